@@ -1,0 +1,35 @@
+package analytics.core;
+
+import pyze.agent.util.Logger;
+
+import com.pyze.android.service.ServiceResponse;
+import com.pyze.android.service.network.PayloadSender;
+
+/**
+ * Handles the day-traits send for DeviceTraitsTask, using the task's context to reach preferences.
+ */
+class LastSeenCallback implements PayloadSender.ResponseCallback
+{
+	final DeviceTraitsTask owner;
+
+	LastSeenCallback(DeviceTraitsTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(ServiceResponse bpResponse)
+	{
+		if (bpResponse == null || bpResponse.hasError())
+			Logger.logError("Some problem occured. Please follow the setup instructions.");
+		else
+		{
+			// The timestamp is written only on success. Status codes of 0 or below are not logged.
+			Tracker.getPreferences(owner.context).edit().putLong("t-msSince1970", System.currentTimeMillis()).apply();
+
+			if (bpResponse.getStatusCode() > 0)
+				Logger.logDebug("aLastSeen Saved. status code:" + bpResponse.getStatusCode());
+
+		}
+	}
+}

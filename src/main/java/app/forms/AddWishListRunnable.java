@@ -1,0 +1,44 @@
+package app.forms;
+
+import com.jaltaTix.PaptapBaseActivity;
+
+import devTools.AppUtils;
+import devTools.HttpRequestTask;
+
+/**
+ * Started on a new thread by WishListUtils.addWishList, so the blocking request stays off the main
+ * thread.
+ */
+final class AddWishListRunnable implements Runnable {
+
+    final String bizId;
+    final int modId;
+    final int rowId;
+    final int level;
+    final PaptapBaseActivity owner;
+
+    AddWishListRunnable(String bizId, int modId, int rowId, int level, PaptapBaseActivity owner) {
+        this.bizId = bizId;
+        this.modId = modId;
+        this.rowId = rowId;
+        this.level = level;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // apiVer follows "/api" directly, with no separator.
+        HttpRequestTask.fetchSignedUrl(
+                String.format(
+                        "%s/api%s/customer/setWishList?bizid=%s&mod_id=%s&row_id=%s&level=%s",
+                        AppUtils.getAppSetting("paptapUrl"),
+                        AppUtils.getAppSetting("apiVer"),
+                        bizId,
+                        modId,
+                        rowId,
+                        level));
+        // The reply is discarded. The dialog is dismissed through runOnUiThread because views must
+        // only be touched on the main thread.
+        owner.runOnUiThread(owner::dismissProgressDialog);
+    }
+}

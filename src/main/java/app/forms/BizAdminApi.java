@@ -1,0 +1,1834 @@
+package app.forms;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.lormeDex.MyApp;
+import com.biz.dataManagement.BBCartBenefitObject;
+import com.biz.dataManagement.BBDeafaultPaymentSource;
+import com.biz.dataManagement.BBPunchPassObject;
+import com.biz.dataManagement.BBSubscriptionObject;
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.CartBenefitEntityInfo;
+import com.biz.dataManagement.Category;
+import com.biz.dataManagement.PTBizLevelData;
+import com.biz.dataManagement.PTCouponObject;
+import com.biz.dataManagement.PTLoyaltyObject;
+import com.biz.dataManagement.PTMeetingObject;
+import com.biz.dataManagement.PTOrderObject;
+import com.biz.dataManagement.PTOrderObjectEntityInfo;
+import com.biz.dataManagement.PTProductObject;
+import com.biz.dataManagement.PTProductObjectInfo;
+import com.biz.dataManagement.ValueObject;
+import com.global.PaptapApplication;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+import devTools.HttpRequestTask;
+import devTools.HttpRequestTask.HttpResponseListener;
+import devTools.WebSocketManager;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.query.PropertyQuery;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every instance request hands HttpRequestTask its own code, and onResult sends all replies to the
+ * one callback, so the callback tells them apart by code: 1 loadFilteredProducts, 2 hideProduct, 3
+ * setProductFeatured, 4 deleteProduct, 5 saveProductCategories, 6 deleteAttribute, 7
+ * saveAttributes, 8 loadCategories, 9 setCategoryStatus, 10 deleteCategory, 11
+ * loadProductsByCategory, 12 saveCategoryProducts, 13 loadProductsPage, 24 setOrderStatus, 25
+ * setOrderPaymentStatus. The static requests take their own listener and use 628, 634, 646, 650
+ * and 654.
+ */
+public class BizAdminApi implements HttpResponseListener {
+
+    /**
+     * The offline paths of saveAttributes and saveProductCategories call this with 0 and the
+     * no_internet text.
+     */
+    public interface ResultCallback {
+        void onResult(int resultCode, Object data);
+    }
+
+    private ResultCallback callback;
+    private Activity activity;
+
+    /**
+     * Without an Activity, only the methods that never touch activity may be called:
+     * saveAttributes, saveProductCategories, setOrderStatus, setOrderPaymentStatus and the static
+     * helpers.
+     */
+    public BizAdminApi(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * activity must be a MyApp, because most request methods cast it to read bizSession or to show
+     * progress.
+     */
+    public BizAdminApi(Activity activity, ResultCallback callback) {
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    // Replaces the saved orders of the given payment-request kind.
+    public static void replaceOrders(JSONArray orders, boolean isPaymentRequest) {
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, isPaymentRequest);
+        Query<PTOrderObject> query = orderQuery.b();
+        // The query runs before the sentinel check, so it takes effect even when the array holds
+        // only the "0" record or is empty.
+        query.f();
+
+        try {
+            // A first record whose recordID is "0" marks an empty list, and only element 0 is
+            // checked. An empty array throws JSONException into the catch below.
+            if (!orders.getJSONObject(0).getString("recordID").equals("0")) {
+
+                // The first JSON error ends the loop, and orders stored before it stay stored.
+                for (int i = 0; i < orders.length(); i++) {
+                    PTOrderObject order = parseOrder(orders.getJSONObject(i), isPaymentRequest);
+                    orderBox.a(order);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Replaces the current business's payment-request orders with the parsed ones.
+    public static void insertOrders(JSONArray orders, boolean isPaymentRequest) {
+        try {
+            // Unlike replaceOrders, the check comes before the query, so a "0" record or an empty
+            // array leaves the stored orders as they were.
+            if (!orders.getJSONObject(0).getString("recordID").equals("0")) {
+
+                List<Long> paymentRequest = new ArrayList<Long>();
+
+                BoxStore boxStore = PaptapApplication.getBoxStore();
+
+                Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+
+                QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+
+                orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+                orderQuery.a();
+                orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+
+                Query<PTOrderObject> query = orderQuery.b();
+                query.f();
+
+                for (int i = 0; i < orders.length(); i++) {
+                    // Each order is parsed as a quote, so its items need no tri_orig_price.
+                    PTOrderObject order = parseOrder(orders.getJSONObject(i), true);
+                    saveOrder(order);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Replaces the saved orders that are not payment requests.
+    public static void resetOrders(JSONArray orders) {
+        replaceOrders(orders, false);
+    }
+
+    // Reads the current business's payment-request orders.
+    public static ArrayList<PTOrderObject> getPaidOrders(String bizId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+        orderQuery.a();
+
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+
+        Query<PTOrderObject> query = orderQuery.b();
+
+        List<PTOrderObject> list = query.d();
+        // A result that is not an ArrayList is not copied; an empty list is returned in its place.
+        if (list instanceof ArrayList) {
+            return (ArrayList) list;
+        } else {
+            return new ArrayList<PTOrderObject>();
+        }
+    }
+
+    // Converts an orders JSON array into in-memory order objects.
+    public static ArrayList<PTOrderObject> parseOrders(JSONArray orderArray) {
+
+        ArrayList<PTOrderObject> ordersBox = new ArrayList<PTOrderObject>();
+
+        for (int i = 0; i < orderArray.length(); i++) {
+            // Each element has its own try. A non-object element raises ClassCastException, which
+            // the broad catch also takes, so that element is skipped and the rest still parse.
+            try {
+                // Parsed with isQuote false, so every item needs tri_orig_price.
+                PTOrderObject po = parseOrder((JSONObject) orderArray.get(i), false);
+                ordersBox.add(po);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return ordersBox;
+    }
+
+    // Deserializes product payloads.
+    public static ArrayList<PTProductObject> parseProducts(JSONArray jsonArray) {
+
+        ArrayList<PTProductObject> products = new ArrayList<>();
+        // One try wraps the whole loop. The first bad element ends parsing, and the products
+        // before it are returned.
+        try {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                PTProductObject product = new PTProductObject();
+                if (jsonObject.has("id")) product.C(jsonObject.getString("id"));
+                if (jsonObject.has("name")) product.y(jsonObject.getString("name"));
+                if (jsonObject.has("price")) product.w(jsonObject.getString("price"));
+                if (jsonObject.has("original_price")) product.u(jsonObject.getString("original_price"));
+                if (jsonObject.has("description")) product.m(jsonObject.getString("description"));
+                if (jsonObject.has("pic")) product.x(jsonObject.getString("pic"));
+                // Flags are true only for the exact text "1"; "true" or "yes" give false.
+                if (jsonObject.has("is_featured")) product.b("1".equals(jsonObject.getString("is_featured")));
+                if (jsonObject.has("is_visible")) product.d("1".equals(jsonObject.getString("is_visible")));
+                if (jsonObject.has("discount_type")) product.k(jsonObject.getString("discount_type"));
+                if (jsonObject.has("discount_amount")) product.j(jsonObject.getString("discount_amount"));
+                if (jsonObject.has("has_discount")) product.c("1".equals(jsonObject.getString("has_discount")));
+                if (jsonObject.has("sku")) product.z(jsonObject.getString("sku"));
+                if (jsonObject.has("weight")) product.L(jsonObject.getString("weight"));
+                if (jsonObject.has("variants")) product.J(jsonObject.getString("variants"));
+                if (jsonObject.has("categories_count")) product.d(jsonObject.getString("categories_count"));
+                if (jsonObject.has("connected_to_cat")) product.a("1".equals(jsonObject.getString("connected_to_cat")));
+                if (jsonObject.has("currency")) product.g(jsonObject.getString("currency"));
+                if (jsonObject.has("weight_units")) product.M(jsonObject.getString("weight_units"));
+                if (jsonObject.has("currency_symbol")) product.h(jsonObject.getString("currency_symbol"));
+                if (jsonObject.has("tax_rate")) product.F(jsonObject.getString("tax_rate"));
+                if (jsonObject.has("categories")) product.b(jsonObject.getJSONArray("categories"));
+                if (jsonObject.has("attributes")) product.a(jsonObject.getJSONArray("attributes"));
+
+                products.add(product);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return products;
+    }
+
+    // Replaces the current business's orders that are not payment requests.
+    public static void replaceUnpaidOrders(ArrayList<PTOrderObject> orders) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+        orderQuery.a();
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
+        Query<PTOrderObject> query = orderQuery.b();
+        // The query runs before the new orders are stored, so they are not matched by it.
+        query.f();
+
+        orderBox.a(orders);
+    }
+
+    // Saves attributes.
+    public void saveAttributes(String bizId, String attributes) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveAttributes", bizId);
+            HttpRequestTask request = new HttpRequestTask(7, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, bizId, attributes);
+        } else {
+            // Offline failure goes to the callback with code 0 instead of a toast, so this path
+            // works without an activity.
+            if (callback != null) {
+                callback.onResult(0, PaptapApplication.getAppContext().getResources().getString(R.string.no_internet));
+            }
+        }
+    }
+
+    // Loads an orders page with request code 13.
+    public void loadProductsPage(int attributes) {
+        loadOrdersList(attributes, 13);
+    }
+
+    // Deserializes category payloads.
+    public static ArrayList<Category> parseCategories(JSONArray jsonArray) {
+
+        ArrayList<Category> categories = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            // Each category has its own try. id, name and active are required, and
+            // connected_products is optional.
+            try {
+                JSONObject jObject = (JSONObject) jsonArray.get(i);
+                Category category = new Category();
+                category.a(jObject.getInt("id"));
+                category.b(AppUtils.cleanValue(jObject.getString("name")));
+                // active is cleaned first and then compared with "1".
+                category.a(AppUtils.cleanValue(jObject.getString("active")).equals("1"));
+                if (jObject.has("connected_products")) {
+                    category.b(jObject.getInt("connected_products"));
+                }
+                categories.add(category);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return categories;
+    }
+
+    // Deletes the cart benefits stored for the given key.
+    public static void deleteCartBenefits(String cartType) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+
+        QueryBuilder<BBCartBenefitObject> cartBesnefitQuery = cartBenefitBox.g();
+        cartBesnefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, cartType);
+
+        Query<BBCartBenefitObject> cartBesnefitQueryQueryBuilt = cartBesnefitQuery.b();
+        cartBesnefitQueryQueryBuilt.f();
+    }
+
+    // Replaces the current business's payment-request orders.
+    public static void saveCompletedOrders(ArrayList<PTOrderObject> orders) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+        orderQuery.a();
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+        Query<PTOrderObject> query = orderQuery.b();
+        // Same order of steps: the query runs first and only then are the new orders stored.
+        query.f();
+
+        orderBox.a(orders);
+    }
+
+    // Sets order status.
+    public void setOrderStatus(String bizId, String orderId, String newStatus) {
+
+        // Sent with no connectivity check, so no no_internet message is shown for this request.
+        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setOrderStatus", bizId, orderId, newStatus);
+        HttpRequestTask request = new HttpRequestTask(24, this, PaptapApplication.getAppContext());
+        request.execute(requestUrl, null);
+    }
+
+    // Parses a single order payload into the local order object.
+    public static PTOrderObject parseOrder(JSONObject jsonOrder, boolean isQuote) {
+
+        // Keys read with getString and no has() check are required. A missing one throws into the
+        // outer catch, and the object comes back filled only up to that key. Keys behind has() are
+        // optional.
+        PTOrderObject po = new PTOrderObject();
+        try {
+            po.x(jsonOrder.getString("recordID"));
+
+            po.t(jsonOrder.getString("cto_order_tyme"));
+            if (jsonOrder.has("cto_due_date"))
+                po.u(jsonOrder.getString("cto_due_date"));
+            if (jsonOrder.has("cto_title"))
+                po.A(jsonOrder.getString("cto_title"));
+
+            if (jsonOrder.has("status_id"))
+                po.y(jsonOrder.getString("status_id"));
+            if (jsonOrder.has("status_name"))
+                po.z(jsonOrder.getString("status_name"));
+            if (jsonOrder.has("status_date"))
+                po.r(jsonOrder.getString("status_date"));
+            po.V(jsonOrder.getString("cto_amount"));
+            po.U(jsonOrder.getString("cto_without_vat"));
+            po.W(jsonOrder.getString("cto_vat"));
+
+            if (jsonOrder.has("cto_addr_country"))
+                po.L(jsonOrder.getString("cto_addr_country"));
+            if (jsonOrder.has("cto_addr_state"))
+                po.O(jsonOrder.getString("cto_addr_state"));
+            if (jsonOrder.has("cto_addr_city"))
+                po.K(jsonOrder.getString("cto_addr_city"));
+            if (jsonOrder.has("cto_addr_line1"))
+                po.I(jsonOrder.getString("cto_addr_line1"));
+            if (jsonOrder.has("cto_addr_line2"))
+                po.J(jsonOrder.getString("cto_addr_line2"));
+            if (jsonOrder.has("cto_addr_postcode"))
+                po.P(jsonOrder.getString("cto_addr_postcode"));
+            if (jsonOrder.has("cto_addr_name"))
+                po.M(jsonOrder.getString("cto_addr_name"));
+            if (jsonOrder.has("cto_addr_phone"))
+                po.N(jsonOrder.getString("cto_addr_phone"));
+            if (jsonOrder.has("cto_note"))
+                po.i(jsonOrder.getString("cto_note"));
+
+            if (jsonOrder.has("cto_buyer_email"))
+                po.k(jsonOrder.getString("cto_buyer_email"));
+            if (jsonOrder.has("cto_sipping"))
+                po.Q(jsonOrder.getString("cto_sipping"));
+            if (jsonOrder.has("cto_shipping_type_id"))
+                po.S(jsonOrder.getString("cto_shipping_type_id"));
+            if (jsonOrder.has("ship_method_name"))
+                po.T(jsonOrder.getString("ship_method_name"));
+            if (jsonOrder.has("ship_method_time"))
+                po.R(jsonOrder.getString("ship_method_time"));
+
+            po.w(jsonOrder.getString("cto_long_order_id"));
+            po.j(jsonOrder.getString("cto_currency"));
+
+            po.D(jsonOrder.getString("tr_paymentMethodType"));
+            // Only "1" counts as paid. Any other value gets the not_paid text and the flag "0".
+            if (jsonOrder.has("tr_paymentMethodStatus"))
+                po.E(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? PaptapApplication
+                        .getAppContext().getResources().getString(R.string.menu_label_404) : PaptapApplication
+                        .getAppContext().getResources().getString(R.string.not_paid));
+            if (jsonOrder.has("tr_paymentMethodStatus"))
+                po.F(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? "1" : "0");
+
+            // items is stored here as text and parsed again below. getString returns JSON text
+            // even when the value is an array.
+            po.H(jsonOrder.getString("items"));
+
+            po.s(jsonOrder.getString("cto_membership_discount"));
+
+            if (jsonOrder.has("cto_benefit_value"))
+                po.d(jsonOrder.getString("cto_benefit_value"));
+            if (jsonOrder.has("cto_benefit_name"))
+                po.e(jsonOrder.getString("cto_benefit_name"));
+            if (jsonOrder.has("cto_benefit_orig_value_type"))
+                po.g(jsonOrder.getString("cto_benefit_orig_value_type"));
+            if (jsonOrder.has("cto_benefit_orig_value"))
+                po.h(jsonOrder.getString("cto_benefit_orig_value"));
+
+            // The order always takes the current business id; the payload carries none that is
+            // used.
+            po.c(BizDataManager.currentBiz.getBizId());
+            po.a(isQuote);
+
+            JSONArray jsonItems = new JSONArray();
+
+            // Item parsing has its own try, so a bad item keeps the order fields already set and
+            // the items added before it.
+            try {
+                jsonItems = new JSONArray(jsonOrder.getString("items"));
+
+                for (int i = 0; i < jsonItems.length(); i++) {
+                    JSONObject items = jsonItems.getJSONObject(i);
+
+                    PTProductObject product = new PTProductObject();
+                    product.y(items.getString("tri_name"));
+                    product.B(items.getString("tri_quantity"));
+                    product.w(items.getString("tri_price"));
+
+                    product.o(items.getString("tri_id"));
+                    // tri_orig_price is required only when isQuote is false.
+                    if (!isQuote) {
+                        product.t(items.getString("tri_orig_price"));
+                    } else {
+                        product.t(product.L());
+                    }
+
+                    if (items.has("tri_type"))
+                        product.p(items.getString("tri_type"));
+
+                    if (items.has("tri_variation_values"))
+                        product.K(items.getString("tri_variation_values"));
+
+                    if (items.has("md_icon"))
+                        product.x(items.getString("md_icon"));
+
+                    po.W().add(product);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return po;
+    }
+
+    // Sets order payment status.
+    public void setOrderPaymentStatus(String bizId, String orderId, String newStatus) {
+
+        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setOrderPaymentStatus", bizId, orderId, newStatus);
+        HttpRequestTask request = new HttpRequestTask(25, this, PaptapApplication.getAppContext());
+        request.execute(requestUrl, null);
+    }
+
+    // Loads filtered products.
+    public void loadFilteredProducts(int pageNumber, String filterText, String category) {
+        loadProductsWithFilter(pageNumber, filterText, 1, category);
+    }
+
+    // Loads products with filter.
+    public void loadProductsWithFilter(int pageNumber, String filterText, int req, String category) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            // pageNumber goes out as existingItems. filterText and category are inserted as given.
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), pageNumber, filterText, category);
+            HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Loads orders list.
+    public void loadOrdersList(int pageNumber, int req) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getOrdersList", (((MyApp) activity).bizSession).getBizId(), pageNumber);
+            HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Hides product.
+    public void hideProduct(String productID, String toState) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            ((MyApp) activity).showProgress("");
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s&tostate=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "hideProduct", (((MyApp) activity).bizSession).getBizId(), productID, toState);
+            HttpRequestTask request = new HttpRequestTask(2, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Deletes product.
+    public void deleteProduct(String productID) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            ((MyApp) activity).showProgress("");
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteProduct", (((MyApp) activity).bizSession).getBizId(), productID);
+            HttpRequestTask request = new HttpRequestTask(4, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Sorts products by price using quicksort.
+    private static void quickSortProducts(PTProductObject[] a, int p, int r) {
+        // Ranges of zero or one element end the recursion. An empty array arrives here with r =
+        // -1.
+        if (r <= p) return;
+
+        int j = partitionProducts(a, p, r);
+        // Recursion depth grows with the array length when the input is already ordered, since
+        // each pivot then lands at one end.
+        quickSortProducts(a, p, j - 1);
+        quickSortProducts(a, j + 1, r);
+    }
+
+    // Saves product categories.
+    public void saveProductCategories(String bizId, String productId, ArrayList<Category> list) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+
+            JSONArray jsonCategoryArray = new JSONArray();
+
+            if (list.size() > 0) {
+
+                for (int j = 0; j < list.size(); j++) {
+                    Category category = list.get(j);
+
+                    JSONObject jsonCategory = new JSONObject();
+                    // An entry whose put throws is left out, and the other entries are still sent.
+                    try {
+                        jsonCategory.put("category_id", category.getId());
+                        jsonCategory.put("checked", category.c());
+                        jsonCategoryArray.put(jsonCategory);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            // An empty list still sends data=[]. For one entry the body reads
+            // data=[{"category_id":4,"checked":<c()>}].
+            String requestBody = String.format("data=%s", jsonCategoryArray.toString());
+
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveProductCategory", bizId, productId);
+            HttpRequestTask request = new HttpRequestTask(5, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, bizId, requestBody);
+        } else {
+            if (callback != null) {
+                callback.onResult(0, PaptapApplication.getAppContext().getResources().getString(R.string.no_internet));
+            }
+        }
+    }
+
+    // Deletes an attribute.
+    public void deleteAttribute(int attributeId) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            ((MyApp) activity).showProgress("");
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&attributeid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteAttribute", (((MyApp) activity).bizSession).getBizId(), attributeId);
+            HttpRequestTask request = new HttpRequestTask(6, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Loads categories list.
+    public void loadCategories() {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getCategoriesList", (((MyApp) activity).bizSession).getBizId());
+            HttpRequestTask request = new HttpRequestTask(8, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Saves the products connected to a category.
+    public void saveCategoryProducts(String bizId, int categoryId, ArrayList<PTProductObject> list) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+
+            JSONArray jsonProductArray = new JSONArray();
+
+            if (list.size() > 0) {
+
+                for (int j = 0; j < list.size(); j++) {
+                    PTProductObject product = list.get(j);
+
+                    JSONObject jsonProduct = new JSONObject();
+                    try {
+                        jsonProduct.put("id", product.R());
+                        jsonProduct.put("checked", product.ga());
+                        jsonProductArray.put(jsonProduct);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            // An empty list still sends data=[], and each entry carries R() as "id".
+            String requestBody = String.format("data=%s", jsonProductArray.toString());
+
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveCategoryProduct", bizId, categoryId);
+            HttpRequestTask request = new HttpRequestTask(12, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, bizId, requestBody);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Forwards server responses to the callback.
+    @Override
+    public void onResult(int resultCode, String data) {
+        // callback is used here without a null check, so any instance that issues requests needs a
+        // non-null callback.
+        this.callback.onResult(resultCode, data);
+    }
+
+    // Moves products cheaper than the last element before it and returns the pivot's index.
+    private static int partitionProducts(PTProductObject[] a, int p, int r) {
+        // Lomuto scheme with a[r] as pivot, so everything left of i compares strictly below it.
+        // For 5, 2, 8, 3 the pivot is 3 and only 2 moves to the front. The final swap gives 2, 3,
+        // 8, 5 and returns 1.
+        int i = p;
+
+        for (int j = p; j < r; j++) {
+            // Both sides are parsed with Float.valueOf on every comparison, and a non-numeric L()
+            // throws NumberFormatException. Values equal to the pivot stay on its right.
+            if (Float.valueOf(a[j].L()) < Float.valueOf(a[r].L())) {
+                PTProductObject t = a[i];
+                a[i] = a[j];
+                a[j] = t;
+                i++;
+            }
+        }
+
+        PTProductObject t = a[r];
+        a[r] = a[i];
+        a[i] = t;
+
+        return i;
+    }
+
+    // Deletes category.
+    public void deleteCategory(int categoryId) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            ((MyApp) activity).showProgress("");
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteCategory", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            HttpRequestTask request = new HttpRequestTask(10, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Sets product featured.
+    public void setProductFeatured(String productId) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            ((MyApp) activity).showProgress("");
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setProductFeatured", (((MyApp) activity).bizSession).getBizId(), productId);
+            HttpRequestTask request = new HttpRequestTask(3, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Queries the stored products of a business in the given cart.
+    public static ArrayList<PTProductObject> queryProductsByText(String bizId, String productName) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.g();
+        cartProductsQueryBuilder.a(PTProductObjectInfo.bizIdProperty, bizId);
+        cartProductsQueryBuilder.a();
+        cartProductsQueryBuilder.a(PTProductObjectInfo.cartTypeProperty, productName);
+
+        Query<PTProductObject> query = cartProductsQueryBuilder.b();
+        List<PTProductObject> list = query.d();
+        if (list instanceof ArrayList) {
+            return (ArrayList) list;
+        } else {
+            return new ArrayList<PTProductObject>();
+        }
+    }
+
+    // Saves the user's card and payment type settings.
+    public static void saveCheckoutPrefs(String userCC, String userPaymentType) {
+        AppUtils.saveSetting("USR_CC", (Object) userCC);
+        AppUtils.saveSetting("USR_PAYMENT_TYPE", (Object) userPaymentType);
+    }
+
+    // Returns the distinct reward ids of the cart's products that are linked to a reward.
+    public static long[] queryProductIds(String cartType, long rewardId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.g();
+        cartProductsQueryBuilder.a(PTProductObjectInfo.cartTypeProperty, cartType);
+        cartProductsQueryBuilder.a(PTProductObjectInfo.cartIdProperty, rewardId);
+        cartProductsQueryBuilder.a();
+        cartProductsQueryBuilder.b(PTProductObjectInfo.rewardIdProperty, -1L);
+        Query<PTProductObject> query = cartProductsQueryBuilder.b();
+        PropertyQuery propertyQuery = query.a(PTProductObjectInfo.rewardIdProperty);
+        propertyQuery.a();
+        long[] itemsList = propertyQuery.b();
+        return itemsList;
+    }
+
+    // Reads the current business's orders that are not payment requests.
+    public static ArrayList<PTOrderObject> queryUnpaidOrders(String bizId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+        orderQuery.a();
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
+        Query query = orderQuery.b();
+        List<PTOrderObject> list = query.d();
+        if (list instanceof ArrayList) {
+            return (ArrayList) list;
+        } else {
+            return new ArrayList<PTOrderObject>();
+        }
+    }
+
+    // Returns the stored quantity of a product, or -1 if it is missing.
+    public static int getProductQuantity(String cartType, long productId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        Object obj = productBox.a(productId);
+        // A missing record fails the instanceof test and yields -1. A stored value that is not a
+        // decimal integer throws NumberFormatException.
+        if (obj instanceof PTProductObject) {
+            return Integer.valueOf(((PTProductObject) obj).Q());
+        }
+        return -1;
+    }
+
+    // Associates stored cart products with their loyalty cards.
+    public static void relinkLoyaltyCoupons(ArrayList<PTProductObject> products) {
+        int counter = products.size();
+        // The size is read once, so the list must not grow or shrink during the loop.
+        for (int i = 0; i < counter; i++) {
+            PTProductObject product = products.get(i);
+            long recordId = product.U();
+            // -1 means no card is linked, and such products are skipped.
+            if (recordId != -1) {
+                product.r().c(BizAdminApi.getLoyaltyById(recordId));
+                BizAdminApi.setLoyaltyChecked(recordId, product.R() + "-" + product.E(), true);
+            }
+        }
+    }
+
+    // Detaches a product from its loyalty card and releases the reward.
+    public static void unlinkLoyalty(PTProductObject product, String cartType) {
+        PTLoyaltyObject loyalty = (PTLoyaltyObject) product.r().a();
+        loyalty.e(false);
+        product.r().c(null);
+        product.d(-1L);
+        // cartType goes into the bizId parameter of releaseLoyaltyStock, which matches it against
+        // the cart type. Ua() is parsed as an integer, and a non-numeric value throws
+        // NumberFormatException.
+        releaseLoyaltyStock(loyalty.Ba(), product.R(), product.E(), cartType, Integer.valueOf(loyalty.Ua()));
+    }
+
+    // Reads the cart benefits stored for the given key.
+    public static List queryCartBenefits(String cartType) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+
+        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.g();
+        cartBenefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, cartType);
+
+        Query<BBCartBenefitObject> query = cartBenefitQuery.b();
+        return query.d();
+    }
+
+    // Submits the customer order through the Stripe endpoint.
+    public static void submitStripeCustomerOrder(HttpResponseListener httpListener, String payload) {
+        String url = String.format("%s/api%s/customer/setCustomerOrderStripe", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"));
+        HttpRequestTask httpRequestTask = new HttpRequestTask(646, httpListener, PaptapApplication.getAppContext());
+        // The current business id goes as the second argument, and payload is sent as given.
+        httpRequestTask.execute(url, BizDataManager.currentBiz.getBizId(), payload);
+    }
+
+    // Validates the cart or multi-item checkout payload before submission.
+    public static void validateCheckout(HttpResponseListener httpListener, JSONObject object, boolean callWS, String entityType) {
+        String method = "validateMultiuseCartCheckout";
+        String url = String.format("%s/api%s/customer/%s", AppUtils.getSetting("paptapUrl"), AppUtils.getSetting("apiVer"), method);
+        if (callWS) {
+            // The socket path takes the JSONObject itself, while the HTTP path below sends it as
+            // JSON text. Both use request code 650.
+            WebSocketManager.request(url, entityType, 650, httpListener, BizDataManager.currentBiz.getBizId(), object);
+        } else {
+            HttpRequestTask request = new HttpRequestTask(650, httpListener, PaptapApplication.getAppContext());
+            request.execute(url, BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.toJson(object));
+        }
+    }
+
+    // Deserializes biz level payloads.
+    public static ArrayList<PTBizLevelData> parseBizLevels(JSONArray arrJson) {
+
+        ArrayList<PTBizLevelData> items = new ArrayList<PTBizLevelData>();
+
+        // A single try covers the loop and catches only JSONException. A numeric field that fails
+        // Integer.parseInt throws NumberFormatException out of the method, and no list is
+        // returned.
+        try {
+            for (int i = 0; i < arrJson.length(); i++) {
+                JSONObject jObject = arrJson.getJSONObject(i);
+
+                PTBizLevelData item = new PTBizLevelData();
+                item.q(Integer.parseInt(jObject.getString("md_row_id")));
+                item.f(Integer.parseInt(jObject.getString("md_biz_id")));
+                item.o(Integer.parseInt(jObject.getString("md_mod_id")));
+
+                item.n(Integer.parseInt(jObject.getString("md_level_no")));
+                item.p(Integer.parseInt(jObject.getString("md_parent")));
+                item.i(Integer.parseInt(jObject.getString("md_index")));
+
+                item.o(jObject.getString("md_icon"));
+                item.n(jObject.getString("md_head"));
+                item.m(jObject.getString("md_desc"));
+
+                item.p(jObject.getString("md_loc"));
+                item.l(jObject.getString("md_date"));
+
+                // Server-escaped quotes are unescaped. The text it\'s becomes it's, and \" becomes
+                // ".
+                item.d(jObject.getString("md_info")
+                        .replaceAll("\\\\'", "'")
+                        .replaceAll("\\\\\"", "\""));
+
+                item.t(jObject.getString("md_score"));
+
+                if (jObject.has("md_external_type"))
+                    item.b(jObject.getString("md_external_type"));
+
+                if (jObject.has("md_external_id"))
+                    item.d(jObject.getInt("md_external_id"));
+
+                if (jObject.has("md_external_sub_id"))
+                    item.e(jObject.getInt("md_external_sub_id"));
+
+                if (jObject.has("md_int1"))
+                    item.j(jObject.getInt("md_int1"));
+
+                if (jObject.has("md_int2"))
+                    item.k(jObject.getInt("md_int2"));
+
+                if (jObject.has("md_int3"))
+                    item.l(jObject.getInt("md_int3"));
+
+                item.s(jObject.getString("md_price"));
+                item.g(Integer.parseInt(jObject.getString("cnt")));
+
+                item.q(jObject.getString("md_next_view"));
+
+                item.v(jObject.getString("md_type"));
+                // biz_level_img must be a JSON object. Any other type throws ClassCastException,
+                // which the JSONException catch does not take.
+                item.a((JSONObject) jObject.get("biz_level_img"));
+
+                item.b(Integer.parseInt(jObject.getString("md_bool1")));
+                item.c(Integer.parseInt(jObject.getString("md_bool2")));
+
+                item.w(jObject.getString("md_icon"));
+                item.x(jObject.getString("md_link"));
+
+                item.r(Integer.parseInt(jObject.getString("md_albums")));
+                item.u(Integer.parseInt(jObject.getString("md_bool2")));
+                item.r(jObject.getString("md_original_price"));
+
+                if (jObject.has("md_element"))
+                    item.h(jObject.getInt("md_element"));
+
+                item.k(jObject.getString("currency"));
+
+                item.a(Integer.parseInt(jObject.getString("variations_count")));
+
+                if (jObject.has("md_info1"))
+                    item.e(jObject.getString("md_info1")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info2"))
+                    item.f(jObject.getString("md_info2")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info3"))
+                    item.g(jObject.getString("md_info3")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info4"))
+                    item.h(jObject.getString("md_info4")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info5"))
+                    item.i(jObject.getString("md_info5")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("in_sub"))
+                    item.a("1".equals(jObject.getString("in_sub")));
+
+                // item_type is skipped when it holds the text "null", which is also what getString
+                // gives for a JSON null.
+                if (!jObject.getString("item_type").equals("null"))
+                    item.m(Integer.parseInt(jObject.getString("item_type")));
+
+                item.u(jObject.getString("item_sku"));
+
+                if (jObject.has("attributeValues")) {
+                    // Each value goes in at index j of item.n(). pos is stored on the value and
+                    // does not decide its place.
+                    for (int j = 0; j < jObject.getJSONArray("attributeValues").length(); j++) {
+
+                        JSONObject vObject = (JSONObject) jObject.getJSONArray("attributeValues").get(j);
+
+                        ValueObject valueItem = new ValueObject();
+
+                        valueItem.a((long) Integer.parseInt(vObject.getString("id")));
+                        valueItem.c(vObject.getString("name"));
+                        valueItem.b(vObject.getString("data"));
+                        valueItem.a(Integer.parseInt(vObject.getString("pos")));
+                        valueItem.a(true);
+
+                        item.n().add(j, valueItem);
+                    }
+                }
+
+                items.add(i, item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return items;
+    }
+
+    // Saves an order to the local order store.
+    private static void saveOrder(PTOrderObject order) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        orderBox.a(order);
+    }
+
+    // Loads products by category.
+    public void loadProductsByCategory(int categoryId) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            HttpRequestTask request = new HttpRequestTask(11, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Sets category status.
+    public void setCategoryStatus(int categoryId, String newStatus) {
+        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        if (isConnected) {
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s&active=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "categoryStatus", (((MyApp) activity).bizSession).getBizId(), categoryId, newStatus);
+            HttpRequestTask request = new HttpRequestTask(9, this, PaptapApplication.getAppContext());
+            request.execute(requestUrl, null);
+        } else {
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    // Deletes a product by id, or every product of the cart when the id is -1.
+    public static void deleteProductById(String cartType, long productId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        // -1 selects every product whose cart type equals cartType, for all businesses, since no
+        // business condition is added.
+        if (productId != -1) {
+            productBox.b(productId);
+        } else {
+            QueryBuilder<PTProductObject> productQuery = productBox.g();
+            productQuery.a(PTProductObjectInfo.cartTypeProperty, cartType);
+            Query<PTProductObject> query = productQuery.b();
+            query.f();
+        }
+    }
+
+    // Stores a booked meeting as a cart product.
+    public static void saveMeetingAsProduct(PTMeetingObject meetingObject, String categoryType) {
+        PTProductObject product = new PTProductObject();
+        product.b(BizDataManager.currentBiz.getBizId());
+        product.C(meetingObject.getMeetingId());
+        product.z("");
+        product.E("");
+        product.w(meetingObject.getPrice() + "");
+        product.g(BizDataManager.currentBiz.getCurrency());
+        product.B("1");
+        product.K(formatMeetingTitle(meetingObject));
+        product.J("");
+        product.x(meetingObject.getImageUrl());
+        // p() gets "3" here. Coupons use "1", subscriptions "4" and punch passes "5".
+        product.p("3");
+        product.y(meetingObject.getName());
+        product.j("0");
+        product.o("0");
+        product.s("1");
+        product.e("");
+        product.f(AppUtils.sanitizeText(meetingObject.getTypeText()));
+        product.H("");
+        product.n("");
+        product.m("");
+        product.i("");
+        product.l("");
+        product.u("");
+        product.t(meetingObject.getPrice() + "");
+        product.d(-1L);
+        product.r("");
+        product.q("");
+        // Meeting, coupon, subscription and punch-pass records all go under "tbl_cart_booking",
+        // whatever cart the caller uses.
+        product.c("tbl_cart_booking");
+        product.A(categoryType);
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        productBox.a(product);
+    }
+
+    // Formats the meeting description stored with a booked cart item.
+    public static String formatMeetingTitle(PTMeetingObject meeting) {
+        String time = AppUtils.formatTime(Long.valueOf(meeting.getStartTime()));
+        String date = AppUtils.formatDate(Long.valueOf(meeting.getStartTime()));
+        // Yields "<menu_label_209>: <meetingWith>, <menu_label_398>: <date> (<time>)".
+        // getMeetingWith() is trimmed, and getStartTime() goes through Long.valueOf for both date
+        // and time.
+        return String.format("%s: %s, %s: %s (%s)",
+                PaptapApplication.getAppContext().getResources()
+                        .getString(R.string.menu_label_209),
+                meeting.getMeetingWith().trim(),
+                PaptapApplication.getAppContext().getResources()
+                        .getString(R.string.menu_label_398), date, time);
+    }
+
+    // Updates the stored quantity of a cart product.
+    public static void updateProductNote(String note, long productId, String productQuantity) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        Object productObject = productBox.a(productId);
+        PTProductObject product = (PTProductObject) productObject;
+        product.B(productQuantity);
+        productBox.a(product);
+    }
+
+    // Calculates shipping.
+    public static void calculateShipping(HttpResponseListener httpListener, JSONObject object, boolean callWS, String entityType) {
+        String url = String.format("%s/api%s/biz/calculateShipping", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"));
+
+        if (callWS) {
+            // Same split as validateCheckout, with request code 628 on both paths.
+            WebSocketManager.request(url, entityType, 628, httpListener, BizDataManager.currentBiz.getBizId(), object);
+        } else {
+            HttpRequestTask request = new HttpRequestTask(628, httpListener, PaptapApplication.getAppContext());
+            request.execute(url, BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.toJson(object));
+        }
+    }
+
+    // Submits a customer order.
+    public static void submitCustomerOrder(HttpResponseListener httpListener, String payload) {
+        String method = "setCustomerOrder";
+        String url = String.format("%s/api%s/customer/%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSettingValue("apiVer", PaptapApplication.getAppContext()), method);
+        HttpRequestTask request = new HttpRequestTask(634, httpListener, PaptapApplication.getAppContext());
+        request.execute(url, BizDataManager.currentBiz.getBizId(), payload);
+    }
+
+    // Stores a placed order together with its items.
+    public static void finalizeOrder(PTOrderObject currentOrder, String orderID, ArrayList itemsList) {
+        currentOrder.v(orderID);
+        // addAll appends itemsList to what W() already holds rather than replacing it.
+        currentOrder.W().addAll(itemsList);
+        // The order takes the current business id, and a(false) matches what parseOrder sets for a
+        // non-quote order.
+        currentOrder.c(BizDataManager.currentBiz.getBizId());
+        currentOrder.a(false);
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        orderBox.a(currentOrder);
+    }
+
+    // Builds a cart product from a level item.
+    public static PTProductObject buildProductFromLevel(PTBizLevelData item, String variationValues, float price) {
+        PTProductObject product = new PTProductObject();
+        // An empty icon falls back to the noimage picture under paptapUrl.
+        if (AppUtils.isEmptyString(item.M())) {
+            product.x(String.format("%s/images/fresh-layout/noimage.png", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext())));
+        } else {
+            product.x(item.M());
+        }
+        product.f(item.da());
+
+        product.y(item.L());
+        product.E("");
+        // Float text is used as is: 10f becomes "10.0" and 12.5f becomes "12.5".
+        product.w(price + "");
+
+        product.u(item.W());
+        product.G("");
+
+        product.C(item.Z() + "");
+        product.o("0");
+
+        product.p(item.R() + "");
+        product.D("");
+        product.e("");
+
+        product.H("");
+        product.n("");
+
+        product.i("");
+        product.m("");
+
+        product.l("");
+        product.B("1");
+        product.g(BizDataManager.currentBiz.getCurrency());
+
+        product.z(item.ba());
+
+        product.j("");
+        product.K(variationValues);
+
+        // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
+        product.s(String.format(Locale.ENGLISH, "%d", item.p()));
+        return product;
+    }
+
+    // Stores the product in the cart and returns the stored id; an already stored product is saved as a new record.
+    public static long saveProduct(PTProductObject product, String cartType) {
+        // The cart type and the current business id overwrite whatever the product held before.
+        product.c(cartType);
+
+        product.b(BizDataManager.currentBiz.getBizId());
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+
+        long q = -1;
+        // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
+        // before productBox.a, so the returned key differs from it. With o() at 42, a new key
+        // comes back and o() reads 42 again afterwards.
+        if (product.o() != 0 && product.o() != (long) -1) {
+            q = product.o();
+            product.c((long) 0);
+        }
+
+        long key = productBox.a(product);
+        // Written back so the caller's object still carries its old value; the new key exists only
+        // in the return value.
+        if (q != (long) -1) {
+            product.c(q);
+        }
+
+        return key;
+    }
+
+    // Sets the category type and stores the product in the cart.
+    public static long saveProductNamed(PTProductObject product, String categoryType, String cartType) {
+        product.A(categoryType);
+
+        return saveProduct(product, cartType);
+    }
+
+    public static void linkProductToOrder(PTProductObject product, String itemID, String itemName, String cartType) {
+        product.b(BizDataManager.currentBiz.getBizId());
+        product.t(product.L());
+        product.c(cartType);
+        product.w("0");
+        product.q(itemID);
+        product.r(itemName);
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        productBox.a(product);
+    }
+
+    // Returns the stored loyalty card.
+    public static PTLoyaltyObject getLoyaltyById(long loyaltyId) {
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTLoyaltyObject> loyaltyCardBox = boxStore.a(PTLoyaltyObject.class);
+
+        Object objBox = loyaltyCardBox.a(loyaltyId);
+        return (PTLoyaltyObject) objBox;
+    }
+
+    /**
+     * loyaltyCardMap is keyed by the string passed in, which every caller here builds as R() + "-"
+     * + E(). Only the first card with a matching Ba() changes, and a missing list does nothing.
+     * Two callers run this on a background thread.
+     */
+    public static void setLoyaltyChecked(long loyaltyId, String bizId, boolean newStatus) {
+        ArrayList<PTLoyaltyObject> loyaltyCardsList = BizDataManager.loyaltyCardMap.get(bizId);
+        if (loyaltyCardsList != null) {
+            int counter = loyaltyCardsList.size();
+            for (int i = 0; i < counter; i++) {
+                PTLoyaltyObject loyaltyCard = loyaltyCardsList.get(i);
+                if (loyaltyCard.Ba() == loyaltyId) {
+                    loyaltyCard.e(newStatus);
+                    BBFilesObjectInfo.updateLoyalty(loyaltyCard);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static void saveCouponAsProduct(PTCouponObject couponObject, String bizId) {
+
+        PTProductObject product = new PTProductObject();
+        product.b(bizId);
+        product.C(couponObject.Ua());
+        product.z("");
+        product.E(AppUtils.sanitizeText(couponObject.Xa()));
+        product.w(couponObject.Ta());
+        product.g(BizDataManager.currentBiz.getCurrency());
+        product.B("1");
+        product.K("");
+        product.J("");
+
+        String couponPicture = "";
+
+        // ya() is used when it is non-empty. Otherwise image "1" from getCouponImages() is used,
+        // and on a JSON error the picture stays empty.
+        if (!couponObject.ya().equals("")) couponPicture = couponObject.ya();
+        else {
+            try {
+                couponPicture = couponObject.getCouponImages().getString("1");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        product.x(couponPicture);
+        product.p("1");
+        product.y(couponObject.Ja());
+        product.j("0");
+        product.o("0");
+        product.s("0");
+
+        product.e(AppUtils.sanitizeText(couponObject.Ra()));
+        product.f(AppUtils.sanitizeText(couponObject.getType()));
+        product.H(couponObject.cb());
+
+        product.n(couponObject.Ka());
+        product.m(couponObject.Ha());
+
+        product.i(couponObject.Ca());
+        product.G(couponObject.bb());
+
+        product.l(couponObject.Ba());
+        product.u("");
+        product.t("");
+        product.d(-1L);
+        product.r("");
+        product.q("");
+        product.A("coupon");
+        product.c("tbl_cart_booking");
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        productBox.a(product);
+    }
+
+    public static void applyLoyaltyToCart(PTLoyaltyObject loyaltyObjectCard, PTProductObject existingProduct, String cartType) {
+
+        loyaltyObjectCard.e(true);
+        existingProduct.r().c(loyaltyObjectCard);
+
+        existingProduct.d(loyaltyObjectCard.Ba());
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+
+        QueryBuilder<PTProductObject> productsQuery = productBox.g();
+        productsQuery.a(PTProductObjectInfo.recordIdProperty, existingProduct.R());
+        productsQuery.a();
+        productsQuery.a(PTProductObjectInfo.cartTypeProperty, cartType);
+        productsQuery.a(PTProductObjectInfo.rewardIdProperty, -1L);
+        Query<PTProductObject> query = productsQuery.b();
+        List<PTProductObject> list = query.d();
+
+        // The matching records are ordered ascending by the float parse of L() before the loop
+        // walks them.
+        PTProductObject[] relatedProducts = sortProductsByPrice(list);
+
+        // When no stored record matches, nothing below runs and the map is not touched.
+        if (relatedProducts.length > 0) {
+
+            // The map update runs on its own thread and may finish after this method returns. The
+            // key is R() + "-" + E(), the same form relinkLoyaltyCoupons and releaseLoyaltyStock
+            // use.
+            new Thread(
+                    () -> BizAdminApi.setLoyaltyChecked(loyaltyObjectCard.Ba(), existingProduct.R() + "-" + existingProduct.E(), true)
+            ).start();
+
+            // Both card values are parsed as decimal integers. A non-numeric value throws
+            // NumberFormatException out of the method after the card and product calls above have
+            // already run.
+            int neededCount = Integer.valueOf(loyaltyObjectCard.Ua());
+            int rewardCount = Integer.valueOf(loyaltyObjectCard.Qa());
+
+            int stampsTaken = 0;
+
+            int counter = relatedProducts.length;
+
+            for (int i = 0; i < counter; i++) {
+
+                PTProductObject product = relatedProducts[0];
+
+                long productKey = product.o();
+
+                int productCount = Integer.valueOf(product.Q());
+                String productPrice = product.L();
+
+                // While reward units remain, a line larger than rewardCount is split. The first
+                // rewardCount units go to a new record at price "0" linked to the card, and the
+                // rest stay on existingProduct. With productCount 5, rewardCount 2 and neededCount
+                // 3, the new record gets "2", existingProduct keeps "3" and aa() rises by 3.
+                if (rewardCount > 0) {
+
+                    if (productCount > rewardCount) {
+
+                        // saveProduct stores a second record and gives product back its own o()
+                        // value, so productKey still names the original line.
+                        long productId = saveProduct(product, cartType);
+
+                        PTProductObject newProduct = (PTProductObject) productBox.a(productId);
+
+                        newProduct.v("" + productKey);
+
+                        newProduct.t(productPrice);
+                        newProduct.w("0");
+                        newProduct.d(loyaltyObjectCard.Ba());
+                        newProduct.r().c(loyaltyObjectCard);
+
+                        // aa() grows by the units left after the reward, capped at neededCount.
+                        // Seven units with 2 rewarded and 3 needed add 3, while 4 units with 2
+                        // rewarded add 2.
+                        if (productCount - rewardCount >= (neededCount)) {
+                            existingProduct.a(existingProduct.aa() + neededCount);
+                        } else {
+                            existingProduct.a(existingProduct.aa() + (productCount - rewardCount));
+                        }
+
+                        newProduct.B("" + rewardCount);
+                        existingProduct.B("" + (productCount - rewardCount));
+                        existingProduct.d(-1L);
+                        existingProduct.r().c(null);
+
+                        productBox.a(existingProduct);
+                        productBox.a(newProduct);
+                    } else {
+
+                        // When the whole line fits inside rewardCount there is no split, and
+                        // existingProduct itself is priced at "0" and linked to the card.
+                        existingProduct.t(productPrice);
+                        existingProduct.w("0");
+                        existingProduct.d(loyaltyObjectCard.Ba());
+                        existingProduct.r().c(loyaltyObjectCard);
+                        productBox.a(existingProduct);
+                    }
+
+                    // rewardCount can go negative here (2 - 5 = -3). Any value of 0 or less sends
+                    // later passes into the stamp-counting branch.
+                    rewardCount -= productCount;
+
+                    // stampsTaken takes the whole aa() value, which includes any count the line
+                    // held before this call.
+                    stampsTaken += existingProduct.aa();
+
+                    BBFilesObjectInfo.updateLoyalty(loyaltyObjectCard.Ba(), true);
+
+                } else {
+
+                    // Only the units still missing from neededCount are added to aa(). With
+                    // neededCount 5, stampsTaken 2 and productCount 4, aa() rises by 3.
+                    if (neededCount - stampsTaken > 0) {
+
+                        if (productCount > neededCount - stampsTaken) {
+                            existingProduct.a(existingProduct.aa() + (neededCount - stampsTaken));
+                        } else {
+                            existingProduct.a(existingProduct.aa() + productCount);
+                        }
+
+                        productBox.a(existingProduct);
+                    }
+
+                    // Every unit of the line is counted, not only the ones added to aa(), so with
+                    // the numbers above stampsTaken becomes 6 and the loop stops.
+                    stampsTaken += productCount;
+
+                    if (stampsTaken >= neededCount) {
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Walks every record linked to loyaltyId in one cart. bizId is matched against
+     * cartTypeProperty, not a business id, and loyaltyRewardCount is the number of aa() units to
+     * take back from parent records.
+     */
+    public static void releaseLoyaltyStock(long loyaltyId, String productId, String productName, String bizId, int loyaltyRewardCount) {
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBoxStream = boxStore.a(PTProductObject.class);
+
+        QueryBuilder<PTProductObject> productBoxQuery = productBoxStream.g();
+        productBoxQuery.a(PTProductObjectInfo.connectedRewardIdProperty, loyaltyId);
+        productBoxQuery.a();
+        productBoxQuery.a(PTProductObjectInfo.cartTypeProperty, bizId);
+
+        Query<PTProductObject> query = productBoxQuery.b();
+        List<PTProductObject> list = query.d();
+        // With no linked record, the map is left as it is.
+        if (list.size() > 0) {
+
+            new Thread(
+                    () -> BizAdminApi.setLoyaltyChecked(loyaltyId, productId + "-" + productName, false)
+            ).start();
+
+            int counter = list.size();
+            for (int i = 0; i < counter; i++) {
+
+                PTProductObject product = list.get(i);
+
+                long productKey = product.o();
+                String connectedRecordIdString = product.K();
+                int productQuantity = Integer.valueOf(product.Q());
+                String productPrice = product.I();
+
+                // A non-empty K() holds the key of a parent record. This record's quantity is
+                // folded into that parent, and its own key goes to productBoxStream.b before the
+                // parent is stored again.
+                if (connectedRecordIdString != null && !connectedRecordIdString.equals("")) {
+
+                    // Long.valueOf throws NumberFormatException on a non-numeric K(). Null and the
+                    // empty text are screened out above.
+                    long connectedRecordId = Long.valueOf(connectedRecordIdString);
+
+                    Object objBox = productBoxStream.a(connectedRecordId);
+
+                    PTProductObject parentProduct = (PTProductObject) objBox;
+
+                    int parentProductQuantity = Integer.valueOf(parentProduct.Q());
+
+                    // loyaltyRewardCount is spent across parents in list order. With parents at
+                    // aa() 3 and 4 and a count of 5, the first drops to 0 and leaves 2, then the
+                    // second drops to 2.
+                    if (parentProduct.aa() > loyaltyRewardCount) {
+                        parentProduct.a(parentProduct.aa() - loyaltyRewardCount);
+                    } else {
+                        loyaltyRewardCount -= parentProduct.aa();
+                        parentProduct.a(0);
+                    }
+
+                    // Quantities add as integers, so a parent at "3" and a split record at "2" end
+                    // at "5".
+                    parentProduct.B("" + (parentProductQuantity + productQuantity));
+
+                    productBoxStream.b(productKey);
+
+                    productBoxStream.a(parentProduct);
+
+                } else {
+
+                    // A record without a parent stays in the cart. productPrice was read from I()
+                    // before any change and is written back through w().
+                    product.d(loyaltyId);
+                    product.r().c(null);
+                    product.a(0);
+                    product.w(productPrice);
+                    product.t("0");
+
+                    productBoxStream.a(product);
+                }
+            }
+        }
+    }
+
+    public static BBCartBenefitObject toCartBenefit(PTLoyaltyObject obj, String bizId) {
+        BBCartBenefitObject item = new BBCartBenefitObject();
+
+        item.f(obj.Ra());
+        item.a(obj.za());
+        item.b(obj.Ba());
+        item.b(bizId);
+        item.c(obj.Ia());
+        item.g(obj.Qa());
+        item.e("tbl_loyalty");
+        // Float.valueOf throws NumberFormatException when Ua() is not numeric.
+        item.a(Float.valueOf(obj.Ua()).floatValue());
+        item.d(obj.Da());
+
+        return item;
+    }
+
+    // Replaces the cart benefit stored for the given key.
+    public static void saveCartBenefit(BBCartBenefitObject obj, String bizId) {
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+
+        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.g();
+        // bizId is matched against the cart type, not a business id.
+        cartBenefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, bizId);
+
+        Query<BBCartBenefitObject> query = cartBenefitQuery.b();
+        if (query.b() > 0) query.f();
+
+        // obj is stored after the query runs, so the query never matches it.
+        cartBenefitBox.a(obj);
+    }
+
+    public static void saveSubscriptionAsProduct(BBSubscriptionObject subscriptionObject, String cartType) {
+
+        PTProductObject product = new PTProductObject();
+        product.b(BizDataManager.currentBiz.getBizId());
+        product.C(subscriptionObject.C());
+        product.z("");
+        product.E(AppUtils.sanitizeText(subscriptionObject.getDescription()));
+        product.w(subscriptionObject.q() + "");
+        product.g(BizDataManager.currentBiz.getCurrency());
+        product.B("1");
+        // A null value is stored as the four-letter text "null", so this field never holds null.
+        product.K(subscriptionObject.D() != null ? subscriptionObject.D() : "null");
+        product.J("");
+        product.x(subscriptionObject.a() + "");
+        product.p("4");
+        product.y(AppUtils.sanitizeText(subscriptionObject.s()));
+
+        product.j("0");
+        product.o("0");
+        product.s("0");
+
+        product.e("");
+        product.f("");
+
+        product.H("");
+        product.n("");
+        product.m(AppUtils.sanitizeText(subscriptionObject.getDescription()));
+        product.i(AppUtils.sanitizeText(subscriptionObject.m()));
+        // Same rule: null becomes the text "null".
+        product.l(subscriptionObject.B() != null ? subscriptionObject.B() : "null");
+
+        product.u("");
+        product.t("");
+        product.d(-1L);
+        product.r("");
+        product.q("");
+        product.A("subscription");
+        product.c("tbl_cart_booking");
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        productBox.a(product);
+    }
+
+    public static void savePunchPassAsProduct(BBPunchPassObject punchPassObject, String bizId) {
+
+        PTProductObject product = new PTProductObject();
+        product.b(BizDataManager.currentBiz.getBizId());
+        product.C(punchPassObject.A());
+        product.z("");
+        product.E(AppUtils.sanitizeText(punchPassObject.getDescription()));
+        product.w(punchPassObject.q() + "");
+        product.g(BizDataManager.currentBiz.getCurrency());
+        product.B("1");
+        product.K(punchPassObject.B());
+        product.J("");
+        product.x(punchPassObject.a() + "");
+        product.p("5");
+        product.y(AppUtils.sanitizeText(punchPassObject.s()));
+
+        product.j("0");
+        product.o("0");
+        product.s("0");
+
+        product.e("");
+        product.f("");
+
+        product.H("");
+        product.n("");
+        product.m(AppUtils.sanitizeText(punchPassObject.getDescription()));
+        product.i(AppUtils.sanitizeText(punchPassObject.m()));
+        product.l(punchPassObject.z());
+
+        product.u("");
+        product.t("");
+        product.d(-1L);
+        product.r("");
+        product.q("");
+        product.A("punchpass");
+        product.c("tbl_cart_booking");
+
+        BoxStore boxStore = PaptapApplication.getBoxStore();
+        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        productBox.a(product);
+    }
+
+    public static BBDeafaultPaymentSource parsePaymentSource(JSONObject paymentSource) {
+
+        try {
+            return new BBDeafaultPaymentSource(paymentSource.getString("last4"),
+                    paymentSource.getString("type"),
+                    paymentSource.getString("vendor"),
+                    paymentSource.getString("card_inner_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    // Requests the shop display of a business.
+    public static void loadShopDisplay(HttpResponseListener httpListener, String bizId, boolean callWS, String entityType) {
+
+        String path = "getShopDisplay";
+        String bizParams = "?bizid=" + bizId;
+        String url = String.format("%s/api%s/biz/%s%s", AppUtils.getSetting("paptapUrl"), AppUtils.getSetting("apiVer"), path, bizParams);
+
+        if (callWS) {
+            // bizId travels both in the query string and as the second argument.
+            WebSocketManager.request(url, entityType, 654, httpListener, bizId);
+        } else {
+            HttpRequestTask request = new HttpRequestTask(654, httpListener, PaptapApplication.getAppContext());
+            request.execute(url, bizId);
+        }
+    }
+
+    // Deserializes level payloads.
+    public static ArrayList<PTBizLevelData> parseLevelsList(JSONArray arrJson) {
+
+        // Reads the same keys with the same rules as parseBizLevels, line for line.
+        ArrayList<PTBizLevelData> items = new ArrayList<PTBizLevelData>();
+
+        try {
+            for (int i = 0; i < arrJson.length(); i++) {
+                JSONObject jObject = arrJson.getJSONObject(i);
+
+                PTBizLevelData item = new PTBizLevelData();
+                item.q(Integer.parseInt(jObject.getString("md_row_id")));
+                item.f(Integer.parseInt(jObject.getString("md_biz_id")));
+                item.o(Integer.parseInt(jObject.getString("md_mod_id")));
+
+                item.n(Integer.parseInt(jObject.getString("md_level_no")));
+                item.p(Integer.parseInt(jObject.getString("md_parent")));
+                item.i(Integer.parseInt(jObject.getString("md_index")));
+
+                item.o(jObject.getString("md_icon"));
+                item.n(jObject.getString("md_head"));
+                item.m(jObject.getString("md_desc"));
+
+                item.p(jObject.getString("md_loc"));
+                item.l(jObject.getString("md_date"));
+
+                item.d(jObject.getString("md_info")
+                        .replaceAll("\\\\'", "'")
+                        .replaceAll("\\\\\"", "\""));
+
+                item.t(jObject.getString("md_score"));
+
+                if (jObject.has("md_external_type"))
+                    item.b(jObject.getString("md_external_type"));
+
+                if (jObject.has("md_external_id"))
+                    item.d(jObject.getInt("md_external_id"));
+
+                if (jObject.has("md_external_sub_id"))
+                    item.e(jObject.getInt("md_external_sub_id"));
+
+                if (jObject.has("md_int1"))
+                    item.j(jObject.getInt("md_int1"));
+
+                if (jObject.has("md_int2"))
+                    item.k(jObject.getInt("md_int2"));
+
+                if (jObject.has("md_int3"))
+                    item.l(jObject.getInt("md_int3"));
+
+                item.s(jObject.getString("md_price"));
+                item.g(Integer.parseInt(jObject.getString("cnt")));
+
+                item.q(jObject.getString("md_next_view"));
+
+                item.v(jObject.getString("md_type"));
+                item.a((JSONObject) jObject.get("biz_level_img"));
+
+                item.b(Integer.parseInt(jObject.getString("md_bool1")));
+                item.c(Integer.parseInt(jObject.getString("md_bool2")));
+
+                item.w(jObject.getString("md_icon"));
+                item.x(jObject.getString("md_link"));
+
+                item.r(Integer.parseInt(jObject.getString("md_albums")));
+                item.u(Integer.parseInt(jObject.getString("md_bool2")));
+                item.r(jObject.getString("md_original_price"));
+
+                if (jObject.has("md_element"))
+                    item.h(jObject.getInt("md_element"));
+
+                item.k(jObject.getString("currency"));
+
+                item.a(Integer.parseInt(jObject.getString("variations_count")));
+
+                if (jObject.has("md_info1"))
+                    item.e(jObject.getString("md_info1")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info2"))
+                    item.f(jObject.getString("md_info2")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info3"))
+                    item.g(jObject.getString("md_info3")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info4"))
+                    item.h(jObject.getString("md_info4")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("md_info5"))
+                    item.i(jObject.getString("md_info5")
+                            .replaceAll("\\\\'", "'")
+                            .replaceAll("\\\\\"", "\""));
+
+                if (jObject.has("in_sub"))
+                    item.a("1".equals(jObject.getString("in_sub")));
+
+                if (!jObject.getString("item_type").equals("null")) {
+                    item.m(Integer.parseInt(jObject.getString("item_type")));
+                }
+                item.u(jObject.getString("item_sku"));
+
+                if (jObject.has("attributeValues")) {
+                    for (int j = 0; j < jObject.getJSONArray("attributeValues").length(); j++) {
+
+                        JSONObject vObject = (JSONObject) jObject.getJSONArray("attributeValues").get(j);
+
+                        ValueObject valueItem = new ValueObject();
+
+                        valueItem.a((long) Integer.parseInt(vObject.getString("id")));
+                        valueItem.c(vObject.getString("name"));
+                        valueItem.b(vObject.getString("data"));
+                        valueItem.a(Integer.parseInt(vObject.getString("pos")));
+                        valueItem.a(true);
+
+                        item.n().add(j, valueItem);
+                    }
+                }
+
+                items.add(i, item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return items;
+    }
+
+    public static PTProductObject[] sortProductsByPrice(List<PTProductObject> productList) {
+
+        PTProductObject[] products = productList.toArray(new PTProductObject[productList.size()]);
+
+        int sizeOfLevels = (int) productList.size();
+        // The sort works on the new array only, and productList keeps its order. An empty list
+        // yields an empty array.
+        quickSortProducts(products, 0, sizeOfLevels - 1);
+
+        return products;
+    }
+}

@@ -1,0 +1,48 @@
+package app.forms;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * Recalculates the paired fields only while the first radio button is checked, so the mode passed
+ * is always "percent". Child 0 of the group must be a RadioButton.
+ */
+class PercentRadioWatcher implements TextWatcher
+{
+	final FormFragment owner;
+	final EditText primaryField;
+	final RadioGroup radioGroup;
+	final EditText secondaryField;
+
+	PercentRadioWatcher(FormFragment fragment, RadioGroup rgroup, EditText edit1, EditText edit2)
+	{
+		super();
+		owner = fragment;
+		radioGroup = rgroup;
+		primaryField = edit1;
+		secondaryField = edit2;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		if(((RadioButton)radioGroup.getChildAt(0)).isChecked())
+		{
+			owner.recalculateFields(primaryField, secondaryField, ((RadioButton)radioGroup.getChildAt(0)).isChecked() ? "percent" : "amount");
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package app.forms;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.biz.dataManagement.BBCustomerObject;
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.ItemCard;
+import com.biz.dataManagement.MembershipObject;
+import com.global.PaptapApplication;
+
+import devTools.AppUtils;
+import devTools.HttpRequestTask;
+
+/**
+ * Claims a scratch-card reward and then removes the card view.
+ */
+final class ScratchRewardClickListener implements View.OnClickListener {
+    final ItemCard payload;
+    final ViewGroup wrapper;
+    final ViewGroup viewer;
+    final boolean manage;
+
+    ScratchRewardClickListener(ItemCard item, boolean management, ViewGroup parent, ViewGroup container) {
+        payload = item;
+        manage = management;
+        wrapper = parent;
+        viewer = container;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only a "points" reward in management mode credits points locally. The tag holds the
+        // amount, so a tag of "50" adds 50 to both the current and the lifetime points. A
+        // non-integer tag throws NumberFormatException.
+        if (payload.getName().equals("points") && manage) {
+            MembershipObject membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getValue();
+            int sum = membership.getPoints() + Integer.parseInt(payload.getTag());
+            membership.setPoints(sum);
+            membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getValue();
+            sum = membership.getLifetimePoints() + Integer.parseInt(payload.getTag());
+            membership.setLifetimePoints(sum);
+            PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
+        }
+        // Without a network the server claim is skipped, but the card is still removed below.
+        if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
+            new HttpRequestTask(PaptapApplication.getAppContext()).execute(String.format("%s/api%s/customer/claimScratchReward?cscard_id=%s",
+                AppUtils.getConfig("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getConfig("apiVer"), payload.getPosition()), null);
+        }
+        wrapper.removeView(viewer);
+    }
+}

@@ -1,0 +1,23 @@
+package app.forms;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchClickHandler implements View.OnTouchListener {
+
+    final FormFragment fragment;
+
+    TouchClickHandler(FormFragment formFragment) {
+        this.fragment = formFragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 1 is MotionEvent.ACTION_UP: releasing on an unfocused view clicks it, and false keeps
+        // normal handling.
+        if (event.getAction() == 1 && !v.hasFocus()) {
+            v.performClick();
+        }
+        return false;
+    }
+}

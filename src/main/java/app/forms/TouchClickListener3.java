@@ -1,0 +1,27 @@
+package app.forms;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchClickListener3 implements View.OnTouchListener {
+
+    private final FormFragment owner;
+
+    TouchClickListener3(FormFragment var) {
+        owner = var;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+
+            // The first tap on an unfocused view also counts as a click; returning false keeps
+            // default touch handling.
+            if(!v.hasFocus()){
+                v.performClick();
+            }
+
+        }
+        return false;
+    }
+}

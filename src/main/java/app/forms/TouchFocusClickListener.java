@@ -1,0 +1,26 @@
+package app.forms;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchFocusClickListener implements View.OnTouchListener {
+
+    private final FormFragment owner;
+
+    TouchFocusClickListener(FormFragment var) {
+        owner = var;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+
+            // A tap on an unfocused view clicks it; false lets normal touch processing continue.
+            if(!v.hasFocus()){
+                v.performClick();
+            }
+
+        }
+        return false;
+    }
+}

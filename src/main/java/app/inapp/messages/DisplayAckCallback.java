@@ -1,0 +1,34 @@
+package app.inapp.messages;
+
+import android.content.Context;
+
+import pyze.agent.util.Logger;
+import analytics.core.Tracker;
+
+import com.pyze.android.service.ServiceResponse;
+import com.pyze.android.service.request.RequestSender;
+
+final class DisplayAckCallback implements RequestSender.AckCallback {
+    final String action;
+    final Context context;
+
+    DisplayAckCallback(Context context, String str) {
+        this.context = context;
+        this.action = str;
+    }
+
+    @Override
+    public void onAck(ServiceResponse response) {
+        // Returns before storing the timestamp, so the stored time reflects the last successful
+        // acknowledgement only.
+        if (response == null || response.hasError()) {
+            Logger.logError("Some problem occured. Please follow the setup instructions.");
+            return;
+        }
+        Tracker.getPreferences(this.context).edit().putLong("n-msSince1970", System.currentTimeMillis()).apply();
+        // This only affects logging: a zero status code has still stored the timestamp above.
+        if (response.getStatusCode() > 0) {
+            Logger.logDebug("In App acknowledge success for action: " + this.action + " status code:" + response.getStatusCode());
+        }
+    }
+}

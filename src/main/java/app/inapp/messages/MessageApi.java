@@ -1,0 +1,222 @@
+package app.inapp.messages;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import pyze.agent.util.Logger;
+import analytics.core.DeviceInfo;
+import analytics.core.Tracker;
+
+import app.payload.TrackingMessage;
+
+import com.pyze.android.inapp.dto.InAppButton;
+import com.pyze.android.inapp.dto.InAppMessage;
+import com.pyze.android.inapp.dto.Metadata;
+import com.pyze.android.inapp.dto.TemplateData;
+import com.pyze.android.service.Endpoints;
+import com.pyze.android.service.request.RequestSender;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MessageApi {
+    /**
+     * Posts the three identifiers as JSON and parses the reply. Returns null when the context is
+     * null, the device is offline, the status is not 200, an I/O error occurs, the result is not
+     * "OK" or the payload list is empty.
+     */
+    InAppMessage[] fetchMessages(Context context, String str, String str2, String str3) {
+        InAppMessage[] messages = null;
+        try {
+            if (context != null) {
+                if (DeviceInfo.isNetworkConnected(context)) {
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(Endpoints.getInAppUrl()).openConnection();
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.addRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
+                    JSONObject jSONObject = new JSONObject();
+                    // Parameters map to keys out of order: str is sent as pak, str2 as paid and
+                    // str3 as paid2.
+                    jSONObject.put("paid", str2);
+                    jSONObject.put("paid2", str3);
+                    jSONObject.put("pak", str);
+                    httpURLConnection.setDoOutput(true);
+                    PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
+                    printWriter.print(jSONObject.toString());
+                    printWriter.flush();
+                    printWriter.close();
+                    // This sends the request if it has not gone out yet and blocks until the
+                    // status line arrives.
+                    int responseCode = httpURLConnection.getResponseCode();
+                    if (responseCode == 200) {
+                        JSONObject readJson = DeviceInfo.readJson(httpURLConnection.getInputStream());
+                        if (readJson != null) {
+                            try {
+                                // A missing payloadlist or result key throws JSONException, which
+                                // the inner catch only logs.
+                                JSONArray jSONArray = readJson.getJSONArray("payloadlist");
+                                if (TextUtils.equals(readJson.getString("result"), "OK") && jSONArray.length() > 0) {
+                                    messages = new InAppMessage[jSONArray.length()];
+                                    for (int i = 0; i < jSONArray.length(); i++) {
+                                        InAppMessage message = new InAppMessage();
+                                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                        message.title = jSONObject2.getString("title");
+                                        message.msg = jSONObject2.getString("msg");
+                                        message.templateId = jSONObject2.getString("templateId");
+                                        // templateData arrives as a JSON-encoded string inside the
+                                        // payload, so it is parsed a second time. An empty string
+                                        // leaves message.templateData unset.
+                                        String string = jSONObject2.getString("templateData");
+                                        if (!TextUtils.isEmpty(string)) {
+                                            JSONObject jSONObject3 = new JSONObject(string);
+                                            TemplateData template = new TemplateData();
+                                            // These three color keys are required. A missing one
+                                            // throws and ends parsing of the remaining payload
+                                            // entries.
+                                            template.titleColor = jSONObject3.getString("titleColor");
+                                            template.msgColor = jSONObject3.getString("msgColor");
+                                            template.canvasBgColor = jSONObject3.getString("canvas_bgColor");
+                                            Logger.logDebug(template.titleColor + " " + template.msgColor);
+                                            // imageSourceURL and buttons are optional and are read
+                                            // only when present.
+                                            if (jSONObject3.has("imageSourceURL")) {
+                                                template.imageSourceUrl = jSONObject3.getString("imageSourceURL");
+                                                Logger.logDebug("Image URL found: " + template.imageSourceUrl);
+                                            }
+                                            if (jSONObject3.has("buttons")) {
+                                                // A present buttons key always yields a non-null
+                                                // list, even if it ends up empty.
+                                                template.buttons = new ArrayList();
+                                                JSONArray jSONArray2 = jSONObject3.getJSONArray("buttons");
+                                                if (jSONArray2.length() > 0) {
+                                                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                                                        JSONArray jSONArray3 = jSONArray2.getJSONArray(i2);
+                                                        // Empty inner arrays are skipped. Example:
+                                                        // ["OK","dismiss"] sets only text and action, and
+                                                        // any strings past the fourth are ignored.
+                                                        if (jSONArray3.length() > 0) {
+                                                            // a button is sent as an array of up to four strings
+                                                            InAppButton button = new InAppButton();
+                                                            for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
+                                                                if (i3 == 0) {
+                                                                    button.text = jSONArray3.getString(i3);
+                                                                } else if (i3 == 1) {
+                                                                    button.action = jSONArray3.getString(i3);
+                                                                } else if (i3 == 2) {
+                                                                    button.target = jSONArray3.getString(i3);
+                                                                } else if (i3 == 3) {
+                                                                    button.color = jSONArray3.getString(i3);
+                                                                }
+                                                            }
+                                                            template.buttons.add(button);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            message.templateData = template;
+                                        }
+                                        Metadata metadata = new Metadata();
+                                        // Fetched messages always start undelivered. Only
+                                        // MarkDeliveredTask sets the flag later, in the cache
+                                        // file.
+                                        metadata.delivered = false;
+                                        // The title is read a second time, into the metadata that
+                                        // callbacks receive. mid and cid are required like title.
+                                        metadata.title = jSONObject2.getString("title");
+                                        metadata.messageId = jSONObject2.getString("mid");
+                                        metadata.campaignId = jSONObject2.getString("cid");
+                                        message.metadata = metadata;
+                                        messages[i] = message;
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                Logger.logDebugWithTag("###", "Json parsing error!");
+                            }
+                        } else {
+                            Logger.logDebugWithTag("###", "Server responded with empty response!");
+                        }
+                    } else {
+                        Logger.logDebugWithTag("###", "Looks Like server responded with status code! " + responseCode);
+                    }
+                }
+            }
+        } catch (IOException | JSONException e2) {
+            e2.printStackTrace();
+        }
+        return messages;
+    }
+
+    /**
+     * Sends an "In-App Displayed" event carrying the message id, campaign id and action. Does
+     * nothing when the message id is empty or there is no app context.
+     */
+    public static void sendDisplayedEvent(String str, String str2, String str3) {
+        try {
+            Context appContext = Tracker.getAppContext();
+            if (TextUtils.isEmpty(str) || appContext == null) {
+                return;
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("mid", DeviceInfo.orEmpty(str));
+            jSONObject.put("cid", str2);
+            jSONObject.put("action", str3);
+            JSONObject json = TrackingMessage.forType(appContext, "event").toJson(appContext);
+            json.put("event", "In-App Displayed");
+            json.put("attributes", jSONObject);
+            // The action is also handed to DisplayAckCallback, which uses it only for its log
+            // line.
+            RequestSender.send(appContext, "n", json, new DisplayAckCallback(appContext, str3), false);
+        } catch (JSONException e) {
+            Logger.logException("Error while saving device traits", e);
+        }
+    }
+
+    /**
+     * The context argument is used only for the null and network checks. The posted values come
+     * from Tracker.getAppContext(). A non-200 status is only logged, and nothing is returned.
+     */
+    public static void postDeviceInfo(Context context, String str) {
+        try {
+            if (context != null) {
+                if (DeviceInfo.isNetworkConnected(context)) {
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
+                    JSONObject jSONObject = new JSONObject();
+                    // osVersion carries the SDK integer and osName the OS version string. bundle
+                    // repeats the version name also sent as appVersion.
+                    jSONObject.put("osVersion", DeviceInfo.getSdkInt());
+                    jSONObject.put("osName", DeviceInfo.getOsVersion());
+                    jSONObject.put("appVersion", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
+                    jSONObject.put("appName", DeviceInfo.getAppName(Tracker.getAppContext()));
+                    jSONObject.put("bundleVersion", DeviceInfo.getAppVersionCode(Tracker.getAppContext()));
+                    jSONObject.put("bundle", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
+                    jSONObject.put("model", DeviceInfo.orEmpty(Build.MODEL));
+                    jSONObject.put("timestamp", DeviceInfo.getRelativeTimeSeconds());
+                    jSONObject.put("uniqueId", DeviceInfo.getDeviceId(Tracker.getAppContext()));
+                    jSONObject.put("deviceLocalTime", DeviceInfo.getCurrentTimestamp());
+                    httpURLConnection.setDoOutput(true);
+                    PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
+                    printWriter.print(jSONObject.toString());
+                    printWriter.flush();
+                    printWriter.close();
+                    int responseCode = httpURLConnection.getResponseCode();
+                    if (responseCode != 200) {
+                        Logger.logDebug("Looks Like server responded with status code! " + responseCode);
+                    }
+                }
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.payload;
+
+import android.content.Context;
+
+import app.DeviceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Application section of the message context, read once at construction.
+ */
+public class AppInfo {
+    public String name;
+    public String packageName;
+    public String version;
+    public String releaseVersion;
+
+    public AppInfo(Context _context) {
+        name = DeviceUtils.getAppName(_context);
+        packageName = DeviceUtils.getPackageName(_context);
+        version = DeviceUtils.getAppVersionName(_context);
+        // The version code is turned into a string, so 42 becomes "42".
+        releaseVersion = "" + DeviceUtils.getAppVersionCode(_context);
+    }
+
+    public JSONObject toJson() {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("name", name);
+            result.put("package", packageName);
+            result.put("version", version);
+            result.put("releaseVersion", releaseVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package app.storage;
+
+import android.content.SharedPreferences;
+
+import analytics.core.Tracker;
+import pyze.agent.util.Logger;
+
+import com.pyze.android.service.ApiResponse;
+import com.pyze.android.service.api.ApiClient;
+
+/**
+ * Handles one upload response and then continues the chain with the shared file list.
+ */
+class UploadCallback implements ApiClient.Callback {
+        final FileUploadListener context;
+        final PendingEventStore record;
+        UploadCallback(FileUploadListener _context, PendingEventStore _record) {
+            context = _context;
+            record = _record;
+        }
+        @Override
+        public void uploadCallback(ApiResponse _response) {
+            // On a null or failed response the file stays on disk and at the head of the list, so
+            // the next uploadFiles call picks it up again.
+            if(    _response==null || _response.hasError())    {
+                Logger.logError("Some problem occured. Please follow the setup instructions.");
+
+            }   else  {
+                // clear event
+                context.file.delete();
+                context.files.remove(context.file);
+                // A delivered "t" event stores its send time and marks the install as reported.
+                if(record.getEventName().equals("t")){
+                    SharedPreferences.Editor editor = Tracker.getPreferences(context.context).edit();
+                    editor.putLong("t-msSince1970", System.currentTimeMillis());
+                    editor.commit();
+                    Tracker.getPreferences(context.context).edit().putBoolean("installed", true)
+                            .commit();
+                }
+            }
+            // Runs on both paths. The chain goes on until the list is empty or the network is
+            // gone.
+            PendingEventStore.uploadFiles(context.context, context.files);
+        }
+
+    }

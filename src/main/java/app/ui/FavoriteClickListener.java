@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizLevelData;
+import com.biz.dataManagement.PTBizThemeObject;
+import com.jaltaTix.PaptapBaseActivity;
+
+import app.forms.WishListUtils;
+import devTools.AppUtils;
+
+/**
+ * Handles a tap on a deal's heart button. It toggles that deal in the wish list and recolours the
+ * button to match.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+    final DealAdapter adapter;
+    final int position;
+    final DealAdapter.DealViewHolder viewHolder;
+
+    FavoriteClickListener(DealAdapter adapter, int position, DealAdapter.DealViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Position was captured when the row was bound, so it must still index the same deal in
+        // adapter.deals.
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId())) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), (PaptapBaseActivity) this.adapter.activity);
+            // This is the same faded colour2 tint that DealAdapter.getView uses for deals not in
+            // the wish list.
+            AppUtils.setTint(this.viewHolder.heartButton, AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"));
+            this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), false);
+            // Return so a removal never falls through to the add branch.
+            return;
+        }
+        WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdLevelNo(), (PaptapBaseActivity) this.adapter.activity);
+        // This is colour3, which getView also uses for deals already in the wish list.
+        AppUtils.setTint(this.viewHolder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+        this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), true);
+    }
+}

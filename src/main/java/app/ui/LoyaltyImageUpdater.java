@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+import com.biz.dataManagement.BizDataManager;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+/**
+ * Runs on the UI thread to show the downloaded loyalty bitmap masked with loyalty_mask_full. A
+ * null bitmap leaves the image unchanged.
+ */
+class LoyaltyImageUpdater implements Runnable
+{
+    final LoyaltyImageLoader loader;
+    final Bitmap bitmap;
+
+    LoyaltyImageUpdater(LoyaltyImageLoader loader, Bitmap bitmap)
+    {
+        this .loader = loader;
+        this .bitmap = bitmap;
+    }
+
+    @Override public void run()
+    {
+        if(bitmap != null)
+        {
+            loader.holder.cardImage.setImageBitmap(AppUtils.applyMask
+                    (bitmap,String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()),
+                            loader.imageUrl,R.drawable.loyalty_mask_full,loader.holder.adapter.activity));
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.dataManagement.BBMultiUseObject;
+import com.biz.dataManagement.BBPZPunchPassObject;
+import com.biz.dataManagement.BBPZSubscriptionObejct;
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizThemeObject;
+import com.global.PaptapApplication;
+import com.global.QrCodeBuilder;
+import com.google.zxing.h.a.n;
+import com.paptap.pt257911.R;
+import devTools.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows subscriptions and punch passes in one list. Rows are bound and clicks dispatched by the
+ * runtime type of each item.
+ */
+public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionPunchAdapter.SubscriptionPunchViewHolder> implements View.OnClickListener {
+    private ArrayList<? extends BBMultiUseObject> items;
+    private LayoutInflater inflater;
+    private PunchClickListener listener;
+    private QrCodeBuilder qrGenerator;
+
+    public interface PunchClickListener{
+        void onPunchPassClick(BBPZPunchPassObject object);
+        void onSubscriptionClick(BBPZSubscriptionObejct object);
+    }
+
+    public SubscriptionPunchAdapter(ArrayList<? extends BBMultiUseObject> items, LayoutInflater inflater, PunchClickListener listener) {
+        this.items = items;
+        this.inflater = inflater;
+        this.listener = listener;
+
+        // One QR builder serves every row. Each bind sets the content just before build, so the
+        // two calls must stay together.
+        qrGenerator = new QrCodeBuilder();
+        qrGenerator.setErrorLevel(n.M);
+        qrGenerator.setMargin(0);
+    }
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Only the row's main layout is handled. Its tag is the bind-time position, and an item of
+        // neither type is ignored.
+        if(v.getId() == R.id.subs_punch_mainLayout){
+            int position = (int) v.getTag();
+            BBMultiUseObject object = items.get(position);
+            if(object instanceof BBPZSubscriptionObejct){
+                listener.onSubscriptionClick((BBPZSubscriptionObejct) items.get(position));
+            }
+            if(object instanceof BBPZPunchPassObject){
+                listener.onPunchPassClick((BBPZPunchPassObject) items.get(position));
+            }
+
+        }
+    }
+
+    @Override
+    public SubscriptionPunchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SubscriptionPunchViewHolder(inflater.inflate(R.layout.personal_zone_subscription_punch_cell, parent, false));
+    }
+
+    public void onBindViewHolder(SubscriptionPunchViewHolder holder, int position) {
+        holder.bind(position);
+    }
+
+    public class SubscriptionPunchViewHolder extends RecyclerView.ViewHolder {
+        ConstraintLayout mainLayout;
+        TextView nameView;
+        TextView daysLeftValue;
+        TextView daysLeftLabel;
+        TextView statusView;
+        View statusLayout;
+        LinearLayout qrFrame;
+        ImageView qrCode;
+        LinearLayout daysLeftLayout;
+        ImageView usageIcon;
+        TextView usageText;
+
+        public SubscriptionPunchViewHolder(View itemView) {
+            super(itemView);
+            mainLayout = itemView.findViewById(R.id.subs_punch_mainLayout);
+            nameView = itemView.findViewById(R.id.subscription_punchName);
+            daysLeftValue = itemView.findViewById(R.id.subDaysLeft_punchEntriesLeftValue);
+            daysLeftLabel = itemView.findViewById(R.id.subDaysLeft_punchEntriesLeftLabel);
+            statusView = itemView.findViewById(R.id.statusValue);
+            statusLayout = itemView.findViewById(R.id.statusLayout);
+            qrFrame = itemView.findViewById(R.id.frameQr);
+            qrCode = itemView.findViewById(R.id.qrCode);
+            daysLeftLayout = itemView.findViewById(R.id.subDaysLeft_punchEntriesLeftLayout);
+            usageIcon = itemView.findViewById(R.id.usageStatusImage);
+            usageText = itemView.findViewById(R.id.usageStatusText);
+        }
+
+        public void bind(int position) {
+            BBMultiUseObject object = (BBMultiUseObject) SubscriptionPunchAdapter.this.items.get(position);
+
+            // All theme colours go through Color.parseColor or parseThemeColor here. A malformed
+            // theme value makes bind throw.
+            mainLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.SRC_ATOP);
+            mainLayout.setTag(Integer.valueOf(position));
+            mainLayout.setOnClickListener(SubscriptionPunchAdapter.this::onClick);
+
+            nameView.setText(object.getDisplayName());
+            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+
+            daysLeftLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor3()));
+            daysLeftValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor1()));
+            daysLeftLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor1()));
+
+            usageText.setTextColor(AppUtils.parseThemeColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+            if(object instanceof BBPZSubscriptionObejct){
+                BBPZSubscriptionObejct subscription = (BBPZSubscriptionObejct)object;
+                // INVISIBLE keeps the usage row's space, so cells stay the same height whether or
+                // not usage is limited.
+                if(subscription.getUsageType().equals("unlimited")) {
+                    usageIcon.setVisibility(View.INVISIBLE);
+                    usageText.setVisibility(View.INVISIBLE);
+                }else{
+                    // Only a count above zero is "valid today". Zero or a negative count shows the
+                    // warning.
+                    if(subscription.getUsesLeftToday() > 0) {
+                        usageIcon.setImageResource(R.drawable.v_icon_square);
+                        usageText.setText(R.string.valid_for_use_today);
+                    }else{
+                        usageIcon.setImageResource(R.drawable.warning);
+                        usageText.setText(R.string.no_more_uses_for_now);
+                    }
+                }
+                //DAYS LEFT
+                if(subscription.getValidityType().equals("unlimited")) {
+                    daysLeftValue.setText(PaptapApplication.getAppContext().getString(R.string.never_expires));
+                    daysLeftLabel.setVisibility(View.GONE);
+                }else
+                {
+                    // getDaysLeft takes the end date first and the start date second.
+                    daysLeftValue.setText(AppUtils.getDaysLeft(subscription.getEndDate(), subscription.getStartDate()));
+                    daysLeftLabel.setText(R.string.days_left_2);
+                }
+                //QR CODE
+                if(subscription.getQrCode().equals("") || !subscription.getStatus().equals("active") ){
+                    qrFrame.setVisibility(View.GONE);
+                }else{
+                    qrGenerator.setContent(subscription.getQrCode());
+                    qrCode.setImageBitmap(qrGenerator.build());
+                }
+                // STATUS
+                if(!subscription.getStatus().equals("active")){
+                    statusLayout.setVisibility(View.VISIBLE);
+                    statusView.setVisibility(View.VISIBLE);
+                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                    statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
+                    statusLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY);
+
+                    try {
+                        // "expired" has its own label. Any other status is looked up as a string
+                        // resource of the same name.
+                        if (subscription.getStatus().equals("expired")) {
+                            statusView.setText(R.string.menu_label_122);
+                        } else {
+                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getStatus(), "string", PaptapApplication.getAppContext().getPackageName());
+                            // For an unknown status getIdentifier returns 0 and setText throws.
+                            // The catch only logs, so the view keeps its previous text.
+                            statusView.setText(resId);
+                        }
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
+                }else{
+                    statusLayout.setVisibility(View.GONE);
+                    statusView.setVisibility(View.GONE);
+                }
+            }
+            if(object instanceof BBPZPunchPassObject){
+                BBPZPunchPassObject subscription = (BBPZPunchPassObject)object;
+                if(subscription.getUsageType().equals("unlimited")) {
+                    usageIcon.setVisibility(View.INVISIBLE);
+                    usageText.setVisibility(View.INVISIBLE);
+                }else{
+                    if(subscription.getUsesLeftToday() > 0) {
+                        usageIcon.setImageResource(R.drawable.v_icon_square);
+                        usageText.setText(R.string.valid_for_use_today);
+                    }else{
+                        usageIcon.setImageResource(R.drawable.warning);
+                        usageText.setText(R.string.no_more_uses_for_now);
+                    }
+                }
+                //DAYS LEFT
+                daysLeftValue.setText(String.format("%s\\%s", subscription.getEntriesLeft(), subscription.getTotalEntries()));
+                // The "#number# " placeholder is stripped from the entries string, and
+                // menu_label_289 is appended after it.
+                daysLeftLabel.setText(String.format("%s %s", PaptapApplication.getAppContext().getString(R.string.n_enteries).replace("#number# ", ""), PaptapApplication.getAppContext().getString(R.string.menu_label_289)));
+                //QR CODE
+                if(subscription.getQrCode().equals("") || !subscription.getStatus().equals("active") ){
+                    qrFrame.setVisibility(View.GONE);
+                }else{
+                    qrGenerator.setContent(subscription.getQrCode());
+                    qrCode.setImageBitmap(qrGenerator.build());
+                }
+                // STATUS
+                if(!subscription.getStatus().equals("active")){
+                    statusLayout.setVisibility(View.VISIBLE);
+                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                    statusView.setVisibility(View.VISIBLE);
+                    statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
+                    statusLayout.getBackground().setColorFilter(AppUtils.parseThemeColor(((PTBizThemeObject)BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY);
+
+                    try {
+                        if (subscription.getStatus().equals("expired")) {
+                            statusView.setText(R.string.menu_label_122);
+                        } else {
+                            // An unmatched status name yields 0 here. The catch below absorbs the
+                            // failed setText.
+                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getStatus(), "string", PaptapApplication.getAppContext().getPackageName());
+                            statusView.setText(resId);
+                        }
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
+                }else{
+                    statusLayout.setVisibility(View.GONE);
+                    statusView.setVisibility(View.GONE);
+                }
+
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizLevelData;
+import com.biz.dataManagement.PTBizThemeObject;
+import com.jaltaTix.BaseActivity;
+
+import app.forms.WishListUtils;
+import devTools.AppUtils;
+
+/**
+ * Toggles wishlist membership of one level for the current business and recolors the icon to
+ * match.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final BizCardPagerAdapter owner;
+    final PTBizLevelData level;
+    final ImageView icon;
+
+    ToggleClickListener(BizCardPagerAdapter owner, PTBizLevelData level, ImageView icon) {
+        this.owner = owner;
+        this.level = level;
+        this.icon = icon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Membership is keyed by business id, the owner's item type code and the level's external
+        // id.
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId())) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId(), (BaseActivity) this.owner.activity);
+            // Removed entries show color2 blended with "33", and added ones show color3. The
+            // owner's activity must be a BaseActivity.
+            AppUtils.tintImage(this.icon, AppUtils.blendColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"));
+            return;
+        }
+        // Adding also needs the level number, which removal does not.
+        WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (BaseActivity) this.owner.activity);
+        AppUtils.tintImage(this.icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+    }
+}

@@ -1,0 +1,184 @@
+package com.biz.dataManagement;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+import java.util.ArrayList;
+
+/**
+ * Maps BBPZSubscriptionObejct fields to store properties for ObjectBox puts. Besides the fields it
+ * shares with BBSubscriptionObject, it also writes csu usage data, a QR code URL and a primary
+ * flag, so it needs one more collect call than BBSubscriptionObjectCursor.
+ */
+public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionObejct> {
+    /**
+     * Every id is read once, when the class loads, from SubscriptionEntityInfo. Each one must be
+     * passed in a slot of its property's type in b.
+     */
+    private static final SubscriptionEntityInfo.BoxIdGetter idGetter = SubscriptionEntityInfo.idGetter;
+    private static final int titleId = SubscriptionEntityInfo.titleProperty.c;
+    private static final int disclaimerId = SubscriptionEntityInfo.disclaimerProperty.c;
+    private static final int priceId = SubscriptionEntityInfo.priceProperty.c;
+    private static final int createdDateId = SubscriptionEntityInfo.createdDateProperty.c;
+    private static final int backgroundImageNumberId = SubscriptionEntityInfo.backgroundImageNumberProperty.c;
+    private static final int descriptionId = SubscriptionEntityInfo.descriptionProperty.c;
+    private static final int colorId = SubscriptionEntityInfo.colorProperty.c;
+    private static final int connectedItemTypeId = SubscriptionEntityInfo.connectedItemTypeProperty.c;
+    private static final int startUsagePeriodTimestampId = SubscriptionEntityInfo.startUsagePeriodTimestampProperty.c;
+    private static final int endUsagePeriodTimestampId = SubscriptionEntityInfo.endUsagePeriodTimestampProperty.c;
+    private static final int nextViewTypeId = SubscriptionEntityInfo.nextViewTypeProperty.c;
+    private static final int usagePeriodNumberId = SubscriptionEntityInfo.usagePeriodNumberProperty.c;
+    private static final int usagePeriodUnitId = SubscriptionEntityInfo.usagePeriodUnitProperty.c;
+    private static final int usagePeriodId = SubscriptionEntityInfo.usagePeriodProperty.c;
+    private static final int usageRuleCapacityId = SubscriptionEntityInfo.usageRuleCapacityProperty.c;
+    private static final int usageRulePeriodUnitId = SubscriptionEntityInfo.usageRulePeriodUnitProperty.c;
+    private static final int usageRuleTypeId = SubscriptionEntityInfo.usageRuleTypeProperty.c;
+    private static final int imageUrlId = SubscriptionEntityInfo.imageUrlProperty.c;
+    /**
+     * This is an instance field, so each cursor owns its own converter. It is called only for a
+     * non-null list.
+     */
+    private final BBMultiUseObject.connectedItemsConverter connectedItemsConverter = new BBMultiUseObject.connectedItemsConverter();
+    private static final int connectedItemsId = SubscriptionEntityInfo.connectedItemsProperty.c;
+    private static final int subIdId = SubscriptionEntityInfo.subIDProperty.c;
+    private static final int usageFullTextId = SubscriptionEntityInfo.usageFullTextProperty.c;
+    private static final int billingPeriodUnitId = SubscriptionEntityInfo.billingPeriodUnitProperty.c;
+    private static final int billingTypeId = SubscriptionEntityInfo.billingTypeProperty.c;
+    private static final int canCancelId = SubscriptionEntityInfo.canCancelProperty.c;
+    private static final int isFeaturedId = SubscriptionEntityInfo.isFeaturedProperty.c;
+    private static final int fullValidThroughId = SubscriptionEntityInfo.fullValidThroughProperty.c;
+    private static final int csuIdId = SubscriptionEntityInfo.csuIDProperty.c;
+    private static final int csuBizIdId = SubscriptionEntityInfo.csuBizIDProperty.c;
+    private static final int csuStatusId = SubscriptionEntityInfo.csuStatusProperty.c;
+    private static final int csuUsageNextRenewId = SubscriptionEntityInfo.csuUsageNextRenewProperty.c;
+    private static final int csuUsageUsesLeftId = SubscriptionEntityInfo.csuUsageUsesLeftProperty.c;
+    private static final int csuUsageStartTimeId = SubscriptionEntityInfo.csuUsageStartTimeProperty.c;
+    private static final int csuUsageEndTimeId = SubscriptionEntityInfo.csuUsageEndTimeProperty.c;
+    private static final int isPrimaryId = SubscriptionEntityInfo.isPrimaryProperty.c;
+    private static final int qrCodeUrlId = SubscriptionEntityInfo.qrCodeUrlProperty.c;
+
+    /**
+     * The cursor is bound to SubscriptionEntityInfo.instance, so every id used below must come
+     * from that same info class.
+     */
+    public BBPZSubscriptionObejctCursor(Transaction transaction, long cursor, BoxStore boxStore) {
+        super(transaction, cursor, SubscriptionEntityInfo.instance, boxStore);
+    }
+
+    /**
+     * Delegates to the shared id getter. b writes the id the store assigns back into boxId.
+     */
+    @Override
+    public final long a(BBPZSubscriptionObejct entity) {
+        return idGetter.a(entity);
+    }
+
+    // Writes the properties in batches; a property id of 0 skips a null value, the last call finishes the put.
+    @Override
+    public final long b(BBPZSubscriptionObejct entity) {
+        String title = entity.title;
+        int titleCollect = title != null ? titleId : 0;
+        String disclaimer = entity.disclaimer;
+        int disclaimerCollect = disclaimer != null ? disclaimerId : 0;
+        String createdDate = entity.createdDate;
+        int createdDateCollect = createdDate != null ? createdDateId : 0;
+        String description = entity.description;
+        int descriptionCollect = description != null ? descriptionId : 0;
+        // Flag 1 opens a new put. Every later call in b passes 0 and only adds values, until the
+        // last call passes the finishing flag.
+        collect400000(this.d, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+                descriptionCollect, description);
+        String color = entity.color;
+        int colorCollect = color != null ? colorId : 0;
+        String connectedItemType = entity.connectedItemType;
+        int connectedItemTypeCollect = connectedItemType != null ? connectedItemTypeId : 0;
+        String startUsagePeriodTimestamp = entity.startUsagePeriodTimestamp;
+        int startUsagePeriodTimestampCollect = startUsagePeriodTimestamp != null ? startUsagePeriodTimestampId : 0;
+        String endUsagePeriodTimestamp = entity.endUSagePeriodTimestamp;
+        int endUsagePeriodTimestampCollect = endUsagePeriodTimestamp != null ? endUsagePeriodTimestampId : 0;
+        collect400000(this.d, 0L, 0, colorCollect, color, connectedItemTypeCollect, connectedItemType,
+                startUsagePeriodTimestampCollect, startUsagePeriodTimestamp, endUsagePeriodTimestampCollect,
+                endUsagePeriodTimestamp);
+        String nextViewType = entity.nextViewType;
+        int nextViewTypeCollect = nextViewType != null ? nextViewTypeId : 0;
+        String usagePeriodNumber = entity.usagePeriodNumber;
+        int usagePeriodNumberCollect = usagePeriodNumber != null ? usagePeriodNumberId : 0;
+        String usagePeriodUnit = entity.usagePeriodUnit;
+        int usagePeriodUnitCollect = usagePeriodUnit != null ? usagePeriodUnitId : 0;
+        String usagePeriod = entity.usagePeriod;
+        int usagePeriodCollect = usagePeriod != null ? usagePeriodId : 0;
+        collect400000(this.d, 0L, 0, nextViewTypeCollect, nextViewType, usagePeriodNumberCollect, usagePeriodNumber,
+                usagePeriodUnitCollect, usagePeriodUnit, usagePeriodCollect, usagePeriod);
+        String usageRuleCapacity = entity.usageRuleCapacity;
+        int usageRuleCapacityCollect = usageRuleCapacity != null ? usageRuleCapacityId : 0;
+        String usageRulePeriodUnit = entity.usageRulePeriodUnit;
+        int usageRulePeriodUnitCollect = usageRulePeriodUnit != null ? usageRulePeriodUnitId : 0;
+        String usageRuleType = entity.usageRuleType;
+        int usageRuleTypeCollect = usageRuleType != null ? usageRuleTypeId : 0;
+        String imageUrl = entity.imageUrl;
+        int imageUrlCollect = imageUrl != null ? imageUrlId : 0;
+        collect400000(this.d, 0L, 0, usageRuleCapacityCollect, usageRuleCapacity, usageRulePeriodUnitCollect,
+                usageRulePeriodUnit, usageRuleTypeCollect, usageRuleType, imageUrlCollect, imageUrl);
+        // A null list gets id 0 and is left out of the put. An empty list is not null, so it is
+        // still converted and stored.
+        ArrayList<ConnectedItem> connectedItems = entity.connectedItems;
+        int connectedItemsCollect;
+        if (connectedItems != null) {
+            connectedItemsCollect = connectedItemsId;
+        } else {
+            connectedItemsCollect = 0;
+        }
+        String subID = entity.subID;
+        int subIdCollect = subID != null ? subIdId : 0;
+        String usageFullText = entity.usageFullText;
+        int usageFullTextCollect = usageFullText != null ? usageFullTextId : 0;
+        String billingPeriodUnit = entity.billingPeriodUnit;
+        int billingPeriodUnitCollect = billingPeriodUnit != null ? billingPeriodUnitId : 0;
+        // The converter runs only when the id is non-zero. Its result fills one of this call's
+        // string slots.
+        collect400000(this.d, 0L, 0, connectedItemsCollect,
+                connectedItemsCollect != 0 ? connectedItemsConverter.convertToDatabaseValue(connectedItems) : null,
+                subIdCollect, subID, usageFullTextCollect, usageFullText, billingPeriodUnitCollect, billingPeriodUnit);
+        String billingType = entity.billingType;
+        int billingTypeCollect = billingType != null ? billingTypeId : 0;
+        String fullValidThrough = entity.fullValidThrough;
+        int fullValidThroughCollect = fullValidThrough != null ? fullValidThroughId : 0;
+        // The csu values come through getters, not the fields read above.
+        String csuStatus = entity.getCsuStatus();
+        int csuStatusCollect = csuStatus != null ? csuStatusId : 0;
+        String csuUsageNextRenew = entity.getCsuUsageNextRenew();
+        int csuUsageNextRenewCollect = csuUsageNextRenew != null ? csuUsageNextRenewId : 0;
+        collect400000(this.d, 0L, 0, billingTypeCollect, billingType, fullValidThroughCollect, fullValidThrough,
+                csuStatusCollect, csuStatus, csuUsageNextRenewCollect, csuUsageNextRenew);
+        String csuUsageStartTime = entity.getCsuUsageStartTime();
+        int csuUsageStartTimeCollect = csuUsageStartTime != null ? csuUsageStartTimeId : 0;
+        String csuUsageEndTime = entity.getCsuUsageEndTime();
+        int csuUsageEndTimeCollect = csuUsageEndTime != null ? csuUsageEndTimeId : 0;
+        String qrCodeUrl = entity.getQrCodeUrl();
+        int qrCodeUrlCollect = qrCodeUrl != null ? qrCodeUrlId : 0;
+        // A slot with id 0 and a value of null, 0 or 0.0 is unused. Booleans go in as 1 or 0
+        // because there is no boolean slot, and price fills the float slot. Flag 0 keeps the put
+        // open for the next call.
+        collect313311(this.d, 0L, 0, csuUsageStartTimeCollect, csuUsageStartTime, csuUsageEndTimeCollect,
+                csuUsageEndTime, qrCodeUrlCollect, qrCodeUrl, 0, null, backgroundImageNumberId,
+                entity.backgroundImageNumber, csuIdId, entity.getCsuID(), csuBizIdId, entity.getCsuBizID(),
+                csuUsageUsesLeftId, entity.getCsuUsageUsesLeft(), canCancelId, entity.canCancel ? 1 : 0,
+                isFeaturedId, entity.isFeatured ? 1 : 0, priceId, entity.price, 0, 0.0);
+        // Flag 2 completes the put with entity.boxId as the key. With a boxId of 0, the store
+        // assigns a new id. In every case the returned id is stored in entity.boxId and returned.
+        // Only the first long slot carries a value; the other three pass id 0.
+        return entity.boxId = collect004000(this.d, entity.boxId, 2, isPrimaryId, entity.isPrimary() ? 1L : 0L, 0, 0L,
+                0, 0L, 0, 0L);
+    }
+
+    /**
+     * Lets ObjectBox create this cursor for a given transaction.
+     */
+    static final class BBPZSubscriptionObejctCursorFactory implements io.objectbox.a.b_2<BBPZSubscriptionObejct> {
+        @Override
+        public Cursor<BBPZSubscriptionObejct> a(Transaction transaction, long cursor, BoxStore boxStore) {
+            return new BBPZSubscriptionObejctCursor(transaction, cursor, boxStore);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.biz.dataManagement;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Cursor for "PTBenefitObject".
+ */
+public final class PTBenefitObjectCursor extends Cursor<PTBenefitObject> {
+    private final static PTBenefitObjectInfo.PTBenefitObjectIdGetter converter = PTBenefitObjectInfo.idGetter;
+    static final class CursorFactory implements io.objectbox.a.b_2<PTBenefitObject> {
+        @Override
+        public Cursor<PTBenefitObject> a(Transaction tx, long cursor, BoxStore boxStoreUnused) {
+            return new PTBenefitObjectCursor(tx, cursor, boxStoreUnused);
+        }
+    }
+
+    /**
+     * The field names differ from what they hold. countProp and rateProp carry the ids for
+     * rewardId and bizId, and nameProp and codeProp carry the ids for type and date. b() relies on
+     * exactly these pairings.
+     */
+    private static final int countProp =  PTBenefitObjectInfo.rewardIdProperty.c;
+    private static final int rateProp =  PTBenefitObjectInfo.bizIdProperty.c;
+    private static final int nameProp =  PTBenefitObjectInfo.typeProperty.c;
+    private static final int codeProp =  PTBenefitObjectInfo.dateProperty.c;
+
+    public PTBenefitObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor,  PTBenefitObjectInfo.instance, boxStore);
+    }
+
+    @Override
+    public final long a(PTBenefitObject entity) {
+        return converter.a(entity);
+    }
+
+    @Override
+    public final long b(PTBenefitObject entity) {
+        String type = entity.getType();
+        int typeOffset = type != null ? nameProp : 0;
+        String date = entity.getDate();
+        int dateOffset = date != null ? codeProp : 0;
+
+        // single call that both starts and completes the put
+        long id = Cursor.collect313311(d, entity.getId(), 3, typeOffset, type, dateOffset, date, 0, null, 0, null, countProp,
+                entity.getRewardId(), rateProp, entity.getBizId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        entity.setId(id);
+
+        return id;
+    }
+}

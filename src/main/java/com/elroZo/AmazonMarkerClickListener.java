@@ -1,0 +1,22 @@
+package com.elroZo;
+
+import com.amazon.geo.mapsv2.AmazonMap;
+import com.amazon.geo.mapsv2.model.Marker;
+
+class AmazonMarkerClickListener implements AmazonMap.OnMarkerClickListener {
+    final AmazonMarkerLoadCallback callback;
+
+    AmazonMarkerClickListener(AmazonMarkerLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        AmazonMarkerLoadCallback loaded = this.callback;
+        // The key is read the same way the load callback stored it; a marker missing from
+        // markerIds gives parseInt a null and it throws.
+        loaded.fragment.showBizInfo(Integer.parseInt((String) loaded.markerIds.get(marker.a())));
+        // False leaves the map's default marker-click behaviour in place.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.elroZo;
+
+import android.view.MenuItem;
+
+import com.paptap.pt257911.R;
+
+class AppMenuItemListener implements androidx.appcompat.widget.Y.b_2 {
+
+
+    /**
+     * Maps each menu id to the action string "open", "restore" or "uninstall"; other ids do
+     * nothing. Returning false leaves the click unconsumed.
+     */
+    public boolean onMenuItemClick(MenuItem menuitem) {
+        int itemId = menuitem.getItemId();
+        if (itemId == R.id.menuOpen) {
+            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "open");
+        } else if (itemId == R.id.menuRestoreIcon) {
+            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "restore");
+        } else if (itemId == R.id.menuUninstall) {
+            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "uninstall");
+        }
+        return false;
+    }
+
+    AppMenuItemListener(BizMenuClickListener bizmenuclicklistener) {
+        menuListener = bizmenuclicklistener;
+    }
+
+    final BizMenuClickListener menuListener;
+}

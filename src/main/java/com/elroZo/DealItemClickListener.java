@@ -1,0 +1,46 @@
+package com.elroZo;
+
+import android.content.Context;
+
+import app.forms.BizDataHelper;
+
+import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.Restaurant;
+
+import devTools.AppUtils;
+
+/**
+ * When online, opens the tapped deal as an app; offline it shows the no-internet view instead.
+ */
+class DealItemClickListener implements AppListAdapter.OnItemClickListener {
+
+
+    public void onItemClick(AnalyticsEvent analyticsevent, int i, String s) {
+        if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+            BizDataHelper.updateBizInfo (String.valueOf(analyticsevent.getBizId()), "", true);
+            // Restaurant fields carry deal data under other names: name holds the biz id, phone
+            // the app name, address the icon URL, website the deal title, and cuisine "open_" plus
+            // the deal type.
+            Restaurant restaurant = new Restaurant();
+            restaurant.setName(analyticsevent.getBizId());
+            restaurant.setPhone(analyticsevent.getAppName());
+            restaurant.setAddress(analyticsevent.getIconUrl());
+            restaurant.setCategory(analyticsevent.getCategory());
+            restaurant.setTag(analyticsevent.getTag());
+            restaurant.setCuisine(String.format("open_%s", analyticsevent.getDealType()));
+            restaurant.setPriceRange(analyticsevent.getPriceRange());
+            restaurant.setWebsite(analyticsevent.getDealTitle());
+            restaurant.setType(analyticsevent.getType());
+            restaurant.setBadge(analyticsevent.getBadge());
+            fragment.launchApp(restaurant);
+        } else {
+            fragment.showNoInternet(false);
+        }
+    }
+
+    DealItemClickListener(DealsFragment dealsfragment) {
+        fragment = dealsfragment;
+    }
+
+    final DealsFragment fragment;
+}

@@ -1,0 +1,20 @@
+package com.elroZo;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards every dialog button click to access$3800 on the stored MainMarket.
+ */
+class DialogOkListener implements DialogInterface.OnClickListener {
+    final MainMarket mainMarket;
+
+    DialogOkListener(MainMarket market) {
+        mainMarket = market;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainMarket.access$3800(mainMarket);
+    }
+
+    }

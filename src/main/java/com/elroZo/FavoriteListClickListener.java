@@ -1,0 +1,20 @@
+package com.elroZo;
+
+import android.view.View;
+
+import com.jess.ui.j;
+
+class FavoriteListClickListener implements j.c_2 {
+
+  FavoriteListClickListener(FeaturedFragment featuredFragment) {
+    this.fragment = featuredFragment;
+  }
+
+  final FeaturedFragment fragment;
+
+  @Override public void a(j parent, View view, int position, long id) {
+    // position indexes ratedApps, so it must match the list the grid shows.
+    fragment.selectApp(fragment.ratedApps.get(position));
+  }
+
+}

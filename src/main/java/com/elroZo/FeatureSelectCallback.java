@@ -1,0 +1,20 @@
+package com.elroZo;
+
+import com.biz.dataManagement.Category;
+
+class FeatureSelectCallback implements CategoryListAdapter.OnCategoryClickListener {
+    final NearMeFragment owner;
+    FeatureSelectCallback(NearMeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCategoryClick(Category cat) {
+        // The choice is stored on the owner before access$3700 runs, and the popup closes
+        // afterwards.
+        owner.selectedCategoryId = cat.getId();
+        owner.selectedCategoryName = cat.getName();
+        NearMeFragment.access$3700(owner, cat.getId(), true);
+        ((MarketActivity)owner.getActivity()).hidePopup();
+    }
+}

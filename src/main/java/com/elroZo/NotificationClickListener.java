@@ -1,0 +1,43 @@
+package com.elroZo;
+
+import android.content.Context;
+
+import com.biz.dataManagement.PTNotificationObject;
+import com.biz.dataManagement.Restaurant;
+
+/**
+ * Opens the business behind a tapped notification, or shows the no-internet notice when offline.
+ */
+class NotificationClickListener implements MeetingListAdapter2.NotificationItemClickListener
+{
+    final NotificationsFragment fragment;
+
+    NotificationClickListener(NotificationsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(PTNotificationObject notification, int index, String action)
+    {
+        if (devTools.AppUtils.isNetworkAvailable((Context) fragment.getActivity()))
+        {
+            // Runs before the launch, keyed by the business id as a string.
+            app.forms.BizDataHelper.store(String.valueOf(notification.getBizId()), "", true);
+
+            // The business id goes into the name field. Only fields carried by the notification
+            // are filled in.
+            Restaurant biz = new Restaurant();
+            biz.setName(String.valueOf(notification.getBizId()));
+            biz.setPhone(notification.getPhone());
+            biz.setAddress(notification.getAddress());
+            biz.setCategory(notification.getCategory());
+            biz.setTag(notification.getTag());
+
+            fragment.showLoadingThenLaunch(biz, notification);
+        } else
+        {
+            fragment.showNoInternet(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.elroZo;
+
+import com.biz.dataManagement.PTNotificationObject;
+
+/**
+ * Receives long presses on notification items. The handler has no effect.
+ */
+class NotificationLongClickListener implements MeetingListAdapter2.NotificationDismissListener
+{
+    final NotificationsFragment fragment;
+
+    NotificationLongClickListener(NotificationsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemLongClick(PTNotificationObject item)
+    {}
+}

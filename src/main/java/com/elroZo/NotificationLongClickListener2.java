@@ -1,0 +1,26 @@
+package com.elroZo;
+
+import android.view.View;
+
+import com.biz.dataManagement.PTNotificationObject;
+
+class NotificationLongClickListener2 implements View.OnLongClickListener {
+
+        final NotificationListAdapter.NotificationViewHolder holder;
+        final NotificationListAdapter.ItemClickListener listener;
+        final PTNotificationObject object;
+    /**
+     * Returning false leaves the long press unconsumed, so Android may also deliver the row's
+     * click when the finger lifts.
+     */
+    public boolean onLongClick(View view) {
+            listener.onItemLongClick(object);
+            return false;
+    }
+
+        NotificationLongClickListener2(NotificationListAdapter.NotificationViewHolder notificationviewholder, NotificationListAdapter.ItemClickListener itemclicklistener, PTNotificationObject ptnotificationobject) {
+            holder = notificationviewholder;
+            listener = itemclicklistener;
+            object = ptnotificationobject;
+        }
+    }

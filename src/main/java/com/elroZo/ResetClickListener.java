@@ -1,0 +1,20 @@
+package com.elroZo;
+
+import android.view.View;
+
+/**
+ * Passes the tap on to the fragment's selectMiles.
+ */
+class ResetClickListener implements View.OnClickListener {
+
+
+    public void onClick(View view) {
+        fragment.selectMiles();
+    }
+
+    ResetClickListener(MarketSettingsFragment marketsettingsfragment) {
+        fragment = marketsettingsfragment;
+    }
+
+    final MarketSettingsFragment fragment;
+}

@@ -1,0 +1,18 @@
+package com.elroZo;
+
+import android.view.View;
+
+/**
+ * Calls access$3700 with id 0, where FeatureSelectCallback passes a category id.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final NearMeFragment owner;
+    ToggleClickListener(NearMeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NearMeFragment.access$3700(this.owner, 0, true);
+    }
+}

@@ -1,0 +1,8 @@
+package com.global;
+
+/**
+ * Completion callback that carries no result value.
+ */
+public interface ActionCallback {
+    public void  onFinished();
+}

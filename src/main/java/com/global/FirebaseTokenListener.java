@@ -1,0 +1,43 @@
+package com.global;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
+import devTools.AppUtils;
+
+import java.util.Objects;
+
+class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult>
+{
+    final SplashScreen screen;
+
+    FirebaseTokenListener(SplashScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onComplete(Task<InstanceIdResult> task)
+    {
+        // A failed task is only logged; no token is registered.
+        if(!task.e()) Log.w(SplashScreen.TAG, "getInstanceId failed", task.getException());
+
+        else
+        {
+            String token = Objects.requireNonNull(task.getResult()).a();
+            if(token.isEmpty()) return;
+
+            // Registers only a token that differs from the stored one. Storing it after
+            // registration means a registration that throws is retried on a later launch.
+            if(!token.equals(AppUtils.getConfigString("updateFireBaseToken")))
+            {
+                screen.registerFirebaseToken(token);
+
+                AppUtils.setConfigValue("updateFireBaseToken", (Object) token);
+            }
+        }
+    }
+}

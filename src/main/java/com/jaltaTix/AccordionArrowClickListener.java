@@ -1,0 +1,33 @@
+package com.jaltaTix;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+class AccordionArrowClickListener implements View.OnClickListener {
+    final ActionPopUp popUp;
+    final ImageView arrowView;
+
+    AccordionArrowClickListener(ActionPopUp p, ImageView v) {
+        popUp = p; arrowView = v;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Toggles the shipping section based on its current visibility. The arrow icon is then
+        // loaded from the theme folder at 16 by 16: accordeon_arrow when collapsing, arrow_up when
+        // expanding. The casts require the popup to be a PaptapBaseActivity.
+        if (popUp.shippingCollapseLayoutView.getVisibility() == View.VISIBLE) {
+            AppUtils.collapseView(popUp.shippingCollapseLayoutView);
+
+            ((PaptapBaseActivity)popUp).imageLoader.loadImage(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", (PaptapBaseActivity)popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+        } else {
+            AppUtils.expandView(popUp.shippingCollapseLayoutView);
+
+            ((PaptapBaseActivity)popUp).imageLoader.loadImage(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getSetting("themeUrl", (PaptapBaseActivity)popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+        }
+    }
+}

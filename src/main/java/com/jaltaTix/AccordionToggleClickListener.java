@@ -1,0 +1,32 @@
+package com.jaltaTix;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+class AccordionToggleClickListener implements View.OnClickListener {
+    final ActionPopUp popUp;
+    final ImageView arrowView;
+
+    AccordionToggleClickListener(ActionPopUp popUp2, ImageView imageView) {
+        popUp = popUp2;
+        arrowView = imageView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // 0 is View.VISIBLE. An open summary collapses and shows accordeon_arrow.svg, and a closed
+        // one expands and shows arrow_up.svg. Both icons are 16x16, tinted cartBlack and cached
+        // under "theme/<themeName>".
+        if (popUp.summaryCollapseLayout.getVisibility() == 0) {
+            AppUtils.collapse(popUp.summaryCollapseLayout);
+            popUp.imageLoader.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getConfigValue("themeUrl", popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+            return;
+        }
+        AppUtils.expand(popUp.summaryCollapseLayout);
+        popUp.imageLoader.loadSvg(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getConfigValue("themeUrl", popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+    }
+}

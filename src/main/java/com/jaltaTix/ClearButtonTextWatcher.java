@@ -1,0 +1,35 @@
+package com.jaltaTix;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class ClearButtonTextWatcher implements TextWatcher {
+    final EditText input;
+    final TextView clearButton;
+    final ActionPopUp popUp;
+
+    ClearButtonTextWatcher(ActionPopUp actionPopUp, EditText editText, TextView textView) {
+        this.popUp = actionPopUp;
+        this.input = editText;
+        this.clearButton = textView;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        // The buy button style is refreshed on every edit, before the clear button is updated.
+        this.popUp.updateBuyButtonStyle();
+        if (this.input.getText().toString().equals("")) {
+            // 4 = View.INVISIBLE keeps the button's layout space, and 0 = View.VISIBLE.
+            this.clearButton.setVisibility(4);
+        } else {
+            this.clearButton.setVisibility(0);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.jaltaTix;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * Shows the clear icon only while the field has text. It reads editText, not the Editable
+ * argument, so it must be attached to that same field.
+ */
+class ClearButtonWatcher3 implements TextWatcher {
+	final EditText editText;
+	final ImageView clearIcon;
+	final BizDetailFragment parent;
+
+	ClearButtonWatcher3(BizDetailFragment parent, EditText editText, ImageView clearIcon) {
+		this.parent = parent;
+		this.editText = editText;
+		this.clearIcon = clearIcon;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		if (editText.getText().toString().isEmpty()) {
+			clearIcon.setVisibility(View.GONE);
+		} else {
+			clearIcon.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaltaTix;
+
+import android.view.View;
+
+import devTools.AppUtils;
+
+class ClosePersonalZoneClickListener implements View.OnClickListener {
+    
+    final OrdersTabFragment fragment;
+    
+    ClosePersonalZoneClickListener(final OrdersTabFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Stores the flag before finishing with -1, which is Activity.RESULT_OK, and closing the
+        // hosting activity.
+        AppUtils.putFlag("openModuleAfterClosePersonalZone", (Object) "1");
+        this.fragment.activity.setResult(-1);
+        this.fragment.activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package com.jaltaTix;
+
+import android.content.Context;
+import android.view.View;
+
+import app.forms.CouponParser;
+
+import com.biz.dataManagement.PTCouponObject;
+
+import devTools.AppUtils;
+
+import java.io.UnsupportedEncodingException;
+
+class CouponButtonListener implements View.OnClickListener {
+    final BizInfoFragment fragment;
+
+    CouponButtonListener(BizInfoFragment bizInfoFragment) {
+        this.fragment = bizInfoFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A positive limit fetches the coupon from the server first, and any other limit starts
+        // the purchase directly. When offline, the click does nothing and shows no message.
+        if (((PTCouponObject) this.fragment.currentCoupon).getLimit() > 0) {
+            if (AppUtils.isOnline((Context) this.fragment.activity)) {
+                try {
+                    ((BaseActivity) this.fragment.getActivity()).showProgressDialog("");
+                    BizInfoFragment bizInfoFragment = this.fragment;
+                    CouponParser.fetchCoupon(bizInfoFragment, String.valueOf(((PTCouponObject) bizInfoFragment.currentCoupon).getRecordId()), this.fragment.bizId, false, getClass().getSimpleName());
+                    return;
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            return;
+        }
+        this.fragment.purchaseCoupon(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jaltaTix;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.biz.dataManagement.BizDataManager;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+class ErrorToastClickListener implements View.OnClickListener {
+    final StampRowListener listener;
+
+    ErrorToastClickListener(StampRowListener stampRowListener) {
+        this.listener = stampRowListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Puts the business name in place of #bizname# and turns each #nl# into the system line
+        // separator before showing the toast.
+        AppUtils.showToast(this.listener.owner.getActivity(), (ViewGroup) this.listener.owner.getActivity().findViewById(R.id.custom_toast_layout_id), this.listener.owner.getResources().getString(R.string.menu_label_371).replace("#bizname#", BizDataManager.DataSettings.getBizName()).replace("#nl#", System.getProperty("line.separator")), "error", false);
+    }
+}

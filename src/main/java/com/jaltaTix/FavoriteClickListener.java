@@ -1,0 +1,36 @@
+package com.jaltaTix;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.forms.WishListUtils;
+
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizThemeObject;
+
+import devTools.AppUtils;
+
+/**
+ * Toggles the current item in or out of the wish list and recolors the heart button to match the
+ * new state.
+ */
+class FavoriteClickListener implements View.OnClickListener{
+    final BaseFragment3 fragment;
+    FavoriteClickListener(BaseFragment3 fragment){this.fragment = fragment;}
+    @Override
+    public void onClick(View view) {
+        // modId and parentId must be integer strings, as Integer.parseInt throws otherwise.
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId))) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), (HomeActivity) fragment.getActivity());
+            // Removed: the heart falls back to color2 with alpha "33", a faded tint.
+            AppUtils.applyColor(fragment.heartButton, AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor2(), "33"));
+        } else {
+            WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), Integer.parseInt(fragment.levelNo), (HomeActivity) fragment.getActivity());
+            AppUtils.applyColor(fragment.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor3()));
+        }
+        // Flags a wish list target fragment to reload when it is shown again.
+        if (fragment.getTargetFragment() != null && fragment.getTargetFragment() instanceof WishListFragment) {
+            ((WishListFragment)fragment.getTargetFragment()).needsReload = true;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jaltaTix;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizThemeObject;
+
+class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
+    final SubscriptionFragment fragment;
+
+    GradientShaderFactory3(SubscriptionFragment subscriptionFragment) {
+        this.fragment = subscriptionFragment;
+    }
+
+    /**
+     * A vertical gradient drawn at x = width / 2 with integer division, so a width of 301 gives
+     * 150.
+     */
+    public Shader resize(int i, int i2) {
+        float f = (float) (i / 2);
+        // The end color is reached at 80% of the height and fills the rest.
+        return new LinearGradient(f, 0.0f, f, (float) i2, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getGradientStartColor()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getGradientEndColor())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jaltaTix;
+
+import android.view.View;
+
+class InfoButtonClickListener implements View.OnClickListener {
+    final BaseModuleActivity activity;
+
+    InfoButtonClickListener(BaseModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The fragment tagged "Info" must exist and be a BizInfoFragment, or this call throws.
+     */
+    public void onClick(View view) {
+        ((BizInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("Info")).redeemLoyaltyCoupon(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jaltaTix;
+
+import android.view.View;
+
+class ItemSelectClickListener implements View.OnClickListener {
+    final BaseFragment3 owner;
+    final int position;
+
+    /**
+     * position is fixed when the listener is made. If levels changes later, it may point at
+     * another entry or past the end.
+     */
+    ItemSelectClickListener(BaseFragment3 baseFragment, int i) {
+        owner = baseFragment;
+        position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        BaseFragment3 baseFragment3 = owner;
+        baseFragment3.openProducts(null, String.valueOf(baseFragment3.levels.get(position).getLdRowId()), owner.levels.get(position).getLdHeader());
+    }
+}

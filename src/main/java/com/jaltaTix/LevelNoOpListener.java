@@ -1,0 +1,21 @@
+package com.jaltaTix;
+
+import app.ui.BizLevelAdapter;
+
+import com.biz.dataManagement.PTBizLevelData;
+
+/**
+ * Long presses on gallery levels do nothing here.
+ */
+class LevelNoOpListener implements BizLevelAdapter.BizLevelLongClickListener {
+    
+    final GalleryFragment fragment;
+    
+    LevelNoOpListener(final GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onItemLongClick(final PTBizLevelData ptBizLevelData) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltaTix;
+
+import android.view.View;
+
+import com.biz.dataManagement.BizDataManager;
+import com.jess.ui.j;
+
+class ListItemClickListener implements j.c_2 {
+    final DealsFragment fragment;
+
+    ListItemClickListener(DealsFragment dealsFragment) {
+        fragment = dealsFragment;
+    }
+
+    /**
+     * Copies the tapped featured item's header, row id and next view type. levelNo is set one
+     * deeper, so level 2 becomes "3".
+     */
+    @Override // com.jess.ui.j.c_2
+    public void a(j parent, View view, int position, long id) {
+        fragment.header = fragment.featuredItems.get(position).getLdHeader();
+        fragment.rowId = String.format("%s", Integer.valueOf(fragment.featuredItems.get(position).getLdRowId()));
+        fragment.levelNo = String.valueOf(fragment.featuredItems.get(position).getLdLevelNo() + 1);
+        fragment.nextViewType = fragment.featuredItems.get(position).getLdNextViewType();
+        // The shared level data must be set before loadLevel("9") runs.
+        BizDataManager.setBizLevelData(fragment.featuredItems.get(position));
+        fragment.loadLevel("9");
+    }
+}

@@ -1,0 +1,978 @@
+package com.jaltaTix;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.biz.dataManagement.BBUtilsObject;
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.BizNavigationObject;
+import com.biz.dataManagement.PTBizModData;
+import com.biz.dataManagement.PTBizThemeObject;
+import com.global.ContactActions;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+import devTools.ImageLoader;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Base fragment for the navigation layouts: a bottom bar, an action list, a side menu or a close
+ * menu. Each is built from the current business's navigation items and visible settings, and every
+ * selection is passed to ContactActions.
+ */
+public abstract class MenuFragment extends Fragment {
+
+    private ViewGroup menuContainer;
+    private ListView packMenuList;
+
+    HashMap<String, Object> menuItems;
+
+    boolean firstRun = true;
+
+    public View rootView;
+    private int homeItemId;
+
+    public ImageLoader imageLoader;
+
+    public TextView titleView;
+
+    int firstItemId;
+    private BottomNavigationView bottomNav;
+
+    private String viewType;
+    private String moduleName;
+
+    private String moduleId;
+
+    private String paramString = "";
+
+    public Activity activity;
+
+    public boolean isLoading = false;
+
+    private boolean isBusy = false;
+    private int pageIndex = 0;
+    private int selectedIndex = -1;
+    private int lastIndex = 0;
+
+    final int layoutMode;
+    final int layoutStyle;
+
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener;
+
+    private String showHeader;
+    private String showFooter;
+    private String allowEdit;
+    private String requireLogin;
+
+    View contentView;
+
+    String modName;
+
+    /**
+     * Both layout fields are final and set only here, so every subclass that uses this constructor
+     * gets 1 for each.
+     */
+    public MenuFragment(){
+        layoutMode = 1;
+        layoutStyle = 1;
+    }
+
+    public LayoutInflater inflater;
+
+    /**
+     * Looks up the settings item by the string form of itemId; the setup methods fill menuItems
+     * with keys "0".."n-1". An unknown id gives a null item, whose NullPointerException is caught
+     * below, so nothing opens.
+     */
+    final void openItem(int itemId){
+
+        BBUtilsObject bbItem = (BBUtilsObject)menuItems.get(String.valueOf(itemId));
+
+        try{
+
+            // These fields are assigned before the type branch, so they hold the last opened item
+            // even when its branch does not use them. The flags are kept as "1"/"0" strings
+            // because the ContactActions setters take strings.
+            String itemType = bbItem.getType().trim();
+            String itemHandler = bbItem.getHandler().trim();
+            moduleName = bbItem.getLabel().trim();
+            moduleId = bbItem.getId().trim();
+            showHeader = bbItem.isShowHeader()?"1":"0";
+            showFooter = bbItem.isShowFooter()?"1":"0";
+            allowEdit = bbItem.isAllowEdit()?"1":"0";
+            requireLogin = bbItem.isRequireLogin()?"1":"0";
+
+            // The header theme is reapplied before any module opens.
+            refreshLayout();
+
+            // Types "11", "9" and "10" open a module directly, with the item id as row id; every
+            // other type runs its handler by name against contentView.
+            if (itemType.equals("11")) {
+
+                ContactActions wChart = new ContactActions(activity, this);
+
+                PTBizModData bizModuleData = new PTBizModData();
+                // The untrimmed id must be a plain integer string; otherwise parseInt throws and
+                // the outer catch swallows it.
+                bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
+                bizModuleData.setBizModId("32");
+                bizModuleData.setTitle(bbItem.getLabel());
+                bizModuleData.setFromUtilsMenu(true);
+                bizModuleData.setHandler(bbItem.getHandler());
+
+                wChart.openModule(bizModuleData, "0");
+
+            } else if (itemType.equals("9") || itemType.equals("10")) {
+
+                ContactActions wChart = new ContactActions(activity, this);
+
+                PTBizModData bizModuleData = new PTBizModData();
+                bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
+                bizModuleData.setBizModId("35");
+                bizModuleData.setTitle(bbItem.getLabel());
+                bizModuleData.setFromUtilsMenu(true);
+                bizModuleData.setHandler(bbItem.getHandler());
+                // For these types the same id is used as both the row id and the linked id.
+                bizModuleData.setLinkedId(Integer.parseInt(bbItem.getId()));
+
+                wChart.openModule(bizModuleData, "0");
+
+            } else {
+
+                ContactActions action = new ContactActions(activity, this);
+                action.setTargetView(contentView);
+                action.setModuleName(moduleName);
+                action.setShowHeader(showHeader);
+                action.setShowFooter(showFooter);
+                action.setAllowEdit(allowEdit);
+                action.setRequireLogin(requireLogin);
+                // paramString is private, starts as "" and is not reassigned in this class.
+                action.setParams(paramString);
+                action.setModuleId(moduleId);
+                action.runFunction(itemHandler);
+
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The host must be a BaseLayoutActivity. For layoutType "2", "3" or "4" it must also be the
+     * matching Layout class, or the cast throws ClassCastException. Any other type leaves the
+     * header unchanged.
+     */
+    final void refreshLayout(){
+
+        if(((BaseLayoutActivity)getActivity()).layoutType.equals("2")) {
+            ((Layout2) getActivity()).applyHeaderTheme();
+        }
+
+        if(((BaseLayoutActivity)getActivity()).layoutType.equals("3")) {
+            ((Layout3) getActivity()).applyHeaderTheme();
+        }
+
+        if(((BaseLayoutActivity)getActivity()).layoutType.equals("4")) {
+            ((Layout4) getActivity()).applyHeaderTheme();
+        }
+
+
+    }
+
+    /**
+     * For keys "35" and "32" the lookup also needs a numeric module id; Integer.valueOf throws
+     * NumberFormatException on anything else.
+     */
+    public void launchBizModule(BizNavigationObject bnItem){
+
+        PTBizModData bizModuleData;
+
+        if(bnItem.getModuleKey().equals("35")){
+            bizModuleData = BizDataManager.findModByKeyAndValue(bnItem.getModuleKey(), Integer.valueOf(bnItem.getModuleId()));
+
+        } else if(bnItem.getModuleKey().equals("32")){
+
+            bizModuleData = BizDataManager.findModByKeyAndQualifier(bnItem.getModuleKey(), Integer.valueOf(bnItem.getModuleId()));
+
+        }else{
+            bizModuleData = BizDataManager.findModByKey(bnItem.getModuleKey());
+        }
+
+        // Module "7" is blocked in preview mode, and a snackbar explains why instead of opening
+        // it.
+        if(bizModuleData.getBizModId().equals("7") && BizDataManager.currentBiz.isPreview()){
+
+            AppUtils.showSnackbar(getActivity().findViewById(R.id.container_main), getResources().getString(R.string.real_customers), R.color.white,  android.graphics.Color.BLUE );
+
+        }else{
+
+            ContactActions cActions = new ContactActions(activity, this);
+            cActions.openModule(bizModuleData, "0");
+
+        }
+
+
+    }
+
+    /**
+     * Needs setupBottomMenu to have run. A null bar or an out-of-range index only prints the
+     * exception and leaves the checked item as it was.
+     */
+    public void checkMenuItem(int index){
+        try{
+            bottomNav.getMenu().getItem(index).setChecked(true);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * viewType must be set before this runs; showModules and showActions set it just before
+     * calling. The module opened is the pseudo-module "-1".
+     */
+    public void openMainModule(){
+
+        Bundle extras = new Bundle();
+
+        extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        extras.putString("biz_num_mod", "0");
+        extras.putString("modID", "-1");
+        extras.putString("biz_mod_mod_name", modName);
+        extras.putString("ms_level_no", "0");
+        extras.putString("md_parent", "0");
+        extras.putString("ms_view_type", viewType);
+        extras.putString("fromMenu", "0");
+
+        PTBizModData moduleData = new PTBizModData();
+        moduleData.setBizModId("-1");
+        moduleData.setTitle("");
+        moduleData.setDescription("");
+
+        ContactActions cActions = new ContactActions(activity, this);
+        cActions.openModuleWithExtras(moduleData, "0", extras, 0, 0);
+
+    }
+
+    /**
+     * Needs rootView and activity set first. Every theme color must be a string Color.parseColor
+     * accepts, or it throws IllegalArgumentException.
+     */
+    public void setupBottomMenu(){
+
+        imageLoader = new ImageLoader(activity);
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
+
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+
+        bottomNav = rootView.findViewById(R.id.actionsContainer);
+
+        // ColorStateList uses the first state spec that matches. Checked items therefore get
+        // color3 and unchecked ones (-state_checked) get color2, so keep this order.
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_checked},
+                new int[]{-android.R.attr.state_checked},
+        };
+
+        int[] colors = new int[]{
+                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()),
+                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()),
+        };
+
+        ColorStateList icl = new ColorStateList(states, colors);
+
+        bottomNav.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        bottomNav.setItemIconTintList(icl);
+        bottomNav.setItemTextColor(icl);
+        bottomNav.setSelectedItemId(R.id.menu_home);
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        int size = otherItems.size();
+
+        Menu menu = bottomNav.getMenu();
+
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNav.getChildAt(0);
+
+        int notificationsIndex = -1;
+
+        // Items after the first take their list index as menu item id, so an id maps back to its
+        // position in otherItems. BottomNavigationView allows at most five items and throws when
+        // more are added. With an empty list, item 0 keeps its original title.
+        for (int i = 0; i < size; i++) {
+
+            BizNavigationObject action = otherItems.get(i);
+
+            if(i == 0){
+                // the first menu item already exists, only its title is replaced
+                menu.getItem(0).setTitle(action.getTitle());
+            }else{
+
+                if(action.getFunctionName().equals("showModules")){
+                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(R.drawable.content);
+                }else if(action.getFunctionName().equals("showMore")){
+                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(R.drawable.utilities);
+                }else {
+
+                    String itemKey = action.getModuleKey();
+                    // getIdentifier returns 0 when no drawable is named "mod" plus the key, for
+                    // example key "12" looks for mod12. The item then gets no icon resource.
+                    int rId = getResources().getIdentifier("mod"+ itemKey, "drawable", getActivity().getPackageName());
+                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(rId);
+
+                    if(itemKey.equals("31")){
+                        // If several items carry key "31", the last one gets the badge.
+                        notificationsIndex = i;
+                    }
+
+                }
+
+            }
+
+        }
+
+        // Both ids come from item 0. onActivityResult re-checks firstItemId and checkDefaultItem
+        // re-checks homeItemId.
+        firstItemId = menu.getItem(0).getItemId();
+
+
+        homeItemId = menu.getItem(0).getItemId();
+
+        // module 31 gets a notification badge on its tab
+        if(notificationsIndex != -1){
+
+            // Item views are created in menu order, so the menu index also picks the child view.
+            // The badge layout is attached directly into that item view.
+            BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(notificationsIndex);
+
+            LayoutInflater.from(getActivity()).inflate(R.layout.bottom_notification_badge, itemView, true);
+
+        }
+
+        navListener = new BottomNavItemSelectListener(this, otherItems);
+
+        bottomNav.setOnNavigationItemSelectedListener(navListener);
+
+        ViewGroup containerView = ((BaseLayoutActivity)getActivity()).getMainContainer();
+
+        // The container is passed only for layout params (attachToRoot false) and is added
+        // explicitly below. It starts INVISIBLE, and each call adds another copy.
+        menuContainer = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.pack_menu, containerView, false);
+        menuContainer.setVisibility(View.INVISIBLE);
+
+        packMenuList = menuContainer.findViewById(R.id.pack_menu_list);
+
+        containerView.addView(menuContainer);
+
+    }
+
+    /**
+     * The container is cleared first so repeated calls do not duplicate rows. The order is
+     * navigation items, then settings items, then the privacy link.
+     */
+    public void setupActionsList() {
+
+        imageLoader = new ImageLoader(activity);
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
+        actionsContainer.removeAllViews();
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        int size = otherItems.size();
+
+        for (int i = 0; i < size; i++) {
+
+            // With a null parent the root layout_* attributes of action_layout4 are dropped.
+            View itemLayout = inflater.inflate(R.layout.action_layout4, null);
+
+            ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
+            TextView itemText = itemLayout.findViewById(R.id.actionText);
+
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+            BizNavigationObject action = otherItems.get(i);
+            itemText.setText(action.getTitle());
+
+            String iImg = action.getIcon();
+
+            // Builds themeUrl/templates/<theme name>/<icon>; for icon "home.svg" and theme "blue"
+            // that is .../templates/blue/home.svg.
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+            itemLayout.setTag(i);
+
+            itemLayout.setOnClickListener( new ActionItemClickListener(this, otherItems, action) );
+
+            // Action type "4" adds only a section header titled "<title>:", not its clickable row.
+            // An item of type "function" that is not type "4" adds nothing.
+            if(action.getActionType().equals("4") || action.getItemType().equals("function")){
+                if(action.getActionType().equals("4")) {
+                    View sectionLayout = inflater.inflate(R.layout.action_layout4_section, null);
+                    TextView sectionText = sectionLayout.findViewById(R.id.actionText);
+
+                    sectionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+                    sectionText.setText(String.format("%s:", action.getTitle()));
+
+                    actionsContainer.addView(sectionLayout);
+                }
+            }else {
+                actionsContainer.addView(itemLayout);
+            }
+
+        }
+
+        // The loop expects contiguous keys "0".."size-1"; a missing key gives a null item and
+        // getLabel throws. The row tag holds the same index as the map key.
+        menuItems = BizDataManager.getVisibleSettings(activity);
+
+        int sizeX = menuItems.size();
+
+        for (int i = 0; i < sizeX; i++) {
+
+            View itemLayout = inflater.inflate(R.layout.action_layout4, null);
+
+            ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
+            TextView itemText = itemLayout.findViewById(R.id.actionText);
+
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+            BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
+
+            itemText.setText(action.getLabel());
+
+            // The settings icon is named after the item type, so type "11" loads 11.svg.
+            String iImg = String.format("%s.svg", action.getType());
+
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+            itemLayout.setTag(i);
+
+            itemLayout.setOnClickListener( new ItemTagClickListener(this) );
+
+            actionsContainer.addView(itemLayout);
+
+        }
+
+        View privacyLayout = createPrivacyLink(inflater);
+        actionsContainer.addView(privacyLayout);
+
+        ScrollView scroller = rootView.findViewById(R.id.actionsVerticalScroll);
+        ViewTreeObserver vto = scroller.getViewTreeObserver();
+
+
+        // A new global layout listener is registered on every call.
+        vto.addOnGlobalLayoutListener( new ActionsLayoutListener(this, scroller) );
+
+    }
+
+    /**
+     * Before setupBottomMenu runs, bottomNav is null and homeItemId is still 0.
+     */
+    public void checkDefaultItem(){
+
+        bottomNav.getMenu().findItem(homeItemId).setChecked(true);
+
+    }
+
+    public void showModules(){
+
+        this.viewType = "Modules";
+        openMainModule();
+
+    }
+
+    /**
+     * Opens the pseudo-module "0" with an empty title and description.
+     */
+    public void openHome(){
+
+        PTBizModData moduleData = new PTBizModData();
+        moduleData.setBizModId("0");
+        moduleData.setTitle("");
+        moduleData.setDescription("");
+
+        ContactActions cActions = new ContactActions(activity, this);
+        cActions.openModule(moduleData, "0");
+
+
+    }
+
+    public void showActions(){
+
+        this.viewType = "Actions";
+        openMainModule();
+
+    }
+
+
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // requireNonNull throws when the fragment is detached. Only layout "1" re-checks the first
+        // bottom item, for example after the personal zone started below returns.
+        if(((BaseLayoutActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1") ) {
+
+            if(firstItemId != -1)
+                bottomNav.getMenu().findItem(firstItemId).setChecked(true);
+
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+
+        if(requestCode == 1){
+
+            // An empty grantResults array, which happens when the request is cancelled, is treated
+            // as a denial.
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+
+                ContactActions actions = new ContactActions(activity, this);
+                actions.onPermissionGranted();
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Request code 0 sends the result back to this fragment's onActivityResult. Lollipop and later
+     * use a scene transition; older versions slide the screen in over a static one.
+     */
+    public void openPersonalZone(BizNavigationObject action){
+
+        try{
+
+            Bundle zoneExtras = new Bundle();
+            zoneExtras.putString("Layout", "push");
+            zoneExtras.putString("ms_view_type", "");
+            zoneExtras.putString("modID", "31");
+            zoneExtras.putString("ms_level_no", "1");
+            zoneExtras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            zoneExtras.putString("md_parent", "0");
+            zoneExtras.putString("biz_mod_mod_name", "Personal Zone");
+            zoneExtras.putString("fromMenu", "1");
+            zoneExtras.putString("frompush", "0");
+
+            Intent intent = new Intent(getActivity(), PersonalZoneMainActivity.class);
+            intent.putExtra("extras", zoneExtras);
+
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
+
+                startActivityForResult(intent, 0, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+
+            } else {
+
+                startActivityForResult(intent, 0);
+                getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
+
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void handleAction(BizNavigationObject action){
+
+        ContactActions cActions = new ContactActions(activity, this);
+
+        // Only "openModule" is resolved by module key. Any other function name runs by name, and
+        // only that path catches exceptions.
+        if(action.getFunctionName().equals("openModule")){
+
+            PTBizModData bizModuleData = BizDataManager.findModByKey(action.getModuleKey());
+            cActions.openModule(bizModuleData, "0");
+
+        }else{
+
+            try {
+                cActions.runFunction(action.getFunctionName());
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    /**
+     * The selectedIndex parameter hides the field of the same name. The item at that index gets
+     * color3 and all others get color2.
+     */
+    public void setupSideMenu(int selectedIndex) {
+
+        imageLoader = new ImageLoader(activity);
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+
+        RelativeLayout sideHeader = rootView.findViewById(R.id.sideMenuHeaderWrapper);
+        sideHeader.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+
+        ImageView sideIcon = rootView.findViewById(R.id.sideMenuIcon);
+
+        TextView custName = rootView.findViewById(R.id.sideMenuCustName);
+        custName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        custName.setText(AppUtils.cleanText(BizDataManager.currentCustomer.getFullName()));
+
+        ImageView editProfile = rootView.findViewById(R.id.editProfile);
+        AppUtils.tintImage(editProfile, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+
+        editProfile.setOnClickListener( new EditProfileClickListener(this) );
+
+        TextView custPhone = rootView.findViewById(R.id.sideMenuCustPhone);
+        custPhone.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        custPhone.setText( AppUtils.cleanText(BizDataManager.currentCustomer.getPhone()) );
+
+        imageLoader.loadImage(BizDataManager.currentCustomer.getAvatarUrl(), activity, sideIcon, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 70, 70);
+
+        // default avatars are tinted with the theme color
+        if(BizDataManager.currentCustomer.getAvatarUrl().contains("bbassets/avatars/avatar_")) {
+            AppUtils.tintImage(sideIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+        }else {
+            // The same ImageView is reused, so a tint left from an earlier default avatar must be
+            // cleared.
+            sideIcon.setColorFilter(null);
+        }
+
+        LinearLayout vertActionsContainer = rootView.findViewById(R.id.actionsContainer);
+        vertActionsContainer.removeAllViews();
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        int size = otherItems.size();
+
+        for (int i = 0; i < size; i++) {
+
+            View itemLayout = inflater.inflate(R.layout.action_layout3, null);
+
+            ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
+            TextView itemText = itemLayout.findViewById(R.id.actionText);
+
+            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2();
+
+            if(i == selectedIndex){
+                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3();
+            }
+
+            itemText.setTextColor(Color.parseColor(textColor));
+
+            BizNavigationObject action = otherItems.get(i);
+
+            String action_type = action.getActionType();
+
+            // Each type "1" item overwrites these host fields, so the last such item in the list
+            // wins.
+            if(action_type.equals("1")){
+                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModuleKey();
+                ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
+            }
+
+            itemText.setText(action.getTitle());
+
+            String iImg = action.getIcon();
+
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            // The icon takes the same tint as its label, so the selected row's icon matches its
+            // text.
+            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), textColor, 27, 27);
+
+            itemLayout.setTag(i);
+
+            itemLayout.setOnClickListener( new NavigationItemClickListener( this, otherItems, action ) );
+
+            if(action.getActionType().equals("4") || action.getItemType().equals("function")){
+                if(action.getActionType().equals("4")) {
+
+                    View sectionLayout = inflater.inflate(R.layout.action_layout4_section, null);
+                    TextView sectionText = sectionLayout.findViewById(R.id.actionText);
+
+                    sectionText.setTextColor(Color.parseColor(textColor));
+                    sectionText.setText(String.format("%s:", action.getTitle()));
+
+                    vertActionsContainer.addView(sectionLayout);
+                }
+            }else {
+                vertActionsContainer.addView(itemLayout);
+            }
+
+        }
+
+        menuItems = BizDataManager.getVisibleSettings(activity);
+
+        int sizeX = menuItems.size();
+
+        for (int i = 0; i < sizeX; i++) {
+
+            View itemLayout = inflater.inflate(R.layout.action_layout4, null);
+
+            ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
+            TextView itemText = itemLayout.findViewById(R.id.actionText);
+
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+            BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
+
+            itemText.setText(action.getLabel());
+
+            String iImg = String.format("%s.svg", action.getType());
+
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+            itemLayout.setTag(i);
+
+            itemLayout.setOnClickListener( new ItemClickListener( this ) );
+
+            vertActionsContainer.addView(itemLayout);
+
+        }
+
+        View privacyLayout = createPrivacyLink(inflater);
+        vertActionsContainer.addView(privacyLayout);
+
+        ScrollView scroller = rootView.findViewById(R.id.actionsVerticalScroll);
+
+        ViewTreeObserver vto = scroller.getViewTreeObserver();
+
+        vto.addOnGlobalLayoutListener(new ShakeOnLayoutListener(this, scroller) );
+
+    }
+
+    /**
+     * An index outside 0..size-1, such as -1 for "none", is skipped. Children are looked up by
+     * list position, which lines up only while every earlier navigation item added exactly one
+     * child. A missing child gives null, and the exception is caught.
+     */
+    public void updateSelectedColors(int oldIndex, int newIndex){
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
+
+        try{
+
+            if(oldIndex < otherItems.size() && oldIndex > -1) {
+
+                BizNavigationObject oldAction = otherItems.get(oldIndex);
+
+                View containerView = actionsContainer.getChildAt(oldIndex);
+
+                TextView actionText = containerView.findViewById(R.id.actionText);
+                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+                ImageView actionImage = containerView.findViewById(R.id.actionImage);
+                imageLoader.loadThemeImage("", oldAction.getIcon(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+            }
+
+            if(newIndex < otherItems.size() && newIndex > -1) {
+
+                BizNavigationObject newAction = otherItems.get(newIndex);
+
+                View newContainerView = actionsContainer.getChildAt(newIndex);
+
+                TextView newActionText = newContainerView.findViewById(R.id.actionText);
+                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+
+                ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
+                imageLoader.loadThemeImage("", newAction.getIcon(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3(), 27, 27);
+
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Unlike the other list layouts, every navigation item adds exactly one row here, so child
+     * positions equal list positions.
+     */
+    public void setupCloseMenu(int selectedIndex) {
+
+        imageLoader = new ImageLoader(activity);
+
+        String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName();
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+
+        LinearLayout vertActionsContainer = rootView.findViewById(R.id.actionsContainer);
+
+        ImageView closeImage = rootView.findViewById(R.id.closeImage);
+
+        // The close icon comes from the same theme folder and is tinted color2.
+        imageLoader.loadThemeImage(String.format("%s/templates/%s/close.svg", AppUtils.getSetting("themeUrl", activity), theme), "close.svg", closeImage, String.format("theme/%s", theme), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+        closeImage.setOnClickListener( new CloseMenuClickListener(this) );
+
+        vertActionsContainer.removeAllViews();
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        int size = otherItems.size();
+
+        for (int i = 0; i < size; i++) {
+
+            View itemLayout = inflater.inflate(R.layout.action_layout2, null);
+
+            ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
+            TextView itemText = itemLayout.findViewById(R.id.actionText);
+
+            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2();
+
+            if(i == selectedIndex){
+                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3();
+            }
+
+            itemText.setTextColor(Color.parseColor(textColor));
+
+            BizNavigationObject action = otherItems.get(i);
+
+            String action_type = action.getActionType();
+
+            // As in the side menu, the last type "1" item sets the host's pending module.
+            if(action_type.equals("1")){
+                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModuleKey();
+                ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
+            }
+
+            itemText.setText(action.getTitle());
+
+            String iImg = action.getIcon();
+
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), textColor, 27, 27);
+
+            itemLayout.setTag(i);
+
+            itemLayout.setOnClickListener( new MenuListItemClickListener( this, otherItems, action ) );
+
+            vertActionsContainer.addView(itemLayout);
+        }
+
+        ScrollView scroller = rootView.findViewById(R.id.actionsVerticalScroll);
+
+        ViewTreeObserver vto = scroller.getViewTreeObserver();
+
+        vto.addOnGlobalLayoutListener( new ActionsOverflowListener(this, scroller) );
+
+    }
+
+    /**
+     * The host activity must be a BaseLayoutActivity. A click reapplies the header theme before
+     * the privacy policy opens.
+     */
+    public View createPrivacyLink(LayoutInflater inflater){
+
+        View privacyLayout = inflater.inflate(R.layout.privacy_policy_menu_link, null);
+
+        privacyLayout.setOnClickListener(v -> {
+            refreshLayout();
+            ((BaseLayoutActivity)activity).openPrivacyPolicy(v);
+        });
+
+        TextView privacyText = privacyLayout.findViewById(R.id.privacyPolicyBtn);
+        privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+
+        privacyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+        return privacyLayout;
+
+    }
+
+    /**
+     * Behaves like updateSelectedColors: out-of-range indexes are skipped and any lookup failure
+     * is caught and printed.
+     */
+    public void updateActionColors(int oldIndex, int newIndex){
+
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+
+        LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
+
+        try{
+
+            if(oldIndex < otherItems.size() && oldIndex > -1) {
+
+                BizNavigationObject oldAction = otherItems.get(oldIndex);
+
+                View containerView = actionsContainer.getChildAt(oldIndex);
+
+                TextView actionText = containerView.findViewById(R.id.actionText);
+                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+
+                ImageView actionImage = containerView.findViewById(R.id.actionImage);
+                imageLoader.loadThemeImage("", oldAction.getIcon(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+
+            }
+
+            if(newIndex < otherItems.size() && newIndex > -1) {
+
+                BizNavigationObject newAction = otherItems.get(newIndex);
+
+                View newContainerView = actionsContainer.getChildAt(newIndex);
+
+                TextView newActionText = newContainerView.findViewById(R.id.actionText);
+                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+
+                ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
+                imageLoader.loadThemeImage("", newAction.getIcon(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3(), 27, 27);
+
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+
+
+}

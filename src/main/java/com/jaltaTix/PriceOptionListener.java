@@ -1,0 +1,28 @@
+package com.jaltaTix;
+
+import android.widget.RadioGroup;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+ class PriceOptionListener implements RadioGroup.OnCheckedChangeListener {
+    PriceOptionListener(ActionPopUp actionPopUp, JSONArray optionArray) {
+        popUp = actionPopUp;
+        options = optionArray;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        try {
+            JSONObject tempPreselectedOption = (JSONObject) options.get(i);
+            popUp.orderObject.setPrice(tempPreselectedOption.getString("price"));
+            popUp.orderObject.setId(tempPreselectedOption.getString("id"));
+            popUp.orderObject.setTime(tempPreselectedOption.getString("time"));
+            popUp.orderObject.setName(tempPreselectedOption.getString("name"));
+            popUp.updateTotals();
+        } catch (Exception ignored){}
+    }
+    final ActionPopUp popUp;
+    final JSONArray options;
+
+}

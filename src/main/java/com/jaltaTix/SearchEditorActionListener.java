@@ -1,0 +1,30 @@
+package com.jaltaTix;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final BaseFragment3 owner;
+    final EditText searchInput;
+
+    SearchEditorActionListener(BaseFragment3 baseFragment, EditText editText) {
+        owner = baseFragment;
+        searchInput = editText;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
+        // still runs.
+        if (actionId != 3) {
+            return false;
+        }
+        BaseFragment3 baseFragment3 = owner;
+        EditText editText = searchInput;
+        // "-1" goes where ItemSelectClickListener passes a level row id, and the typed text takes
+        // the place of the header.
+        baseFragment3.openProducts(editText, "-1", editText.getText().toString());
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package com.jaltaTix;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.biz.dataManagement.BBUtilsObject;
+import com.biz.dataManagement.BizDataManager;
+import com.biz.dataManagement.PTBizThemeObject;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Label and icon use the theme's second colour. Rows are read from utils while the base adapter
+ * renders the list passed in, so both must hold the same items in the same order.
+ */
+class UtilsListAdapter extends ArrayAdapter<BBUtilsObject> {
+    
+    final ArrayList utils;
+    final PackMenuFragment fragment;
+    
+    UtilsListAdapter(final PackMenuFragment fragment, final Context context, final int resource, final int textViewResourceId, final List list, final ArrayList utils) {
+        super(context, resource, textViewResourceId, list);
+        this.fragment = fragment;
+        this.utils = utils;
+    }
+    
+    @Override
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        final BBUtilsObject bbUtilsObject = (BBUtilsObject)this.utils.get(position);
+        final View view = super.getView(position, convertView, parent);
+        final TextView textView = (TextView)view.findViewById(android.R.id.text1);
+        // Color.parseColor throws IllegalArgumentException unless getColor2 is a colour string
+        // such as "#RRGGBB".
+        textView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+        textView.setText(bbUtilsObject.getLabel().trim());
+        final ImageView imageView = (ImageView)view.findViewById(R.id.actionImage);
+        final String format = String.format("%s.svg", new Object[] { bbUtilsObject.getIconName() });
+        // E.g. icon "cart", theme "blue": loaded from "<themeUrl>/templates/blue/cart.svg" with
+        // "theme/blue" passed alongside, drawn at 27 by 27.
+        final String format2 = String.format("%s/templates/%s/%s", new Object[] { AppUtils.getPref("themeUrl", this.fragment.activity), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getValue()).getName(), format });
+        this.fragment.imageLoader.loadSvg(format2, format, imageView, String.format("theme/%s", new Object[] { ((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getValue()).getName() }), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2(), 27, 27);
+        return view;
+    }
+}

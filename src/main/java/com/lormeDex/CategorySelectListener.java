@@ -1,0 +1,33 @@
+package com.lormeDex;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.biz.dataManagement.CategoryItem;
+import com.paptap.pt257911.R;
+
+class CategorySelectListener implements View.OnClickListener {
+
+    final CategoryFragment cf;
+
+    CategorySelectListener(CategoryFragment cf) {
+        this.cf = cf;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each category row must carry a CategoryItem tag, or this cast throws.
+        CategoryItem cat = (CategoryItem) view.getTag();
+
+        AbstractFormFragment.pendingKey = cat.getName();
+        // Only one row stays highlighted: earlier highlights are cleared before this row is
+        // marked.
+        cf.clearSelection();
+        ((View) view).setBackgroundColor(ContextCompat.getColor(cf.getContext(),R.color.adminBlueDark));
+
+        ((TextView) view.findViewById(R.id.categoryNameText)).setTextColor(ContextCompat.getColor(cf.getContext(),R.color.white));
+    }
+
+}

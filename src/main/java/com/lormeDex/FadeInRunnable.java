@@ -1,0 +1,22 @@
+package com.lormeDex;
+
+import android.view.animation.Animation;
+
+import com.paptap.pt257911.R;
+
+class FadeInRunnable implements Runnable {
+   final FacebookListFragment owner;
+   final Animation fadeInAnimation;
+
+   FadeInRunnable(FacebookListFragment owner, Animation fadeInAnimation) {
+      this.owner = owner;
+      this.fadeInAnimation = fadeInAnimation;
+   }
+
+   @Override
+   public void run() {
+      // 0 is View.VISIBLE. The view is shown before the fade starts so the animation can be seen.
+      this.owner.rootView.findViewById(R.id.whatTypeCategory).setVisibility(0);
+      this.owner.rootView.findViewById(R.id.whatTypeCategory).startAnimation(this.fadeInAnimation);
+   }
+}

@@ -1,0 +1,161 @@
+package com.lormeDex;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.LoyaltyAdapter;
+import app.forms.ApiClient;
+import app.forms.BizAdminApi;
+import app.forms.LoyaltyRewardsManager;
+import com.biz.dataManagement.EmployeeListData;
+import com.biz.dataManagement.PTLoyaltyObject;
+import com.biz.dataManagement.PTProductObject;
+import com.paptap.pt257911.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Admin list of loyalty cards. The action menu item adds a reward.
+ */
+public class LoyaltyFragment extends AbstractFormFragment implements View.OnClickListener, LoyaltyRewardsManager.ResultCallback {
+
+    /**
+     * Only results carrying this code are handled in onRequestResult.
+     */
+    static int loyaltyRequestCode=1;
+    RecyclerView recyclerView;
+    ArrayList<PTLoyaltyObject> loyaltyCards;
+    ArrayList<PTProductObject> products;
+    ArrayList<EmployeeListData> services;
+    LoyaltyAdapter adapter = null;
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        ((MyApp) getActivity()).closeAdminScreen();
+        ((MyApp) getActivity()).closeListScreen();
+        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        ((MyApp) getActivity()).configureToolbar(false, true);
+        ((MyApp) getActivity()).setScreenTitle(getResources().getString(R.string.loyatlty_cards));
+
+        ((MyApp) getActivity()).openAdminScreen();
+        ((MyApp) getActivity()).openListScreen();
+
+        initMenu();
+
+        ((MyApp) getActivity()).actionMenuItem.setVisible(true);
+        Drawable icon = ((MyApp) getActivity()).actionMenuItem.getIcon();
+        if (icon != null) {
+            // Create a mutable copy to avoid modifying the shared drawable
+            icon = icon.mutate();
+            // MULTIPLY tints the icon with adminBlueDark. Only the mutated copy is changed.
+            icon.setColorFilter(
+                    androidx.core.content.ContextCompat.getColor(getActivity(), R.color.adminBlueDark),
+                    PorterDuff.Mode.MULTIPLY
+            );
+            ((MyApp) getActivity()).actionMenuItem.setIcon(icon);
+        }
+        ((MyApp) getActivity()).actionMenuItem.setOnMenuItemClickListener(new AddRewardMenuClickListener(this));
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
+
+        // A kept instance with loaded cards and no changes reuses its lists. showData(null)
+        // rebuilds the adapter without parsing.
+        if (loyaltyCards != null && !((MyApp) getActivity()).dataChanged)
+            showData(null); //no request
+        else {
+            ((MyApp) getActivity()).showLoading("");
+
+            LoyaltyRewardsManager rewardsManager = new LoyaltyRewardsManager(getActivity(), this);
+            // The result returns in onRequestResult with loyaltyRequestCode.
+            rewardsManager.fetchRewards();
+        }
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onRequestResult(int argument, Object result) {
+        ((MyApp) getActivity()).hideLoading();
+
+        if (argument == LoyaltyFragment.loyaltyRequestCode) {
+            try {
+                JSONObject data = new JSONObject(result.toString());
+                showData(data);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void showData(final JSONObject data)
+    {
+        // A null object keeps the lists already held.
+        if (data != null) {
+            try {
+                // All three reads share one try. If "products" is missing, loyaltyCards is updated
+                // but products and services keep their old values.
+                loyaltyCards = LoyaltyRewardsManager.parseRewards(data.getJSONArray("data"));
+                products = BizAdminApi.parseProducts(data.getJSONArray("products"));
+                services = ApiClient.parseServices(data.getJSONArray("services"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // A new adapter is created on every call.
+        adapter = new LoyaltyAdapter(getActivity(), loyaltyCards, R.layout.rewards_admin_selector, new RewardCallback(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
+
+        updateEmptyState();
+        ((MyApp) getActivity()).hideLoading();
+    }
+
+    final void updateEmptyState() {
+        // Swallows a null loyaltyCards list or a missing noSearchResult view. In that case the
+        // empty-state view is left unchanged.
+        try {
+            if (loyaltyCards.size() == 0) {
+                getActivity().findViewById(R.id.noSearchResult).setVisibility(View.VISIBLE);
+                ((TextView) getActivity().findViewById(R.id.noSearchResult)).setText(getResources().getString(R.string.noloyaltyyet));
+            } else
+                getActivity().findViewById(R.id.noSearchResult).setVisibility(View.GONE);
+        } catch (Exception e) {
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.lormeDex;
+
+import android.widget.CompoundButton;
+
+class OtherCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final ServiceFragment fragment;
+
+    OtherCheckedListener(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Acts only on being checked. The changed flag is set before the type is selected.
+        if (isChecked) {
+            fragment.typeChanged = true;
+            fragment.selectType("other");
+        }
+    }
+}

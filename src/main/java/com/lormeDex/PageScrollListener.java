@@ -1,0 +1,33 @@
+package com.lormeDex;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class PageScrollListener extends RecyclerView.OnScrollListener
+{
+    final CustomerListFragment owner;
+
+    PageScrollListener(CustomerListFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+    {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+    {
+        super.onScrolled(recyclerView, dx, dy);
+        if(recyclerView.computeVerticalScrollOffset() == 0)
+        {
+            owner.hideHeaderShade();
+        }
+        else
+        {
+            owner.showHeaderShade();
+        }
+    }
+}

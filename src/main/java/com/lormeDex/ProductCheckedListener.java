@@ -1,0 +1,22 @@
+package com.lormeDex;
+
+import android.widget.CompoundButton;
+
+class ProductCheckedListener implements CompoundButton.OnCheckedChangeListener {
+   final RewardEditFragment owner;
+
+   ProductCheckedListener(RewardEditFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      // Only checking sets the type. Unchecking leaves typeSelected and the reward type as they
+      // were.
+      if(isChecked) {
+         this.owner.typeSelected = true;
+         this.owner.setRewardType("product");
+      }
+
+   }
+}

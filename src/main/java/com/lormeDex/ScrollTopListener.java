@@ -1,0 +1,26 @@
+package com.lormeDex;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class ScrollTopListener extends RecyclerView.OnScrollListener {
+    final CustomerListFragment2 owner;
+
+    ScrollTopListener(final CustomerListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+        super.onScrollStateChanged(recyclerView, n);
+    }
+
+    public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+        super.onScrolled(recyclerView, n, n2);
+        // Offset 0 means the list sits at its very top, so the header shade is hidden. Any other
+        // offset shows it. This runs on every scroll step.
+        if (recyclerView.computeVerticalScrollOffset() == 0) {
+            this.owner.hideHeaderShade();
+        } else {
+            this.owner.showHeaderShade();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lormeDex;
+
+import app.forms.LevelParser;
+
+class ServerSyncRunnable implements Runnable {
+    final MyApp app;
+
+    ServerSyncRunnable(MyApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        LevelParser.syncLevel(Integer.parseInt(this.app.session.getUserId()));
+        this.app.runOnUiThread(new ScrollRefreshRunnable(this));
+    }
+}

@@ -1,0 +1,61 @@
+package com.lormeDex;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import app.forms.FormFieldBuilder;
+import app.ui.SpinnerAdapter2;
+
+import com.biz.dataManagement.AccountInfo;
+import com.biz.dataManagement.BBViewItem;
+import com.global.PaptapApplication;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Switches the form to another account and reloads its fields, only when the account changed and
+ * the device is online.
+ */
+class SpinnerIdSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final PreviewFormFragment2 fragment;
+    final Spinner spinner;
+    SpinnerIdSelectionListener(PreviewFormFragment2 fragment, Spinner spinner){
+        this.fragment = fragment;
+        this.spinner=spinner;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // A set ignoreNextSelection swallows exactly one callback and is then cleared.
+        if (!this.fragment.ignoreNextSelection) {
+            AccountInfo employeeData = (AccountInfo) parent.getItemAtPosition(position);
+            String accountId = employeeData.getId();
+
+            // selectedAccountId must be non-null. Picking the current account does nothing.
+            if (!this.fragment.selectedAccountId.equals(accountId)) {
+                ((SpinnerAdapter2) spinner.getAdapter()).selectedPosition = position;
+                // Recorded before the online check, so it stays set even when the offline toast is
+                // shown and nothing loads.
+                this.fragment.selectedAccountId = accountId;
+                if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+                    ((MyApp) this.fragment.getActivity()).showLoading("");
+                    final ArrayList<BBViewItem> formFields = FormFieldBuilder.fields;
+                    // The last form field gets the new id before loading. An empty field list
+                    // throws IndexOutOfBoundsException.
+                    formFields.get(formFields.size() - 1).getDetail().setName(this.fragment.selectedAccountId);
+                    FormFieldBuilder.loadAccountFields(this.fragment, ((MyApp) this.fragment.getActivity()).bizObject.getBizId(), this.fragment.selectedAccountId);
+                } else {
+                    AppUtils.showToast(((MyApp) this.fragment.getActivity()), (ViewGroup) ((MyApp) this.fragment.getActivity()).findViewById(R.id.custom_toast_layout_id), this.fragment.getActivity().getResources().getString(R.string.no_internet), "error");
+                }
+            }
+        } else {
+            this.fragment.ignoreNextSelection = false;
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> parent) {}
+}

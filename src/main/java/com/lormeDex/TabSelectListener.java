@@ -1,0 +1,23 @@
+package com.lormeDex;
+
+import android.content.DialogInterface;
+
+/**
+ * Change the active tab.
+ */
+class TabSelectListener implements DialogInterface.OnClickListener {
+    final PointsTarget owner;
+    final int tabIndex;
+
+    TabSelectListener(PointsTarget pointsTarget, final int tabIndex) {
+
+        owner = pointsTarget;
+        this.tabIndex = tabIndex;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Switches to the tab fixed at construction, whichever dialog button was pressed.
+        owner.owner.tabHost.setCurrentTab(tabIndex);
+    }
+}

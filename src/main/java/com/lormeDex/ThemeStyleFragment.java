@@ -1,0 +1,195 @@
+package com.lormeDex;
+
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.forms.FormFieldBuilder;
+import app.ui.ThemeAdapter;
+
+import com.biz.dataManagement.PTBizThemeObject;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+import devTools.HttpRequestTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Admin screen for choosing the app's theme from a two-column grid, with filters from the menu.
+ */
+public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClickListener, HttpRequestTask.HttpResponseListener {
+    String filterValue;
+    String filterType;
+    String searchText;
+    ImageView colorArrow;
+    ImageView styleArrow;
+    ImageView fontArrow;
+    ScrollView colorPanel;
+    ScrollView stylePanel;
+    ScrollView fontPanel;
+    JSONArray colors;
+    JSONArray styles;
+    RectF fontBounds;
+    RectF colorBounds;
+    ThemeAdapter themeAdapter;
+    int selectedIndex;
+
+    {
+        this.filterType = "";
+        this.filterValue = "";
+        this.searchText = "";
+        this.selectedIndex = 0;
+    }
+
+    /**
+     * A null or malformed response is caught below and leaves an empty theme list. If "themes"
+     * fails, colors and styles keep their old values.
+     */
+    private void showThemes(final JSONObject jsonObject) {
+        ArrayList<PTBizThemeObject> themes = new ArrayList<>();
+        try {
+            themes = FormFieldBuilder.parseThemes(jsonObject.getJSONArray("themes"));
+            this.colors = jsonObject.getJSONArray("colors");
+            this.styles = jsonObject.getJSONArray("styles");
+        } catch (Exception ex) {
+        }
+        final RecyclerView view = this.rootView.findViewById(R.id.gridview);
+        this.themeAdapter = new ThemeAdapter(this.getActivity(), themes, R.layout.layout_theme_image, new ThemePopupListener(this), new ThemeSelectListener(this));
+        view.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
+        // The current theme code is set before setAdapter so the first bind already marks it.
+        this.themeAdapter.selectedCode = (((MyApp) this.getActivity()).bizData.getCurrentTheme());
+        view.setAdapter(this.themeAdapter);
+        view.addOnScrollListener(new ThemeScrollListener(this));
+    }
+
+    /**
+     * Appends a further page to the adapter built by showThemes, so showThemes must have run
+     * first. A failed parse appends an empty list.
+     */
+    private void appendThemes(final JSONObject jsonObject) {
+        ArrayList<PTBizThemeObject> themes = new ArrayList<>();
+        try {
+            themes = FormFieldBuilder.parseThemes(jsonObject.getJSONArray("themes"));
+        } catch (Exception ex) {
+        }
+        this.themeAdapter.updateThemes(themes);
+        ((MyApp) this.getActivity()).hideBottomLoader();
+    }
+
+    /**
+     * Collapses only the panels that are open and turns their arrows back to 0 degrees.
+     */
+    final void hidePanels() {
+        if (this.colorPanel.getVisibility() == View.VISIBLE) {
+            this.colorArrow.animate().rotation(0.0f).start();
+            AppUtils.collapse(this.colorPanel);
+        }
+        if (this.stylePanel.getVisibility() == View.VISIBLE) {
+            this.styleArrow.animate().rotation(0.0f).start();
+            AppUtils.collapse(this.stylePanel);
+        }
+        if (this.fontPanel.getVisibility() == View.VISIBLE) {
+            this.fontArrow.animate().rotation(0.0f).start();
+            AppUtils.collapse(this.fontPanel);
+        }
+    }
+
+    public void onClick(final View view) {
+        super.onClick(view);
+    }
+
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
+        this.rootView = inflater.inflate(R.layout.admin_preview_style_fragment, viewGroup, false);
+        super.onCreateView(inflater, viewGroup, bundle);
+        ((MyApp) this.getActivity()).setAdminButtons(false, true);
+        ((MyApp) this.getActivity()).setAdminTitle(this.getResources().getString(R.string.switch_style));
+        ((MyApp) this.getActivity()).enterAdminMode();
+        ((MyApp) this.getActivity()).filterMenuItem.setVisible(true);
+        ((MyApp) this.getActivity()).tintMenuItem(((MyApp) this.getActivity()).filterMenuItem, R.color.adminFormBorder);
+        ((MyApp) this.getActivity()).onAdminScreenOpened();
+        this.applySpaceFromSettings();
+        // The first load uses TOGGLE_REQUEST, which onResult routes to showThemes. EXPORT_REQUEST
+        // results are appended instead.
+        this.requestThemes("", "", BaseAdminFragment.TOGGLE_REQUEST);
+        ((MyApp) this.getActivity()).filterMenuItem.setOnMenuItemClickListener(new FilterMenuClickListener(this));
+        return this.rootView;
+    }
+
+    public void onDetach() {
+        super.onDetach();
+        ((MyApp) this.getActivity()).exitAdminMode();
+        ((MyApp) this.getActivity()).onAdminScreenClosed();
+        ((MyApp) this.getActivity()).filterMenuItem.setVisible(false);
+    }
+
+    // Lets the helper classes of this screen start a theme request.
+    static void access$3800(final ThemeStyleFragment fragment, final String s, final String s2, final int n) {
+        fragment.requestThemes(s, s2, n);
+    }
+
+    private void requestThemes(final String s, final String s2, final int n) {
+        if (AppUtils.isNetworkAvailable(this.getContext())) {
+            ((MyApp) this.getActivity()).showLoader("");
+            // Empty filter type and value give "filter_type=&filter_value=", which requests the
+            // unfiltered list.
+            new HttpRequestTask(n, this, this.getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&filter_type=%s&filter_value=%s", AppUtils.getPreference("paptapUrl", this.getContext()), "getThemes", ((MyApp) this.getActivity()).bizData.getBizId(), s, s2), null});
+        } else {
+            AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.no_internet), "error");
+        }
+    }
+
+    @Override
+    public void onResult(final int n, final String s) {
+        ((MyApp) this.getActivity()).hideLoader();
+        // There is no return after the error toast. The checks below only match their own codes.
+        if (n == BaseAdminFragment.ERROR_REQUEST_CODE) {
+            AppUtils.showToast(this.getActivity(), (ViewGroup) this.rootView.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.comunication_error), "error");
+        }
+        if (n == BaseAdminFragment.TOGGLE_REQUEST) {
+            JSONObject showThemes;
+            try {
+                showThemes = new JSONObject(s);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+                // A parse failure passes null, and showThemes still builds an empty grid.
+                showThemes = null;
+            }
+            this.showThemes(showThemes);
+        }
+        if (n == BaseAdminFragment.EXPORT_REQUEST) {
+            JSONObject appendThemes;
+            try {
+                appendThemes = new JSONObject(s);
+            } catch (JSONException ex2) {
+                ex2.printStackTrace();
+                appendThemes = null;
+            }
+            this.appendThemes(appendThemes);
+        }
+        // Stores the new theme id and name, then refreshes the preview and shows the saved
+        // message, even when parsing failed.
+        if (n == BaseAdminFragment.IMPORT_REQUEST) {
+            try {
+                final JSONObject jsonObject = new JSONObject(s);
+                ((MyApp) this.getActivity()).bizData.setThemeId(jsonObject.getString("theme_id"));
+                ((MyApp) this.getActivity()).bizData.setThemeName(jsonObject.getString("theme_name"));
+            } catch (JSONException ex3) {
+                ex3.printStackTrace();
+            }
+            ((MyApp) this.getActivity()).refreshPreview("afterChangeTheme");
+            AppUtils.showMessage(this.rootView, this.getResources().getString(R.string.forms_saved));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.news;
+
+import android.util.Log;
+
+import devTools.ApiClient;
+
+import java.util.HashMap;
+
+/**
+ * Runs off the main thread, so the view update goes through the handler.
+ */
+class LikeRunnable implements Runnable {
+    final LikeClickListener owner;
+    final int position;
+    LikeRunnable(LikeClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Sends likeState before it flips. The server call comes first, so a later failure,
+            // such as a non-numeric recordID, skips the local row and the UI update.
+            this.owner.owner.likesText = ApiClient.sendLike((String)((HashMap)this.owner.owner.items.get(position)).get("recordID"), this.owner.owner.likeState, this.owner.owner.activity);
+            long recordId = Long.parseLong(((String)((HashMap)this.owner.owner.items.get(position)).get("recordID")).trim());
+            // REPLACE keeps one tbl_like row per record id.
+            this.owner.owner.database.execute(String.format("REPLACE INTO tbl_like (like_record_id, like_score) VALUES (%s, %s)", new Object[]{Long.valueOf(recordId), this.owner.owner.likeState}));
+            this.owner.owner.handler.sendEmptyMessage(1);
+        } catch (Exception e) {
+            Log.e("set_tap_like Error", e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.pack;
+
+import android.view.animation.Animation;
+import android.widget.ArrayAdapter;
+
+import com.paptap.pt257911.R;
+
+class MenuOpenAnimationListener implements Animation.AnimationListener{
+
+    final PackBaseActivity activity;
+
+    MenuOpenAnimationListener(PackBaseActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+        // Do Nothing
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+        // Do nothing
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+
+        // A new list is built on every open, because closing removes every item one by one. Items
+        // appear only after the panel has slid up.
+        this.activity.menuItems = new PackMenuItems(this);
+        this.activity.menuAdapter = new ArrayAdapter<String>(activity, R.layout.pack_menu_item, android.R.id.text1, this.activity.menuItems);
+
+        b.g.a.a.a.a_2 animationAdapter = new b.g.a.a.a.a_2(this.activity.menuAdapter);
+
+        animationAdapter.a(this.activity.menuList);
+        if(animationAdapter.c() != null){
+            animationAdapter.c().a(50);
+        }
+        this.activity.menuList.setAdapter(animationAdapter);
+        this.activity.menuList.setOnItemClickListener(new MenuItemClickListener(this));
+    }
+}
