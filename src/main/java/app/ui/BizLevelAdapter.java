@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.PTBizLevelData;
-import com.stripe.android.R;
+import com.paptap.pt257911.R;
 
 import devTools.ImageLoader;
 

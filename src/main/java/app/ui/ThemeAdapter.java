@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.PTBizThemeObject;
-import com.stripe.android.R;
+import com.paptap.pt257911.R;
 
 import java.util.ArrayList;
 
