@@ -1,6 +1,6 @@
 package analytics.core;
 
-import app.analytics.core.model.InAppFilter;
+import app.constants.AgentConstants;
 
 /**
  * Maps each InAppType ordinal to a case number for switching.
@@ -8,19 +8,19 @@ import app.analytics.core.model.InAppFilter;
 class InAppTypeMapping {
 
     // Maps each in-app type ordinal to its case index.
-    static final int[] IN_APP_TYPE_CASES = new int[InAppFilter.InAppType.values().length];
+    static final int[] IN_APP_TYPE_CASES = new int[AgentConstants.InAppMessageType.values().length];
 
     static {
         // Unlisted ordinals stay 0. A missing constant raises NoSuchFieldError, which is caught so
         // its slot stays 0.
         try {
-            IN_APP_TYPE_CASES[InAppFilter.InAppType.PyzeInAppTypeRead.ordinal()] = 1;
+            IN_APP_TYPE_CASES[AgentConstants.InAppMessageType.PyzeInAppTypeRead.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            IN_APP_TYPE_CASES[InAppFilter.InAppType.PyzeInAppTypeUnread.ordinal()] = 2;
+            IN_APP_TYPE_CASES[AgentConstants.InAppMessageType.PyzeInAppTypeUnread.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            IN_APP_TYPE_CASES[InAppFilter.InAppType.PyzeInAppTypeAll.ordinal()] = 3;
+            IN_APP_TYPE_CASES[AgentConstants.InAppMessageType.PyzeInAppTypeAll.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -22,7 +22,7 @@ class ProfileIdListener implements AdvertisingIdFetcher.AdvertisingIdCallback {
         Tracker.advertisingId = id;
 
         TraitsMessage traitsMessage = TraitsMessage.getInstance(Tracker.getAppContext());
-        traitsMessage.contextInfo.advertisingInfo.advertisingId = id;
+        traitsMessage.contextInfo.device.advertisingId = id;
 
         Tracker.sendFcmToken(Tracker.getAppContext());
     }

@@ -21,7 +21,8 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.agent.core.config.SdkConstants;
+import app.constants.AgentConstants;
+import com.pyze.android.service.network.PayloadSender;
 import app.inapp.messages.MessageManager;
 import app.url.UrlHelper;
 import app.dialog.InAppDialogFragment;
@@ -49,8 +50,9 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
     private static String localHourKey = "0-0-0-0";
     public static boolean initialized;
     public static boolean paused;
-    static SdkConstants.InAppMessageType pendingInAppType;
-    static com.pyze.android.inapp.dto.b_2 pendingInAppData;
+    static String advertisingId;
+    static AgentConstants.InAppMessageType pendingInAppType;
+    static com.pyze.android.inapp.dto.CustomMessage pendingInAppData;
     static Activity pendingActivity;
     static InAppDialogFragment.ActionListener pendingInAppCallback;
     private static HashMap<String, Double> resumeTimes;
@@ -270,7 +272,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
                 JSONObject jsonObject = traits.toJson(context);
                 jsonObject.put("properties", properties);
-                com.pyze.android.service.a.b_2.a(context, "t", jsonObject, new VersionSyncCallback(), false);
+                PayloadSender.send(context, "t", jsonObject, new VersionCallback(), false);
 
             } else {
 
@@ -294,7 +296,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
             inThread = EventMessage.getInstance(context).toJson(context);
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
             Logger.logException("Error while saving first install", e);
         }
@@ -311,7 +313,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
         getPreferences(context).edit().putString("pyzeVersion", "11").apply();
 
-        com.pyze.android.service.a.b_2.a(context, "i", inThread, new FirstLaunchCallback(), false);
+        PayloadSender.send(context, "i", inThread, new FirstLaunchCallback(), false);
     }
 
 
@@ -347,7 +349,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
                 jsonObject.put("properties", properties);
             }
 
-            com.pyze.android.service.a.b_2.a(context, "t", jsonObject, new TraitsCallback(context), false);
+            PayloadSender.send(context, "t", jsonObject, new TraitsCallback(context), false);
 
         } catch (JSONException e) {
 
@@ -425,7 +427,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
             // Nothing is sent when no threshold was crossed on this call.
             if (properties.length() == 0) return;
 
-            com.pyze.android.service.a.b_2.a(Tracker.getAppContext(), "t", traits.toJson(Tracker.getAppContext()).put("properties", properties), new TraitsDataCallback(), false);
+            PayloadSender.send(Tracker.getAppContext(), "t", traits.toJson(Tracker.getAppContext()).put("properties", properties), new TraitsDataCallback(), false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -460,7 +462,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
             // sent.
             if (!TextUtils.isEmpty(token)) {
                 properties.put("registrationToken", DeviceInfo.orEmpty(token));
-                com.pyze.android.service.a.b_2.a(Tracker.getAppContext(), "t", traits.toJson(Tracker.getAppContext()).put("properties", properties), new GcmRegistrationCallback(), false);
+                PayloadSender.send(Tracker.getAppContext(), "t", traits.toJson(Tracker.getAppContext()).put("properties", properties), new GcmRegistrationCallback(), false);
             }
         } catch (JSONException e) {
             Logger.logException("Error while saving device traits", e);
@@ -488,7 +490,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
             jsonObject.put("previousAppKey", DeviceInfo.orEmpty(previousAppKey));
 
             if (jsonObject.length() > 0)
-                com.pyze.android.service.a.b_2.a(Tracker.getAppContext(), "t", jsonObject, new TraitsSavedCallback(), false);
+                PayloadSender.send(Tracker.getAppContext(), "t", jsonObject, new TraitsSavedCallback(Tracker.getAppContext()), false);
 
 
         } catch (JSONException e) {
@@ -537,7 +539,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
             // A message is sent only on the 3rd, 5th or 10th launch.
             if (properties.length() == 0) return;
 
-            com.pyze.android.service.a.b_2.a(context, "t", traits.toJson(context).put("properties", properties), new LaunchCountCallback(context), false);
+            PayloadSender.send(context, "t", traits.toJson(context).put("properties", properties), new TraitsCallback(context), false);
 
         } catch (JSONException e) {
             Logger.logException("Error while saving device traits", e);
@@ -628,7 +630,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
     public static void trackActivityState(String screenName, String activityState, Context context) {
 
-        TrackingMessage tm = TrackingMessage.forType(context, SdkConstants.trackingType);
+        TrackingMessage tm = TrackingMessage.forType(context, AgentConstants.screenKey);
 
         try {
             if ("onResume".equalsIgnoreCase(activityState)) {
@@ -668,14 +670,14 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
                         // Duration is in seconds. A value above sessionTimeoutSeconds is replaced
                         // by uploadIntervalSeconds.
                         double duration = (pauseTimeMs - pausedAt) / 1000.0;
-                        if (duration > SdkConstants.sessionTimeoutSeconds) {
-                            duration = SdkConstants.uploadIntervalSeconds; // cap abnormally long durations
+                        if (duration > AgentConstants.sessionTimeoutSeconds) {
+                            duration = AgentConstants.uploadIntervalSeconds; // cap abnormally long durations
                         }
 
                         String durationStr = DeviceInfo.formatDouble(duration, 1);
                         String screenFlow = getPreferences(getAppContext()).getString("screenFlow", "");
-                        String fieldSeparator = SdkConstants.fieldSeparator;
-                        String recordSeparator = SdkConstants.recordSeparator;
+                        String fieldSeparator = AgentConstants.fieldSeparator;
+                        String recordSeparator = AgentConstants.recordSeparator;
                         // Each record is appended as field separator, screen name, record
                         // separator, then the duration to one decimal.
                         getPreferences(getAppContext()).edit().putString("screenFlow", screenFlow + fieldSeparator + screenName + recordSeparator + durationStr).apply();
@@ -744,7 +746,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
                 tm.getProperties().put("cbssid", DeviceInfo.orEmpty(cbssid));
             }
 
-            com.pyze.android.service.a.b_2.a(context, "s", tm.toJson(context), null, false);
+            PayloadSender.send(context, "s", tm.toJson(context), null, false);
 
         } catch (JSONException e) {
 
@@ -974,7 +976,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
         return queryDateFormat.format(dateToUse.getTime());
     }
 
-    public static void setInAppCallbacks(SdkConstants.InAppMessageType inAppMessageType, com.pyze.android.inapp.dto.b_2 metadata, Activity activity, InAppDialogFragment.ActionListener callback) throws PyzeException {
+    public static void setInAppCallbacks(AgentConstants.InAppMessageType inAppMessageType, com.pyze.android.inapp.dto.CustomMessage metadata, Activity activity, InAppDialogFragment.ActionListener callback) throws PyzeException {
 
         InAppDialogCallback processor;
         if (!initialized) {
@@ -1004,7 +1006,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
         inAppCallback = callback;
     }
 
-    public static void fetchInAppMessages(SdkConstants.InAppMessageType inAppMessageType, MessageManager.MetadataCallback callback) throws PyzeException {
+    public static void fetchInAppMessages(AgentConstants.InAppMessageType inAppMessageType, MessageManager.MetadataCallback callback) throws PyzeException {
 
         if (getAppContext() == null) {
             throw new PyzeException(2000, "Context is null. Make sure Pyze.initialize() is invoked first.");

@@ -2,13 +2,13 @@ package app.dialog;
 
 import android.content.Context;
 
-import com.pyze.android.service.ApiResponse;
-import com.pyze.android.service.api.ApiClient;
+import com.pyze.android.service.ServiceResponse;
+import com.pyze.android.service.network.PayloadSender;
 
 import analytics.core.Tracker;
 import pyze.agent.util.Logger;
 
-class AcknowledgeCallback implements ApiClient.ResponseListener {
+class AcknowledgeCallback implements PayloadSender.ResponseCallback {
     final InAppDialogFragment fragment;
     final String action;
 
@@ -18,7 +18,7 @@ class AcknowledgeCallback implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResponse(ServiceResponse response) {
         // A null response or one with an error only logs.
         if (response == null || response.hasError() ){
             Logger.logError("Some problem occured. Please follow the setup instructions.");

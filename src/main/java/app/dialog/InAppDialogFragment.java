@@ -23,7 +23,7 @@ import analytics.core.LayoutResources;
 import analytics.core.ResourceIds;
 import analytics.core.Tracker;
 
-import agent.analytics.core.constants.AgentConstants;
+import app.constants.AgentConstants;
 import app.payload.TrackingMessage;
 import app.inapp.messages.MessageManager;
 import app.image.ImageCache;
@@ -36,7 +36,7 @@ import com.pyze.android.inapp.dto.Metadata;
 import com.pyze.android.inapp.dto.MetadataList;
 import com.pyze.android.inapp.templates.ui.view.MessageCountTextView;
 import com.pyze.android.service.PyzeException;
-import com.pyze.android.service.request.RequestSender;
+import com.pyze.android.service.network.PayloadSender;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class InAppDialogFragment extends DialogFragment {
             previousButton.setVisibility(View.INVISIBLE);
         }
         // The counter is 1-based: index 0 of 3 entries shows as 1 of 3.
-        counterView.setCount(currentIndex + 1, metadataList.size());
+        counterView.setPage(currentIndex + 1, metadataList.size());
 
         loadItem(currentIndex);
     }
@@ -96,7 +96,7 @@ public class InAppDialogFragment extends DialogFragment {
     /**
      * An empty list loads nothing. Otherwise index must lie within 0..size-1.
      */
-    private void loadItem(int index) {
+    void loadItem(int index) {
         if (!metadataList.isEmpty())
             loadMetadata(metadataList.get(index), new ActionCallback(this));
     }
@@ -196,7 +196,7 @@ public class InAppDialogFragment extends DialogFragment {
      * hideViews runs first so that views shown for the previous page's template do not stay
      * visible. An unrecognised templateId shows only the message text and buttons.
      */
-    private void showMessage(InAppMessage msg) {
+    void showMessage(InAppMessage msg) {
         hideViews();
         switch(msg.templateId) {
             case "p_temp_1":{
@@ -269,7 +269,7 @@ public class InAppDialogFragment extends DialogFragment {
      */
     private void loadMetadata(final Metadata singleMeta, final MessageListener callback) {
         try {
-            Tracker.getInAppMessages(singleMeta.mid, singleMeta.cid, new ResultListenerAdapter(this, callback));
+            Tracker.getInAppMessages(singleMeta.messageId, singleMeta.campaignId, new ResultListenerAdapter(this, callback));
         } catch (PyzeException e) {
             e.printStackTrace();
         }
@@ -300,8 +300,8 @@ public class InAppDialogFragment extends DialogFragment {
      */
     final void handleButtonClick(int option, String url, InAppMessage msg) {
         boolean deepLinkSuccessful = false;
-        String mid = msg.metadata.mid;
-        String cid = msg.metadata.cid;
+        String mid = msg.metadata.messageId;
+        String cid = msg.metadata.campaignId;
         Context appcontext = Tracker.getAppContext();
         try {
             JSONObject jsonObj = new JSONObject();
@@ -336,7 +336,7 @@ public class InAppDialogFragment extends DialogFragment {
             ).toJson(appcontext);
             event.put("event", "Reach out action taken");
             event.put("attributes", jsonObj);
-            RequestSender.send(Tracker.getAppContext(),
+            PayloadSender.send(Tracker.getAppContext(),
                     "n",
                     event, new AcknowledgeCallback(this, url), false);
         }catch(JSONException e) {
@@ -346,12 +346,12 @@ public class InAppDialogFragment extends DialogFragment {
         // This runs even when building the event JSON failed. It carries the rewritten url, not
         // the one received.
         AnalyticsInitializer.ConfigEntry action = new AnalyticsInitializer.ConfigEntry();
-        action.mid = mid;
-        action.cid = cid;
-        action.buttonId = option;
-        action.title = msg.title;
-        action.url = url;
-        action.deepLinkSuccessful = deepLinkSuccessful;
+        action.name = mid;
+        action.value = cid;
+        action.count = option;
+        action.label = msg.title;
+        action.hint = url;
+        action.enabled = deepLinkSuccessful;
         Tracker.dispatchInAppEvent(action);
     }
 

@@ -2,7 +2,6 @@ package app.payload;
 
 import android.content.Context;
 
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,11 +16,11 @@ public class AppInfo {
     public String releaseVersion;
 
     public AppInfo(Context _context) {
-        name = DeviceUtils.getAppName(_context);
-        packageName = DeviceUtils.getPackageName(_context);
-        version = DeviceUtils.getAppVersionName(_context);
+        name = analytics.core.DeviceInfo.getAppName(_context);
+        packageName = analytics.core.DeviceInfo.getPackageName(_context);
+        version = analytics.core.DeviceInfo.getAppVersionName(_context);
         // The version code is turned into a string, so 42 becomes "42".
-        releaseVersion = "" + DeviceUtils.getAppVersionCode(_context);
+        releaseVersion = "" + analytics.core.DeviceInfo.getAppVersionCode(_context);
     }
 
     public JSONObject toJson() {

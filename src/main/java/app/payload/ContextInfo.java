@@ -2,7 +2,6 @@ package app.payload;
 
 import android.content.Context;
 
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +32,7 @@ public class ContextInfo {
     private ContextInfo(Context _context) {
         app = new AppInfo(_context);
         device = new DeviceInfo(_context);
-        libraryVersion = DeviceUtils.getLibraryVersion();
+        libraryVersion = analytics.core.DeviceInfo.getLibraryVersion();
         locale = new LocaleInfo();
         location = new LocationInfo(_context);
         network = new NetworkInfo2(_context);
@@ -42,7 +41,7 @@ public class ContextInfo {
         Calendar cal = Calendar.getInstance(Locale.US);
         // Holds a time zone ID such as "America/New_York". The US locale does not change it.
         timezone = cal.getTimeZone().getID();
-        userAgent = DeviceUtils.getUserAgent(_context);
+        userAgent = analytics.core.DeviceInfo.getUserAgent(_context);
     }
 
     /**

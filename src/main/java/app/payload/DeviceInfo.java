@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ public class DeviceInfo {
         product = android.os.Build.PRODUCT;
         deviceType = android.os.Build.DEVICE;
         // Rooted devices are sent as 1, all others as 0.
-        jailBroken = (DeviceUtils.isDeviceRooted(_context) ? 1 : 0);
+        jailBroken = (analytics.core.DeviceInfo.isDeviceRooted(_context) ? 1 : 0);
         TelephonyManager phone = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);
         // Any phone type other than NONE counts as phone capable.
         if (phone.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
@@ -40,10 +39,10 @@ public class DeviceInfo {
         } else {
             phoneCapable = 1;
         }
-        id = DeviceUtils.getDeviceId(_context).toString();
-        androidDeviceSerial = DeviceUtils.getDeviceSerial();
+        id = analytics.core.DeviceInfo.getDeviceId(_context).toString();
+        androidDeviceSerial = analytics.core.DeviceInfo.getDeviceSerial();
         // numericId holds the available memory in MB, and toJson does not write it.
-        numericId = DeviceUtils.getAvailableMemoryMb(_context);
+        numericId = analytics.core.DeviceInfo.getAvailableMemoryMb(_context);
     }
 
     public JSONObject toJson() {

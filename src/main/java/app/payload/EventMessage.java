@@ -3,7 +3,6 @@ package app.payload;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.DeviceUtils;
 import analytics.core.Tracker;
 
 import org.json.JSONException;
@@ -35,9 +34,9 @@ public class EventMessage {
         eventName = "Application Installed";
         messageId = null;
         extra = null;
-        appInstanceId = DeviceUtils.getUuid64(_context);
-        appInstanceId2 = DeviceUtils.getUuid2Base64(_context);
-        appKey = DeviceUtils.getAppKey(_context);
+        appInstanceId = analytics.core.DeviceInfo.getUuid64(_context);
+        appInstanceId2 = analytics.core.DeviceInfo.getUuid2Base64(_context);
+        appKey = analytics.core.DeviceInfo.getAppKey(_context);
         platform = "mobile";
         collectedEpoch = 0;
         extraProperties = null;
@@ -61,7 +60,7 @@ public class EventMessage {
             result.put("type", type);
             result.put("event", eventName);
             // Each call gets a fresh messageId and collectedEpoch.
-            messageId = DeviceUtils.newBase64Id();
+            messageId = analytics.core.DeviceInfo.newBase64Id();
             result.put("messageId", messageId);
             SharedPreferences prefs = Tracker.getPreferences(_context);
             String userId = prefs.getString("~uid", null);
@@ -73,7 +72,7 @@ public class EventMessage {
             collectedEpoch = System.currentTimeMillis();
             result.put("collectedEpoch", collectedEpoch);
             // Local time is read at each call rather than taken from a field.
-            result.put("localDeviceTime", DeviceUtils.getCurrentTimestamp());
+            result.put("localDeviceTime", analytics.core.DeviceInfo.getCurrentTimestamp());
             result.put("version", version);
             result.put("source", "pyzeAndroidAgent");
         } catch (JSONException e) {

@@ -3,7 +3,6 @@ package app.payload;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.DeviceUtils;
 
 import app.location.GeoLocation;
 
@@ -30,11 +29,11 @@ public class LocationInfo {
         PackageManager pm = _context.getPackageManager();
         if (pm.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 _context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-            location = DeviceUtils.getLocation(_context);
+            location = analytics.core.DeviceInfo.getLocation(_context);
             permission = "fine";
         } else if (pm.checkPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 _context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-            location = DeviceUtils.getLocation(_context);
+            location = analytics.core.DeviceInfo.getLocation(_context);
             permission = "coarse";
         } else {
             permission = "NA";

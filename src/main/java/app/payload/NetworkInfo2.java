@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import analytics.core.ConnectionUtils;
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +28,8 @@ class NetworkInfo2 {
         carrierCountryIso = tm.getSimCountryIso();
         // SIM operator as an MCC plus MNC string.
         carrierMccMnc = tm.getSimOperator();
-        wifiSsid = DeviceUtils.getWifiSsid(_context);
-        wifiBssid = DeviceUtils.getWifiBssid(_context);
+        wifiSsid = analytics.core.DeviceInfo.getWifiSsid(_context);
+        wifiBssid = analytics.core.DeviceInfo.getWifiBssid(_context);
         // Sent as the raw TelephonyManager network type constant.
         networkType = tm.getNetworkType();
     }

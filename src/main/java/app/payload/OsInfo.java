@@ -1,6 +1,5 @@
 package app.payload;
 
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +13,7 @@ public class OsInfo {
 
     public OsInfo() {
         name = "Android";
-        version = DeviceUtils.getOsVersion();
+        version = analytics.core.DeviceInfo.getOsVersion();
     }
 
     public JSONObject toJson() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import app.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class ScreenInfo {
         // For example, 1920 px at a ydpi of 480 gives 4.0 inches.
         heightInInches = heightInPixel / metrics.ydpi;
         widthInInches = widthInPixel / metrics.xdpi;
-        layoutSize = DeviceUtils.getScreenSizeCategory(_context);
+        layoutSize = analytics.core.DeviceInfo.getScreenSizeCategory(_context);
     }
 
     public JSONObject toJson() {

@@ -3,7 +3,6 @@ package app.payload;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.DeviceUtils;
 import analytics.core.Tracker;
 
 import lombok.SneakyThrows;
@@ -41,9 +40,9 @@ public class TrackingMessage {
         contextInfo = ContextInfo.getInstance(_context);
         type = null;
         messageId = null;
-        appInstanceId = DeviceUtils.getUuid64(_context);
-        appInstanceId2 = DeviceUtils.getUuid2Base64(_context);
-        appKey = DeviceUtils.getAppKey(_context);
+        appInstanceId = analytics.core.DeviceInfo.getUuid64(_context);
+        appInstanceId2 = analytics.core.DeviceInfo.getUuid2Base64(_context);
+        appKey = analytics.core.DeviceInfo.getAppKey(_context);
         collectedEpoch = 0;
         localDeviceTime = null;
         version = "1";
@@ -74,7 +73,7 @@ public class TrackingMessage {
         result.put("context", contextInfo.toJson(context));
         // Each call makes a new messageId and stamps collectedEpoch, so two calls produce two
         // distinct messages.
-        messageId = DeviceUtils.newBase64Id();
+        messageId = analytics.core.DeviceInfo.newBase64Id();
         result.put("messageId", messageId);
         SharedPreferences prefs = Tracker.getPreferences(context);
         // userId comes from the "~uid" preference. When it is null, put leaves the key out of the

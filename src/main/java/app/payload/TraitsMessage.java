@@ -3,7 +3,6 @@ package app.payload;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.DeviceUtils;
 import analytics.core.Tracker;
 
 import org.json.JSONException;
@@ -29,9 +28,9 @@ public class TraitsMessage {
         contextInfo = ContextInfo.getInstance(_context);
         type = "traits";
         messageId = null;
-        appInstanceId = DeviceUtils.getUuid64(_context);
-        appInstanceId2 = DeviceUtils.getUuid2Base64(_context);
-        appKey = DeviceUtils.getAppKey(_context);
+        appInstanceId = analytics.core.DeviceInfo.getUuid64(_context);
+        appInstanceId2 = analytics.core.DeviceInfo.getUuid2Base64(_context);
+        appKey = analytics.core.DeviceInfo.getAppKey(_context);
         platform = "mobile";
         collectedEpoch = 0;
         properties = null;
@@ -54,7 +53,7 @@ public class TraitsMessage {
         result.put("type", type);
         // New messageId and collectedEpoch on each call. If "~uid" is absent, there is no userId
         // key.
-        messageId = DeviceUtils.newBase64Id();
+        messageId = analytics.core.DeviceInfo.newBase64Id();
         result.put("messageId", messageId);
         SharedPreferences prefs = Tracker.getPreferences(_context);
         String userId = prefs.getString("~uid", null);
@@ -65,7 +64,7 @@ public class TraitsMessage {
         result.put("platform", platform);
         collectedEpoch = System.currentTimeMillis();
         result.put("collectedEpoch", collectedEpoch);
-        result.put("localDeviceTime", DeviceUtils.getCurrentTimestamp());
+        result.put("localDeviceTime", analytics.core.DeviceInfo.getCurrentTimestamp());
         result.put("version", version);
         result.put("source", "pyzeAndroidAgent");
         return result;

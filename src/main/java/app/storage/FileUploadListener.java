@@ -4,7 +4,7 @@ import android.content.Context;
 
 import pyze.agent.util.Logger;
 
-import com.pyze.android.service.api.ApiClient;
+import com.pyze.android.service.network.PayloadSender;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ final class FileUploadListener implements PendingEventStore.SyncListener {
         @Override
         public void onRecordReady(PendingEventStore record) {
             try {
-                ApiClient.send(
+                PayloadSender.send(
                         context,
                         record.getEventName(),
                         new JSONObject(record.getPayload()),

@@ -3,7 +3,6 @@ package app.storage;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.DeviceUtils;
 import pyze.agent.util.Logger;
 
 import java.io.BufferedReader;
@@ -193,7 +192,7 @@ public class PendingEventStore {
     static void uploadFiles(Context context, ArrayList<File> files) {
 
         // check network available or not
-        if (DeviceUtils.isNetworkConnected(context)) {
+        if (analytics.core.DeviceInfo.isNetworkConnected(context)) {
             // Sends only the head of the list. The next file is taken when that upload's callback
             // calls back into this method.
             if (files != null  && files.size() > 0) {

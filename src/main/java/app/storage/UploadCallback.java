@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import analytics.core.Tracker;
 import pyze.agent.util.Logger;
 
-import com.pyze.android.service.ApiResponse;
-import com.pyze.android.service.api.ApiClient;
+import com.pyze.android.service.ServiceResponse;
+import com.pyze.android.service.network.PayloadSender;
 
 /**
  * Handles one upload response and then continues the chain with the shared file list.
  */
-class UploadCallback implements ApiClient.Callback {
+class UploadCallback implements PayloadSender.ResponseCallback {
         final FileUploadListener context;
         final PendingEventStore record;
         UploadCallback(FileUploadListener _context, PendingEventStore _record) {
@@ -19,7 +19,7 @@ class UploadCallback implements ApiClient.Callback {
             record = _record;
         }
         @Override
-        public void uploadCallback(ApiResponse _response) {
+        public void onResponse(ServiceResponse _response) {
             // On a null or failed response the file stays on disk and at the head of the list, so
             // the next uploadFiles call picks it up again.
             if(    _response==null || _response.hasError())    {

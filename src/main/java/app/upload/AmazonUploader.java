@@ -5,11 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.config.Config;
-import app.http.HttpClient;
-import app.http.MediaType;
-import app.http.MultipartBody;
-import app.http.Request;
-import app.http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import app.util.NetworkUtils;
 
 import com.uxcam.service.HttpPostService;
@@ -57,7 +57,7 @@ public final class AmazonUploader {
                     // failure and network error.
                     HttpPostService.markUploadStarted(file);
                     File imageFile = file;
-                    HttpClient client = new HttpClient();
+                    OkHttpClient client = new OkHttpClient();
                     MediaType MEDIA_TYPE_MP = MediaType.parse(mimeType);
 
                     MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();

@@ -1,9 +1,10 @@
 package app.upload;
 
 import app.config.Config;
-import app.http.Callback;
-import app.http.Response;
-import app.util.Logger;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import sdk.core.util.Logger;
 import session.Recorder;
 
 import com.uxcam.service.HttpPostService;
@@ -24,7 +25,7 @@ final class UploadCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Success means the status equals the success_action_status field sent with the upload.
         // parseInt throws if that value is not numeric.
         if(response.isSuccessful() && Integer.parseInt(Config.successActionStatus) == response.code()) {
@@ -44,7 +45,7 @@ final class UploadCallback implements Callback {
 
             Recorder.onUploadComplete();
         } else {
-            String responseText = response.string();
+            String responseText = response.body().string();
             Logger.log("AmazonUploader", " UPLOAD TO S3 Failed: " + file.getAbsolutePath() + " size : "  + file.length() + " Response : " + responseText);
             new StringBuilder(" UPLOAD TO S3 Failed: ").append(file.getAbsolutePath()).append(" size : ").append(file.length()).append(" Response : ").append(responseText);
             // Every outcome clears the in-progress mark and notifies the recorder. Only success
@@ -56,7 +57,7 @@ final class UploadCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new StringBuilder("onFailure ").append(e.getMessage());
         Logger.log("AmazonUploader", " UPLOAD TO S3 Failed: " + file.getAbsolutePath() + " size : "  + file.length() + " Response : " + e.getMessage());
         new StringBuilder(" UPLOAD TO S3 Failed: ").append(file.getAbsolutePath()).append(" size : ").append(file.length()).append(" Response : ").append(e.getMessage());

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import app.http.FormBody;
-import app.http.HttpClient;
-import app.http.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import app.settings.SettingsApplier;
 import app.util.DeviceInfo;
 import app.util.DeviceUtils;
-import app.util.Logger;
+import sdk.core.util.Logger;
 import app.util.NetworkUtils;
 import app.util.Utils;
 import app.config.Prefs;
@@ -116,7 +116,7 @@ public class VerificationHandler {
                 String deviceOSVersion = Build.VERSION.RELEASE;
                 String modelName = Build.MODEL;
                 int sessionsOnDevice = new DeviceInfo(context).getSessionsRecordedCount();
-                HttpClient client = new HttpClient();
+                OkHttpClient client = new OkHttpClient();
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("app_key", app_key);
                 builder.add("buildIdentifier", Utils.getBuildIdentifier(context));

@@ -8,8 +8,9 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http.Callback;
-import app.http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import session.Recorder;
 
 final class VerifyCallback implements Callback {
@@ -21,7 +22,7 @@ final class VerifyCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Only a successful response with status exactly 200 is parsed. Any other status goes to
         // the recorder's state check.
         if(response.isSuccessful() && 200 == response.code()) {
@@ -43,7 +44,7 @@ final class VerifyCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new StringBuilder("onFailure ").append(e.getMessage());
     }
 }

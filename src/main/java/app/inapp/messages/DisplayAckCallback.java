@@ -6,9 +6,9 @@ import pyze.agent.util.Logger;
 import analytics.core.Tracker;
 
 import com.pyze.android.service.ServiceResponse;
-import com.pyze.android.service.request.RequestSender;
+import com.pyze.android.service.network.PayloadSender;
 
-final class DisplayAckCallback implements RequestSender.AckCallback {
+final class DisplayAckCallback implements PayloadSender.ResponseCallback {
     final String action;
     final Context context;
 
@@ -18,7 +18,7 @@ final class DisplayAckCallback implements RequestSender.AckCallback {
     }
 
     @Override
-    public void onAck(ServiceResponse response) {
+    public void onResponse(ServiceResponse response) {
         // Returns before storing the timestamp, so the stored time reflects the last successful
         // acknowledgement only.
         if (response == null || response.hasError()) {

@@ -15,7 +15,7 @@ import com.pyze.android.inapp.dto.InAppMessage;
 import com.pyze.android.inapp.dto.Metadata;
 import com.pyze.android.inapp.dto.TemplateData;
 import com.pyze.android.service.Endpoints;
-import com.pyze.android.service.request.RequestSender;
+import com.pyze.android.service.network.PayloadSender;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -69,7 +69,7 @@ public class MessageApi {
                                         InAppMessage message = new InAppMessage();
                                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                                         message.title = jSONObject2.getString("title");
-                                        message.msg = jSONObject2.getString("msg");
+                                        message.message = jSONObject2.getString("msg");
                                         message.templateId = jSONObject2.getString("templateId");
                                         // templateData arrives as a JSON-encoded string inside the
                                         // payload, so it is parsed a second time. An empty string
@@ -82,14 +82,14 @@ public class MessageApi {
                                             // throws and ends parsing of the remaining payload
                                             // entries.
                                             template.titleColor = jSONObject3.getString("titleColor");
-                                            template.msgColor = jSONObject3.getString("msgColor");
-                                            template.canvasBgColor = jSONObject3.getString("canvas_bgColor");
-                                            Logger.logDebug(template.titleColor + " " + template.msgColor);
+                                            template.messageColor = jSONObject3.getString("msgColor");
+                                            template.backgroundColor = jSONObject3.getString("canvas_bgColor");
+                                            Logger.logDebug(template.titleColor + " " + template.messageColor);
                                             // imageSourceURL and buttons are optional and are read
                                             // only when present.
                                             if (jSONObject3.has("imageSourceURL")) {
-                                                template.imageSourceUrl = jSONObject3.getString("imageSourceURL");
-                                                Logger.logDebug("Image URL found: " + template.imageSourceUrl);
+                                                template.imageUrl = jSONObject3.getString("imageSourceURL");
+                                                Logger.logDebug("Image URL found: " + template.imageUrl);
                                             }
                                             if (jSONObject3.has("buttons")) {
                                                 // A present buttons key always yields a non-null
@@ -113,7 +113,7 @@ public class MessageApi {
                                                                 } else if (i3 == 2) {
                                                                     button.target = jSONArray3.getString(i3);
                                                                 } else if (i3 == 3) {
-                                                                    button.color = jSONArray3.getString(i3);
+                                                                    button.backgroundColor = jSONArray3.getString(i3);
                                                                 }
                                                             }
                                                             template.buttons.add(button);
@@ -121,7 +121,7 @@ public class MessageApi {
                                                     }
                                                 }
                                             }
-                                            message.templateData = template;
+                                            message.content = template;
                                         }
                                         Metadata metadata = new Metadata();
                                         // Fetched messages always start undelivered. Only
@@ -173,7 +173,7 @@ public class MessageApi {
             json.put("attributes", jSONObject);
             // The action is also handed to DisplayAckCallback, which uses it only for its log
             // line.
-            RequestSender.send(appContext, "n", json, new DisplayAckCallback(appContext, str3), false);
+            PayloadSender.send(appContext, "n", json, new DisplayAckCallback(appContext, str3), false);
         } catch (JSONException e) {
             Logger.logException("Error while saving device traits", e);
         }
