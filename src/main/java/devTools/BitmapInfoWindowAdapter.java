@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amazon.geo.mapsv2.a_2;
-import com.amazon.geo.mapsv2.model.k;
+import com.amazon.geo.mapsv2.AmazonMap;
+import com.amazon.geo.mapsv2.model.Marker;
 import com.paptap.pt257911.R;
 
 /**
  * Info window adapter for markers in maps
  */
-public class BitmapInfoWindowAdapter implements a_2.a_3 {
+public class BitmapInfoWindowAdapter implements AmazonMap.InfoWindowAdapter {
     /**
      * Shows one fixed bitmap for every marker, in the same popup layout as the other map adapters.
      */
@@ -29,7 +29,7 @@ public class BitmapInfoWindowAdapter implements a_2.a_3 {
     }
     @SuppressLint("InflateParams")
     @Override
-    public View b(k marker) {
+    public View getInfoWindow(Marker marker) {
 
         // Inflated once and reused; later calls only replace the text.
         if (infoView == null) {
@@ -37,10 +37,10 @@ public class BitmapInfoWindowAdapter implements a_2.a_3 {
         }
         //Title of the Info Window
         TextView title = ((TextView) infoView.findViewById(R.id.title));
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
         //Sub Title of the Info Window
         TextView snippet = ((TextView) infoView.findViewById(R.id.snippet));
-        snippet.setText(marker.b());
+        snippet.setText(marker.getSnippet());
 
             // A null icon leaves the icon view alone, so it keeps the layout's own image, since no
             // bitmap is ever set.
@@ -53,7 +53,7 @@ public class BitmapInfoWindowAdapter implements a_2.a_3 {
     }
 
     @Override
-    public View a(k marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

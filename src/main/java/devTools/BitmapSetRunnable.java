@@ -18,6 +18,6 @@ class BitmapSetRunnable implements Runnable {
     @Override public void run() {
         // Using the activity's resources gives the drawable the screen's density.
         final BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.manager.activity.getResources(), bitmap);
-        BaseMarketActivity.setImageDrawable(owner.target, bitmapDrawable);
+        owner.target.setImageDrawable(bitmapDrawable);
     }
 }

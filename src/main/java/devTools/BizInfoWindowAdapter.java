@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amazon.geo.mapsv2.a_2;
-import com.amazon.geo.mapsv2.model.k;
+import com.amazon.geo.mapsv2.AmazonMap;
+import com.amazon.geo.mapsv2.model.Marker;
 import com.biz.dataManagement.BizDataManager;
 import com.paptap.pt257911.R;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Info window adapter for markers in maps
  */
-public class BizInfoWindowAdapter implements a_2.a_3 {
+public class BizInfoWindowAdapter implements AmazonMap.InfoWindowAdapter {
     /**
      * One popup view is inflated once and reused for every marker, and each call overwrites its
      * text and icon.
@@ -42,31 +42,31 @@ public class BizInfoWindowAdapter implements a_2.a_3 {
 
     @SuppressLint("InflateParams")
     @Override
-    public View b(k marker) {
+    public View getInfoWindow(Marker marker) {
 
         if (infoView == null) {
             infoView = inflater.inflate(R.layout.popup, null);
         }
         //Title of the Info Window
         TextView title = ((TextView) infoView.findViewById(R.id.title));
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
         //Sub Title of the Info Window
         TextView snippet = ((TextView) infoView.findViewById(R.id.snippet));
-        snippet.setText(marker.b());
+        snippet.setText(marker.getSnippet());
 
 
         ImageView iconView = ((ImageView) infoView.findViewById(R.id.icon));
         // markerIndex needs an entry for every marker shown; a missing key gives null, and
         // parseInt then throws NumberFormatException, which is not caught here.
-        int index = Integer.parseInt(markerIndex.get(marker.a()));
+        int index = Integer.parseInt(markerIndex.get(marker.getId()));
 
-        String iconUrl = AppUtils.getImagePath(String.format("%s/icon/%s", AppUtils.readConfigValue("paptapUrl",activity), bizList.get(index).get("biz_icon")), bizList.get(index).get("biz_icon"));
+        String iconUrl = AppUtils.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl",activity), bizList.get(index).get("biz_icon")), bizList.get(index).get("biz_icon"));
         iconView.setTag(iconUrl);
         try {
 
             // Loaded at 50x50 and filed under bizImages/<bizId>. A failure is only printed, so the
             // reused view may still show the previous marker's icon.
-            imageManager.displayImage(iconUrl,activity,iconView,String.format("bizImages/%s",BizDataManager.currentBiz.getBizId()),50,50,true);
+            imageManager.loadImage(iconUrl,activity,iconView,String.format("bizImages/%s",BizDataManager.currentBiz.getBizid()),50,50,true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class BizInfoWindowAdapter implements a_2.a_3 {
     }
 
     @Override
-    public View a(k marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

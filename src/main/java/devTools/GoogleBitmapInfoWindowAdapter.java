@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.paptap.pt257911.R;
 
 /**
  * Info window adapter for markers in maps
  */
-public class GoogleBitmapInfoWindowAdapter implements c_2.a_2 {
+public class GoogleBitmapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     /**
      * Shows one fixed bitmap for every Google map marker, in the same popup layout the other map
      * adapters use.
@@ -29,7 +29,7 @@ public class GoogleBitmapInfoWindowAdapter implements c_2.a_2 {
     }
     @SuppressLint("InflateParams")
     @Override
-    public View a(com.google.android.gms.maps.model.c_2 marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
 
         // Inflated once and reused for every marker; later calls only replace the title and
         // snippet.
@@ -38,10 +38,10 @@ public class GoogleBitmapInfoWindowAdapter implements c_2.a_2 {
         }
         //Title of the Info Window
         TextView title = ((TextView) infoView.findViewById(R.id.title));
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
         //Sub Title of the Info Window
         TextView snippet = ((TextView) infoView.findViewById(R.id.snippet));
-        snippet.setText(marker.b());
+        snippet.setText(marker.getSnippet());
 
             // With a null icon no bitmap is ever set, so the icon view keeps the image given in
             // the layout.
@@ -54,7 +54,7 @@ public class GoogleBitmapInfoWindowAdapter implements c_2.a_2 {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.c_2 marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 }

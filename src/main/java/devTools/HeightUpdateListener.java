@@ -3,9 +3,9 @@ package devTools;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.i.a.I;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class HeightUpdateListener implements I.b_2 {
+final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final View view;
 
     HeightUpdateListener(final View _view) {
@@ -13,9 +13,9 @@ final class HeightUpdateListener implements I.b_2 {
     }
 
     @Override
-    public void a(final I _animation) {
+    public void onAnimationUpdate(final ValueAnimator _animation) {
         // The value from the update is truncated to int before becoming the layout height.
-        int val = (int) _animation.k();
+        int val = (int) _animation.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = val;
         view.requestLayout();

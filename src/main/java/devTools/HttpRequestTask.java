@@ -3,7 +3,7 @@ package devTools;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import config.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
         } else {
             filterSignature=filter;
         }
-        String requestedUrl = String.format("%s/api/%s.php?action=%s&%s&%s",AppUtils.getConfigValue("paptapUrl", context), script, action, filterSignature, signature);
+        String requestedUrl = String.format("%s/api/%s.php?action=%s&%s&%s",AppUtils.getPreference("paptapUrl", context), script, action, filterSignature, signature);
         try {
             URL url = new URL(requestedUrl);
             URLConnection urlConnection = url.openConnection();

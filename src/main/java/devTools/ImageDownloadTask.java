@@ -57,7 +57,7 @@ class ImageDownloadTask implements Runnable {
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(buf.toByteArray());
             fileOutputStream.close();
-            final Drawable drawable = loader.getDrawable(fileName, fallbackUrl, width, height, directory);
+            final Drawable drawable = loader.loadDrawable(fileName, fallbackUrl, width, height, directory);
             loader.activity.runOnUiThread(new ImageSetRunnable(this, drawable));
         } catch (IOException e) {
             Log.d("ImageManager", "Error: " + e);

@@ -2,21 +2,21 @@ package devTools;
 
 import com.squareup.picasso.Callback;
 
-import h.a.a.a.f_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 //--------------------------------------------------------------------------------------------------
 class ImageLoadCallback implements Callback {
     final ImageLoader loader;
-    final f_2 listener;
+    final PhotoViewAttacher listener;
 
-    ImageLoadCallback(final ImageLoader imageLoader, final f_2 imageListener) {
+    ImageLoadCallback(final ImageLoader imageLoader, final PhotoViewAttacher imageListener) {
         loader = imageLoader;
         listener = imageListener;
     }
 
 //------------------------------------------------------------------------------------------------------------------------
     @Override public void onSuccess() {
-        listener.l();
+        listener.update();
     }
 
     //------------------------------------------------------------------------------------------------------------------------

@@ -37,7 +37,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
                     URL jsonUrl = new URL(null, url);
                     if (fetchJsonUrl) {
                         // the first URL returns JSON holding the real image URL
-                        String urlString = Utils.readStream(jsonUrl.openConnection().getInputStream());
+                        String urlString = AppUtils.readStream(jsonUrl.openConnection().getInputStream());
                         JSONObject response = new JSONObject(urlString);
                         // The reply must have the shape {"data":{"url":...}}; a missing key
                         // throws, and the bitmap stays null.
@@ -54,9 +54,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 					e.printStackTrace();
 				}
 
-				// This runs even after a failed load, so Utils.getRoundedBitmap may receive null.
+				// This runs even after a failed load, so ImageLoader.getRoundedBitmap may receive null.
 				if (radius != 0)
-					bitmap = Utils.getRoundedBitmap(bitmap, radius);
+					bitmap = ImageLoader.getRoundedBitmap(bitmap, radius);
 
                 return bitmap;
 			}

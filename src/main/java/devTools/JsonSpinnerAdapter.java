@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.paptap.pt257911.R;
 
@@ -96,9 +96,9 @@ public class JsonSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
             // Both branches set a color because recycled views carry the previous item's color; a
             // value of "0" is grayed.
             if (items.getJSONObject(i).getString(valueKey).equals("0")) {
-                txt1.setTextColor(a_2.a(c, R.color.subMenuGray));
+                txt1.setTextColor(ContextCompat.getColor(c, R.color.subMenuGray));
             } else {
-                txt1.setTextColor(a_2.a(c, R.color.paptapGray));
+                txt1.setTextColor(ContextCompat.getColor(c, R.color.paptapGray));
             }
             spinnerLayout.setTag(items.getJSONObject(i).getString(valueKey));
         } catch (JSONException e) {

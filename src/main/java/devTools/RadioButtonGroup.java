@@ -30,7 +30,7 @@ public class RadioButtonGroup
 	{
 		// setButtonTintList exists only from API 21; older devices keep the default tint.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-			radio.setButtonTintList(ColorStateList.valueOf(Color.parseColor(Utils.getSetting("appManagerColor"))));
+			radio.setButtonTintList(ColorStateList.valueOf(Color.parseColor(AppUtils.getPreference("appManagerColor"))));
         // The tag must be a list of [key, AccountInfo], or the casts throw. Set tagKey and
         // selectedId before adding, since they decide the initial check.
         @SuppressWarnings("unchecked")

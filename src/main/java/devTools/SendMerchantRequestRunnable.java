@@ -6,7 +6,7 @@ import app.forms.BizDataHelper;
 
 import com.biz.dataManagement.BizDataManager;
 
-import config.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Runs on its own thread, started by DialogButtonClickListener, so the network request stays off
@@ -22,7 +22,7 @@ class SendMerchantRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String strUrl = BizDataManager.DataSettings.getServerUrl();
+            String strUrl = BizDataManager.currentBiz.getServerUrl();
             String strPostData = "9";
             String strResult = BizDataHelper.buildRequestData(strUrl, JsonUtils.buildSignature());
             ApiClient.sendRequest(strUrl, strPostData, strResult, listener.context);

@@ -49,7 +49,7 @@ public class ShortcutHelper extends Activity {
 			} 
 		} else {
 			if (baseUrl.equals("")) {
-				baseUrl = BizDataManager.currentBiz.getBizId();
+				baseUrl = BizDataManager.currentBiz.getBizid();
 			}
 			Intent shortcutIntent = new Intent(context, ShortCut.class);
 			shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -117,9 +117,9 @@ public class ShortcutHelper extends Activity {
 	 * launchers. On O and later this disables a pinned copy, and the block below enables it again.
 	 */
 	public void addShortcut(String title, String id, String baseUrl) {
-		if (baseUrl.equals("")) baseUrl = BizDataManager.currentBiz.getBizId();
+		if (baseUrl.equals("")) baseUrl = BizDataManager.currentBiz.getBizid();
 		// Converts the business id into the base URL used to fetch the icon.
-		baseUrl = BaseMarketActivity.resolveBizUrl(baseUrl);
+		baseUrl = baseUrl.startsWith("http") ? baseUrl : String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl"), baseUrl);
 		
 		removeShortcut(title, id, baseUrl);
 		

@@ -66,14 +66,14 @@ public class StaticDataLoader {
             e.printStackTrace();
         }
         // usingDBVersion is compared as a double against the int versionCode.
-        if (BaseMarketActivity.getPreference("usingDBVersion").equals(""))
+        if (AppUtils.getPreference("usingDBVersion").equals(""))
         {
-            BaseMarketActivity.setPreference("usingDBVersion", (Object) "3");
+            AppUtils.savePreference("usingDBVersion", (Object) "3");
             dbVersion = 3;
         }
         else
         {
-            dbVersion = Double.parseDouble(BaseMarketActivity.getPreference("usingDBVersion"));
+            dbVersion = Double.parseDouble(AppUtils.getPreference("usingDBVersion"));
         }
         if (dbVersion != versionCode) _needsDbUpgrade = true;
         return _needsDbUpgrade;
@@ -82,7 +82,7 @@ public class StaticDataLoader {
     //----------------------------------------------------------------------------------------------
     public void importStaticData() {
         // Reset to "5" on every import.
-        BaseMarketActivity.setPreference("USR_DISTANCE", (Object) "5");
+        AppUtils.savePreference("USR_DISTANCE", (Object) "5");
         JSONArray jsonData = readStaticData();
 
         // The file must be an array in a fixed order: 0 countries, 1 states, 2 languages, 3
@@ -93,79 +93,79 @@ public class StaticDataLoader {
             try {
                 // populate CountryObject
                 JSONArray countrySets = jsonData.getJSONObject(0).getJSONArray("data");
-                Box countryBox = PaptapApplication.getBoxStore().a(BBCountryObject.class);
-                countryBox.h();
+                Box countryBox = PaptapApplication.getBoxStore().boxFor(BBCountryObject.class);
+                countryBox.removeAll();
                 for (int a = 0, b = countrySets.length(); a < b; a++)
                 {
                     BBCountryObject countryObject = new BBCountryObject();
                     JSONArray subSet = countrySets.getJSONArray(a);
                     // Country row layout: [pk, title, id, alpha].
-                    countryObject.setPK(subSet.getLong(0));
-                    countryObject.setTitle(subSet.getString(1));
-                    countryObject.setId(subSet.getString(2));
-                    countryObject.setAlpha(subSet.getString(3));
-                    countryBox.a(countryObject);
+                    countryObject.setId(subSet.getLong(0));
+                    countryObject.setName(subSet.getString(1));
+                    countryObject.setCountryLang(subSet.getString(2));
+                    countryObject.setCountryPrefix(subSet.getString(3));
+                    countryBox.put(countryObject);
                 }
 
                 // populate StateObject
                 JSONArray stateSets = jsonData.getJSONObject(1).getJSONArray("data");
-                Box stateBox = PaptapApplication.getBoxStore().a(BBStateObject.class);
-                stateBox.h();
+                Box stateBox = PaptapApplication.getBoxStore().boxFor(BBStateObject.class);
+                stateBox.removeAll();
                 for (int a = 0, b = stateSets.length(); a < b; a++)
                 {
                     BBStateObject stateObject = new BBStateObject();
                     JSONArray subSet = stateSets.getJSONArray(a);
                     // State row layout: [pk, countryCode, code].
-                    stateObject.setPK(subSet.getLong(0));
-                    stateObject.setCountryCode(subSet.getString(1));
-                    stateObject.setCode(subSet.getString(2));
-                    stateBox.a(stateObject);
+                    stateObject.setId(subSet.getLong(0));
+                    stateObject.setStateName(subSet.getString(1));
+                    stateObject.setStatePrefix(subSet.getString(2));
+                    stateBox.put(stateObject);
                 }
 
                 // populate LangObject
                 JSONArray langSets = jsonData.getJSONObject(2).getJSONArray("data");
-                Box langBox = PaptapApplication.getBoxStore().a(BBLangObject.class);
-                langBox.h();
+                Box langBox = PaptapApplication.getBoxStore().boxFor(BBLangObject.class);
+                langBox.removeAll();
                 for (int a = 0, b = langSets.length(); a < b; a++)
                 {
                     BBLangObject langObject = new BBLangObject();
                     JSONArray subSet = langSets.getJSONArray(a);
                     // Language row layout: [pk, id, code, title, alpha].
-                    langObject.setPK(subSet.getLong(0));
-                    langObject.setId(subSet.getString(1));
-                    langObject.setCode(subSet.getString(2));
-                    langObject.setTitle(subSet.getString(3));
-                    langObject.setAlpha(subSet.getString(4));
-                    langBox.a(langObject);
+                    langObject.setBoxId(subSet.getLong(0));
+                    langObject.setLngDirect(subSet.getString(1));
+                    langObject.setLngPrefix(subSet.getString(2));
+                    langObject.setLngName(subSet.getString(3));
+                    langObject.setIsoLang(subSet.getString(4));
+                    langBox.put(langObject);
                 }
 
                 // populate FieldsObject
                 JSONArray fieldSets = jsonData.getJSONObject(3).getJSONArray("data");
-                Box fieldsBox = PaptapApplication.getBoxStore().a(BBFieldsObject.class);
-                fieldsBox.h();
+                Box fieldsBox = PaptapApplication.getBoxStore().boxFor(BBFieldsObject.class);
+                fieldsBox.removeAll();
                 for (int a = 0, b = fieldSets.length(); a < b; a++)
                 {
                     BBFieldsObject fieldsObject = new BBFieldsObject();
                     JSONArray subSet = fieldSets.getJSONArray(a);
                     // Field row layout: [pk, title, value].
-                    fieldsObject.setPK(subSet.getLong(0));
-                    fieldsObject.setTitle(subSet.getString(1));
-                    fieldsObject.setValue(subSet.getString(2));
-                    fieldsBox.a(fieldsObject);
+                    fieldsObject.setBoxId(subSet.getLong(0));
+                    fieldsObject.setLabel(subSet.getString(1));
+                    fieldsObject.setDbField(subSet.getString(2));
+                    fieldsBox.put(fieldsObject);
                 }
 
                 // populate FilesObject
                 JSONArray fileSets = jsonData.getJSONObject(4).getJSONArray("data");
-                Box filesBox = PaptapApplication.getBoxStore().a(BBFilesObject.class);
-                filesBox.h();
+                Box filesBox = PaptapApplication.getBoxStore().boxFor(BBFilesObject.class);
+                filesBox.removeAll();
                 for (int a = 0, b = fileSets.length(); a < b; a++)
                 {
                     BBFilesObject filesObject = new BBFilesObject();
                     JSONArray subSet = fileSets.getJSONArray(a);
                     // File row layout: [pk, title].
-                    filesObject.setPK(subSet.getLong(0));
-                    filesObject.setTitle(subSet.getString(1));
-                    filesBox.a(filesObject);
+                    filesObject.setBoxId(subSet.getLong(0));
+                    filesObject.setFileName(subSet.getString(1));
+                    filesBox.put(filesObject);
                 }
             } catch (JSONException jsone) {
                 jsone.printStackTrace();
@@ -181,7 +181,7 @@ public class StaticDataLoader {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = pInfo.versionCode;
-            BaseMarketActivity.setPreference("usingDBVersion", versionCode);
+            AppUtils.savePreference("usingDBVersion", versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -189,8 +189,8 @@ public class StorageUploader {
                 requestData.put("bizid", bizId);
                 requestData.put("originals", backupData);
                 new HttpRequestTask(PaptapApplication.getAppContext())
-                        .execute(String.format("%s/api/app_admin.php?action=processAdminPic", Utils.getSetting("paptapUrl")),
-                                bizId, ApiUtils.JsonUtils.toRequestString(requestData));
+                        .execute(String.format("%s/api/app_admin.php?action=processAdminPic", AppUtils.getPreference("paptapUrl")),
+                                bizId, AppConfig.JsonUtils.toRequestString(requestData));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -211,14 +211,14 @@ public class StorageUploader {
         return () -> {
             byte[] b = readUri(uri);
 
-            String url = String.format("https://storage.googleapis.com/%s/%s/%s", Utils.getSetting("storageBucket"), bizId, fileName);
+            String url = String.format("https://storage.googleapis.com/%s/%s/%s", AppUtils.getPreference("storageBucket"), bizId, fileName);
             // The object goes into the storageBucket setting's bucket under the full fileName.
-            String uploadUrl = buildUploadUrl(Utils.getSetting("storageBucket"), fileName);
+            String uploadUrl = buildUploadUrl(AppUtils.getPreference("storageBucket"), fileName);
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put("Content-Type", contentType);
             headers.put("Content-Length", String.valueOf(b.length));
 
-            headers.put("Authorization", String.format("Bearer %s", Utils.getSetting("googleAccessToken")));
+            headers.put("Authorization", String.format("Bearer %s", AppUtils.getPreference("googleAccessToken")));
             String response = sendRequestWithBody(uploadUrl, "POST", headers, "", b);
             if (!response.equals("-1")) {
                 String shortFileName = fileName.split("/")[1];
@@ -256,7 +256,7 @@ public class StorageUploader {
     final String buildUploadUrl(String contentType, String fileName) {
         if (contentType == null)
             contentType = bucket;
-        return String.format("%s%s/o?uploadType=media&key=%s&name=%s&predefinedAcl=%s", uploadUrlBase, contentType, Utils.getSetting("apiKey"), fileName, PredefinedAcl.publicRead);
+        return String.format("%s%s/o?uploadType=media&key=%s&name=%s&predefinedAcl=%s", uploadUrlBase, contentType, AppUtils.getPreference("apiKey"), fileName, PredefinedAcl.publicRead);
     }
 
 
@@ -268,15 +268,15 @@ public class StorageUploader {
         try {
             JSONObject requestData = new JSONObject();
             requestData.put("grant_type", "refresh_token");
-            requestData.put("client_id", URLEncoder.encode(Utils.getSetting("googleClientId"), "utf-8"));
-            requestData.put("client_secret", URLEncoder.encode(Utils.getSetting("googleClientSecret"), "utf-8"));
-            requestData.put("refresh_token", URLEncoder.encode(Utils.getSetting("googleRefreshToken"), "utf-8"));
+            requestData.put("client_id", URLEncoder.encode(AppUtils.getPreference("googleClientId"), "utf-8"));
+            requestData.put("client_secret", URLEncoder.encode(AppUtils.getPreference("googleClientSecret"), "utf-8"));
+            requestData.put("refresh_token", URLEncoder.encode(AppUtils.getPreference("googleRefreshToken"), "utf-8"));
             String response = sendRequest("https://accounts.google.com/o/oauth2/token", "POST",
-                    null, ApiUtils.JsonUtils.toRequestString(requestData, true, false));
+                    null, AppConfig.JsonUtils.toRequestString(requestData, true, false));
             try {
                 JSONObject result = new JSONObject(response);
                 String token = result.getString("access_token");
-                Utils.setSetting("googleAccessToken", (Object) token);
+                AppUtils.savePreference("googleAccessToken", (Object) token);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -415,8 +415,8 @@ public class StorageUploader {
             requestData.put("bizid", bizId);
             requestData.put("picname", details[1]);
             new HttpRequestTask(PaptapApplication.getAppContext())
-                    .execute(String.format("%s/api/app_admin.php?action=processAdminPic", Utils.getSetting("paptapUrl")),
-                            bizId, ApiUtils.JsonUtils.toRequestString(requestData));
+                    .execute(String.format("%s/api/app_admin.php?action=processAdminPic", AppUtils.getPreference("paptapUrl")),
+                            bizId, AppConfig.JsonUtils.toRequestString(requestData));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ class UploadRunnable implements Runnable {
         headers.put("Content-Type", mimeType.toString());
         headers.put("Content-Length", String.valueOf(b.length));
 
-        headers.put("Authorization", String.format("Bearer %s", Utils.getSetting("googleAccessToken")));
+        headers.put("Authorization", String.format("Bearer %s", AppUtils.getPreference("googleAccessToken")));
         String response = owner.sendRequestWithBody(uploadUrl, "POST", headers, "", b);
         // "-1" is the value sendRequestWithBody returns after an IOException.
         if (response.equals("-1")) {

@@ -16,8 +16,8 @@ import com.jaltaTix.ChatFragment;
 import com.jaltaTix.PaptapBaseActivity;
 import com.global.PaptapApplication;
 
-import g.b.a.b_2;
-import g.b.e.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * This class handles different messages incoming from the server
  *
  */
-class WebSocketHandler extends b_2{
+class WebSocketHandler extends WebSocketClient{
     /**
      * Incoming messages are routed by their "type" field; every parse or handler failure is caught
      * and printed.
@@ -44,22 +44,22 @@ class WebSocketHandler extends b_2{
     }
 
     @Override
-    public void a(h_2 serverHandshake) {
+    public void onOpen(ServerHandshake serverHandshake) {
         Log.i("Websocket", "Opened" );
         JSONObject hand = new JSONObject();
         try {
             hand.put("type", "handShake");
             // Data is "<customer_server_id>_<clientId>", e.g. "12_345".
             // WebSocketManager.sendHandShake builds the same payload, so keep the two alike.
-            hand.put("data", String.format("%s_%s",AppUtils.getConfigValue("customer_server_id"),AppConfig.JsonUtils.getClientId()));
+            hand.put("data", String.format("%s_%s",AppUtils.getPreference("customer_server_id"),AppConfig.JsonUtils.getClientId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebSocketManager.client.b(hand.toString());
+        WebSocketManager.client.send(hand.toString());
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         Log.i("Websocket", "onMessage " + message);
         // If the text is not valid JSON this empty object stays, getString("type") throws below,
         // and the message is dropped.
@@ -95,12 +95,12 @@ class WebSocketHandler extends b_2{
                     featured = mainObj.getJSONArray("featured");
                     // These cases need BizDataManager.currentBiz set; if it is null, the
                     // NullPointerException ends in the generic catch and the data is lost.
-                    PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizId(), featured);
+                    PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizid(), featured);
                     break;
 
                 case "clientBenefitsData":
                     JSONArray benefits = new JSONArray(serverMsg.getString("data"));
-                    BadgeHelper.parseBenefits(BizDataManager.currentBiz.getBizId(), benefits);
+                    BadgeHelper.parseBenefits(BizDataManager.currentBiz.getBizid(), benefits);
                     break;
 
                 // Handled on purpose with no action, so this type is not passed on to the active
@@ -125,17 +125,17 @@ class WebSocketHandler extends b_2{
 
                 case "clientFriendsData":
                     JSONArray friends = serverMsg.getJSONArray("data");
-                    BizDataHelper.parseFriends(BizDataManager.currentBiz.getBizId(), friends);
+                    BizDataHelper.parseFriends(BizDataManager.currentBiz.getBizid(), friends);
                     break;
 
                 case "clientSubscriptionsData":
                     JSONArray sub = new JSONArray(serverMsg.getString("data"));
-                    BadgeHelper.parseSubscriptions(sub, Integer.valueOf(BizDataManager.currentBiz.getBizId()));
+                    BadgeHelper.parseSubscriptions(sub, Integer.valueOf(BizDataManager.currentBiz.getBizid()));
                     break;
 
                 case "clientPunchpassesData":
                     JSONArray punch = new JSONArray(serverMsg.getString("data"));
-                    BadgeHelper.parsePunchpasses(punch, Integer.valueOf(BizDataManager.currentBiz.getBizId()));
+                    BadgeHelper.parsePunchpasses(punch, Integer.valueOf(BizDataManager.currentBiz.getBizid()));
                     break;
 
                 case "clientBadgesData":
@@ -143,13 +143,13 @@ class WebSocketHandler extends b_2{
                     // The customer is changed in memory first and then passed to the box store, so
                     // the stored copy includes the new badges.
                     BizDataManager.currentCustomer.setBadges(BizDataHelper.parseBadges(data));
-                    PaptapApplication.getBoxStore().a(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     break;
 
                 case "clientMembershipData":
                     JSONObject memb = serverMsg.getJSONObject("data");
                     BizDataManager.currentCustomer.getMembership().update(BizDataHelper.parseMembership(memb));
-                    PaptapApplication.getBoxStore().a(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     break;
 
                 // Every registered ChatFragment reloads its history. Only when there is none does
@@ -157,7 +157,7 @@ class WebSocketHandler extends b_2{
                 case "chat_message":
                     boolean isChatFragmentInflated = false;
                     for (int i = 0; i < WebSocketManager.listeners.size(); i++) {
-                        String key = WebSocketManager.listeners.b(i);
+                        String key = WebSocketManager.listeners.keyAt(i);
                         WebSocketManager.MessageListener listener = WebSocketManager.listeners.get(key);
                         if (listener instanceof ChatFragment) {
                             ((ChatFragment) listener).fetchHistory();
@@ -201,12 +201,12 @@ class WebSocketHandler extends b_2{
      * Close and error are only logged, and nothing here reconnects.
      */
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         Log.i("Websocket", "Closed " + reason);
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         Log.i("Websocket", "Error " + ex.getMessage());
     }
 }

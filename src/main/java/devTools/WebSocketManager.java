@@ -3,7 +3,7 @@ package devTools;
 import com.jaltaTix.PaptapBaseActivity;
 import com.global.PaptapApplication;
 
-import g.b.a.b_2;
+import org.java_websocket.client.WebSocketClient;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,9 +24,9 @@ public class WebSocketManager {
      * All state is static and shared by every caller; the instance methods work on these same
      * fields.
      */
-    static b_2 client;
+    static WebSocketClient client;
     static MessageListener activeListener;
-    static a.d.i_2<String,MessageListener> listeners;
+    static androidx.collection.ArrayMap<String,MessageListener> listeners;
     /**
      * Set at class load and never cleared in this class, so the null check in getInstance does not
      * create a second instance.
@@ -83,13 +83,13 @@ public class WebSocketManager {
         JSONObject hand = new JSONObject();
         try {
             hand.put("type", "handShake");
-            hand.put("data", String.format("%s_%s",AppUtils.getConfigValue("customer_server_id"),AppConfig.JsonUtils.getClientId()));
+            hand.put("data", String.format("%s_%s",AppUtils.getPreference("customer_server_id"),AppConfig.JsonUtils.getClientId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // connect must have run before this; while client is still null it throws
         // NullPointerException.
-        WebSocketManager.client.b(hand.toString());
+        WebSocketManager.client.send(hand.toString());
     }
 
     /**
@@ -98,14 +98,14 @@ public class WebSocketManager {
     public synchronized void disconnect(){
         try {
             // Every exception is swallowed, including the one thrown when connect never ran.
-            client.f();
+            client.close();
         }catch (Exception ignored) {
 
         }
     }
 
     public boolean isConnected(){
-        return client != null && client.j();
+        return client != null && client.isOpen();
     }
 
 
@@ -115,7 +115,7 @@ public class WebSocketManager {
      */
     public static void register(String key, MessageListener listener) {
         if(listeners == null) {
-            listeners = new a.d.i_2<>();
+            listeners = new androidx.collection.ArrayMap<>();
         }
         listeners.put(key,listener);
         if (listener instanceof PaptapBaseActivity) {
@@ -145,7 +145,7 @@ public class WebSocketManager {
         URI uri;
         try {
             // On a bad URL the listener stays registered and any earlier client is left in place.
-            uri = new URI(AppUtils.getConfigValue("webSocketUrl"));
+            uri = new URI(AppUtils.getPreference("webSocketUrl"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;
@@ -153,7 +153,7 @@ public class WebSocketManager {
         // Every call makes a new handler and replaces the shared client; the previous one is not
         // closed here.
         client = new WebSocketHandler(this, uri);
-        client.g();
+        client.connect();
     }
 
 
@@ -169,7 +169,7 @@ public class WebSocketManager {
      *
      */
     public void send(JSONObject serverMsg){
-        client.b(serverMsg.toString());
+        client.send(serverMsg.toString());
     }
 
     /**
@@ -198,7 +198,7 @@ public class WebSocketManager {
                 // The base "paptapUrl/" prefix is stripped and the query added with "&". For
                 // example "<paptapUrl>/api/get.php?id=5" becomes "api/get.php?id=5&<query>", so
                 // url must already hold a "?".
-                data.put("url", url.replace(AppUtils.getConfigValue("paptapUrl") + "/","") + "&" + AppConfig.JsonUtils.buildQuery(queryString, PaptapApplication.getAppContext()));
+                data.put("url", url.replace(AppUtils.getPreference("paptapUrl") + "/","") + "&" + AppConfig.JsonUtils.buildSignature(queryString, PaptapApplication.getAppContext()));
                 req.put("data", data);
                 instance.send(req);
             } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class WebSocketManager {
                 data.put("caller", caller);
                 // Unlike request, the query is added with "?", so url should not carry a query
                 // string yet.
-                data.put("url", url.replace(AppUtils.getConfigValue("paptapUrl") + "/","") + "?" + AppConfig.JsonUtils.buildQuery(queryString, PaptapApplication.getAppContext()));
+                data.put("url", url.replace(AppUtils.getPreference("paptapUrl") + "/","") + "?" + AppConfig.JsonUtils.buildSignature(queryString, PaptapApplication.getAppContext()));
                 data.put("data", body.toString());
                 req.put("data", data);
                 instance.send(req);
@@ -246,7 +246,7 @@ public class WebSocketManager {
             // This removes bizid from the caller's own body object when the url already has it, so
             // it is not sent twice.
             if(url.contains("bizid")) body.remove("bizid");
-            new HttpRequestTask(requestCode, listener, PaptapApplication.getAppContext()).execute(url, queryString, AppConfig.JsonUtils.encodeBody(body));
+            new HttpRequestTask(requestCode, listener, PaptapApplication.getAppContext()).execute(url, queryString, AppConfig.JsonUtils.toRequestString(body));
         }
     }
 

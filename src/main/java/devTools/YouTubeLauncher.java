@@ -41,7 +41,7 @@ public class YouTubeLauncher implements HttpRequestTask.HttpResponseListener {
         progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.menu_label_26), true, false);
         // The dialog is closed in openYouTubeUrl, which onResult reaches once the level request
         // returns.
-        if (AppUtils.isOnline())
+        if (AppUtils.isNetworkAvailable())
             LevelParser.requestLevels(this, merchantId, userId, sessionKey, programId, false, "");
     }
 

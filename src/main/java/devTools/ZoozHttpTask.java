@@ -58,7 +58,7 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
     // Method to get details for a particular merchant (pass an empty string in the values parameter).
     public String fetchMerchant(String... values) {
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(String.format("%s/partners/merchants/%s", apiBaseUrl, BizDataManager.DataSettings.getZoozMerchantId())).openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(String.format("%s/partners/merchants/%s", apiBaseUrl, BizDataManager.currentBiz.getOwnerZoozMerchentId())).openConnection();
             urlConnection.setRequestMethod("GET");
 
             urlConnection.setRequestProperty("Partner-Name", partnerName);
@@ -91,8 +91,8 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
             urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
             urlConnection.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
 
-            urlConnection.setRequestProperty("programId", BizDataManager.DataSettings.getZoozProgramId());
-            urlConnection.setRequestProperty("programKey", BizDataManager.DataSettings.getZoozProgramKey());
+            urlConnection.setRequestProperty("programId", BizDataManager.currentBiz.getBizZoozUniqueId());
+            urlConnection.setRequestProperty("programKey", BizDataManager.currentBiz.getBizZoozAppKey());
             urlConnection.setRequestProperty("ZooZResponseType", "JSon");
             urlConnection.setRequestProperty("Content-Type", "application/json");
             // Output must be enabled before getOutputStream. The body is fully written and closed

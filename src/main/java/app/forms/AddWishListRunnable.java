@@ -31,8 +31,8 @@ final class AddWishListRunnable implements Runnable {
         HttpRequestTask.fetchSignedUrl(
                 String.format(
                         "%s/api%s/customer/setWishList?bizid=%s&mod_id=%s&row_id=%s&level=%s",
-                        AppUtils.getAppSetting("paptapUrl"),
-                        AppUtils.getAppSetting("apiVer"),
+                        AppUtils.getPreference("paptapUrl"),
+                        AppUtils.getPreference("apiVer"),
                         bizId,
                         modId,
                         rowId,

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 class BigTextPopupClickListener implements View.OnClickListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
 
-    BigTextPopupClickListener(FormFragment parent) {
+    BigTextPopupClickListener(FormFieldBuilder parent) {
         this.parent = parent;
     }
 

@@ -87,15 +87,15 @@ public class BizAdminApi implements HttpResponseListener {
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
 
-        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
         orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, isPaymentRequest);
-        Query<PTOrderObject> query = orderQuery.b();
+        Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the sentinel check, so it takes effect even when the array holds
         // only the "0" record or is empty.
-        query.f();
+        query.remove();
 
         try {
             // A first record whose recordID is "0" marks an empty list, and only element 0 is
@@ -105,7 +105,7 @@ public class BizAdminApi implements HttpResponseListener {
                 // The first JSON error ends the loop, and orders stored before it stay stored.
                 for (int i = 0; i < orders.length(); i++) {
                     PTOrderObject order = parseOrder(orders.getJSONObject(i), isPaymentRequest);
-                    orderBox.a(order);
+                    orderBox.put(order);
                 }
             }
         } catch (JSONException e) {
@@ -124,16 +124,16 @@ public class BizAdminApi implements HttpResponseListener {
 
                 BoxStore boxStore = PaptapApplication.getBoxStore();
 
-                Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+                Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
 
-                QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+                QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
                 orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
-                orderQuery.a();
-                orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
+                orderQuery.and();
+                orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
 
-                Query<PTOrderObject> query = orderQuery.b();
-                query.f();
+                Query<PTOrderObject> query = orderQuery.build();
+                query.remove();
 
                 for (int i = 0; i < orders.length(); i++) {
                     // Each order is parsed as a quote, so its items need no tri_orig_price.
@@ -155,17 +155,17 @@ public class BizAdminApi implements HttpResponseListener {
     public static ArrayList<PTOrderObject> getPaidOrders(String bizId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
 
-        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
-        orderQuery.a();
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.and();
 
         orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
 
-        Query<PTOrderObject> query = orderQuery.b();
+        Query<PTOrderObject> query = orderQuery.build();
 
-        List<PTOrderObject> list = query.d();
+        List<PTOrderObject> list = query.find();
         // A result that is not an ArrayList is not copied; an empty list is returned in its place.
         if (list instanceof ArrayList) {
             return (ArrayList) list;
@@ -242,24 +242,24 @@ public class BizAdminApi implements HttpResponseListener {
     public static void replaceUnpaidOrders(ArrayList<PTOrderObject> orders) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
-        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
-        orderQuery.a();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.and();
         orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
-        Query<PTOrderObject> query = orderQuery.b();
+        Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the new orders are stored, so they are not matched by it.
-        query.f();
+        query.remove();
 
-        orderBox.a(orders);
+        orderBox.put(orders);
     }
 
     // Saves attributes.
     public void saveAttributes(String bizId, String attributes) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveAttributes", bizId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "saveAttributes", bizId);
             HttpRequestTask request = new HttpRequestTask(7, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, bizId, attributes);
         } else {
@@ -287,9 +287,9 @@ public class BizAdminApi implements HttpResponseListener {
                 JSONObject jObject = (JSONObject) jsonArray.get(i);
                 Category category = new Category();
                 category.a(jObject.getInt("id"));
-                category.b(AppUtils.cleanValue(jObject.getString("name")));
+                category.b(AppUtils.decodeString(jObject.getString("name")));
                 // active is cleaned first and then compared with "1".
-                category.a(AppUtils.cleanValue(jObject.getString("active")).equals("1"));
+                category.a(AppUtils.decodeString(jObject.getString("active")).equals("1"));
                 if (jObject.has("connected_products")) {
                     category.b(jObject.getInt("connected_products"));
                 }
@@ -305,37 +305,37 @@ public class BizAdminApi implements HttpResponseListener {
     // Deletes the cart benefits stored for the given key.
     public static void deleteCartBenefits(String cartType) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.boxFor(BBCartBenefitObject.class);
 
-        QueryBuilder<BBCartBenefitObject> cartBesnefitQuery = cartBenefitBox.g();
-        cartBesnefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, cartType);
+        QueryBuilder<BBCartBenefitObject> cartBesnefitQuery = cartBenefitBox.query();
+        cartBesnefitQuery.equal(CartBenefitEntityInfo.cartTypeProperty, cartType);
 
-        Query<BBCartBenefitObject> cartBesnefitQueryQueryBuilt = cartBesnefitQuery.b();
-        cartBesnefitQueryQueryBuilt.f();
+        Query<BBCartBenefitObject> cartBesnefitQueryQueryBuilt = cartBesnefitQuery.build();
+        cartBesnefitQueryQueryBuilt.remove();
     }
 
     // Replaces the current business's payment-request orders.
     public static void saveCompletedOrders(ArrayList<PTOrderObject> orders) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
-        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
-        orderQuery.a();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.and();
         orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
-        Query<PTOrderObject> query = orderQuery.b();
+        Query<PTOrderObject> query = orderQuery.build();
         // Same order of steps: the query runs first and only then are the new orders stored.
-        query.f();
+        query.remove();
 
-        orderBox.a(orders);
+        orderBox.put(orders);
     }
 
     // Sets order status.
     public void setOrderStatus(String bizId, String orderId, String newStatus) {
 
         // Sent with no connectivity check, so no no_internet message is shown for this request.
-        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setOrderStatus", bizId, orderId, newStatus);
+        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "setOrderStatus", bizId, orderId, newStatus);
         HttpRequestTask request = new HttpRequestTask(24, this, PaptapApplication.getAppContext());
         request.execute(requestUrl, null);
     }
@@ -425,7 +425,7 @@ public class BizAdminApi implements HttpResponseListener {
 
             // The order always takes the current business id; the payload carries none that is
             // used.
-            po.c(BizDataManager.currentBiz.getBizId());
+            po.c(BizDataManager.currentBiz.getBizid());
             po.a(isQuote);
 
             JSONArray jsonItems = new JSONArray();
@@ -477,7 +477,7 @@ public class BizAdminApi implements HttpResponseListener {
     // Sets order payment status.
     public void setOrderPaymentStatus(String bizId, String orderId, String newStatus) {
 
-        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setOrderPaymentStatus", bizId, orderId, newStatus);
+        String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&orderId=%s&status=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "setOrderPaymentStatus", bizId, orderId, newStatus);
         HttpRequestTask request = new HttpRequestTask(25, this, PaptapApplication.getAppContext());
         request.execute(requestUrl, null);
     }
@@ -489,10 +489,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Loads products with filter.
     public void loadProductsWithFilter(int pageNumber, String filterText, int req, String category) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             // pageNumber goes out as existingItems. filterText and category are inserted as given.
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), pageNumber, filterText, category);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), pageNumber, filterText, category);
             HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -502,9 +502,9 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Loads orders list.
     public void loadOrdersList(int pageNumber, int req) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getOrdersList", (((MyApp) activity).bizSession).getBizId(), pageNumber);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getOrdersList", (((MyApp) activity).bizSession).getBizId(), pageNumber);
             HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -514,10 +514,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Hides product.
     public void hideProduct(String productID, String toState) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s&tostate=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "hideProduct", (((MyApp) activity).bizSession).getBizId(), productID, toState);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s&tostate=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "hideProduct", (((MyApp) activity).bizSession).getBizId(), productID, toState);
             HttpRequestTask request = new HttpRequestTask(2, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -527,10 +527,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Deletes product.
     public void deleteProduct(String productID) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteProduct", (((MyApp) activity).bizSession).getBizId(), productID);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteProduct", (((MyApp) activity).bizSession).getBizId(), productID);
             HttpRequestTask request = new HttpRequestTask(4, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -553,7 +553,7 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Saves product categories.
     public void saveProductCategories(String bizId, String productId, ArrayList<Category> list) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
 
             JSONArray jsonCategoryArray = new JSONArray();
@@ -579,7 +579,7 @@ public class BizAdminApi implements HttpResponseListener {
             // data=[{"category_id":4,"checked":<c()>}].
             String requestBody = String.format("data=%s", jsonCategoryArray.toString());
 
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveProductCategory", bizId, productId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "saveProductCategory", bizId, productId);
             HttpRequestTask request = new HttpRequestTask(5, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, bizId, requestBody);
         } else {
@@ -591,10 +591,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Deletes an attribute.
     public void deleteAttribute(int attributeId) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&attributeid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteAttribute", (((MyApp) activity).bizSession).getBizId(), attributeId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&attributeid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteAttribute", (((MyApp) activity).bizSession).getBizId(), attributeId);
             HttpRequestTask request = new HttpRequestTask(6, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -604,9 +604,9 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Loads categories list.
     public void loadCategories() {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getCategoriesList", (((MyApp) activity).bizSession).getBizId());
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getCategoriesList", (((MyApp) activity).bizSession).getBizId());
             HttpRequestTask request = new HttpRequestTask(8, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -616,7 +616,7 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Saves the products connected to a category.
     public void saveCategoryProducts(String bizId, int categoryId, ArrayList<PTProductObject> list) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
 
             JSONArray jsonProductArray = new JSONArray();
@@ -640,7 +640,7 @@ public class BizAdminApi implements HttpResponseListener {
             // An empty list still sends data=[], and each entry carries R() as "id".
             String requestBody = String.format("data=%s", jsonProductArray.toString());
 
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "saveCategoryProduct", bizId, categoryId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "saveCategoryProduct", bizId, categoryId);
             HttpRequestTask request = new HttpRequestTask(12, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, bizId, requestBody);
         } else {
@@ -683,10 +683,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Deletes category.
     public void deleteCategory(int categoryId) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "deleteCategory", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteCategory", (((MyApp) activity).bizSession).getBizId(), categoryId);
             HttpRequestTask request = new HttpRequestTask(10, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -696,10 +696,10 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Sets product featured.
     public void setProductFeatured(String productId) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "setProductFeatured", (((MyApp) activity).bizSession).getBizId(), productId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "setProductFeatured", (((MyApp) activity).bizSession).getBizId(), productId);
             HttpRequestTask request = new HttpRequestTask(3, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -711,14 +711,14 @@ public class BizAdminApi implements HttpResponseListener {
     public static ArrayList<PTProductObject> queryProductsByText(String bizId, String productName) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.g();
-        cartProductsQueryBuilder.a(PTProductObjectInfo.bizIdProperty, bizId);
-        cartProductsQueryBuilder.a();
-        cartProductsQueryBuilder.a(PTProductObjectInfo.cartTypeProperty, productName);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.query();
+        cartProductsQueryBuilder.equal(PTProductObjectInfo.bizIdProperty, bizId);
+        cartProductsQueryBuilder.and();
+        cartProductsQueryBuilder.equal(PTProductObjectInfo.cartTypeProperty, productName);
 
-        Query<PTProductObject> query = cartProductsQueryBuilder.b();
-        List<PTProductObject> list = query.d();
+        Query<PTProductObject> query = cartProductsQueryBuilder.build();
+        List<PTProductObject> list = query.find();
         if (list instanceof ArrayList) {
             return (ArrayList) list;
         } else {
@@ -728,24 +728,24 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Saves the user's card and payment type settings.
     public static void saveCheckoutPrefs(String userCC, String userPaymentType) {
-        AppUtils.saveSetting("USR_CC", (Object) userCC);
-        AppUtils.saveSetting("USR_PAYMENT_TYPE", (Object) userPaymentType);
+        AppUtils.savePreference("USR_CC", (Object) userCC);
+        AppUtils.savePreference("USR_PAYMENT_TYPE", (Object) userPaymentType);
     }
 
     // Returns the distinct reward ids of the cart's products that are linked to a reward.
     public static long[] queryProductIds(String cartType, long rewardId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.g();
-        cartProductsQueryBuilder.a(PTProductObjectInfo.cartTypeProperty, cartType);
-        cartProductsQueryBuilder.a(PTProductObjectInfo.cartIdProperty, rewardId);
-        cartProductsQueryBuilder.a();
-        cartProductsQueryBuilder.b(PTProductObjectInfo.rewardIdProperty, -1L);
-        Query<PTProductObject> query = cartProductsQueryBuilder.b();
-        PropertyQuery propertyQuery = query.a(PTProductObjectInfo.rewardIdProperty);
-        propertyQuery.a();
-        long[] itemsList = propertyQuery.b();
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.query();
+        cartProductsQueryBuilder.equal(PTProductObjectInfo.cartTypeProperty, cartType);
+        cartProductsQueryBuilder.equal(PTProductObjectInfo.cartIdProperty, rewardId);
+        cartProductsQueryBuilder.and();
+        cartProductsQueryBuilder.notEqual(PTProductObjectInfo.rewardIdProperty, -1L);
+        Query<PTProductObject> query = cartProductsQueryBuilder.build();
+        PropertyQuery propertyQuery = query.property(PTProductObjectInfo.rewardIdProperty);
+        propertyQuery.distinct();
+        long[] itemsList = propertyQuery.findLongs();
         return itemsList;
     }
 
@@ -753,13 +753,13 @@ public class BizAdminApi implements HttpResponseListener {
     public static ArrayList<PTOrderObject> queryUnpaidOrders(String bizId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
-        QueryBuilder<PTOrderObject> orderQuery = orderBox.g();
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
-        orderQuery.a();
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
+        QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
+        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.and();
         orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
-        Query query = orderQuery.b();
-        List<PTOrderObject> list = query.d();
+        Query query = orderQuery.build();
+        List<PTOrderObject> list = query.find();
         if (list instanceof ArrayList) {
             return (ArrayList) list;
         } else {
@@ -770,8 +770,8 @@ public class BizAdminApi implements HttpResponseListener {
     // Returns the stored quantity of a product, or -1 if it is missing.
     public static int getProductQuantity(String cartType, long productId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        Object obj = productBox.a(productId);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        Object obj = productBox.get(productId);
         // A missing record fails the instanceof test and yields -1. A stored value that is not a
         // decimal integer throws NumberFormatException.
         if (obj instanceof PTProductObject) {
@@ -810,34 +810,34 @@ public class BizAdminApi implements HttpResponseListener {
     // Reads the cart benefits stored for the given key.
     public static List queryCartBenefits(String cartType) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.boxFor(BBCartBenefitObject.class);
 
-        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.g();
-        cartBenefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, cartType);
+        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.query();
+        cartBenefitQuery.equal(CartBenefitEntityInfo.cartTypeProperty, cartType);
 
-        Query<BBCartBenefitObject> query = cartBenefitQuery.b();
-        return query.d();
+        Query<BBCartBenefitObject> query = cartBenefitQuery.build();
+        return query.find();
     }
 
     // Submits the customer order through the Stripe endpoint.
     public static void submitStripeCustomerOrder(HttpResponseListener httpListener, String payload) {
-        String url = String.format("%s/api%s/customer/setCustomerOrderStripe", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"));
+        String url = String.format("%s/api%s/customer/setCustomerOrderStripe", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"));
         HttpRequestTask httpRequestTask = new HttpRequestTask(646, httpListener, PaptapApplication.getAppContext());
         // The current business id goes as the second argument, and payload is sent as given.
-        httpRequestTask.execute(url, BizDataManager.currentBiz.getBizId(), payload);
+        httpRequestTask.execute(url, BizDataManager.currentBiz.getBizid(), payload);
     }
 
     // Validates the cart or multi-item checkout payload before submission.
     public static void validateCheckout(HttpResponseListener httpListener, JSONObject object, boolean callWS, String entityType) {
         String method = "validateMultiuseCartCheckout";
-        String url = String.format("%s/api%s/customer/%s", AppUtils.getSetting("paptapUrl"), AppUtils.getSetting("apiVer"), method);
+        String url = String.format("%s/api%s/customer/%s", AppUtils.getPreference("paptapUrl"), AppUtils.getPreference("apiVer"), method);
         if (callWS) {
             // The socket path takes the JSONObject itself, while the HTTP path below sends it as
             // JSON text. Both use request code 650.
-            WebSocketManager.request(url, entityType, 650, httpListener, BizDataManager.currentBiz.getBizId(), object);
+            WebSocketManager.requestWithBody(url, entityType, 650, httpListener, BizDataManager.currentBiz.getBizid(), object);
         } else {
             HttpRequestTask request = new HttpRequestTask(650, httpListener, PaptapApplication.getAppContext());
-            request.execute(url, BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.toJson(object));
+            request.execute(url, BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.toRequestString(object));
         }
     }
 
@@ -854,108 +854,108 @@ public class BizAdminApi implements HttpResponseListener {
                 JSONObject jObject = arrJson.getJSONObject(i);
 
                 PTBizLevelData item = new PTBizLevelData();
-                item.q(Integer.parseInt(jObject.getString("md_row_id")));
-                item.f(Integer.parseInt(jObject.getString("md_biz_id")));
-                item.o(Integer.parseInt(jObject.getString("md_mod_id")));
+                item.setLdRowId(Integer.parseInt(jObject.getString("md_row_id")));
+                item.setLdBizId(Integer.parseInt(jObject.getString("md_biz_id")));
+                item.setLdModId(Integer.parseInt(jObject.getString("md_mod_id")));
 
-                item.n(Integer.parseInt(jObject.getString("md_level_no")));
-                item.p(Integer.parseInt(jObject.getString("md_parent")));
-                item.i(Integer.parseInt(jObject.getString("md_index")));
+                item.setLdLevelNo(Integer.parseInt(jObject.getString("md_level_no")));
+                item.setLdParent(Integer.parseInt(jObject.getString("md_parent")));
+                item.setLdIndex(Integer.parseInt(jObject.getString("md_index")));
 
-                item.o(jObject.getString("md_icon"));
-                item.n(jObject.getString("md_head"));
-                item.m(jObject.getString("md_desc"));
+                item.setLdIcon(jObject.getString("md_icon"));
+                item.setLdHeader(jObject.getString("md_head"));
+                item.setLdDesc(jObject.getString("md_desc"));
 
-                item.p(jObject.getString("md_loc"));
-                item.l(jObject.getString("md_date"));
+                item.setLdLocation(jObject.getString("md_loc"));
+                item.setLdDate(jObject.getString("md_date"));
 
                 // Server-escaped quotes are unescaped. The text it\'s becomes it's, and \" becomes
                 // ".
-                item.d(jObject.getString("md_info")
+                item.setLdBigInfo(jObject.getString("md_info")
                         .replaceAll("\\\\'", "'")
                         .replaceAll("\\\\\"", "\""));
 
-                item.t(jObject.getString("md_score"));
+                item.setLdScore(jObject.getString("md_score"));
 
                 if (jObject.has("md_external_type"))
-                    item.b(jObject.getString("md_external_type"));
+                    item.setExternalType(jObject.getString("md_external_type"));
 
                 if (jObject.has("md_external_id"))
-                    item.d(jObject.getInt("md_external_id"));
+                    item.setExternalId(jObject.getInt("md_external_id"));
 
                 if (jObject.has("md_external_sub_id"))
-                    item.e(jObject.getInt("md_external_sub_id"));
+                    item.setExternalSubId(jObject.getInt("md_external_sub_id"));
 
                 if (jObject.has("md_int1"))
-                    item.j(jObject.getInt("md_int1"));
+                    item.setLdInt1(jObject.getInt("md_int1"));
 
                 if (jObject.has("md_int2"))
-                    item.k(jObject.getInt("md_int2"));
+                    item.setLdInt2(jObject.getInt("md_int2"));
 
                 if (jObject.has("md_int3"))
-                    item.l(jObject.getInt("md_int3"));
+                    item.setLdInt3(jObject.getInt("md_int3"));
 
-                item.s(jObject.getString("md_price"));
-                item.g(Integer.parseInt(jObject.getString("cnt")));
+                item.setLdPrice(jObject.getString("md_price"));
+                item.setLdChildCount(Integer.parseInt(jObject.getString("cnt")));
 
-                item.q(jObject.getString("md_next_view"));
+                item.setLdNextViewType(jObject.getString("md_next_view"));
 
-                item.v(jObject.getString("md_type"));
+                item.setLdType(jObject.getString("md_type"));
                 // biz_level_img must be a JSON object. Any other type throws ClassCastException,
                 // which the JSONException catch does not take.
-                item.a((JSONObject) jObject.get("biz_level_img"));
+                item.setLdSubImages((JSONObject) jObject.get("biz_level_img"));
 
-                item.b(Integer.parseInt(jObject.getString("md_bool1")));
-                item.c(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setFlagOne(Integer.parseInt(jObject.getString("md_bool1")));
+                item.setFlagTwo(Integer.parseInt(jObject.getString("md_bool2")));
 
-                item.w(jObject.getString("md_icon"));
-                item.x(jObject.getString("md_link"));
+                item.setMdFirstImg(jObject.getString("md_icon"));
+                item.setMdLink(jObject.getString("md_link"));
 
-                item.r(Integer.parseInt(jObject.getString("md_albums")));
-                item.u(Integer.parseInt(jObject.getString("md_bool2")));
-                item.r(jObject.getString("md_original_price"));
+                item.setMdAlbums(Integer.parseInt(jObject.getString("md_albums")));
+                item.setMdFolders(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setLdOldPrice(jObject.getString("md_original_price"));
 
                 if (jObject.has("md_element"))
-                    item.h(jObject.getInt("md_element"));
+                    item.setLdElementId(jObject.getInt("md_element"));
 
-                item.k(jObject.getString("currency"));
+                item.setLdCurrency(jObject.getString("currency"));
 
-                item.a(Integer.parseInt(jObject.getString("variations_count")));
+                item.setAtributesCount(Integer.parseInt(jObject.getString("variations_count")));
 
                 if (jObject.has("md_info1"))
-                    item.e(jObject.getString("md_info1")
+                    item.setLdBigInfo1(jObject.getString("md_info1")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info2"))
-                    item.f(jObject.getString("md_info2")
+                    item.setLdBigInfo2(jObject.getString("md_info2")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info3"))
-                    item.g(jObject.getString("md_info3")
+                    item.setLdBigInfo3(jObject.getString("md_info3")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info4"))
-                    item.h(jObject.getString("md_info4")
+                    item.setLdBigInfo4(jObject.getString("md_info4")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info5"))
-                    item.i(jObject.getString("md_info5")
+                    item.setLdBigInfo5(jObject.getString("md_info5")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("in_sub"))
-                    item.a("1".equals(jObject.getString("in_sub")));
+                    item.setInSub("1".equals(jObject.getString("in_sub")));
 
                 // item_type is skipped when it holds the text "null", which is also what getString
                 // gives for a JSON null.
                 if (!jObject.getString("item_type").equals("null"))
-                    item.m(Integer.parseInt(jObject.getString("item_type")));
+                    item.setLdItemType(Integer.parseInt(jObject.getString("item_type")));
 
-                item.u(jObject.getString("item_sku"));
+                item.setLdSku(jObject.getString("item_sku"));
 
                 if (jObject.has("attributeValues")) {
                     // Each value goes in at index j of item.n(). pos is stored on the value and
@@ -972,7 +972,7 @@ public class BizAdminApi implements HttpResponseListener {
                         valueItem.a(Integer.parseInt(vObject.getString("pos")));
                         valueItem.a(true);
 
-                        item.n().add(j, valueItem);
+                        item.getAttributesValuesArray().add(j, valueItem);
                     }
                 }
 
@@ -988,15 +988,15 @@ public class BizAdminApi implements HttpResponseListener {
     // Saves an order to the local order store.
     private static void saveOrder(PTOrderObject order) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
-        orderBox.a(order);
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
+        orderBox.put(order);
     }
 
     // Loads products by category.
     public void loadProductsByCategory(int categoryId) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), categoryId);
             HttpRequestTask request = new HttpRequestTask(11, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -1006,9 +1006,9 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Sets category status.
     public void setCategoryStatus(int categoryId, String newStatus) {
-        boolean isConnected = AppUtils.isOnline(PaptapApplication.getAppContext());
+        boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s&active=%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), "categoryStatus", (((MyApp) activity).bizSession).getBizId(), categoryId, newStatus);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s&active=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "categoryStatus", (((MyApp) activity).bizSession).getBizId(), categoryId, newStatus);
             HttpRequestTask request = new HttpRequestTask(9, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -1019,28 +1019,28 @@ public class BizAdminApi implements HttpResponseListener {
     // Deletes a product by id, or every product of the cart when the id is -1.
     public static void deleteProductById(String cartType, long productId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
         // -1 selects every product whose cart type equals cartType, for all businesses, since no
         // business condition is added.
         if (productId != -1) {
-            productBox.b(productId);
+            productBox.remove(productId);
         } else {
-            QueryBuilder<PTProductObject> productQuery = productBox.g();
-            productQuery.a(PTProductObjectInfo.cartTypeProperty, cartType);
-            Query<PTProductObject> query = productQuery.b();
-            query.f();
+            QueryBuilder<PTProductObject> productQuery = productBox.query();
+            productQuery.equal(PTProductObjectInfo.cartTypeProperty, cartType);
+            Query<PTProductObject> query = productQuery.build();
+            query.remove();
         }
     }
 
     // Stores a booked meeting as a cart product.
     public static void saveMeetingAsProduct(PTMeetingObject meetingObject, String categoryType) {
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizId());
+        product.b(BizDataManager.currentBiz.getBizid());
         product.C(meetingObject.getMeetingId());
         product.z("");
         product.E("");
         product.w(meetingObject.getPrice() + "");
-        product.g(BizDataManager.currentBiz.getCurrency());
+        product.g(BizDataManager.currentBiz.getEssCurrency());
         product.B("1");
         product.K(formatMeetingTitle(meetingObject));
         product.J("");
@@ -1052,7 +1052,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.o("0");
         product.s("1");
         product.e("");
-        product.f(AppUtils.sanitizeText(meetingObject.getTypeText()));
+        product.f(AppUtils.decodeString(meetingObject.getTypeText()));
         product.H("");
         product.n("");
         product.m("");
@@ -1069,8 +1069,8 @@ public class BizAdminApi implements HttpResponseListener {
         product.A(categoryType);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        productBox.a(product);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        productBox.put(product);
     }
 
     // Formats the meeting description stored with a booked cart item.
@@ -1091,32 +1091,32 @@ public class BizAdminApi implements HttpResponseListener {
     // Updates the stored quantity of a cart product.
     public static void updateProductNote(String note, long productId, String productQuantity) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        Object productObject = productBox.a(productId);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        Object productObject = productBox.get(productId);
         PTProductObject product = (PTProductObject) productObject;
         product.B(productQuantity);
-        productBox.a(product);
+        productBox.put(product);
     }
 
     // Calculates shipping.
     public static void calculateShipping(HttpResponseListener httpListener, JSONObject object, boolean callWS, String entityType) {
-        String url = String.format("%s/api%s/biz/calculateShipping", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"));
+        String url = String.format("%s/api%s/biz/calculateShipping", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"));
 
         if (callWS) {
             // Same split as validateCheckout, with request code 628 on both paths.
-            WebSocketManager.request(url, entityType, 628, httpListener, BizDataManager.currentBiz.getBizId(), object);
+            WebSocketManager.requestWithBody(url, entityType, 628, httpListener, BizDataManager.currentBiz.getBizid(), object);
         } else {
             HttpRequestTask request = new HttpRequestTask(628, httpListener, PaptapApplication.getAppContext());
-            request.execute(url, BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.toJson(object));
+            request.execute(url, BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.toRequestString(object));
         }
     }
 
     // Submits a customer order.
     public static void submitCustomerOrder(HttpResponseListener httpListener, String payload) {
         String method = "setCustomerOrder";
-        String url = String.format("%s/api%s/customer/%s", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSettingValue("apiVer", PaptapApplication.getAppContext()), method);
+        String url = String.format("%s/api%s/customer/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer", PaptapApplication.getAppContext()), method);
         HttpRequestTask request = new HttpRequestTask(634, httpListener, PaptapApplication.getAppContext());
-        request.execute(url, BizDataManager.currentBiz.getBizId(), payload);
+        request.execute(url, BizDataManager.currentBiz.getBizid(), payload);
     }
 
     // Stores a placed order together with its items.
@@ -1126,37 +1126,37 @@ public class BizAdminApi implements HttpResponseListener {
         currentOrder.W().addAll(itemsList);
         // The order takes the current business id, and a(false) matches what parseOrder sets for a
         // non-quote order.
-        currentOrder.c(BizDataManager.currentBiz.getBizId());
+        currentOrder.c(BizDataManager.currentBiz.getBizid());
         currentOrder.a(false);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTOrderObject> orderBox = boxStore.a(PTOrderObject.class);
-        orderBox.a(currentOrder);
+        Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
+        orderBox.put(currentOrder);
     }
 
     // Builds a cart product from a level item.
     public static PTProductObject buildProductFromLevel(PTBizLevelData item, String variationValues, float price) {
         PTProductObject product = new PTProductObject();
         // An empty icon falls back to the noimage picture under paptapUrl.
-        if (AppUtils.isEmptyString(item.M())) {
-            product.x(String.format("%s/images/fresh-layout/noimage.png", AppUtils.getSettingValue("paptapUrl", PaptapApplication.getAppContext())));
+        if (AppUtils.isEmpty(item.getLdIcon())) {
+            product.x(String.format("%s/images/fresh-layout/noimage.png", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext())));
         } else {
-            product.x(item.M());
+            product.x(item.getLdIcon());
         }
-        product.f(item.da());
+        product.f(item.getLdType());
 
-        product.y(item.L());
+        product.y(item.getLdHeader());
         product.E("");
         // Float text is used as is: 10f becomes "10.0" and 12.5f becomes "12.5".
         product.w(price + "");
 
-        product.u(item.W());
+        product.u(item.getLdOldPrice());
         product.G("");
 
-        product.C(item.Z() + "");
+        product.C(item.getLdRowId() + "");
         product.o("0");
 
-        product.p(item.R() + "");
+        product.p(item.getLdItemType() + "");
         product.D("");
         product.e("");
 
@@ -1168,9 +1168,9 @@ public class BizAdminApi implements HttpResponseListener {
 
         product.l("");
         product.B("1");
-        product.g(BizDataManager.currentBiz.getCurrency());
+        product.g(BizDataManager.currentBiz.getEssCurrency());
 
-        product.z(item.ba());
+        product.z(item.getLdSku());
 
         product.j("");
         product.K(variationValues);
@@ -1185,11 +1185,11 @@ public class BizAdminApi implements HttpResponseListener {
         // The cart type and the current business id overwrite whatever the product held before.
         product.c(cartType);
 
-        product.b(BizDataManager.currentBiz.getBizId());
+        product.b(BizDataManager.currentBiz.getBizid());
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
 
         long q = -1;
         // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
@@ -1200,7 +1200,7 @@ public class BizAdminApi implements HttpResponseListener {
             product.c((long) 0);
         }
 
-        long key = productBox.a(product);
+        long key = productBox.put(product);
         // Written back so the caller's object still carries its old value; the new key exists only
         // in the return value.
         if (q != (long) -1) {
@@ -1218,7 +1218,7 @@ public class BizAdminApi implements HttpResponseListener {
     }
 
     public static void linkProductToOrder(PTProductObject product, String itemID, String itemName, String cartType) {
-        product.b(BizDataManager.currentBiz.getBizId());
+        product.b(BizDataManager.currentBiz.getBizid());
         product.t(product.L());
         product.c(cartType);
         product.w("0");
@@ -1226,17 +1226,17 @@ public class BizAdminApi implements HttpResponseListener {
         product.r(itemName);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        productBox.a(product);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        productBox.put(product);
     }
 
     // Returns the stored loyalty card.
     public static PTLoyaltyObject getLoyaltyById(long loyaltyId) {
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTLoyaltyObject> loyaltyCardBox = boxStore.a(PTLoyaltyObject.class);
+        Box<PTLoyaltyObject> loyaltyCardBox = boxStore.boxFor(PTLoyaltyObject.class);
 
-        Object objBox = loyaltyCardBox.a(loyaltyId);
+        Object objBox = loyaltyCardBox.get(loyaltyId);
         return (PTLoyaltyObject) objBox;
     }
 
@@ -1266,9 +1266,9 @@ public class BizAdminApi implements HttpResponseListener {
         product.b(bizId);
         product.C(couponObject.Ua());
         product.z("");
-        product.E(AppUtils.sanitizeText(couponObject.Xa()));
+        product.E(AppUtils.decodeString(couponObject.Xa()));
         product.w(couponObject.Ta());
-        product.g(BizDataManager.currentBiz.getCurrency());
+        product.g(BizDataManager.currentBiz.getEssCurrency());
         product.B("1");
         product.K("");
         product.J("");
@@ -1293,8 +1293,8 @@ public class BizAdminApi implements HttpResponseListener {
         product.o("0");
         product.s("0");
 
-        product.e(AppUtils.sanitizeText(couponObject.Ra()));
-        product.f(AppUtils.sanitizeText(couponObject.getType()));
+        product.e(AppUtils.decodeString(couponObject.Ra()));
+        product.f(AppUtils.decodeString(couponObject.getType()));
         product.H(couponObject.cb());
 
         product.n(couponObject.Ka());
@@ -1313,8 +1313,8 @@ public class BizAdminApi implements HttpResponseListener {
         product.c("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        productBox.a(product);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        productBox.put(product);
     }
 
     public static void applyLoyaltyToCart(PTLoyaltyObject loyaltyObjectCard, PTProductObject existingProduct, String cartType) {
@@ -1325,15 +1325,15 @@ public class BizAdminApi implements HttpResponseListener {
         existingProduct.d(loyaltyObjectCard.Ba());
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
 
-        QueryBuilder<PTProductObject> productsQuery = productBox.g();
+        QueryBuilder<PTProductObject> productsQuery = productBox.query();
         productsQuery.a(PTProductObjectInfo.recordIdProperty, existingProduct.R());
-        productsQuery.a();
-        productsQuery.a(PTProductObjectInfo.cartTypeProperty, cartType);
-        productsQuery.a(PTProductObjectInfo.rewardIdProperty, -1L);
-        Query<PTProductObject> query = productsQuery.b();
-        List<PTProductObject> list = query.d();
+        productsQuery.and();
+        productsQuery.equal(PTProductObjectInfo.cartTypeProperty, cartType);
+        productsQuery.equal(PTProductObjectInfo.rewardIdProperty, -1L);
+        Query<PTProductObject> query = productsQuery.build();
+        List<PTProductObject> list = query.find();
 
         // The matching records are ordered ascending by the float parse of L() before the loop
         // walks them.
@@ -1380,7 +1380,7 @@ public class BizAdminApi implements HttpResponseListener {
                         // value, so productKey still names the original line.
                         long productId = saveProduct(product, cartType);
 
-                        PTProductObject newProduct = (PTProductObject) productBox.a(productId);
+                        PTProductObject newProduct = (PTProductObject) productBox.get(productId);
 
                         newProduct.v("" + productKey);
 
@@ -1403,8 +1403,8 @@ public class BizAdminApi implements HttpResponseListener {
                         existingProduct.d(-1L);
                         existingProduct.r().c(null);
 
-                        productBox.a(existingProduct);
-                        productBox.a(newProduct);
+                        productBox.put(existingProduct);
+                        productBox.put(newProduct);
                     } else {
 
                         // When the whole line fits inside rewardCount there is no split, and
@@ -1413,7 +1413,7 @@ public class BizAdminApi implements HttpResponseListener {
                         existingProduct.w("0");
                         existingProduct.d(loyaltyObjectCard.Ba());
                         existingProduct.r().c(loyaltyObjectCard);
-                        productBox.a(existingProduct);
+                        productBox.put(existingProduct);
                     }
 
                     // rewardCount can go negative here (2 - 5 = -3). Any value of 0 or less sends
@@ -1438,7 +1438,7 @@ public class BizAdminApi implements HttpResponseListener {
                             existingProduct.a(existingProduct.aa() + productCount);
                         }
 
-                        productBox.a(existingProduct);
+                        productBox.put(existingProduct);
                     }
 
                     // Every unit of the line is counted, not only the ones added to aa(), so with
@@ -1461,15 +1461,15 @@ public class BizAdminApi implements HttpResponseListener {
     public static void releaseLoyaltyStock(long loyaltyId, String productId, String productName, String bizId, int loyaltyRewardCount) {
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBoxStream = boxStore.a(PTProductObject.class);
+        Box<PTProductObject> productBoxStream = boxStore.boxFor(PTProductObject.class);
 
-        QueryBuilder<PTProductObject> productBoxQuery = productBoxStream.g();
-        productBoxQuery.a(PTProductObjectInfo.connectedRewardIdProperty, loyaltyId);
-        productBoxQuery.a();
-        productBoxQuery.a(PTProductObjectInfo.cartTypeProperty, bizId);
+        QueryBuilder<PTProductObject> productBoxQuery = productBoxStream.query();
+        productBoxQuery.equal(PTProductObjectInfo.connectedRewardIdProperty, loyaltyId);
+        productBoxQuery.and();
+        productBoxQuery.equal(PTProductObjectInfo.cartTypeProperty, bizId);
 
-        Query<PTProductObject> query = productBoxQuery.b();
-        List<PTProductObject> list = query.d();
+        Query<PTProductObject> query = productBoxQuery.build();
+        List<PTProductObject> list = query.find();
         // With no linked record, the map is left as it is.
         if (list.size() > 0) {
 
@@ -1496,7 +1496,7 @@ public class BizAdminApi implements HttpResponseListener {
                     // empty text are screened out above.
                     long connectedRecordId = Long.valueOf(connectedRecordIdString);
 
-                    Object objBox = productBoxStream.a(connectedRecordId);
+                    Object objBox = productBoxStream.get(connectedRecordId);
 
                     PTProductObject parentProduct = (PTProductObject) objBox;
 
@@ -1516,9 +1516,9 @@ public class BizAdminApi implements HttpResponseListener {
                     // at "5".
                     parentProduct.B("" + (parentProductQuantity + productQuantity));
 
-                    productBoxStream.b(productKey);
+                    productBoxStream.remove(productKey);
 
-                    productBoxStream.a(parentProduct);
+                    productBoxStream.put(parentProduct);
 
                 } else {
 
@@ -1530,7 +1530,7 @@ public class BizAdminApi implements HttpResponseListener {
                     product.w(productPrice);
                     product.t("0");
 
-                    productBoxStream.a(product);
+                    productBoxStream.put(product);
                 }
             }
         }
@@ -1557,35 +1557,35 @@ public class BizAdminApi implements HttpResponseListener {
     public static void saveCartBenefit(BBCartBenefitObject obj, String bizId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
-        Box<BBCartBenefitObject> cartBenefitBox = boxStore.a(BBCartBenefitObject.class);
+        Box<BBCartBenefitObject> cartBenefitBox = boxStore.boxFor(BBCartBenefitObject.class);
 
-        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.g();
+        QueryBuilder<BBCartBenefitObject> cartBenefitQuery = cartBenefitBox.query();
         // bizId is matched against the cart type, not a business id.
-        cartBenefitQuery.a(CartBenefitEntityInfo.cartTypeProperty, bizId);
+        cartBenefitQuery.equal(CartBenefitEntityInfo.cartTypeProperty, bizId);
 
-        Query<BBCartBenefitObject> query = cartBenefitQuery.b();
-        if (query.b() > 0) query.f();
+        Query<BBCartBenefitObject> query = cartBenefitQuery.build();
+        if (query.count() > 0) query.remove();
 
         // obj is stored after the query runs, so the query never matches it.
-        cartBenefitBox.a(obj);
+        cartBenefitBox.put(obj);
     }
 
     public static void saveSubscriptionAsProduct(BBSubscriptionObject subscriptionObject, String cartType) {
 
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizId());
+        product.b(BizDataManager.currentBiz.getBizid());
         product.C(subscriptionObject.C());
         product.z("");
-        product.E(AppUtils.sanitizeText(subscriptionObject.getDescription()));
+        product.E(AppUtils.decodeString(subscriptionObject.getDescription()));
         product.w(subscriptionObject.q() + "");
-        product.g(BizDataManager.currentBiz.getCurrency());
+        product.g(BizDataManager.currentBiz.getEssCurrency());
         product.B("1");
         // A null value is stored as the four-letter text "null", so this field never holds null.
         product.K(subscriptionObject.D() != null ? subscriptionObject.D() : "null");
         product.J("");
         product.x(subscriptionObject.a() + "");
         product.p("4");
-        product.y(AppUtils.sanitizeText(subscriptionObject.s()));
+        product.y(AppUtils.decodeString(subscriptionObject.s()));
 
         product.j("0");
         product.o("0");
@@ -1596,8 +1596,8 @@ public class BizAdminApi implements HttpResponseListener {
 
         product.H("");
         product.n("");
-        product.m(AppUtils.sanitizeText(subscriptionObject.getDescription()));
-        product.i(AppUtils.sanitizeText(subscriptionObject.m()));
+        product.m(AppUtils.decodeString(subscriptionObject.getDescription()));
+        product.i(AppUtils.decodeString(subscriptionObject.m()));
         // Same rule: null becomes the text "null".
         product.l(subscriptionObject.B() != null ? subscriptionObject.B() : "null");
 
@@ -1610,25 +1610,25 @@ public class BizAdminApi implements HttpResponseListener {
         product.c("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        productBox.a(product);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        productBox.put(product);
     }
 
     public static void savePunchPassAsProduct(BBPunchPassObject punchPassObject, String bizId) {
 
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizId());
+        product.b(BizDataManager.currentBiz.getBizid());
         product.C(punchPassObject.A());
         product.z("");
-        product.E(AppUtils.sanitizeText(punchPassObject.getDescription()));
+        product.E(AppUtils.decodeString(punchPassObject.getDescription()));
         product.w(punchPassObject.q() + "");
-        product.g(BizDataManager.currentBiz.getCurrency());
+        product.g(BizDataManager.currentBiz.getEssCurrency());
         product.B("1");
         product.K(punchPassObject.B());
         product.J("");
         product.x(punchPassObject.a() + "");
         product.p("5");
-        product.y(AppUtils.sanitizeText(punchPassObject.s()));
+        product.y(AppUtils.decodeString(punchPassObject.s()));
 
         product.j("0");
         product.o("0");
@@ -1639,8 +1639,8 @@ public class BizAdminApi implements HttpResponseListener {
 
         product.H("");
         product.n("");
-        product.m(AppUtils.sanitizeText(punchPassObject.getDescription()));
-        product.i(AppUtils.sanitizeText(punchPassObject.m()));
+        product.m(AppUtils.decodeString(punchPassObject.getDescription()));
+        product.i(AppUtils.decodeString(punchPassObject.m()));
         product.l(punchPassObject.z());
 
         product.u("");
@@ -1652,8 +1652,8 @@ public class BizAdminApi implements HttpResponseListener {
         product.c("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
-        Box<PTProductObject> productBox = boxStore.a(PTProductObject.class);
-        productBox.a(product);
+        Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
+        productBox.put(product);
     }
 
     public static BBDeafaultPaymentSource parsePaymentSource(JSONObject paymentSource) {
@@ -1675,7 +1675,7 @@ public class BizAdminApi implements HttpResponseListener {
 
         String path = "getShopDisplay";
         String bizParams = "?bizid=" + bizId;
-        String url = String.format("%s/api%s/biz/%s%s", AppUtils.getSetting("paptapUrl"), AppUtils.getSetting("apiVer"), path, bizParams);
+        String url = String.format("%s/api%s/biz/%s%s", AppUtils.getPreference("paptapUrl"), AppUtils.getPreference("apiVer"), path, bizParams);
 
         if (callWS) {
             // bizId travels both in the query string and as the second argument.
@@ -1697,102 +1697,102 @@ public class BizAdminApi implements HttpResponseListener {
                 JSONObject jObject = arrJson.getJSONObject(i);
 
                 PTBizLevelData item = new PTBizLevelData();
-                item.q(Integer.parseInt(jObject.getString("md_row_id")));
-                item.f(Integer.parseInt(jObject.getString("md_biz_id")));
-                item.o(Integer.parseInt(jObject.getString("md_mod_id")));
+                item.setLdRowId(Integer.parseInt(jObject.getString("md_row_id")));
+                item.setLdBizId(Integer.parseInt(jObject.getString("md_biz_id")));
+                item.setLdModId(Integer.parseInt(jObject.getString("md_mod_id")));
 
-                item.n(Integer.parseInt(jObject.getString("md_level_no")));
-                item.p(Integer.parseInt(jObject.getString("md_parent")));
-                item.i(Integer.parseInt(jObject.getString("md_index")));
+                item.setLdLevelNo(Integer.parseInt(jObject.getString("md_level_no")));
+                item.setLdParent(Integer.parseInt(jObject.getString("md_parent")));
+                item.setLdIndex(Integer.parseInt(jObject.getString("md_index")));
 
-                item.o(jObject.getString("md_icon"));
-                item.n(jObject.getString("md_head"));
-                item.m(jObject.getString("md_desc"));
+                item.setLdIcon(jObject.getString("md_icon"));
+                item.setLdHeader(jObject.getString("md_head"));
+                item.setLdDesc(jObject.getString("md_desc"));
 
-                item.p(jObject.getString("md_loc"));
-                item.l(jObject.getString("md_date"));
+                item.setLdLocation(jObject.getString("md_loc"));
+                item.setLdDate(jObject.getString("md_date"));
 
-                item.d(jObject.getString("md_info")
+                item.setLdBigInfo(jObject.getString("md_info")
                         .replaceAll("\\\\'", "'")
                         .replaceAll("\\\\\"", "\""));
 
-                item.t(jObject.getString("md_score"));
+                item.setLdScore(jObject.getString("md_score"));
 
                 if (jObject.has("md_external_type"))
-                    item.b(jObject.getString("md_external_type"));
+                    item.setExternalType(jObject.getString("md_external_type"));
 
                 if (jObject.has("md_external_id"))
-                    item.d(jObject.getInt("md_external_id"));
+                    item.setExternalId(jObject.getInt("md_external_id"));
 
                 if (jObject.has("md_external_sub_id"))
-                    item.e(jObject.getInt("md_external_sub_id"));
+                    item.setExternalSubId(jObject.getInt("md_external_sub_id"));
 
                 if (jObject.has("md_int1"))
-                    item.j(jObject.getInt("md_int1"));
+                    item.setLdInt1(jObject.getInt("md_int1"));
 
                 if (jObject.has("md_int2"))
-                    item.k(jObject.getInt("md_int2"));
+                    item.setLdInt2(jObject.getInt("md_int2"));
 
                 if (jObject.has("md_int3"))
-                    item.l(jObject.getInt("md_int3"));
+                    item.setLdInt3(jObject.getInt("md_int3"));
 
-                item.s(jObject.getString("md_price"));
-                item.g(Integer.parseInt(jObject.getString("cnt")));
+                item.setLdPrice(jObject.getString("md_price"));
+                item.setLdChildCount(Integer.parseInt(jObject.getString("cnt")));
 
-                item.q(jObject.getString("md_next_view"));
+                item.setLdNextViewType(jObject.getString("md_next_view"));
 
-                item.v(jObject.getString("md_type"));
-                item.a((JSONObject) jObject.get("biz_level_img"));
+                item.setLdType(jObject.getString("md_type"));
+                item.setLdSubImages((JSONObject) jObject.get("biz_level_img"));
 
-                item.b(Integer.parseInt(jObject.getString("md_bool1")));
-                item.c(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setFlagOne(Integer.parseInt(jObject.getString("md_bool1")));
+                item.setFlagTwo(Integer.parseInt(jObject.getString("md_bool2")));
 
-                item.w(jObject.getString("md_icon"));
-                item.x(jObject.getString("md_link"));
+                item.setMdFirstImg(jObject.getString("md_icon"));
+                item.setMdLink(jObject.getString("md_link"));
 
-                item.r(Integer.parseInt(jObject.getString("md_albums")));
-                item.u(Integer.parseInt(jObject.getString("md_bool2")));
-                item.r(jObject.getString("md_original_price"));
+                item.setMdAlbums(Integer.parseInt(jObject.getString("md_albums")));
+                item.setMdFolders(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setLdOldPrice(jObject.getString("md_original_price"));
 
                 if (jObject.has("md_element"))
-                    item.h(jObject.getInt("md_element"));
+                    item.setLdElementId(jObject.getInt("md_element"));
 
-                item.k(jObject.getString("currency"));
+                item.setLdCurrency(jObject.getString("currency"));
 
-                item.a(Integer.parseInt(jObject.getString("variations_count")));
+                item.setAtributesCount(Integer.parseInt(jObject.getString("variations_count")));
 
                 if (jObject.has("md_info1"))
-                    item.e(jObject.getString("md_info1")
+                    item.setLdBigInfo1(jObject.getString("md_info1")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info2"))
-                    item.f(jObject.getString("md_info2")
+                    item.setLdBigInfo2(jObject.getString("md_info2")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info3"))
-                    item.g(jObject.getString("md_info3")
+                    item.setLdBigInfo3(jObject.getString("md_info3")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info4"))
-                    item.h(jObject.getString("md_info4")
+                    item.setLdBigInfo4(jObject.getString("md_info4")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("md_info5"))
-                    item.i(jObject.getString("md_info5")
+                    item.setLdBigInfo5(jObject.getString("md_info5")
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\""));
 
                 if (jObject.has("in_sub"))
-                    item.a("1".equals(jObject.getString("in_sub")));
+                    item.setInSub("1".equals(jObject.getString("in_sub")));
 
                 if (!jObject.getString("item_type").equals("null")) {
-                    item.m(Integer.parseInt(jObject.getString("item_type")));
+                    item.setLdItemType(Integer.parseInt(jObject.getString("item_type")));
                 }
-                item.u(jObject.getString("item_sku"));
+                item.setLdSku(jObject.getString("item_sku"));
 
                 if (jObject.has("attributeValues")) {
                     for (int j = 0; j < jObject.getJSONArray("attributeValues").length(); j++) {
@@ -1807,7 +1807,7 @@ public class BizAdminApi implements HttpResponseListener {
                         valueItem.a(Integer.parseInt(vObject.getString("pos")));
                         valueItem.a(true);
 
-                        item.n().add(j, valueItem);
+                        item.getAttributesValuesArray().add(j, valueItem);
                     }
                 }
 

@@ -36,37 +36,37 @@ public class BizDataParser {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject b = response.getJSONObject(i);
                 BizConfig biz = new BizConfig();
-                biz.setLang(AppUtils.decodeValue(b.getString("biz_name")));
-                biz.setSku(AppUtils.decodeValue(b.getString("biz_id")));
-                biz.setLabel(AppUtils.decodeValue(b.getString("biz_first_mod_id")));
-                biz.setSectionName(AppUtils.decodeValue(b.getString("biz_mod_count")));
-                biz.setModuleName(AppUtils.decodeValue(b.getString("current_view_type")));
-                biz.setIconColor(AppUtils.decodeValue(b.getString("biz_layout")));
-                biz.setHint(AppUtils.decodeValue(b.getString("biz_icon")));
-                biz.setRank(AppUtils.decodeValue(b.getString("installs")));
-                biz.setLastSyncTime(AppUtils.decodeValue(b.getString("biz_push_left")));
-                biz.setPageUrl(AppUtils.decodeValue(b.getString("biz_coupon_left")));
-                biz.setShareText(AppUtils.decodeValue(b.getString("biz_theme_name")));
-                biz.setTag(AppUtils.decodeValue(b.getString("total_revenue")));
+                biz.setLang(AppUtils.decodeString(b.getString("biz_name")));
+                biz.setSku(AppUtils.decodeString(b.getString("biz_id")));
+                biz.setLabel(AppUtils.decodeString(b.getString("biz_first_mod_id")));
+                biz.setSectionName(AppUtils.decodeString(b.getString("biz_mod_count")));
+                biz.setModuleName(AppUtils.decodeString(b.getString("current_view_type")));
+                biz.setIconColor(AppUtils.decodeString(b.getString("biz_layout")));
+                biz.setHint(AppUtils.decodeString(b.getString("biz_icon")));
+                biz.setRank(AppUtils.decodeString(b.getString("installs")));
+                biz.setLastSyncTime(AppUtils.decodeString(b.getString("biz_push_left")));
+                biz.setPageUrl(AppUtils.decodeString(b.getString("biz_coupon_left")));
+                biz.setShareText(AppUtils.decodeString(b.getString("biz_theme_name")));
+                biz.setTag(AppUtils.decodeString(b.getString("total_revenue")));
                 // Optional keys are read only when present. biz_is_owner counts as set only when
                 // it is exactly "1".
                 if (b.has("biz_is_owner")) biz.setSelected(b.getString("biz_is_owner").equals("1"));
                 if (b.has("client_id")) biz.setRowCount(b.getInt("client_id"));
                 if (b.has("reseller_id")) biz.setLevel(b.getInt("reseller_id"));
                 if (b.has("biz_ac_id")) biz.setIndex(b.getInt("biz_ac_id"));
-                if (b.has("currency")) biz.setRegionId(AppUtils.decodeValue(b.getString("currency")));
-                if (b.has("currencySymbol")) biz.setLang2(AppUtils.decodeValue(b.getString("currencySymbol")));
-                if (b.has("currencySymbolId")) biz.setPlatform(AppUtils.decodeValue(b.getString("currencySymbolId")));
-                if (b.has("permissions")) biz.setExtraInfo(AppUtils.decodeValue(b.getString("biz_permissions")));
-                if (b.has("biz_status")) biz.setUserId(AppUtils.decodeValue(b.getString("biz_status")));
-                if (b.has("biz_trial_days")) biz.setBuildNumber(AppUtils.decodeValue(b.getString("biz_trial_days")));
+                if (b.has("currency")) biz.setRegionId(AppUtils.decodeString(b.getString("currency")));
+                if (b.has("currencySymbol")) biz.setLang2(AppUtils.decodeString(b.getString("currencySymbol")));
+                if (b.has("currencySymbolId")) biz.setPlatform(AppUtils.decodeString(b.getString("currencySymbolId")));
+                if (b.has("permissions")) biz.setExtraInfo(AppUtils.decodeString(b.getString("biz_permissions")));
+                if (b.has("biz_status")) biz.setUserId(AppUtils.decodeString(b.getString("biz_status")));
+                if (b.has("biz_trial_days")) biz.setBuildNumber(AppUtils.decodeString(b.getString("biz_trial_days")));
                 if (b.has("biz_on_sale")) biz.setMode(b.getInt("biz_on_sale"));
                 if (b.has("billing_currency_code")) biz.setLocalPath(b.getString("billing_currency_code"));
                 if (b.has("billing_currency_symbol")) biz.setWishTag(b.getString("billing_currency_symbol"));
                 bizList.add(biz);
                 // The row is written after the BizConfig is added to the list. INSERT OR REPLACE
                 // replaces a conflicting row instead of failing.
-                insertBizAdmin(AppUtils.decodeValue(b.getString("biz_id")));
+                insertBizAdmin(AppUtils.decodeString(b.getString("biz_id")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -126,9 +126,9 @@ public class BizDataParser {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppUtils.saveJsonPreference("permissions", obj, PaptapApplication.getAppContext());
-        AppUtils.saveJsonPreference("permissionsSelf", objSelf, PaptapApplication.getAppContext());
-        AppUtils.saveJsonPreference("permissionsModule", objModules, PaptapApplication.getAppContext());
+        AppUtils.savePreference("permissions", obj, PaptapApplication.getAppContext());
+        AppUtils.savePreference("permissionsSelf", objSelf, PaptapApplication.getAppContext());
+        AppUtils.savePreference("permissionsModule", objModules, PaptapApplication.getAppContext());
     }
 
     /**

@@ -65,7 +65,7 @@ public class BizJsonParser {
             newSettings.setVisible(section.getString("active").equals("1"));
 
             // FocusBackgroundListener2 reads this key to color the border of a focused form field.
-            AppUtils.saveSetting("appManagerColor", (Object) section.getString("accent_color"));
+            AppUtils.savePreference("appManagerColor", (Object) section.getString("accent_color"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,55 +163,55 @@ public class BizJsonParser {
 				tmpBizItem = new PTNotificationObject() ;
 
 				if (jsonObj.has("biz_id"))
-					tmpBizItem.setBizId(jsonObj.getInt("biz_id"));
+					tmpBizItem.setPushBizId(jsonObj.getInt("biz_id"));
 
 				if (jsonObj.has("biz_layout"))
-					tmpBizItem.setBizLayout(jsonObj.getString("biz_layout"));
+					tmpBizItem.setPushBizLayout(jsonObj.getString("biz_layout"));
 
 				if (jsonObj.has("biz_view"))
-					tmpBizItem.setBizView(jsonObj.getString("biz_view"));
+					tmpBizItem.setPushBizView(jsonObj.getString("biz_view"));
 
 				if (jsonObj.has("biz_icon"))
-					tmpBizItem.setBizIcon(jsonObj.getString("biz_icon"));
+					tmpBizItem.setPushBizIcon(jsonObj.getString("biz_icon"));
 
 				if (jsonObj.has("biz_short_name"))
-					tmpBizItem.setBizShortName(jsonObj.getString("biz_short_name"));
+					tmpBizItem.setPushBizName(jsonObj.getString("biz_short_name"));
 
 				if (jsonObj.has("sub_cat_name"))
-					tmpBizItem.setSubCatName(jsonObj.getString("sub_cat_name"));
+					tmpBizItem.setPushBizSubCategory(jsonObj.getString("sub_cat_name"));
 
 				if (jsonObj.has("push_id"))
 					tmpBizItem.setPushId((long) jsonObj.getInt("push_id"));
 
 				if (jsonObj.has("push_message"))
-					tmpBizItem.setPushMessage(jsonObj.getString("push_message"));
+					tmpBizItem.setMessage(jsonObj.getString("push_message"));
 
 				if (jsonObj.has("push_open_time"))
-					tmpBizItem.setPushOpenTime(jsonObj.getString("push_open_time"));
+					tmpBizItem.setOpenTime(jsonObj.getString("push_open_time"));
 
 				if (jsonObj.has("push_sent_time"))
-					tmpBizItem.setPushSentTime(jsonObj.getString("push_sent_time"));
+					tmpBizItem.setSendTime(jsonObj.getString("push_sent_time"));
 
 				if (jsonObj.has("push_header"))
-					tmpBizItem.setPushHeader(jsonObj.getString("push_header"));
+					tmpBizItem.setHeader(jsonObj.getString("push_header"));
 
 				if (jsonObj.has("push_in_server"))
 					tmpBizItem.setPushInServer(jsonObj.getString("push_in_server").equals("1") ? true: false);
 
 				if (jsonObj.has("push_type"))
-					tmpBizItem.setPushType(jsonObj.getString("push_type"));
+					tmpBizItem.setType(jsonObj.getString("push_type"));
 
 				if (jsonObj.has("push_external_id"))
-					tmpBizItem.setPushExternalId(jsonObj.getString("push_external_id"));
+					tmpBizItem.setExternalId(jsonObj.getString("push_external_id"));
 
 				if (jsonObj.has("push_level"))
-					tmpBizItem.setPushLevel(jsonObj.getString("push_level"));
+					tmpBizItem.setLevel(jsonObj.getString("push_level"));
 
 				if (jsonObj.has("push_mod_id"))
-					tmpBizItem.setPushModId(jsonObj.getString("push_mod_id"));
+					tmpBizItem.setModId(jsonObj.getString("push_mod_id"));
 
 				if (jsonObj.has("push_view_android"))
-					tmpBizItem.setPushViewAndroid(jsonObj.getString("push_view_android"));
+					tmpBizItem.setOpenView(jsonObj.getString("push_view_android"));
 
 				bizItems.add(tmpBizItem);
 			} catch (JSONException e) {
@@ -436,7 +436,7 @@ public class BizJsonParser {
 				BizObject item = new BizObject();
 				// The column suffix comes from the "lang" setting, so tbl_category needs a
 				// cat_name_<lang> column for that value.
-				String subCategoryName = db.queryString(String.format("select cat_name_%s from tbl_category where cat_id=%s", AppUtils.getSetting("lang", PaptapApplication.getAppContext()), favoritesCursor.getString(favoritesCursor.getColumnIndex("biz_category_id"))));
+				String subCategoryName = db.queryString(String.format("select cat_name_%s from tbl_category where cat_id=%s", AppUtils.getPreference("lang", PaptapApplication.getAppContext()), favoritesCursor.getString(favoritesCursor.getColumnIndex("biz_category_id"))));
 				
 				item.setName(favoritesCursor.getString(favoritesCursor.getColumnIndex("biz_id")));
 				item.setPhone(favoritesCursor.getString(favoritesCursor.getColumnIndex("biz_short_name")));

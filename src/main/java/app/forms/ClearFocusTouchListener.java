@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ClearFocusTouchListener implements View.OnTouchListener{
-    final FormFragment host;
+    final FormFieldBuilder host;
 
-    ClearFocusTouchListener(FormFragment host){
+    ClearFocusTouchListener(FormFieldBuilder host){
         this.host = host;
     }
 

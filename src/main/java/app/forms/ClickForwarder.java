@@ -3,20 +3,20 @@ package app.forms;
 import android.view.View;
 
 /**
- * OnClickListener that calls {@link FormFragment#centerMapOnAddress()} on click.
+ * OnClickListener that calls {@link FormFieldBuilder#centerMapOnAddress()} on click.
  */
 class ClickForwarder implements View.OnClickListener {
-    final FormFragment target;
+    final FormFieldBuilder target;
 
-    ClickForwarder(FormFragment target) {
+    ClickForwarder(FormFieldBuilder target) {
         this.target = target;
     }
 
     /**
-     * Every click goes to the static FormFragment.centerMapOnAddress, whichever view was clicked.
+     * Every click goes to the static FormFieldBuilder.centerMapOnAddress, whichever view was clicked.
      */
     @Override
     public void onClick(View view) {
-        FormFragment.centerMapOnAddress();
+        FormFieldBuilder.centerMapOnAddress();
     }
 }

@@ -14,10 +14,10 @@ import com.rarepebble.colorpicker.ColorPickerView;
 
 class ColorPickerClickListener implements View.OnClickListener {
     final BBViewItem item;
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout layout;
 
-    ColorPickerClickListener(FormFragment parent, BBViewItem viewItem, LinearLayout container) {
+    ColorPickerClickListener(FormFieldBuilder parent, BBViewItem viewItem, LinearLayout container) {
         owner = parent;
         item = viewItem;
         layout = container;

@@ -6,10 +6,10 @@ import com.biz.dataManagement.BBViewItem;
 
 class ConfirmClickListener implements View.OnClickListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final BBViewItem item;
 
-    ConfirmClickListener(FormFragment var, BBViewItem item) {
+    ConfirmClickListener(FormFieldBuilder var, BBViewItem item) {
         owner = var;
         this.item = item;
     }

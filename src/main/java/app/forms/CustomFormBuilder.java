@@ -39,14 +39,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Builds one view per form field, gathers the entered values back into JSON, and sends the fetch
  * and save requests. Every input it creates is tagged "field_<id>" and its label "label_<id>", and
  * collectFormData finds them by these tags.
  */
-public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, HttpRequestTask.AppHttpResponseListener {
+public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, HttpRequestTask.HttpResponseListener {
     Activity activity;
     TextView dateLabel = null;
     private ResultCallback callback;
@@ -76,19 +76,19 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         // changed to meet the rule.
         if (props.isRequired() && !props.isReadOnly()) {
             itemHolder.reqView.setText("*");
-            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()));
+            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
-        itemHolder.labelView.setText(props.getLabel());
-        itemHolder.labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.labelView.setTag(String.format("label_%s", props.getFieldId()));
+        itemHolder.labelView.setText(props.getCaption());
+        itemHolder.labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.labelView.setTag(String.format("label_%s", props.getTitle()));
         ArrayList<Map<String, String>> mapsList = new ArrayList<>();
         // With no options the adapter gets an empty list, and the spinner has nothing selected.
-        if (props.getOptions().size() > 0) {
+        if (props.getSubItems().size() > 0) {
             int counter = 0;
-            for (AccountInfo item : props.getOptions()) {
+            for (AccountInfo item : props.getSubItems()) {
                 Map<String, String> objectMap = new HashMap<>();
                 objectMap.put("_id", item.getId());
-                objectMap.put("_value", item.getLabel());
+                objectMap.put("_value", item.getEmail());
                 mapsList.add(objectMap);
                 // The stored value is matched against option ids only for read-only fields.
                 // Editable spinners always start at position 0.
@@ -108,8 +108,8 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                 R.layout.custom_spinner_item_text,
                 new String[]{"_value"}, new int[]{R.id.text1}, false);
         itemHolder.spinner.setAdapter(adapter);
-        itemHolder.spinner.getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_ATOP);
-        itemHolder.spinner.setTag(String.format("field_%s", props.getFieldId()));
+        itemHolder.spinner.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
+        itemHolder.spinner.setTag(String.format("field_%s", props.getTitle()));
         itemHolder.spinner.setOnTouchListener(new HideKeyboardTouchListener(this));
         // A read-only spinner with an empty value stays at position 0 but is still disabled.
         if (props.isReadOnly()) {
@@ -138,14 +138,14 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         }
         if (props.isRequired() && !props.isReadOnly()) {
             itemHolder.reqView.setText("*");
-            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()));
+            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
-        itemHolder.labelView.setText(props.getLabel());
-        itemHolder.labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.labelView.setTag(String.format("label_%s", props.getFieldId()));
-        itemHolder.textBox.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.textBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
-        itemHolder.textBox.setTag(String.format("field_%s", props.getFieldId()));
+        itemHolder.labelView.setText(props.getCaption());
+        itemHolder.labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.labelView.setTag(String.format("label_%s", props.getTitle()));
+        itemHolder.textBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.textBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
+        itemHolder.textBox.setTag(String.format("field_%s", props.getTitle()));
         return textFieldLayout;
 
     }
@@ -165,14 +165,14 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
             }
             itemHolder.checkBox.setEnabled(false);
         }
-        itemHolder.checkBox.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.checkBox.setText(props.getLabel());
+        itemHolder.checkBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.checkBox.setText(props.getCaption());
         // setButtonTintList exists only from Lollipop on. Older devices keep the default checkbox
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            itemHolder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor())));
+            itemHolder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
         }
-        itemHolder.checkBox.setTag(String.format("field_%s", props.getFieldId()));
+        itemHolder.checkBox.setTag(String.format("field_%s", props.getTitle()));
         return checkboxLayout;
     }
 
@@ -180,13 +180,13 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
      * The socket and HTTP paths pass the same request code, so the listener sees the same code in
      * onResult either way.
      */
-    public static void fetchFormFields(HttpRequestTask.AppHttpResponseListener listener, String formId, String formDataId, boolean reqSocket, String bodyToken) {
-        final String requestUrl = String.format("%s/api%s/customer/getFieldsList?bizid=%s&formid=%s&formDataId=%s", AppUtils.getResourceString("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"), BizDataManager.DataSettings.getBizId(), formId, formDataId);
+    public static void fetchFormFields(HttpRequestTask.HttpResponseListener listener, String formId, String formDataId, boolean reqSocket, String bodyToken) {
+        final String requestUrl = String.format("%s/api%s/customer/getFieldsList?bizid=%s&formid=%s&formDataId=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), formId, formDataId);
         if (reqSocket) {
-            WebSocketManager.request(requestUrl, bodyToken, 665, listener, BizDataManager.DataSettings.getBizId());
+            WebSocketManager.request(requestUrl, bodyToken, 665, listener, BizDataManager.currentBiz.getBizid());
         } else {
             HttpRequestTask fetchFormFieldsRequest = new HttpRequestTask(665, listener, PaptapApplication.getAppContext());
-            fetchFormFieldsRequest.execute(requestUrl, BizDataManager.DataSettings.getBizId());
+            fetchFormFieldsRequest.execute(requestUrl, BizDataManager.currentBiz.getBizid());
         }
     }
 
@@ -200,9 +200,9 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
             try {
                 BBViewItem item = new BBViewItem();
                 JSONObject nextItem = (JSONObject) fieldsList.get(i);
-                item.setFieldId(nextItem.getString("fld_id"));
+                item.setTitle(nextItem.getString("fld_id"));
                 item.setType(nextItem.getString("fld_type"));
-                item.setLabel(nextItem.getString("fld_label"));
+                item.setCaption(nextItem.getString("fld_label"));
                 // fld_value is optional. When it is absent the item keeps whatever value
                 // BBViewItem starts with.
                 if (nextItem.has("fld_value")) {
@@ -216,13 +216,13 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                     for (int j = 0; j < dataArray.length(); j++) {
                         JSONObject nextInfo = (JSONObject) dataArray.get(j);
                         AccountInfo acc = new AccountInfo();
-                        acc.setId(nextInfo.getString("value_id"));
-                        acc.setLabel(nextInfo.getString("value_label"));
+                        acc.setIdentifier(nextInfo.getString("value_id"));
+                        acc.setEmail(nextInfo.getString("value_label"));
                         copyInfo.add(acc);
                     }
                 }
                 // Always set, so items without combo_data get an empty list rather than none.
-                item.setOptions(copyInfo);
+                item.setSubItems(copyInfo);
                 viewItems.add(item);
             } catch (Exception unused) {
                 unused.printStackTrace();
@@ -247,14 +247,14 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         }
         if (props.isRequired() && !props.isReadOnly()) {
             itemHolder.reqView.setText("*");
-            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()));
+            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
-        itemHolder.labelView.setText(props.getLabel());
-        itemHolder.labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.labelView.setTag(String.format("label_%s", props.getFieldId()));
-        itemHolder.textBox.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.textBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
-        itemHolder.textBox.setTag(String.format("field_%s", props.getFieldId()));
+        itemHolder.labelView.setText(props.getCaption());
+        itemHolder.labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.labelView.setTag(String.format("label_%s", props.getTitle()));
+        itemHolder.textBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.textBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
+        itemHolder.textBox.setTag(String.format("field_%s", props.getTitle()));
         return bigTextfieldLayout;
 
     }
@@ -283,18 +283,18 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         }
         if (props.isRequired() && !props.isReadOnly()) {
             itemHolder.reqView.setText("*");
-            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()));
+            itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
-        itemHolder.labelView.setText(props.getLabel());
-        itemHolder.labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.labelView.setTag(String.format("label_%s", props.getFieldId()));
+        itemHolder.labelView.setText(props.getCaption());
+        itemHolder.labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.labelView.setTag(String.format("label_%s", props.getTitle()));
         // Removing the key listener stops keyboard input, so the text can only come from the
         // picker.
         itemHolder.dateBox.setKeyListener(null);
-        itemHolder.dateBox.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-        itemHolder.dateBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
-        itemHolder.dateBox.setTag(String.format("field_%s", props.getFieldId()));
-        itemHolder.dateBox.setOnTouchListener(new DatePickerTouchListener(this));
+        itemHolder.dateBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        itemHolder.dateBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
+        itemHolder.dateBox.setTag(String.format("field_%s", props.getTitle()));
+        itemHolder.dateBox.setOnTouchListener(new HideKeyboardTouchListener(this));
         itemHolder.dateBox.setOnClickListener(new DatePickerClickListener(this, sourceFragment));
 
 
@@ -314,8 +314,8 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
 
         try {
             for (BBViewItem nextItem : itemsList) {
-                View fieldLayout = formLayout.findViewWithTag(String.format("field_%s", nextItem.getFieldId()));
-                TextView labelView = formLayout.findViewWithTag(String.format("label_%s", nextItem.getFieldId()));
+                View fieldLayout = formLayout.findViewWithTag(String.format("field_%s", nextItem.getTitle()));
+                TextView labelView = formLayout.findViewWithTag(String.format("label_%s", nextItem.getTitle()));
                 // Items whose tagged view is not in formLayout are skipped. Unknown types are
                 // skipped too.
                 if (null != fieldLayout) {
@@ -323,48 +323,48 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                         case "TEXT": {
                             // Whitespace-only text fails the required check, but the untrimmed
                             // text is what gets stored and sent.
-                            if (nextItem.isRequired() && AppUtils.isEmptyString(((EditText) fieldLayout).getText().toString().trim())) {
+                            if (nextItem.isRequired() && AppUtils.isEmpty(((EditText) fieldLayout).getText().toString().trim())) {
                                 valid = false;
                                 // Marking is reset to theme colors in the else branch, so a field
                                 // fixed since the last attempt loses its red.
                                 labelView.setTextColor(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red));
                                 ((EditText) fieldLayout).getBackground().setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red), PorterDuff.Mode.SRC_IN);
                             } else {
-                                labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-                                ((EditText) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
+                                labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                                ((EditText) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                             }
                             if (!((EditText) fieldLayout).getText().toString().isEmpty()) {
                                 empty = false;
                             }
                             nextItem.setValue(((EditText) fieldLayout).getText().toString());
                             // Values are URI-encoded before being placed in the JSON.
-                            formData.put(nextItem.getFieldId(), Uri.encode(nextItem.getValue()));
+                            formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
                         case "PARAGRAPH": {
-                            if (nextItem.isRequired() && AppUtils.isEmptyString(((EditText) fieldLayout).getText().toString().trim())) {
+                            if (nextItem.isRequired() && AppUtils.isEmpty(((EditText) fieldLayout).getText().toString().trim())) {
                                 valid = false;
                                 labelView.setTextColor(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red));
                                 ((EditText) fieldLayout).getBackground().setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red), PorterDuff.Mode.SRC_IN);
                             } else {
-                                labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-                                ((EditText) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
+                                labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                                ((EditText) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                             }
                             if (!((EditText) fieldLayout).getText().toString().isEmpty()) {
                                 empty = false;
                             }
                             nextItem.setValue(((EditText) fieldLayout).getText().toString());
-                            formData.put(nextItem.getFieldId(), Uri.encode(nextItem.getValue()));
+                            formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
                         case "DATE": {
-                            if (nextItem.isRequired() && AppUtils.isEmptyString(((TextView) fieldLayout).getText().toString().trim())) {
+                            if (nextItem.isRequired() && AppUtils.isEmpty(((TextView) fieldLayout).getText().toString().trim())) {
                                 valid = false;
                                 labelView.setTextColor(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red));
                                 ((TextView) fieldLayout).getBackground().setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red), PorterDuff.Mode.SRC_IN);
                             } else {
-                                labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-                                ((TextView) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
+                                labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                                ((TextView) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                             }
                             String dateText = ((TextView) fieldLayout).getText().toString();
                             if (!dateText.isEmpty()) {
@@ -382,7 +382,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                                 }
                             }
                             nextItem.setValue(dateText);
-                            formData.put(nextItem.getFieldId(), Uri.encode(nextItem.getValue()));
+                            formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
                         case "COMBO": {
@@ -393,14 +393,14 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                                 labelView.setTextColor(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red));
                                 ((Spinner) fieldLayout).getBackground().setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red), PorterDuff.Mode.SRC_IN);
                             } else {
-                                labelView.setTextColor(AppUtils.toColor(BizDataManager.DataSettings.themeHolder().get().getTextColor()));
-                                ((Spinner) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.DataSettings.themeHolder().get().getAccentColor()), PorterDuff.Mode.SRC_IN);
+                                labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                                ((Spinner) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                             }
                             if (!((Map<String, String>) ((Spinner) fieldLayout).getItemAtPosition(((Spinner) fieldLayout).getSelectedItemPosition())).get("_id").toString().equals("0")) {
                                 empty = false;
                             }
                             nextItem.setValue(((Map<String, String>) ((Spinner) fieldLayout).getItemAtPosition(((Spinner) fieldLayout).getSelectedItemPosition())).get("_id").toString());
-                            formData.put(nextItem.getFieldId(), Uri.encode(nextItem.getValue()));
+                            formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
                         case "CHECKBOX": {
@@ -408,7 +408,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                             // A checkbox always holds a value, so any form with one is never
                             // reported as empty ("-2").
                             empty = false;
-                            formData.put(nextItem.getFieldId(), Uri.encode(nextItem.getValue()));
+                            formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
                     }
@@ -428,8 +428,8 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         }
     }
 
-    public static void submitForm(HttpRequestTask.AppHttpResponseListener listener, String bizId, String formId, JSONObject formData, boolean reqSocket, String bodyToken) {
-        final String requestUrl = String.format("%s/api%s/customer/saveCustomForm?formid=%s&bizid=%s", AppUtils.getResourceString("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getSetting("apiVer"), formId, bizId);
+    public static void submitForm(HttpRequestTask.HttpResponseListener listener, String bizId, String formId, JSONObject formData, boolean reqSocket, String bodyToken) {
+        final String requestUrl = String.format("%s/api%s/customer/saveCustomForm?formid=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), formId, bizId);
         if (reqSocket) {
             WebSocketManager.requestWithBody(requestUrl, bodyToken, 664, listener, bizId, formData);
         } else {

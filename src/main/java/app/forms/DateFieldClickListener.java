@@ -9,14 +9,14 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.util.Calendar;
 
 class DateFieldClickListener implements View.OnClickListener{
-    final FormFragment host;
+    final FormFieldBuilder host;
 
-    DateFieldClickListener(FormFragment host){
+    DateFieldClickListener(FormFieldBuilder host){
         this.host = host;
     }
 
@@ -27,7 +27,7 @@ class DateFieldClickListener implements View.OnClickListener{
         String displayDate;
 
         //if value already has date then set it
-        displayDate = host.labelView.getText().toString().contains("/")? host.labelView.getText().toString():AppUtils.toDateString(System.currentTimeMillis()/1000);
+        displayDate = host.labelView.getText().toString().contains("/")? host.labelView.getText().toString():AppUtils.formatDate(System.currentTimeMillis()/1000);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
@@ -37,7 +37,7 @@ class DateFieldClickListener implements View.OnClickListener{
             // Expects exactly three numeric parts. Other text throws before the dialog opens.
             String []dateParts = displayDate.split("/");
             // "1" means month/day/year, otherwise day/month/year
-            if(JsonUtils.dateFormatFlag.equals("1")){
+            if(JsonUtils.dateFormat.equals("1")){
                 year = Integer.parseInt(dateParts[2]);
                 month = Integer.parseInt(dateParts[0])-1;
                 day = Integer.parseInt(dateParts[1]);

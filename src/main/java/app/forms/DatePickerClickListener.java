@@ -9,7 +9,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ class DatePickerClickListener implements View.OnClickListener{
             // non-numbers throw NumberFormatException.
             String []dateParts = displayDate.split("/");
             // "1" means month/day/year, otherwise day/month/year
-            if(JsonUtils.dateFormatFlag.equals("1")){
+            if(JsonUtils.dateFormat.equals("1")){
                 year = Integer.parseInt(dateParts[2]);
                 // Calendar months are zero-based: with flag "1", "03/15/2024" gives month 2, day
                 // 15, year 2024.

@@ -10,13 +10,13 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import java.util.Calendar;
 
 import devTools.AppUtils;
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 class DatePickerClickListener2 implements View.OnClickListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
 
-    DatePickerClickListener2(FormFragment parent) {
+    DatePickerClickListener2(FormFieldBuilder parent) {
         this.parent = parent;
     }
 
@@ -44,7 +44,7 @@ class DatePickerClickListener2 implements View.OnClickListener {
             // dateParts[2].
             String[] dateParts = dateString.split("/");
             // "1" means the month comes before the day
-            if (JsonUtils.dateFormatType.equals("1")) {
+            if (JsonUtils.dateFormat.equals("1")) {
                 // With "03/14/2024" this gives year 2024, month index 2 (Calendar months start at
                 // 0) and day 14.
                 currentYear = Integer.parseInt(dateParts[2]);

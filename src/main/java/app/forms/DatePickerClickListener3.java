@@ -9,15 +9,15 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import devTools.AppUtils;
 
-import config.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.util.Calendar;
 
 class DatePickerClickListener3 implements View.OnClickListener {
 
-    private final FormFragment host;
+    private final FormFieldBuilder host;
 
-    DatePickerClickListener3(FormFragment var) {
+    DatePickerClickListener3(FormFieldBuilder var) {
         host = var;
     }
 
@@ -34,7 +34,7 @@ class DatePickerClickListener3 implements View.OnClickListener {
         // Text without "/" counts as unset, so the picker starts from the current time, passed in
         // seconds.
         if (!host.labelView.getText().toString().contains("/")) {
-            q = AppUtils.formatTimestamp(System.currentTimeMillis()/1000);
+            q = AppUtils.formatDate(System.currentTimeMillis()/1000);
         }
         else q = host.labelView.getText().toString();
 

@@ -11,10 +11,10 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
 class FocusBackgroundListener implements View.OnFocusChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout layout;
 
-    FocusBackgroundListener(FormFragment owner, LinearLayout layout) {
+    FocusBackgroundListener(FormFieldBuilder owner, LinearLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }
@@ -29,7 +29,7 @@ class FocusBackgroundListener implements View.OnFocusChangeListener {
             GradientDrawable border = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.itemBorder);
             // The stroke is 4 px wide. parseColor throws if appManagerColor does not hold a valid
             // color string.
-            border.setStroke(4, Color.parseColor(AppUtils.getValue("appManagerColor")));
+            border.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             layout.setBackgroundResource(R.drawable.rounded_gray_background);
         }

@@ -16,10 +16,10 @@ import devTools.AppUtils;
  */
 class FocusBackgroundListener2 implements View.OnFocusChangeListener {
 
-    final FormFragment fragment;
+    final FormFieldBuilder fragment;
     final LinearLayout itemLayout;
 
-    FocusBackgroundListener2(FormFragment formFragment, LinearLayout linearLayout) {
+    FocusBackgroundListener2(FormFieldBuilder formFragment, LinearLayout linearLayout) {
         this.fragment = formFragment;
         this.itemLayout = linearLayout;
     }
@@ -28,7 +28,7 @@ class FocusBackgroundListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             this.itemLayout.setBackgroundResource(R.drawable.rounded_blue_background);
-            ((GradientDrawable) ((LayerDrawable) this.itemLayout.getBackground()).findDrawableByLayerId(R.id.itemBorder)).setStroke(4, Color.parseColor(AppUtils.getSavedSetting("appManagerColor")));
+            ((GradientDrawable) ((LayerDrawable) this.itemLayout.getBackground()).findDrawableByLayerId(R.id.itemBorder)).setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
             return;
         }
         this.itemLayout.setBackgroundResource(R.drawable.rounded_gray_background);

@@ -12,10 +12,10 @@ import devTools.AppUtils;
 
 class FocusBackgroundListener3 implements View.OnFocusChangeListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final LinearLayout layout;
 
-    FocusBackgroundListener3(FormFragment var1, LinearLayout var2) {
+    FocusBackgroundListener3(FormFieldBuilder var1, LinearLayout var2) {
         owner = var1;
         layout = var2;
     }
@@ -40,7 +40,7 @@ class FocusBackgroundListener3 implements View.OnFocusChangeListener {
             GradientDrawable itemBorder = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.itemBorder);
             // The 4-pixel border takes the configured color; parseColor throws on a malformed
             // value.
-            itemBorder.setStroke(4, Color.parseColor(AppUtils.getConfigValue("appManagerColor")));
+            itemBorder.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
 
         }
     }

@@ -11,10 +11,10 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
 class FocusBorderListener implements View.OnFocusChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout layout;
 
-    FocusBorderListener(FormFragment owner, LinearLayout layout) {
+    FocusBorderListener(FormFieldBuilder owner, LinearLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }
@@ -30,7 +30,7 @@ class FocusBorderListener implements View.OnFocusChangeListener {
             GradientDrawable border = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.itemBorder);
             // The stroke is 4 px wide. parseColor throws if the stored appManagerColor is not a
             // color string such as #RRGGBB.
-            border.setStroke(4, Color.parseColor(AppUtils.getValue("appManagerColor")));
+            border.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             layout.setBackgroundResource(R.drawable.rounded_gray_background);
         }

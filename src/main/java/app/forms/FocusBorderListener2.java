@@ -15,10 +15,10 @@ import devTools.AppUtils;
  * gray background otherwise.
  */
 class FocusBorderListener2 implements View.OnFocusChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout layout;
 
-    FocusBorderListener2(FormFragment owner, LinearLayout layout) {
+    FocusBorderListener2(FormFieldBuilder owner, LinearLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }
@@ -32,7 +32,7 @@ class FocusBorderListener2 implements View.OnFocusChangeListener {
             final LayerDrawable offerSelectedBg = (LayerDrawable) layout.getBackground();
             final GradientDrawable backgroundShape = (GradientDrawable) offerSelectedBg.findDrawableByLayerId(R.id.itemBorder);
             // The stroke is 4 pixels, recolored each time focus is gained.
-            backgroundShape.setStroke(4, Color.parseColor(AppUtils.getSetting("appManagerColor")));
+            backgroundShape.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             layout.setBackgroundResource(R.drawable.rounded_gray_background);
         }

@@ -15,10 +15,10 @@ import devTools.AppUtils;
  * lost.
  */
 class FocusBorderListener3 implements View.OnFocusChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout item;
 
-    FocusBorderListener3(FormFragment host, LinearLayout target) {
+    FocusBorderListener3(FormFieldBuilder host, LinearLayout target) {
         owner = host;
         item = target;
     }
@@ -31,7 +31,7 @@ class FocusBorderListener3 implements View.OnFocusChangeListener {
             // set drawable. That layer must be a shape, and it is stroked 4px in the manager
             // colour.
             GradientDrawable shape = (GradientDrawable) ((LayerDrawable) item.getBackground()).findDrawableByLayerId(R.id.itemBorder);
-            shape.setStroke(4, Color.parseColor(AppUtils.getConfig("appManagerColor")));
+            shape.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             item.setBackgroundResource(R.drawable.rounded_gray_background);
         }

@@ -12,10 +12,10 @@ import devTools.AppUtils;
 
 class FocusBorderListener4 implements View.OnFocusChangeListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final LinearLayout layout;
 
-    FocusBorderListener4(FormFragment var1, LinearLayout var2) {
+    FocusBorderListener4(FormFieldBuilder var1, LinearLayout var2) {
         owner = var1;
         layout = var2;
     }
@@ -40,7 +40,7 @@ class FocusBorderListener4 implements View.OnFocusChangeListener {
             LayerDrawable layerDrawable = (LayerDrawable) layout.getBackground();
             GradientDrawable itemBorder = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.itemBorder);
             // Stroke width is in pixels; parseColor throws on a malformed config color.
-            itemBorder.setStroke(4, Color.parseColor(AppUtils.getConfigValue("appManagerColor")));
+            itemBorder.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
 
         }
     }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class FocusClickListener implements View.OnTouchListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
 
-    FocusClickListener(FormFragment owner) {
+    FocusClickListener(FormFieldBuilder owner) {
         this.owner = owner;
     }
 

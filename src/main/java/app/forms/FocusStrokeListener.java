@@ -12,10 +12,10 @@ import devTools.AppUtils;
 
 class FocusStrokeListener implements View.OnFocusChangeListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final LinearLayout l;
 
-    FocusStrokeListener(FormFragment var, LinearLayout l) {
+    FocusStrokeListener(FormFieldBuilder var, LinearLayout l) {
         owner = var;
         this.l = l;
     }
@@ -39,7 +39,7 @@ class FocusStrokeListener implements View.OnFocusChangeListener {
             LayerDrawable layerDrawable = (LayerDrawable) l.getBackground();
             GradientDrawable itemBorder = (GradientDrawable)layerDrawable.findDrawableByLayerId(R.id.itemBorder);
             // Border is 4 pixels in the configured color; a malformed color string throws.
-            itemBorder.setStroke(4, Color.parseColor(AppUtils.getConfigValue("appManagerColor")));
+            itemBorder.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
 
         }
     }

@@ -42,7 +42,7 @@ public class GroupAdminController implements HttpRequestTask.HttpResponseListene
 	public void loadGroups() {
 		if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
 			((MyApp) activity).showProgress("");
-			new HttpRequestTask(1, this, PaptapApplication.getAppContext()).execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSetting("paptapUrl", PaptapApplication.getAppContext()), "getGroupsList", ((MyApp) activity).appData.getBizId()), null);
+			new HttpRequestTask(1, this, PaptapApplication.getAppContext()).execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getGroupsList", ((MyApp) activity).appData.getSku()), null);
 		} else {
 			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
 		}
@@ -54,7 +54,7 @@ public class GroupAdminController implements HttpRequestTask.HttpResponseListene
 	public void deleteGroup(String groupId) {
 		if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
 			((MyApp) activity).showProgress("");
-			new HttpRequestTask(2, this, PaptapApplication.getAppContext()).execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s&groupid=%s", AppUtils.getSetting("paptapUrl", PaptapApplication.getAppContext()), "deleteGroup", ((MyApp) activity).appData.getBizId(), groupId), null);
+			new HttpRequestTask(2, this, PaptapApplication.getAppContext()).execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s&groupid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteGroup", ((MyApp) activity).appData.getSku(), groupId), null);
 		} else {
 			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
 		}

@@ -10,10 +10,10 @@ import com.global.burhanrashid52.imageeditor.EditImageActivity;
 
 class ImageEditClickListener implements View.OnClickListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final BBViewItem item;
 
-    ImageEditClickListener(FormFragment var, BBViewItem var2) {
+    ImageEditClickListener(FormFieldBuilder var, BBViewItem var2) {
         owner = var;
         item = var2;
     }

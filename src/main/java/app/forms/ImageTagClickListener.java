@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 class ImageTagClickListener implements View.OnClickListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final BBViewItem item;
 
-    ImageTagClickListener(FormFragment var, BBViewItem item) {
+    ImageTagClickListener(FormFieldBuilder var, BBViewItem item) {
         owner = var;
         this.item = item;
     }

@@ -12,10 +12,10 @@ import devTools.AppUtils;
 
 class ItemBorderFocusListener implements View.OnFocusChangeListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
     final LinearLayout layout;
 
-    ItemBorderFocusListener(FormFragment parent, LinearLayout layout) {
+    ItemBorderFocusListener(FormFieldBuilder parent, LinearLayout layout) {
         this.parent = parent;
         this.layout = layout;
     }
@@ -33,7 +33,7 @@ class ItemBorderFocusListener implements View.OnFocusChangeListener {
                                     .findDrawableByLayerId(R.id.itemBorder);
             // appManagerColor must be a string Color.parseColor accepts, or it throws
             // IllegalArgumentException.
-            border.setStroke(4, Color.parseColor(AppUtils.getAppSetting("appManagerColor")));
+            border.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             // A tag of "1" keeps the current background after focus leaves. Otherwise the tag is
             // reset to "0" and the background turns gray.

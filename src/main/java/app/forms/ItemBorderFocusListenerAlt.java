@@ -16,10 +16,10 @@ import devTools.AppUtils;
  */
 class ItemBorderFocusListenerAlt implements View.OnFocusChangeListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
     final LinearLayout layout;
 
-    ItemBorderFocusListenerAlt(FormFragment parent, LinearLayout layout) {
+    ItemBorderFocusListenerAlt(FormFieldBuilder parent, LinearLayout layout) {
         this.parent = parent;
         this.layout = layout;
     }
@@ -32,7 +32,7 @@ class ItemBorderFocusListenerAlt implements View.OnFocusChangeListener {
                     (GradientDrawable)
                             ((LayerDrawable) layout.getBackground())
                                     .findDrawableByLayerId(R.id.itemBorder);
-            border.setStroke(4, Color.parseColor(AppUtils.getAppSetting("appManagerColor")));
+            border.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         } else {
             // A tag of "1" keeps the current background after focus leaves. Otherwise the tag is
             // reset to "0" and the background turns gray.

@@ -15,10 +15,10 @@ import devTools.AppUtils;
  * "1".
  */
 class LayoutFocusListener implements View.OnFocusChangeListener{
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final LinearLayout layout;
 
-    LayoutFocusListener(FormFragment owner, LinearLayout layout){
+    LayoutFocusListener(FormFieldBuilder owner, LinearLayout layout){
         this.owner = owner;
         this.layout = layout;
     }
@@ -32,7 +32,7 @@ class LayoutFocusListener implements View.OnFocusChangeListener{
             LayerDrawable bgDrawable = (LayerDrawable) layout.getBackground();
             final GradientDrawable shape =  (GradientDrawable) bgDrawable.findDrawableByLayerId(R.id.itemBorder);
             int width = 4;
-            shape.setStroke(width, Color.parseColor(AppUtils.getSetting("appManagerColor")));
+            shape.setStroke(width, Color.parseColor(AppUtils.getPreference("appManagerColor")));
         }else {
 
             // A "1" tag marks a row holding a value. It keeps its current background.

@@ -18,8 +18,8 @@ public class LoyaltyParser {
         // The base URL and API version come from config; every other query value is fixed apart
         // from bizid.
         final String loadDataURL = String.format("%s/api%s/biz/getLevelData?bizid=%s&mod_id=6&level_no=1&parent=0&subcategory=0&category=0&in_favorites=0&qs=&prodId=",
-                AppUtils.getConfigValue("paptapUrl"),
-                AppUtils.getConfigValue("apiVer"),
+                AppUtils.getPreference("paptapUrl"),
+                AppUtils.getPreference("apiVer"),
                 bizId
         );
         // bizId is passed again as a second execute argument besides the URL.

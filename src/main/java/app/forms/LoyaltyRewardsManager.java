@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Loyalty rewards CRUD and JSON to {@link PTLoyaltyObject}.
@@ -52,7 +52,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
                             "%s/api/app_admin.php?action=%s&bizid=%s",
                             AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
                             "getRewardsList",
-                            ((MyApp) activity).appData.getBizId()),
+                            ((MyApp) activity).appData.getSku()),
                     null);
         } else {
             final String erMsg = activity.getResources().getString(R.string.no_internet);
@@ -71,7 +71,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
     public void saveRewards(JSONObject jsonStructure) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             ((MyApp) activity).showLoading("");
-            String json = JsonUtils.serialize(jsonStructure, true);
+            String json = JsonUtils.toRequestString(jsonStructure, true);
             new HttpRequestTask(5, this, PaptapApplication.getAppContext()).execute(
                     String.format(
                             "%s/api/app_admin.php?action=%s",
@@ -96,7 +96,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
     public void saveStamps(JSONObject jsonStructure) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             ((MyApp) activity).showLoading("");
-            String json = JsonUtils.serialize(jsonStructure, true);
+            String json = JsonUtils.toRequestString(jsonStructure, true);
             new HttpRequestTask(4, this, PaptapApplication.getAppContext()).execute(
                     String.format(
                             "%s/api/app_admin.php?action=%s",
@@ -212,7 +212,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
                             "%s/api/app_admin.php?action=%s&bizid=%s&rewardid=%s&tostate=%s",
                             AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
                             "hideReward",
-                            ((MyApp) activity).appData.getBizId(),
+                            ((MyApp) activity).appData.getSku(),
                             cardId,
                             state),
                     null);
@@ -237,7 +237,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
                             "%s/api/app_admin.php?action=%s&bizid=%s&rewardid=%s",
                             AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
                             "deleteReward",
-                            ((MyApp) activity).appData.getBizId(),
+                            ((MyApp) activity).appData.getSku(),
                             cardId),
                     null);
         } else {

@@ -7,7 +7,7 @@ import devTools.AppUtils;
 
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 public class PaymentJsonBuilder {
 
@@ -20,7 +20,7 @@ public class PaymentJsonBuilder {
         try {
             JSONObject paymentDetails = new JSONObject();
             if (order.getPaymentMethodType().equals("CreditCard")) {
-                paymentDetails.put("cvvNumber", order.getCvvNumber());
+                paymentDetails.put("cvvNumber", order.getCvv());
                 paymentDetails.put("redirectUrl", "");
                 paymentDetails.put("authorize3DSecure", false);
             } else {
@@ -49,7 +49,7 @@ public class PaymentJsonBuilder {
             if (order.getPaymentMethodType().equals("CreditCard")) {
                 paymentRequest.put("command", "sale");
                 paymentRequest.put("paymentToken", order.getPaymentToken());
-                paymentRequest.put("ipAddress", order.getIpAddress());
+                paymentRequest.put("ipAddress", order.getIp());
                 paymentRequest.put("paymentMethod", paymentMethod);
             } else {
                 paymentRequest.put("command", "authorizePayment");
@@ -65,23 +65,23 @@ public class PaymentJsonBuilder {
     }
 
     /**
-     * Sends the capture fields through JsonUtils.serialize instead of toString. Like
+     * Sends the capture fields through JsonUtils.toRequestString instead of toString. Like
      * buildPaymentRequest, any exception gives "".
      */
     public static String buildCaptureRequest(PTOrderObject order) {
         try {
             JSONObject captureRequest = new JSONObject();
-            captureRequest.put("invoiceID", order.getInvoiceId());
+            captureRequest.put("invoiceID", order.getInvoiceID());
             captureRequest.put("processorReferenceId", order.getProcessorReferenceId());
             captureRequest.put("captureCode", order.getCaptureCode());
-            captureRequest.put("cvvNumber", order.getCvvNumber());
-            captureRequest.put("ipAddress", order.getIpAddress());
-            captureRequest.put("amount", order.getAmount());
+            captureRequest.put("cvvNumber", order.getCvv());
+            captureRequest.put("ipAddress", order.getIp());
+            captureRequest.put("amount", order.getTotal());
             captureRequest.put("currency", order.getCurrency());
-            captureRequest.put("ufullname", order.getFullName());
-            captureRequest.put("uEmail", order.getEmail());
-            captureRequest.put("lastFourDigits", order.getLastFourDigits());
-            return JsonUtils.serialize(captureRequest, true);
+            captureRequest.put("ufullname", order.getCustName());
+            captureRequest.put("uEmail", order.getCustEmail());
+            captureRequest.put("lastFourDigits", order.getPaymentMethodLast4Digits());
+            return JsonUtils.toRequestString(captureRequest, true);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -12,12 +12,12 @@ import android.widget.RadioGroup;
  */
 class PercentRadioWatcher implements TextWatcher
 {
-	final FormFragment owner;
+	final FormFieldBuilder owner;
 	final EditText primaryField;
 	final RadioGroup radioGroup;
 	final EditText secondaryField;
 
-	PercentRadioWatcher(FormFragment fragment, RadioGroup rgroup, EditText edit1, EditText edit2)
+	PercentRadioWatcher(FormFieldBuilder fragment, RadioGroup rgroup, EditText edit1, EditText edit2)
 	{
 		super();
 		owner = fragment;
@@ -41,7 +41,7 @@ class PercentRadioWatcher implements TextWatcher
 	{
 		if(((RadioButton)radioGroup.getChildAt(0)).isChecked())
 		{
-			owner.recalculateFields(primaryField, secondaryField, ((RadioButton)radioGroup.getChildAt(0)).isChecked() ? "percent" : "amount");
+			owner.recalculateDiscount(primaryField, secondaryField, ((RadioButton)radioGroup.getChildAt(0)).isChecked() ? "percent" : "amount");
 		}
 	}
 

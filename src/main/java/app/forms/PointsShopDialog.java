@@ -54,8 +54,8 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
         // setStatus.
         pointsCost = item.getStatus();
         BBCustomerObject customer = BizDataManager.currentCustomer;
-        MembershipObject membership = (MembershipObject) customer.getMembership().getValue();
-        pointsBalance = membership.getPoints();
+        MembershipObject membership = (MembershipObject) customer.getMembership().getTarget();
+        pointsBalance = membership.getCurrentPoints();
 
         // The balance must stay above zero after paying. With a balance of 100 and a cost of 100
         // the result is 0, so the claim is refused.
@@ -89,7 +89,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
             Button button = alertPoints.getButton(AlertDialog.BUTTON_POSITIVE);
             // The theme colour goes through Color.parseColor, which throws
             // IllegalArgumentException on a malformed value.
-            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
+            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             // A listener set directly on the button replaces the dialog's default handling, which
@@ -98,7 +98,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
 
             button = alertPoints.getButton(AlertDialog.BUTTON_NEGATIVE);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
+            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         }
     }
 
@@ -108,7 +108,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
      */
     private void claim(ItemState item) {
         new HttpRequestTask(604, this, activity).execute(String.format("%s/api%s/customer/claimFromPointsShop?bizid=%s&id=%s",
-            AppUtils.getConfig("paptapUrl", activity), AppUtils.getConfig("apiVer"), BizDataManager.currentBiz.getBizId(), item.getCount()), BizDataManager.currentBiz.getBizId());
+            AppUtils.getPreference("paptapUrl", activity), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), item.getCount()), BizDataManager.currentBiz.getBizid());
     }
 
     /**
@@ -117,11 +117,11 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
      */
     public static void fetchShop(HttpRequestTask.HttpResponseListener handler, String requestId, boolean isRequestFromSocket, String custId) {
         String reqUrl = String.format("%s/api%s/biz/getPointsShop?bizid=%s",
-            AppUtils.getConfig("paptapUrl"), AppUtils.getConfig("apiVer"), BizDataManager.currentBiz.getBizId());
+            AppUtils.getPreference("paptapUrl"), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid());
         if (isRequestFromSocket) {
             WebSocketManager.request(reqUrl, custId, 603, handler, requestId);
         } else {
-            new HttpRequestTask(603, handler, PaptapApplication.getAppContext()).execute(reqUrl, BizDataManager.currentBiz.getBizId());
+            new HttpRequestTask(603, handler, PaptapApplication.getAppContext()).execute(reqUrl, BizDataManager.currentBiz.getBizid());
         }
     }
 
@@ -193,8 +193,8 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
                 if (jResult.getString("responseCode").equals("1")) {
                     pointsBalance -= pointsCost;
                     BBCustomerObject customer = BizDataManager.currentCustomer;
-                    MembershipObject membership = (MembershipObject) customer.getMembership().getValue();
-                    membership.setPoints(pointsBalance);
+                    MembershipObject membership = (MembershipObject) customer.getMembership().getTarget();
+                    membership.setCurrentPoints(pointsBalance);
                     // The customer is written back to the box so the new balance survives a
                     // restart.
                     PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(customer);

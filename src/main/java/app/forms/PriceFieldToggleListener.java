@@ -15,12 +15,12 @@ import com.paptap.pt257911.R;
  * toggles below act on the fields as stored.
  */
 class PriceFieldToggleListener implements RadioGroup.OnCheckedChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final RadioGroup target;
     final EditText discountInput;
     final EditText amountInput;
 
-    PriceFieldToggleListener(FormFragment parent, RadioGroup rg, EditText priceAmount, EditText priceDiscount) {
+    PriceFieldToggleListener(FormFieldBuilder parent, RadioGroup rg, EditText priceAmount, EditText priceDiscount) {
         owner = parent;
         target = rg;
         discountInput = priceAmount;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 class PriceTextWatcher implements TextWatcher {
     final EditText input;
-    final FormFragment owner;
+    final FormFieldBuilder owner;
 
-    PriceTextWatcher(FormFragment parent, EditText target) {
+    PriceTextWatcher(FormFieldBuilder parent, EditText target) {
         owner = parent;
         input = target;
     }

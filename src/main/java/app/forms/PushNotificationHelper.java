@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Static helpers for push delivery and open reports, locally stored push rows, and bundles that
  * open a push's target.
  */
-public class PushNotificationHelper implements HttpRequestTask.HttpResponseListener
+public class PushNotificationHelper
 {
 
 	/**
@@ -41,8 +41,8 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	 */
 	private static void sendPushDelivered(String biz_id, String pushId)
 	{
-		String baseUrl = AppUtils.getConfigString("paptapUrl");
-		String apiVer = AppUtils.getConfigString("apiVer");
+		String baseUrl = AppUtils.getPreference("paptapUrl");
+		String apiVer = AppUtils.getPreference("apiVer");
 
 		String url = String.format("%s/api%s/biz/setPushDelivered?bizid=%s&push_id=%s&",
 				baseUrl,
@@ -61,9 +61,9 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	public static boolean isChatCustomer(Bundle data)
 	{
 		Context context = PaptapApplication.getAppContext();
-		if (AppUtils.getPrefString("chat_cust_id", context) != null)
+		if (AppUtils.getPreference("chat_cust_id", context) != null)
 		{
-			String deviceId = AppUtils.getPrefString("chat_cust_id", context);
+			String deviceId = AppUtils.getPreference("chat_cust_id", context);
 			return deviceId.equals(data.getString("CustDeviceId"));
 		}
 
@@ -77,7 +77,7 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	public static void reportPushDelivery(Bundle translatedBundle)
 	{
 		Context context = PaptapApplication.getAppContext();
-		if (AppUtils.isOnline(context) )
+		if (AppUtils.isNetworkAvailable(context) )
 		{
 			try
 			{
@@ -106,16 +106,16 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	 */
 	public static String latestReminderId(String biz_id)
 	{
-		QueryBuilder<PTNotificationObject> qb = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).g();
-		qb.a(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(biz_id).intValue());
+		QueryBuilder<PTNotificationObject> qb = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).query();
+		qb.equal(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(biz_id).intValue());
 
-		qb.a();
+		qb.and();
 
-		qb.a(PTNotificationObjectEntityInfo.pushSource, "reminder");
+		qb.equal(PTNotificationObjectEntityInfo.pushSource, "reminder");
 
-		qb.a(PTNotificationObjectEntityInfo.pushId, 1);
+		qb.order(PTNotificationObjectEntityInfo.pushId, 1);
 
-		long[] PTBoxEntityIds = qb.b().a(PTNotificationObjectEntityInfo.pushId).b();
+		long[] PTBoxEntityIds = qb.build().property(PTNotificationObjectEntityInfo.pushId).findLongs();
 
 		String lastRow = "0";
 		if (PTBoxEntityIds != null && PTBoxEntityIds.length > 0)
@@ -131,7 +131,7 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	 */
 	public static boolean isStaffUser()
 	{
-		return AppUtils.getPrefValue("user_id", 0, PaptapApplication.getAppContext()).toString().equals("2");
+		return AppUtils.getPreference("user_id", 0, PaptapApplication.getAppContext()).toString().equals("2");
 	}
 
 
@@ -172,19 +172,19 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 			{
 				String url_index = "";
 				url_index = AppUtils.resolveImageUrl( String.format("%s/cust_pic/%s/%s",
-						AppUtils.getPrefString("paptapUrl", PaptapApplication.getAppContext()),
+						AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
 						translatedBundle.getString("biz_id"),
 						translatedBundle.getString("biz_icon") ), translatedBundle.getString("biz_icon") );
 
-				push_img_bitmap = imgLoader.loadCachedBitmap(url_index, String.format("customers/%s", translatedBundle.getString("biz_id")), 50, 50);
+				push_img_bitmap = imgLoader.loadBitmap(url_index, String.format("customers/%s", translatedBundle.getString("biz_id")), 50, 50);
 			}
 			else
 			{
 				logo = AppUtils.resolveImageUrl(String.format("%s/%s",
-						AppUtils.getPrefString("paptapUrl", PaptapApplication.getAppContext()),
+						AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
 						icon_url), icon_url);
 
-				push_img_bitmap = imgLoader.loadCachedBitmap(logo,
+				push_img_bitmap = imgLoader.loadBitmap(logo,
 						String.format("icon/%s", translatedBundle.getString("biz_id")), 50, 50);
 			}
 		}
@@ -239,16 +239,16 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	public static void markPushOpened( String push_id )
 	{
 		int httpResponseCode = 645;
-		String baseUrl = AppUtils.getPrefString("paptapUrl",
+		String baseUrl = AppUtils.getPreference("paptapUrl",
 				PaptapApplication.getAppContext());
-		String apiVer = AppUtils.getPrefString("apiVer",
+		String apiVer = AppUtils.getPreference("apiVer",
 				PaptapApplication.getAppContext());
 		String url = String.format("%s/api%s/biz/setPushOpen?push_id=%s&bizid=%s",
 				baseUrl,
 				apiVer,
 				push_id,
-				BizDataManager.currentBiz.getBizId());
-		new HttpRequestTask(httpResponseCode, null, PaptapApplication.getAppContext()).execute(url,  BizDataManager.currentBiz.getBizId());
+				BizDataManager.currentBiz.getBizid());
+		new HttpRequestTask(httpResponseCode, null, PaptapApplication.getAppContext()).execute(url,  BizDataManager.currentBiz.getBizid());
 	}
 	/**
 	 * Queries Box database for latest push Id.
@@ -256,16 +256,16 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	public static String latestPushId(String biz_id)
 	{
 		// Same as latestReminderId but for rows whose source is "push".
-		QueryBuilder<PTNotificationObject> pushIds = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).g();
-		pushIds.a(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(biz_id).intValue());
+		QueryBuilder<PTNotificationObject> pushIds = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).query();
+		pushIds.equal(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(biz_id).intValue());
 
-		pushIds.a();
+		pushIds.and();
 
-		pushIds.a(PTNotificationObjectEntityInfo.pushSource, "push");
+		pushIds.equal(PTNotificationObjectEntityInfo.pushSource, "push");
 
-		pushIds.a(PTNotificationObjectEntityInfo.pushId, 1);
+		pushIds.order(PTNotificationObjectEntityInfo.pushId, 1);
 
-		long[] PTBoxEntityIds = pushIds.b().a(PTNotificationObjectEntityInfo.pushId).b();
+		long[] PTBoxEntityIds = pushIds.build().property(PTNotificationObjectEntityInfo.pushId).findLongs();
 
 		String lastRow = "0";
 		if (PTBoxEntityIds != null && PTBoxEntityIds.length > 0)
@@ -304,20 +304,20 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 				PTNotificationObject pushRow = new PTNotificationObject();
 
 				pushRow.setPushId((long) Integer.valueOf(jsonObject.getString("push_id")).intValue());
-				pushRow.setBizId(Integer.valueOf(bizId));
+				pushRow.setPushBizId(Integer.valueOf(bizId));
 				// Single quotes are doubled in html, message and header.
-				pushRow.setPushHtml(jsonObject.getString("push_html").replace("'", "''"));
-				pushRow.setPushMessage(jsonObject.getString("push_message").replace("'", "''"));
-				pushRow.setPushOpenTime(jsonObject.getString("push_open_time"));
-				pushRow.setPushSentTime(jsonObject.getString("push_sent_time"));
+				pushRow.setContentHTML(jsonObject.getString("push_html").replace("'", "''"));
+				pushRow.setMessage(jsonObject.getString("push_message").replace("'", "''"));
+				pushRow.setOpenTime(jsonObject.getString("push_open_time"));
+				pushRow.setSendTime(jsonObject.getString("push_sent_time"));
 				// Boolean.valueOf is true only for "true", ignoring case.
 				pushRow.setPushInServer(Boolean.valueOf(jsonObject.getString("push_in_server")));
-				pushRow.setPushHeader(jsonObject.getString("push_header").replace("'", "''"));
-				pushRow.setPushType(jsonObject.getString("push_type"));
-				pushRow.setPushExternalId(jsonObject.getString("push_external_id"));
-				pushRow.setPushLevel(jsonObject.getString("push_level"));
-				pushRow.setPushModId(push_module_id);
-				pushRow.setPushViewAndroid(jsonObject.getString("push_view_android"));
+				pushRow.setHeader(jsonObject.getString("push_header").replace("'", "''"));
+				pushRow.setType(jsonObject.getString("push_type"));
+				pushRow.setExternalId(jsonObject.getString("push_external_id"));
+				pushRow.setLevel(jsonObject.getString("push_level"));
+				pushRow.setModId(push_module_id);
+				pushRow.setOpenView(jsonObject.getString("push_view_android"));
 				pushRow.setPushSource(jsonObject.getString("push_source"));
 
 				pushRows.add(pushRow);
@@ -349,8 +349,8 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 	public static void savePushNotifications(ArrayList<PTNotificationObject> pushRows)
 	{
 		Box<PTNotificationObject> pushObjectBox = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class);
-		pushObjectBox.h();
-		pushObjectBox.a(pushRows);
+		pushObjectBox.removeAll();
+		pushObjectBox.put(pushRows);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class PushNotificationHelper implements HttpRequestTask.HttpResponseListe
 			bundle.putString("biz_id", biz_id);
 			bundle.putString("biz_num_mod", "2");
 			bundle.putString("modID", "7");
-			bundle.putString("biz_mod_mod_name", modObject.getModName());
+			bundle.putString("biz_mod_mod_name", modObject.getBizModName());
 			bundle.putString("ms_level_no", "1");
 			bundle.putString("md_parent", "0");
 			bundle.putString("ms_view_type", "Chat");

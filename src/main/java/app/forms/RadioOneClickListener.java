@@ -11,7 +11,7 @@ import com.biz.dataManagement.BBViewItem;
  */
 class RadioOneClickListener implements View.OnClickListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
     final RadioButton radio1;
     final RadioButton radio2;
     final RadioButton radio3;
@@ -19,7 +19,7 @@ class RadioOneClickListener implements View.OnClickListener {
     final BBViewItem bbViewItem;
 
     RadioOneClickListener(
-            FormFragment parent,
+            FormFieldBuilder parent,
             RadioButton radio1,
             RadioButton radio2,
             RadioButton radio3,

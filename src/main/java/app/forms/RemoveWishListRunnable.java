@@ -28,8 +28,8 @@ final class RemoveWishListRunnable implements Runnable {
         HttpRequestTask.fetchSignedUrl(
                 String.format(
                         "%s/api%s/customer/unsetWishList?bizid=%s&mod_id=%s&row_id=%s",
-                        AppUtils.getAppSetting("paptapUrl"),
-                        AppUtils.getAppSetting("apiVer"),
+                        AppUtils.getPreference("paptapUrl"),
+                        AppUtils.getPreference("apiVer"),
                         bizId,
                         modId,
                         rowId));

@@ -6,10 +6,10 @@ import com.biz.dataManagement.BBViewItem;
 
 class SaveClickListener implements View.OnClickListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final BBViewItem item;
 
-    SaveClickListener(FormFragment var, BBViewItem item) {
+    SaveClickListener(FormFieldBuilder var, BBViewItem item) {
         owner = var;
         this.item = item;
     }

@@ -38,7 +38,7 @@ import devTools.AppUtils;
 import devTools.HttpRequestTask;
 import devTools.WebSocketManager;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,9 +69,9 @@ public class ScratchCardHelper
 	public static void fetchScratchCard(HttpRequestTask.HttpResponseListener responseListener, String scratchCardId, boolean useSocket, String version)
 	{
 		int httpId = 643;
-		String urlPrefix = AppUtils.getPrefString("paptapUrl",
+		String urlPrefix = AppUtils.getPreference("paptapUrl",
 				PaptapApplication.getAppContext());
-		String apiSuffix = AppUtils.getConfigString("apiVer");
+		String apiSuffix = AppUtils.getPreference("apiVer");
 
 		// For apiVer "2" and id "15" the path is
 		// <paptapUrl>/api2/customer/getCustomerScratchCard?cscard_id=15. The id is inserted as
@@ -83,11 +83,11 @@ public class ScratchCardHelper
 
 		if (useSocket)
 		{
-			WebSocketManager.sendRequest(url, version, 643, responseListener, BizDataManager.currentBiz.getBizId());
+			WebSocketManager.request(url, version, 643, responseListener, BizDataManager.currentBiz.getBizid());
 		}
 		else
 		{
-			new HttpRequestTask(httpId, responseListener, PaptapApplication.getAppContext()).execute(url, BizDataManager.currentBiz.getBizId());
+			new HttpRequestTask(httpId, responseListener, PaptapApplication.getAppContext()).execute(url, BizDataManager.currentBiz.getBizid());
 		}
 	}
 
@@ -325,16 +325,16 @@ public class ScratchCardHelper
 			try
 			{
 				// update Membership Points
-				int num_points = ( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).getPoints();
+				int num_points = ( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).getCurrentPoints();
 				num_points += prize_points;
-				( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).setPoints(num_points);
+				( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).setCurrentPoints(num_points);
 
 				// Update points lifetime
-				int num_points_lifetime = ( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).getLifetimePoints();
+				int num_points_lifetime = ( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).getTotalPoints();
 				num_points_lifetime += prize_points;
-				( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).setLifetimePoints(num_points_lifetime);
+				( (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget() ).setTotalPoints(num_points_lifetime);
 
-				PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).a(
+				PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(
 						BizDataManager.currentCustomer);
 			}
 			catch (NumberFormatException e)

@@ -34,18 +34,18 @@ final class ScratchRewardClickListener implements View.OnClickListener {
         // amount, so a tag of "50" adds 50 to both the current and the lifetime points. A
         // non-integer tag throws NumberFormatException.
         if (payload.getName().equals("points") && manage) {
-            MembershipObject membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getValue();
-            int sum = membership.getPoints() + Integer.parseInt(payload.getTag());
-            membership.setPoints(sum);
-            membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getValue();
-            sum = membership.getLifetimePoints() + Integer.parseInt(payload.getTag());
-            membership.setLifetimePoints(sum);
+            MembershipObject membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
+            int sum = membership.getCurrentPoints() + Integer.parseInt(payload.getTag());
+            membership.setCurrentPoints(sum);
+            membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
+            sum = membership.getTotalPoints() + Integer.parseInt(payload.getTag());
+            membership.setTotalPoints(sum);
             PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
         }
         // Without a network the server claim is skipped, but the card is still removed below.
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             new HttpRequestTask(PaptapApplication.getAppContext()).execute(String.format("%s/api%s/customer/claimScratchReward?cscard_id=%s",
-                AppUtils.getConfig("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getConfig("apiVer"), payload.getPosition()), null);
+                AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), payload.getPosition()), null);
         }
         wrapper.removeView(viewer);
     }

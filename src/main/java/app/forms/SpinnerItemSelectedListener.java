@@ -16,10 +16,10 @@ import devTools.HttpRequestTask;
 
 class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
     private final SpinnerAdapter2 selection;
 
-    SpinnerItemSelectedListener(FormFragment var, SpinnerAdapter2 selection) {
+    SpinnerItemSelectedListener(FormFieldBuilder var, SpinnerAdapter2 selection) {
         owner = var;
         this.selection = selection;
     }
@@ -34,12 +34,12 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
         if(adapterView.getTag().equals("biz_addr_country_id") || adapterView.getTag().equals("cust_country")) {
             AccountInfo a = (AccountInfo) adapterView.getItemAtPosition(pos);
             if (a.getId().equals("1")) {
-                ((View)FormFragment.dialogHost).setVisibility(View.VISIBLE);
-                ((View)FormFragment.dialogHost).findViewById(R.id.spinnerBox).setVisibility(View.VISIBLE);
+                ((View)FormFieldBuilder.dialogHost).setVisibility(View.VISIBLE);
+                ((View)FormFieldBuilder.dialogHost).findViewById(R.id.spinnerBox).setVisibility(View.VISIBLE);
             }
             else{
-                ((View)FormFragment.dialogHost).setVisibility(View.GONE);
-                ((View)FormFragment.dialogHost).findViewById(R.id.spinnerBox).setVisibility(View.GONE);        }
+                ((View)FormFieldBuilder.dialogHost).setVisibility(View.GONE);
+                ((View)FormFieldBuilder.dialogHost).findViewById(R.id.spinnerBox).setVisibility(View.GONE);        }
         }
 
         // While allowEditing is set, this selection sends no request and clears the flag, so only
@@ -51,7 +51,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
                     ((MyApp) owner.activity).showProgress("");
                     new HttpRequestTask(309, owner, owner.activity).execute(
                             String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s",
-                                    AppUtils.getStoredValue("paptapUrl", PaptapApplication.getAppContext()),
+                                    AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
                                     "getEmployeeServices",
                                     ((MyApp) owner.activity).bizInfo.getBizId(),
                                     ((AccountInfo) adapterView.getItemAtPosition(pos)).getId()),

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import devTools.AppUtils;
 
 class SwitchColorListener implements CompoundButton.OnCheckedChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final SwitchCompat switchView;
 
-    SwitchColorListener(FormFragment owner, SwitchCompat switchView) {
+    SwitchColorListener(FormFieldBuilder owner, SwitchCompat switchView) {
         this.owner = owner;
         this.switchView = switchView;
     }
@@ -27,11 +27,11 @@ class SwitchColorListener implements CompoundButton.OnCheckedChangeListener {
             Drawable trackDrawable = switchView.getTrackDrawable();
 
             // When the switch is ON, tint the thumb and track based on the appManagerColor
-            thumbDrawable.setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getValue("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+            thumbDrawable.setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
             // MULTIPLY scales each channel of the drawable by the tint, so white parts take the
             // color exactly and darker parts stay darker. The thumb gets the color passed through
-            // adjustColor with 0.1f, while the track gets it unchanged.
-            trackDrawable.setColorFilter(Color.parseColor(AppUtils.getValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            // shadeColor with 0.1f, while the track gets it unchanged.
+            trackDrawable.setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
 
         } else {
             // When the switch is OFF, tint the thumb with #f1f1f1 and the track with #b9b8b8.

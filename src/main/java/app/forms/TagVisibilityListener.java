@@ -11,10 +11,10 @@ import com.biz.dataManagement.AccountInfo;
  * Hides the fields named by the checked option's region and shows those named by its country.
  */
 class TagVisibilityListener implements RadioGroup.OnCheckedChangeListener {
-    final FormFragment owner;
+    final FormFieldBuilder owner;
     final RadioGroup target;
 
-    TagVisibilityListener(FormFragment parent, RadioGroup rg) {
+    TagVisibilityListener(FormFieldBuilder parent, RadioGroup rg) {
         owner = parent;
         target = rg;
     }
@@ -28,16 +28,16 @@ class TagVisibilityListener implements RadioGroup.OnCheckedChangeListener {
             AccountInfo item = (AccountInfo) checkedRadioButton.getTag();
             // An empty region toggles nothing, not even the country fields.
             if (!item.getRegion().isEmpty()) {
-                View hiddenInput =  ((ViewGroup) FormFragment.formContainer).findViewWithTag(String.format("v_%s", item.getRegion()));
+                View hiddenInput =  ((ViewGroup) FormFieldBuilder.formContainer).findViewWithTag(String.format("v_%s", item.getRegion()));
                 if (hiddenInput != null)
                     hiddenInput.setVisibility(View.GONE);
-                hiddenInput =  ((ViewGroup) FormFragment.formContainer).findViewWithTag(String.format("%s", item.getRegion()));
+                hiddenInput =  ((ViewGroup) FormFieldBuilder.formContainer).findViewWithTag(String.format("%s", item.getRegion()));
                 if (hiddenInput != null)
                     hiddenInput.setVisibility(View.GONE);
-                hiddenInput =  ((ViewGroup) FormFragment.formContainer).findViewWithTag(String.format("v_%s", item.getCountry()));
+                hiddenInput =  ((ViewGroup) FormFieldBuilder.formContainer).findViewWithTag(String.format("v_%s", item.getCountry()));
                 if (hiddenInput != null)
                     hiddenInput.setVisibility(View.VISIBLE);
-                hiddenInput =  ((ViewGroup) FormFragment.formContainer).findViewWithTag(String.format("%s", item.getCountry()));
+                hiddenInput =  ((ViewGroup) FormFieldBuilder.formContainer).findViewWithTag(String.format("%s", item.getCountry()));
                 if (hiddenInput != null)
                     hiddenInput.setVisibility(View.VISIBLE);
             }

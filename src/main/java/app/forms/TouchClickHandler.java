@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchClickHandler implements View.OnTouchListener {
 
-    final FormFragment fragment;
+    final FormFieldBuilder fragment;
 
-    TouchClickHandler(FormFragment formFragment) {
+    TouchClickHandler(FormFieldBuilder formFragment) {
         this.fragment = formFragment;
     }
 

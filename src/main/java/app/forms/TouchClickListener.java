@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchClickListener implements View.OnTouchListener {
 
-    final FormFragment fragment;
+    final FormFieldBuilder fragment;
 
-    TouchClickListener(FormFragment formFragment) {
+    TouchClickListener(FormFieldBuilder formFragment) {
         this.fragment = formFragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchClickListener2 implements View.OnTouchListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
 
-    TouchClickListener2(FormFragment parent) {
+    TouchClickListener2(FormFieldBuilder parent) {
         this.parent = parent;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchClickListener3 implements View.OnTouchListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
 
-    TouchClickListener3(FormFragment var) {
+    TouchClickListener3(FormFieldBuilder var) {
         owner = var;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchClickListenerAlt implements View.OnTouchListener {
 
-    final FormFragment parent;
+    final FormFieldBuilder parent;
 
-    TouchClickListenerAlt(FormFragment parent) {
+    TouchClickListenerAlt(FormFieldBuilder parent) {
         this.parent = parent;
     }
 

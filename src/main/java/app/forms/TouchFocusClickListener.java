@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchFocusClickListener implements View.OnTouchListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
 
-    TouchFocusClickListener(FormFragment var) {
+    TouchFocusClickListener(FormFieldBuilder var) {
         owner = var;
     }
 

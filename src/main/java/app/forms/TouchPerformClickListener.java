@@ -5,9 +5,9 @@ import android.view.View;
 
 class TouchPerformClickListener implements View.OnTouchListener {
 
-    private final FormFragment owner;
+    private final FormFieldBuilder owner;
 
-    TouchPerformClickListener(FormFragment var) {
+    TouchPerformClickListener(FormFieldBuilder var) {
         owner = var;
     }
 

@@ -37,9 +37,9 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<WishListObject> box = boxStore.boxFor(WishListObject.class);
         QueryBuilder<WishListObject> builder = box.query();
-        builder.equal(WishListEntityInfo.bizId, Integer.valueOf(bizId));
-        builder.equal(WishListEntityInfo.modId, modId);
-        builder.equal(WishListEntityInfo.rowId, rowId);
+        builder.equal(WishListEntityInfo.bizIdProperty, Integer.valueOf(bizId));
+        builder.equal(WishListEntityInfo.modIdProperty, modId);
+        builder.equal(WishListEntityInfo.rowIdProperty, rowId);
         Query<WishListObject> query = builder.build();
 
         List<WishListObject> result = query.find();
@@ -75,15 +75,15 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         levelData.setExternalType(wishListObject.getModId());
         levelData.setLdIcon(wishListObject.getRowId());
         levelData.setLdBigInfo2(wishListObject.getBizId());
-        levelData.setLdNextViewType(wishListObject.getLevelId());
+        levelData.setLdNextViewType(wishListObject.getLevel());
         levelData.setLdHeader(wishListObject.getTitle());
         levelData.setLdIcon(wishListObject.getImg());
         levelData.setLdType("shop_product");
         levelData.setLdNextViewType("info");
         levelData.setLdItemType(2);
-        levelData.setLdCurrency(wishListObject.getCurrency());
-        levelData.setLdPrice(wishListObject.getPrice());
-        levelData.setLdOldPrice(wishListObject.getOrigPrice());
+        levelData.setLdCurrency(wishListObject.getProductCurrency());
+        levelData.setLdPrice(wishListObject.getProductPrice());
+        levelData.setLdOldPrice(wishListObject.getProductOriginalPrice());
         levelData.setLabelKey(wishListObject.getLabel());
         return levelData;
     }
@@ -97,9 +97,9 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<WishListObject> box = boxStore.boxFor(WishListObject.class);
         QueryBuilder<WishListObject> builder = box.query();
-        builder.equal(WishListEntityInfo.bizId, Integer.valueOf(bizId));
-        builder.equal(WishListEntityInfo.modId, modId);
-        builder.equal(WishListEntityInfo.rowId, rowId);
+        builder.equal(WishListEntityInfo.bizIdProperty, Integer.valueOf(bizId));
+        builder.equal(WishListEntityInfo.modIdProperty, modId);
+        builder.equal(WishListEntityInfo.rowIdProperty, rowId);
         Query<WishListObject> query = builder.build();
 
         List<WishListObject> result = query.find();
@@ -169,36 +169,36 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
             item.setBizId(Integer.valueOf(jObject.getString("wl_biz_id")));
             item.setModId(Integer.valueOf(jObject.getString("wl_mod_id")));
             item.setRowId(Integer.valueOf(jObject.getString("wl_row_id")));
-            item.setLevelId(Integer.valueOf(jObject.getString("wl_level_id")));
+            item.setLevel(Integer.valueOf(jObject.getString("wl_level_id")));
             // Single quotes are doubled, so "Kid's" is stored as "Kid''s".
             item.setTitle(jObject.getString("title").replace("'", "''"));
             item.setImg(jObject.getString("img").replace("'", "''"));
             // Image save failures are ignored, so the item is still parsed.
             try {
-                imageLoader.saveImage(item.getImg(), "bizImages/" + item.getBizId());
+                imageLoader.downloadImage(item.getImg(), "bizImages/" + item.getBizId(), false);
             } catch (Exception en) {
                 en.printStackTrace();
             }
             item.setLabel(jObject.getString("label").replace("'", "''"));
             item.setReviewScore(jObject.has("md_review_score") ? jObject.getString("md_review_score") : "");
-            item.setPrice(jObject.has("price") ? jObject.getString("price") : "");
-            item.setCurrency(jObject.has("currency") ? jObject.getString("currency") : "");
-            item.setAllowReviews(
+            item.setProductPrice(jObject.has("price") ? jObject.getString("price") : "");
+            item.setProductCurrency(jObject.has("currency") ? jObject.getString("currency") : "");
+            item.setModAllowReview(
                     jObject.has("allow_reviews")
                             ? Integer.valueOf(jObject.getString("allow_reviews"))
                             : 0);
-            item.setOrigPrice(jObject.has("orig_price") ? jObject.getString("orig_price") : "");
-            item.setNeedsShipping(
+            item.setProductOriginalPrice(jObject.has("orig_price") ? jObject.getString("orig_price") : "");
+            item.setProductNeedsShipping(
                     jObject.has("needs_shipping")
                             ? Integer.valueOf(jObject.getString("needs_shipping"))
                             : 0);
-            item.setExtType(jObject.has("ext_type") ? jObject.getString("ext_type") : "");
-            item.setExtId(jObject.has("ext_id") ? jObject.getString("ext_id") : "0");
-            item.setHasExtAction(
+            item.setExternalType(jObject.has("ext_type") ? jObject.getString("ext_type") : "");
+            item.setExternalId(jObject.has("ext_id") ? jObject.getString("ext_id") : "0");
+            item.setHasExternalButton(
                     jObject.has("has_ext_action")
                             ? Integer.valueOf(jObject.getString("has_ext_action"))
                             : 0);
-            item.setExtActionTitle(jObject.has("ext_action_title") ? jObject.getString("ext_action_title") : "");
+            item.setExternalActionTitle(jObject.has("ext_action_title") ? jObject.getString("ext_action_title") : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -207,18 +207,18 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
 
     public static PTBizLevelData toLevelDataForSync(WishListObject wishListObject) {
         PTBizLevelData levelData = new PTBizLevelData();
-        levelData.setLdPrice(wishListObject.getPrice());
-        levelData.setExternalType(wishListObject.getExtType());
+        levelData.setLdPrice(wishListObject.getProductPrice());
+        levelData.setExternalType(wishListObject.getExternalType());
         // An empty extId maps to 0; any other non-numeric value throws NumberFormatException.
-        if (!wishListObject.getExtId().equals("")) {
-            levelData.setExternalId(Integer.valueOf(wishListObject.getExtId()));
+        if (!wishListObject.getExternalId().equals("")) {
+            levelData.setExternalId(Integer.valueOf(wishListObject.getExternalId()));
         } else {
             levelData.setExternalId(0);
         }
-        levelData.setLdNextViewType(wishListObject.getLevelId());
+        levelData.setLdNextViewType(wishListObject.getLevel());
         levelData.setMdReviewScore(wishListObject.getReviewScore());
-        levelData.setExternalType(wishListObject.getExtActionTitle());
-        levelData.setLdBigInfo1(wishListObject.getHasExtAction());
+        levelData.setExternalType(wishListObject.getExternalActionTitle());
+        levelData.setLdBigInfo1(wishListObject.getHasExternalButton());
         return levelData;
     }
 

@@ -9,8 +9,8 @@ import com.biz.dataManagement.BBBookingSettings;
  * handler, always with an empty message.
  */
 class ActionClickListener implements View.OnClickListener {
-    final BookingSettingsAdapter.DialogListener listener;
-    final BookingSettingsAdapter.ItemActionHandler handler;
+    final EmployeeAdapter.EmployeeViewHolder listener;
+    final EmployeeAdapter.EmployeeActionListener handler;
     final BBBookingSettings item;
     final int which;
 
@@ -19,7 +19,7 @@ class ActionClickListener implements View.OnClickListener {
         this.handler.onAction(this.item, this.which, "");
     }
 
-    ActionClickListener(BookingSettingsAdapter.DialogListener listener, BookingSettingsAdapter.ItemActionHandler handler, BBBookingSettings item, int which) {
+    ActionClickListener(EmployeeAdapter.EmployeeViewHolder listener, EmployeeAdapter.EmployeeActionListener handler, BBBookingSettings item, int which) {
         this.listener = listener;
         this.item = item;
         this.handler = handler;

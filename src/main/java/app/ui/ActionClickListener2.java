@@ -9,11 +9,11 @@ import com.biz.dataManagement.CustomerGroup;
  * ignored.
  */
 class ActionClickListener2 implements View.OnClickListener {
-    final CustomerGroupAdapter.GroupViewHolder holder;
-    final CustomerGroupAdapter.GroupClickCallback handler;
+    final GroupListAdapter2.GroupViewHolder holder;
+    final GroupListAdapter2.GroupClickCallback handler;
     final CustomerGroup item;
 
-    ActionClickListener2(CustomerGroupAdapter.GroupViewHolder holder, CustomerGroupAdapter.GroupClickCallback handler, CustomerGroup item) {
+    ActionClickListener2(GroupListAdapter2.GroupViewHolder holder, GroupListAdapter2.GroupClickCallback handler, CustomerGroup item) {
 
         this.holder = holder;
         this.handler = handler;

@@ -81,6 +81,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapter.Attr
     }
 
     class AttributeViewHolder extends RecyclerView.ViewHolder {
+        final AttributeAdapter adapter = AttributeAdapter.this;
         TextView index, attributeName, values;
         View rowView;
         ImageView options;
@@ -106,7 +107,7 @@ public class AttributeAdapter extends RecyclerView.Adapter<AttributeAdapter.Attr
             }
             // Values "S" and "M" show as "S,M"; an attribute with no values shows empty text.
             values.setText(AppUtils.join(valueList, ","));
-            AppUtils.tintView(options, ContextCompat.getColor(context, R.color.adminBlueDark));
+            AppUtils.tintImage(options, ContextCompat.getColor(context, R.color.adminBlueDark));
 
             options.setOnClickListener(new AttributeOptionsClickListener(this, attribute, listener, position));
 

@@ -25,7 +25,7 @@ class BitmapLoader implements Runnable {
         // Runs off the UI thread and downloads the level icon at 300x188 into bizImages/<bizId>.
         // The result is posted back with runOnUiThread because views may only be changed on the UI
         // thread.
-        Bitmap bm = adapter.imageLoader.downloadBitmap(AppUtils.getImagePath(String.format("%s/bizImages/%s", AppUtils.getStringByName("paptapUrl", PaptapApplication.getAppContext()), data.getLdIcon()), data.getLdIcon()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 300, 188);
+        Bitmap bm = adapter.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), data.getLdIcon()), data.getLdIcon()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
         adapter.activity.runOnUiThread(new BitmapSetter(this, bm));
     }
 }

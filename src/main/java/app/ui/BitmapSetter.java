@@ -21,6 +21,6 @@ class BitmapSetter implements Runnable {
     }
     @Override
     public void run() {
-        owner.view.setImageBitmap(AppUtils.maskBitmap(bitmap, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), owner.key, R.drawable.coupon_mask_full, owner.adapter.activity));
+        owner.view.setImageBitmap(AppUtils.applyMask(bitmap, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), owner.key, R.drawable.coupon_mask_full, owner.adapter.activity));
     }
 }

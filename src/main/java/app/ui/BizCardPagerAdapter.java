@@ -134,14 +134,14 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
         if ((items.size() == 0) || (items == null)) return null;
         PTBizLevelData bizLevelData = items.get(position);
         // some custom tweek for this layout
-        if ((layoutVariant == 116) && (bizLevelData.getType().equals("product"))) {
+        if ((layoutVariant == 116) && (bizLevelData.getLdType().equals("product"))) {
             // This renames the shared item in place, so from now on it reads as "product_light".
             // No case below matches that, and the item takes the default branch with layoutRes. It
             // also keeps that type on every later call.
-            bizLevelData.setType("product_light");
+            bizLevelData.setLdType("product_light");
         }
         View view;
-        switch (bizLevelData.getType()) {
+        switch (bizLevelData.getLdType()) {
             case "product":
                 if (layoutVariant == 115) {
                     view = inflater.inflate(layoutRes, collection, false);
@@ -222,12 +222,12 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
         final ImageView dealItemImg = (ImageView) view.findViewById(R.id.dealItemImage);
 
         // Dynamically Setting Theme Background
-        if (cardView != null) cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getCardColor()));
+        if (cardView != null) cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
         // Dynamically Setting UI Label
-        switch (bizLevelData.getType()) {
+        switch (bizLevelData.getLdType()) {
             case "product": {
-                String imageUrl = bizLevelData.getImage();
+                String imageUrl = bizLevelData.getLdIcon();
                 // If an exception occurs here it is only printed, and the page still gets its
                 // title and prices.
                 try {
@@ -235,31 +235,31 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         if (AppUtils.isNetworkAvailable(activity)) {
                             Picasso.with(activity).load(imageUrl).into(dealImage);
                         } else {
-                            imageLoader.loadImage(imageUrl, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                            imageLoader.loadImage(imageUrl, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dealTitle.setText(bizLevelData.getTitle());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealDescription.setText(bizLevelData.getDescription());
-                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                dealTitle.setText(bizLevelData.getLdHeader());
+                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealDescription.setText(bizLevelData.getLdDesc());
+                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
 
                 // The fixed English locale keeps a dot as the decimal separator on any device. For
                 // example, "12.5" becomes "12.50 <currency>". The price text must parse as a
                 // float, or this throws.
-                dealPrice.setText(AppUtils.formatDisplayText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getPrice()), BizDataManager.currentBiz.getCurrency())));
+                dealPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdPrice()), BizDataManager.currentBiz.getEssCurrency())));
                 // These are raw string comparisons, so "10" and "10.00" count as different and the
                 // item shows as on sale.
-                if (bizLevelData.getPrice().equals(bizLevelData.getOriginalPrice())) {
+                if (bizLevelData.getLdPrice().equals(bizLevelData.getLdOldPrice())) {
                     dealOldPrice.setVisibility(View.GONE);
                     if (dealSaleText != null) {
                         dealSaleText.setVisibility(View.GONE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
                 } else {
                     if (dealSaleText != null) {
@@ -270,15 +270,15 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     }
                     dealPrice.setTextColor(Color.RED);
                     dealOldPrice.setVisibility(View.VISIBLE);
-                    dealOldPrice.setText(AppUtils.formatDisplayText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getOriginalPrice()), BizDataManager.currentBiz.getCurrency())));
-                    dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealOldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdOldPrice()), BizDataManager.currentBiz.getEssCurrency())));
+                    dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     // The strike-through flag is OR-ed in, so the existing paint flags are kept.
                     dealOldPrice.setPaintFlags(dealOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (layoutVariant == 115) {
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 }
                 break;
             }
@@ -290,16 +290,16 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 if (layoutVariant != 115) {
                     if (layoutVariant != 116) {
                         // coupon image is cached locally per theme
-                        String imgUrl = AppUtils.resolveImagePath(String.format("%s/bizImages/%s", AppUtils.getConfigString("paptapUrl", PaptapApplication.getAppContext()), bizLevelData.getImage()), String.format("cup_%s", bizLevelData.getImage()));
+                        String imgUrl = AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), bizLevelData.getLdIcon()), String.format("cup_%s", bizLevelData.getLdIcon()));
                         // Local cache name is "cup_<themeId>_<last URL segment>". For example,
                         // theme id 3 and a URL ending in "/a.png" give "cup_3_a.png". With no '/'
                         // in the URL, lastIndexOf gives -1 and the whole string is used.
-                        String localPath = String.format("cup_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getThemeId(), imgUrl.substring(imgUrl.lastIndexOf('/') + 1, imgUrl.length()));
-                        if (imageLoader.isCached(localPath, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()))) {
+                        String localPath = String.format("cup_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getBizThemeId(), imgUrl.substring(imgUrl.lastIndexOf('/') + 1, imgUrl.length()));
+                        if (imageLoader.isCached(localPath, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                             try {
                                 // If loading from the cache fails, dealImage keeps its layout
                                 // default.
-                                Bitmap bm = imageLoader.loadBitmap(localPath, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 300, 188);
+                                Bitmap bm = imageLoader.loadBitmap(localPath, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
                                 dealImage.setImageBitmap(bm);
                             } catch (Exception e) {
                             }
@@ -311,33 +311,33 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                             Thread t = new Thread(new BitmapLoader(this, bizLevelData, dealImage, localPath));
                             t.start();
                         }
-                        dealPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getSecondaryColor()));
+                        dealPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
                         dealDescription.setText(String.format("%s  %s ", Integer.valueOf(bizLevelData.getEndDate()), activity.getResources().getString(R.string.menu_label_116)));
                     } else {
-                        Picasso.with(activity).load(bizLevelData.getImage()).into(dealImage);
-                        dealDescription.setText(bizLevelData.getDetails());
+                        Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
+                        dealDescription.setText(bizLevelData.getLdBigInfo());
                     }
-                    dealTitle.setText(bizLevelData.getTitle());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    dealSaleText.setText(String.format("%s", bizLevelData.getDescription()));
-                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getSecondaryColor())));
-                    dealSaleText.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealTitle.setText(bizLevelData.getLdHeader());
+                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealSaleText.setText(String.format("%s", bizLevelData.getLdDesc()));
+                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5())));
+                    dealSaleText.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     // The sale badge is hidden only when the description text is empty.
-                    if (String.format("%s", bizLevelData.getDescription()).equals("")) {
+                    if (String.format("%s", bizLevelData.getLdDesc()).equals("")) {
                         dealSaleText.setVisibility(View.GONE);
                     } else {
                         dealSaleText.setVisibility(View.VISIBLE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     // Only the exact text "0" shows the label in place of a price. Anything else
                     // is printed as given with the currency and is not reformatted.
-                    if (bizLevelData.getPrice().equals("0")) {
+                    if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(activity.getResources().getString(R.string.menu_label_270));
                     } else {
-                        dealPrice.setText(AppUtils.formatDisplayText(String.format("%s %s", bizLevelData.getPrice(), BizDataManager.currentBiz.getCurrency())));
+                        dealPrice.setText(AppUtils.formatPrice(String.format("%s %s", bizLevelData.getLdPrice(), BizDataManager.currentBiz.getEssCurrency())));
                     }
 
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     // Here this holds for every variant except 116 (115 cannot reach this branch).
                     // Only those variants make the whole card clickable.
                     if (layoutVariant != 116) {
@@ -345,119 +345,119 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     }
 
                 } else {
-                    dealTitle.setText(bizLevelData.getTitle());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealTitle.setText(bizLevelData.getLdHeader());
+                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 
-                    Picasso.with(activity).load(bizLevelData.getImage()).into(dealImage);
+                    Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
 
 
-                    dealSaleText.setText(String.format("%s", bizLevelData.getDescription()));
-                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor())));
+                    dealSaleText.setText(String.format("%s", bizLevelData.getLdDesc()));
+                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
 
-                    dealPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    if (bizLevelData.getPrice().equals("0")) {
+                    dealPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(activity.getResources().getString(R.string.menu_label_270));
                     } else {
-                        dealPrice.setText(AppUtils.formatDisplayText(String.format("%s %s", bizLevelData.getPrice(), BizDataManager.currentBiz.getCurrency())));
+                        dealPrice.setText(AppUtils.formatPrice(String.format("%s %s", bizLevelData.getLdPrice(), BizDataManager.currentBiz.getEssCurrency())));
                     }
 
-                    dealPriceLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealPriceLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 }
                 break;
             }
             case "pointshop": {
-                String imageUrl = bizLevelData.getImage();
+                String imageUrl = bizLevelData.getLdIcon();
                 try {
                     if (!imageUrl.equals("")) {
                         if (AppUtils.isNetworkAvailable(activity)) {
                             Picasso.with(activity).load(imageUrl).into(dealImage);
                         } else {
-                            imageLoader.loadImage(imageUrl, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                            imageLoader.loadImage(imageUrl, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                dealTitle.setText(bizLevelData.getTitle());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                dealTitle.setText(bizLevelData.getLdHeader());
+                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 if (dealDescription != null) {
                     if (layoutVariant == 116) {
-                        dealDescription.setText(bizLevelData.getDetails());
+                        dealDescription.setText(bizLevelData.getLdBigInfo());
                     } else {
-                        dealDescription.setText(bizLevelData.getDescription());
+                        dealDescription.setText(bizLevelData.getLdDesc());
                     }
-                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 }
 
                 if (dealButttonMore != null) {
-                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
                 }
 
 
                 // For pointshop items the point cost goes into the old-price field. The price
                 // field carries the points label, prefixed by the cost for variant 116.
-                dealOldPrice.setText(bizLevelData.getPrice());
-                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                dealOldPrice.setText(bizLevelData.getLdPrice());
+                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 if (layoutVariant == 116) {
-                    dealPrice.setText(String.format("%s %s", bizLevelData.getPrice(), activity.getResources().getString(R.string.points)));
+                    dealPrice.setText(String.format("%s %s", bizLevelData.getLdPrice(), activity.getResources().getString(R.string.points)));
                 } else {
                     dealPrice.setText(activity.getResources().getString(R.string.points));
                 }
 
-                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 break;
             }
             case "class": {
                 // The split limit of 2 splits only at the first '/'. For example, "a/b/c" gives
                 // ["a", "b/c"], so the day box gets "a" and the month-year box gets "b/c". The
                 // formatted start date must contain a '/', or index 1 throws.
-                final String[] splitDateClass = AppUtils.formatDayMonth(bizLevelData.getStartDate()).split("/", 2);
+                final String[] splitDateClass = AppUtils.formatDate(bizLevelData.getLdDate()).split("/", 2);
                 dealClassDay.setText(splitDateClass[0]);
                 dealClassMonthYear.setText(splitDateClass[1]);
-                dealClassDay.setBackgroundColor(AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor(), "1A"));
-                dealClassMonthYear.setBackgroundColor(AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor(), "1A"));
-                dealClassDay.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealClassMonthYear.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealClassStartTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealClassEndTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                dealClassDay.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "1A"));
+                dealClassMonthYear.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "1A"));
+                dealClassDay.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassMonthYear.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassStartTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassEndTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 if (dealPlaceLeftLabel != null) {
-                    dealPlaceLeftLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealPlaceLeftLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 }
                 if (dealPlaceLeftImage != null) {
-                    AppUtils.tintImage(dealPlaceLeftImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    AppUtils.tintImage(dealPlaceLeftImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 }
                 // The old-price field shows the start (time part, then display text). The price
                 // field shows the end in the same form.
-                String endDate = AppUtils.formatDisplayText(bizLevelData.getStartDate());
-                String startTime = AppUtils.formatDisplayText(bizLevelData.getEndDate());
-                String endTime = AppUtils.formatDatePart(bizLevelData.getStartDate());
-                String startTime2 = AppUtils.formatDatePart(bizLevelData.getEndDate());
+                String endDate = AppUtils.formatDate(bizLevelData.getLdDate());
+                String startTime = AppUtils.formatDate(bizLevelData.getEndDate());
+                String endTime = AppUtils.formatDate(bizLevelData.getLdDate());
+                String startTime2 = AppUtils.formatDate(bizLevelData.getEndDate());
                 dealOldPrice.setText(String.format("%s %s", endTime, endDate));
-                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 dealPrice.setText(String.format("%s %s", startTime2, startTime));
-                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                String img = bizLevelData.getImage();
+                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                String img = bizLevelData.getLdIcon();
                 if (!img.equals("")) {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         Picasso.with(activity).load(img).into(dealImage);
                     } else {
-                        imageLoader.loadImage(img, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                        imageLoader.loadImage(img, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                     }
                 }
-                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()), PorterDuff.Mode.SRC_IN);
-                dealTitle.setText(bizLevelData.getTitle());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealDescription.setText(bizLevelData.getDescription());
-                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+                dealTitle.setText(bizLevelData.getLdHeader());
+                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealDescription.setText(bizLevelData.getLdDesc());
+                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 int quantity = bizLevelData.getQuantity();
                 dealPlaceLeft.setText(String.format("%s %s", quantity, activity.getResources().getString(R.string.menu_label_450)));
-                dealPlaceLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                dealPlaceLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 // Order matters here: each check overwrites the text set before it. A quantity of
                 // 3 gives label451 with "#number#" replaced by 3. A quantity of 0 or less ends
@@ -472,7 +472,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 }
 
                 if (dealButttonMore != null) {
-                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     dealButttonMore.setText(activity.getResources().getString(R.string.menu_label_152));
                 }
 
@@ -481,11 +481,11 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     try {
                         // Images are keyed by "1". A missing key throws JSONException, which is
                         // printed, and dealItemImg is left unset.
-                        String bizLevelImage = bizLevelData.getImages().getString("1");
+                        String bizLevelImage = bizLevelData.getLdSubImages().getString("1");
                         if (AppUtils.isNetworkAvailable(activity)) {
                             Picasso.with(activity).load(bizLevelImage).into(dealItemImg);
                         } else {
-                            imageLoader.loadImage(bizLevelImage, activity, dealItemImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                            imageLoader.loadImage(bizLevelImage, activity, dealItemImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                         }
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
@@ -504,10 +504,10 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 if ((layoutVariant == 111) || (layoutVariant == 113)) {
                     TextView durationLabel = (TextView) view.findViewById(R.id.durationLabel);
                     if (durationLabel != null) {
-                        durationLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        durationLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     }
                     if (dealButttonMore != null) {
-                        dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                        dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     }
 
                 }
@@ -516,9 +516,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 // still binds.
                 try {
                     if (AppUtils.isNetworkAvailable(activity)) {
-                        Picasso.with(activity).load(bizLevelData.getImages().getString("1")).into(dealImage);
+                        Picasso.with(activity).load(bizLevelData.getLdSubImages().getString("1")).into(dealImage);
                     } else {
-                        imageLoader.loadImage(bizLevelData.getImages().getString("1"), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                        imageLoader.loadImage(bizLevelData.getLdSubImages().getString("1"), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                     }
 
                 } catch (JSONException e) {
@@ -541,56 +541,56 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 String priceInfo = String.format("%s%s%s", servicePriceLabel1, servicePriceLabel2, servicePriceLabel3);
 
                 if (dealTitle != null) {
-                    dealTitle.setText(bizLevelData.getTitle());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealTitle.setText(bizLevelData.getLdHeader());
+                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 }
-                dealServiceEmployeeName.setText(bizLevelData.getDescription());
-                dealServiceEmployeeName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                dealServiceEmployeeName.setText(bizLevelData.getLdDesc());
+                dealServiceEmployeeName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-                String serviceProfileImg = bizLevelData.getImage();
+                String serviceProfileImg = bizLevelData.getLdIcon();
                 if (!serviceProfileImg.equals("")) {
                     if (AppUtils.isNetworkAvailable(activity)) {
                         Picasso.with(activity).load(serviceProfileImg).into(dealServiceEmployee);
                     } else {
-                        imageLoader.loadImage(serviceProfileImg, activity, dealServiceEmployee, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 100, 100, false);
+                        imageLoader.loadImage(serviceProfileImg, activity, dealServiceEmployee, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 100, 100, false);
                     }
                 }
-                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()), PorterDuff.Mode.SRC_IN);
+                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
 
                 // Variants 111 and 113 show the duration in its own field, with a separate price
                 // or the label for "0".
                 if ((layoutVariant == 111) || (layoutVariant == 113)) {
                     dealDescription.setText(activity.getString(R.string.service) + ":");
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    dealDuration.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    if (bizLevelData.getPrice().equals("0")) {
+                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDuration.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(activity.getString(R.string.menu_label_270));
                     } else {
-                        dealPrice.setText(AppUtils.formatDisplayText(bizLevelData.getPrice() + " " + BizDataManager.currentBiz.getCurrency()));
+                        dealPrice.setText(AppUtils.formatPrice(bizLevelData.getLdPrice() + " " + BizDataManager.currentBiz.getEssCurrency()));
                     }
                     dealDuration.setText(priceInfo);
                     dealDuration.setVisibility(View.VISIBLE);
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {
 
                     // A free service (price text "0") shows the duration in the price field.
                     // Otherwise the price is followed by " / " and the duration, for example
                     // "12.00 <currency>" then " / 2 <label446> ".
-                    dealDescription.setText(bizLevelData.getDetails());
-                    dealDuration.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    if (bizLevelData.getPrice().equals("0")) {
+                    dealDescription.setText(bizLevelData.getLdBigInfo());
+                    dealDuration.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(priceInfo);
                     } else {
-                        dealPrice.setText(AppUtils.formatDisplayText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getPrice()), BizDataManager.currentBiz.getCurrency())));
+                        dealPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdPrice()), BizDataManager.currentBiz.getEssCurrency())));
                         dealDuration.setText(String.format(" / %s", priceInfo));
                         dealDuration.setVisibility(View.VISIBLE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 }
 
                 if (layoutVariant == 115) {
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                     // Outline providers, clipping to the outline and elevation are API 21 calls,
                     // so older devices keep the plain card.
@@ -604,11 +604,11 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                             cardView.setElevation(AppUtils.dpToPx(20));
                         }
                     }
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 } else {
                     if ((layoutVariant != 111) && (layoutVariant != 113)) {
-                        dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     }
 
 
@@ -628,26 +628,26 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 if (imageAction == 23) {
                     try {
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            Picasso.with(activity).load(bizLevelData.getImage()).into(dealImage);
+                            Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
                         } else {
-                            imageLoader.loadImage(bizLevelData.getImage(), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                            imageLoader.loadImage(bizLevelData.getLdIcon(), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    dealTitle.setText(bizLevelData.getTitle());
-                    dealDescription.setText(bizLevelData.getDescription());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
-                    dealPrice.setText(AppUtils.formatDisplayText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getPrice()), BizDataManager.currentBiz.getCurrency())));
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()));
+                    dealTitle.setText(bizLevelData.getLdHeader());
+                    dealDescription.setText(bizLevelData.getLdDesc());
+                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdPrice()), BizDataManager.currentBiz.getEssCurrency())));
+                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     if (layoutVariant == 116) {
-                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                         // On variant 116, the sale badge and the struck old price appear only when
                         // the price and original price texts differ.
-                        if (!bizLevelData.getPrice().equals(bizLevelData.getOriginalPrice())) {
-                            dealOldPrice.setText(AppUtils.formatDisplayText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getOriginalPrice()), BizDataManager.currentBiz.getCurrency())));
-                            dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        if (!bizLevelData.getLdPrice().equals(bizLevelData.getLdOldPrice())) {
+                            dealOldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdOldPrice()), BizDataManager.currentBiz.getEssCurrency())));
+                            dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                             dealOldPrice.setVisibility(View.VISIBLE);
                             dealOldPrice.setPaintFlags(dealOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             dealSaleText.setVisibility(View.VISIBLE);
@@ -668,9 +668,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         dealImage.setTag(position);
 
                         if (AppUtils.isNetworkAvailable(activity)) {
-                            Picasso.with(activity).load(bizLevelData.getImages().getString("1")).into(dealImage);
+                            Picasso.with(activity).load(bizLevelData.getLdSubImages().getString("1")).into(dealImage);
                         } else {
-                            imageLoader.loadImage(bizLevelData.getImages().getString("1"), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 150, 100, false);
+                            imageLoader.loadImage(bizLevelData.getLdSubImages().getString("1"), activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                         }
 
                         // Only these variants open the full-screen gallery on an image tap.
@@ -680,10 +680,10 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dealTitle.setText(bizLevelData.getTitle());
+                    dealTitle.setText(bizLevelData.getLdHeader());
 
                     if (layoutVariant == 114) {
-                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                         if (Build.VERSION.SDK_INT >= 21) {
                             cardView.setOutlineProvider(new RoundRectOutlineProvider(2, .9f, -30, 0, -30));
@@ -692,12 +692,12 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         }
 
                     } else {
-                        dealTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        dealTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     }
 
                     if (dealLineSeparator != null) {
 
-                        dealLineSeparator.setBackgroundColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor()));
+                        dealLineSeparator.setBackgroundColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     }
                 }
                 break;
@@ -716,10 +716,10 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
 
         // The heart is tinted with the accent colour when the item is in the wish list. It is
         // checked by business id, itemTypeCode and item id. Otherwise the heart uses the text
-        // colour with "33" passed to colorWithAlpha.
+        // colour with "33" passed to getColorWithAlpha.
         if (heartButton != null) {
-            final int heartInactiveColor = AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getTextColor(), "33");
-            AppUtils.tintImage(heartButton, WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), itemTypeCode, bizLevelData.getId()) ? Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getAccentColor()) : heartInactiveColor);
+            final int heartInactiveColor = AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33");
+            AppUtils.tintImage(heartButton, WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), itemTypeCode, bizLevelData.getLdRowId()) ? Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()) : heartInactiveColor);
             heartButton.setOnClickListener(new ToggleClickListener(this, bizLevelData, heartButton));
         }
 
@@ -752,7 +752,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 String[] lisTofImage = new String[items.size()];
                 for (int i = 0, len = lisTofImage.length; i < len; i++) {
                     try {
-                        lisTofImage[i] = items.get(i).getImages().getString("1");
+                        lisTofImage[i] = items.get(i).getLdSubImages().getString("1");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

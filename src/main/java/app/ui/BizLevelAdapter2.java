@@ -204,32 +204,32 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         secondBackground.setRotation(6);
                     }
                     GradientDrawable newShape = new GradientDrawable();
-                    newShape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getMainColor()));
-                    newShape.setStroke(1,AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                    newShape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    newShape.setStroke(1,AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
                     newShape.setColor(Color.WHITE);
-                    AppUtils.applyBackground(firstBackground,newShape);
-                    AppUtils.applyBackground(secondBackground,newShape);
+                    AppUtils.setViewBackground(firstBackground,newShape);
+                    AppUtils.setViewBackground(secondBackground,newShape);
                 }
-                flashOverlay.setBackgroundColor(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                flashOverlay.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
             // Unescapes backslash-escaped quotes. For example, It\'s becomes It's and \"A\"
             // becomes "A".
-            String headerTextValue = item.getTitle().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
+            String headerTextValue = item.getLdHeader().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
             if(shareImage!=null){
                 // The share icon is an SVG under the current theme template. It is cached under
                 // theme/<template> and tinted with the main colour at 36x36.
-                String shareImageUrl = String.format("%s/templates/%s/share.svg", AppUtils.getConfigValue("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getTemplateName());
-                String of = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getTemplateName());
-                imageLoader.load(shareImageUrl,"share.svg", shareImage,of , ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getMainColor(),36,36);
+                String shareImageUrl = String.format("%s/templates/%s/share.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                String of = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                imageLoader.loadSvg(shareImageUrl,"share.svg", shareImage,of , ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),36,36);
 
                 // The share link travels in the view tag and is read back by ShareClickListener at
                 // click time.
-                shareImage.setTag(item.getShareLink());
+                shareImage.setTag(item.getMdLink());
                 shareImage.setOnClickListener(new ShareClickListener(this, headerTextValue));
             }
 
             if (separator !=null)
-                separator.setBackgroundColor(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                separator.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
 
             if(!headerTextValue.equals("")){
                 headerText.setVisibility(View.VISIBLE);
@@ -237,29 +237,29 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (listType.equals("4") || listType.equals("24")) {
                     // Color.parseColor throws IllegalArgumentException for an unparseable theme
                     // colour string, so the theme must hold values like "#RRGGBB".
-                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getMainColor()));
+                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 }else {
-                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
                 }
             }else{
                 headerText.setVisibility(View.GONE);
             }
-            String descriptionTextValue = item.getDescription().trim();
+            String descriptionTextValue = item.getLdDesc().trim();
             // For list types "4" and "24" the item's own description is replaced by a count. For
             // example, mediaCount 12 gives "(12 <photos>)". For "24" with other sources,
             // albumCount 3 and mediaCount 12 give "(3 <albums>, 12 <videos>)".
             if(item.getSourceType().equals("YouTube") || item.getSourceType().equals("Gallery")){
                 if(listType.equals("4")){
-                    descriptionTextValue = String.format("(%s %s)", item.getMediaCount(), activity.getResources().getString(R.string.photos));
+                    descriptionTextValue = String.format("(%s %s)", item.getMdPhotos(), activity.getResources().getString(R.string.photos));
                 } else if(listType.equals("24") && !item.getSourceType().equals("YouTube")){
-                    descriptionTextValue = String.format("(%s %s)", item.getMediaCount(), activity.getResources().getString(R.string.videos));
+                    descriptionTextValue = String.format("(%s %s)", item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }else{
                 if(listType.equals("4")){
-                    descriptionTextValue = String.format("(%s %s)", item.getAlbumCount(), activity.getResources().getString(R.string.albums));
+                    descriptionTextValue = String.format("(%s %s)", item.getMdAlbums(), activity.getResources().getString(R.string.albums));
                 }
                 if(listType.equals("24")){
-                    descriptionTextValue = String.format("(%s %s, %s %s)", item.getAlbumCount(), activity.getResources().getString(R.string.albums), item.getMediaCount(), activity.getResources().getString(R.string.videos));
+                    descriptionTextValue = String.format("(%s %s, %s %s)", item.getMdAlbums(), activity.getResources().getString(R.string.albums), item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }
             descriptionTextValue = descriptionTextValue.replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
@@ -267,22 +267,22 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
                 if (listType.equals("4") || listType.equals("24")) {
-                    descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getMainColor()));
+                    descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {
-                    descriptionText.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                    descriptionText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
                 }
             }else{
                 descriptionText.setVisibility(View.GONE);
             }
             // A blank thumbnail falls back to the full image path. The chosen value is then
             // trimmed, so whitespace-only counts as empty.
-            String smallImageUrl = item.getThumbnail().trim().equals("") ? item.getImage() : item.getThumbnail();
+            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getLdIcon() : item.getLdIcon();
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {
                 if(!smallImageUrl.equals("")) {
                     // Grid-style lists request 200x124 images, and the final flag differs from the
                     // 100x100 request in plain lists.
-                    imageLoader.load(AppUtils.getImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
+                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
                 }else{
                     if (!listType.equals("4") && item.getSourceType().equals("YouTube")){
                          actionImage.setImageResource(R.drawable.gallery_placeholder);
@@ -295,7 +295,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the gap.
                 if(showImages){
                     if(!smallImageUrl.equals("")) {
-                        imageLoader.load(AppUtils.getImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 100, 100,false);
+                        imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 100, 100,false);
                     }else{
                         actionImage.setImageResource(R.drawable.list_no_image);
                     }
@@ -312,12 +312,12 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 reviewWrapper.setVisibility(View.VISIBLE);
                 // getRatingValue must be a numeric string. Float.parseFloat throws
                 // NumberFormatException otherwise.
-                ratingBar.setRating(Float.parseFloat(item.getRatingValue()));
+                ratingBar.setRating(Float.parseFloat(item.getMdReviewScore()));
                 // In a RatingBar's progress drawable, layer 0 is the empty-star background and
                 // layer 2 is the filled progress. Layer 1 is left untinted.
                 LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-                stars.getDrawable(0).setColorFilter(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()), PorterDuff.Mode.SRC_ATOP);
-                stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getRatingColor()), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(0).setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
                 // With zero reviews, the stars are hidden and only the no-reviews text shows.
                 if(item.getReviewCount()>0){
                     reviewCount.setText(String.format("(%s)", item.getReviewCount()));
@@ -326,7 +326,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     reviewCount.setText(activity.getResources().getString(R.string.no_reviews));
                     ratingBar.setVisibility(View.GONE);
                 }
-                reviewCount.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                reviewCount.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }else{
                 if(reviewWrapper!=null)
                     reviewWrapper.setVisibility(View.GONE);
@@ -357,39 +357,39 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         public void bind(final PTBizLevelData item, final OnItemClickListener listener, final OnItemLongClickListener longClickListener, final int listPosition){
             // Same quote unescaping and count-based description as ItemViewHolder.bind.
-            String headerTextValue = item.getTitle().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
+            String headerTextValue = item.getLdHeader().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
             if(!headerTextValue.equals("")){
                 headerText.setText(headerTextValue);
-                headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
-            String descriptionTextValue = item.getDescription().trim();
+            String descriptionTextValue = item.getLdDesc().trim();
             if (item.getSourceType().equals("YouTube") || item.getSourceType().equals("Gallery")){
                 if(listType.equals("4")){
-                     descriptionTextValue = String.format("(%s %s)",  item.getMediaCount(), activity.getResources().getString(R.string.photos));
+                     descriptionTextValue = String.format("(%s %s)",  item.getMdPhotos(), activity.getResources().getString(R.string.photos));
                 } else if (listType.equals("24") && !item.getSourceType().equals("YouTube")){
-                    descriptionTextValue = String.format("(%s %s)",  item.getMediaCount(), activity.getResources().getString(R.string.videos));
+                    descriptionTextValue = String.format("(%s %s)",  item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }else{
                 if(listType.equals("4")){
-                     descriptionTextValue = String.format("(%s %s)",  item.getAlbumCount(), activity.getResources().getString(R.string.albums));
+                     descriptionTextValue = String.format("(%s %s)",  item.getMdAlbums(), activity.getResources().getString(R.string.albums));
                 }
                 if(listType.equals("24")){
-                     descriptionTextValue = String.format("(%s %s, %s %s)",  item.getAlbumCount(), activity.getResources().getString(R.string.albums) , item.getMediaCount(), activity.getResources().getString(R.string.videos));
+                     descriptionTextValue = String.format("(%s %s, %s %s)",  item.getMdAlbums(), activity.getResources().getString(R.string.albums) , item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }
             descriptionTextValue = descriptionTextValue.replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
             if(!descriptionTextValue.equals("")){
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
-                descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getFontColor()));
+                descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
             // MULTIPLY keeps the icon's shading while colouring it with the theme icon colour.
-            AppUtils.applyTint(folderImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getIconColor()), PorterDuff.Mode.MULTIPLY);
-            String smallImageUrl = item.getThumbnail().trim().equals("") ? item.getImage() : item.getThumbnail();
+            AppUtils.tintImage(folderImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
+            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getLdIcon() : item.getLdIcon();
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {
                 if (!smallImageUrl.equals("") ) {
-                    imageLoader.load(AppUtils.getImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, itemImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
+                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, itemImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
                 }else{
                     itemImage.setImageResource(R.drawable.gallery_placeholder);
                 }

@@ -21,6 +21,6 @@ class BizLevelClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.listener.onLevelClick(data, position);
+        adapter.listener.onLevelDataItemClick(data, position);
     }
 }

@@ -82,6 +82,7 @@ public class BizListAdapter extends RecyclerView.Adapter<BizListAdapter.BizViewH
 
     class BizViewHolder extends RecyclerView.ViewHolder
     {
+        final BizListAdapter adapter = BizListAdapter.this;
         TextView nameText, positionText;
         ImageView avatarImage;
         SwitchCompat activeSwitch;
@@ -115,10 +116,10 @@ public class BizListAdapter extends RecyclerView.Adapter<BizListAdapter.BizViewH
             // default avatar.
             if(!imageName.isEmpty())
             {
-                String imageUrl = String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl",activity), imageName);
+                String imageUrl = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl",activity), imageName);
                 String imagePath = AppUtils.resolveImageUrl(imageUrl,imageName);
                 // The cache name depends only on the current business id.
-                String fileName = String.format("bizImages/%s", BizDataManager.currentBiz.getBizId());
+                String fileName = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
                 imageLoader.loadImage(imagePath, activity, avatarImage, fileName,100,100, false);
             }
             else
@@ -133,8 +134,8 @@ public class BizListAdapter extends RecyclerView.Adapter<BizListAdapter.BizViewH
             if(item.isOpen())
             {
                 activeSwitch.setChecked(true);
-                activeSwitch.getThumbDrawable().setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
-                activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+                activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+                activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
 
             }
             else

@@ -126,6 +126,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
     }
 
     class ClassViewHolder extends RecyclerView.ViewHolder {
+        final ClassAdapter adapter = ClassAdapter.this;
         TextView classNameView;
         TextView durationView;
         TextView withView;
@@ -190,7 +191,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
                 // a 100x100 image under "bizImages/" plus the business id, and a failure is only
                 // logged.
                 if (!classData.getNote().isEmpty()) {
-                    imageLoader.loadImageNoPlaceholder(classData.getNote(), activity, employeeImage, String.format("%s%s", "bizImages/", BizDataManager.currentBiz.getBizId()), 100, 100, false);
+                    imageLoader.loadImage(classData.getNote(), activity, employeeImage, String.format("%s%s", "bizImages/", BizDataManager.currentBiz.getBizid()), 100, 100, false);
                 } else {
                     employeeImage.setImageResource(R.drawable.avatar);
                 }
@@ -210,7 +211,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
             optionsButton.setOnClickListener(new ClassMenuClickListener(this, classData, position));
 
             // A new dates adapter, given the class limit, is built on every bind.
-            ClassDatesAdapter dateAdapter = new ClassDatesAdapter(activity, classData.getModules(), R.layout.admin_class_date, classData.getLimit());
+            ItemAdapter dateAdapter = new ItemAdapter(activity, classData.getModules(), R.layout.admin_class_date, classData.getLimit());
             datesGrid.setAdapter(dateAdapter);
 
             if (classData.getModules().size() > 0) {

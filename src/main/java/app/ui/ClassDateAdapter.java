@@ -188,7 +188,7 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
             endTime.setText(String.format("%s %s", startDay.equals(endDay) ? "" : endDay, endHour).trim());
             // The formatted date needs at least one "/". Otherwise dateParts[1] throws. Limit 2
             // keeps later slashes: "DD/MM/YYYY" gives "DD" and "MM/YYYY".
-            String[] dateParts = AppUtils.formatDayMonthYear(Long.valueOf(date.getKey())).split("/", 2);
+            String[] dateParts = AppUtils.formatDate(Long.valueOf(date.getKey())).split("/", 2);
             String day = dateParts[0];
             String dateMonth = dateParts[1];
             classDay.setText(day);

@@ -11,12 +11,12 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The product and position are stored on the adapter first, because its onResult reads
+        // The employee and position are stored on the adapter first, because its onResult reads
         // them when the delete response arrives. showLoading is matched by hideLoading there.
-        this.owner.owner.holder.adapter.selectedProduct = this.owner.owner.product;
-        this.owner.owner.holder.adapter.selectedPosition = this.owner.owner.position;
-        ((MyApp)this.owner.owner.holder.adapter.activity).showLoading("");
-        (new ApiClient(this.owner.owner.holder.adapter.activity, this.owner.owner.holder.adapter)).deleteProduct(this.owner.owner.product.getProductId());
+        this.owner.parent.holder.adapter.selectedEmployee = this.owner.parent.employee;
+        this.owner.parent.holder.adapter.selectedPosition = this.owner.parent.position;
+        ((MyApp)this.owner.parent.holder.adapter.activity).showLoading("");
+        (new ApiClient(this.owner.parent.holder.adapter.activity, this.owner.parent.holder.adapter)).deleteEmployee(this.owner.parent.employee.getStatus());
     }
 
     ConfirmClickListener(EmployeeMenuListener owner) {

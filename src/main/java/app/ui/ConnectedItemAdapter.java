@@ -66,10 +66,10 @@ public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdap
             // The theme's color2 is read once, when the holder is created. The name gets that
             // color, and the other three views get the secondary color derived from it. Holders
             // created earlier keep their colors if the theme changes.
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-            descView.setTextColor(devTools.AppUtils.getSecondaryColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-            extraInfoView.setTextColor(devTools.AppUtils.getSecondaryColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-            separatorView.setBackgroundColor(devTools.AppUtils.getSecondaryColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            descView.setTextColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            extraInfoView.setTextColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            separatorView.setBackgroundColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
 
         public void bind(int position) {
@@ -82,7 +82,7 @@ public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdap
             // Only the exact type "product" takes this branch. Every other type is parsed as guest
             // counts.
             if (details.getItemType().equals("product")) {
-                extraInfoView.setText(devTools.AppUtils.formatText(details.getPrice() + " " + com.biz.dataManagement.BizDataManager.currentBiz.getCurrency()));
+                extraInfoView.setText(devTools.AppUtils.decodeString(details.getPrice() + " " + com.biz.dataManagement.BizDataManager.currentBiz.getEssCurrency()));
                 // The description is hidden here and shown again in the other branch, because
                 // recycled views keep their last visibility.
                 descView.setVisibility(View.GONE);

@@ -78,6 +78,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     }
 
     class CouponViewHolder extends RecyclerView.ViewHolder {
+        final CouponAdapter adapter = CouponAdapter.this;
         private TextView headerText, rewardedText, rewardedLabel;
         private ImageView redeemIcon, presentImage;
         private LinearLayout redeemWrapper;
@@ -107,7 +108,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 root.setPadding(0, 0, 0, 0);
             }
             if (redeemIcon != null) {
-                AppUtils.setImageColor(redeemIcon, ContextCompat.getColor(activity, R.color.adminPink));
+                AppUtils.tintImage(redeemIcon, ContextCompat.getColor(activity, R.color.adminPink));
             }
             // Defaults to the current time, so a date that fails to parse still shows today's
             // date.
@@ -122,7 +123,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             DateFormat outputFormatter;
             // A dateFormatType of "1" gives month-first output; any other value gives day-first
             // output.
-            if (AppConfig.JsonUtils.dateFormatType.equals("1")) {
+            if (AppConfig.JsonUtils.dateFormat.equals("1")) {
                 outputFormatter= new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             } else {
                 outputFormatter= new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -132,9 +133,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // Removes backslash escapes before quotes, turning \' into ' and \" into ".
             headerText.setText(String.format("%s", coupon.getHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"")));
             headerText.setTextColor(ContextCompat.getColor(activity, R.color.adminBlack));
-            String logoPath = String.format("%s/bizImages/%s", AppUtils.getStringByName("paptapUrl", activity), coupon.getCouponImageName().trim());
+            String logoPath = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), coupon.getCouponImageName().trim());
             String localLogoPath = String.format("cup_%s", coupon.getCouponImageName().trim());
-            String file = AppUtils.getImagePath(logoPath, localLogoPath);
+            String file = AppUtils.resolveImageUrl(logoPath, localLogoPath);
             // The cache key joins the record id and the last path segment. For example, record 12
             // with a path ending in /abc.png gives card_12_abc.png.
             String fn = String.format("card_%s_%s", coupon.getRecordId(), file.substring(file.lastIndexOf('/') + 1, file.length()));
@@ -147,7 +148,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             } else {
                 // Uncached images are fetched on a new thread for every bind. CouponImageTask
                 // receives this holder and the cache key.
-                Thread thread = new Thread(new CouponImageTask(this, coupon, fn));
+                Thread thread = new Thread(new CouponImageLoader2(this, coupon, fn));
                 thread.start();
             }
             // Redeem details are visible only when the coupon has a non-empty redeem date.
@@ -163,7 +164,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // currently shows.
             redeemWrapper.setOnClickListener(new CouponClickListener2(this, connectListener, coupon));
             itemView.setOnLongClickListener(new CouponLongClickListener2(this, longClickListener, coupon));
-            AppUtils.setImageColor(presentImage, ContextCompat.getColor(activity, R.color.adminBlueDark));
+            AppUtils.tintImage(presentImage, ContextCompat.getColor(activity, R.color.adminBlueDark));
         }
     }
 }

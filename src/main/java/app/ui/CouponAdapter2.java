@@ -140,6 +140,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
     }
 
     class CouponViewHolder extends RecyclerView.ViewHolder {
+        final CouponAdapter2 adapter = CouponAdapter2.this;
 
         TextView headerView;
         TextView descriptionView;

@@ -26,13 +26,13 @@ class CouponFavoriteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(WishListUtils.isInWishList(BizDataManager.DataSettings.getBizId(),26,Integer.parseInt(coupon.getRecordId()))){
-            WishListUtils.removeWishList(BizDataManager.DataSettings.getBizId(),26,Integer.parseInt(coupon.getRecordId()),(PaptapBaseActivity)holder.adapter.context);
-            AppUtils.tintImage(holder.heartButton, AppUtils.colorWithAlpha(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2(),"33"));
+        if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))){
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),(PaptapBaseActivity)holder.adapter.context);
+            AppUtils.tintImage(holder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33"));
         }
         else{
-            WishListUtils.addWishList(BizDataManager.DataSettings.getBizId(),26,Integer.parseInt(coupon.getRecordId()),1,(PaptapBaseActivity)holder.adapter.context);
-            AppUtils.tintImage(holder.heartButton, Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor3()));
+            WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),1,(PaptapBaseActivity)holder.adapter.context);
+            AppUtils.tintImage(holder.heartButton, Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         }
 
     }

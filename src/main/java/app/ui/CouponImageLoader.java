@@ -27,11 +27,11 @@ CouponImageLoader(CouponListAdapter.CouponViewHolder holder, PTCouponObject coup
    public void run() {
       // Requested at 300 by 188 and stored under bizImages/<biz id>. The trimmed image name both
       // builds the path and is passed as its second argument.
-      Bitmap bmp = this.holder.adapter.imageCache.getBitmap(
-              AppUtils.getImagePath(String.format(
+      Bitmap bmp = this.holder.adapter.imageCache.loadBitmap(
+              AppUtils.resolveImageUrl(String.format(
                       "%s", new Object[]{this.coupon.getCouponImageName().trim()}),
                       this.coupon.getCouponImageName().trim()),
-              String.format("bizImages/%s", new Object[]{BizDataManager.instance.getBizId()}),
+              String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}),
                   300, 188);
       this.holder.adapter.context.runOnUiThread(new CouponImageSetter(this, bmp));
    }

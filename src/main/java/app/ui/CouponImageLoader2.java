@@ -24,9 +24,9 @@ class CouponImageLoader2 implements Runnable
     }
     @Override public void run()
     {
-        Bitmap bitmap = holder.adapter.imageLoader.downloadBitmap
+        Bitmap bitmap = holder.adapter.imageLoader.loadBitmap
                 (AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",
-                        AppUtils.getConfigValue("paptapUrl", holder.adapter.activity),
+                        AppUtils.getPreference("paptapUrl", holder.adapter.activity),
                         coupon.getCouponImageName().trim()),
                         coupon.getCouponImageName().trim()),"bizImages/2",300, 188);
         // Waits half a second before posting. An interruption is ignored and the post still

@@ -27,7 +27,7 @@ class CouponImageUpdater implements Runnable
     {
         if(bitmap != null)
         {
-            loader.holder.cardImage.setImageBitmap(AppUtils.applyMaskWithBackground
+            loader.holder.cardImage.setImageBitmap(AppUtils.applyMask
                     (bitmap,"bizImages/2",
                             loader.imageUrl,R.drawable.coupon_mask_full,
                             ContextCompat.getColor(loader.holder.adapter.activity,R.color.adminCardBack),

@@ -109,11 +109,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             // Set on every bind so recycled cards keep the computed ratio height.
             mainLayout.getLayoutParams().height=itemHeight;
             // Types containing % or + are shown trimmed as given; all others go through
-            // formatLabel.
+            // decodeString.
             if (coupon.getType().contains("%") || coupon.getType().contains("+")) {
                 typeText.setText(String.format("%s", coupon.getType().trim()));
             } else {
-                typeText.setText(AppUtils.formatLabel(coupon.getType()));
+                typeText.setText(AppUtils.decodeString(coupon.getType()));
             }
             // limitMode 0 shows the claim count, plus the limit when it is positive, e.g. "3/10
             // <label>". Any other mode shows only the label.
@@ -131,10 +131,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             String h=coupon.getHeader().trim();
             // Strips backslash escapes: \' becomes ' and \" becomes ".
             headerText.setText(String.format("%s",h.replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"")));
-            headerText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
-            typeText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor1())));
-            typeText.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor3()));
-            claimedText.setTextColor(AppUtils.getSecondaryTextColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            headerText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            typeText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+            typeText.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            claimedText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // An empty or blank type hides the badge; the else branch restores it for recycled
             // views.
             if (String.format("%s", coupon.getType().trim()).equals("")) {
@@ -145,13 +145,13 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             }
             // The cache name combines the theme's name origin with the last path segment of the
             // resolved URL, so each theme name gets its own cached copy.
-            String couponImage=AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",AppUtils.getSetting("paptapUrl",context),coupon.getCouponImageName().trim()),String.format("cup_%s", coupon.getCouponImageName().trim()));
-            String couponName=String.format("cup_%s_%s",((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getNameOrigin(),couponImage.substring(couponImage.lastIndexOf('/')+1, couponImage.length()));
-            if(imageCache.isCached(couponName, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()))) {
+            String couponImage=AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",AppUtils.getPreference("paptapUrl",context),coupon.getCouponImageName().trim()),String.format("cup_%s", coupon.getCouponImageName().trim()));
+            String couponName=String.format("cup_%s_%s",((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getNameOrigin(),couponImage.substring(couponImage.lastIndexOf('/')+1, couponImage.length()));
+            if(imageCache.isCached(couponName, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {
                     // Read at 300x188. A read failure leaves whatever bitmap the recycled view
                     // already shows.
-                    this.couponImage.setImageBitmap(imageCache.readBitmap(couponName, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 300, 188));
+                    this.couponImage.setImageBitmap(imageCache.loadBitmap(couponName, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
                 } catch (Exception e) {
 
                 }
@@ -160,18 +160,18 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
                 // An uncached image is fetched on a new thread each time the card is bound.
                 new Thread(new CouponImageLoader(this,coupon,couponName)).start();
             }
-            actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor1()));
-            actionButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor3()));
+            actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            actionButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             // Only the exact string "0" gets the fixed label; any other price, such as "0.00", is
             // shown with the currency.
             if (coupon.getPrice().equals("0")) {
                 actionButton.setText(context.getResources().getString(R.string.menu_label_270));
             } else {
-                actionButton.setText(AppUtils.formatLabel(String.format("%s %s", coupon.getPrice(), BizDataManager.DataSettings.getCurrency())));
+                actionButton.setText(AppUtils.decodeString(String.format("%s %s", coupon.getPrice(), BizDataManager.currentBiz.getEssCurrency())));
             }
-            ((GradientDrawable)exhaustedShade.getBackground()).setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor4()));
-            exhaustedText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
-            AppUtils.tintImage(exhaustedIcon, Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            ((GradientDrawable)exhaustedShade.getBackground()).setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            exhaustedText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            AppUtils.tintImage(exhaustedIcon, Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Only the value 1 shows the exhausted overlay.
             if (coupon.getExhausted() == 1) {
                 exhaustedShade.setVisibility(View.VISIBLE);
@@ -180,15 +180,15 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
                 exhaustedShade.setVisibility(View.GONE);
                 exhaustedWrapper.setVisibility(View.GONE);
             }
-            itemView.setOnClickListener(new CouponItemClickListener(this,clickListener,coupon));
+            itemView.setOnClickListener(new app.ui.CouponClickListener(this,clickListener,coupon));
 
-            itemView.setOnLongClickListener(new CouponItemLongClickListener(this,longClickListener,coupon));
+            itemView.setOnLongClickListener(new app.ui.CouponLongClickListener(this,longClickListener,coupon));
 
             // The heart uses color3 when the coupon is in the wish list, otherwise color2 at alpha
             // "33". CouponFavoriteListener uses the same pair.
             int imgRes=0;
-            int fadedColor=AppUtils.colorWithAlpha(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor2(),"33");
-            if(WishListUtils.isInWishList(BizDataManager.DataSettings.getBizId(),26,Integer.parseInt(coupon.getRecordId()))) imgRes=Color.parseColor(((PTBizThemeObject)BizDataManager.DataSettings.themeHolder().getValue()).getColor3());
+            int fadedColor=AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33");
+            if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))) imgRes=Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
             else imgRes=fadedColor;
             AppUtils.tintImage(heartButton, imgRes);
 

@@ -20,6 +20,6 @@ class CustomerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.onBizClick(customer);
+        callback.onItemClick(customer);
     }
 }

@@ -90,6 +90,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
 
     class CustomerViewHolder extends RecyclerView.ViewHolder
     {
+        final CustomerListAdapter adapter = CustomerListAdapter.this;
         TextView nameText, emailText, lastSeenText ,timeText;
         SwitchCompat activeSwitch;
         ImageView avatarImage, optionsButton;
@@ -137,7 +138,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 if(emailText != null)
                 {
                     // The getImageUrl value is shown here after the forms_email label.
-                    if(!AppUtils.isNullOrEmpty(customer.getImageUrl()))
+                    if(!AppUtils.isEmpty(customer.getImageUrl()))
                     {
                         String value = customer.getImageUrl().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
                         emailText.setText(String.format("%s %s",activity.getResources().getString(R.string.forms_email),
@@ -152,7 +153,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 // set last login
                 if(lastSeenText != null)
                 {
-                    if(!AppUtils.isNullOrEmpty(customer.getStartDate()))
+                    if(!AppUtils.isEmpty(customer.getStartDate()))
                     {
                         String value = customer.getStartDate().trim();
                         lastSeenText.setText(String.format("%s %s",activity.getResources().getString(R.string.last_seen),
@@ -188,7 +189,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                     // getCount holds a date string for AppUtils.parseDate. If it falls today only
                     // the time is shown, otherwise only the date. When it is empty, startDate is
                     // used with the last_seen label.
-                    if(!AppUtils.isNullOrEmpty(customer.getCount()))
+                    if(!AppUtils.isEmpty(customer.getCount()))
                     {
                         String value = customer.getCount().trim();
                         if (DateUtils.isToday(AppUtils.parseDate(value).getTime()))
@@ -202,7 +203,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                                     AppUtils.formatDate(value)));
                         }
                     }
-                    else if(!AppUtils.isNullOrEmpty(customer.getStartDate()))
+                    else if(!AppUtils.isEmpty(customer.getStartDate()))
                     {
                         String value = customer.getStartDate().trim();
                         lastSeenText.setText(String.format("%s %s",activity.getResources().getString(R.string.last_seen),
@@ -218,12 +219,12 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 if(emailText != null)
                 {
                     // set total
-                    if(!AppUtils.isNullOrEmpty(customer.getTotal()))
+                    if(!AppUtils.isEmpty(customer.getTotal()))
                     {
                         String value = customer.getTotal().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
                         emailText.setText(value);
                     }
-                    else if(!AppUtils.isNullOrEmpty(customer.getImageUrl()))
+                    else if(!AppUtils.isEmpty(customer.getImageUrl()))
                     {
                         emailText.setText(String.format("%s %s",activity.getResources().getString(R.string.forms_email),
                                 customer.getImageUrl()));
@@ -243,8 +244,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 if(customer.isActive())
                 {
                     activeSwitch.setChecked(true);
-                    activeSwitch.getThumbDrawable().setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
-                    activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+                    activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+                    activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
 
                 }
                 else
@@ -266,14 +267,14 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 // Any exception is only printed, so a bad row still gets its click handlers.
                 try
                 {
-                    String imageUrl = String.format("%s/cust_pic/%s/%s", AppUtils.getConfigValue("paptapUrl",
+                    String imageUrl = String.format("%s/cust_pic/%s/%s", AppUtils.getPreference("paptapUrl",
                             activity), customer.getCode(), customer.getName().trim());
                     String imageName2 = customer.getName().trim();
                     String imagePath = AppUtils.resolveImageUrl(imageUrl,imageName2);
                     // Cache name is per customer code, so each customer keeps a separate avatar
                     // file.
                     String fileName = String.format("customers/%s", customer.getCode());
-                    imageLoader.loadImageWithPlaceholder(imagePath, activity, avatarImage, fileName,
+                    imageLoader.loadImage(imagePath, activity, avatarImage, fileName,
                             30, 30, R.drawable.avatar);
 
                 }
@@ -316,7 +317,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
 
             if(optionsButton != null)
             {
-                optionsButton.setOnClickListener(new CustomerOptionsClickListener(this, customer));
+                optionsButton.setOnClickListener(new CustomerPopupListener(this, customer));
             }
         }
     }

@@ -20,7 +20,7 @@ class CustomerLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        callback.onBizLongClick(customer);
+        callback.onItemLongClick(customer);
         // The long press is not consumed, so the view may also deliver a normal click on release.
         return false;
     }

@@ -42,10 +42,10 @@ class CustomerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         phoneIntent.setData(Uri.parse(String.format("tel:%s", popupListener.customer.getStatus())));
                         popupListener.holder.adapter.activity.startActivity(phoneIntent);
                     } else {
-                        AppUtils.showMessage(anchorView, popupListener.holder.adapter.activity.getResources().getString(R.string.no_permission));
+                        AppUtils.showSnackbar(anchorView, popupListener.holder.adapter.activity.getResources().getString(R.string.no_permission));
                     }
                 }else{
-                    AppUtils.showMessage(anchorView, popupListener.holder.adapter.activity.getResources().getString(R.string.missing_phone_number));
+                    AppUtils.showSnackbar(anchorView, popupListener.holder.adapter.activity.getResources().getString(R.string.missing_phone_number));
                 }
                 break;
             case R.id.menuChat:

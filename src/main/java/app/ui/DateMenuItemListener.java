@@ -62,12 +62,12 @@ class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 ((MyApp) holder.listenerHost.adapter.activity).openFragment("CustomersDateFragment", true, bundle, true);
                 // The callback receives the adapter's selectedDate, which this branch leaves as it
                 // was.
-                holder.callback.onDateAction(holder.listenerHost.adapter.selectedDate, holder.position, "");
+                holder.callback.onActionResult(holder.listenerHost.adapter.selectedDate, holder.position, "");
                 break;
 
             case R.id.menuEdit:
                 holder.listenerHost.adapter.selectedDate = holder.classDate;
-                holder.callback.onDateAction(holder.listenerHost.adapter.selectedDate, holder.position, "editDate");
+                holder.callback.onActionResult(holder.listenerHost.adapter.selectedDate, holder.position, "editDate");
                 break;
 
             case R.id.menuDelete:

@@ -105,7 +105,7 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
          * deal left on it.
          */
         void bind(final PTBizLevelData deal, final DealClickListener listener, final DealLongClickListener longClickListener) {
-            cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor4()));
+            cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             try {
                 // A failed image load is only logged, so the rest of the row still binds.
                 Picasso.with(context).load(AppUtils.toFullUrl(deal.getLdIcon())).into(dealImage);
@@ -115,9 +115,9 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
                 }
             }
             title.setText(deal.getLdHeader());
-            title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+            title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             title.setText(deal.getLdHeader());
-            title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+            title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             SpannableString variationsPrice;
 
             // Span offsets assume a one-word label: "From", "12.5", "USD" give "From 12.50 USD",
@@ -148,7 +148,7 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
                 price.setTextColor(Color.RED);
                 oldPrice.setVisibility(View.VISIBLE);
                 oldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(deal.getLdOldPrice()), deal.getLdCurrency())));
-                oldPrice.setTextColor(AppUtils.contrastColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+                oldPrice.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
                 // The strike-through flag is never cleared, but the old price is hidden whenever
                 // prices match.
                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -157,11 +157,11 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
                 if (saleLabel != null) {
                     saleLabel.setVisibility(View.GONE);
                 }
-                price.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+                price.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
 
             if (variationsTitle != null) {
-                variationsTitle.setTextColor(AppUtils.contrastColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+                variationsTitle.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
                 if (deal.getAtributesCount() > 0) {
                     variationsTitle.setVisibility(View.VISIBLE);
                     variationsTitle.setText(context.getResources().getString(R.string.menu_label_391));
@@ -173,18 +173,18 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
             itemView.setOnLongClickListener(new BizLevelLongClickListener3(this, longClickListener, deal));
             // The heart starts faded; only wish-listed deals switch to color3, the same colors
             // FavoriteToggleListener applies.
-            int normalStateColor = AppUtils.withAlpha(BizDataManager.currentBiz.getThemeHolder().get().getColor2(), "33");
+            int normalStateColor = AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33");
             int activeStateColor = normalStateColor;
 
             if (WishListUtils.isInWishList(
-                    BizDataManager.currentBiz.getBizId(),
+                    BizDataManager.currentBiz.getBizid(),
                     deal.getLdModId(),
                     deal.getLdRowId())) {
 
-                activeStateColor = Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3());
+                activeStateColor = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
             }
 
-            AppUtils.tintView(heartButton, activeStateColor);
+            AppUtils.tintImage(heartButton, activeStateColor);
 
             // The handler gets this holder so it can reach the adapter's context as the activity.
             heartButton.setOnClickListener(new FavoriteToggleListener(this, deal));

@@ -104,7 +104,7 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
                     // The image is requested at 300x200 with a placeholder and stored under
                     // "bizImages/" plus the current business id. A failure is only logged, and the
                     // rest of the row still binds.
-                    imageLoader.loadImage(item.getImageUrl(), activity, dealImage, String.format("%s%s", "bizImages/", BizDataManager.currentBiz.getBizId()),300, 200, R.drawable.gallery_placeholder);
+                    imageLoader.loadImage(item.getImageUrl(), activity, dealImage, String.format("%s%s", "bizImages/", BizDataManager.currentBiz.getBizid()),300, 200, R.drawable.gallery_placeholder);
                 } catch (Exception exception) {
                     if(exception.getMessage() != null) Log.e("error", exception.getMessage());
                 }
@@ -112,33 +112,33 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
             if(dateView != null){
                 // Theme colours are read from the current business on every bind: color2 for text,
                 // color3 for "buy now" and color4 for the card. Some values go through
-                // AppUtils.toColor and others through Color.parseColor, which throws on a string
+                // AppUtils.parseColorSafe and others through Color.parseColor, which throws on a string
                 // it cannot parse.
-                dateView.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+                dateView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 dateView.setText(String.format("%s", AppUtils.formatDate(item.getCode())));
             }
             if(separatorView != null)
-                separatorView.setBackgroundColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+                separatorView.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             if(buyNowView != null) {
 
-                buyNowView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
+                buyNowView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 buyNowView.setOnClickListener(new ItemClickListener4(this, clickListener, item));
             }
             if(titleView != null){
                 titleView.setText(item.getSubtitle());
-                titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+                titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
             if(descriptionView != null){
                 descriptionView.setText(item.getDescription());
-                descriptionView.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+                descriptionView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
 
             // The item's status is shown as the points value.
             pointsView.setText(String.valueOf(item.getStatus()));
-            pointsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-            pointsLabelView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+            pointsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            pointsLabelView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             if(cardView != null){
-                cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor4()));
+                cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
                 // Listeners are recreated on every bind so that a recycled card reports the item
                 // it currently shows.
                 cardView.setOnClickListener(new ItemClickRelay(this, clickListener, item));

@@ -16,8 +16,8 @@ class DeleteGroupListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        holder.holder.holder.adapter.listType=holder.holder.group;
-        holder.holder.holder.adapter.selectedId=holder.holder.position;
-        new GroupAdminController(holder.holder.holder.adapter.context,holder.holder.holder.adapter).deleteGroup(holder.holder.group.getId());
+        holder.holder.holder.adapter.selectedGroup=holder.holder.group;
+        holder.holder.holder.adapter.selectedIndex=holder.holder.position;
+        new GroupAdminController(holder.holder.holder.adapter.activity,holder.holder.holder.adapter).deleteGroup(holder.holder.group.getId());
     }
 }

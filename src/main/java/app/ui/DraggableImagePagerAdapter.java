@@ -99,22 +99,22 @@ public class DraggableImagePagerAdapter extends PagerAdapter implements View.OnC
 
         String filesPath = item.getValue();
         // These are substring checks: anything containing "http" is loaded as a URL through
-        // AppUtils.prepareUrl, anything containing "file" as a URI string, and everything else as
+        // AppUtils.toFullUrl, anything containing "file" as a URI string, and everything else as
         // a local file path.
         if (filesPath.contains("http")) {
-            RequestCreator image = Picasso.with(context).load(AppUtils.prepareUrl(filesPath));
-            image.b();
-            image.a();
+            RequestCreator image = Picasso.with(context).load(AppUtils.toFullUrl(filesPath));
+            image.fit();
+            image.centerCrop();
             image.into(imageView);
         } else if (filesPath.contains("file")) {
             RequestCreator image = Picasso.with(context).load(filesPath);
-            image.b();
-            image.a();
+            image.fit();
+            image.centerCrop();
             image.into(imageView);
         } else {
             RequestCreator image = Picasso.with(context).load(new File(filesPath));
-            image.b();
-            image.a();
+            image.fit();
+            image.centerCrop();
             image.into(imageView);
         }
         TextView textView = view.findViewById(R.id.itemTextView);

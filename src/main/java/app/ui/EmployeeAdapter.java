@@ -184,11 +184,11 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeAdapter.Employ
            if(!code.isEmpty()) {
                // The avatar is read from <paptapUrl>/bizImages/<code>, scaled to 100 by 100, and
                // stored under bizImages/<biz id>.
-               imageLoader.loadScaledImage(AppUtils.getImagePath(String.format("%s/bizImages/%s",
-                               AppUtils.getConfigValue("paptapUrl", activity),
+               imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",
+                               AppUtils.getPreference("paptapUrl", activity),
                                code), code),
                        activity, avatarImage, String.format("bizImages/%s",
-                               BizDataManager.instance.getBizId()), 100, 100, false);
+                               BizDataManager.currentBiz.getBizid()), 100, 100, false);
            } else {
                avatarImage.setImageResource(R.drawable.avatar);
            }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * calls until loading is reset to false.
  */
 class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    final EndlessScrollController controller;
+    final ProductListAdapter controller;
 
-    EndlessScrollListener(EndlessScrollController controller) {
+    EndlessScrollListener(ProductListAdapter controller) {
         this.controller = controller;
     }
 
@@ -19,8 +19,8 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // The first scroll with no cached layout manager only caches it, so no load check runs on
         // that event.
         if (this.controller.layoutManager != null) {
-            this.controller.pendingPage = this.controller.layoutManager.j();
-            this.controller.viewType = this.controller.layoutManager.J();
+            this.controller.pendingPage = this.controller.layoutManager.getItemCount();
+            this.controller.viewType = this.controller.layoutManager.findLastVisibleItemPosition();
             // For example, j() = 25 and J() = 20 with a threshold of 5 triggers a load, because 25
             // <= 25.
             if (!this.controller.loading && this.controller.pendingPage <= this.controller.viewType + this.controller.loadThreshold) {

@@ -30,18 +30,18 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Position was captured when the row was bound, so it must still index the same deal in
         // adapter.deals.
-        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId())) {
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), (PaptapBaseActivity) this.adapter.activity);
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId())) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), (PaptapBaseActivity) this.adapter.activity);
             // This is the same faded colour2 tint that DealAdapter.getView uses for deals not in
             // the wish list.
-            AppUtils.setTint(this.viewHolder.heartButton, AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"));
+            AppUtils.tintImage(this.viewHolder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
             this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), false);
             // Return so a removal never falls through to the add branch.
             return;
         }
-        WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdLevelNo(), (PaptapBaseActivity) this.adapter.activity);
+        WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdLevelNo(), (PaptapBaseActivity) this.adapter.activity);
         // This is colour3, which getView also uses for deals already in the wish list.
-        AppUtils.setTint(this.viewHolder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+        AppUtils.tintImage(this.viewHolder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), true);
     }
 }

@@ -27,34 +27,34 @@ class FavoriteToggleListener implements View.OnClickListener {
         // Membership is keyed by business id, module id and row id, the same key DealAdapter2.bind
         // checks.
         if (WishListUtils.isInWishList(
-                BizDataManager.currentBiz.getBizId(),
+                BizDataManager.currentBiz.getBizid(),
                 deal.getLdModId(),
                 deal.getLdRowId())) {
 
             WishListUtils.removeWishList(
-                    BizDataManager.currentBiz.getBizId(),
+                    BizDataManager.currentBiz.getBizid(),
                     deal.getLdModId(),
                     deal.getLdRowId(),
                     (PaptapBaseActivity) holder.adapter.context);
 
             // Removed: back to the faded theme tint that bind uses for deals not in the list.
-            AppUtils.tintView(
+            AppUtils.tintImage(
                     holder.heartButton,
-                    AppUtils.withAlpha(
-                            BizDataManager.currentBiz.getThemeHolder().get().getColor2(),
+                    AppUtils.getColorWithAlpha(
+                            BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),
                             "33"));
         } else {
             WishListUtils.addWishList(
-                    BizDataManager.currentBiz.getBizId(),
+                    BizDataManager.currentBiz.getBizid(),
                     deal.getLdModId(),
                     deal.getLdRowId(),
                     deal.getLdLevelNo(),
                     (PaptapBaseActivity) holder.adapter.context);
 
             // Added: the theme's third color, matching bind's active state.
-            AppUtils.tintView(
+            AppUtils.tintImage(
                     holder.heartButton,
-                    Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+                    Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
     }
 }

@@ -67,6 +67,7 @@ public class GroupListAdapter2 extends RecyclerView.Adapter<GroupListAdapter2.Gr
     }
 
     class GroupViewHolder extends RecyclerView.ViewHolder {
+        final GroupListAdapter2 adapter = GroupListAdapter2.this;
 
         TextView nameView;
         TextView descriptionView;
@@ -92,8 +93,8 @@ public class GroupListAdapter2 extends RecyclerView.Adapter<GroupListAdapter2.Gr
                 // The thumb uses appManagerColor blended by 0.1 and the track uses the plain
                 // color. A config value that is not a parsable color throws
                 // IllegalArgumentException.
-                activeSwitch.getThumbDrawable().setColorFilter(AppUtils.blendColor(Color.parseColor(AppUtils.getConfigValue("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
-                activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getConfigValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+                activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+                activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
 
             } else {
                 activeSwitch.setChecked(false);

@@ -31,7 +31,7 @@ class GroupMenuClickListener implements View.OnClickListener {
 
         PopupMenu popup = new PopupMenu(holder.adapter.activity, holder.optionsView, Gravity.END);
         popup.inflate(R.menu.groups_actions);
-        PopupMenuClickListener mClickListener = new PopupMenuClickListener(this);
+        GroupMenuListener mClickListener = new GroupMenuListener(this);
         popup.setOnMenuItemClickListener(mClickListener);
         MenuItem connectCustomerGroupItem = popup.getMenu().findItem(R.id.menuConnect);
         // The connect item is hidden when the user has the "users" permission.

@@ -27,26 +27,26 @@ class GroupMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.menuEdit:
                 Bundle argsE = new Bundle();
-                argsE.putString("title", holder.holder.adapter.context.getResources().getString(R.string.edit_group));
+                argsE.putString("title", holder.holder.adapter.activity.getResources().getString(R.string.edit_group));
                 // The group is passed as a Serializable under "group_data"; the connect action
                 // uses the same key.
                 argsE.putSerializable("group_data", holder.group);
-                ((MyApp) holder.holder.adapter.context).openFragment("EditGroupFragment", true, argsE);
+                ((MyApp) holder.holder.adapter.activity).openFragment("EditGroupFragment", true, argsE);
                 break;
             case R.id.menuConnect:
                 Bundle args = new Bundle();
-                args.putString("title", holder.holder.adapter.context.getResources().getString(R.string.connect_customers));
+                args.putString("title", holder.holder.adapter.activity.getResources().getString(R.string.connect_customers));
                 args.putSerializable("group_data", holder.group);
-                ((MyApp) holder.holder.adapter.context).openFragment("CustomersGroupFragment", true, args);
+                ((MyApp) holder.holder.adapter.activity).openFragment("CustomersGroupFragment", true, args);
                 break;
             case R.id.menuDelete:
                 // The confirmation mentions connected customers only when at least one is selected
                 // for this group key.
                 int nrC = new GroupAdminController().countSelected(holder.group.getGroupKey());
-                String message = holder.holder.adapter.context.getResources().getString(R.string.confirm_delete_group);
-                if (nrC > 0) message = String.format("%s\n\n%s", message, holder.holder.adapter.context.getResources().getString(R.string.contains_customers));
-                new AlertDialog.Builder(holder.holder.adapter.context)
-                        .setTitle(holder.holder.adapter.context.getResources().getString(R.string.delete_group)).setMessage(message)
+                String message = holder.holder.adapter.activity.getResources().getString(R.string.confirm_delete_group);
+                if (nrC > 0) message = String.format("%s\n\n%s", message, holder.holder.adapter.activity.getResources().getString(R.string.contains_customers));
+                new AlertDialog.Builder(holder.holder.adapter.activity)
+                        .setTitle(holder.holder.adapter.activity.getResources().getString(R.string.delete_group)).setMessage(message)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(android.R.string.yes, new DeleteGroupListener(this))
                         .setNegativeButton(android.R.string.no, null).show();

@@ -87,7 +87,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
             if(AppUtils.isDirectMode(imageMode)) {
                 Picasso.with(activity).load(imageName).into(currentImage);
             }else {
-                String paptapUrl = AppUtils.getPref("paptapUrl", activity);
+                String paptapUrl = AppUtils.getPreference("paptapUrl", activity);
                 String imageUrl = String.format("%s/bizImages/%s", paptapUrl, imageName);
                 imageUrl = AppUtils.resolveImageUrl(imageUrl, imageName);
                 try {
@@ -136,7 +136,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
                     String[] urls = new String[images.length()];
                     for (int i = 0;i<urls.length;i++){
                         String image = images.getString(i);
-                        String paptapUrl = AppUtils.getPref("paptapUrl", activity);
+                        String paptapUrl = AppUtils.getPreference("paptapUrl", activity);
                         String imageUrl = String.format("%s/bizImages/%s", paptapUrl, image);
                         imageUrl = AppUtils.resolveImageUrl(imageUrl, image);
                         urls[i] = imageUrl;

@@ -102,7 +102,7 @@ public class ItemAdapter extends BaseAdapter {
             BizModule item = items.get(position);
             // getKey must parse as a long; the formatted date is split on the first "/" only, so
             // "05/03/x" gives "05" and "03/x".
-            String[] dateTokens = AppUtils.formatDayMonth(Long.valueOf(item.getKey())).split("/", 2);
+            String[] dateTokens = AppUtils.formatDate(Long.valueOf(item.getKey())).split("/", 2);
             holder.day.setText(dateTokens[0]);
             holder.month.setText(dateTokens[1]);
             holder.outOf.setText(String.format("%s %s", context.getResources().getString(R.string.out_of), outOf));

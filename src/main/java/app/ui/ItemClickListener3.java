@@ -11,10 +11,10 @@ import com.biz.dataManagement.Category;
 class ItemClickListener3 implements View.OnClickListener {
     final Category model;
     final int position;
-    final MemberAdapter.MemberViewHolder owner;
-    final MemberAdapter.MemberActionListener listener;
+    final MemberListAdapter.MemberViewHolder owner;
+    final MemberListAdapter.MemberActionListener listener;
 
-    ItemClickListener3(MemberAdapter.MemberViewHolder owner, MemberAdapter.MemberActionListener listener, Category model, int position) {
+    ItemClickListener3(MemberListAdapter.MemberViewHolder owner, MemberListAdapter.MemberActionListener listener, Category model, int position) {
         this.owner = owner;
         this.listener = listener;
         this.model = model;

@@ -123,6 +123,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
+        final ItemListAdapter adapter = ItemListAdapter.this;
         TextView nameView;
         TextView positionView;
         ImageView optionsButton;

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import com.biz.dataManagement.RecordItem;
+import java.util.HashMap;
 
 class ItemLongClickListener2 implements View.OnLongClickListener {
-    final CustomerListAdapter.CustomerViewHolder owner;
-    final CustomerListAdapter.CustomerLongClickListener callback;
-    final RecordItem item;
+    final SocialFeedAdapter.SocialViewHolder owner;
+    final SocialFeedAdapter.ItemLongClickListener callback;
+    final HashMap<String, String> item;
 
-    ItemLongClickListener2(CustomerListAdapter.CustomerViewHolder holder, CustomerListAdapter.CustomerLongClickListener longClickListener, RecordItem record) {
+    ItemLongClickListener2(SocialFeedAdapter.SocialViewHolder holder, SocialFeedAdapter.ItemLongClickListener longClickListener, HashMap<String, String> record) {
         owner = holder;
         callback = longClickListener;
         item = record;
@@ -17,7 +17,7 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        callback.onCustomerLongClick(item);
+        callback.onItemLongClick(item);
         // Returning false leaves the long press unconsumed, so the row's normal click can still
         // fire when the finger lifts.
         return false;

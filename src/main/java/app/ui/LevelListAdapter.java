@@ -81,7 +81,7 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
     // on exactly these two values.
     @Override
     public int getItemViewType(int position) {
-        if(mItemList.get(position).getLevelType()==0){
+        if(mItemList.get(position).getLdItemType()==0){
             return 400;
 
         }
@@ -92,7 +92,7 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
     // the list.
     @Override
     public long getUniqueItemId(int position) {
-        return mItemList.get(position).getLevelId();
+        return mItemList.get(position).getLdLevelNo();
     }
 
     // Clears the delete mark on every level without refreshing the views. The caller must call
@@ -248,14 +248,14 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
             else {
                 invisibleContainer.setVisibility(View.VISIBLE);
             }
-            titleText.setText(AppUtils.decodeText(level.getLdHeader()));
+            titleText.setText(AppUtils.decodeString(level.getLdHeader()));
             if(listType==24){
 
-                String desc=AppUtils.decodeText(level.getLdDesc());
-                if(level.getLevelType()==0){
+                String desc=AppUtils.decodeString(level.getLdDesc());
+                if(level.getLdItemType()==0){
                     // Folders in a video list show counts instead of text, e.g. "(3 videos, 2
                     // folders)" with the localized words.
-                    desc=String.format("(%s %s, %s %s)",level.getVideoCount(),context.getResources().getString(R.string.videos),level.getFolderCount(),context.getResources().getString(R.string.folders));
+                    desc=String.format("(%s %s, %s %s)",level.getMdVideos(),context.getResources().getString(R.string.videos),level.getMdFolders(),context.getResources().getString(R.string.folders));
                 }
                 descriptionText.setText(desc);
             }
@@ -265,15 +265,15 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
                 descriptionText.setText(String.format("%s %s",date,time));
             }
             else if(listType==4){
-                if(level.getLevelType()==1){
-                    descriptionText.setText(String.format("(%s %s)",level.getPhotoCount(),context.getResources().getString(R.string.photos)));
+                if(level.getLdItemType()==1){
+                    descriptionText.setText(String.format("(%s %s)",level.getMdPhotos(),context.getResources().getString(R.string.photos)));
                 }
                 else{
-                    descriptionText.setText(String.format("(%s %s, %s %s)",level.getFolderCount(),context.getResources().getString(R.string.folders),level.getAlbumCount(),context.getResources().getString(R.string.albums)));
+                    descriptionText.setText(String.format("(%s %s, %s %s)",level.getMdFolders(),context.getResources().getString(R.string.folders),level.getMdAlbums(),context.getResources().getString(R.string.albums)));
                 }
             }
             else{
-                descriptionText.setText(AppUtils.decodeText(level.getLdDesc()));
+                descriptionText.setText(AppUtils.decodeString(level.getLdDesc()));
             }
             contentWrapper.setOnClickListener(new LevelClickListener(this,listener,level, position));
 
@@ -312,7 +312,7 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
             }
             String iconUri = level.getLdIcon();
             if (!iconUri.isEmpty()) {
-                if(listType==24&& level.getLevelType()==1){
+                if(listType==24&& level.getLdItemType()==1){
                     // The target is kept in the view tag so it stays referenced until Picasso
                     // finishes. Picasso holds targets weakly.
                     BlurBitmapTarget target=new BlurBitmapTarget(this);
@@ -328,12 +328,12 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
                 else {
                     // Other lists treat the icon as a file name under bizImages on the configured
                     // server. It is cached at 100x100 in a folder per business id.
-                    imageLoader.loadCachedImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getSetting("paptapUrl", context), iconUri), iconUri), context, levelIcon, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()),100,100, false);
+                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", context), iconUri), iconUri), context, levelIcon, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),100,100, false);
                 }
             }
             else {
                 if (listType == 24) {
-                    if(level.getLevelType()==1){
+                    if(level.getLdItemType()==1){
                         // The placeholder is blurred with radius 10 so empty video items look like
                         // loaded ones, which are also blurred.
                         Bitmap currentImg=((BitmapDrawable)context.getResources().getDrawable(R.drawable.gallery_placeholder)).getBitmap();
@@ -360,10 +360,10 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
             if (gradientTop != null) {
                 GradientDrawable s=new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xCC000000, 0x00000000 });
                 s.setCornerRadius(10);
-                AppUtils.applyBackground(gradientTop,s);
+                AppUtils.setViewBackground(gradientTop,s);
                 GradientDrawable p=new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0x00000000,0xCC000000});
                 p.setCornerRadius(10);
-                AppUtils.applyBackground(gradientBottom,p);
+                AppUtils.setViewBackground(gradientBottom,p);
 
                 AppUtils.tintImage(dragImage, ContextCompat.getColor(context, R.color.white));
                 AppUtils.tintImage(optionsButton, ContextCompat.getColor(context, R.color.white));

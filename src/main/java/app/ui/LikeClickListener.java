@@ -11,11 +11,11 @@ import app.forms.ApiClient;
  * row when the response arrives.
  */
 class LikeClickListener implements View.OnClickListener {
-    final EmployeeListAdapter.ItemViewHolder holder;
+    final ItemListAdapter.ItemViewHolder holder;
     final EmployeeListData item;
     final int position;
 
-    LikeClickListener(EmployeeListAdapter.ItemViewHolder holder, EmployeeListData item, int position) {
+    LikeClickListener(ItemListAdapter.ItemViewHolder holder, EmployeeListData item, int position) {
 
         this.holder = holder;
         this.item = item;
@@ -24,13 +24,13 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.listAdapter.selectedItem = item;
-        holder.listAdapter.selectedIndex = position;
-        holder.listAdapter.activeIcon = holder.activeToggleIcon;
-        holder.listAdapter.rowLayout = holder.contentLayout;
-        ((MyApp) holder.listAdapter.activity).showProgress("");
+        holder.adapter.selectedItem = item;
+        holder.adapter.selectedIndex = position;
+        holder.adapter.activeIcon = holder.activeToggleIcon;
+        holder.adapter.rowLayout = holder.contentLayout;
+        ((MyApp) holder.adapter.activity).showProgress("");
         // Asks for the opposite of the current state. Active items are sent "off" and inactive
         // ones "on".
-        new ApiClient(holder.listAdapter.activity, holder.listAdapter).updateStatus(item.getCount(), item.isActive() ? "off" : "on");
+        new ApiClient(holder.adapter.activity, holder.adapter).updateStatus(item.getCount(), item.isActive() ? "off" : "on");
     }
 }

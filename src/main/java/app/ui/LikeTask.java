@@ -37,10 +37,10 @@ class LikeTask implements Runnable {
             try {
                 // A selfLike of "yes" removes the favorite; any other value adds it. object_id
                 // must be a numeric string.
-                if(((String) ((HashMap<String, Object>) owner.items.get(position)).get("selfLike")).equals("yes")) {
-                    twitter.destroyFavorite(Long.valueOf((String) ((HashMap<String, Object>) owner.items.get(position)).get("object_id")));
+                if(((String) ((HashMap<String, String>) owner.items.get(position)).get("selfLike")).equals("yes")) {
+                    twitter.destroyFavorite(Long.valueOf((String) ((HashMap<String, String>) owner.items.get(position)).get("object_id")));
                 } else {
-                    twitter.createFavorite(Long.valueOf((String) ((HashMap<String, Object>) owner.items.get(position)).get("object_id")));
+                    twitter.createFavorite(Long.valueOf((String) ((HashMap<String, String>) owner.items.get(position)).get("object_id")));
                 }
                 owner.feedHandler.sendEmptyMessage(1);
             } catch (TwitterException te) {

@@ -37,8 +37,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // next scroll on. The RecyclerView must use a LinearLayoutManager, or the cast fails.
         if (this.adapter.layoutManager != null) {
             // Read the current positions from the layout manager.
-            this.adapter.totalItemCount = this.adapter.layoutManager.j();
-            this.adapter.firstVisibleItem = this.adapter.layoutManager.J();
+            this.adapter.totalItemCount = this.adapter.layoutManager.getItemCount();
+            this.adapter.firstVisibleItem = this.adapter.layoutManager.findLastVisibleItemPosition();
 
             if (!this.adapter.loadingMore) {
                 // With totalItemCount 20, firstVisibleItem 18 and threshold 2, 20 <= 20 triggers a

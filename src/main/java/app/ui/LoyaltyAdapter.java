@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.forms.RequestTask;
+import app.forms.LoyaltyRewardsManager;
 
 import com.lormeDex.MyApp;
 import com.biz.dataManagement.PTLoyaltyObject;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * and type 3 is a delete.
  */
 @SuppressLint({"ParserError", "ParserError"})
-public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyViewHolder> implements RequestTask.ResultCallback
+public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyViewHolder> implements LoyaltyRewardsManager.ResultCallback
 {
 
    private ArrayList<PTLoyaltyObject> items =
@@ -230,7 +230,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyV
                {
                    // The tag records which image this view was asked to show.
                    couponImage.setTag(loyaltyObject.getImage());
-                   imageLoader.loadScaledImage(loyaltyObject.getImage(), activity,
+                   imageLoader.loadImage(loyaltyObject.getImage(), activity,
                            couponImage, 150,100);
 
                }

@@ -81,6 +81,7 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
     }
 
     class LoyaltyViewHolder extends RecyclerView.ViewHolder {
+        final LoyaltyAdapter2 adapter = LoyaltyAdapter2.this;
         private TextView typeText, claimedText, headerText;
         private ImageView presentIcon;
         ImageView cardImage;
@@ -115,7 +116,7 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
                     // Only the gift type shows the prize icon. It is loaded as a 36x36 SVG from
                     // the theme's template folder and tinted with color1.
                     presentIcon.setVisibility(View.VISIBLE);
-                    imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getStringByName("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getName()),"prize.svg", presentIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getName()), AppUtils.toColorHex(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor1()), 36, 36);
+                    imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),"prize.svg", presentIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), 36, 36);
                     break;
                 default:
                     break;
@@ -127,26 +128,26 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
             headerText.setText(String.format("%s", loyalty.getHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"")));
             // Color.parseColor throws IllegalArgumentException on text it cannot parse. Theme
             // colors 2 and 3 must already be in a form it accepts, whereas color1 goes through
-            // toColorHex first.
-            headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor2()));
-            typeText.setTextColor(Color.parseColor(AppUtils.toColorHex(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor1())));
-            cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor3()));
-            claimedText.setTextColor(AppUtils.parseTextColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor2()));
-            String logoPath = String.format("%s/bizImages/%s", AppUtils.getStringByName("paptapUrl", activity), loyalty.getImage().trim());
+            // normalizeColor first.
+            headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            typeText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+            cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            claimedText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            String logoPath = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), loyalty.getImage().trim());
             String localLogoPath = String.format("cup_%s", loyalty.getImage().trim());
-            String file = AppUtils.getImagePath(logoPath, localLogoPath);
+            String file = AppUtils.resolveImageUrl(logoPath, localLogoPath);
             // The cache key joins the theme's getNameOrigin value and the image's last path
             // segment. Files live in bizImages/<bizId>.
-            String fn = String.format("card_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
+            String fn = String.format("card_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
             // Cached bitmaps load synchronously at 300x188, and any exception is swallowed.
-            if (imageLoader.isCached(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()))) {
+            if (imageLoader.isCached(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {
-                    cardImage.setImageBitmap(imageLoader.loadBitmap(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 300, 188));
+                    cardImage.setImageBitmap(imageLoader.loadBitmap(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
                 } catch (Exception ex) {}
             } else {
                 // Otherwise LoyaltyImageTask downloads the image on a new thread started for each
                 // bind.
-                Thread thread = new Thread(new LoyaltyImageTask(this, loyalty, fn));
+                Thread thread = new Thread(new LoyaltyImageLoader(this, loyalty, fn));
                 thread.start();
             }
             // Listeners are rebuilt on every bind so taps report the card currently shown.

@@ -62,6 +62,7 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
     }
 
     class LoyaltyViewHolder extends RecyclerView.ViewHolder {
+        final LoyaltyAdapter3 adapter = LoyaltyAdapter3.this;
         public RelativeLayout mainLayout;
         ImageView cardImage;
         View itemRoot;
@@ -175,14 +176,14 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
 
             // The image name is trimmed and appended to the paptapUrl string resource, then passed
             // through resolveImageUrl with a cup_ prefixed name.
-            String url = String.format("%s/bizImages/%s", AppUtils.getStringResource("paptapUrl", activity), item.getImage().trim());
+            String url = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), item.getImage().trim());
             url = AppUtils.resolveImageUrl(url, String.format("cup_%s", item.getImage().trim()));
             // The cache key is the card id joined to the last path segment; card 7 with
             // ".../a.png" gives "card_7_a.png".
             String key = String.format("card_%s_%s", item.getCardId(), url.substring(url.lastIndexOf('/') + 1, url.length()));
             // A cached bitmap is decoded at 300x188 on the calling thread; a miss starts a new
             // background thread on every bind.
-            if(imageLoader.hasImage(key, "bizImages/2")) {
+            if(imageLoader.isCached(key, "bizImages/2")) {
                 try {
                     cardImage.setImageBitmap(imageLoader.loadBitmap(key, "bizImages/2", 300, 188));
                 } catch(Exception ignored) {}

@@ -26,12 +26,12 @@ class LoyaltyImageLoader implements Runnable
     {
         // The cache folder depends on the current business id, so currentBiz must be set before
         // this runs.
-        Bitmap bitmap = holder.adapter.imageLoader.downloadBitmap
+        Bitmap bitmap = holder.adapter.imageLoader.loadBitmap
                 (AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",
-                        AppUtils.getConfigValue("paptapUrl", holder.adapter.activity),
+                        AppUtils.getPreference("paptapUrl", holder.adapter.activity),
                         loyalty.getImage().trim()),
                         loyalty.getImage().trim()),
-                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()),300, 188);
+                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),300, 188);
         // Waits half a second before posting. An interruption is ignored.
         try { Thread.sleep(500); } catch (Exception e) {}
 

@@ -27,7 +27,7 @@ class LoyaltyImageUpdater implements Runnable
         if(bitmap != null)
         {
             loader.holder.cardImage.setImageBitmap(AppUtils.applyMask
-                    (bitmap,String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()),
+                    (bitmap,String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),
                             loader.imageUrl,R.drawable.loyalty_mask_full,loader.holder.adapter.activity));
         }
     }

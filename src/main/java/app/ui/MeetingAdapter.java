@@ -89,20 +89,20 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
          */
         void bind(PTMeetingObject meeting, MeetingClickListener clickListener, MeetingLongClickListener longClickListener, boolean hideWith, boolean hideName) {
             this.dateLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_398)}));
-            this.dateLabel.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.dateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.durationLabel.setText(MeetingAdapter.this.activity.getResources().getString(R.string.duration_semicolon));
-            this.durationLabel.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.durationLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.withLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_209)}));
-            this.withLabel.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.withLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.withContent.setText(meeting.getWithName().trim());
-            this.withContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.withContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Image loading errors are only logged, so a failed picture never stops the rest of
             // the card from binding.
             try {
                 if (!meeting.getEmployeePic().isEmpty()) {
                     // Images are cached under a folder per business, for example
                     // "bizImages/<bizId>", and requested at 100 by 100.
-                    MeetingAdapter.this.imageLoader.load(meeting.getEmployeePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizId()}), 100, 100, false);
+                    MeetingAdapter.this.imageLoader.loadImage(meeting.getEmployeePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 100, 100, false);
                 } else {
                     this.employeePic.setImageResource(R.drawable.avatar);
                 }
@@ -117,10 +117,10 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
                 this.cardView.findViewById(R.id.withWrapper).setVisibility(View.GONE);
             }
             this.nameView.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_400)}));
-            this.nameView.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.nameView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Removes escaping backslashes before quotes: it\'s becomes it's and \" becomes ".
             this.eventName.setText(meeting.getEventName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
-            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             if (hideName) {
                 this.cardView.findViewById(R.id.nameWrapper).setVisibility(View.GONE);
             }
@@ -131,30 +131,30 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             String fromTime = AppUtils.formatTime(Long.valueOf(meeting.getStartTimestamp()).longValue());
             String toTime = AppUtils.formatTime(Long.valueOf(meeting.getEndTimestamp()).longValue());
             this.dateFrom.setText(fromDate);
-            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Example output: "10:00- <end date> ,11:00". The start date is shown separately in
             // dateFrom.
             this.durationValue.setText(String.format("%s- %s ,%s", new Object[]{fromTime, toDate, toTime}));
-            this.durationValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-            this.cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
-            this.employeeBorder.getBackground().setColorFilter(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()), PorterDuff.Mode.SRC_IN);
+            this.durationValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            this.employeeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
             this.chooseButton.setText(MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_152));
-            this.chooseButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+            this.chooseButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             // The price row appears only when the price is positive. A zero or negative price
             // hides the whole wrapper.
             if (meeting.getPrice() > 0.0f) {
                 this.priceLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_241)}));
-                this.priceLabel.setTextColor(AppUtils.toColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                this.priceLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // Float.valueOf prints at least one decimal, so 25 becomes "25.0 <symbol>" before
                 // formatPrice.
-                this.priceValue.setText(AppUtils.formatPrice(String.format("%s %s", new Object[]{Float.valueOf(meeting.getPrice()), BizDataManager.currentBiz.getCurrencySymbol()})));
-                this.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                this.priceValue.setText(AppUtils.formatPrice(String.format("%s %s", new Object[]{Float.valueOf(meeting.getPrice()), BizDataManager.currentBiz.getEssCurrencySymbol()})));
+                this.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 this.priceWrapper.setVisibility(View.VISIBLE);
             } else {
                 this.priceWrapper.setVisibility(View.GONE);
             }
-            this.chooseButton.setOnClickListener(new MeetingChooseClickListener(this, clickListener, meeting));
-            this.itemView.setOnClickListener(new MeetingItemClickListener(this, clickListener, meeting));
+            this.chooseButton.setOnClickListener(new MeetingRowClickListener(this, clickListener, meeting));
+            this.itemView.setOnClickListener(new MeetingRowClickListener(this, clickListener, meeting));
             this.itemView.setOnLongClickListener(new MeetingItemLongClickListener(this, longClickListener, meeting));
         }
     }

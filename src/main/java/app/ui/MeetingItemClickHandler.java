@@ -8,11 +8,11 @@ import com.biz.dataManagement.PTMeetingObject;
  * Passes a row click to the listener with the meeting captured when the row was bound.
  */
 class MeetingItemClickHandler implements View.OnClickListener {
-    final MeetingAdapter.MeetingViewHolder holder;
-    final MeetingAdapter.MeetingClickListener listener;
+    final MeetingListAdapter.MeetingViewHolder holder;
+    final MeetingListAdapter.MeetingClickListener listener;
     final PTMeetingObject meeting;
 
-    MeetingItemClickHandler(MeetingAdapter.MeetingViewHolder holder, MeetingAdapter.MeetingClickListener listener, PTMeetingObject meeting) {
+    MeetingItemClickHandler(MeetingListAdapter.MeetingViewHolder holder, MeetingListAdapter.MeetingClickListener listener, PTMeetingObject meeting) {
         this.holder = holder;
         this.listener = listener;
         this.meeting = meeting;

@@ -102,13 +102,13 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             // string.
             String withWord = activity.getResources().getString(R.string.menu_label_209);
             this.txtWith.setText(String.format("%s:", withWord));
-            this.txtWith.setTextColor(devTools.AppUtils.parseAccentColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.txtWith.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             String employee = meetingObject.getEmployeeName().trim();
             this.txtWithContent.setText(employee);
-            this.txtWithContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.txtWithContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             String fromWord = activity.getResources().getString(R.string.menu_label_210);
             this.txtFrom.setText(String.format("%s:", fromWord));
-            this.txtFrom.setTextColor(devTools.AppUtils.parseAccentColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.txtFrom.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 
             // Start and end times are stored as numeric strings. Long.valueOf throws
@@ -134,17 +134,17 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
                 this.dateTo.setVisibility(View.VISIBLE);
             }
             this.dateFrom.setText(String.format("%s, %s", startDate, startString));
-            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.dateTo.setText(String.format("%s, %s", endDate, endTime));
-            this.dateTo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.dateTo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             String addressWord = activity.getResources().getString(R.string.menu_label_86);
             this.txtAddress.setText(String.format("%s:", addressWord));
-            this.txtAddress.setTextColor(devTools.AppUtils.parseAccentColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-            this.txtAddressContent.setText(BizDataManager.currentBiz.getAddress());
-            this.txtAddressContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.txtAddress.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtAddressContent.setText(BizDataManager.currentBiz.getBizFullAddress());
+            this.txtAddressContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-            cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
+            cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
             description = meetingObject.getDescription().trim();
             // Removes a backslash before quotes, e.g. it\'s becomes it's. The second pass does the
@@ -152,24 +152,24 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             description = description.replaceAll("\\\\'", "'");
             description = description.replaceAll("\\\\\"", "\"");
             this.eventName.setText(description);
-            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // A failed image load is logged and binding continues. Exceptions without a message
             // are dropped silently.
             try{
                 imageLoader.loadImage(meetingObject.getEmployeePic(), activity, employeePic,
-                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 20,20, R.drawable.avatar);
+                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 20,20, R.drawable.avatar);
             }catch (Exception e){
                 if(e.getMessage()!=null)
                     Log.e("error", e.getMessage());
             }
 
             // Employee Layout Color
-            borderLayout.getBackground().setColorFilter( devTools.AppUtils.parseAccentColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()), PorterDuff.Mode.SRC_IN);
+            borderLayout.getBackground().setColorFilter( devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
 
             // New handlers on each bind, so a click always reports the meeting currently bound to
             // this row.
             itemView.setOnClickListener(new MeetingItemClickHandler(this, listener, meetingObject));
-            itemView.setOnLongClickListener(new MeetingItemLongClickHandler(this, longClickListener, meetingObject));
+            itemView.setOnLongClickListener(new app.ui.MeetingLongClickListener(this, longClickListener, meetingObject));
         }
     }
 

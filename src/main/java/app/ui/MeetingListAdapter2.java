@@ -181,7 +181,7 @@ public class MeetingListAdapter2 extends RecyclerView.Adapter<MeetingListAdapter
                 // Any failure here, including a null currentBiz, is caught so that the rest of the
                 // row still binds. It is logged only when the exception carries a message.
                 String imageUrl = meeting.getImageUrl();
-                String remoteFolder = String.format("bizImages/%s", BizDataManager.currentBiz.getBizId());
+                String remoteFolder = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
                 imageLoader.loadImage(imageUrl, activity, employeePic, remoteFolder,
                         100, 100, R.drawable.avatar);
             }

@@ -69,6 +69,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     }
 
     class MemberViewHolder extends RecyclerView.ViewHolder {
+        final MemberListAdapter adapter = MemberListAdapter.this;
         TextView nameView;
         TextView positionView;
         ImageView avatarView;
@@ -93,14 +94,14 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             // previous row's state. Inactive rows are dimmed to 0.3.
             if (category.isSelected()) {
                 this.activeIcon.setImageResource(R.drawable.ic_active);
-                AppUtils.setTint(this.activeIcon, ContextCompat.getColor(MemberListAdapter.this.activity, R.color.adminBlueDark));
+                AppUtils.tintImage(this.activeIcon, ContextCompat.getColor(MemberListAdapter.this.activity, R.color.adminBlueDark));
                 this.contentLayout.setAlpha(1.0f);
             } else {
                 this.activeIcon.setImageResource(R.drawable.ic_no_active);
-                AppUtils.setTint(this.activeIcon, ContextCompat.getColor(MemberListAdapter.this.activity, R.color.adminFormBorder));
+                AppUtils.tintImage(this.activeIcon, ContextCompat.getColor(MemberListAdapter.this.activity, R.color.adminFormBorder));
                 this.contentLayout.setAlpha(0.3f);
             }
-            this.nameView.setText(AppUtils.formatText(category.getName().trim()));
+            this.nameView.setText(AppUtils.decodeString(category.getName().trim()));
             // The sort order is followed by the lowercase "products" string, e.g. 12 gives "12
             // products".
             this.positionView.setText(String.format("%s %s", new Object[]{Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()}));
@@ -147,12 +148,12 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                     // show selected.
                     if (this.selected.isSelected()) {
                         this.statusIcon.setImageResource(R.drawable.ic_no_active);
-                         AppUtils.setTint(this.statusIcon, ContextCompat.getColor(this.activity, R.color.adminFormBorder));
+                         AppUtils.tintImage(this.statusIcon, ContextCompat.getColor(this.activity, R.color.adminFormBorder));
                         this.itemLayout.setAlpha(0.3f);
                         this.selected.setSelected(false);
                     } else {
                         this.statusIcon.setImageResource(R.drawable.ic_active);
-                         AppUtils.setTint(this.statusIcon, ContextCompat.getColor(this.activity, R.color.adminBlueDark));
+                         AppUtils.tintImage(this.statusIcon, ContextCompat.getColor(this.activity, R.color.adminBlueDark));
                         this.itemLayout.setAlpha(1.0f);
                         this.selected.setSelected(true);
                     }

@@ -45,9 +45,9 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 // listed level and store the list type, selected id and layout style in its icon,
                 // header and location fields.
                 PTBizLevelData clickedLevel = outer.level;
-                clickedLevel.setLdIcon(outer.owner.adapter.listType);
-                clickedLevel.setLdHeader(outer.owner.adapter.selectedId);
-                clickedLevel.setLdLocation(outer.owner.adapter.layoutStyle);
+                clickedLevel.setLdIcon(String.valueOf(outer.owner.adapter.listType));
+                clickedLevel.setLdHeader(String.valueOf(outer.owner.adapter.selectedId));
+                clickedLevel.setLdLocation(String.valueOf(outer.owner.adapter.layoutStyle));
 
                 // Start edit fragment
                 Gson gson = new Gson();

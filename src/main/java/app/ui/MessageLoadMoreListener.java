@@ -25,7 +25,7 @@ class MessageLoadMoreListener implements View.OnClickListener {
         long total = PhoneParamBuilder.total;
         PhoneParamBuilder.offset = nextOffset <= total ? PhoneParamBuilder.offset + 20L : total;
         MessagesAdapter messagesAdapter = this.adapter;
-        messagesAdapter.messages = PhoneParamBuilder.loadMessages(messagesAdapter.sessionUid, this.adapter.messages.get(this.position).getInternalId());
+        messagesAdapter.messages = PhoneParamBuilder.loadMessages(messagesAdapter.sessionKey, this.adapter.messages.get(this.position).getInternalId());
         MessagesData loadMoreItem = PhoneParamBuilder.getLoadMoreItem(this.adapter.messages.get(this.position).getInternalId());
         // The load-more row is re-added only while items remain beyond the new offset.
         if (PhoneParamBuilder.total > PhoneParamBuilder.offset) {

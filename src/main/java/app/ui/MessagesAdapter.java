@@ -69,13 +69,13 @@ public class MessagesAdapter extends BaseAdapter {
             txtLoadMore.setText(activity.getResources().getString(R.string.menu_label_110));
             // Theme colours go through Color.parseColor, which throws IllegalArgumentException on
             // a malformed colour string.
-            txtLoadMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getFontColor()));
+            txtLoadMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             txtLoadMore.setBackgroundResource(R.drawable.rounded);
 
             // The cast holds only while R.drawable.rounded inflates to a GradientDrawable, which
             // the line above just installed as the background.
             GradientDrawable drawable = (GradientDrawable) txtLoadMore.getBackground();
-            drawable.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getBackgroundColor()));
+            drawable.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
             currentView.setOnClickListener(new MessageLoadMoreListener(this, position));
         } else {
@@ -107,11 +107,11 @@ public class MessagesAdapter extends BaseAdapter {
                 holder.messageText.setText(message);
 
                 if(messages.get(position).getSender().equals("1")) {
-                    holder.messageText.setTextColor(Color.parseColor(AppUtils.adjustTextColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getFontColor())));
-                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getMemberBubbleColor()), PorterDuff.Mode.SRC_IN);
+                    holder.messageText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor())));
+                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
                 } else {
-                    holder.messageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getBackgroundColor()));
-                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getUserBubbleColor()), PorterDuff.Mode.SRC_IN);
+                    holder.messageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), PorterDuff.Mode.SRC_IN);
                 }
 
                 // Lets a long press on the message text open the activity's context menu.
@@ -129,9 +129,9 @@ public class MessagesAdapter extends BaseAdapter {
                 }
 
                 if(messages.get(position).getSender().equals("1")) {
-                    holder.timeText.setTextColor(Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getFontColor(), true)));
+                    holder.timeText.setTextColor(Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor(), true)));
                 } else {
-                    holder.timeText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getBackgroundColor()));
+                    holder.timeText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                 }
             }
 
@@ -140,7 +140,7 @@ public class MessagesAdapter extends BaseAdapter {
                     // Picasso failures are only logged, so a bad logo does not stop the row from
                     // rendering.
                     try {
-                        Picasso.with(activity).load(BizDataManager.currentBiz.getLogo()).into(holder.avatarView);
+                        Picasso.with(activity).load(BizDataManager.currentBiz.getBizLogo()).into(holder.avatarView);
                     } catch(Exception ex) {
                         ex.printStackTrace();
                     }
@@ -150,11 +150,11 @@ public class MessagesAdapter extends BaseAdapter {
                     // throws.
                     if(!messages.get(position).getCustomerId().isEmpty()) {
                         try {
-                            imageLoader.displayImage(BizDataManager.currentCustomer.getAvatar(), activity, holder.avatarView, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 100, 100, R.drawable.avatar);
+                            imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, holder.avatarView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 100, 100, R.drawable.avatar);
                             // Avatars under the built-in avatar path get the theme tint; any other
                             // image has its tint cleared.
-                            if(BizDataManager.currentCustomer.getAvatar().contains("bbassets/avatars/avatar_"))
-                                AppUtils.tintImage(holder.avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getBackgroundColor()));
+                            if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_"))
+                                AppUtils.tintImage(holder.avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                             else
                                 holder.avatarView.setColorFilter(null);
                         } catch(Exception ex) {

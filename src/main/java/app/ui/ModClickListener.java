@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.forms.FormFieldBuilder;
 import com.biz.dataManagement.PTBizModData;
+import com.lormeDex.MyApp;
 
 /**
  * Records the tapped module as the adapter's selection, then asks a new FormFieldBuilder to flip
@@ -11,10 +12,10 @@ import com.biz.dataManagement.PTBizModData;
  */
 class ModClickListener implements View.OnClickListener {
     final PTBizModData modData;
-    final ModuleAdapter.ModuleViewHolder owner;
+    final ModuleListAdapter.ModuleViewHolder owner;
     final int index;
 
-    ModClickListener(ModuleAdapter.ModuleViewHolder owner, PTBizModData modData, int index) {
+    ModClickListener(ModuleListAdapter.ModuleViewHolder owner, PTBizModData modData, int index) {
         this.owner = owner;
         this.modData = modData;
         this.index = index;
@@ -25,7 +26,7 @@ class ModClickListener implements View.OnClickListener {
         owner.adapter.selectedModule = modData;
         owner.adapter.selectedPosition = index;
         owner.adapter.selectedView = owner.contentWrapper;
-        owner.adapter.requester = new FormFieldBuilder(owner.adapter.activity, owner.adapter.moduleSource, owner.adapter);
-        owner.adapter.requester.setModVisibility(modData.getBizModId(), modData.isActive() ? "0" : "1");
+        owner.adapter.formBuilder = new FormFieldBuilder(owner.adapter.activity, ((MyApp) owner.adapter.activity).appData, owner.adapter);
+        owner.adapter.formBuilder.setModVisibility(modData.getBizModId(), modData.isActive() ? "0" : "1");
     }
 }

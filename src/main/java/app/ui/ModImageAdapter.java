@@ -22,7 +22,7 @@ import com.biz.dataManagement.PTBizModData;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
-import common.JsonUtils;
+import AppConfig.JsonUtils;
 import devTools.AppUtils;
 import devTools.ImageLoader;
 
@@ -167,17 +167,17 @@ public class ModImageAdapter extends BaseAdapter
                 // Names containing "mod" load a theme SVG at 33x33, tinted with the theme's
                 // color3. Other names load from the modimg folder at 100x100.
                 if (modPicName.contains("mod")) {
-                    String themeName = ((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getName();
-                    modImage = imageLoader.getSvgBitmap(String.format("%s/templates/%s/mod%s" + ".svg", AppUtils.getConfigValue("themeUrl", (Activity)activity), themeName, ptBizModData.getBizModId()),
-                            ptBizModData.getBizModId(), String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor3(), 33, 33, true);
+                    String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+                    modImage = imageLoader.getSvgBitmap(String.format("%s/templates/%s/mod%s" + ".svg", AppUtils.getPreference("themeUrl", (Activity)activity), themeName, ptBizModData.getBizModId()),
+                            ptBizModData.getBizModId(), String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 33, 33, true);
 
                 } else {
 
-                    modImage = imageLoader.getBitmap(AppUtils.resolveImageUrl(String.format("%s/modimg/%s", AppUtils.getConfigValue("paptapUrl", (Activity)activity), modPicName), modPicName), String.format("%s/%s", "modimg", BizDataManager.DataSettings.getBizId()), 100, 100);
+                    modImage = imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/modimg/%s", AppUtils.getPreference("paptapUrl", (Activity)activity), modPicName), modPicName), String.format("%s/%s", "modimg", BizDataManager.currentBiz.getBizid()), 100, 100);
 
                     try {
 
-                        imageLoader.getBitmap(AppUtils.resolveImageUrl(String.format("%s/modimg/%s", AppUtils.getConfigValue("paptapUrl", (Activity)activity), modPicName), modPicName), String.format("%s/%s", "modimg", BizDataManager.DataSettings.getBizId()));
+                        imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/modimg/%s", AppUtils.getPreference("paptapUrl", (Activity)activity), modPicName), modPicName), String.format("%s/%s", "modimg", BizDataManager.currentBiz.getBizid()));
 
 
                     } catch (Exception e) {

@@ -249,7 +249,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                         );
 
                         // Tint the level icon
-                        devTools.AppUtils.setImageTint(
+                        devTools.AppUtils.tintImage(
                                 levelIcon,
                                 androidx.core.content.ContextCompat.getColor(
                                         this.activity,
@@ -294,7 +294,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                         );
 
                         // Tint the level icon
-                        devTools.AppUtils.setImageTint(
+                        devTools.AppUtils.tintImage(
                                 levelIcon,
                                 androidx.core.content.ContextCompat.getColor(
                                         this.activity,
@@ -342,6 +342,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
 
     // Row holder for a module. Its drag handle and long-press setting come from the outer adapter.
     class ModuleViewHolder extends DragItemAdapter.ViewHolder {
+        final ModuleListAdapter adapter = ModuleListAdapter.this;
 
         TextView title;
         TextView description;
@@ -377,7 +378,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
             // The second line shows the module's mobile name, not its description.
             description.setText(theModule.getBizModMobileName());
 
-            devTools.AppUtils.setImageTint(
+            devTools.AppUtils.tintImage(
                     this.dragImage,
                     androidx.core.content.ContextCompat.getColor(
                             activity,
@@ -391,7 +392,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 this.dragImage.setVisibility(View.GONE);
             }
 
-            String storageURL = devTools.AppUtils.getConfigValue(
+            String storageURL = devTools.AppUtils.getPreference(
                     "storageUrl",
                     activity
             );
@@ -420,7 +421,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 );
 
                 // Apply the blue color to the visible icon of the selected module.
-                devTools.AppUtils.setImageTint(
+                devTools.AppUtils.tintImage(
                         this.visibleImage,
                         androidx.core.content.ContextCompat.getColor(
                                 activity,
@@ -450,7 +451,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 );
 
                 // Tint the level icon
-                devTools.AppUtils.setImageTint(
+                devTools.AppUtils.tintImage(
                         this.levelIcon,
                         androidx.core.content.ContextCompat.getColor(
                                 activity,
@@ -465,7 +466,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 );
 
                 // Apply the blue color to the visible icon of the selected module.
-                devTools.AppUtils.setImageTint(
+                devTools.AppUtils.tintImage(
                         this.visibleImage,
                         androidx.core.content.ContextCompat.getColor(
                                 activity,
@@ -495,7 +496,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 );
 
                 // Tint the level icon
-                devTools.AppUtils.setImageTint(
+                devTools.AppUtils.tintImage(
                         levelIcon,
                         androidx.core.content.ContextCompat.getColor(
                                 activity,

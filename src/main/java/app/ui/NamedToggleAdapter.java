@@ -18,7 +18,7 @@ import com.paptap.pt257911.R;
 import java.util.ArrayList;
 
 /**
- * Lists Category rows, each with a switch that reflects isActive and is tinted to match.
+ * Lists Category rows, each with a switch that reflects isSelected and is tinted to match.
  */
 @SuppressLint({"ParserError", "ParserError"})
 public class NamedToggleAdapter extends RecyclerView.Adapter<NamedToggleAdapter.NamedToggleViewHolder> {
@@ -67,6 +67,7 @@ public class NamedToggleAdapter extends RecyclerView.Adapter<NamedToggleAdapter.
     }
 
     class NamedToggleViewHolder extends RecyclerView.ViewHolder {
+        final NamedToggleAdapter adapter = NamedToggleAdapter.this;
 
         TextView nameView;
         SwitchCompat toggleView;
@@ -92,13 +93,13 @@ public class NamedToggleAdapter extends RecyclerView.Adapter<NamedToggleAdapter.
             // Each state sets both the checked flag and both color filters, so recycled rows never
             // keep another category's look. An unparseable appManagerColor makes Color.parseColor
             // throw.
-            if (item.isActive()) {
+            if (item.isSelected()) {
                 toggleView.setChecked(true);
                 toggleView.getThumbDrawable().setColorFilter(
-                        devTools.AppUtils.adjustColor(Color.parseColor(devTools.AppUtils.getSetting("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY
+                        devTools.AppUtils.shadeColor(Color.parseColor(devTools.AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY
                 );
                 toggleView.getTrackDrawable().setColorFilter(
-                        Color.parseColor(devTools.AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.MULTIPLY
+                        Color.parseColor(devTools.AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY
                 );
             } else {
                 toggleView.setChecked(false);
@@ -111,11 +112,11 @@ public class NamedToggleAdapter extends RecyclerView.Adapter<NamedToggleAdapter.
             toggleView.setOnCheckedChangeListener(new SwitchColorListener2(this));
             // The tag is the bind-time position.
             toggleView.setTag(position);
-            toggleView.setOnClickListener(new KItemVisibilityListener(this, item));
+            toggleView.setOnClickListener(new CategoryToggleListener(this, item));
 
             // Replaces any click listeners left on the view from an earlier bind.
-            itemView.setOnClickListener(new KItemClickListener(this, clickListener, item));
-            itemView.setOnLongClickListener(new KItemLongClickListener(this, longClickListener, item));
+            itemView.setOnClickListener(new CategoryClickListener(this, clickListener, item));
+            itemView.setOnLongClickListener(new CategoryLongClickListener(this, longClickListener, item));
         }
 
     }

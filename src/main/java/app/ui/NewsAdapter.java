@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.forms.WishListUtils;
-import com.biz.dataManagement.AppSession;
+import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
@@ -63,7 +63,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         imageLoader = new ImageLoader(activity);
         // Read once here, so later theme changes don't reach headerColor. It holds the theme's
         // name, not a colour.
-        headerColor = ((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getName();
+        headerColor = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.loadMoreListener = onLoadMoreListener;
@@ -130,6 +130,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class NewsViewHolder extends RecyclerView.ViewHolder {
+        final NewsAdapter adapter = NewsAdapter.this;
         TextView titleView;
         TextView bodyView;
         TextView timeView;
@@ -157,10 +158,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String newsText = String.format("%s", newsItem.get("news").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 
             titleView.setText(headLine);
-            titleView.setTextColor(Color.parseColor(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor2()));
+            titleView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             bodyView.setText(newsText);
-            bodyView.setTextColor(Color.parseColor(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor2()));
+            bodyView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             String postTime = newsItem.get("postTime_date").trim();
             Calendar now = Calendar.getInstance();
@@ -169,7 +170,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String timeAgo = "";
 
             // minutes since the post
-            long timeDiff = Math.round((AppUtils.adjustTime(now.getTimeInMillis()) - postDate.getTimeInMillis()) / 1000 / 60);
+            long timeDiff = Math.round((AppUtils.toLocalTime(now.getTimeInMillis()) - postDate.getTimeInMillis()) / 1000 / 60);
             // Integer division drops partial minutes, so posts under a minute old or dated after
             // now show no time. For example, 45 minutes gives "45" minutes and 150 minutes gives 2
             // hours. 1500 minutes is 25 hours, which gives yesterday_at with the post's hour and
@@ -196,11 +197,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             timeView.setText(timeAgo);
-            timeView.setTextColor(AppUtils.fadedColor(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor2()));
+            timeView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             moreTitleView.setText(activity.getResources().getString(R.string.menu_label_325));
 
-            moreTitleView.setTextColor(Color.parseColor(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor3()));
+            moreTitleView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
             // A bodyImage of transparent.png or an empty one means there is no picture, so the
             // view is collapsed instead of loaded.
@@ -210,7 +211,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 newsImage.setVisibility(View.VISIBLE);
 
                 Picasso.with(activity)
-                        .load(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), newsItem.get("bodyImage").trim()), newsItem.get("bodyImage").trim())).into(newsImage);
+                        .load(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), newsItem.get("bodyImage").trim()), newsItem.get("bodyImage").trim())).into(newsImage);
 
             }
 
@@ -221,9 +222,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The heart is color2 with alpha "33" by default, and color3 when the record is in the
             // wish list.
-            int heartColor = AppUtils.colorWithAlpha(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor2(), "33");
-            if(WishListUtils.isInWishList(AppSession.currentBiz.getBizId(), 3, Integer.parseInt(newsItem.get("recordID")))){
-                heartColor = Color.parseColor(((PTBizThemeObject)AppSession.currentBiz.getThemeHolder().getValue()).getColor3());
+            int heartColor = AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33");
+            if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt(newsItem.get("recordID")))){
+                heartColor = Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
             }
             AppUtils.tintImage(heartButton, heartColor);
             heartButton.setOnClickListener(new RecordToggleListener(this, newsItem));

@@ -23,8 +23,8 @@ class NewsImageUpdater implements  Runnable {
      */
     public void run() {
         if (this.bitmap != null) {
-            ImageView imageView = this.bizImageLoader.holder.newsImage;
-            imageView.setImageBitmap(AppUtils.maskBitmap(this.bitmap, "bizImages/2", this.bizImageLoader.imagePath, R.drawable.loyalty_mask_full, ContextCompat.getColor(this.bizImageLoader.holder.adapter.activity, R.color.adminCardBack), this.bizImageLoader.holder.adapter.activity));
+            ImageView imageView = this.bizImageLoader.holder.cardImage;
+            imageView.setImageBitmap(AppUtils.applyMask(this.bitmap, "bizImages/2", this.bizImageLoader.imagePath, R.drawable.loyalty_mask_full, ContextCompat.getColor(this.bizImageLoader.holder.adapter.activity, R.color.adminCardBack), this.bizImageLoader.holder.adapter.activity));
         }
     }
 }

@@ -20,7 +20,7 @@ class NotificationItemLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        longClickHandler.onItemLongClick(notification);
+        longClickHandler.onItemClick(notification);
         return false;
     }
 }

@@ -74,7 +74,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         }
 
         public void bind(PTNotificationObject notificationObject, int i) {
-            this.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor4()));
+            this.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
             this.card.setTag(Integer.valueOf(i));
             this.card.setOnClickListener(NotificationListAdapter.this);
             if (notificationObject.getMessage() != null) {
@@ -82,22 +82,22 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 // becomes "x".
                 String replaceAll = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
                 this.messageView.setText(replaceAll);
-                this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
-            if (notificationObject.getTime() != null) {
-                String trim = notificationObject.getTime().trim();
+            if (notificationObject.getSendTime() != null) {
+                String trim = notificationObject.getSendTime().trim();
                 // Date and time are written only for a non-empty value. The colour is applied
                 // either way.
                 if (!AppUtils.isEmpty(trim)){
                     this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(trim), AppUtils.formatTime(trim)));
                 }
-                this.timeView.setTextColor(AppUtils.parseThemeColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                this.timeView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
             TextView textView = this.detailsView;
             // Not every layout has btn_details, so the view may be null.
             if (textView != null) {
                 textView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
-                this.detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor3()));
+                this.detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             }
         }
     }

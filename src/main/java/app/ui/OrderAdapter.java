@@ -24,7 +24,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public boolean hasFooter = false;
 
     private ArrayList<PTOrderObject> orders = new ArrayList<>();
-    private Activity activity;
+    Activity activity;
     private int layoutId;
 
     // Interfaces
@@ -120,6 +120,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class OrderViewHolder extends RecyclerView.ViewHolder {
+        final OrderAdapter adapter = OrderAdapter.this;
 
         View itemRoot;
         TextView orderDate;
@@ -157,12 +158,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
-            this.orderDate.setText(String.format("%s %s", devTools.AppUtils.formatDateString(order.getOrderDate()), devTools.AppUtils.formatTimeString(order.getOrderDate())));
+            this.orderDate.setText(String.format("%s %s", devTools.AppUtils.formatDate(order.getOrderDate()), devTools.AppUtils.formatTime(order.getOrderDate())));
 
             this.orderId.setText(order.getOrderLongID());
 
-            // formatAmount receives total and currency joined by a space, for example "12.50 USD".
-            this.orderTotal.setText(devTools.AppUtils.formatAmount(String.format("%s %s", order.getTotal(), order.getCurrency())));
+            // formatPrice receives total and currency joined by a space, for example "12.50 USD".
+            this.orderTotal.setText(devTools.AppUtils.formatPrice(String.format("%s %s", order.getTotal(), order.getCurrency())));
 
             this.orderStatus.setText(order.getOrderStatusName());
 
@@ -185,7 +186,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     order,
                     position));
 
-            devTools.AppUtils.setImageTint(
+            devTools.AppUtils.tintImage(
                     this.detailsIcon,
                     androidx.core.content.ContextCompat.getColor(
                             activity,

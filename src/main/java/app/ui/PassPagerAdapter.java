@@ -95,13 +95,13 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         txtInfo = (TextView) mainContainer.findViewById(R.id.infoValue);
 
 
-        txtTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtValid.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtValidValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtUsage.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtUsageValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
-        txtInfo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor2()));
+        txtTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtValid.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtValidValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtUsage.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtUsageValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtInfo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 
         txtTitle.setText(multiUseObject.getTitle());
@@ -111,9 +111,9 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         int priceInt = Math.round(price);
         if (price == priceInt) {
 
-            txtPrice.setText(AppUtils.formatPrice(priceInt + " " + BizDataManager.DataSettings.getCurrency()));
+            txtPrice.setText(AppUtils.formatPrice(priceInt + " " + BizDataManager.currentBiz.getEssCurrency()));
         } else {
-            txtPrice.setText(AppUtils.formatPrice(price + " " + BizDataManager.DataSettings.getCurrency()));
+            txtPrice.setText(AppUtils.formatPrice(price + " " + BizDataManager.currentBiz.getEssCurrency()));
         }
 
         Resources resources = PaptapApplication.getAppContext().getResources();
@@ -124,7 +124,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         imgBackground.setImageResource(ownDrawableId);
 
 
-        int colorThumb = Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor3());
+        int colorThumb = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
         AppUtils.tintImage(imgBackground,colorThumb);
 
 
@@ -161,17 +161,17 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
             // If both are empty, Long.valueOf("") throws NumberFormatException.
             if (multiUseObject.getEndUsagePeriodTimestamp().equals("")) {//Valid from to ...
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid_from));
-                str.append(AppUtils.formatTimestamp(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
             } else if (multiUseObject.getStartUsagePeriodTimestamp().equals("")) {//
                 //valid from .. to
                 str.append(AppUtils.getCurrentDate());
-                str.append("-" + AppUtils.formatTimestamp(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
             } else {
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
                 //valid from ... to .....
-                str.append(AppUtils.formatTimestamp(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
-                str.append("-" + AppUtils.formatTimestamp(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
             }
 
 
@@ -206,7 +206,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
             // Punch passes tint the background the layout already has.
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
 
             // The #number# placeholder is removed, and the total use count is put in front
             // instead.
@@ -220,7 +220,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
             // The background is swapped before getBackground, so the tint lands on the
             // subscription drawable.
             mainContainer.setBackgroundResource(R.drawable.subscription_pager_background);
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
 
 
             if (subscriptionObject.getBillingType().equals("once")) {

@@ -217,7 +217,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * captured at bind time.
          */
         void bind(PTProductObject product, OnProductActionListener listener, int position) {
-            this.editButton.setOnClickListener(new ProductSelection(this, listener, product, position));
+            this.editButton.setOnClickListener(new ProductEditClickListener(this, listener, product, position));
             this.connectButton.setOnClickListener(new ProductCategoryClickListener(this, product));
             this.nameView.setText(product.getProductName());
             this.priceView.setText(String.format("%s %s", product.getCurrencySymbol(), product.getPrice()));
@@ -240,7 +240,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // whatever it showed before.
                 if (!product.getProductImageUrl().isEmpty()) {
                     this.productImage.setTag(product.getProductImageUrl());
-                    imageLoader.displayImage(product.getProductImageUrl(), ProductListAdapter.this.activity, this.productImage, 150, 100);
+                    imageLoader.loadImage(product.getProductImageUrl(), ProductListAdapter.this.activity, this.productImage, 150, 100);
                 } else {
                     this.productImage.setImageResource(R.drawable.gallery_placeholder);
                 }
@@ -251,7 +251,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            AppUtils.setImageTint(this.invisibleIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminPink));
+            AppUtils.tintImage(this.invisibleIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminPink));
             if (product.isVisible()) {
                 this.invisibleLayout.setVisibility(8);
             } else {
@@ -265,8 +265,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             this.optionsButton.setOnClickListener(new ProductOptionsClickListener(this, product, position));
-            AppUtils.setImageTint(this.editIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminBlueDark));
-            AppUtils.setImageTint(this.connectIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminBlueDark));
+            AppUtils.tintImage(this.editIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminBlueDark));
+            AppUtils.tintImage(this.connectIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminBlueDark));
         }
     }
 

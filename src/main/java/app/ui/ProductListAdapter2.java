@@ -63,6 +63,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
+        final ProductListAdapter2 adapter = ProductListAdapter2.this;
         TextView nameView;
         ImageView thumbView;
         SwitchCompat activeSwitch;
@@ -77,11 +78,11 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         void bind(PTProductObject product, ProductSelectListener listener, ProductLongPressListener longPressListener, int position) {
             PTProductObject pTProductObject = product;
             ProductLongPressListener productLongPressListener = longPressListener;
-            this.nameView.setText(AppUtils.formatText(pTProductObject.getProductName()));
+            this.nameView.setText(AppUtils.decodeString(pTProductObject.getProductName()));
             // The product image URL must be non-null. The placeholder is set in the else branch so
             // a recycled thumbnail never shows another product's image.
             if (!pTProductObject.getProductImageUrl().isEmpty()) {
-                ProductListAdapter2.this.imageLoader.displayImage(pTProductObject.getProductImageUrl(), ProductListAdapter2.this.activity, this.thumbView, 150, 100);
+                ProductListAdapter2.this.imageLoader.loadImage(pTProductObject.getProductImageUrl(), ProductListAdapter2.this.activity, this.thumbView, 150, 100);
             } else {
                 this.thumbView.setImageResource(R.drawable.gallery_placeholder);
             }
@@ -91,8 +92,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
             // Color.parseColor accepts, or bind throws.
             if (pTProductObject.isConnectedToCat()) {
                 this.activeSwitch.setChecked(true);
-                this.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getSetting("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
-                this.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+                this.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+                this.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
             } else {
                 this.activeSwitch.setChecked(false);
                 this.activeSwitch.getThumbDrawable().setColorFilter(Color.parseColor("#f1f1f1"), PorterDuff.Mode.MULTIPLY);

@@ -42,14 +42,14 @@ class PublishListener extends OnPublishListener {
             TextView tmpText = ((TextView) owner.likeView);
             // likesCount and selfLike are stored as strings in the item map. A missing key or a
             // non-numeric count ends in the empty catch below.
-            int likesCount = Integer.valueOf((String) ((HashMap<String, Object>) owner.items.get(owner.likePosition)).get("likesCount"));
+            int likesCount = Integer.valueOf((String) ((HashMap<String, String>) owner.items.get(owner.likePosition)).get("likesCount"));
             // Only the first like counts. An item already marked "yes" is left unchanged.
-            if (((String) ((HashMap<String, Object>) owner.items.get(owner.likePosition)).get("selfLike")).equals("no")) {
-                ((HashMap<String, Object>) owner.items.get(owner.likePosition)).put("selfLike", "yes");
+            if (((String) ((HashMap<String, String>) owner.items.get(owner.likePosition)).get("selfLike")).equals("no")) {
+                ((HashMap<String, String>) owner.items.get(owner.likePosition)).put("selfLike", "yes");
                 likesCount++;
-                tmpText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor3()));
+                tmpText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 tmpText.setText(String.format("%s Likes", likesCount));
-                ((HashMap<String, Object>) owner.items.get(owner.likePosition)).put("likesCount", String.valueOf(likesCount));
+                ((HashMap<String, String>) owner.items.get(owner.likePosition)).put("likesCount", String.valueOf(likesCount));
             }
         } catch (Exception e) {}
     }

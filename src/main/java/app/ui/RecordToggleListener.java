@@ -27,14 +27,14 @@ class RecordToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // "recordID" must hold a numeric String. Anything else throws before the wish list is
         // touched.
-        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), 3, Integer.parseInt((String) this.recordData.get("recordID")))) {
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), 3, Integer.parseInt((String) this.recordData.get("recordID")), (HomeActivity) this.holder.adapter.activity);
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")))) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")), (HomeActivity) this.holder.adapter.activity);
             // A removed entry gets color2 with alpha "33", which is a faded heart.
-            AppUtils.setTint(this.holder.heartButton, AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2(), "33"));
+            AppUtils.tintImage(this.holder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
         } else {
-            WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), 3, Integer.parseInt((String) this.recordData.get("recordID")), 1, (HomeActivity) this.holder.adapter.activity);
+            WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")), 1, (HomeActivity) this.holder.adapter.activity);
             // An added entry gets the full color3, so the two states stay distinct.
-            AppUtils.setTint(this.holder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor3()));
+            AppUtils.tintImage(this.holder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         }
     }
 }

@@ -12,16 +12,16 @@ class RemoveItemAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * An item is removed only after its animation ends. Emptying the list calls onAllItemsRemoved
-     * instead of onItemRemoved. Any exception, including a stale index, is only logged.
+     * An item is removed only after its animation ends. Emptying the list calls onDragFinished
+     * instead of onItemDeleted. Any exception, including a stale index, is only logged.
      */
     @Override public void onAnimationEnd(Animation anim) {
         try {
             owner.items.remove(index);
             if(owner.items.size()==0)
-                owner.callback.onAllItemsRemoved();
+                owner.callback.onDragFinished();
             else
-                owner.callback.onItemRemoved(owner, index);
+                owner.callback.onItemDeleted(owner, index);
         } catch (Exception e) {
             e.printStackTrace();
         }

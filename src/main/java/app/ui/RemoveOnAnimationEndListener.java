@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Removes a row only after its animation ends, so the row stays on screen until then.
  */
 class RemoveOnAnimationEndListener implements Animation.AnimationListener {
-    final ItemListAdapter adapter;
+    final SelectorListAdapter adapter;
     final ArrayList list;
 
-    RemoveOnAnimationEndListener(ItemListAdapter adapter, ArrayList list) {
+    RemoveOnAnimationEndListener(SelectorListAdapter adapter, ArrayList list) {
         this.adapter = adapter;
         this.list = list;
     }

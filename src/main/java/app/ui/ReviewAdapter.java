@@ -88,28 +88,28 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
             // Color.parseColor throws IllegalArgumentException if the theme's color2 is not a
             // valid color string.
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-            textView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            textView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // The date uses a contrast color derived from color2, not color2 itself.
-            dateView.setTextColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            dateView.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
 
             // Without an own image the current customer's avatar is shown
             if(item.getStatus().isEmpty()) {
-                imageLoader.load(BizDataManager.currentCustomer.getAvatarUrl(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 100, 100, R.drawable.avatar);
+                imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 100, 100, R.drawable.avatar);
                 // Built-in avatars under bbassets/avatars/avatar_ are tinted with the theme color.
                 // Any other image has its filter cleared so a recycled view doesn't keep the
                 // previous row's tint.
-                if(BizDataManager.currentCustomer.getAvatarUrl().contains("bbassets/avatars/avatar_")) {
-                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
+                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {
                     avatarView.setColorFilter(null);
                 }
             } else {
                 // An item's own image is loaded at 30x30, while the fallback customer avatar is
                 // loaded at 100x100.
-                imageLoader.load(item.getStatus(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 30, 30, R.drawable.avatar);
+                imageLoader.loadImage(item.getStatus(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 30, 30, R.drawable.avatar);
                 if(item.getStatus().contains("bbassets/avatars/avatar_")) {
-                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {
                     avatarView.setColorFilter(null);
                 }
@@ -121,8 +121,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             // The cast fails if the progress drawable is not a LayerDrawable. Layer 0 (background)
             // gets color2 and layer 2 (progress) gets color3. Layer 1 is left as is.
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-            stars.getDrawable(0).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()), PorterDuff.Mode.SRC_ATOP);
-            stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(0).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
 
             // The listeners are rebuilt on every bind so a recycled row reports its current item,
             // not an earlier one.

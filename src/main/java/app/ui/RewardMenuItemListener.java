@@ -34,7 +34,7 @@ class RewardMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menuDelete:
                 // cards that still have active customers can't be deleted
                 if (this.parent.loyaltyObject.getActiveCustomers() > 0){
-                    AppUtils.showMessage(parent.holder.adapter.activity,(ViewGroup) anchorView.findViewById(R.id.custom_toast_layout_id), parent.holder.adapter.activity.getResources().getString(R.string.cant_delete_reward),"error",false);
+                    AppUtils.showToast(parent.holder.adapter.activity,(ViewGroup) anchorView.findViewById(R.id.custom_toast_layout_id), parent.holder.adapter.activity.getResources().getString(R.string.cant_delete_reward),"error",false);
                 }else{
                     new AlertDialog.Builder(parent.holder.adapter.activity)
                             .setTitle(parent.holder.adapter.activity.getResources().getString(R.string.delete_reward_card))

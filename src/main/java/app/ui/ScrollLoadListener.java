@@ -18,10 +18,10 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
         if (owner.layoutManager == null) {
             owner.layoutManager = (LinearLayoutManager) owner.recyclerView.getLayoutManager();
         } else {
-            owner.lastVisibleItem = owner.layoutManager.j();
-            owner.firstVisibleItem = owner.layoutManager.J();
+            owner.lastVisibleItem = owner.layoutManager.getItemCount();
+            owner.firstVisibleItem = owner.layoutManager.findLastVisibleItemPosition();
             // Ask for the next page once the threshold is reached, only once per load.
-            if (!owner.loadingMore && owner.lastVisibleItem <= (owner.firstVisibleItem + owner.spanCount) && !owner.hasMore) {
+            if (!owner.loadingMore && owner.lastVisibleItem <= (owner.firstVisibleItem + owner.visibleThreshold) && !owner.hasMore) {
                 if (owner.loadMoreListener != null) {
                     owner.loadMoreListener.onLoadMore();
                 }

@@ -308,7 +308,7 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
             // A value with neither substring is treated as a local file path.
             if (record.getValue().contains("http")) {
                 RequestCreator creator = Picasso.with(PaptapApplication.getAppContext())
-                        .load(devTools.AppUtils.normalizeUrl(record.getValue()));
+                        .load(devTools.AppUtils.toFullUrl(record.getValue()));
                 creator.resize(itemWidth, itemHeight);
                 creator.into(levelIcon);
             } else if (record.getValue().contains("file")) {
@@ -498,7 +498,7 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(R.drawable.avatar);
                         creator.into(withIcon);
                     } else {
-                        RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(devTools.AppUtils.normalizeUrl(settings.getColorHex()));
+                        RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(devTools.AppUtils.toFullUrl(settings.getColorHex()));
                         creator.into(withIcon);
                     }
 
@@ -563,7 +563,7 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(R.drawable.avatar);
                         creator.into(withIcon);
                     } else {
-                        RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(devTools.AppUtils.normalizeUrl(noteSettings.getColorHex()));
+                        RequestCreator creator = Picasso.with(PaptapApplication.getAppContext()).load(devTools.AppUtils.toFullUrl(noteSettings.getColorHex()));
                         creator.into(withIcon);
                     }
 

@@ -21,6 +21,6 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String imageUrl = v.getTag().toString();
         // The title and the link are each passed twice, once per text and URL slot.
-        AppUtils.shareItem(holder.adapter.activity, shareText, imageUrl, shareText, imageUrl);
+        AppUtils.showShareDialog(holder.adapter.activity, shareText, imageUrl, shareText, imageUrl);
     }
 }

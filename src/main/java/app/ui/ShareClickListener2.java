@@ -59,6 +59,6 @@ class ShareClickListener2 implements View.OnClickListener {
         if (!message.equals("") && message.length() + shortLink > 140) {
             shortText = message.substring(0, 139 - shortLink) + link;
         }
-        AppUtils.shareToSocial(this.owner.adapter.activity, name, link2, shortText, link);
+        AppUtils.showShareDialog(this.owner.adapter.activity, name, link2, shortText, link);
     }
 }

@@ -75,7 +75,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         svgLoader = new ImageLoader(activity);
         // The theme name is read once. SVG paths keep using it after a theme change, while colours
         // are read again on every bind.
-        themeName = BizDataManager.DataSettings.themeHolder().getValue().getName();
+        themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.loadMoreListener = loadMoreListener;
@@ -135,6 +135,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class SocialViewHolder extends RecyclerView.ViewHolder {
+        final SocialFeedAdapter adapter = SocialFeedAdapter.this;
         View rootView;
         TextView headerText, timeText, bodyText, fbLikesText, tweetLikesText, linkText;
         ImageView postImage, iconImage, rateImage, playButton, shareButton, likeIcon, retweetIcon;
@@ -177,12 +178,12 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 rootView.setPadding(0, 0, 0, 0);
             }
 
-            cardView.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor4()));
-            separator3.setBackgroundColor(AppUtils.parseThemeColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
-            separatorVertical3.setBackgroundColor(AppUtils.parseThemeColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
-            separatorVertical2.setBackgroundColor(AppUtils.parseThemeColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
-            separatorVertical1.setBackgroundColor(AppUtils.parseThemeColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
-            timeText.setTextColor(AppUtils.parseThemeColor((BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            separator3.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            separatorVertical3.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            separatorVertical2.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            separatorVertical1.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            timeText.setTextColor(AppUtils.parseColorSafe((BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // setup the post header starts
             String headerVal = String.format("%s", rowItem.get("name").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
             // Every key read in bind must be present in the map. A missing key gives null and
@@ -191,7 +192,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 headerVal = String.format("%s", rowItem.get("story").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 
             headerText.setText(headerVal);
-            headerText.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
+            headerText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // setup the post header ends
 
             // setting up the bodyText starts
@@ -221,7 +222,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bodyText.setText(Html.fromHtml(bodyVal));
             }
 
-            bodyText.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
+            bodyText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // setting up the bodyText ends
 
             // setup the post time starts
@@ -233,7 +234,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 dateTime *= 1000L;
                 Long currentTime = (new Date().getTime());
 
-                String postTime = AppUtils.formatTimeDifference(dateTime, currentTime);
+                String postTime = AppUtils.formatTimeAgo(dateTime, currentTime);
                 timeText.setText(postTime);
             }
             // setup the post time ends
@@ -324,7 +325,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // non-empty link. The tag holds the trimmed URL that LinkClickListener reads.
                 linkText.setText(rowItem.get("link").trim());
 
-                linkText.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor3()));
+                linkText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 linkText.setPaintFlags(linkText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                 linkText.setTag(rowItem.get("link").trim());
@@ -369,7 +370,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     likeIcon.setOnClickListener(new LoginClickListener(this));
                     // The icon URL is built from the themeUrl preference and the theme name, then
                     // tinted with colour 3 at 24 by 24.
-                    svgLoader.loadSvg(String.format("%s/templates/%s/facebook_like.svg", AppUtils.getPreference("themeUrl", activity), themeName), "facebook_like.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.DataSettings.themeHolder().getValue().getColor3(), 24, 24);
+                    svgLoader.loadSvg(String.format("%s/templates/%s/facebook_like.svg", AppUtils.getPreference("themeUrl", activity), themeName), "facebook_like.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 24, 24);
 
                     break;
                 case "yelp":
@@ -384,7 +385,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     Picasso.with(activity).load(rowItem.get("rateimg")).into(rateImage);
 
-                    svgLoader.loadSvg(String.format("%s/templates/%s/favorite.svg", AppUtils.getPreference("themeUrl", activity), themeName), "favorite.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.DataSettings.themeHolder().getValue().getColor3(), 24, 24);
+                    svgLoader.loadSvg(String.format("%s/templates/%s/favorite.svg", AppUtils.getPreference("themeUrl", activity), themeName), "favorite.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 24, 24);
 
                     break;
                 case "instagram":
@@ -398,7 +399,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     separator3.setVisibility(View.VISIBLE);
 
-                    svgLoader.loadSvg(String.format("%s/templates/%s/favorite.svg", AppUtils.getPreference("themeUrl", activity), themeName), "favorite.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.DataSettings.themeHolder().getValue().getColor3(), 24, 24);
+                    svgLoader.loadSvg(String.format("%s/templates/%s/favorite.svg", AppUtils.getPreference("themeUrl", activity), themeName), "favorite.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 24, 24);
 
                     break;
                 case "twitter":
@@ -418,7 +419,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     fbLikesText.setText(rowItem.get("likesCount"));
 
 
-                    svgLoader.loadSvg(String.format("%s/templates/%s/google_add.svg", AppUtils.getPreference("themeUrl", activity), themeName), "google_add.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.DataSettings.themeHolder().getValue().getColor3(), 24, 24);
+                    svgLoader.loadSvg(String.format("%s/templates/%s/google_add.svg", AppUtils.getPreference("themeUrl", activity), themeName), "google_add.svg", likeIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 24, 24);
 
                     break;
                 default:
@@ -426,7 +427,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
             }
 
-            svgLoader.loadSvg(String.format("%s/templates/%s/share.svg", AppUtils.getPreference("themeUrl", activity), themeName), "share.svg", shareButton, String.format("theme/%s", themeName), BizDataManager.DataSettings.themeHolder().getValue().getColor3(), 18, 18);
+            svgLoader.loadSvg(String.format("%s/templates/%s/share.svg", AppUtils.getPreference("themeUrl", activity), themeName), "share.svg", shareButton, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 18, 18);
 
             // Tap and long-press listeners are rebuilt here so they pass this row's map, not a
             // recycled one.
@@ -480,7 +481,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SocialFeedAdapter feed = feedRef.get();
             if (feed != null) {
                 if (msg.what == 0) {
-                    AppUtils.showCustomToast(feed.activity, (ViewGroup) feed.activity.findViewById(R.id.custom_toast_layout_id), feed.errorMessage, "error");
+                    AppUtils.showToast(feed.activity, (ViewGroup) feed.activity.findViewById(R.id.custom_toast_layout_id), feed.errorMessage, "error");
                 }
                 if (msg.what == 1) {
                     try {
@@ -492,13 +493,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int likes = Integer.valueOf(feed.items.get(feed.likePosition).get("likesCount"));
 
                         if (feed.items.get(feed.likePosition).get("selfLike").equals("yes")) {
-                            likeText.setTextColor(AppUtils.parseThemeColor(BizDataManager.DataSettings.themeHolder().getValue().getColor2()));
+                            likeText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                             feed.items.get(feed.likePosition).put("selfLike", "no");
 
                             if (likes > 0)
                                 likes--;
                         } else {
-                            likeText.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor3()));
+                            likeText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                             feed.items.get(feed.likePosition).put("selfLike", "yes");
                             likes = likes + 1;
                         }
@@ -517,7 +518,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (feed.items.get(feed.likePosition).get("selfTweet").equals("no")) {
                             feed.items.get(feed.likePosition).put("selfTweet", "yes");
                             likes = likes + 1;
-                            likeText.setTextColor(Color.parseColor(BizDataManager.DataSettings.themeHolder().getValue().getColor3()));
+                            likeText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                             likeText.setText(String.format("%s Retweets ", likes));
                             feed.items.get(feed.likePosition).put("tweetCount", String.valueOf(likes));
                         }

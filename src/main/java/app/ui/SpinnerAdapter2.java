@@ -104,7 +104,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
             // An empty getPhone value shows the default avatar. Otherwise the image is loaded at
             // 100 by 100 and cached under bizImages/<bizId>.
             if(!img.isEmpty()){
-                imageLoader.displayImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
+                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
             }else {
                 holder.imageView.setImageResource(R.drawable.avatar);
             }
@@ -122,7 +122,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
         // Row 0 is not highlighted while its text is empty, so an empty first row never looks
         // chosen.
         if (selectedPosition == position && (position != 0 || !holder.textView.getText().equals(""))) {
-            holder.rootLayout.setBackgroundColor(Color.parseColor(AppUtils.getStyleColor("appManagerColor")));
+            holder.rootLayout.setBackgroundColor(Color.parseColor(AppUtils.getPreference("appManagerColor")));
             holder.textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }else {
             holder.textView.setTextColor(ContextCompat.getColor(activity, R.color.adminBlack));
@@ -158,7 +158,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
             holder.imageBorder.setVisibility(View.VISIBLE);
             String img = ((AccountInfo) getItem(position)).getPhone();
             if(!img.isEmpty()){
-                imageLoader.displayImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
+                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
             }else {
                 holder.imageView.setImageResource(R.drawable.avatar);
             }

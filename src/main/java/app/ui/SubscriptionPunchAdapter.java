@@ -20,7 +20,7 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.global.QrCodeBuilder;
-import com.google.zxing.h.a.n;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
@@ -49,7 +49,7 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
         // One QR builder serves every row. Each bind sets the content just before build, so the
         // two calls must stay together.
         qrGenerator = new QrCodeBuilder();
-        qrGenerator.setErrorLevel(n.M);
+        qrGenerator.setErrorLevel(ErrorCorrectionLevel.M);
         qrGenerator.setMargin(0);
     }
 
@@ -115,20 +115,20 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
         public void bind(int position) {
             BBMultiUseObject object = (BBMultiUseObject) SubscriptionPunchAdapter.this.items.get(position);
 
-            // All theme colours go through Color.parseColor or parseThemeColor here. A malformed
+            // All theme colours go through Color.parseColor or AppUtils.parseColorSafe here. A malformed
             // theme value makes bind throw.
-            mainLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.SRC_ATOP);
+            mainLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.SRC_ATOP);
             mainLayout.setTag(Integer.valueOf(position));
             mainLayout.setOnClickListener(SubscriptionPunchAdapter.this::onClick);
 
             nameView.setText(object.getDisplayName());
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-            daysLeftLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor3()));
-            daysLeftValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor1()));
-            daysLeftLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor1()));
+            daysLeftLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            daysLeftValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            daysLeftLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
-            usageText.setTextColor(AppUtils.parseThemeColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+            usageText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             if(object instanceof BBPZSubscriptionObejct){
                 BBPZSubscriptionObejct subscription = (BBPZSubscriptionObejct)object;
                 // INVISIBLE keeps the usage row's space, so cells stay the same height whether or
@@ -154,7 +154,7 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 }else
                 {
                     // getDaysLeft takes the end date first and the start date second.
-                    daysLeftValue.setText(AppUtils.getDaysLeft(subscription.getEndDate(), subscription.getStartDate()));
+                    daysLeftValue.setText(AppUtils.daysBetween(subscription.getStartDate(), subscription.getEndDate()));
                     daysLeftLabel.setText(R.string.days_left_2);
                 }
                 //QR CODE
@@ -168,9 +168,9 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 if(!subscription.getStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
                     statusView.setVisibility(View.VISIBLE);
-                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
-                    statusLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY);
+                    statusLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY);
 
                     try {
                         // "expired" has its own label. Any other status is looked up as a string
@@ -220,10 +220,10 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 // STATUS
                 if(!subscription.getStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
-                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getColor2()));
+                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
-                    statusLayout.getBackground().setColorFilter(AppUtils.parseThemeColor(((PTBizThemeObject)BizDataManager.currentBiz.getTheme().getValue()).getColor4()), PorterDuff.Mode.MULTIPLY);
+                    statusLayout.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY);
 
                     try {
                         if (subscription.getStatus().equals("expired")) {

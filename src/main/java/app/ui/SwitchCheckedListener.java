@@ -25,8 +25,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             // Checked: the thumb is appManagerColor lightened by 0.10 and the track is the plain
             // colour, both applied with MULTIPLY.
-            holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.lightenColor(Color.parseColor(AppUtils.getSetting("appManagerColor")), 0.10F), PorterDuff.Mode.MULTIPLY);
-            holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.10F), PorterDuff.Mode.MULTIPLY);
+            holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
         } else {
             // isPressed limits this to a user toggle, since a setChecked call during bind does not
             // press the view. Selection is enabled only when an active item is switched off.

@@ -17,8 +17,8 @@ class SwitchCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
         // plain color; when unchecked, both get fixed greys. MULTIPLY blends the tint with the
         // drawables' own colors. appManagerColor must be parseable by Color.parseColor.
         if (b) {
-            holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
-            holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSettingValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
+            holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
         } else {
             holder.activeSwitch.getThumbDrawable().setColorFilter(Color.parseColor("#f1f1f1"), PorterDuff.Mode.MULTIPLY);
             holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor("#b9b8b8"), PorterDuff.Mode.MULTIPLY);

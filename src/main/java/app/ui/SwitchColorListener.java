@@ -23,8 +23,8 @@ class SwitchColorListener implements CompoundButton.OnCheckedChangeListener
     {
         if (isChecked)
         {
-            this.holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getStyleColor("appManagerColor")), 0.1F), PorterDuff.Mode.MULTIPLY);
-            this.holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getStyleColor("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            this.holder.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1F), PorterDuff.Mode.MULTIPLY);
+            this.holder.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
         }
         else
         {

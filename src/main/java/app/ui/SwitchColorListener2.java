@@ -23,8 +23,8 @@ class SwitchColorListener2 implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if(b) {
-            host.toggleView.getThumbDrawable().setColorFilter(AppUtils.adjustColor(Color.parseColor(AppUtils.getStoredValue("appManagerColor")),0.1f), PorterDuff.Mode.MULTIPLY);
-            host.toggleView.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getStoredValue("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            host.toggleView.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")),0.1f), PorterDuff.Mode.MULTIPLY);
+            host.toggleView.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
         }
         else
         {

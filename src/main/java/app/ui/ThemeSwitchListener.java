@@ -12,17 +12,17 @@ import devTools.AppUtils;
  * these tints with the drawable's own colours.
  */
 class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ToggleListAdapter.ToggleItemViewHolder holder;
+    final ToggleItemAdapter.ToggleItemViewHolder holder;
 
-    ThemeSwitchListener(ToggleListAdapter.ToggleItemViewHolder holder) {
+    ThemeSwitchListener(ToggleItemAdapter.ToggleItemViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton switchCompat, boolean isChecked) {
         if (isChecked) {
-            holder.toggleView.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getSetting("appManagerColor")), .1f), PorterDuff.Mode.MULTIPLY);
-            holder.toggleView.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.MULTIPLY);
+            holder.toggleView.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), .1f), PorterDuff.Mode.MULTIPLY);
+            holder.toggleView.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
         } else {
             holder.toggleView.getThumbDrawable().setColorFilter(Color.parseColor("#f1f1f1"), PorterDuff.Mode.MULTIPLY);
             holder.toggleView.getTrackDrawable().setColorFilter(Color.parseColor("#b9b8b8"), PorterDuff.Mode.MULTIPLY);

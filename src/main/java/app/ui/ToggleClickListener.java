@@ -31,15 +31,15 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Membership is keyed by business id, the owner's item type code and the level's external
         // id.
-        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId())) {
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId(), (BaseActivity) this.owner.activity);
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId())) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), (BaseActivity) this.owner.activity);
             // Removed entries show color2 blended with "33", and added ones show color3. The
             // owner's activity must be a BaseActivity.
-            AppUtils.tintImage(this.icon, AppUtils.blendColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"));
+            AppUtils.tintImage(this.icon, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
             return;
         }
         // Adding also needs the level number, which removal does not.
-        WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), this.owner.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (BaseActivity) this.owner.activity);
-        AppUtils.tintImage(this.icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+        WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (BaseActivity) this.owner.activity);
+        AppUtils.tintImage(this.icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
     }
 }

@@ -68,6 +68,7 @@ public class ToggleItemAdapter extends RecyclerView.Adapter<ToggleItemAdapter.To
     }
 
     class ToggleItemViewHolder extends RecyclerView.ViewHolder {
+        final ToggleItemAdapter adapter = ToggleItemAdapter.this;
 
         TextView nameView;
         TextView subTextView;
@@ -103,10 +104,10 @@ public class ToggleItemAdapter extends RecyclerView.Adapter<ToggleItemAdapter.To
             if (item.isConnected()) {
                 toggleView.setChecked(true);
                 toggleView.getThumbDrawable().setColorFilter(
-                        devTools.AppUtils.adjustColor(Color.parseColor(devTools.AppUtils.getSetting("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY
+                        devTools.AppUtils.shadeColor(Color.parseColor(devTools.AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY
                 );
                 toggleView.getTrackDrawable().setColorFilter(
-                        Color.parseColor(devTools.AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.MULTIPLY
+                        Color.parseColor(devTools.AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY
                 );
             } else {
                 toggleView.setChecked(false);

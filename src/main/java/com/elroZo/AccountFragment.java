@@ -25,11 +25,11 @@ import devTools.AppUtils;
 public class AccountFragment extends BaseMarketFragment implements View.OnClickListener{
     private void loadAvatar() {
         // Skipped when no avatar is stored, so the image box keeps whatever the layout gives it.
-        if(!AppUtils.getStringPref("usr_image", getActivity()).isEmpty()) {
+        if(!AppUtils.getPreference("usr_image", getActivity()).isEmpty()) {
             ImageView imgBox = rootView.findViewById(R.id.imgBox);
             RequestCreator img = Picasso.with(getContext())
-                    .load(AppUtils.getStringPref("usr_image", getActivity()));
-            img.a(200, 200);
+                    .load(AppUtils.getPreference("usr_image", getActivity()));
+            img.resize(200, 200);
             img.into(imgBox);
         }
     }
@@ -39,7 +39,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
      */
     private void openFavorites(){
         Bundle data = new Bundle();
-        data.putSerializable("market_data",((BaseMarketActivity)getActivity()).marketData);
+        data.putSerializable("market_data",((MarketActivity)getActivity()).marketData);
         data.putString("fragment", "Favorites_Fragment");
         data.putString("label", getString(R.string.favoriteapps));
         Intent goToMarket = new Intent(getContext(), MarketSimple.class);
@@ -48,7 +48,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
     }
     private void openNotifications(){
         Bundle data = new Bundle();
-        data.putSerializable("market_data",((BaseMarketActivity)getActivity()).marketData);
+        data.putSerializable("market_data",((MarketActivity)getActivity()).marketData);
         data.putString("fragment", "Notifications_Fragment");
         data.putString("label", getString(R.string.menu_label_274));
         Intent goToMarket = new Intent(getContext(), MarketSimple.class);
@@ -57,7 +57,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
     }
     private void openProfile(){
         Bundle data = new Bundle();
-        data.putSerializable("market_data",((BaseMarketActivity)getActivity()).marketData);
+        data.putSerializable("market_data",((MarketActivity)getActivity()).marketData);
         data.putString("fragment", "Profile_Fragment");
         data.putString("label", getString(R.string.editprofile));
         Intent goToMarket = new Intent(getContext(), MarketSimple.class);
@@ -66,7 +66,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
     }
     private void openSettings(){
         Bundle data = new Bundle();
-        data.putSerializable("market_data",((BaseMarketActivity)getActivity()).marketData);
+        data.putSerializable("market_data",((MarketActivity)getActivity()).marketData);
         data.putString("fragment", "Settings_Fragment");
         data.putString("label", getString(R.string.menu_label_5));
         Intent goToMarket = new Intent(getContext(), MarketSimple.class);
@@ -83,7 +83,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
             TextView userName = rootView.findViewById(R.id.textLabel);
             // Unlike onCreateView, an empty stored name is shown as empty here, without the
             // fallback label.
-            userName.setText(AppUtils.getStringPref("usr_name", getContext()));
+            userName.setText(AppUtils.getPreference("usr_name", getContext()));
             loadAvatar();
         }
     }
@@ -122,9 +122,9 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.market_account_frame, container, false);
         // Falls back to a generic label when no user name is stored.
-        String userName = AppUtils.getStringPref("usr_name", getContext()).isEmpty()?
+        String userName = AppUtils.getPreference("usr_name", getContext()).isEmpty()?
                 getResources().getString(R.string.menu_label_233):
-                AppUtils.getStringPref("usr_name", getContext());
+                AppUtils.getPreference("usr_name", getContext());
         TextView userNameText = rootView.findViewById(R.id.textLabel);
         userNameText.setText(userName);
         LinearLayout pencil = rootView.findViewById(R.id.pencilColor);
@@ -135,7 +135,7 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
             GradientDrawable shapeDrawable = (GradientDrawable) background;
             // The tint comes from the market color string, and parseColor throws on a malformed
             // value.
-            shapeDrawable.setColor(Color.parseColor(((BaseMarketActivity)getActivity()).marketData.getColor()));
+            shapeDrawable.setColor(Color.parseColor(((MarketActivity)getActivity()).marketData.getAccentColor()));
         }
         loadAvatar();
 
@@ -144,17 +144,17 @@ public class AccountFragment extends BaseMarketFragment implements View.OnClickL
         ImageView settingsIcon = rootView.findViewById(R.id.settingsicon);
         RequestCreator reqIMg = Picasso.with(getContext())
                 .load(String.format("file:///android_asset/%s","graphics/features/"+"ic_favorites.png"));
-        reqIMg.a(50,50);
+        reqIMg.resize(50, 50);
         reqIMg.into(favoritesIcon);
 
         RequestCreator reqIMg1 = Picasso.with(getContext())
                 .load(String.format("file:///android_asset/%s","graphics/features/"+"ic_bell.png"));
-        reqIMg1.a(50,50);
+        reqIMg1.resize(50, 50);
         reqIMg1.into(pushIcon);
 
         RequestCreator reqIMg2 = Picasso.with(getContext())
                 .load(String.format("file:///android_asset/%s","graphics/features/"+"ic_settings.png"));
-        reqIMg2.a(50,50);
+        reqIMg2.resize(50, 50);
         reqIMg2.into(settingsIcon);
 
         // Listeners are attached after setup, and all four route through onClick by view id.

@@ -3,7 +3,7 @@ package com.elroZo;
 import com.amazon.geo.mapsv2.AmazonMap;
 import com.amazon.geo.mapsv2.model.Marker;
 
-class AmazonMarkerClickListener implements AmazonMap.OnMarkerClickListener {
+class AmazonMarkerClickListener implements AmazonMap.MarkerClickListener {
     final AmazonMarkerLoadCallback callback;
 
     AmazonMarkerClickListener(AmazonMarkerLoadCallback callback) {
@@ -15,7 +15,7 @@ class AmazonMarkerClickListener implements AmazonMap.OnMarkerClickListener {
         AmazonMarkerLoadCallback loaded = this.callback;
         // The key is read the same way the load callback stored it; a marker missing from
         // markerIds gives parseInt a null and it throws.
-        loaded.fragment.showBizInfo(Integer.parseInt((String) loaded.markerIds.get(marker.a())));
+        loaded.fragment.showBizInfo(Integer.parseInt((String) loaded.markerIds.get(marker.getId())));
         // False leaves the map's default marker-click behaviour in place.
         return false;
     }

@@ -36,7 +36,7 @@ class AmazonMarkerLoadCallback implements Callback {
         options.position(position);
         options.icon(BitmapDescriptorFactory.fromBitmap(this.fragment.createMarkerIcon(drawable.getBitmap())));
         this.fragment.amazonMap.setOnMarkerClickListener(new AmazonMarkerClickListener(this));
-        String markerId = this.fragment.amazonMap.addMarker(options).a();
+        String markerId = this.fragment.amazonMap.addMarker(options).getId();
         this.markerIds.put(markerId, String.valueOf(this.position));
     }
 

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.paptap.pt257911.R;
 
-class AppMenuItemListener implements androidx.appcompat.widget.Y.b_2 {
+class AppMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
 
     /**
@@ -14,11 +14,11 @@ class AppMenuItemListener implements androidx.appcompat.widget.Y.b_2 {
     public boolean onMenuItemClick(MenuItem menuitem) {
         int itemId = menuitem.getItemId();
         if (itemId == R.id.menuOpen) {
-            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "open");
+            menuListener.listener.onBizAction(menuListener.biz, menuListener.position, "open");
         } else if (itemId == R.id.menuRestoreIcon) {
-            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "restore");
+            menuListener.listener.onBizAction(menuListener.biz, menuListener.position, "restore");
         } else if (itemId == R.id.menuUninstall) {
-            menuListener.listener.onItemClick(menuListener.item, menuListener.position, "uninstall");
+            menuListener.listener.onBizAction(menuListener.biz, menuListener.position, "uninstall");
         }
         return false;
     }

@@ -42,7 +42,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
     public void openMainApp(Restaurant data) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("app_data", data);
-        bundle.putSerializable("market_data",((BaseMarketActivity)getActivity()).marketData);
+        bundle.putSerializable("market_data",((MarketActivity)getActivity()).marketData);
         Intent launchapp = new Intent(getContext(), MainApp.class);
         launchapp.putExtras(bundle);
         startActivityForResult(launchapp, 0);
@@ -75,7 +75,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
                     getString(R.string.we_sorry_text));
             TextView retry = (TextView) getActivity().findViewById(R.id.noInternetButton);
             retry.setBackgroundColor(Color.parseColor(
-                    ((BaseMarketActivity) getActivity()).marketData.getColor()));
+                    ((MarketActivity) getActivity()).marketData.getAccentColor()));
             retry.setOnClickListener(new NoInternetClickListener(this, finishActivity));
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
             // The icon URL comes from getAddress and is drawn through RoundedCornerTransform with
             // 0.25f.
             RequestCreator req = Picasso.with(getActivity()).load(bizData.getAddress());
-            req.a(new ui.objects.RoundedCornerTransform(0.25f));
+            req.transform(new ui.objects.RoundedCornerTransform(0.25f));
             ImageView view = (ImageView) getActivity().findViewById(R.id.loadingAppIcon);
             req.into(view);
             getActivity().findViewById(R.id.loadingWrapper).setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
     public void launchAppLayout(Restaurant bizData, PTNotificationObject pushObject) {
         try {
             // Marks this launch as not coming from a shortcut.
-            AppUtils.savePref("fromShortcut", "0",getActivity());
+            AppUtils.savePreference("fromShortcut", "0",getActivity());
             Class<?> appLayout;
             Bundle data = new Bundle();
             data.putString("biz_id", bizData.getName());
@@ -137,16 +137,16 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
             if (pushObject != null) {
                 data.putString("message", pushObject.getMessage());
                 data.putString("push_id", String.valueOf(pushObject.getPushId()));
-                data.putString("push_type", pushObject.getPushType());
+                data.putString("push_type", pushObject.getType());
                 data.putString("external_id", pushObject.getExternalId());
                 data.putString("mod_id", pushObject.getModId());
                 data.putString("level", pushObject.getLevel());
-                data.putString("fragment_to_open", pushObject.getFragmentToOpen());
+                data.putString("fragment_to_open", pushObject.getOpenView());
                 data.putString("frompush", "1");
             } else {
                 data.putString("action", bizData.getCuisine());
                 data.putString("action_id", bizData.getPriceRange());
-                data.putString("action_title", bizData.getActionTitle());
+                data.putString("action_title", bizData.getWebsite());
                 data.putString("action_mod_id", bizData.getType());
                 data.putString("action_deal_view", bizData.getBadge());
             }
@@ -164,7 +164,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
 
     public void showNoInternet(boolean finishActivity) {
         // Does nothing when the market is inactive.
-        if (!((BaseMarketActivity) getActivity()).marketData.isActive()) {
+        if (!((MarketActivity) getActivity()).marketData.isVisible()) {
             return;
         }
         try {
@@ -180,7 +180,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
             getActivity().findViewById(R.id.noInternetWrapper).setVisibility(View.VISIBLE);
             TextView retry = (TextView) getActivity().findViewById(R.id.noInternetButton);
             retry.setBackgroundColor(Color.parseColor(
-                    ((BaseMarketActivity) getActivity()).marketData.getColor()));
+                    ((MarketActivity) getActivity()).marketData.getAccentColor()));
             // Retry only hides the overlay and restores the status bar; it does not repeat the
             // failed request.
             retry.setOnClickListener(new OfflineRetryClickListener(this, finishActivity));
@@ -191,7 +191,7 @@ public class BaseMarketFragment extends Fragment implements HttpRequestTask.Http
     }
     @Override
     public void onResult(int requestId, String result) {
-        ((BaseMarketActivity)getActivity()).hideLoading();
+        ((MarketActivity)getActivity()).hideLoading();
         if(requestId == 0){
             AppUtils.showToast(getActivity(),
                     rootView.findViewById(R.id.custom_toast_layout_id),

@@ -9,12 +9,12 @@ import com.biz.dataManagement.Category;
  * nor a position is passed on.
  */
 class BizOptionClickListener implements View.OnClickListener {
-    final CategoryAdapter.OnCategoryClickListener listener;
+    final CategoryListAdapter.OnCategoryClickListener listener;
     final Category bizOption;
-    final CategoryAdapter.CategoryViewHolder holder;
+    final CategoryListAdapter.CategoryViewHolder holder;
 
-    BizOptionClickListener(final CategoryAdapter.CategoryViewHolder holder,
-                           final CategoryAdapter.OnCategoryClickListener listener,
+    BizOptionClickListener(final CategoryListAdapter.CategoryViewHolder holder,
+                           final CategoryListAdapter.OnCategoryClickListener listener,
                            final Category bizOption) {
         this.holder = holder;
         this.listener = listener;

@@ -26,7 +26,7 @@ class CallClickListener implements View.OnClickListener {
     try {
       Intent intent = new Intent("android.intent.action.VIEW");
       // Opens the dialer for the number, e.g. 5551234 gives tel:5551234.
-      intent.setData(Uri.parse(String.format("tel:%s", business.getPhoneNumber())));
+      intent.setData(Uri.parse(String.format("tel:%s", business.getReservationUrl())));
       fragment.startActivity(intent);
     } catch (ActivityNotFoundException activityException) {
       // Reached when no installed app handles the tel: link. The view's context must be an

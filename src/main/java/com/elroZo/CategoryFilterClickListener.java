@@ -50,11 +50,11 @@ class CategoryFilterClickListener implements View.OnClickListener {
       if (fragment.bizList == null) {
         // For example: <paptapUrl>/api/app_market.php?action=getSubCategoryList.
         String url = String.format("%s/api/app_market.php?action=%s",
-            AppUtils.getAppSetting("paptapUrl", fragment.getActivity()), "getSubCategoryList");
+            AppUtils.getPreference("paptapUrl", fragment.getActivity()), "getSubCategoryList");
         (new HttpRequestTask(7, fragment, fragment.getActivity()))
             .execute(url, null);
       } else {
-        fragment.showCategories(null);
+        fragment.setBizList(null);
       }
     } else {
         fragment.showNoInternet(false);

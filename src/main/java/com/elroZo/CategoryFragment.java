@@ -59,7 +59,7 @@ public class CategoryFragment extends BaseMarketFragment implements HttpRequestT
         if (AppUtils.isNetworkAvailable((Context) getActivity())) {
 
             ((MarketActivity) getActivity()).showLoading();
-            String url = String.format("%s/api/app_market.php?action=%s", AppUtils.getStringResource("paptapUrl", getActivity()), "getCategoryList");
+            String url = String.format("%s/api/app_market.php?action=%s", AppUtils.getPreference("paptapUrl", getActivity()), "getCategoryList");
             HttpRequestTask httpRequestTask = new HttpRequestTask(10, this, getActivity());
             httpRequestTask.execute(url, null);
         } else {

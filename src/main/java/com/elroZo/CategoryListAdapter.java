@@ -18,7 +18,7 @@ import com.paptap.pt257911.R;
 
 import java.util.ArrayList;
 
-import devTools.imageLoader;
+import devTools.ImageLoader;
 
 /**
  * Shows category names; the one whose id equals selectedId is drawn in the accent color.
@@ -34,7 +34,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     private int layoutId;
     public ColorTheme marketSettings;
     public ArrayList<Category> categories = new ArrayList<>();
-    public imageLoader imageHelper;
+    public ImageLoader imageHelper;
     public boolean hasSelection = false;
     public int selectedId = 0;
     private Activity activity;
@@ -44,7 +44,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         this.categories = categories;
         this.layoutId = layoutId;
         this.clickListener = clickListener;
-        this.imageHelper = new imageLoader(this.activity);
+        this.imageHelper = new ImageLoader(this.activity);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
                     Color.TRANSPARENT, 0xE6000000});
             outerGradient.setCornerRadius(0f);
 
-            AppUtils.setBackgroundDrawable(gradiant, outerGradient);
+            AppUtils.setViewBackground(gradiant, outerGradient);
         }
         // The listener keeps only the position and reads the category from the list when tapped.
         itemView.setOnClickListener(new CategoryClickListener(this, position));

@@ -76,8 +76,8 @@ public class CategoryPagerAdapter2 extends PagerAdapter {
         request.transform(new RoundedCornerTransform(0.25f));
         request.into(icon);
 
-        appName.setText(AppUtils.formatText(items.get(position).getPhone()));
-        appCategory.setText(AppUtils.formatText(items.get(position).getDescription()));
+        appName.setText(AppUtils.decodeString(items.get(position).getPhone()));
+        appCategory.setText(AppUtils.decodeString(items.get(position).getDescription()));
 
 
         // The gradient view is optional in the layout. When present, it fades from a fixed color
@@ -86,7 +86,7 @@ public class CategoryPagerAdapter2 extends PagerAdapter {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{0xD9FFFFFF, ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.market_accent_text_color)});
             gradientDrawable.setCornerRadius(0f);
-            AppUtils.setBackground(gradient, gradientDrawable);
+            AppUtils.setViewBackground(gradient, gradientDrawable);
         }
 
         // The listener captures this page's position.

@@ -13,7 +13,7 @@ class ClearCategoryClickListener implements View.OnClickListener {
     // The selection is cleared before the list reloads, and the popup closes last.
     filter.fragment.selectedCategoryId = 0;
     filter.fragment.selectedCategoryName = "";
-    filter.fragment.showBizList(0, true);
+    filter.fragment.loadBusinesses(0, true);
     ((MarketActivity) filter.fragment.getActivity()).hidePopup();
   }
 }

@@ -23,15 +23,15 @@ class DealItemClickListener implements AppListAdapter.OnItemClickListener {
             // the deal type.
             Restaurant restaurant = new Restaurant();
             restaurant.setName(analyticsevent.getBizId());
-            restaurant.setPhone(analyticsevent.getAppName());
-            restaurant.setAddress(analyticsevent.getIconUrl());
-            restaurant.setCategory(analyticsevent.getCategory());
-            restaurant.setTag(analyticsevent.getTag());
+            restaurant.setPhone(analyticsevent.getBizShortName());
+            restaurant.setAddress(analyticsevent.getBizIcon());
+            restaurant.setCategory(analyticsevent.getMsViewType());
+            restaurant.setTag(analyticsevent.getBizLayout());
             restaurant.setCuisine(String.format("open_%s", analyticsevent.getDealType()));
-            restaurant.setPriceRange(analyticsevent.getPriceRange());
+            restaurant.setPriceRange(analyticsevent.getDealId());
             restaurant.setWebsite(analyticsevent.getDealTitle());
-            restaurant.setType(analyticsevent.getType());
-            restaurant.setBadge(analyticsevent.getBadge());
+            restaurant.setType(analyticsevent.getModId());
+            restaurant.setBadge(analyticsevent.getDealView());
             fragment.launchApp(restaurant);
         } else {
             fragment.showNoInternet(false);

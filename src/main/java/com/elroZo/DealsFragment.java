@@ -94,7 +94,7 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
 
             // After a first page of 6 coupons and 4 loyalty deals, the next URL carries
             // startFromCoupon=6&startFromLoyalty=4.
-            String url = String.format("%s/api/app_market.php?action=%s&startFromCoupon=%s&startFromLoyalty=%s", AppUtils.getStringResource("paptapUrl", getActivity()), "getDeals", fromCoupon, fromLoyalty);
+            String url = String.format("%s/api/app_market.php?action=%s&startFromCoupon=%s&startFromLoyalty=%s", AppUtils.getPreference("paptapUrl", getActivity()), "getDeals", fromCoupon, fromLoyalty);
             HttpRequestTask httpRequestTask = new HttpRequestTask(op, this, getActivity());
             httpRequestTask.execute(url, null);
         } else {

@@ -22,8 +22,8 @@ class DealsScrollListener extends RecyclerView.OnScrollListener {
             // The first event only fetches the layout manager. Once loading is set, no request
             // fires again until the adapter clears it.
             if (adapter.layoutManager != null) {
-                adapter.totalItemCount = adapter.layoutManager.j();
-                adapter.lastVisibleItem = adapter.layoutManager.J();
+                adapter.totalItemCount = adapter.layoutManager.getItemCount();
+                adapter.lastVisibleItem = adapter.layoutManager.findLastVisibleItemPosition();
                 if (!adapter.loading && adapter.totalItemCount <= (adapter.lastVisibleItem + adapter.visibleThreshold)) {
                     // End has been reached, request the next page
                     if (adapter.loadMoreListener != null) {

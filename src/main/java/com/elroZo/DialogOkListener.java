@@ -3,7 +3,7 @@ package com.elroZo;
 import android.content.DialogInterface;
 
 /**
- * Forwards every dialog button click to access$3800 on the stored MainMarket.
+ * Forwards every dialog button click to super$onBackPressed on the stored MainMarket.
  */
 class DialogOkListener implements DialogInterface.OnClickListener {
     final MainMarket mainMarket;
@@ -14,7 +14,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainMarket.access$3800(mainMarket);
+        mainMarket.super$onBackPressed();
     }
 
     }

@@ -19,6 +19,6 @@ class DrawRadiusRunnable implements Runnable {
     public void run() {
         // distance is a whole-number string scaled by 1000 and distanceMultiplier, e.g. "5" with
         // multiplier 1 gives 5000. A non-numeric distance throws.
-        AppUtils.drawRadius(this.owner.getActivity(), this.owner.amazonMap, center, (double)(Integer.parseInt(this.owner.distance) * 1000) * this.owner.distanceMultiplier, Color.parseColor(((MarketActivity)this.owner.getActivity()).marketData.getThemeColor()));
+        AppUtils.drawRadius(this.owner.getActivity(), this.owner.amazonMap, center, (double)(Integer.parseInt(this.owner.distance) * 1000) * this.owner.distanceMultiplier, Color.parseColor(((MarketActivity)this.owner.getActivity()).marketData.getAccentColor()));
     }
 }

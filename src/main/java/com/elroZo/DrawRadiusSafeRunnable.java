@@ -22,7 +22,7 @@ class DrawRadiusSafeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AppUtils.drawRadius(this.owner.getActivity(), this.owner.googleMap, center, (double)(Integer.parseInt(this.owner.distance) * 1000) * this.owner.distanceMultiplier, Color.parseColor(((MarketActivity)this.owner.getActivity()).marketData.getThemeColor()));
+            AppUtils.drawRadius(this.owner.getActivity(), this.owner.googleMap, center, (double)(Integer.parseInt(this.owner.distance) * 1000) * this.owner.distanceMultiplier, Color.parseColor(((MarketActivity)this.owner.getActivity()).marketData.getAccentColor()));
         } catch (Exception e) {
             // the radius is simply not drawn when anything fails
         }

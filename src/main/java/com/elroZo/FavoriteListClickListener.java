@@ -2,9 +2,9 @@ package com.elroZo;
 
 import android.view.View;
 
-import com.jess.ui.j;
+import com.jess.ui.TwoWayAdapterView;
 
-class FavoriteListClickListener implements j.c_2 {
+class FavoriteListClickListener implements TwoWayAdapterView.OnItemClickListener {
 
   FavoriteListClickListener(FeaturedFragment featuredFragment) {
     this.fragment = featuredFragment;
@@ -12,9 +12,9 @@ class FavoriteListClickListener implements j.c_2 {
 
   final FeaturedFragment fragment;
 
-  @Override public void a(j parent, View view, int position, long id) {
+  @Override public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
     // position indexes ratedApps, so it must match the list the grid shows.
-    fragment.selectApp(fragment.ratedApps.get(position));
+    fragment.openMainApp(fragment.ratedApps.get(position));
   }
 
 }

@@ -99,8 +99,8 @@ class FeaturedAdapter extends BaseAdapter {
             LayerDrawable stars = (LayerDrawable) holder.rating.getProgressDrawable();
             stars.getDrawable(2).setColorFilter(Color.parseColor(accentColor), PorterDuff.Mode.SRC_ATOP);
         }
-        holder.name.setText(AppUtils.formatText(items.get(position).getPhone()));
-        holder.category.setText(AppUtils.formatText(items.get(position).getDescription()));
+        holder.name.setText(AppUtils.decodeString(items.get(position).getPhone()));
+        holder.category.setText(AppUtils.decodeString(items.get(position).getDescription()));
 
         RequestCreator b = Picasso.with(PaptapApplication.getAppContext()).load(items.get(position).getAddress());
         b.transform(new RoundedCornerTransform(.25f));

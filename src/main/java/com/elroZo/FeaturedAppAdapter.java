@@ -76,22 +76,22 @@ class FeaturedAppAdapter extends BaseAdapter {
                 holder = (FeaturedAppViewHolder)rowView.getTag();
             }
 
-            holder.name.setText(AppUtils.formatText(featuredData.get(position).getAppName()));
-            holder.category.setText(AppUtils.formatText(featuredData.get(position).getCategoryName()));
-            holder.discountTitle.setText(AppUtils.formatText(featuredData.get(position).getDealTitle()));
+            holder.name.setText(AppUtils.decodeString(featuredData.get(position).getBizShortName()));
+            holder.category.setText(AppUtils.decodeString(featuredData.get(position).getSubCatName()));
+            holder.discountTitle.setText(AppUtils.decodeString(featuredData.get(position).getDealTitle()));
             // Both branches set visibility because a recycled row may still carry the other state
             // from its previous item.
-            if(featuredData.get(position).getDiscountText().equals("")){
+            if(featuredData.get(position).getDealDiscountType().equals("")){
                 holder.discountWrapper.setVisibility(View.GONE);
             } else{
                 holder.discountWrapper.setVisibility(View.VISIBLE);
-                holder.discountText.setText(featuredData.get(position).getDiscountText());
+                holder.discountText.setText(featuredData.get(position).getDealDiscountType());
             }
 
 
             // Only the icon gets the rounded-corner transform; the deal image loads unchanged.
             RequestCreator request =  Picasso.with (PaptapApplication.getAppContext())
-                .load (featuredData.get(position).getIconUrl());
+                .load (featuredData.get(position).getBizIcon());
             request.transform (new RoundedCornerTransform(0.25f));
             request.into(holder.icon);
 

@@ -53,7 +53,7 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
         mPager.setClipChildren(false);
         CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 
-        indicator.setFillColor(Color.parseColor(((MarketActivity)getActivity()).marketData.getThemeColor()));
+        indicator.setFillColor(Color.parseColor(((MarketActivity)getActivity()).marketData.getAccentColor()));
         indicator.setPageColor(ContextCompat.getColor(getActivity(), R.color.market_dark_gray_color));
         indicator.setStrokeColor(ContextCompat.getColor(getActivity(), R.color.market_dark_gray_color));
 
@@ -68,24 +68,24 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
     }
 
     private void setupRanked() {
-        rankedAdapter = new FeaturedAdapter(rankedApps, "market_ranked_layout", ((MarketActivity)getActivity()).marketData.getThemeColor());
+        rankedAdapter = new FeaturedAdapter(rankedApps, "market_ranked_layout", ((MarketActivity)getActivity()).marketData.getAccentColor());
         TwoWayGridView gridview = (TwoWayGridView) rootView.findViewById(R.id.gridviewTopRanked);
         gridview.setAdapter(rankedAdapter);
         gridview.setOnItemClickListener(new RecentListClickListener(this));
     }
 
     private void setupRated() {
-        ratedAdapter = new FeaturedAdapter(ratedApps, "market_rated_layout", ((MarketActivity)getActivity()).marketData.getThemeColor());
+        ratedAdapter = new FeaturedAdapter(ratedApps, "market_rated_layout", ((MarketActivity)getActivity()).marketData.getAccentColor());
         TwoWayGridView gridview = (TwoWayGridView) rootView.findViewById(R.id.gridviewTopRated);
         gridview.setAdapter(ratedAdapter);
         gridview.setOnItemClickListener(new FavoriteListClickListener(this));
     }
 
     private void loadFeatured() {
-        if (AppUtils.isOnline(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             ((MarketActivity)getActivity()).showLoading();
             // Request id 1 is the id onResult checks, so the two must change together.
-            new HttpRequestTask(1, this, getActivity()).execute(String.format("%s/api/app_market.php?action=%s", AppUtils.getSetting("paptapUrl", getActivity()), "getMarketFeatured"), null);
+            new HttpRequestTask(1, this, getActivity()).execute(String.format("%s/api/app_market.php?action=%s", AppUtils.getPreference("paptapUrl", getActivity()), "getMarketFeatured"), null);
         } else {
             showNoInternet(true);
         }
@@ -136,7 +136,7 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
             setupDeals();
         }
 
-        if (!((MarketActivity)getActivity()).marketData.isActive()) {
+        if (!((MarketActivity)getActivity()).marketData.isVisible()) {
             showInactiveBanner(true);
         }
 
@@ -149,7 +149,7 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
     }
 
     @Override
-    public void onAppClicked(Restaurant biz, int position) {
+    public void onCategoryClick(Restaurant biz, int position) {
         openMainApp(biz);
     }
 }

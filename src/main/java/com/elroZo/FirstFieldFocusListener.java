@@ -7,7 +7,7 @@ import android.view.View;
  */
 class FirstFieldFocusListener implements View.OnFocusChangeListener {
         public void onFocusChange(View view, boolean b) {
-            fragment.theme(fragment.countrySpinner, fragment.countryBorder);
+            fragment.setupSpinner(fragment.countrySpinner, fragment.countryBorder);
         }
 
         FirstFieldFocusListener(MarketSettingsFragment marketsettingsfragment) {

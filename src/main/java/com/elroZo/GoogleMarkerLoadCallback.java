@@ -43,8 +43,8 @@ class GoogleMarkerLoadCallback implements Callback {
         MarkerOptions options = new MarkerOptions();
         options.position(position);
         options.icon(BitmapDescriptorFactory.fromBitmap(this.fragment.createMarkerIcon(drawable.getBitmap())));
-        this.fragment.googleMap.a(new MarkerClickListener(this));
-        String markerId = this.fragment.googleMap.addMarker(options).a();
+        this.fragment.googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+        String markerId = this.fragment.googleMap.addMarker(options).getId();
         // The position is stored as a string; the click listener parses it back into a bizItems
         // index.
         this.markerIds.put(markerId, String.valueOf(this.position));

@@ -2,7 +2,7 @@ package com.elroZo;
 
 import android.content.Context;
 
-class LoadMoreListener implements MeetingListAdapter2.NotificationLoadMoreListener
+class LoadMoreListener implements NotificationListAdapter.LoadMoreListener
 {
     final NotificationsFragment fragment;
 

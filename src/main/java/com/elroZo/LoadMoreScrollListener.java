@@ -17,8 +17,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // The first scroll only caches the layout manager and requests nothing.
         if  (adapter.layoutManager != null)
         {
-            adapter.selectedPosition = adapter.layoutManager.j();
-            adapter.itemCount = adapter.layoutManager.J();
+            adapter.selectedPosition = adapter.layoutManager.getItemCount();
+            adapter.itemCount = adapter.layoutManager.findLastVisibleItemPosition();
 
             // loadingMore is set after the callback, so no further load is requested while it
             // stays true.

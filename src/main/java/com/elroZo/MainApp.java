@@ -33,7 +33,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.biz.dataManagement.ColorTheme;
-import com.biz.dataManagement.DataSettings;
 import com.biz.dataManagement.OptionItem;
 import com.biz.dataManagement.OrderDetails;
 import com.biz.dataManagement.Restaurant;
@@ -98,6 +97,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
     float marginQ = 0;
     float heightR = 0;
     float widthS = 0;
+    float subtitleX = 0;
 
     View popupView;
     boolean descriptionCollapsed = true;
@@ -235,10 +235,10 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
             // 80%, at the bottom.
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, 0xCC000000});
             gradient.setCornerRadius(0f);
-            AppUtils.setBackgroundCompat(gradientView, gradient);
+            AppUtils.setViewBackground(gradientView, gradient);
         }
 
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             showLoading();
             HttpRequestTask task = new HttpRequestTask(1, this, this);
             // e.g. "<paptapUrl>/api/app_market.php?action=bizInfo&bizid=<name>". Task id 1 matches
@@ -314,7 +314,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         previewBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         ShortcutHelper shortcutHelper = new ShortcutHelper(this);
-        shortcutHelper.addShortcut(DataSettings.current.getShortcutLabel(), DataSettings.current.getShortcutId());
+        shortcutHelper.addShortcut(appData.getPhone(), appData.getName());
 
 
         // The stored list, when present, replaces the in-memory one. The entry is appended without
@@ -332,7 +332,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         hideLoading();
 
         ShortcutHelper shortcutHelper = new ShortcutHelper(this);
-        shortcutHelper.removeShortcut(DataSettings.current.getShortcutLabel(), DataSettings.current.getShortcutId());
+        shortcutHelper.removeShortcut(appData.getPhone(), appData.getName());
 
         TextView removeBtn = findViewById(R.id.installBtn);
         TextView previewBtn = findViewById(R.id.previewBtn);
@@ -391,12 +391,12 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
         // Click event on preview button
         if (view.getId() == R.id.previewBtn) {
-            if (AppUtils.isOnline(this)) bookmarkApp();
+            if (AppUtils.isNetworkAvailable(this)) bookmarkApp();
             else showNoInternet(false);
         }
         // Click event on install button
         if (view.getId() == R.id.installBtn) {
-            if (AppUtils.isOnline(this)) showInstallDialog();
+            if (AppUtils.isNetworkAvailable(this)) showInstallDialog();
             else showNoInternet(false);
         }
 
@@ -405,7 +405,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
 
         if (view.getId() == R.id.buttonMoreReviews) {
-            if (AppUtils.isOnline(this)) openAllReviews();
+            if (AppUtils.isNetworkAvailable(this)) openAllReviews();
             else showNoInternet(false);
         }
         if (view.getId() == R.id.btnMakePurchase) submitRating();
@@ -475,7 +475,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
             TextView negativeButton = (TextView) alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             negativeButton.setOnClickListener(new DismissDialogListener(this, alertDialog));
         } else {
-            if (AppUtils.isOnline(this)) showRatePopup();
+            if (AppUtils.isNetworkAvailable(this)) showRatePopup();
             else showNoInternet(false);
         }
     }
@@ -524,14 +524,14 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
         // A rating of 0 means no star was picked. No request is sent and the popup stays open.
         if (rateRating == 0)
-            AppUtils.showToastWithOption(this, findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.select_rating), "error", false);
+            AppUtils.showToast(this, findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.select_rating), "error", false);
         else {
-            if (AppUtils.isOnline(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 HttpRequestTask task = new HttpRequestTask(2, this, this);
                 // The float rating is formatted by %s, so 4 stars are sent as "4.0". The task id 2
                 // matches the status 2 branch of onResult.
                 task.execute(new String[]{String.format("%s/api/app_market.php?action=%s&bizid=%s&rating=%s&name=%s&review=%s", AppUtils.getPreference("paptapUrl", this),
-                        "setRating", appData.getName(), rateRating, (AppUtils.getPreference("usr_name", this)), rateReview), null});
+                        "setRating", appData.getName(), rateRating, android.net.Uri.encode(AppUtils.getPreference("usr_name", this)), android.net.Uri.encode(rateReview)), null});
             } else {
                 hidePopup();
                 showNoInternet(false);
@@ -542,7 +542,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
     // Opens a confirmation dialog for the install button
     public void showInstallDialog() {
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             View view = getLayoutInflater().inflate(R.layout.custom_alert, findViewById(R.id.main_wrapper), false);
             installDialog = new AlertDialog.Builder(this)
                     .setPositiveButton(getResources().getString(R.string.menu_label_40), null)
@@ -688,7 +688,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         TextView descriptionText = findViewById(R.id.descriptionText);
         TextView btnSeeMore = findViewById(R.id.btnSeeMore);
 
-        descriptionText.setText(appData.getFullDescription());
+        descriptionText.setText(appData.getFooter());
         btnSeeMore.setTextColor(Color.parseColor(marketData.getAccentColor()));
 
         ViewTreeObserver vto = descriptionText.getViewTreeObserver();
@@ -723,7 +723,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
     private void addInappModules() {
         ViewGroup appModulesPresentation = (ViewGroup) findViewById(R.id.bizinfoInappLayout);
-        for (OptionItem optionItem : appData.getModules()) {
+        for (OptionItem optionItem : appData.getFeatures()) {
             // Each module has its own try, so a failing item is skipped and the rest are still
             // added.
             try {
@@ -757,48 +757,48 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         avarageRating.setText(String.format(Locale.US, "%.1f", rating));
 
         HorizontalBarChart chart = findViewById(R.id.ratingChart);
-        com.github.mikephil.charting.data.e_2<BarEntry> dataSet = new BarDataSet(buildRatingEntries(), "");
+        BarDataSet dataSet = new BarDataSet(buildRatingEntries(), "");
         // Five colors, one per bar from 1 star to 5 stars. The alpha steps through 0x33, 0x66,
         // 0x99 and 0xCC, and the last bar is fully opaque, so higher-star bars are darker.
-        dataSet.a(AppUtils.colorWithAlpha(marketData.getAccentColor(), "33"),
-                AppUtils.colorWithAlpha(marketData.getAccentColor(), "66"),
-                AppUtils.colorWithAlpha(marketData.getAccentColor(), "99"),
-                AppUtils.colorWithAlpha(marketData.getAccentColor(), "CC"),
+        dataSet.setColors(AppUtils.getColorWithAlpha(marketData.getAccentColor(), "33"),
+                AppUtils.getColorWithAlpha(marketData.getAccentColor(), "66"),
+                AppUtils.getColorWithAlpha(marketData.getAccentColor(), "99"),
+                AppUtils.getColorWithAlpha(marketData.getAccentColor(), "CC"),
                 Color.parseColor(marketData.getAccentColor()));
-        dataSet.a(false);
+        dataSet.setDrawValues(false);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(dataSet);
         BarData data = new BarData(dataSets);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.d(false);
-        leftAxis.c(false);
-        leftAxis.b(false);
-        leftAxis.e(false);
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setEnabled(false);
+        leftAxis.setDrawZeroLine(false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.d(false);
-        rightAxis.c(false);
-        rightAxis.b(false);
-        rightAxis.e(false);
-        rightAxis.a(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawZeroLine(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.d(false);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.e(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setEnabled(false);
 
         chart.setData(data);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawBorders(false);
         chart.setDrawGridBackground(false);
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
         // Touch is off, so the chart is display only.
         chart.setTouchEnabled(false);
-        chart.a(0, 0, 0, 0);
-        chart.a(1000);
+        chart.setViewPortOffsets(0, 0, 0, 0);
+        chart.animateY(1000);
         chart.invalidate();
     }
 

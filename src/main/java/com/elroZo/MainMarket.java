@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.biz.dataManagement.MarketData;
+import com.biz.dataManagement.ColorTheme;
 import com.biz.dataManagement.Restaurant;
 import com.paptap.pt257911.R;
 
@@ -62,7 +62,7 @@ public class MainMarket extends MarketActivity implements
         this.setContentView(R.layout.market_main);
 
         this.marketData =
-            (MarketData) this.getIntent().getExtras().getSerializable(
+            (ColorTheme) this.getIntent().getExtras().getSerializable(
                 "market_data");
 
         super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class MainMarket extends MarketActivity implements
 
         if (this.getSupportActionBar() != null)
         {
-            this.getSupportActionBar().g(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         int top = AppUtils.getStatusBarHeight(this);
@@ -113,23 +113,23 @@ public class MainMarket extends MarketActivity implements
         // onRequestPermissionsResult relies on index 2, and createTabView sizes each tab to a
         // fifth of the screen.
         this.tabHost.addTab(this.tabHost.newTabSpec("featured").setIndicator(
-            createTabView(AppUtils.formatTabLabel(
+            createTabView(AppUtils.decodeString(
                 this.getString(R.string.menu_label_124)),
                 R.drawable.market_tab_featured)), FeaturedFragment.class, null);
         this.tabHost.addTab(this.tabHost.newTabSpec("deals").setIndicator(
-            createTabView(AppUtils.formatTabLabel(
+            createTabView(AppUtils.decodeString(
                 this.getString(R.string.all_deals)),
                 R.drawable.market_tab_deals)), DealsFragment.class, null);
         this.tabHost.addTab(this.tabHost.newTabSpec("nearme").setIndicator(
-            createTabView(AppUtils.formatTabLabel(
+            createTabView(AppUtils.decodeString(
                 this.getString(R.string.menu_label_126)),
                 R.drawable.market_tab_near_me)), NearMeFragment.class, null);
         this.tabHost.addTab(this.tabHost.newTabSpec("category").setIndicator(
-            createTabView(AppUtils.formatTabLabel(
+            createTabView(AppUtils.decodeString(
                 this.getString(R.string.categories_tab)),
                 R.drawable.market_tab_categories)), CategoryFragment.class, null);
         this.tabHost.addTab(this.tabHost.newTabSpec("account").setIndicator(
-            createTabView(AppUtils.formatTabLabel(this.getString(
+            createTabView(AppUtils.decodeString(this.getString(
                 R.string.my_account)),
                 R.drawable.market_tab_my_account)), AccountFragment.class, null);
 
@@ -144,7 +144,7 @@ public class MainMarket extends MarketActivity implements
             // Code 2 is handled by saveUserInfo in onResult.
             HttpRequestTask task = new HttpRequestTask(2, this, this);
             task.execute(String.format("%s/api/app_market.php?action=%s",
-                AppUtils.getConfigValue("paptapUrl", MainMarket.this),
+                AppUtils.getPreference("paptapUrl", MainMarket.this),
                 "getMarketUser"), null);
 
             this.fetchFavoriteBizInfo();
@@ -203,7 +203,7 @@ public class MainMarket extends MarketActivity implements
         {
             HttpRequestTask task = null;
             ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
-            Object obj = AppUtils.readObject("Favorites");
+            Object obj = AppUtils.loadObject("Favorites");
 
             if (obj != null)
             {
@@ -226,7 +226,7 @@ public class MainMarket extends MarketActivity implements
                 {
                     task = new HttpRequestTask(3, this, this);
                     task.execute(String.format("%s/api/app_market.php?action=%s&bizid=%s",
-                            AppUtils.getConfigValue("paptapUrl", this),
+                            AppUtils.getPreference("paptapUrl", this),
                             "bizInfo", curFav.getName()), null);
                 }
             }
@@ -323,6 +323,16 @@ public class MainMarket extends MarketActivity implements
     }
 
 
+    /**
+     * Runs the base back behaviour without the exit prompt of onBackPressed. DialogOkListener
+     * calls it once leaving is confirmed.
+     */
+    void super$onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+
     // ----------------------------------------------------------
     /**
      * Event handler for the result of a request
@@ -370,7 +380,7 @@ public class MainMarket extends MarketActivity implements
 
                 ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
                 // Each response rereads the stored list, appends one business and saves it back.
-                Object obj = AppUtils.readObject("Favorites");
+                Object obj = AppUtils.loadObject("Favorites");
                 if(obj != null)
                 {
                     favs = (ArrayList<Restaurant>) obj;
@@ -398,9 +408,9 @@ public class MainMarket extends MarketActivity implements
             fragment.setArguments(bundle);
 
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.a(android.R.id.tabcontent, fragment, tag);
-            ft.a(tag);
-            ft.b();
+            ft.add(android.R.id.tabcontent, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
         catch(Exception e)
         {

@@ -13,7 +13,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
         // markerIds values are strings and are parsed to int. Returning false keeps the map's
         // default marker click handling.
-        NearMeFragment.access$4400(owner.fragment, Integer.parseInt((String) owner.markerIds.get(marker.a())));
+        owner.fragment.showBizInfo(Integer.parseInt((String) owner.markerIds.get(marker.getId())));
         return false;
     }
 }

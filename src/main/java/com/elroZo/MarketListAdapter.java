@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.Category;
-import com.biz.dataManagement.MarketData;
+import com.biz.dataManagement.ColorTheme;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -33,7 +33,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.It
     ClippedHeaderLayout header;
     private ArrayList<Category> items;
     private int layoutRes;
-    public MarketData theme;
+    public ColorTheme theme;
     private HeaderScrollCallback scrollCallback;
     RecyclerView recyclerView;
 

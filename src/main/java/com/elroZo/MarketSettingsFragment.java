@@ -27,7 +27,7 @@ import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
                 stateIndex = i;
                 break;
             }
-        final SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(getActivity(), stateList, selectedIndex);
+        final SpinnerAdapter2 stateAdapter = new SpinnerAdapter2(getActivity(), stateList, stateIndex);
         stateSpinner.setAdapter(stateAdapter);
         stateSpinner.setSelection(stateIndex);
         stateSpinner.setOnItemSelectedListener(new SpinnerIndexListener(this, stateAdapter));
@@ -249,12 +249,12 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
         final String stateId = ((AccountInfo)stateSpinner.getItemAtPosition(stateSpinner.getSelectedItemPosition())).getId().trim();
 
         if  (countryId.equals("0")) {
-            AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_101), "error");
+            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_101), "error");
             return;
         }
 
         if  (countryId.equals("1") && stateId.equals("0")) {
-            AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_18), "error");
+            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_18), "error");
             return;
         }
 
@@ -262,7 +262,7 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
         final String sqlupdate = String.format("update tbl_settings set USR_COUNTRY_ID='%s',USR_STATE_ID='%s',USR_DISTANCE_TYPE='%s',USR_DISTANCE='%s'", countryId, stateId, distanceType, distanceBar.getProgress());
         database.execSql(sqlupdate);
         // Data is reloaded after the database write and before the preferences are saved.
-        JsonUtils.reloadData(getActivity());
+        JsonUtils.reloadSettings(getActivity());
 
         AppUtils.savePreference("country", countryId, getContext());
         AppUtils.savePreference("state", stateId, getContext());

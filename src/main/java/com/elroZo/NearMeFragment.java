@@ -120,11 +120,11 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         double resizedWidth = IMAGE_PIXELS * pixels;
 
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
             // Starts at -1 so the first business gets position 0.
             int position = -1;
             Handler handler = new Handler();
-            LatLng userLatLng = new LatLng(global.JsonUtils.latitude, global.JsonUtils.longitude);
+            LatLng userLatLng = new LatLng(AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude);
             handler.postDelayed(new DrawRadiusSafeRunnable(this, userLatLng), 2000);
             Iterator it = bizItems.iterator();
             while (it.hasNext()) {
@@ -141,7 +141,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         // This branch runs only when the mapFragment field is set, which initMap does only on
         // Amazon devices.
         if (mapFragment != null) {
-            amazonMap.a();
+            amazonMap.clear();
             int position = -1;
             Iterator it = bizItems.iterator();
             while (it.hasNext()) {
@@ -179,17 +179,17 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
                     }
                 }
 
-                amazonMap.a(true);
+                amazonMap.setMyLocationEnabled(true);
 
-                // currentLocation is only logged; the camera centres on the global.JsonUtils
+                // currentLocation is only logged; the camera centres on the AppConfig.JsonUtils
                 // coordinates.
                 if (currentLocation == null) {
                     Log.w("ActionPopUp Worning", "Could not obtain location");
                 }
-                amazonMap.a(true);
-                com.amazon.geo.mapsv2.model.LatLng lnttest = new com.amazon.geo.mapsv2.model.LatLng(global.JsonUtils.latitude, global.JsonUtils.longitude);
+                amazonMap.setMyLocationEnabled(true);
+                com.amazon.geo.mapsv2.model.LatLng lnttest = new com.amazon.geo.mapsv2.model.LatLng(AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude);
                 com.amazon.geo.mapsv2.CameraUpdate update = com.amazon.geo.mapsv2.CameraUpdateFactory.newLatLngZoom(lnttest, 12);
-                amazonMap.a(update);
+                amazonMap.animateCamera(update);
 
                 // Amazon devices always start unfiltered, unlike onMapReady, which reuses
                 // selectedCategoryId.
@@ -250,7 +250,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
 
 
         Bitmap bitmap2 = ((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_filter_fb)).getBitmap();
-        bitmap = AppUtils.tintBitmap(bitmap2, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+        bitmap = AppUtils.tintBitmap(bitmap2, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         // The fab belongs to the activity, not this layout, so onPause and onResume hide and show
         // it.
         this.fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
@@ -259,7 +259,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         this.fab.setOnClickListener(new CategoryFilterClickListener(this, inflater));
 
         ImageView closeLabel = rootView.findViewById(R.id.closeCatLabel);
-        AppUtils.tintImageView(closeLabel, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+        AppUtils.tintImage(closeLabel, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         closeLabel.setOnClickListener(
                 new ToggleClickListener(this)
         );
@@ -311,12 +311,12 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         final RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.bizinfoRating);
         // The rating comes from getPrice(); a non-numeric value throws here.
         ratingBar.setRating(Float.parseFloat(biz.getPrice()));
-        ((LayerDrawable) ratingBar.getProgressDrawable()).getDrawable(2).setColorFilter(Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()), PorterDuff.Mode.SRC_ATOP);
-        infoButton.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+        ((LayerDrawable) ratingBar.getProgressDrawable()).getDrawable(2).setColorFilter(Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()), PorterDuff.Mode.SRC_ATOP);
+        infoButton.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         infoButton.setOnClickListener(new NetworkCheckClickListener(this, biz));
-        AppUtils.tintImageView(closePopUp, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+        AppUtils.tintImage(closePopUp, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         title.setText(biz.getPhone());
-        subtitle.setText(biz.getWebsite());
+        subtitle.setText(biz.getSummary());
 
         closePopUp.setOnClickListener(this);
         bizDistanceText.setText("");
@@ -325,7 +325,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         if (!AppUtils.isEmpty(biz.getDeliveryUrl()) && !AppUtils.isEmpty(biz.getDistance())) {
             try {
                 float[] results = new float[1];
-                Location.distanceBetween(Double.parseDouble(biz.getDeliveryUrl()), Double.parseDouble(biz.getDistance()), global.JsonUtils.latitude, global.JsonUtils.longitude, results);
+                Location.distanceBetween(Double.parseDouble(biz.getDeliveryUrl()), Double.parseDouble(biz.getDistance()), AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude, results);
                 // Metres to kilometres: 3200 m gives 3.2 km, which the next step turns into 2.0
                 // miles when the multiplier is 1.6.
                 double distanceUser = (results[0] / 1000.0F);
@@ -338,38 +338,38 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
                 }
             } catch (Exception e) {
             }
-            label1.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
-            AppUtils.tintImageView(icon1, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+            label1.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
+            AppUtils.tintImage(icon1, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
             button1.setOnClickListener(new DirectionsClickListener(this, biz));
         } else {
             button1.setOnClickListener(null);
             label1.setTextColor(ContextCompat.getColor(getContext(), R.color.market_gray_color));
-            AppUtils.tintImageView(icon1, ContextCompat.getColor(getContext(), R.color.market_gray_color));
+            AppUtils.tintImage(icon1, ContextCompat.getColor(getContext(), R.color.market_gray_color));
         }
 
         // Call is enabled only when getReservationUrl() is non-empty, SMS only when getTitle() is.
         if (!AppUtils.isEmpty(biz.getReservationUrl())) {
-            label2.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
-            AppUtils.tintImageView(icon2, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+            label2.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
+            AppUtils.tintImage(icon2, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
             button2.setOnClickListener(
                     new CallClickListener(this, biz)
             );
         } else {
             button2.setOnClickListener(null);
             label2.setTextColor(ContextCompat.getColor(getContext(), R.color.market_gray_color));
-            AppUtils.tintImageView(icon2, ContextCompat.getColor(getContext(), R.color.market_gray_color));
+            AppUtils.tintImage(icon2, ContextCompat.getColor(getContext(), R.color.market_gray_color));
         }
 
         if (!AppUtils.isEmpty(biz.getTitle())) {
-            label3.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
-            AppUtils.tintImageView(icon3, Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+            label3.setTextColor(Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
+            AppUtils.tintImage(icon3, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
             button3.setOnClickListener(
                     new SmsClickListener(this, biz)
             );
         } else {
             button3.setOnClickListener(null);
             label3.setTextColor(ContextCompat.getColor(getContext(), R.color.market_gray_color));
-            AppUtils.tintImageView(icon3, ContextCompat.getColor(getContext(), R.color.market_gray_color));
+            AppUtils.tintImage(icon3, ContextCompat.getColor(getContext(), R.color.market_gray_color));
         }
 
         this.fab.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
      * sized to 73% of the marker width.
      */
     Bitmap createMarkerIcon(Bitmap businessIcon) {
-        Bitmap markerIcon = AppUtils.tintBitmap(((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_marker)).getBitmap(), Color.parseColor(((MarketActivity) getActivity()).marketData.getMainColor()));
+        Bitmap markerIcon = AppUtils.tintBitmap(((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_marker)).getBitmap(), Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         Bitmap result = Bitmap.createBitmap(markerIcon.getWidth(), markerIcon.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas comboImage = new Canvas(result);
         double IMAGE_PIXELS = 0.73;
@@ -418,7 +418,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
      * Offline, only the fab and the no-internet screen change. catId 0 clears the filter.
      */
     void loadBusinesses(int catId, boolean loadAll) {
-        if (!AppUtils.isOnline((Context) getActivity())) {
+        if (!AppUtils.isNetworkAvailable((Context) getActivity())) {
             this.fab.setVisibility(View.GONE);
             showNoInternet(false);
             return;
@@ -436,7 +436,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
             ((MarketActivity) getActivity()).showLoading();
             // Type 6 routes the reply to onResult, which parses the business list.
             new HttpRequestTask(6, this, getActivity()).execute(
-                    new String[]{String.format("%s/api/app_market.php?action=%s&subCatId=%s&distance=%s&unit=%s", AppUtils.getStringValue("paptapUrl", getActivity()), "nearMe", Integer.valueOf(catId), distance, distanceUnit), null}
+                    new String[]{String.format("%s/api/app_market.php?action=%s&subCatId=%s&distance=%s&unit=%s", AppUtils.getPreference("paptapUrl", getActivity()), "nearMe", Integer.valueOf(catId), distance, distanceUnit), null}
             );
             return;
         }
@@ -470,16 +470,16 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
     }
 
     /**
-     * Centres on the global.JsonUtils coordinates at zoom 12, then reloads with the current
+     * Centres on the AppConfig.JsonUtils coordinates at zoom 12, then reloads with the current
      * category so a filter survives.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
 
         this.googleMap = googleMap;
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(global.JsonUtils.latitude, global.JsonUtils.longitude), 12.0f));
+        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude), 12.0f));
 
         loadCategory(this.selectedCategoryId);
     }

@@ -18,7 +18,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isOnline((Context) this.fragment.getActivity())) {
+        if (AppUtils.isNetworkAvailable((Context) this.fragment.getActivity())) {
             this.fragment.openMainApp(this.biz);
         } else {
             this.fragment.showNoInternet(false);

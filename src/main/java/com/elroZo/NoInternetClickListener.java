@@ -23,7 +23,7 @@ class NoInternetClickListener implements View.OnClickListener {
         fragment.getActivity().findViewById(R.id.noInternetWrapper).setVisibility(View.GONE);
         // Relies on the window set by showInactiveBanner on the same API levels.
         if (Build.VERSION.SDK_INT >= 21) {
-            fragment.window.setStatusBarColor(Color.parseColor(((BaseMarketActivity) fragment.getActivity()).marketData.getColor()));
+            fragment.window.setStatusBarColor(Color.parseColor(((MarketActivity) fragment.getActivity()).marketData.getAccentColor()));
         }
     }
 }

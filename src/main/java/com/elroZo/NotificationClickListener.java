@@ -8,7 +8,7 @@ import com.biz.dataManagement.Restaurant;
 /**
  * Opens the business behind a tapped notification, or shows the no-internet notice when offline.
  */
-class NotificationClickListener implements MeetingListAdapter2.NotificationItemClickListener
+class NotificationClickListener implements NotificationListAdapter.DetailsClickListener
 {
     final NotificationsFragment fragment;
 
@@ -23,16 +23,16 @@ class NotificationClickListener implements MeetingListAdapter2.NotificationItemC
         if (devTools.AppUtils.isNetworkAvailable((Context) fragment.getActivity()))
         {
             // Runs before the launch, keyed by the business id as a string.
-            app.forms.BizDataHelper.store(String.valueOf(notification.getBizId()), "", true);
+            app.forms.BizDataHelper.store(String.valueOf(notification.getPushBizId()), "", true);
 
             // The business id goes into the name field. Only fields carried by the notification
             // are filled in.
             Restaurant biz = new Restaurant();
-            biz.setName(String.valueOf(notification.getBizId()));
-            biz.setPhone(notification.getPhone());
-            biz.setAddress(notification.getAddress());
-            biz.setCategory(notification.getCategory());
-            biz.setTag(notification.getTag());
+            biz.setName(String.valueOf(notification.getPushBizId()));
+            biz.setPhone(notification.getPushBizName());
+            biz.setAddress(notification.getPushBizIcon());
+            biz.setCategory(notification.getPushBizView());
+            biz.setTag(notification.getPushBizLayout());
 
             fragment.showLoadingThenLaunch(biz, notification);
         } else

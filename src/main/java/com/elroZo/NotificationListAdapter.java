@@ -118,19 +118,19 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         void bind(final PTNotificationObject item, final NotificationListAdapter.DetailsClickListener listener, ItemClickListener longClickListener, final int pos) {
-            bizName.setText(item.getBizName());
-            bizCategory.setText(item.getBizCategory());
-            pushTitle.setText(item.getPushTitle());
+            bizName.setText(item.getPushBizName());
+            bizCategory.setText(item.getPushBizSubCategory());
+            pushTitle.setText(item.getHeader());
             // The time is trimmed, then shown as date followed by time. An empty time does not set
             // the view.
-            if(!item.getPushTime().isEmpty()){
-                String timeText = item.getPushTime().trim();
+            if(!item.getSendTime().isEmpty()){
+                String timeText = item.getSendTime().trim();
                 pushTime.setText(String.format("%s %s",  AppUtils.formatDate(timeText), AppUtils.formatTime(timeText)));
             }
 
             Picasso
                     .with (activity)
-                    .load (item.getBizIcon())
+                    .load (item.getPushBizIcon())
                     .into (bizIcon);
 
             // Both listeners capture the item and pos at bind time.

@@ -5,7 +5,7 @@ import com.biz.dataManagement.PTNotificationObject;
 /**
  * Receives long presses on notification items. The handler has no effect.
  */
-class NotificationLongClickListener implements MeetingListAdapter2.NotificationDismissListener
+class NotificationLongClickListener implements NotificationListAdapter.ItemClickListener
 {
     final NotificationsFragment fragment;
 

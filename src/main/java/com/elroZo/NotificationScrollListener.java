@@ -21,8 +21,8 @@ class NotificationScrollListener extends RecyclerView.OnScrollListener {
             // The first scroll event only fetches the layout manager, so the end check starts with
             // the next event.
             if (adapter.layoutManager != null) {
-                adapter.totalItemCount = adapter.layoutManager.j();
-                adapter.lastVisibleItem = adapter.layoutManager.J();
+                adapter.totalItemCount = adapter.layoutManager.getItemCount();
+                adapter.lastVisibleItem = adapter.layoutManager.findLastVisibleItemPosition();
 
                 // With visibleThreshold 2 and totalItemCount 20, a load starts once
                 // lastVisibleItem reaches 18.

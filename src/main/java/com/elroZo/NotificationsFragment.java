@@ -33,7 +33,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
      * entry. The adapter works on this same list.
      */
     ArrayList<PTNotificationObject> notifications;
-    MeetingListAdapter2 adapter;
+    NotificationListAdapter adapter;
 
     /**
      * Public constructor
@@ -58,7 +58,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
             this.offset += this.notifications.size();
             // A fresh adapter is built for every first page. Later appends reach it because it
             // holds this same list.
-            this.adapter = new MeetingListAdapter2(this.getActivity(),
+            this.adapter = new NotificationListAdapter(this.getActivity(),
                 this.notifications,
                 R.layout.market_notification_layout,
                 new NotificationClickListener(this),
@@ -114,7 +114,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
 
         if (((MarketSimple) getActivity()).getSupportActionBar() != null)
         {
-            ((MarketSimple) getActivity()).getSupportActionBar().g(
+            ((MarketSimple) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(
                 false);
         }
 
@@ -191,7 +191,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
             new devTools.HttpRequestTask(code, this,
                 this.getActivity()).execute(String.format(
                     "%s/api/app_market.php?action=%s&startRow=%s",
-                    devTools.AppUtils.getConfigValue("paptapUrl",
+                    devTools.AppUtils.getPreference("paptapUrl",
                         this.getActivity()),
                         "getNotifications",
                         offset),

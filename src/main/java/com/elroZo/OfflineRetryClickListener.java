@@ -25,7 +25,7 @@ class OfflineRetryClickListener implements View.OnClickListener {
         fragment.getActivity().findViewById(R.id.noInternetWrapper).setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 21) {
             // fragment.window is set by showNoInternet only on API 21+, which matches this check.
-            fragment.window.setStatusBarColor(Color.parseColor(((BaseMarketActivity)fragment.getActivity()).marketData.getColor()));
+            fragment.window.setStatusBarColor(Color.parseColor(((MarketActivity)fragment.getActivity()).marketData.getAccentColor()));
         }
     }
 }

@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import devTools.AppUtils;
-import devTools.Base64;
+import android.util.Base64;
 import devTools.HttpRequestTask;
 import devTools.ImageLoader;
 
@@ -47,7 +47,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Profile form for name, email, phone, birth date, gender and photo. It is filled from stored
@@ -92,7 +92,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
         month++;
 
         // "1" means the date is shown month first
-        if (JsonUtils.dateFormatType.equals("1")) {
+        if (JsonUtils.dateFormat.equals("1")) {
             birthDateField.setText(String.format(Locale.ENGLISH, "%02d", month) + "/"
                     + String.format(Locale.ENGLISH, "%02d", day) + "/" + year);
         }else {
@@ -148,7 +148,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                 if (requestCode == 13) {
 
                     RequestCreator picasso = Picasso.with(getContext()).load(uri);
-                    picasso.a(500, 500);
+                    picasso.resize(500, 500);
                     picasso.rotate(rotate);
                     // Picasso loads asynchronously, so photoBitmap is set in the callback rather
                     // than here.
@@ -169,7 +169,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                         cr.close();
                     }
 
-                    imageLoader.displayImage(path, profileImage,
+                    imageLoader.loadImageFromPath(path, profileImage,
                             true, true, 200, 200,
                             0);
 
@@ -264,18 +264,18 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                     // The stored image URL changes only when the server returns a non-empty one. A
                     // missing img_url key throws, which skips saving, the result and finishing.
                     if (!response.getString("img_url").isEmpty()) {
-                        AppUtils.setPreference("usr_image", response.getString("img_url"), getContext());
+                        AppUtils.savePreference("usr_image", response.getString("img_url"), getContext());
                     }
 
                     // The saved values come from the form fields, not from the response.
-                    AppUtils.setPreference("usr_name", nameField.getText().toString().trim(), getContext());
-                    AppUtils.setPreference("usr_email", emailField.getText().toString().trim(), getContext());
-                    AppUtils.setPreference("usr_mobile_num", phoneField.getText().toString().trim(), getContext());
+                    AppUtils.savePreference("usr_name", nameField.getText().toString().trim(), getContext());
+                    AppUtils.savePreference("usr_email", emailField.getText().toString().trim(), getContext());
+                    AppUtils.savePreference("usr_mobile_num", phoneField.getText().toString().trim(), getContext());
                     // Gender codes: 2 for female, 1 for male, 0 for neither. onCreateView reads
                     // the same codes back.
-                    AppUtils.setPreference("usr_gender", Integer.valueOf(femaleButton.isChecked() ? 2 : (maleButton.isChecked() ? 1 : 0)), getContext());
+                    AppUtils.savePreference("usr_gender", Integer.valueOf(femaleButton.isChecked() ? 2 : (maleButton.isChecked() ? 1 : 0)), getContext());
 
-                    AppUtils.setPreference("usr_birth_day", (!birthDateField.getText().toString().trim().isEmpty()
+                    AppUtils.savePreference("usr_birth_day", (!birthDateField.getText().toString().trim().isEmpty()
                                     ? AppUtils.toServerDate(birthDateField.getText().toString().trim()) : ""),
                             getContext());
 
@@ -362,7 +362,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                     // PNG is lossless, so the quality value 90 is ignored.
                     photoBitmap.compress(Bitmap.CompressFormat.PNG, 90,bos);
                     byte[] bb = bos.toByteArray();
-                    encodedImage = Base64.encode(bb);
+                    encodedImage = Base64.encodeToString(bb, Base64.NO_WRAP);
                 }
 
 
@@ -388,7 +388,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                 }
 
 
-                String requestStr = JsonUtils.buildRequestString(jData, true);
+                String requestStr = JsonUtils.toRequestString(jData, true);
                 HttpRequestTask hrt = new HttpRequestTask(14, this, getContext());
 
                 // The base URL comes from a stored preference, with the action fixed to
@@ -410,9 +410,9 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
             // An empty required field shows the generic message. Otherwise the last failing check
             // wins: a bad email plus a bad phone shows the phone message.
             if (error==1)
-                AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getString(R.string.fill_required_fields), "error", false);
+                AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getString(R.string.fill_required_fields), "error", false);
             else
-                AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), message, "error", false);
+                AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), message, "error", false);
         }
     }
 
@@ -514,7 +514,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
         else{
             editPicLabel.setText(getResources().getString(R.string.menu_label_313));
             RequestCreator request = Picasso.with(getContext()).load(AppUtils.getPreference("usr_image", getContext()));
-            request.a(200, 200);
+            request.resize(200, 200);
             request.into(profileImage);
         }
         editPicLabel.setOnClickListener(this);
@@ -545,7 +545,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
 
         // Appends a midnight time to the stored date before formatting it for display.
         if(!AppUtils.getPreference("usr_birth_day", getContext()).isEmpty())
-            birthDateField.setText(AppUtils.formatDisplayDate(String.format("%s 00:00:00", AppUtils.getPreference("usr_birth_day", getContext()))));
+            birthDateField.setText(AppUtils.formatDate(String.format("%s 00:00:00", AppUtils.getPreference("usr_birth_day", getContext()))));
 
         LinearLayout dateBorder = (LinearLayout) rootView.findViewById(R.id.dateBorder);
         setFocusBorder(birthDateField, dateBorder);

@@ -73,7 +73,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
             adapter = new BizListAdapter(getActivity(), results,
                     R.layout.market_search_layout, new RecentAppsListener(this),
                     new NoOpAppListener(this), appsList, new LoadMoreListener2(this));
-            adapter.marketSettings = ((BaseMarketActivity) getActivity()).marketData;
+            adapter.marketSettings = ((MarketActivity) getActivity()).marketData;
             appsList.setLayoutManager(new LinearLayoutManager(getContext()));
             appsList.setAdapter(adapter);
             appsList.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
         searchMenuItem = menu.findItem(R.id.adminSearch);
         // The menu search item is hidden when there is no search state, the same case in which the
         // search box opens by itself.
-        if(((BaseMarketActivity)getActivity()).searchState==null){
+        if(((MarketActivity)getActivity()).searchState==null){
             searchMenuItem.setVisible(false);
         }
             ((MarketSimple)getActivity()).tintMenuIcon(searchMenuItem, R.color.market_accent_text_color);
@@ -110,7 +110,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
         ((MarketSimple) getActivity()).setSupportActionBar(toolbar);
         if (((MarketSimple) getActivity()).getSupportActionBar() != null) {
             ((MarketSimple) getActivity()).getSupportActionBar()
-                    .g(false);
+                    .setDisplayShowTitleEnabled(false);
         }
         searchView = (SearchView) getActivity().findViewById(R.id.searchView);
         // The field is looked up across the whole activity; if it is absent, setTextColor throws
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
                 R.color.market_gray_color));
         // A failure in this reflective lookup is only logged, so the view still builds.
         try {
-            Field mGo = SearchView.class.getDeclaredField("F");
+            Field mGo = SearchView.class.getDeclaredField("mSearchHintIcon");
             mGo.setAccessible(true);
             Drawable mIcon = (Drawable) mGo .get(searchView);
             mIcon.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.market_gray_color)
@@ -133,18 +133,18 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
         }
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
         ImageView closeButton = (ImageView) searchView.findViewById(com.stripe.android.R.id.search_close_btn);
-        AppUtils.tintView(closeButton, androidx.core.content.ContextCompat.getColor(getContext(),
+        AppUtils.tintImage(closeButton, androidx.core.content.ContextCompat.getColor(getContext(),
                 R.color.white));
         closeButton.setOnClickListener(new SearchCloseListener(this));
-        if(((BaseMarketActivity)getActivity()).searchState==null) {
+        if(((MarketActivity)getActivity()).searchState==null) {
             // Opens the search box 500 ms later, after onCreateView has returned.
             new Handler().postDelayed(new SearchViewOpener(this), 500);
         }
-        Object recent = AppUtils.getSavedObject("searchHistory");
+        Object recent = AppUtils.loadObject("searchHistory");
         // Saved history replaces the empty default; the cast assumes it was stored as an ArrayList
         // of Restaurant.
         if(recent != null) history = (ArrayList<Restaurant>) recent;
-        if(((BaseMarketActivity)getActivity()).searchState==null) {
+        if(((MarketActivity)getActivity()).searchState==null) {
             if (history.size() > 0) {
                 // Shows a copy, so clearing or paging results never empties the history list.
                 results = (ArrayList<Restaurant>) history.clone();
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
                 rootView.findViewById(R.id.noSearchResult).setVisibility(View.VISIBLE);
             }
         }else{
-            categoryId = ((BaseMarketActivity) getActivity()).searchState.getId();
+            categoryId = ((MarketActivity) getActivity()).searchState.getId();
             // Category browsing: empty query, start from 0, and request id 8 for a new search.
             searchApps("", categoryId, 0,8);
         }
@@ -210,7 +210,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
                 if(adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
-                ((BaseMarketActivity)getActivity()).showLoading();
+                ((MarketActivity)getActivity()).showLoading();
             }
             String keyword = "";
             try {
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
             new HttpRequestTask(requestId, this, getActivity()).execute(
                     new String[]{String.format(
                             "%s/api/app_market.php?action=%s&qs=%s&subCatId=%s&startFrom=%s",
-                            AppUtils.getStringPref("paptapUrl", getActivity()),
+                            AppUtils.getPreference("paptapUrl", getActivity()),
                             "search",
                             keyword,
                             subCatId,

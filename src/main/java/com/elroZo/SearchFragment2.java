@@ -43,8 +43,8 @@ public class SearchFragment2 extends BaseMarketFragment {
    * view.
    */
   private void saveFavorites() {
-    (new ShortcutHelper(getActivity())).removeShortcut(BizDataManager.DataSettings.getShortcutId(), BizDataManager.DataSettings.getShortcutName());
-    AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+    (new ShortcutHelper(getActivity())).removeShortcut(BizDataManager.currentBiz.getBizShortName(), BizDataManager.currentBiz.getBizid());
+    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
         getResources().getString(R.string.menu_label_45), "ok", 0, true);
     if (AppUtils.loadObject("Favorites") != null) {
       // removedId is cleared on the first match, so a later entry with the same name is not
@@ -89,7 +89,7 @@ public class SearchFragment2 extends BaseMarketFragment {
     Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
     ((MarketSimple) getActivity()).setSupportActionBar(toolbar);
     if (((MarketSimple) getActivity()).getSupportActionBar() != null) {
-      ((MarketSimple) getActivity()).getSupportActionBar().g(false);
+      ((MarketSimple) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     // Stored favorites replace the empty default list; with nothing stored the screen opens empty.
     Object readFavorites = AppUtils.loadObject("Favorites");
@@ -104,7 +104,7 @@ public class SearchFragment2 extends BaseMarketFragment {
     super.onPause();
   }
 
-  private void confirmRemove(Restaurant biz) {
+  void confirmRemove(Restaurant biz) {
     // Without a network connection the dialog is not shown at all.
     if (!AppUtils.isNetworkAvailable(getContext())) {
       showNoInternet(false);

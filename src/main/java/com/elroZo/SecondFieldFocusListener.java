@@ -14,6 +14,6 @@ class SecondFieldFocusListener implements View.OnFocusChangeListener {
     final MarketSettingsFragment fragment;
 
     public void onFocusChange(View view, boolean b) {
-        fragment.theme(fragment.stateSpinner, fragment.stateBorder);
+        fragment.setupSpinner(fragment.stateSpinner, fragment.stateBorder);
     }
 }

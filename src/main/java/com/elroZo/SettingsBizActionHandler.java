@@ -22,24 +22,24 @@ class SettingsBizActionHandler implements BizAdapter.OnBizActionListener {
         switch (action) {
             case "open":
                 // Opening needs a connection. When offline, only the connection state is updated.
-                if (AppUtils.isOnline((Context) fragment.getActivity())) {
+                if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
                     // String.valueOf turns a null name into the text "null".
                     BizDataHelper.selectBiz(String.valueOf(biz.getName()), "", true);
                     // Only name, phone, address, category and tag are copied into the object
-                    // passed to openBiz.
+                    // passed to launchApp.
                     final Restaurant restaurant = new Restaurant();
                     restaurant.setName(String.valueOf(biz.getName()));
                     restaurant.setPhone(biz.getPhone());
                     restaurant.setAddress(biz.getAddress());
                     restaurant.setCategory(biz.getCategory());
                     restaurant.setTag(biz.getTag());
-                    fragment.openBiz(restaurant);
+                    fragment.launchApp(restaurant);
                 } else {
-                    fragment.updateConnectionState(false);
+                    fragment.showNoInternet(false);
                 }
                 break;
             case "uninstall":
-                fragment.uninstallBiz(biz);
+                fragment.confirmRemove(biz);
                 break;
             case "restore":
                 final String name = biz.getName();

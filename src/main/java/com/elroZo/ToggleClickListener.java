@@ -3,7 +3,7 @@ package com.elroZo;
 import android.view.View;
 
 /**
- * Calls access$3700 with id 0, where FeatureSelectCallback passes a category id.
+ * Calls loadBusinesses with id 0, where FeatureSelectCallback passes a category id.
  */
 class ToggleClickListener implements View.OnClickListener {
     final NearMeFragment owner;
@@ -13,6 +13,6 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NearMeFragment.access$3700(this.owner, 0, true);
+        this.owner.loadBusinesses(0, true);
     }
 }

@@ -106,7 +106,7 @@ import com.jaltaTix.ChatFragment;
 import com.jaltaTix.ClassDetailFragment;
 import com.jaltaTix.ClassListFragment;
 import com.jaltaTix.CouponsFragment;
-import com.jaltaTix.DocumentsTabFragment;
+import com.jaltaTix.AttachmentsFragment;
 import com.jaltaTix.EventsFragment;
 import com.jaltaTix.FormFragment;
 import com.jaltaTix.GalleryFragment;
@@ -124,12 +124,11 @@ import com.jaltaTix.OneButtonFragment;
 import com.jaltaTix.OrdersTabFragment;
 import com.jaltaTix.PackMenuFragment;
 import com.jaltaTix.PaymentRequestsFragment;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.jaltaTix.PersonalLayout120Fragment;
 import com.jaltaTix.PersonalPointsFragment;
 import com.jaltaTix.PersonalZoneFragment;
 import com.jaltaTix.PointsShopFragment;
-import com.jaltaTix.ProductCarouselFragment;
 import com.jaltaTix.ProductsFragment;
 import com.jaltaTix.PunchPassFragment;
 import com.jaltaTix.PunchPassFragment2;
@@ -251,14 +250,14 @@ public class ContactActions {
 
 			String pakcage = activity.getPackageName();
 			String Url2PlayStore = String.format("https://play.google.com/store/apps/details?id=%s", pakcage);
-			final String urlStr = String.format("%s/admin/api/get_share_short_url/%s", AppUtils.getConfigValue("paptapUrl", PaptapApplication.getAppContext()), BizDataManager.currentBiz.getBizId());
+			final String urlStr = String.format("%s/admin/api/get_share_short_url/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), BizDataManager.currentBiz.getBizid());
 
 			HttpRequestTask httpRequestTask = new HttpRequestTask(PaptapApplication.getAppContext());
 			String urlValue = httpRequestTask.fetchUrl(urlStr);
 			// Every share overwrites the stored "shareUrl" preference with the fetched value.
 			AppUtils.savePreference("shareUrl", urlValue);
 
-			final String subject = String.format("Wanted to share %s with you.", BizDataManager.currentBiz.getBizName());
+			final String subject = String.format("Wanted to share %s with you.", BizDataManager.currentBiz.getBizShortName());
 			final String body = String.format("%s\n\nDownload it from: %s", bizName, urlValue);
 
 			activity.runOnUiThread(() -> {
@@ -288,7 +287,7 @@ public class ContactActions {
 
 			// With no coupons for the current business the button is never available, whatever the
 			// params say.
-			if (CouponParser.getCoupons(BizDataManager.currentBiz.getBizId()).size() == 0) {
+			if (CouponParser.getCoupons(BizDataManager.currentBiz.getBizid()).size() == 0) {
 				return false;
 			}
 
@@ -298,7 +297,7 @@ public class ContactActions {
 				for (int i = 0; i < config.getParamsObjects().size(); i++) {
 					BBEngagementParams param = config.getParamsObjects().get(i);
 					if (param.getKey().equals("record_id")) {
-						return hasClaimedCoupon(BizDataManager.currentBiz.getBizId(), param.getValue());
+						return hasClaimedCoupon(BizDataManager.currentBiz.getBizid(), param.getValue());
 
 					}
 				}
@@ -307,7 +306,7 @@ public class ContactActions {
 
 		} else if (config.getType().equals("addMeeting")) {
 
-			if (ApiClient.getMeetings(BizDataManager.currentBiz.getBizId()).size() <= 0) {
+			if (ApiClient.getMeetings(BizDataManager.currentBiz.getBizid()).size() <= 0) {
 				return false;
 			} else {
 				return true;
@@ -322,14 +321,14 @@ public class ContactActions {
 
 	public void sendText() {
 
-		if (AppUtils.isNullOrEmpty(BizDataManager.currentBiz.getSmsNumber())) {
-			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizName(), activity.getResources().getString(R.string.menu_label_51)), "error");
+		if (AppUtils.isEmpty(BizDataManager.currentBiz.getBizMobileTele())) {
+			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizShortName(), activity.getResources().getString(R.string.menu_label_51)), "error");
 			return;
 		}
 
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(String.format("sms:%s", BizDataManager.currentBiz.getSmsNumber())));
+			intent.setData(Uri.parse(String.format("sms:%s", BizDataManager.currentBiz.getBizMobileTele())));
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.menu_label_29), "error");
@@ -416,10 +415,10 @@ public class ContactActions {
 	 */
 	public void callBusiness() {
 
-		String phoneStr = BizDataManager.currentBiz.getPhoneNumber();
+		String phoneStr = BizDataManager.currentBiz.getBizOfficeTele();
 
-		if (AppUtils.isNullOrEmpty(phoneStr)) {
-			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizName(), activity.getResources().getString(R.string.menu_label_50)), "error");
+		if (AppUtils.isEmpty(phoneStr)) {
+			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizShortName(), activity.getResources().getString(R.string.menu_label_50)), "error");
 			return;
 		}
 
@@ -476,12 +475,12 @@ public class ContactActions {
 	 */
 	public void inviteFriend() {
 
-		if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizId())) {
-			((PaptapBaseActivity)activity).showSignupRequiredDialog();
+		if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
+			((HomeActivity)activity).showSignupRequiredDialog();
 			return;
 		}
 
-		if (AppUtils.getStringPreference("showGainPointsDialog").isEmpty()) {
+		if (AppUtils.getPreference("showGainPointsDialog").isEmpty()) {
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
 
@@ -515,13 +514,13 @@ public class ContactActions {
 	 */
 	public void openCustomers() {
 
-		if (BizDataManager.currentBiz.isAdminMode()) {
+		if (BizDataManager.currentBiz.getIsAdmin()) {
 
 			// Skips opening when a fragment tagged "Customers" is already in the activity's
 			// FragmentManager, so repeated taps do not stack copies.
 			if (activity.getFragmentManager().findFragmentByTag("Customers") == null) {
 				Bundle bundle = new Bundle();
-				bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+				bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
 				bundle.putString("biz_num_mod", "0");
 				bundle.putString("modID", "7");
 				bundle.putString("biz_mod_mod_name", label);
@@ -530,7 +529,7 @@ public class ContactActions {
 				bundle.putString("ms_view_type", "Customers");
 				bundle.putString("fromMenu", "1");
 
-				((PaptapBaseActivity) activity).openFragment(bundle);
+				((HomeActivity) activity).openFragment(bundle);
 
 			}
 		} else {
@@ -556,11 +555,11 @@ public class ContactActions {
 	 */
 	public void sendEmail() {
 
-		String emailStr = BizDataManager.currentBiz.getEmail();
+		String emailStr = BizDataManager.currentBiz.getBizEmail();
 
-		if (AppUtils.isNullOrEmpty(emailStr)) {
+		if (AppUtils.isEmpty(emailStr)) {
 
-			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizName(), activity.getResources().getString(R.string.menu_label_52)), "error");
+			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizShortName(), activity.getResources().getString(R.string.menu_label_52)), "error");
 			return;
 		}
 
@@ -597,9 +596,9 @@ public class ContactActions {
 
 		boolean permGranted = true;
 
-		if (AppUtils.isNullOrEmpty(BizDataManager.currentBiz.getAddress())) {
+		if (AppUtils.isEmpty(BizDataManager.currentBiz.getBizFullAddress())) {
 
-			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizName(), activity.getResources().getString(R.string.menu_label_53)), "error");
+			AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), String.format("%s %s", BizDataManager.currentBiz.getBizShortName(), activity.getResources().getString(R.string.menu_label_53)), "error");
 			return;
 
 		} else {
@@ -640,15 +639,15 @@ public class ContactActions {
 			if (permGranted) {
 
 				Bundle bundle = new Bundle();
-				bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+				bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
 				bundle.putString("biz_num_mod", "0");
 				bundle.putString("ms_view_type", "Map");
 				bundle.putString("fromMenu", "0");
-				bundle.putString("address", BizDataManager.currentBiz.getAddress());
+				bundle.putString("address", BizDataManager.currentBiz.getBizFullAddress());
 				bundle.putString("modID", "-1");
 				bundle.putString("biz_mod_mod_name", label);
 
-				((PaptapBaseActivity) activity).openFragment(bundle);
+				((HomeActivity) activity).openFragment(bundle);
 
 			}
 		}
@@ -661,7 +660,7 @@ public class ContactActions {
 	 */
 	public void joinClub() {
 
-		((PaptapBaseActivity)activity).showProgressDialog("");
+		((HomeActivity)activity).showProgressDialog("");
 
 		Thread thread = new Thread(new ShortUrlRunnable(this));
 		thread.start();
@@ -696,7 +695,7 @@ public class ContactActions {
 			}
 
 		} else {
-			String paptapId = BizDataManager.currentBiz.getBizId();
+			String paptapId = BizDataManager.currentBiz.getBizid();
 			String bizKey = BizDataManager.currentBiz.getBizKey();
 
 			RatingDialog ratingDialog = new RatingDialog(activity);
@@ -801,7 +800,7 @@ public class ContactActions {
 		String id = moduleData.getModId();
 		String name = moduleData.getName();
 
-		String bizId = BizDataManager.currentBiz.getBizId();
+		String bizId = BizDataManager.currentBiz.getBizid();
 
 		boolean showResideMenu = false;
 		// Modules 32 and 35 open with the reside menu shown.
@@ -864,11 +863,11 @@ public class ContactActions {
 					bundle.putString("biz_mod_mod_name", "");
 					bundle.putString("ms_level_no", "0");
 					bundle.putString("md_parent", "0");
-					bundle.putString("ms_view_type", BizDataManager.currentBiz.getMainViewType());
+					bundle.putString("ms_view_type", BizDataManager.currentBiz.getBizMainMenuViewType());
 					bundle.putString("fromMenu", "0");
 					bundle.putString("row_id", String.valueOf(moduleData.getRowId()));
 
-				} else if (parmTwo.equals("Chat") && BizDataManager.currentBiz.isAdminMode()) {
+				} else if (parmTwo.equals("Chat") && BizDataManager.currentBiz.getIsAdmin()) {
 
 					// Admins opening a Chat module get the Customers list instead, with modID 7,
 					// the same shape openCustomers builds.
@@ -903,7 +902,7 @@ public class ContactActions {
 				}
 			}
 
-			((PaptapBaseActivity) activity).openModuleFragment(bundle, true, animationIn, animationOut, showResideMenu, false);
+			((HomeActivity) activity).showFragment(bundle, true, animationIn, animationOut, showResideMenu, false);
 
 		} catch (Exception e) {
 			if (e.getMessage() != null) {
@@ -938,13 +937,13 @@ public class ContactActions {
 	 */
 	public boolean hasClaimedCoupon(String bizID, String benefitID) {
 
-		QueryBuilder<PTLoyaltyObject> queryLO = PaptapApplication.getBoxStore().a(PTLoyaltyObject.class).g();
-		queryLO.a(PTLoyaltyObjectInfo.bizid, bizID);
-		queryLO.a();
-		queryLO.a(PTLoyaltyObjectInfo.externalId, benefitID);
-		queryLO.a();
-		queryLO.a(PTLoyaltyObjectInfo.benefitType, "coupon");
-		List<PTLoyaltyObject> loList = queryLO.b().d();
+		QueryBuilder<PTLoyaltyObject> queryLO = PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).query();
+		queryLO.equal(PTLoyaltyObjectInfo.bizid, bizID);
+		queryLO.and();
+		queryLO.equal(PTLoyaltyObjectInfo.externalId, benefitID);
+		queryLO.and();
+		queryLO.equal(PTLoyaltyObjectInfo.benefitType, "coupon");
+		List<PTLoyaltyObject> loList = queryLO.build().find();
 
 		return loList.size() > 0;
 
@@ -976,7 +975,7 @@ public class ContactActions {
 		bundle.putString("ms_view_type", "Calendar");
 		bundle.putString("modID", "17");
 
-		bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+		bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
 		bundle.putString("biz_num_mod", "0");
 
 		bundle.putString("Label", activity.getResources().getString(R.string.menu_label_215));
@@ -990,7 +989,7 @@ public class ContactActions {
 			bundle.putString("preSelectedMeetingTypeId", mtypeID);
 		}
 
-		((PaptapBaseActivity) activity).openModuleFragment(bundle, true, 0, 0, false, false);
+		((HomeActivity) activity).showFragment(bundle, true, 0, 0, false, false);
 	}
 
 	// Maps a view type name to a new instance of its fragment.
@@ -1031,7 +1030,7 @@ public class ContactActions {
 			case "Layout114":
 				return new BizLevelFragment2();
 			case "Layout115":
-				return new ProductCarouselFragment();
+				return new com.jaltaTix.ServiceFragment();
 			case "Layout116":
 				return new ItemPagerFragment();
 			case "Layout120":
@@ -1063,7 +1062,7 @@ public class ContactActions {
 			case "My_WishList":
 				return new WishListFragment();
 			case "My_Documents":
-				return new DocumentsTabFragment();
+				return new AttachmentsFragment();
 			case "News":
 				return new NewsFragment();
 			case "OneButton":
@@ -1304,21 +1303,21 @@ public class ContactActions {
 				}
 
 				if (msg.what == MSG_NAVIGATE) {
-					((PaptapBaseActivity) context.activity).openFragment(context.pendingBundle);
+					((HomeActivity) context.activity).openFragment(context.pendingBundle);
 				}
 
 				// Codes 2 and 3 add and remove the business shortcut, and each is confirmed by a
 				// status toast.
 				if (msg.what == 2) {
 
-					new ShortcutHelper(context.activity).addShortcut(BizDataManager.currentBiz.getBizName(),BizDataManager.currentBiz.getBizId());
-					AppUtils.showStatusToast(context.activity, (ViewGroup) context.activity.findViewById(R.id.custom_toast_layout_id), context.activity.getResources().getString(R.string.menu_label_44), "ok", 0, true);
+					new ShortcutHelper(context.activity).addShortcut(BizDataManager.currentBiz.getBizShortName(),BizDataManager.currentBiz.getBizid());
+					AppUtils.showToast(context.activity, (ViewGroup) context.activity.findViewById(R.id.custom_toast_layout_id), context.activity.getResources().getString(R.string.menu_label_44), "ok", 0, true);
 				}
 
 				if (msg.what == 3) {
 
-					new ShortcutHelper(context.activity).removeShortcut(BizDataManager.currentBiz.getBizName(),BizDataManager.currentBiz.getBizId());
-					AppUtils.showStatusToast(context.activity, (ViewGroup) context.activity.findViewById(R.id.custom_toast_layout_id), context.activity.getResources().getString(R.string.menu_label_45), "ok", 0, true);
+					new ShortcutHelper(context.activity).removeShortcut(BizDataManager.currentBiz.getBizShortName(),BizDataManager.currentBiz.getBizid());
+					AppUtils.showToast(context.activity, (ViewGroup) context.activity.findViewById(R.id.custom_toast_layout_id), context.activity.getResources().getString(R.string.menu_label_45), "ok", 0, true);
 				}
 
 				super.handleMessage(msg);

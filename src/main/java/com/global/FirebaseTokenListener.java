@@ -23,20 +23,20 @@ class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult>
     public void onComplete(Task<InstanceIdResult> task)
     {
         // A failed task is only logged; no token is registered.
-        if(!task.e()) Log.w(SplashScreen.TAG, "getInstanceId failed", task.getException());
+        if(!task.isSuccessful()) Log.w(SplashScreen.TAG, "getInstanceId failed", task.getException());
 
         else
         {
-            String token = Objects.requireNonNull(task.getResult()).a();
+            String token = Objects.requireNonNull(task.getResult()).getToken();
             if(token.isEmpty()) return;
 
             // Registers only a token that differs from the stored one. Storing it after
             // registration means a registration that throws is retried on a later launch.
-            if(!token.equals(AppUtils.getConfigString("updateFireBaseToken")))
+            if(!token.equals(AppUtils.getPreference("updateFireBaseToken")))
             {
-                screen.registerFirebaseToken(token);
+                screen.registerPushToken(token);
 
-                AppUtils.setConfigValue("updateFireBaseToken", (Object) token);
+                AppUtils.savePreference("updateFireBaseToken", (Object) token);
             }
         }
     }

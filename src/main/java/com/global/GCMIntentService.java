@@ -20,7 +20,7 @@ import app.push.gcm.base.PushBaseService;
 
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import com.paptap.pt257911.R;
 
@@ -31,15 +31,15 @@ public class GCMIntentService extends PushBaseService
     @Override
     protected void onRegistered(Context context, String push_id)
     {
-        String UUID = JsonUtils.getUniqueKey();
-        // Registration work runs on a new thread, with a key from JsonUtils.getUniqueKey.
+        String UUID = JsonUtils.getClientId();
+        // Registration work runs on a new thread, with a key from JsonUtils.getClientId.
         new Thread(new GcmServiceRunnable(this, push_id, UUID, context)).start();
     }
 
     @Override
     protected void onUnregistered(Context context, String push_id)
     {
-        String UUID = JsonUtils.getUniqueKey();
+        String UUID = JsonUtils.getClientId();
         new Thread(new GcmServiceAltRunnable(this, push_id, UUID, context)).start();
     }
 
@@ -58,7 +58,7 @@ public class GCMIntentService extends PushBaseService
     {
         // The setting is cast to String, so a non-string value throws ClassCastException. Exactly
         // one sender id is returned.
-        String pn =  (String)AppUtils.getSetting("project_number", 0, this);
+        String pn =  (String)AppUtils.getPreference("project_number", 0, this);
 
         @SuppressWarnings("Java8ArraySetAll")
         String[] array = new String[] {pn};
@@ -99,7 +99,7 @@ public class GCMIntentService extends PushBaseService
 
         // The device id from the payload is stored before any notification decision, so it is kept
         // even when nothing is shown.
-        AppUtils.storeValue("CustDeviceId", msgSplit[8], context);
+        AppUtils.savePreference("CustDeviceId", msgSplit[8], context);
 
         Intent intent = new Intent(context, ShortCut.class);
         intent.putExtras(data);

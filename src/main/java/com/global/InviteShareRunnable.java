@@ -1,6 +1,6 @@
 package com.global;
 
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.biz.dataManagement.BizDataManager;
 import com.paptap.pt257911.R;
 
@@ -25,12 +25,12 @@ class InviteShareRunnable implements Runnable {
         // replaced. Otherwise the URL follows on a new line, e.g. "Join us" becomes "Join
         // us\n<short url>".
         if (defaultShareTxt.equals(""))
-            defaultShareTxt = owner.owner.activity.getString(R.string.invite_friend_body).replace("#bizname#", BizDataManager.DataSettings.getBizName()).replace("#url#", shortUrl);
+            defaultShareTxt = owner.owner.activity.getString(R.string.invite_friend_body).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()).replace("#url#", shortUrl);
         else
             defaultShareTxt = String.format("%s\n%s", defaultShareTxt, shortUrl);
 
-        ((PaptapBaseActivity) owner.owner.activity).dismissProgressDialog();
+        ((HomeActivity) owner.owner.activity).hideProgressDialog();
 
-        AppUtils.shareContent(owner.owner.activity, owner.owner.activity.getString(R.string.invite_friend_subject), defaultShareTxt, defaultShareTxt, shortUrl);
+        AppUtils.showShareDialog(owner.owner.activity, owner.owner.activity.getString(R.string.invite_friend_subject), defaultShareTxt, defaultShareTxt, shortUrl);
     }
 }

@@ -35,7 +35,7 @@ public class LocalizedResources extends Resources
                 // When reseller_id is anything but "0", adminBlueDark is replaced by the
                 // configured appManagerColor.
                 if(!(this.getString(R.string.reseller_id).equals("0")))
-                    return Color.parseColor(AppUtils.getConfigString("appManagerColor"));
+                    return Color.parseColor(AppUtils.getPreference("appManagerColor"));
                 // The Theme overload of Resources.getColor exists only from API 23 (M). Older
                 // devices use the one-argument form.
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)

@@ -311,7 +311,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     JSONObject leagues = new JSONObject(_result);
                     JSONArray businessLogs = leagues.getJSONObject("responseData").getJSONArray("rows");
 
-                    PhoneParamBuilder.updateFromRows(BizDataManager.DataSettings.getBizId(), businessLogs);
+                    PhoneParamBuilder.updateFromRows(BizDataManager.currentBiz.getBizid(), businessLogs);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

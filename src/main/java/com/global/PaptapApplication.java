@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 
+import analytics.core.AnalyticsInitializer;
 import app.forms.LocaleHelper;
 
 import com.biz.dataManagement.MyObjectBox;
@@ -52,14 +53,15 @@ public class PaptapApplication extends Application implements Application.Activi
         appContext = getApplicationContext();
 
         BoxStoreBuilder builder = MyObjectBox.builder();
-        builder.a(this);
+        builder.androidContext(this);
         // Built once per process, and getBoxStore returns null before this line.
-        boxStore = builder.a();
+        boxStore = builder.build();
 
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
         FirebaseApp.initializeApp(getApplicationContext());
 
         registerActivityLifecycleCallbacks(this);
+        AnalyticsInitializer.init(this);
     }
 
 

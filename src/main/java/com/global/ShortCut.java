@@ -26,7 +26,7 @@ import com.biz.dataManagement.BBCustomerObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizObjectEntityInfo;
 import com.biz.dataManagement.CustomerObjectInfo;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.facebook.login.DefaultAudience;
 import com.paptap.pt257911.R;
 import com.sromku.simple.fb.Permission;
@@ -40,7 +40,7 @@ import devTools.ImageLoader;
 import devTools.SignatureHasher;
 import devTools.StaticDataLoader;
 
-import io.intercom.com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import io.objectbox.a_2;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -54,8 +54,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
+import AppConfig.JsonUtils;
 
-public class ShortCut extends PaptapBaseActivity {
+public class ShortCut extends HomeActivity {
 
 	/**
 	 * These are static, so they are shared by every ShortCut instance. CutHandler reads
@@ -99,11 +100,11 @@ public class ShortCut extends PaptapBaseActivity {
 
 		// This is set before the connectivity check, so it is recorded on both the offline and the
 		// online path.
-		AppUtils.putPref("fromShortcut", "1", this);
+		AppUtils.savePreference("fromShortcut", "1", this);
 
 		// When offline, the launch is rebuilt only from the locally saved favorite and module
 		// tables. Without a saved biz the activity just shows a toast and closes.
-		if (!AppUtils.isOnline((Context) activity)) {
+		if (!AppUtils.isNetworkAvailable((Context) activity)) {
 			if (AppUtils.hasBizSaved(bizId2, activity)) {
 
 				// get info from sql
@@ -203,21 +204,21 @@ public class ShortCut extends PaptapBaseActivity {
 		}
 		else {
 			// The online load runs off the main thread.
-			ShortCutLoader loader = new ShortCutLoader(this);
+			ShortCutFetchTask loader = new ShortCutFetchTask(this);
 			new Thread(loader).start();
 		}
 	}
 
 	private void showSplashBackground() {
 		// see if theme has a splash background
-		if (!AppUtils.getPref("biz_theme").equals("")) {
+		if (!AppUtils.getPreference("biz_theme").equals("")) {
 			ImageLoader loader = new ImageLoader(this);
-			if (AppUtils.isOnline((Context) this) && AppUtils.getPref("biz_theme_live_background").equals("1")) {
-				String splashGifUrl = String.format("%s/templates/%s/new_background.gif", AppUtils.getPref("themeUrl", this), AppUtils.getPref("biz_theme"));
+			if (AppUtils.isNetworkAvailable((Context) this) && AppUtils.getPreference("biz_theme_live_background").equals("1")) {
+				String splashGifUrl = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
 
 				try {
-					c_2.a(this).a(splashGifUrl).a((GifImageView) findViewById(R.id.img_splashGif));
-					loader.loadImage(splashGifUrl, this, findViewById(R.id.img_splash), String.format("theme/%s", AppUtils.getPref("biz_theme")), 320, 568);
+					Glide.with(this).load(splashGifUrl).into((GifImageView) findViewById(R.id.img_splashGif));
+					loader.loadImage(splashGifUrl, this, findViewById(R.id.img_splash), String.format("theme/%s", AppUtils.getPreference("biz_theme")), 320, 568);
 
 					findViewById(R.id.img_splashGif).setVisibility(View.VISIBLE);
 					findViewById(R.id.img_splash).setVisibility(View.INVISIBLE);
@@ -228,11 +229,11 @@ public class ShortCut extends PaptapBaseActivity {
 
 			}
 			else {
-				String splashPngUrl = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPref("themeUrl", this), AppUtils.getPref("biz_theme"));
+				String splashPngUrl = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
 
 				try {
-					c_2.a(this).a(splashPngUrl).a((GifImageView) findViewById(R.id.img_splashGif));
-					loader.loadImage(splashPngUrl, this, findViewById(R.id.img_splash), String.format("theme/%s", AppUtils.getPref("biz_theme")), 320, 568);
+					Glide.with(this).load(splashPngUrl).into((GifImageView) findViewById(R.id.img_splashGif));
+					loader.loadImage(splashPngUrl, this, findViewById(R.id.img_splash), String.format("theme/%s", AppUtils.getPreference("biz_theme")), 320, 568);
 					findViewById(R.id.img_splashGif).setVisibility(View.INVISIBLE);
 					findViewById(R.id.img_splash).setVisibility(View.VISIBLE);
 				}
@@ -280,9 +281,9 @@ public class ShortCut extends PaptapBaseActivity {
 
         activity = this;
 
-        AppUtils.configureApp(this);
+        AppUtils.initSettings(this);
 
-        AppUtils.initDefaults(this);
+        AppUtils.initLogging(this);
 
 
 		// The dialog is shown only for a live activity. The transparent window leaves just the
@@ -316,12 +317,12 @@ public class ShortCut extends PaptapBaseActivity {
 
 
         //configure url's based on DOMAIN
-		AppUtils.putPref("paptapUrl", String.format("https://%s", this.getString(R.string.paptap_domain)), this);
-		AppUtils.putPref("themeUrl", String.format("https://%s/appmaker", this.getString(R.string.theme_domain)), this);
+		AppUtils.savePreference("paptapUrl", String.format("https://%s", this.getString(R.string.paptap_domain)), this);
+		AppUtils.savePreference("themeUrl", String.format("https://%s/appmaker", this.getString(R.string.theme_domain)), this);
 
-		AppUtils.putPref("storageUrl", String.format("https://%s/appvendor", this.getString(R.string.theme_domain)), this);
+		AppUtils.savePreference("storageUrl", String.format("https://%s/appvendor", this.getString(R.string.theme_domain)), this);
 
-		AppUtils.putPref("webSocketUrl", "wss://ws.appvendor.example/", this);
+		AppUtils.savePreference("webSocketUrl", "wss://ws.appvendor.example/", this);
 
         // -1 is the default when no notification id was passed. Otherwise the notification that
         // launched this activity is dismissed.
@@ -335,28 +336,28 @@ public class ShortCut extends PaptapBaseActivity {
 
         // A null id closes the activity, and an empty id only shows the splash. Tablets open the
         // biz through LevelParser. Phones restore the current biz and customer from the local
-        // store before loadBizData.
+        // store before launchBizFromShortcut.
         if (bizId2 != null) {
             if (!bizId2.isEmpty()) {
-				if (AppUtils.isTabletDevice()) {
+				if (AppUtils.isTablet()) {
 					LevelParser.openBiz(this, bizId2 + "", false, ShortCut.class.getSimpleName());
 					LevelParser.openBizById(this, Integer.valueOf(bizId2));
 				}
 				else {
-					a_2 bizesBox = PaptapApplication.getBoxStore().a(BBBizObject.class);
-					a_2 custBox = PaptapApplication.getBoxStore().a(BBCustomerObject.class);
+					a_2 bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
+					a_2 custBox = PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class);
 
 					QueryBuilder bizQueryBuilder = bizesBox.g();
-					bizQueryBuilder.a(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
-					BizDataManager.currentBiz = (BBBizObject) bizQueryBuilder.b().e();
+					bizQueryBuilder.equal(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
+					BizDataManager.currentBiz = (BBBizObject) bizQueryBuilder.build().findFirst();
 
 					QueryBuilder custQueryBuilder = custBox.g();
-					custQueryBuilder.a(CustomerObjectInfo.custIdProperty, AppUtils.getPref("customer_server_id"));
-					custQueryBuilder.a();
-					custQueryBuilder.a(CustomerObjectInfo.custBizIdProperty, bizId2 + "");
-					BizDataManager.currentCustomer = (BBCustomerObject) custQueryBuilder.b().e();
+					custQueryBuilder.equal(CustomerObjectInfo.custIdProperty, AppUtils.getPreference("customer_server_id"));
+					custQueryBuilder.and();
+					custQueryBuilder.equal(CustomerObjectInfo.custBizIdProperty, bizId2 + "");
+					BizDataManager.currentCustomer = (BBCustomerObject) custQueryBuilder.build().findFirst();
 
-					loadBizData();
+					launchBizFromShortcut();
 				}
             }
             else {
@@ -377,15 +378,15 @@ public class ShortCut extends PaptapBaseActivity {
 		if(request == 658) {
 
 			try {
-				a_2 bizesBox = PaptapApplication.getBoxStore().a(BBBizObject.class);
+				a_2 bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
 				QueryBuilder bizQueryBuilder = bizesBox.g();
-				bizQueryBuilder.a(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
+				bizQueryBuilder.equal(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
 
-				Query bizQuery = bizQueryBuilder.b();
-				if (bizQuery.b() == 1) {
+				Query bizQuery = bizQueryBuilder.build();
+				if (bizQuery.count() == 1) {
 					JSONObject bizObj = new JSONObject(result).getJSONObject("responseData");
 
-					BBBizObject updatedBiz = (BBBizObject) bizQuery.e();
+					BBBizObject updatedBiz = (BBBizObject) bizQuery.findFirst();
 					LevelParser.parseBiz(bizObj, updatedBiz);
 
 					BizDataManager.currentBiz = updatedBiz;
@@ -404,7 +405,7 @@ public class ShortCut extends PaptapBaseActivity {
 
 				// When the biz hash is not yet set, the first local hash is sent URL-encoded as
 				// UTF-8 on a background thread.
-				if (!BizDataManager.currentBiz.isBizHashSet()) {
+				if (!BizDataManager.currentBiz.isBizHasHash()) {
 
 					new Thread(() -> {
 						try {
@@ -415,10 +416,10 @@ public class ShortCut extends PaptapBaseActivity {
 											String.format
 													(
 															"%s/api%s/biz/setBizHash?bizid=%s&hash=%s",
-															AppUtils.getPref("paptapUrl"),
-															AppUtils.getPref("apiVer"),
-															BizDataManager.currentBiz.getBizId(),
-															URLEncoder.encode((String) hasher.getHashes().get(0), "UTF-8")
+															AppUtils.getPreference("paptapUrl"),
+															AppUtils.getPreference("apiVer"),
+															BizDataManager.currentBiz.getBizid(),
+															URLEncoder.encode((String) hasher.getKeyHashes().get(0), "UTF-8")
 													), bizId2 + ""
 									);
 						}
@@ -429,7 +430,7 @@ public class ShortCut extends PaptapBaseActivity {
 				}
 
 				// A customer refresh is requested only when a customer server id is known.
-				if (!AppUtils.getPref("customer_server_id").isEmpty()) {
+				if (!AppUtils.getPreference("customer_server_id").isEmpty()) {
 					BizDataHelper.refreshCustomer(ShortCut.this, bizId2 + "", this.getClass().getSimpleName(), false);
 				}
 			}
@@ -442,17 +443,17 @@ public class ShortCut extends PaptapBaseActivity {
 		// when one exists.
 		if(request == 660) {
 			try {
-				QueryBuilder custQueryBuilder = PaptapApplication.getBoxStore().a(BBCustomerObject.class).g();
-				custQueryBuilder.a(CustomerObjectInfo.custBizIdProperty, bizId2 + "");
-				custQueryBuilder.a();
-				custQueryBuilder.a(CustomerObjectInfo.custIdProperty, AppUtils.getPref("customer_server_id"));
+				QueryBuilder custQueryBuilder = PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).query();
+				custQueryBuilder.equal(CustomerObjectInfo.custBizIdProperty, bizId2 + "");
+				custQueryBuilder.and();
+				custQueryBuilder.equal(CustomerObjectInfo.custIdProperty, AppUtils.getPreference("customer_server_id"));
 
-				customerQuery = custQueryBuilder.b();
+				customerQuery = custQueryBuilder.build();
 
 				BBCustomerObject customer;
 
-				if (customerQuery.b() > 0) {
-					customer = (BBCustomerObject) customerQuery.e();
+				if (customerQuery.count() > 0) {
+					customer = (BBCustomerObject) customerQuery.findFirst();
 				}
 				else {
 					customer = new BBCustomerObject();
@@ -463,13 +464,13 @@ public class ShortCut extends PaptapBaseActivity {
 
 				BizDataManager.currentCustomer = customer;
 
-				PaptapApplication.getBoxStore().a(BBCustomerObject.class).a(customer);
+				PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(customer);
 
 				// The customer image is cached under customers/<bizId> off the main thread.
 				new Thread(() -> {
 					try {
 						ImageLoader custImgLoader = new ImageLoader(ShortCut.this);
-						custImgLoader.loadImage(BizDataManager.currentCustomer.getImageUrl(), String.format("customers/%s", BizDataManager.currentBiz.getBizId()), true);
+						custImgLoader.downloadImage(BizDataManager.currentCustomer.getCustPic(), String.format("customers/%s", BizDataManager.currentBiz.getBizid()), true);
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -477,7 +478,7 @@ public class ShortCut extends PaptapBaseActivity {
 				}).start();
 
 				// Continues only after the customer has been stored and made current.
-				continueToBiz();
+				launchLayoutActivity();
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -513,7 +514,7 @@ public class ShortCut extends PaptapBaseActivity {
                 }
                 
                 if(msg.what == 2) {
-                	activity.continueToBiz();
+                	activity.launchLayoutActivity();
                 }
                 
                 if(msg.what == 3) {

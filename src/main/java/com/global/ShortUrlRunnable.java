@@ -18,10 +18,10 @@ class ShortUrlRunnable implements Runnable {
     public void run() {
         // Built as paptapUrl + "/api" + apiVer + "/api/get_invite_short_url/" + biz id + "/" +
         // customer id.
-        String link = String.format("%s/api%s/api/get_invite_short_url/%s/%s", AppUtils.getValue("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getConfigString("apiVer"), BizDataManager.DataSettings.getBizId(), BizDataManager.CustomerSession.getCustomerId());
+        String link = String.format("%s/api%s/api/get_invite_short_url/%s/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), BizDataManager.currentCustomer.getCustId());
         HttpRequestTask request = new HttpRequestTask(PaptapApplication.getAppContext());
         String _result = request.fetchUrl(link);
-        AppUtils.setGlobalValue("shortUrl", (Object) _result);
+        AppUtils.savePreference("shortUrl", (Object) _result);
         // With no activity the result is only cached and no share sheet opens.
         if (owner.activity != null)
             owner.activity.runOnUiThread(new InviteShareRunnable(this, _result));

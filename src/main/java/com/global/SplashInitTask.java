@@ -14,7 +14,7 @@ import com.biz.dataManagement.CustomerObjectInfo;
 
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
@@ -37,7 +37,7 @@ class SplashInitTask implements Runnable
     {
         screen.message2 = new Message();
 
-        JsonUtils.prepare(screen);
+        JsonUtils.init(screen);
         screen.dialogShowing = false;
 
         Intent screenIntent = screen.getIntent();
@@ -45,7 +45,7 @@ class SplashInitTask implements Runnable
 
         // parseInt throws NumberFormatException if user_id is not numeric, and nothing here
         // catches it.
-        SplashScreen.bizId3  = Integer.parseInt(AppUtils.getSetting("user_id", 0, screen).toString());
+        SplashScreen.bizId3  = Integer.parseInt(AppUtils.getPreference("user_id", 0, screen).toString());
 
         // A deep link may carry the biz id to open
         if(Intent.ACTION_VIEW.equals(action))
@@ -68,7 +68,7 @@ class SplashInitTask implements Runnable
 
         // Signed-in users load levels and biz data through LevelParser. Others are served from the
         // local ObjectBox store and sent straight home.
-        if(AppUtils.isSignedIn())
+        if(AppUtils.isLoggedIn())
         {
             LevelParser.loadLevels(screen, SplashScreen.bizId3 + "", false, SplashScreen.TAG);
             LevelParser.loadBizData(screen, SplashScreen.bizId3);
@@ -82,18 +82,18 @@ class SplashInitTask implements Runnable
             QueryBuilder<BBBizObject> bizQuery = bizBox.query();
 
             // Both stored objects are matched on the biz id as a string.
-            bizQuery.a(BizObjectEntityInfo.bizIdProperty, SplashScreen.bizId3 + "");
-            BizDataManager.currentBiz = (BBBizObject) bizQuery.b().e();
+            bizQuery.equal(BizObjectEntityInfo.bizIdProperty, SplashScreen.bizId3 + "");
+            BizDataManager.currentBiz = (BBBizObject) bizQuery.build().findFirst();
 
             QueryBuilder<BBCustomerObject> customerQuery = customerBox.query();
 
-            customerQuery.a(CustomerObjectInfo.custIdProperty, AppUtils.getConfigString("customer_server_id"));
-            customerQuery.a();
-            customerQuery.a(CustomerObjectInfo.custBizIdProperty, SplashScreen.bizId3 + "");
+            customerQuery.equal(CustomerObjectInfo.custIdProperty, AppUtils.getPreference("customer_server_id"));
+            customerQuery.and();
+            customerQuery.equal(CustomerObjectInfo.custBizIdProperty, SplashScreen.bizId3 + "");
 
-            BizDataManager.currentCustomer = (BBCustomerObject) customerQuery.b().e();
+            BizDataManager.currentCustomer = (BBCustomerObject) customerQuery.build().findFirst();
 
-            screen.openHome();
+            screen.navigateNext();
         }
 
         // Reached only if neither path threw, so initialized stays false after a failure.

@@ -37,7 +37,7 @@ import com.biz.dataManagement.ColorTheme;
 import com.biz.dataManagement.CustomerObjectInfo;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.OnBoardingActivity;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.facebook.login.DefaultAudience;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.elroZo.MainMarket;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * The splash screen.
  * 
  */
-public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.HttpResponseListener {
+public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpResponseListener {
     public static final String TAG = "SplashScreen";
     /**
      * Read by the routing below: 0 loads market data and then opens the market, 2 opens
@@ -133,14 +133,14 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
     private void handleAppetizeFlags() {
         try {
             boolean isAppetize = getIntent().getBooleanExtra("isAppetize", false);
-            AppUtils.savePref("isAppetize", (isAppetize) ? "1" : "0", this);
+            AppUtils.savePreference("isAppetize", (isAppetize) ? "1" : "0", this);
             if (!isAppetize) {
                 getWindow().clearFlags(1024);
             }
         } catch (Exception e) {
             e.printStackTrace();
             getWindow().clearFlags(1024);
-            AppUtils.savePref("isAppetize", "0", this);
+            AppUtils.savePreference("isAppetize", "0", this);
         }
     }
 
@@ -172,12 +172,12 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
         messageHandler.sendMessageDelayed(message2, 2000);
     }
 
-    private void navigateNext() {
+    void navigateNext() {
         try {
             // Outside the "isAppetize" mode, a biz id above 2 sets "firstRun" to "1", so later
             // launches take the non-first-run branch of loadLanguage.
-            if (bizId3 > 2 && !AppUtils.getPref("isAppetize", this).equals("1")) {
-                AppUtils.savePref("firstRun", "1");
+            if (bizId3 > 2 && !AppUtils.getPreference("isAppetize", this).equals("1")) {
+                AppUtils.savePreference("firstRun", "1");
                 scheduleStart();
             } else if (bizId3 == 0) {
                 // load market data
@@ -232,18 +232,18 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
             }
 
             QueryBuilder<BBCountryObject> countryquery = PaptapApplication.getBoxStore().boxFor(BBCountryObject.class).query();
-            countryquery.a(BBCountryObjectInfo.countryPrefix, countryCode);
+            countryquery.equal(BBCountryObjectInfo.countryPrefix, countryCode);
             // If no country row matches the prefix, get(0) throws and the thread ends before any
             // pref is saved.
-            cnt = String.valueOf(countryquery.build().d().get(0).getCountryId());
+            cnt = String.valueOf(countryquery.build().find().get(0).getCountryId());
 
             // The state is resolved only for country id 1 with a successful geo result. Every
             // other case stores "0".
             if (cnt.equals("1") && JsonData.size() > 0 && JsonData.get("status").equals("success")) {
                 String stateText = JsonData.get("region");
                 QueryBuilder<BBStateObject> stateQuery = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).query();
-                stateQuery.a(BBStateObjectInfo.statePrefixProperty, stateText);
-                state = String.valueOf(stateQuery.build().d().get(0).getStateId());
+                stateQuery.equal(BBStateObjectInfo.statePrefixProperty, stateText);
+                state = String.valueOf(stateQuery.build().find().get(0).getStateId());
                 if (state.equals("")) {
                     state = "1";
                 }
@@ -252,11 +252,11 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
             }
             // Each value is saved both globally and under the context-scoped key, so readers of
             // either key see the same ids.
-            AppUtils.savePref("USR_NICK_NAME", "_customer_");
-            AppUtils.savePref("USR_COUNTRY_ID", cnt);
-            AppUtils.savePref("USR_STATE_ID", state);
-            AppUtils.savePref("country", cnt, this);
-            AppUtils.savePref("state", state, this);
+            AppUtils.savePreference("USR_NICK_NAME", "_customer_");
+            AppUtils.savePreference("USR_COUNTRY_ID", cnt);
+            AppUtils.savePreference("USR_STATE_ID", state);
+            AppUtils.savePreference("country", cnt, this);
+            AppUtils.savePreference("state", state, this);
         }).start();
     }
 
@@ -266,23 +266,23 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
      * as unset.
      */
     private void loadLanguage() {
-        langId = (int) AppUtils.getPref("user_lang", 0, this);
+        langId = (int) AppUtils.getPreference("user_lang", 0, this);
         if (firstRunFlag.isEmpty()) {
             if (langId == 0) {
                 String lang = Locale.getDefault().getLanguage().toLowerCase();
                 QueryBuilder<BBLangObject> langQ = PaptapApplication.getBoxStore().boxFor(BBLangObject.class).query();
-                langQ.a(BBLangObjectEntityInfo.isoLangProperty, lang);
-                ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().d();
+                langQ.equal(BBLangObjectEntityInfo.isoLangProperty, lang);
+                ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
                 if (res.size() == 0) {
                     langId = 1;
                 } else {
                     langId = (int) res.get(0).getLangId();
                 }
             }
-            AppUtils.savePref("USR_DEFAULT_LNG", langId);
+            AppUtils.savePreference("USR_DEFAULT_LNG", langId);
             QueryBuilder<BBLangObject> langQ = PaptapApplication.getBoxStore().boxFor(BBLangObject.class).query();
-            langQ.a(BBLangObjectEntityInfo.lngIdProperty, (long) langId);
-            ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().d();
+            langQ.equal(BBLangObjectEntityInfo.lngIdProperty, (long) langId);
+            ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
             // The resolved id must have a language row; an empty result makes get(0) throw and
             // abort onCreate.
             langCode = res.get(0).getLangCode();
@@ -290,27 +290,27 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
             // every launch.
             loadCountryAndState();
         } else {
-            if (AppUtils.getPrefString("USR_DEFAULT_LNG").equals("") || AppUtils.getPrefString("USR_DEFAULT_LNG").equals("0")) {
+            if (AppUtils.getPreference("USR_DEFAULT_LNG").equals("") || AppUtils.getPreference("USR_DEFAULT_LNG").equals("0")) {
                 String lang = Locale.getDefault().getLanguage().toLowerCase();
                 QueryBuilder<BBLangObject> langQ = PaptapApplication.getBoxStore().boxFor(BBLangObject.class).query();
-                langQ.a(BBLangObjectEntityInfo.isoLangProperty, lang);
-                ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().d();
+                langQ.equal(BBLangObjectEntityInfo.isoLangProperty, lang);
+                ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
                 if (res.size() == 0) {
                     langId = 1;
                 } else {
                     langId = (int) res.get(0).getLangId();
                 }
             } else {
-                langId = Integer.parseInt(AppUtils.getPrefString("USR_DEFAULT_LNG"));
+                langId = Integer.parseInt(AppUtils.getPreference("USR_DEFAULT_LNG"));
             }
-            AppUtils.savePref("USR_DEFAULT_LNG", langId);
+            AppUtils.savePreference("USR_DEFAULT_LNG", langId);
             QueryBuilder<BBLangObject> langQ = PaptapApplication.getBoxStore().boxFor(BBLangObject.class).query();
-            langQ.a(BBLangObjectEntityInfo.lngIdProperty, (long) langId);
-            ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().d();
+            langQ.equal(BBLangObjectEntityInfo.lngIdProperty, (long) langId);
+            ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
             langCode = res.get(0).getLangCode();
             loadCountryAndState();
         }
-        AppUtils.savePref("lang", langCode, this);
+        AppUtils.savePreference("lang", langCode, this);
     }
 
 
@@ -323,9 +323,9 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
             ImageView iv = (ImageView) findViewById(R.id.img_splash);
             ImageLoader imgLoader = new ImageLoader(this);
             if (AppUtils.isTablet(this)) {
-                imgLoader.loadInto(iv, R.drawable.splash_wide, 320, 568);
+                imgLoader.loadDrawable(iv, R.drawable.splash_wide, 320, 568);
             } else {
-                imgLoader.loadInto(iv, R.drawable.splash, 320, 568);
+                imgLoader.loadDrawable(iv, R.drawable.splash, 320, 568);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -341,7 +341,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
     private void showLoadingText() {
         // Strips "..." from the label before the text animator starts.
         String loadingTxt = getResources().getString(R.string.menu_label_26).replace("...", "");
-        String color = (String) AppUtils.getPref("loading_color", 0, this);
+        String color = (String) AppUtils.getPreference("loading_color", 0, this);
         if (color != null) {
             ((TextView) findViewById(R.id.loading_text)).setTextColor(Color.parseColor(color));
         }
@@ -354,7 +354,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
      */
     private void initPushAndSync() {
         if (!isFinishing()) {
-            FirebaseInstanceId.getInstance().getInstanceId().a(new FirebaseTokenListener(this));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FirebaseTokenListener(this));
             new Thread(new SplashInitTask(this)).start();
             AppUtils.initActivity(this);
         }
@@ -366,7 +366,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
             // during that time. An exception resets it.
             if (hasProgress) {
                 dialogShowing = true;
-                progressDialog.load();
+                progressDialog.importStaticData();
                 dialogShowing = false;
             }
         } catch (Exception e) {
@@ -394,14 +394,14 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
         sessionTracker = new DbHelper(this);
         // Read before any routing; a non-zero pack sends message 0 to PackList ahead of every biz
         // check.
-        packId = (int) AppUtils.getPref("pack", 0, this);
-        firstRunFlag = AppUtils.getPrefString("firstRun");
+        packId = (int) AppUtils.getPreference("pack", 0, this);
+        firstRunFlag = AppUtils.getPreference("firstRun");
         // dismissProgress loads only when prepare() reported true.
-        hasProgress = progressDialog.prepare(this);
+        hasProgress = progressDialog.needsDbUpgrade(this);
         dismissProgress();
 
-        AppUtils.savePref("themeUrl", String.format("https://%s/acme", getString(R.string.theme_domain)), this);
-        AppUtils.savePref("storageUrl", String.format("https://%s/acmecloud", getString(R.string.theme_domain)), this);
+        AppUtils.savePreference("themeUrl", String.format("https://%s/acme", getString(R.string.theme_domain)), this);
+        AppUtils.savePreference("storageUrl", String.format("https://%s/acmecloud", getString(R.string.theme_domain)), this);
 
         // Looks for an invite marker in the clipboard. Only the first item containing it is saved.
         ClipData data = null;
@@ -423,7 +423,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                             // "ABC". The cut is by position, so text where the marker is not at
                             // the start loses its first 11 characters instead.
                             clip = clip.substring(11);
-                            AppUtils.savePref("bbinvitbb", clip);
+                            AppUtils.savePreference("bbinvitbb", clip);
                             break;
                         }
                     } catch (Exception e) {
@@ -441,12 +441,12 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
         // load screen and default language
         loadSplashAndFont();
         loadLanguage();
-        AppUtils.savePref("apiVer", "V3");
-        AppUtils.savePref("paptapUrl", String.format("https://%s", getString(R.string.paptap_domain)), this);
-        AppUtils.savePref("webSocketUrl", "wss://ws.acmecloud.example/", this);
+        AppUtils.savePreference("apiVer", "V3");
+        AppUtils.savePreference("paptapUrl", String.format("https://%s", getString(R.string.paptap_domain)), this);
+        AppUtils.savePreference("webSocketUrl", "wss://ws.acmecloud.example/", this);
 
         // Requested until onResult(57) stores the keys and sets "getStorageKey" to "1".
-        if (AppUtils.getPrefString("getStorageKey").isEmpty()) {
+        if (AppUtils.getPreference("getStorageKey").isEmpty()) {
             AppUtils.requestStorageKey((HttpRequestTask.HttpResponseListener) this);
         }
 
@@ -461,7 +461,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
         initPushAndSync();
     }
 
-    private void showMessage(CharSequence msg) {
+    void showMessage(CharSequence msg) {
         runOnUiThread(new LoadingTextUpdater(this, msg));
     }
 
@@ -472,13 +472,13 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
         if (reqCode == 57) {
             try {
                 JSONObject resp = new JSONObject(result);
-                AppUtils.savePref("apiKey", resp.getString("apiKey"));
-                AppUtils.savePref("googleClientId", resp.getString("googleClientId"));
-                AppUtils.savePref("googleClientSecret", resp.getString("googleClientSecret"));
-                AppUtils.savePref("googleCode", resp.getString("googleCode"));
-                AppUtils.savePref("googleAccessToken", resp.getString("googleAccessToken"));
-                AppUtils.savePref("googleRefreshToken", resp.getString("googleRefreshToken"));
-                AppUtils.savePref("getStorageKey", "1");
+                AppUtils.savePreference("apiKey", resp.getString("apiKey"));
+                AppUtils.savePreference("googleClientId", resp.getString("googleClientId"));
+                AppUtils.savePreference("googleClientSecret", resp.getString("googleClientSecret"));
+                AppUtils.savePreference("googleCode", resp.getString("googleCode"));
+                AppUtils.savePreference("googleAccessToken", resp.getString("googleAccessToken"));
+                AppUtils.savePreference("googleRefreshToken", resp.getString("googleRefreshToken"));
+                AppUtils.savePreference("getStorageKey", "1");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -490,15 +490,15 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                 Box<BBBizObject> bizBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
                 QueryBuilder<BBBizObject> queryBuilder = bizBox.query();
                 // Looked up by bizId3 as a string, matching how the biz id property is queried.
-                queryBuilder.a(BizObjectEntityInfo.bizIdProperty, bizId3 + "");
+                queryBuilder.equal(BizObjectEntityInfo.bizIdProperty, bizId3 + "");
                 Query<BBBizObject> query = queryBuilder.build();
 
                 // update the stored biz if present
-                if (query.b() == 1) {
+                if (query.count() == 1) {
                     JSONObject optJson = new JSONObject(result);
                     JSONObject compositeJson = optJson.getJSONObject("responseData");
 
-                    BBBizObject optDbObject = query.e();
+                    BBBizObject optDbObject = query.findFirst();
                     LevelParser.fillBiz(compositeJson, optDbObject);
                     BizDataManager.currentBiz = optDbObject;
                 } else {
@@ -508,9 +508,9 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                     BizDataManager.currentBiz = optDbObject;
                 }
                 // Saved in both branches, so the stored row always reflects the latest response.
-                bizBox.a(BizDataManager.currentBiz);
+                bizBox.put(BizDataManager.currentBiz);
                 // register the hash if the biz has none
-                if (!BizDataManager.currentBiz.hasHash()) {
+                if (!BizDataManager.currentBiz.isBizHasHash()) {
                     // Registration runs off the calling thread. It sends the first app signature,
                     // URL-encoded as UTF-8.
                     new Thread(() -> {
@@ -518,10 +518,10 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                             HttpRequestTask task = new HttpRequestTask(PaptapApplication.getAppContext());
                             SignatureHasher hasher = new SignatureHasher(PaptapApplication.getAppContext());
                             task.execute(String.format("%s/api%s/biz/setBizHash?bizid=%s&hash=%s",
-                                    AppUtils.getPrefString("paptapUrl"),
-                                    AppUtils.getPrefString("apiVer"),
-                                    BizDataManager.currentBiz.getBizId(),
-                                    URLEncoder.encode((String) hasher.getSignatures().get(0), "UTF-8")) /* hash */, "" + bizId);
+                                    AppUtils.getPreference("paptapUrl"),
+                                    AppUtils.getPreference("apiVer"),
+                                    BizDataManager.currentBiz.getBizid(),
+                                    URLEncoder.encode((String) hasher.getKeyHashes().get(0), "UTF-8")) /* hash */, "" + bizId);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -541,18 +541,18 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                     List<BBFilesObject> fileName = PaptapApplication.getBoxStore().boxFor(BBFilesObject.class).getAll();
                     try {
                         // download theme files
-                        String themeId = ((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getTarget()).getTemplateName();
+                        String themeId = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
                         ImageLoader imageLoader = new ImageLoader(this);
                         for (int i = 0; i < fileName.size(); i++) {
                             String name = fileName.get(i).getFileName();
-                            String themeUrl = AppUtils.getPrefString("themeUrl");
+                            String themeUrl = AppUtils.getPreference("themeUrl");
                             String formattedUrl = String.format("%s/templates/%s/%s", themeUrl, themeId, name);
-                            String url = AppUtils.resolveUrl(formattedUrl, name);
-                            imageLoader.downloadFile(url, String.format("theme/%s", themeId), false);
+                            String url = AppUtils.resolveImageUrl(formattedUrl, name);
+                            imageLoader.downloadImage(url, String.format("theme/%s", themeId), false);
                         }
 
                         // download biz Images
-                        imageLoader.downloadDir(BizDataManager.currentBiz.getBizImages(), "bizImages/" + BizDataManager.currentBiz.getBizId());
+                        imageLoader.downloadDir(BizDataManager.currentBiz.getBizImages(), "bizImages/" + BizDataManager.currentBiz.getBizid());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -560,7 +560,7 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
 
                 // A known customer opens the biz screen directly. Otherwise the normal splash
                 // routing runs.
-                if (!AppUtils.getPrefString("customer_server_id").isEmpty()) {
+                if (!AppUtils.getPreference("customer_server_id").isEmpty()) {
                     BizDataHelper.openBizScreen(this, bizId3 + "", getClass().getSimpleName(), false);
                 } else {
                     navigateNext();
@@ -576,28 +576,28 @@ public class SplashScreen extends PaptapBaseActivity implements HttpRequestTask.
                 QueryBuilder<BBCustomerObject> queryBuilder = custBox.query();
                 // The customer must match both the current biz and the stored
                 // "customer_server_id". With no match, a new object is filled and saved.
-                queryBuilder.a(CustomerObjectInfo.custBizIdProperty, bizId3 + "");
-                queryBuilder.a();
-                queryBuilder.a(CustomerObjectInfo.custIdProperty, AppUtils.getPrefString("customer_server_id"));
+                queryBuilder.equal(CustomerObjectInfo.custBizIdProperty, bizId3 + "");
+                queryBuilder.and();
+                queryBuilder.equal(CustomerObjectInfo.custIdProperty, AppUtils.getPreference("customer_server_id"));
                 customerQuery = queryBuilder.build();
 
-                BBCustomerObject optDbObject = customerQuery.b() > 0 ? (BBCustomerObject) customerQuery.e() : new BBCustomerObject();
+                BBCustomerObject optDbObject = customerQuery.count() > 0 ? (BBCustomerObject) customerQuery.findFirst() : new BBCustomerObject();
                 JSONObject optJson = new JSONObject(result);
                 JSONObject resp = optJson.getJSONObject("responseData");
                 BizDataHelper.fillCustomer(resp, optDbObject);
                 BizDataManager.currentCustomer = optDbObject;
-                custBox.a(optDbObject);
+                custBox.put(optDbObject);
 
                 new Thread(() -> {
                     try {
                         ImageLoader imageLoader = new ImageLoader(this);
-                        imageLoader.downloadFile(BizDataManager.currentCustomer.getImageUrl(), "customers/" + BizDataManager.currentBiz.getBizId(), true);
+                        imageLoader.downloadImage(BizDataManager.currentCustomer.getCustPic(), "customers/" + BizDataManager.currentBiz.getBizid(), true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }).start();
                 // Called right after the image download thread starts, without waiting for it.
-                onCustomerLoaded();
+                launchLayoutActivity();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,14 +20,14 @@ class AccordionArrowClickListener implements View.OnClickListener {
         // Toggles the shipping section based on its current visibility. The arrow icon is then
         // loaded from the theme folder at 16 by 16: accordeon_arrow when collapsing, arrow_up when
         // expanding. The casts require the popup to be a PaptapBaseActivity.
-        if (popUp.shippingCollapseLayoutView.getVisibility() == View.VISIBLE) {
-            AppUtils.collapseView(popUp.shippingCollapseLayoutView);
+        if (popUp.shippingCollapseLayout.getVisibility() == View.VISIBLE) {
+            AppUtils.collapse(popUp.shippingCollapseLayout);
 
-            ((PaptapBaseActivity)popUp).imageLoader.loadImage(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", (PaptapBaseActivity)popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+            ((HomeActivity)popUp).imageLoader.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", (HomeActivity)popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
         } else {
-            AppUtils.expandView(popUp.shippingCollapseLayoutView);
+            AppUtils.expand(popUp.shippingCollapseLayout);
 
-            ((PaptapBaseActivity)popUp).imageLoader.loadImage(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getSetting("themeUrl", (PaptapBaseActivity)popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+            ((HomeActivity)popUp).imageLoader.loadSvg(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getPreference("themeUrl", (HomeActivity)popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
         }
     }
 }

@@ -23,10 +23,10 @@ class AccordionToggleClickListener implements View.OnClickListener {
         // under "theme/<themeName>".
         if (popUp.summaryCollapseLayout.getVisibility() == 0) {
             AppUtils.collapse(popUp.summaryCollapseLayout);
-            popUp.imageLoader.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getConfigValue("themeUrl", popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+            popUp.imageLoader.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
             return;
         }
         AppUtils.expand(popUp.summaryCollapseLayout);
-        popUp.imageLoader.loadSvg(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getConfigValue("themeUrl", popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
+        popUp.imageLoader.loadSvg(String.format("%s/templates/%s/arrow_up.svg", AppUtils.getPreference("themeUrl", popUp), popUp.themeName), "arrow_up.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
     }
 }

@@ -39,7 +39,7 @@ class ActionItemClickListener implements View.OnClickListener {
             BizNavigationObject item = (BizNavigationObject) items.get(position);
             owner.modName = item.getName();
             // Unmatched nav types do nothing but still reach refreshLayout.
-            switch (navigationItem.getNavType()) {
+            switch (navigationItem.getSelector()) {
                 case "-1":
                     owner.openHome(); break;
                 case "0":

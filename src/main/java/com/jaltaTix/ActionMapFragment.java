@@ -62,7 +62,7 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
             LocationManager locationManager = (LocationManager) getActivity()
                     .getSystemService(Context.LOCATION_SERVICE);
 
-            com.amazon.geo.mapsv2.a_2 map = mapLoader.getMap();
+            com.amazon.geo.mapsv2.AmazonMap map = mapLoader.getMap();
             Bitmap icon = null;
 
             List<String> providers = locationManager.getProviders(true);
@@ -84,7 +84,7 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
                     bestLocation = l;
             }
 
-            map.a(true);
+            map.setMyLocationEnabled(true);
             // A missing fix is only logged; the marker position comes from geocoding the location
             // text.
             if (bestLocation == null)
@@ -130,8 +130,8 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
             try {
                 // The logo is loaded at 50x50 and cached under bizImages/<bizId>; a business id of
                 // 42 gives "bizImages/42". A failure leaves icon null.
-                icon = loader.loadBitmap(BizDataManager.currentBiz.getLogoUrl(),
-                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 50, 50);
+                icon = loader.loadBitmap(BizDataManager.currentBiz.getBizLogo(),
+                        String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 50, 50);
             } catch (Exception x) {
                 if (x.getMessage() != null)
                     Log.e("error", x.getMessage());
@@ -141,26 +141,26 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
 
             // Both branches build the same marker; only the icon is added when the logo loaded.
             if (icon != null) {
-                com.amazon.geo.mapsv2.model.a_2 descriptor = com.amazon.geo.mapsv2.model.b_2.a(icon);
+                com.amazon.geo.mapsv2.model.BitmapDescriptor descriptor = com.amazon.geo.mapsv2.model.BitmapDescriptorFactory.fromBitmap(icon);
                 options = new com.amazon.geo.mapsv2.model.MarkerOptions();
-                options.a(latLng);
-                options.b(BizDataManager.currentBiz.getBizName());
-                options.a(location);
-                options.a(descriptor);
+                options.position(latLng);
+                options.title(BizDataManager.currentBiz.getBizShortName());
+                options.snippet(location);
+                options.icon(descriptor);
             } else {
                 options = new com.amazon.geo.mapsv2.model.MarkerOptions();
-                options.a(latLng);
-                options.b(BizDataManager.currentBiz.getBizName());
-                options.a(location);
+                options.position(latLng);
+                options.title(BizDataManager.currentBiz.getBizShortName());
+                options.snippet(location);
             }
 
-            map.a(options);
+            map.addMarker(options);
             // Centers the camera on the marker at zoom level 14.
-            map.a(com.amazon.geo.mapsv2.f_2.a(
+            map.animateCamera(com.amazon.geo.mapsv2.CameraUpdateFactory.newLatLngZoom(
                     latLng, 14));
-            map.a(new BitmapInfoWindowAdapter(getActivity().getLayoutInflater(), icon));
+            map.setInfoWindowAdapter(new BitmapInfoWindowAdapter(getActivity().getLayoutInflater(), icon));
         }
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
         ImageLoader loader = new ImageLoader(activity);
         Bitmap icon = null;
         try {
-            icon = loader.loadBitmap(BizDataManager.currentBiz.getLogoUrl(),
-                    String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 50, 50);
+            icon = loader.loadBitmap(BizDataManager.currentBiz.getBizLogo(),
+                    String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 50, 50);
         } catch (Exception x) {
             if (x.getMessage() != null)
                 Log.e("error", x.getMessage());
@@ -200,13 +200,13 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
         if (icon != null) {
             options = new com.google.android.gms.maps.model.MarkerOptions();
             options.position(latLng);
-            options.b(BizDataManager.currentBiz.getBizName());
+            options.b(BizDataManager.currentBiz.getBizShortName());
             options.a(location);
             options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon));
         } else {
             options = new com.google.android.gms.maps.model.MarkerOptions();
             options.position(latLng);
-            options.b(BizDataManager.currentBiz.getBizName());
+            options.b(BizDataManager.currentBiz.getBizShortName());
             options.a(location);
         }
 

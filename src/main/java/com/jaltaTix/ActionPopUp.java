@@ -177,14 +177,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     boolean requestCart = false;
     private float subTotal = 0.0F;
     private float cartDiscountAmount = 0.0F;
-    private String currency = BizDataManager.currentBiz.getCurrency();
+    private String currency = BizDataManager.currentBiz.getEssCurrency();
     PTOrderObject orderObject = new PTOrderObject();
     boolean addToCalendar = true;
     private ArrayList<PTLoyaltyObject> loyaltyRewardsList = new ArrayList<>();
     boolean stripeEnabled = false;
     boolean creditCardEnabled = false;
     String payPalStatus = null;
-    io.objectbox.a_2 productBox = PaptapApplication.getBoxStore().a(PTProductObject.class);
+    io.objectbox.a_2 productBox = PaptapApplication.getBoxStore().boxFor(PTProductObject.class);
     String orderId = "";
     String orderSubTotal = "";
     String orderVat = "";
@@ -205,6 +205,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     private boolean hasCartProductTypeTwo = false;
     boolean cartChanged = false;
     String selectedShippingId = "";
+    boolean isLoading = false;
+    String lastExpiry = "";
+    HashMap<String, String> customerValues;
 
     final boolean validateBillingForm() {
         TextView emailLabel = (TextView) this.findViewById(R.id.emailLabel);
@@ -247,7 +250,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         termsLabel.setTextColor(ContextCompat.getColor(this, R.color.purchaceLabelGray));
 
         boolean valid;
-        if (!isMeeting && !isCoupon && !isSubscriptionOrPunchPass && this.hasCartProductTypeTwo && BizDataManager.currentBiz.isShippingRequired()) {
+        if (!isMeeting && !isCoupon && !isSubscriptionOrPunchPass && this.hasCartProductTypeTwo && BizDataManager.currentBiz.isRequireShipping()) {
             valid = this.validateShippingForm();
         } else {
             valid = true;
@@ -287,7 +290,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         if (creditCardRadio.isChecked()) {
             if (this.stripeEnabled) {
                 // With Stripe the card fields are only checked here when a saved card exists but is not selected
-                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().a() != null && !((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).isSelected()) {
+                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && !((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isSelected()) {
                     if (creditEdit.getText().toString().length() < 4 || !CardValidator.isValidCardNumber(creditEdit.getText().toString())) {
                         creditLabel.setTextColor(ContextCompat.getColor(this, R.color.purchaceOrange));
                         creditEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchaceOrange), PorterDuff.Mode.SRC_IN);
@@ -426,18 +429,18 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     final void applyBuyButtonTheme() {
         TextView btnOkBuy = (TextView) findViewById(R.id.btn_ok_buy);
         btnOkBuy.setText(getResources().getString(R.string.menu_label_239).toUpperCase());
-        btnOkBuy.setTextColor(Color.parseColor(AppUtils.toHexColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTextColor())));
+        btnOkBuy.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
         GradientDrawable d = (GradientDrawable) btnOkBuy.getBackground();
-        d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-        d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
+        d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         TextView paymentBtn = (TextView) this.findViewById(R.id.payment_button);
         if (paymentBtn != null) {
             paymentBtn.setText(this.getResources().getString(R.string.menu_label_248).toUpperCase());
-            paymentBtn.setTextColor(Color.parseColor(AppUtils.toHexColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTextColor())));
+            paymentBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
             GradientDrawable d2 = (GradientDrawable) paymentBtn.getBackground();
-            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
+            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
     }
 
@@ -459,10 +462,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 json.put("productSKU", p.getSku());
                 json.put("variationValues", Uri.encode(p.getVariationValues()));
                 boolean hasReward = p.getRewardRelation().a() != null;
-                json.put("rewardRedeemCode", hasReward ? ((PTLoyaltyObject) p.getRewardRelation().a()).getRedeemCode() : "0");
-                json.put("rewardId", hasReward ? Long.valueOf(((PTLoyaltyObject) p.getRewardRelation().a()).getId()) : "");
+                json.put("rewardRedeemCode", hasReward ? ((PTLoyaltyObject) p.getRewardRelation().a()).getRedeemedCode() : "0");
+                json.put("rewardId", hasReward ? Long.valueOf(((PTLoyaltyObject) p.getRewardRelation().a()).getCardId()) : "");
                 json.put("rewardType", hasReward ? ((PTLoyaltyObject) p.getRewardRelation().a()).getRewardType() : "");
-                json.put("rewardValue", hasReward ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardValue() : "");
+                json.put("rewardValue", hasReward ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() : "");
                 json.put("origItemPrice", p.getOriginalPrice() == null || p.getOriginalPrice().equals("") ? p.getPrice() : p.getOriginalPrice());
                 if (!p.getMultiuseType().equals("")) {
                     json.put("multiuse_src_type", Uri.encode(p.getMultiuseType()));
@@ -547,7 +550,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         prodWrapper.setBackgroundResource(R.drawable.punch_pass_cart_background);
                     }
 
-                    prodWrapper.getLayoutParams().height = AppUtils.dp(198);
+                    prodWrapper.getLayoutParams().height = AppUtils.dpToPx(198);
                     inflatedlayout.findViewById(R.id.card_view).setBackgroundResource(0);
                 }
 
@@ -560,9 +563,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     if (!p.getImage().isEmpty()) {
                         if (p.getImage().startsWith("http")) {
                             image.setTag(p.getImage());
-                            this.imageLoader.load(AppUtils.buildImageUrl(p.getImage()), this, image);
+                            this.imageLoader.loadImage(AppUtils.toFullUrl(p.getImage()), this, image);
                         } else {
-                            this.imageLoader.loadCached(p.getImage(), this, image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 43, 27, true);
+                            this.imageLoader.loadImage(p.getImage(), this, image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 43, 27, true);
                         }
                     } else {
                         image.setImageResource(R.drawable.avatar);
@@ -570,7 +573,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
 
                 final TextView txtProductName = (TextView) inflatedlayout.findViewById(R.id.txtProductName);
-                txtProductName.setText(AppUtils.decodeText(p.getName()));
+                txtProductName.setText(AppUtils.decodeString(p.getName()));
 
                 if (isSubscriptionOrPunchPass) {
                     txtProductName.setMaxLines(1);
@@ -583,7 +586,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                 if (isSubscriptionOrPunchPass) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txtSubTotal.getLayoutParams();
-                    params.topMargin = AppUtils.dp(24);
+                    params.topMargin = AppUtils.dpToPx(24);
                 }
 
                 totalUnitPriceTextView.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(p.getQuantity()) * Float.parseFloat(p.getPrice()), p.getCurrency())));
@@ -594,9 +597,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     if (qtyLabel != null) qtyLabel.setText(p.getQuantity());
 
                     final TextView variationsTextView = (TextView) inflatedlayout.findViewById(R.id.txtVariations);
-                    variationsTextView.setText(AppUtils.decodeText(p.getVariationValues()).replaceAll(", ", System.getProperty("line.separator")));
+                    variationsTextView.setText(AppUtils.decodeString(p.getVariationValues()).replaceAll(", ", System.getProperty("line.separator")));
                     variationsTextView.setMovementMethod(new ScrollingMovementMethod());
-                    variationsTextView.setOnTouchListener(new VariationsTouchListener(this));
+                    variationsTextView.setOnTouchListener(new PopUpTouchListener2(this));
 
                     TextView txtQuantity = (TextView) inflatedlayout.findViewById(R.id.txtQuantity);
                     txtQuantity.setText(String.format("%s:", this.getResources().getString(R.string.menu_label_307)));
@@ -679,7 +682,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
 
                 TextView summaryItem = (TextView) this.findViewById(R.id.txtBilling);
-                if (this.hasCartProductTypeTwo && BizDataManager.currentBiz.isShippingRequired()) {
+                if (this.hasCartProductTypeTwo && BizDataManager.currentBiz.isRequireShipping()) {
                     summaryItem.setText(String.format("3. %s", this.getResources().getString(R.string.menu_label_309)));
                 } else {
                     summaryItem.setText(String.format("2. %s", this.getResources().getString(R.string.menu_label_309)));
@@ -748,8 +751,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         totalUnitPriceTextView2.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.valueOf(p.getOriginalPrice()) * Float.valueOf(p.getQuantity()), currency)));
                         totalUnitPriceTextView2.setTextColor(ContextCompat.getColor(this, R.color.purchaceLabelGray));
                         totalUnitPriceTextView2.setPaintFlags(totalUnitPriceTextView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        String reward = ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardType().equals("discount") ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardValue() + "% " + this.getResources().getString(R.string.discount) :
-                                ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardValue() + "  " + this.getResources().getString(R.string.menu_label_270);
+                        String reward = ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardType().equals("discount") ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() + "% " + this.getResources().getString(R.string.discount) :
+                                ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() + "  " + this.getResources().getString(R.string.menu_label_270);
                         final TextView rewardValueTextView = (TextView) inflatedlayout.findViewById(R.id.rewardValueTextView);
                         rewardValueTextView.setText(reward);
                     }
@@ -759,7 +762,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                     if (isSubscriptionOrPunchPass) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) btnReward.getLayoutParams();
-                        params.leftMargin = AppUtils.dp(133);
+                        params.leftMargin = AppUtils.dpToPx(133);
                     }
                 }
 
@@ -810,12 +813,12 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     try {
                         JSONObject params = new JSONObject();
                         params.put("customerID", customerId);
-                        params.put("bizid", BizDataManager.currentBiz.getBizId());
+                        params.put("bizid", BizDataManager.currentBiz.getBizid());
                         params.put("tax", taxPercent);
                         params.put("shipCountry", this.countrySpinner.getSelectedView().getTag().toString());
                         params.put("items", this.itemsJson.toString());
                         orderObject.setTax("" + taxAmount);
-                        BizAdminApi.calculateShipping(this::onServerResponse, params, false, this.getClass().getSimpleName());
+                        BizAdminApi.calculateShipping(this, params, false, this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -829,7 +832,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         arrowSummaryLayout.setVisibility(View.VISIBLE);
         AppUtils.hideView(summaryCollapseLayout);
 
-        if (hasCartProductTypeTwo && BizDataManager.currentBiz.isShippingRequired()) {
+        if (hasCartProductTypeTwo && BizDataManager.currentBiz.isRequireShipping()) {
             shippingLayout.setVisibility(View.VISIBLE);
             paymentTypeButtonLayout.setVisibility(View.VISIBLE);
             AppUtils.showView(shippingCollapseLayout);
@@ -877,17 +880,17 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         calculateCartDiscount();
 
-        if (BizDataManager.currentBiz.isTaxIncluded() && orderId.isEmpty()) {
+        if (BizDataManager.currentBiz.isEssIncludeTax() && orderId.isEmpty()) {
             float secondarySum = 1 + (taxPercent / 100f);
             taxAmount = subTotal - (subTotal / secondarySum);
             taxAmount = (Math.round(taxAmount * 100) / 100f);
         } else {
-            taxAmount = ((subTotal - membershipDiscountAmount - cartDiscountAmount + Float.parseFloat(orderObject.getShipMethodPrice())) * taxPercent) / 100f;
+            taxAmount = ((subTotal - membershipDiscountAmount - cartDiscountAmount + Float.parseFloat(orderObject.getShippingPrice())) * taxPercent) / 100f;
             taxAmount = (Math.round(taxAmount * 100) / 100f);
         }
 
-        grandTotal = subTotal - membershipDiscountAmount - cartDiscountAmount + Float.parseFloat(orderObject.getShipMethodPrice());
-        if (!BizDataManager.currentBiz.isTaxIncluded() || !orderId.isEmpty()) {
+        grandTotal = subTotal - membershipDiscountAmount - cartDiscountAmount + Float.parseFloat(orderObject.getShippingPrice());
+        if (!BizDataManager.currentBiz.isEssIncludeTax() || !orderId.isEmpty()) {
             grandTotal += taxAmount;
         }
 
@@ -905,7 +908,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         totalValue.setText(AppUtils.formatPrice(totalAmountText));
         totalValue2.setText(totalAmountNumeral);
 
-        String shipMethodText = String.format(Locale.ENGLISH, "+ %.2f %s", Float.parseFloat(orderObject.getShipMethodPrice()), currency);
+        String shipMethodText = String.format(Locale.ENGLISH, "+ %.2f %s", Float.parseFloat(orderObject.getShippingPrice()), currency);
         String[] shippingCurrencySplit = shipMethodText.split(" ");
         SpannableString shipMethodSpan = AppUtils.spanRange(shipMethodText, shippingCurrencySplit[0].length() + shippingCurrencySplit[1].length() + 1, shipMethodText.length());
 
@@ -935,7 +938,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             findViewById(R.id.haveCCLayout).setVisibility(View.GONE);
 
             if (creditCardRadio.isChecked()) {
-                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().a() == null) {
+                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() == null) {
                     secondBlockLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -963,7 +966,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     }
 
     final void reloadCart() {
-        cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), this.getCartTable());
+        cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), this.getCartTable());
         if (cartProducts.size() > 0) {
             BizAdminApi.relinkLoyaltyCoupons(cartProducts);
             refreshCart();
@@ -974,8 +977,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     }
 
     private void submitOrder() {
-        customerId = AppConfig.JsonUtils.defaultCustomerId;
-        BizAdminApi.saveCheckoutPrefs(orderObject.getPaymentLastDigits(), orderObject.getPaymentMethodType());
+        customerId = AppConfig.JsonUtils.customerId;
+        BizAdminApi.saveCheckoutPrefs(orderObject.getPaymentMethodLast4Digits(), orderObject.getPaymentMethodType());
         Thread thread = new Thread(new PaymentSubmitTask(this));
         thread.start();
     }
@@ -988,7 +991,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         if (taxAmount != 0) {
             String taxText = String.format(Locale.ENGLISH, "%.2f %s", taxAmount, currency);
 
-            if (BizDataManager.currentBiz.isTaxIncluded() && orderId.isEmpty()) {
+            if (BizDataManager.currentBiz.isEssIncludeTax() && orderId.isEmpty()) {
                 taxValueSpan = AppUtils.formatPrice(taxText);
             } else {
                 taxText = "+ " + taxText;
@@ -1024,7 +1027,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         congratulation1.setText(this.getResources().getString(R.string.menu_label_261));
         congratulation2.setText(this.getResources().getString(R.string.menu_label_262));
 
-        AppUtils.saveSetting("requestPayd", "1", this);
+        AppUtils.savePreference("requestPayd", "1", this);
 
         this.findViewById(R.id.close_billing_ok).setVisibility(View.GONE);
         this.findViewById(R.id.firstBlockLayout).setVisibility(View.GONE);
@@ -1035,7 +1038,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         this.findViewById(R.id.shippingLayout).setVisibility(View.GONE);
         this.findViewById(R.id.billingHeaderLayout).setVisibility(View.GONE);
 
-        ((ImageView) findViewById(R.id.close_congratulation)).setOnClickListener(new CongratulationCloseListener(this));
+        ((ImageView) findViewById(R.id.close_congratulation)).setOnClickListener(new ActionPopUpConfirmListener(this));
 
         this.findViewById(R.id.subTotalLayout2).setVisibility(View.GONE);
         this.findViewById(R.id.arrow_summery).setVisibility(View.GONE);
@@ -1066,7 +1069,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     paymentMethodDetails.put("redirectUrl", "");
                     paymentMethodDetails.put("authorize3DSecure", false);
                 } else {
-                    paymentMethodDetails.put("redirectUrl", String.format("%s/checkout/verify_sale.php?bizid=%s&pytoken=%s", AppUtils.getSetting("paptapUrl", this), BizDataManager.currentBiz.getBizId(), paymentToken));
+                    paymentMethodDetails.put("redirectUrl", String.format("%s/checkout/verify_sale.php?bizid=%s&pytoken=%s", AppUtils.getPreference("paptapUrl", this), BizDataManager.currentBiz.getBizid(), paymentToken));
                     paymentMethodDetails.put("allowPayPalCreditCardPayment", true);
                 }
                 JSONObject paymentMethod = new JSONObject();
@@ -1090,7 +1093,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     json.put("paymentMethod", paymentMethod);
                 }
                 String str = json.toString();
-                new ZoozHttpTask(this::onRequestResult, 637).execute(str);
+                new ZoozHttpTask(this, 637).execute(str);
             } catch (Exception e) {
                 runOnUiThread(() -> AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), e.getMessage(), "error"));
                 e.printStackTrace();
@@ -1107,7 +1110,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         membershipDiscountAmount = 0;
 
-        this.membershipDiscountPercent = Float.parseFloat("" + ((MembershipObject) BizDataManager.currentCustomer.getMembership().a()).getDiscount());
+        this.membershipDiscountPercent = Float.parseFloat("" + ((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).getMembershipDiscount());
 
         subTotal = (Math.round(subTotal * 100)) / 100f;
 
@@ -1123,10 +1126,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         }
 
         membershipDiscountAmount = Math.round((membershipDiscountAmount) * 100f) / 100f;
-        float shipp = Float.valueOf(orderObject.getShipMethodPrice());
+        float shipp = Float.valueOf(orderObject.getShippingPrice());
         orderObject.setMembershipDiscount(membershipDiscountAmount + "");
-        taxPercent = Float.parseFloat(BizDataManager.currentBiz.getTaxRate());
-        if (BizDataManager.currentBiz.isTaxIncluded() && orderId.isEmpty()) {
+        taxPercent = Float.parseFloat(BizDataManager.currentBiz.getEssTax());
+        if (BizDataManager.currentBiz.isEssIncludeTax() && orderId.isEmpty()) {
             if (taxLabel == null) {
                 taxLabel = (TextView) findViewById(R.id.taxLabel);
             }
@@ -1145,7 +1148,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             taxAmount = (Math.round(taxAmount * 100) / 100f);
         }
         grandTotal = subTotal - membershipDiscountAmount - this.cartDiscountAmount;
-        if (!BizDataManager.currentBiz.isTaxIncluded() || !orderId.isEmpty()) {
+        if (!BizDataManager.currentBiz.isEssIncludeTax() || !orderId.isEmpty()) {
             grandTotal += taxAmount;
         }
         grandTotal = (Math.round(grandTotal * 100) / 100f);
@@ -1196,7 +1199,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         JSONObject params = new JSONObject();
         try {
-            params.put("bizid", BizDataManager.currentBiz.getBizId());
+            params.put("bizid", BizDataManager.currentBiz.getBizid());
             params.put("subs", postData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1242,15 +1245,15 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (!orderSubTotal.isEmpty()) {
                 jsonOrder.put("subTotal", orderSubTotal);
             } else {
-                jsonOrder.put("subTotal", BizDataManager.currentBiz.isTaxIncluded() ? subTotal - taxAmount : subTotal);
+                jsonOrder.put("subTotal", BizDataManager.currentBiz.isEssIncludeTax() ? subTotal - taxAmount : subTotal);
             }
-            jsonOrder.put("tax", orderObject.getTax());
+            jsonOrder.put("tax", orderObject.getVat());
             jsonOrder.put("orderId", orderId);
             jsonOrder.put("shipCountry", orderObject.getShipCountry());
             jsonOrder.put("shipState", orderObject.getShipState());
             jsonOrder.put("shipCity", orderObject.getShipCity());
-            jsonOrder.put("shipLine1", orderObject.getShipLine1());
-            jsonOrder.put("shipLine2", orderObject.getShipLine2());
+            jsonOrder.put("shipLine1", orderObject.getShipAddress1());
+            jsonOrder.put("shipLine2", orderObject.getShipAddress2());
             jsonOrder.put("shipZip", orderObject.getShipZip());
             jsonOrder.put("shipName", orderObject.getShipName());
             jsonOrder.put("shipPhone", orderObject.getShipPhone());
@@ -1263,19 +1266,19 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             jsonOrder.put("currency", currency);
             jsonOrder.put("paymentMethodType", orderObject.getPaymentMethodType());
-            jsonOrder.put("paymentMethodLastDigits", orderObject.getPaymentLastDigits());
+            jsonOrder.put("paymentMethodLastDigits", orderObject.getPaymentMethodLast4Digits());
 
             jsonOrder.put("cvvNumber", cvvNumber);
             jsonOrder.put("ipAddress", clientIp);
-            jsonOrder.put("phone", orderObject.getPhone());
-            jsonOrder.put("email", orderObject.getEmail());
-            jsonOrder.put("name", orderObject.getName());
+            jsonOrder.put("phone", orderObject.getCustPhone());
+            jsonOrder.put("email", orderObject.getCustEmail());
+            jsonOrder.put("name", orderObject.getCustName());
             jsonOrder.put("items", itemsJson.toString());
 
-            jsonOrder.put("shipMethodId", orderObject.getShipMethodId());
-            jsonOrder.put("shipMethodPrice", orderObject.getShipMethodPrice());
-            jsonOrder.put("membershipDiscount", orderObject.getMembershipDiscount());
-            jsonOrder.put("cartBenefitRedeem", orderObject.getCartBenefitRedeem());
+            jsonOrder.put("shipMethodId", orderObject.getShippingTypeID());
+            jsonOrder.put("shipMethodPrice", orderObject.getShippingPrice());
+            jsonOrder.put("membershipDiscount", orderObject.getMemberShipDiscountAmount());
+            jsonOrder.put("cartBenefitRedeem", orderObject.getCartBenefitRedeemCode());
             jsonOrder.put("cartBenefitValue", orderObject.getCartBenefitValue());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1351,7 +1354,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             }
 
             if (cardPaymentEnabled) {
-                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().a() == null) {
+                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() == null) {
                     this.secondBlockLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -1384,7 +1387,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (!cashEnabled) cashButton.setVisibility(View.GONE);
         }
 
-        hideProgress();
+        hideProgressDialog();
 
         try {
             if (summaryCollapseLayout.getAlpha() != 1f) {
@@ -1437,26 +1440,26 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     public void setupCheckout() {
         if (!this.isMeeting && !this.isSubscriptionOrPunchPass && !this.isCoupon) {
             if (this.requestCart) {
-                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_request");
+                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_request");
             } else if (this.buyNowCart) {
-                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_express");
+                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_express");
             } else {
-                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_cart");
+                cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_cart");
             }
         } else {
-            cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_cart_booking");
+            cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_cart_booking");
         }
         BizAdminApi.relinkLoyaltyCoupons(cartProducts);
 
         ImageView imgButtonClose = (ImageView) this.findViewById(R.id.imgButtonClose);
-        imgButtonClose.setOnClickListener(new CloseButtonListener(this));
+        imgButtonClose.setOnClickListener(new ActionPopUpDoneListener(this));
 
         if (this.cartProducts.size() == 0 && !expressCheckout) {
             TextView noResult = (TextView) this.findViewById(R.id.nothing_here);
             noResult.setText(this.getResources().getString(R.string.menu_label_267));
-            noResult.setTextColor(AppUtils.toColor("#000000"));
+            noResult.setTextColor(AppUtils.parseColorSafe("#000000"));
             noResult.setVisibility(View.VISIBLE);
-            hideProgress();
+            hideProgressDialog();
         } else {
             this.findViewById(R.id.membershipDiscountLayout).setVisibility(View.VISIBLE);
             summaryCollapseLayout = (RelativeLayout) this.findViewById(R.id.summeryCollaps);
@@ -1473,17 +1476,17 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             TextView checkoutBtn = (TextView) this.findViewById(R.id.checkoutBtn);
             checkoutBtn.setText(this.getResources().getString(R.string.menu_label_314));
-            checkoutBtn.setTextColor(Color.parseColor(AppUtils.toHexColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTextColor())));
+            checkoutBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
             GradientDrawable d = (GradientDrawable) checkoutBtn.getBackground();
-            d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-            d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
+            d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             TextView backShoppingBtn = (TextView) this.findViewById(R.id.backShoppingBtn);
             backShoppingBtn.setText(this.getResources().getString(R.string.menu_label_383));
 
             final ImageView arrowSummeryImage = (ImageView) this.findViewById(R.id.arrow_summery_img);
-            MembershipObjectInfo.loadImage(
-                    String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", this), themeName),
+            this.imageLoader.loadSvg(
+                    String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", this), themeName),
                     "accordeon_arrow.svg",
                     arrowSummeryImage,
                     String.format("theme/%s", themeName),
@@ -1491,13 +1494,13 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     16, 16);
 
             arrowSummaryLayout = (LinearLayout) this.findViewById(R.id.arrow_summery);
-            arrowSummaryLayout.setOnClickListener(new SummaryArrowListener(this, arrowSummeryImage));
+            arrowSummaryLayout.setOnClickListener(new AccordionToggleClickListener(this, arrowSummeryImage));
 
             final ImageView arrowShippingImg = (ImageView) this.findViewById(R.id.arrow_shipping_img);
             LinearLayout arrowShippingLayout = (LinearLayout) this.findViewById(R.id.arrow_shipping);
-            arrowShippingLayout.setOnClickListener(new ShippingArrowListener(this, arrowShippingImg));
+            arrowShippingLayout.setOnClickListener(new AccordionArrowClickListener(this, arrowShippingImg));
 
-            backShoppingBtn.setOnClickListener(new BackShoppingListener(this));
+            backShoppingBtn.setOnClickListener(new PopUpCloseClickListener(this));
 
             if (this.expressCheckout) {
                 this.checkoutButtonLayout.setVisibility(View.GONE);
@@ -1510,18 +1513,18 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 this.billingHeaderLayout.requestFocus();
             }
 
-            if (!BizDataManager.currentBiz.getCommentsText().isEmpty()) {
+            if (!BizDataManager.currentBiz.getEssCheckOutCommentTitle().isEmpty()) {
                 TextView commentsLabel = (TextView) this.findViewById(R.id.commentsLabel);
-                commentsLabel.setText(BizDataManager.currentBiz.getCommentsText());
+                commentsLabel.setText(BizDataManager.currentBiz.getEssCheckOutCommentTitle());
             }
 
             TextView paymentButton = (TextView) this.findViewById(R.id.payment_button);
             paymentButton.setText(this.getResources().getString(R.string.menu_label_248).toUpperCase());
-            paymentButton.setTextColor(Color.parseColor(AppUtils.toHexColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTextColor())));
+            paymentButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
             GradientDrawable d2 = (GradientDrawable) paymentButton.getBackground();
-            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-            paymentButton.setOnClickListener(new PaymentButtonListener(this, arrowShippingImg, arrowShippingLayout));
+            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            paymentButton.setOnClickListener(new ExpandSectionListener(this, arrowShippingImg, arrowShippingLayout));
 
             final TextView termsTextLink = (TextView) this.findViewById(R.id.terms);
             if (secondBlockLayout == null) secondBlockLayout = (LinearLayout) this.findViewById(R.id.secondBlockLayout);
@@ -1541,10 +1544,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             TextView ccDefaultNumber = (TextView) this.findViewById(R.id.paymentMethodValue);
             ccDefaultNumber.setText(this.getResources().getString(R.string.menu_label_264));
             defaultPaymentButton.setText(this.getResources().getString(R.string.menu_label_265));
-            ccDefaultValue.setText(String.format("%s %s", this.getResources().getString(R.string.menu_label_246), orderObject.getPaymentLastDigits()));
+            ccDefaultValue.setText(String.format("%s %s", this.getResources().getString(R.string.menu_label_246), orderObject.getPaymentMethodLast4Digits()));
 
             acceptTerms.setOnCheckedChangeListener(new TermsCheckedListener(this, termsLabel));
-            defaultPaymentButton.setOnClickListener(new SavedCardButtonListener(this));
+            defaultPaymentButton.setOnClickListener(new ToggleViewClickListener(this));
 
             if (ccButton == null) ccButton = (LinearLayout) this.findViewById(R.id.ccButton);
             if (paypalButton == null) paypalButton = (LinearLayout) this.findViewById(R.id.paypalButton);
@@ -1553,9 +1556,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (payPalRadio == null) payPalRadio = (RadioButton) this.findViewById(R.id.ppRB);
             if (creditCardRadio == null) creditCardRadio = (RadioButton) this.findViewById(R.id.ccRB);
 
-            ccButton.setOnClickListener(new CreditCardButtonListener(this));
-            paypalButton.setOnClickListener(new PayPalButtonListener(this));
-            cashButton.setOnClickListener(new CashButtonListener(this));
+            ccButton.setOnClickListener(new CreditCardOptionClickListener(this));
+            paypalButton.setOnClickListener(new PayPalOptionClickListener(this));
+            cashButton.setOnClickListener(new CashSelectListener(this));
 
             TextView emailLabel = (TextView) this.findViewById(R.id.emailLabel);
             EditText emailEdit = (EditText) this.findViewById(R.id.emailEdit);
@@ -1607,75 +1610,75 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             countrySpinner = (Spinner) this.findViewById(R.id.spinnerCountry);
             stateSpinner = (Spinner) this.findViewById(R.id.spinnerState);
 
-            if (customerId == null) customerId = AppConfig.JsonUtils.defaultCustomerId;
+            if (customerId == null) customerId = AppConfig.JsonUtils.customerId;
 
             BBCustomerObject customer = BizDataManager.currentCustomer;
             if (customer != null) {
-                if (!AppUtils.isBlank(customer.getName())) {
-                    nameEdit.setText(BizDataManager.currentCustomer.getName());
+                if (!AppUtils.isEmpty(customer.getCustFirstName())) {
+                    nameEdit.setText(BizDataManager.currentCustomer.getCustFirstName());
                     nameLabel.setVisibility(View.VISIBLE);
                 }
 
-                if (!AppUtils.isBlank(BizDataManager.currentCustomer.getEmail())) {
-                    emailEdit.setText(BizDataManager.currentCustomer.getEmail());
+                if (!AppUtils.isEmpty(BizDataManager.currentCustomer.getCustEmail())) {
+                    emailEdit.setText(BizDataManager.currentCustomer.getCustEmail());
                     emailLabel.setVisibility(View.VISIBLE);
                 }
 
-                if (!AppUtils.isBlank(BizDataManager.currentCustomer.getPhone())) {
-                    phoneEdit.setText(BizDataManager.currentCustomer.getPhone());
+                if (!AppUtils.isEmpty(BizDataManager.currentCustomer.getCustPhone1())) {
+                    phoneEdit.setText(BizDataManager.currentCustomer.getCustPhone1());
                     phoneLabel.setVisibility(View.VISIBLE);
                 }
             }
 
-            String shippingName = BizDataManager.currentCustomer.getShipName();
+            String shippingName = BizDataManager.currentCustomer.getCustShipName();
 
-            if (!AppUtils.isBlank(shippingName)) {
+            if (!AppUtils.isEmpty(shippingName)) {
                 nameShippingEdit.setText(shippingName);
                 nameShippingLabel.setVisibility(View.VISIBLE);
             }
 
-            String address1 = BizDataManager.currentCustomer.getShipAddress1();
+            String address1 = BizDataManager.currentCustomer.getCustShipAddress1();
 
-            if (!AppUtils.isBlank(address1)) {
+            if (!AppUtils.isEmpty(address1)) {
                 address1ShippingEdit.setText(address1);
                 address1ShippingLabel.setVisibility(View.VISIBLE);
             }
 
-            String address2 = BizDataManager.currentCustomer.getShipAddress2();
+            String address2 = BizDataManager.currentCustomer.getCustShipAddress2();
 
-            if (!AppUtils.isBlank(address2)) {
+            if (!AppUtils.isEmpty(address2)) {
                 address2ShippingEdit.setText(address2);
             }
 
-            String city = BizDataManager.currentCustomer.getShipCity();
+            String city = BizDataManager.currentCustomer.getCustShipCity();
 
-            if (!AppUtils.isBlank(city)) {
+            if (!AppUtils.isEmpty(city)) {
                 cityShippingEdit.setText(city);
                 cityShippingLabel.setVisibility(View.VISIBLE);
             }
 
-            String zip = BizDataManager.currentCustomer.getShipZip();
+            String zip = BizDataManager.currentCustomer.getCustShipZip();
 
-            if (!AppUtils.isBlank(zip)) {
+            if (!AppUtils.isEmpty(zip)) {
                 zipShippingEdit.setText(zip);
                 zipShippingLabel.setVisibility(View.VISIBLE);
             }
 
-            String stateId = BizDataManager.currentCustomer.getShipStateId();
-            int stateIdd = !AppUtils.isBlank(stateId) ? Integer.parseInt(stateId) : 0;
+            String stateId = BizDataManager.currentCustomer.getCustShipState();
+            int stateIdd = !AppUtils.isEmpty(stateId) ? Integer.parseInt(stateId) : 0;
 
-            String countryId = BizDataManager.currentCustomer.getShipCountryId();
+            String countryId = BizDataManager.currentCustomer.getCustShipCountry();
             int country;
 
-            if (!AppUtils.isBlank(countryId)) {
+            if (!AppUtils.isEmpty(countryId)) {
                 country = Integer.parseInt(countryId);
             } else {
                 country = 0;
             }
 
-            String phone = BizDataManager.currentCustomer.getShipPhone();
+            String phone = BizDataManager.currentCustomer.getCustShipPhone();
 
-            if (!AppUtils.isBlank(phone)) {
+            if (!AppUtils.isEmpty(phone)) {
                 phoneShippingEdit.setText(phone);
                 phoneShippingLabel.setVisibility(View.VISIBLE);
             }
@@ -1689,35 +1692,35 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             nameShippingEdit.setHint(this.getResources().getString(R.string.menu_label_247));
             nameShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             nameShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            nameShippingEdit.addTextChangedListener(new ShippingNameTextWatcher(this, nameShippingEdit, nameShippingLabel));
-            nameShippingEdit.setOnFocusChangeListener(new ShippingNameFocusListener(this, nameShippingEdit, nameShippingLabel));
+            nameShippingEdit.addTextChangedListener(new SearchTextWatcher22(this, nameShippingEdit, nameShippingLabel));
+            nameShippingEdit.setOnFocusChangeListener(new FocusColorListener6(this, nameShippingEdit, nameShippingLabel));
 
             address1ShippingLabel.setText(this.getResources().getString(R.string.menu_label_86));
             address1ShippingEdit.setHint(this.getResources().getString(R.string.menu_label_310));
             address1ShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             address1ShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            address1ShippingEdit.addTextChangedListener(new Address1TextWatcher(this, address1ShippingEdit, address1ShippingLabel));
-            address1ShippingEdit.setOnFocusChangeListener(new Address1FocusListener(this, address1ShippingEdit, address1ShippingLabel));
+            address1ShippingEdit.addTextChangedListener(new SearchTextWatcher3(this, address1ShippingEdit, address1ShippingLabel));
+            address1ShippingEdit.setOnFocusChangeListener(new FocusColorListener7(this, address1ShippingEdit, address1ShippingLabel));
 
             address2ShippingEdit.setHint(this.getResources().getString(R.string.menu_label_311));
             address2ShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             address2ShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
             address2ShippingEdit.addTextChangedListener(new AddressLine2TextWatcher(this, address1ShippingEdit, address2ShippingEdit, address1ShippingLabel));
-            address2ShippingEdit.setOnFocusChangeListener(new Address2FocusListener(this, address2ShippingEdit, address1ShippingLabel));
+            address2ShippingEdit.setOnFocusChangeListener(new FocusColorListener9(this, address2ShippingEdit, address1ShippingLabel));
 
             cityShippingLabel.setText(this.getResources().getString(R.string.menu_label_87));
             cityShippingEdit.setHint(this.getResources().getString(R.string.menu_label_87));
             cityShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             cityShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            cityShippingEdit.addTextChangedListener(new CityTextWatcher(this, cityShippingEdit, cityShippingLabel));
-            cityShippingEdit.setOnFocusChangeListener(new CityFocusListener(this, cityShippingEdit, cityShippingLabel));
+            cityShippingEdit.addTextChangedListener(new SearchTextWatcher4(this, cityShippingEdit, cityShippingLabel));
+            cityShippingEdit.setOnFocusChangeListener(new HintColorFocusListener(this, cityShippingEdit, cityShippingLabel));
 
             zipShippingLabel.setText(this.getResources().getString(R.string.menu_label_88));
             zipShippingEdit.setHint(this.getResources().getString(R.string.menu_label_88));
             zipShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             zipShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            zipShippingEdit.addTextChangedListener(new ZipTextWatcher(this, zipShippingEdit, zipShippingLabel));
-            zipShippingEdit.setOnFocusChangeListener(new ZipFocusListener(this, zipShippingEdit, zipShippingLabel));
+            zipShippingEdit.addTextChangedListener(new ActionPopUpTextWatcher(this, zipShippingEdit, zipShippingLabel));
+            zipShippingEdit.setOnFocusChangeListener(new PopUpFocusListener(this, zipShippingEdit, zipShippingLabel));
 
             stateShippingLabel.setText(this.getResources().getString(R.string.menu_label_13));
             stateSpinner.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
@@ -1729,8 +1732,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             phoneShippingEdit.setHint(this.getResources().getString(R.string.menu_label_245));
             phoneShippingEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             phoneShippingEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            phoneShippingEdit.addTextChangedListener(new ShippingPhoneTextWatcher(this, phoneShippingEdit, phoneShippingLabel));
-            phoneShippingEdit.setOnFocusChangeListener(new ShippingPhoneFocusListener(this, phoneShippingEdit, phoneShippingLabel));
+            phoneShippingEdit.addTextChangedListener(new ClearButtonTextWatcher(this, phoneShippingEdit, phoneShippingLabel));
+            phoneShippingEdit.setOnFocusChangeListener(new FocusColorListener(this, phoneShippingEdit, phoneShippingLabel));
 
             TextView summaryItem = (TextView) this.findViewById(R.id.txtSummary);
             summaryItem.setText(String.format("1. %s", this.getResources().getString(R.string.menu_label_305)));
@@ -1773,15 +1776,15 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             emailEdit.setHint(this.getResources().getString(R.string.menu_label_37));
             emailEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             emailEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            emailEdit.addTextChangedListener(new EmailTextWatcher(this, emailEdit, emailLabel));
-            emailEdit.setOnFocusChangeListener(new EmailFocusListener(this, emailEdit, emailLabel));
+            emailEdit.addTextChangedListener(new ClearButtonTextWatcher(this, emailEdit, emailLabel));
+            emailEdit.setOnFocusChangeListener(new FocusColorListener8(this, emailEdit, emailLabel));
 
             phoneLabel.setText(this.getResources().getString(R.string.menu_label_245));
             phoneEdit.setHint(this.getResources().getString(R.string.menu_label_245));
             phoneEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             phoneEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            phoneEdit.addTextChangedListener(new PhoneTextWatcher(this, phoneEdit, phoneLabel));
-            phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this, phoneEdit, phoneLabel));
+            phoneEdit.addTextChangedListener(new ClearButtonWatcher2(this, phoneEdit, phoneLabel));
+            phoneEdit.setOnFocusChangeListener(new FocusColorListener22(this, phoneEdit, phoneLabel));
 
             commentsEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
 
@@ -1789,47 +1792,47 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             creditEdit.setHint(this.getResources().getString(R.string.menu_label_246));
             creditEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             creditEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            creditEdit.addTextChangedListener(new CreditCardTextWatcher(this, creditEdit, creditLabel));
-            creditEdit.setOnFocusChangeListener(new CreditCardFocusListener(this, creditEdit, creditLabel));
+            creditEdit.addTextChangedListener(new InputTextWatcher(this, creditEdit, creditLabel));
+            creditEdit.setOnFocusChangeListener(new FocusColorListener3(this, creditEdit, creditLabel));
 
             nameLabel.setText(this.getResources().getString(R.string.menu_label_247));
             nameEdit.setHint(this.getResources().getString(R.string.menu_label_247));
             nameEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             nameEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            nameEdit.addTextChangedListener(new NameTextWatcher(this, nameEdit, nameLabel));
-            nameEdit.setOnFocusChangeListener(new NameFocusListener(this, nameEdit, nameLabel));
+            nameEdit.addTextChangedListener(new ActionPopUpTextWatcher(this, nameEdit, nameLabel));
+            nameEdit.setOnFocusChangeListener(new FocusColorListener(this, nameEdit, nameLabel));
 
             dateLabel.setText(this.getResources().getString(R.string.menu_label_249));
             dateEdit.setHint("MM/YY");
             dateEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             dateEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            dateEdit.addTextChangedListener(new ExpiryDateTextWatcher(this, dateEdit, dateLabel));
-            dateEdit.setOnFocusChangeListener(new ExpiryDateFocusListener(this, dateEdit, dateLabel));
+            dateEdit.addTextChangedListener(new ExpiryDateWatcher(this, dateEdit, dateLabel));
+            dateEdit.setOnFocusChangeListener(new FocusColorListener4(this, dateEdit, dateLabel));
 
             cvvLabel.setText(this.getResources().getString(R.string.cvv));
             cvvEdit.setHint(this.getResources().getString(R.string.cvv));
             cvvEdit.setHintTextColor(ContextCompat.getColor(this, R.color.purchacePlaceHolder));
             cvvEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
-            cvvEdit.addTextChangedListener(new CvvTextWatcher(this, cvvEdit, cvvLabel));
-            cvvEdit.setOnFocusChangeListener(new CvvFocusListener(this, cvvEdit, cvvLabel));
+            cvvEdit.addTextChangedListener(new SearchTextWatcher2(this, cvvEdit, cvvLabel));
+            cvvEdit.setOnFocusChangeListener(new FocusColorListener5(this, cvvEdit, cvvLabel));
 
             zoozLink.setClickable(true);
             zoozLink.setMovementMethod(LinkMovementMethod.getInstance());
             zoozLink.setPaintFlags(termsTextLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            zoozLink.setOnClickListener(new PaymentProviderLinkListener(this));
+            zoozLink.setOnClickListener(new OpenUrlListener(this));
 
             termsTextLink.setClickable(true);
             termsTextLink.setMovementMethod(LinkMovementMethod.getInstance());
             termsTextLink.setPaintFlags(termsTextLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            termsTextLink.setOnClickListener(new TermsLinkListener(this));
+            termsTextLink.setOnClickListener(new OpenTermsClickListener(this));
 
             TextView buyButton = (TextView) this.findViewById(R.id.btn_ok_buy);
-            buyButton.setTextColor(Color.parseColor(AppUtils.toHexColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTextColor())));
+            buyButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
             GradientDrawable d3 = (GradientDrawable) buyButton.getBackground();
-            d3.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
-            d3.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getMainColor()));
+            d3.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d3.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             buyButton.setText(this.getResources().getString(R.string.menu_label_239).toUpperCase());
-            buyButton.setOnClickListener(new BuyButtonListener(this, cvvEdit, phoneEdit, emailEdit, nameEdit, nameShippingEdit,
+            buyButton.setOnClickListener(new PaymentFormSubmitListener(this, cvvEdit, phoneEdit, emailEdit, nameEdit, nameShippingEdit,
                     address1ShippingEdit, address2ShippingEdit, zipShippingEdit, cityShippingEdit, phoneShippingEdit,
                     commentsEdit, dateEdit, creditEdit));
 
@@ -1850,7 +1853,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 orderObject.setPaymentMethodType("CreditCard");
                 totalToPayLabel.setText(getPaymentLabel("CreditCard"));
 
-                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().a() != null) {
+                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null) {
                     LinearLayout defaultPaymentLayout = (LinearLayout) findViewById(R.id.defaultPaymentLayout);
                     defaultPaymentLayout.setVisibility(View.VISIBLE);
                     defaultPaymentInfoLayout = (ConstraintLayout) defaultPaymentLayout.findViewById(R.id.defaultPaymentInfo);
@@ -1858,20 +1861,20 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                     TextView typeValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.typeValue);
                     TextView last4DigitsValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.last4DigitsValue);
-                    typeValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).getBrand());
-                    last4DigitsValue.setText("****-****-****-" + ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).getLast4());
+                    typeValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getBrand());
+                    last4DigitsValue.setText("****-****-****-" + ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getLast4());
 
                     TextView vendorValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.vendorValue);
                     vendorValue.setVisibility(View.VISIBLE);
-                    vendorValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).getVendor());
+                    vendorValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getVendor());
                     defaultPaymentLayout.findViewById(R.id.useDiffrentCardBtn).setOnClickListener(this);
-                    ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).setSelected(true);
+                    ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(true);
                 } else {
                     secondBlockLayout.setVisibility(View.VISIBLE);
                 }
             }
 
-            hideProgress();
+            hideProgressDialog();
         }
     }
 
@@ -1879,8 +1882,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 50000) {
-            Stripe stripe = new Stripe(this, BizDataManager.currentBiz.getStripeKey());
-            stripe.setStripeAccount(BizDataManager.currentBiz.getStripeAccountId());
+            Stripe stripe = new Stripe(this, BizDataManager.currentBiz.getStripePk());
+            stripe.setStripeAccount(BizDataManager.currentBiz.getBizStripeAccount());
 
             stripe.onPaymentResult(requestCode, data, new StripePaymentCallback2(this));
         }
@@ -1892,7 +1895,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             closeAlert(0);
         } else if (this.alertOpen) {
             cartDiscountSwitch.setChecked(false);
-            closePopup();
+            hidePopupDefault();
         } else {
             if (!isMeeting && !isSubscriptionOrPunchPass && !isCoupon) {
                 if (buyNowCart) {
@@ -1918,7 +1921,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 discountSwitch.setChecked(false);
                 return;
             }
-            openPopup("");
+            showPopup("");
             PopupHelper.showRewardPopup(this, loyaltyRewardsList, this, -1);
         } else {
             removeCartBenefits(cartTable);
@@ -1962,7 +1965,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             String currentIdRecord = productObject.getRecordId() + "-" + productObject.getItemType();
             executor.submit(() -> {
-                BizAdminApi.deleteProduct(cartTable, productObject.getCartId());
+                BizAdminApi.deleteProductById(cartTable, productObject.getCartId());
             });
             BizAdminApi.setLoyaltyChecked(productObject.getRewardId(), currentIdRecord, false);
 
@@ -1977,7 +1980,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             if (productObject.getRewardId() == -1L) {
                 if (BizDataManager.loyaltyCardMap.containsKey(currentLoyalty) && !areAllRewardsUsed(currentLoyalty)) {
-                    openPopup("");
+                    showPopup("");
                     PopupHelper.showRewardPopup(this, BizDataManager.loyaltyCardMap.get(currentLoyalty), this, cartProducts.indexOf(productObject));
                 } else {
                     showAlertDialog(getString(R.string.no_reward_availible), null, getString(R.string.ok_got_it), 0);
@@ -1986,7 +1989,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 final View productView = productsLayout.getChildAt(selectedIndex);
 
                 BizAdminApi.setLoyaltyChecked(productObject.getRewardId(), productObject.getRecordId() + "-" + productObject.getItemType(), false);
-                if (((PTLoyaltyObject) productObject.getRewardRelation().a()).getLoyaltyType().equals("coupon")) {
+                if (((PTLoyaltyObject) productObject.getRewardRelation().a()).getProgramType().equals("coupon")) {
                     BizAdminApi.unlinkLoyalty(productObject, cartTable);
                     AppUtils.animateRemove(productView, collapseListener);
                     return;
@@ -2007,7 +2010,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     BizAdminApi.updateProductNote(getCartTable(), Long.valueOf(productObject.getLinkedItemId()), newQuantity + "");
                     productObject.setRewardId(-1L);
                     productObject.getRewardRelation().c(null);
-                    BizAdminApi.deleteProduct(getCartTable(), productObject.getCartId());
+                    BizAdminApi.deleteProductById(getCartTable(), productObject.getCartId());
 
                     AppUtils.animateRemove(productView, new ProductRemoveAnimationListener(this, productObject, productView));
                 } else {
@@ -2051,9 +2054,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         productObject.setLinkedQuantity(0);
                         productBox.a(productObject);
                         if (action == 3 || action == 7) {
-                            BizAdminApi.setProductQuantity(cartTable, productObject.getCartId(), (Integer.valueOf(productObject.getQuantity()) - 1) + "");
+                            BizAdminApi.updateProductNote(cartTable, productObject.getCartId(), (Integer.valueOf(productObject.getQuantity()) - 1) + "");
                         } else {
-                            BizAdminApi.deleteProduct(cartTable, productObject.getCartId());
+                            BizAdminApi.deleteProductById(cartTable, productObject.getCartId());
 
                             if (action == 4) {
                                 cartDiscountSwitch.setChecked(false);
@@ -2064,14 +2067,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     case 5:
                         cartDiscountSwitch.setChecked(false);
                         removeCartBenefits(getCartTable());
-                        BizAdminApi.deleteProduct(cartTable, productObject.getCartId());
+                        BizAdminApi.deleteProductById(cartTable, productObject.getCartId());
                         reloadCart();
                         break;
 
                     case 6:
                         cartDiscountSwitch.setChecked(false);
                         removeCartBenefits(getCartTable());
-                        BizAdminApi.setProductQuantity(cartTable, productObject.getCartId(), (Integer.valueOf(productObject.getQuantity()) - 1) + "");
+                        BizAdminApi.updateProductNote(cartTable, productObject.getCartId(), (Integer.valueOf(productObject.getQuantity()) - 1) + "");
                         reloadCart();
                         break;
                     default:
@@ -2083,15 +2086,15 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         }
 
         if (v.getId() == R.id.useDiffrentCardBtn) {
-            if (((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).isSelected()) {
+            if (((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isSelected()) {
                 AppUtils.showView(secondBlockLayout);
                 AppUtils.hideView(this.defaultPaymentInfoLayout);
-                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).setSelected(false);
+                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(false);
                 ((TextView) v).setText(this.getString(R.string.use_default_card));
             } else {
                 AppUtils.hideView(secondBlockLayout);
-                AppUtils.slideTo(this.defaultPaymentInfoLayout, 0, AppUtils.dp(115));
-                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().a()).setSelected(true);
+                AppUtils.slideTo(this.defaultPaymentInfoLayout, 0, AppUtils.dpToPx(115));
+                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(true);
                 ((TextView) v).setText(this.getString(R.string.use_different_card_cart));
             }
         }
@@ -2135,10 +2138,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         this.cartBenefits = BizAdminApi.queryCartBenefits(getCartTable());
         this.customerAddresses = BizDataManager.getBizJsonArray();
         this.imageLoader = new ImageLoader(this);
-        themeTemplateName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getTemplate();
-        themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().a()).getThemeName();
+        themeTemplateName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
         layoutType = "0";
-        this.bizId = BizDataManager.currentBiz.getBizId();
+        this.bizId = BizDataManager.currentBiz.getBizid();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -2159,14 +2162,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             if (!this.isMeeting && !this.isSubscriptionOrPunchPass && !this.isCoupon) {
                 if (this.requestCart) {
-                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_request");
+                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_request");
                 } else if (this.buyNowCart) {
-                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_express");
+                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_express");
                 } else {
-                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_cart");
+                    this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_cart");
                 }
             } else {
-                this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizId(), "tbl_cart_booking");
+                this.cartProducts = BizAdminApi.queryProductsByText(BizDataManager.currentBiz.getBizid(), "tbl_cart_booking");
 
                 if (cartProducts.size() > 0) {
                     for (int i = 0; i < cartProducts.size(); i++) {
@@ -2180,30 +2183,30 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             }
 
             executor = Executors.newSingleThreadExecutor();
-            if (!BizDataManager.currentBiz.getZoozMerchantId().isEmpty()) {
-                zoozMerchantId = BizDataManager.currentBiz.getZoozMerchantId();
+            if (!BizDataManager.currentBiz.getOwnerZoozMerchentId().isEmpty()) {
+                zoozMerchantId = BizDataManager.currentBiz.getOwnerZoozMerchentId();
                 zoozPartnerName = BizDataManager.currentBiz.getZoozPartnerName();
                 zoozSecret = BizDataManager.currentBiz.getZoozSecret();
             }
 
-            this.initPage("");
+            this.showProgressDialog("");
             this.loadLoyaltyRewards(null);
             this.setupPaymentMethods();
         }
 
-        this.initViews();
+        this.applyPageTheme();
         TextView aboutUsTitle = (TextView) this.findViewById(R.id.textAboutUsHeader);
         aboutUsTitle.setText(label);
 
         this.containerMain = (RelativeLayout) this.findViewById(R.id.container_main);
-        String tm = String.format("%s/templates/%s/new_background.jpg", AppUtils.getSetting("themeUrl", this), themeTemplateName);
-        MembershipObjectInfo.loadBackground(tm, this, containerMain, String.format("theme/%s", themeName), 320, 568);
+        String tm = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), themeTemplateName);
+        this.imageLoader.loadImage(tm, this, containerMain, String.format("theme/%s", themeName), 320, 568);
 
         View gradientShade = this.findViewById(R.id.gradientShade);
         if (gradientShade != null) {
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x80000000, 0x00000000});
             gd.setCornerRadius(0f);
-            AppUtils.setBackground(gradientShade, gd);
+            AppUtils.setViewBackground(gradientShade, gd);
         }
 
         collapseListener = new AnimationEndListener3(this);
@@ -2214,13 +2217,13 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         super.onPause();
     }
 
-    private void finishOrder(boolean close) {
+    void finishOrder(boolean close) {
         sessionTracker = new DbHelper(this);
 
         for (int i = 0; i < this.cartProducts.size(); i++) {
             final PTProductObject p = this.cartProducts.get(i);
             if (p.getItemType().equals("1")) {
-                PaptapApplication.getBoxStore().a(PTLoyaltyObject.class).a(CouponParser.toLoyaltyObject(p));
+                PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).a(CouponParser.toLoyaltyObject(p));
             }
         }
 
@@ -2234,7 +2237,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             BizAdminApi.finalizeOrder(orderObject, orderNumber, cartProducts);
         }
 
-        hideProgress();
+        hideProgressDialog();
 
         if (this.isMeeting) {
             Intent intent = new Intent();
@@ -2304,7 +2307,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (usesCount > 0) {
                 for (int j = 0; j < usesCount; j++) {
                     String rewardId = rewardUses.get(j);
-                    if (!coupon.getRedeemed().equals("1")) {
+                    if (!coupon.getCustomerCardRedeemed().equals("1")) {
                         if (BizDataManager.loyaltyCardMap.containsKey(rewardId)) {
                             BizDataManager.loyaltyCardMap.get(rewardId).add(coupon);
                         } else {
@@ -2315,7 +2318,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     }
                 }
             } else {
-                if (!coupon.getRedeemed().equals("1") && !coupon.getCouponType().equals("other") && !coupon.getCouponType().equals("custom")) {
+                if (!coupon.getCustomerCardRedeemed().equals("1") && !coupon.getTypeItem().equals("other") && !coupon.getTypeItem().equals("custom")) {
                     loyaltyRewardsList.add(coupon);
                 }
             }
@@ -2337,10 +2340,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         browser.setVisibility(View.GONE);
         mainScroll.setVisibility(View.VISIBLE);
         if (paymentSucceeded) {
-            AppUtils.saveSetting("requestPaydType", "PayPal", this);
+            AppUtils.savePreference("requestPaydType", "PayPal", this);
             this.completePayment();
         } else {
-            AppUtils.showToastMessage(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), paymentErrorDescription, "error", false);
+            AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), paymentErrorDescription, "error", false);
         }
     }
 
@@ -2355,8 +2358,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                 try {
                     if (json.has("default_payment_source")) {
-                        BizDataManager.currentCustomer.getDeafaultPaymentSource().c(BizAdminApi.parsePaymentSource(json.getJSONObject("default_payment_source")));
-                        PaptapApplication.getBoxStore().a(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+                        BizDataManager.currentCustomer.getDeafaultPaymentSource().setTarget(BizAdminApi.parsePaymentSource(json.getJSONObject("default_payment_source")));
+                        PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2365,15 +2368,15 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 if (json.getString("is_action_required").equals("1")) {
                     runOnUiThread(new PaymentAuthenticationTask(this, json));
                 } else {
-                    hideProgress();
+                    hideProgressDialog();
                     AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), json.getString("charge_message"), "error");
                 }
             } else {
                 AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), json.getString("message"), "error");
-                hideProgress();
+                hideProgressDialog();
             }
         } catch (JSONException e) {
-            hideProgress();
+            hideProgressDialog();
             AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
             e.printStackTrace();
         }
@@ -2381,14 +2384,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
     public void handlePaymentResult(JSONObject resJson) {
         try {
-            hideProgress();
+            hideProgressDialog();
         } catch (Exception e) {
         }
         try {
             lastResponse = resJson;
             if (resJson.get("responseStatus").toString().equals("0")) {
                 if (orderObject.getPaymentMethodType().equals("CreditCard")) {
-                    AppUtils.saveSetting("requestPaydType", "Credit Card", this);
+                    AppUtils.savePreference("requestPaydType", "Credit Card", this);
                     completePayment();
                 } else {
                     JSONObject sdkRes = (JSONObject) resJson.get("responseObject");
@@ -2397,7 +2400,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
             } else {
                 JSONObject sdkRes = (JSONObject) resJson.get("responseObject");
-                AppUtils.showToastMessage(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
+                AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
             }
         } catch (Exception e) {
         }
@@ -2413,16 +2416,16 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     ControllerConfiguration controllerConfiguration = new ControllerConfiguration(this.zoozBaseUrl, this.zoozPartnerName, paymentToken, context);
                     String[] expiration = this.expiryDate.split("/");
                     ClientPaymentMethodDetails creditCard = new ClientPaymentMethodDetails(
-                            orderObject.getName(), expiration[0], expiration[1], cvvNumber, zipCode);
+                            orderObject.getCustName(), expiration[0], expiration[1], cvvNumber, zipCode);
                     creditCard.setUserIdNumber(userIdNumber);
-                    AddPaymentMethod paymentMethodRequest = new AddPaymentMethod(paymentToken, orderObject.getEmail(), null, creditCard, true, controllerConfiguration);
+                    AddPaymentMethod paymentMethodRequest = new AddPaymentMethod(paymentToken, orderObject.getCustEmail(), null, creditCard, true, controllerConfiguration);
                     new ZoozHttpTask.PaymentMethodTask(this).execute(new AbstractPaymentMethod[]{paymentMethodRequest});
                 } else {
                     sendZoozPayment();
                 }
             } else {
                 JSONObject sdkRes = (JSONObject) resJson.get("responseObject");
-                AppUtils.showToastMessage(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
+                AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
             }
         } catch (Exception e) {
         }
@@ -2452,13 +2455,13 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             invoice.put("items", itemsJson);
 
             JSONObject shippingDetails = new JSONObject();
-            shippingDetails.put("amount", orderObject.getShipMethodPrice());
-            shippingDetails.put("method", orderObject.getShipMethodName());
+            shippingDetails.put("amount", orderObject.getShippingPrice());
+            shippingDetails.put("method", orderObject.getShippingTypeName());
 
             invoice.put("shippingDetails", shippingDetails);
 
             JSONObject user = new JSONObject();
-            user.put("firstName", orderObject.getName());
+            user.put("firstName", orderObject.getCustName());
             user.put("additionalDetails", String.valueOf(Integer.parseInt(customerId) - 10000));
 
             JSONObject details = new JSONObject();
@@ -2469,7 +2472,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             JSONObject cardDetails = new JSONObject();
             cardDetails.put("customerLoginID", customerId);
-            cardDetails.put("customerLoginName", BizDataManager.currentBiz.getBizName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
+            cardDetails.put("customerLoginName", BizDataManager.currentBiz.getBizShortName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 
             JSONObject obj = new JSONObject();
             obj.put("command", "openPayment");
@@ -2477,7 +2480,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             obj.put("customerDetails", cardDetails);
 
             String str = obj.toString();
-            new ZoozHttpTask(this::onRequestResult, 639).execute(str);
+            new ZoozHttpTask(this, 639).execute(str);
         } catch (JSONException e) {
         }
     }
@@ -2524,7 +2527,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     private void showShippingMethods(JSONArray array) {
         RadioGroup group = (RadioGroup) findViewById(R.id.radioGroupBox);
         group.removeAllViews();
-        group.setOnCheckedChangeListener(new ShippingMethodCheckedListener(this, array));
+        group.setOnCheckedChangeListener(new PriceOptionListener(this, array));
         if (array.length() > 0) {
             findViewById(R.id.shippingTopLayout).setVisibility(View.VISIBLE);
             findViewById(R.id.shippingTopLayout2).setVisibility(View.VISIBLE);
@@ -2661,17 +2664,17 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             this.zipCode = zipCode;
 
             JSONObject jo = new JSONObject();
-            jo.put("customerID", AppConfig.JsonUtils.defaultCustomerId);
-            jo.put("bizid", BizDataManager.currentBiz.getBizId());
-            openZoozPayment(BizDataManager.currentCustomer.getCustomerId());
+            jo.put("customerID", AppConfig.JsonUtils.customerId);
+            jo.put("bizid", BizDataManager.currentBiz.getBizid());
+            openZoozPayment(BizDataManager.currentCustomer.getCustId());
         } catch (Exception e) {
         }
     }
 
     private void setupCountrySpinner(int stateId, int countryId, Spinner spinner) {
-        QueryBuilder countryBuilder = PaptapApplication.getBoxStore().a(BBCountryObject.class).g();
-        countryBuilder.a(BBCountryObjectInfo.name);
-        List resultCountries = countryBuilder.b().d();
+        QueryBuilder countryBuilder = PaptapApplication.getBoxStore().boxFor(BBCountryObject.class).query();
+        countryBuilder.order(BBCountryObjectInfo.name);
+        List resultCountries = countryBuilder.build().find();
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         HashMap<String, String> emptyEntry = new HashMap<>();
         emptyEntry.put("_id", "0");
@@ -2688,8 +2691,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         spinner.setAdapter(new ColoredSpinnerAdapter(this, list, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, true));
         spinner.setSelection(AppUtils.indexOfValue(list, String.valueOf(countryId)));
-        spinner.setOnTouchListener(new CountrySpinnerTouchListener(this));
-        spinner.setOnItemSelectedListener(new CountrySelectedListener(this, stateId));
+        spinner.setOnTouchListener(new ActionPopUpHideKeyboardListener(this));
+        spinner.setOnItemSelectedListener(new StateSpinnerSelectedListener(this, stateId));
     }
 
     private void setupStateSpinner(int stateId, String hasStates, Spinner spinner) {
@@ -2705,7 +2708,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         } else {
             spinner.setEnabled(true);
 
-            List results = PaptapApplication.getBoxStore().a(BBStateObject.class).c();
+            List results = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).getAll();
             HashMap<String, String> myMap = new HashMap<>();
             myMap.put("_id", "0");
             myMap.put("_value", "");
@@ -2722,8 +2725,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         spinner.setAdapter(new ColoredSpinnerAdapter(this, list, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, true));
         spinner.setSelection(AppUtils.indexOfValue(list, String.valueOf(stateId)));
-        spinner.setOnTouchListener(new StateSpinnerTouchListener(this));
-        spinner.setOnItemSelectedListener(new StateSelectedListener(this));
+        spinner.setOnTouchListener(new ActionPopUpTouchListener(this));
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
     }
 
     public void showMultiuseErrors(JSONArray array) {
@@ -2772,7 +2775,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     }
 
     public void splitRewardProduct(PTProductObject product, String price, String quantity, String cartTable) {
-        long newId = BizAdminApi.duplicateProduct(product, cartTable);
+        long newId = BizAdminApi.saveProduct(product, cartTable);
         PTProductObject rewardedProduct = (PTProductObject) productBox.a(newId);
         rewardedProduct.setLinkedItemId("" + product.getLinkedItemId());
         rewardedProduct.setOriginalPrice(product.getPrice());
@@ -2789,7 +2792,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     public void removeProductView(View view, PTProductObject product) {
         cartProducts.remove(product);
         cartChanged = true;
-        AppUtils.animateRemove(view, new ProductViewRemoveListener(this, view));
+        AppUtils.animateRemove(view, new PopUpRemoveListener(this, view));
     }
 
     public void setLoyaltyCheckedAsync(long rewardId, String recordKey, boolean checked) {
@@ -2823,43 +2826,43 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     }
 
     public void createStripePaymentMethod(String cardNumber, int expMonth, int expYear, String cvc) {
-        Stripe stripe = new Stripe(this, BizDataManager.currentBiz.getStripeKey());
-        stripe.setStripeAccount(BizDataManager.currentBiz.getStripeAccountId());
+        Stripe stripe = new Stripe(this, BizDataManager.currentBiz.getStripePk());
+        stripe.setStripeAccount(BizDataManager.currentBiz.getBizStripeAccount());
         Card card = new Card.Builder(cardNumber, expMonth, expYear, cvc).build();
         if (!card.validateExpiryDate()) {
             AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.credit_card_expired), "error");
-            hideProgress();
+            hideProgressDialog();
             return;
         }
         if (!card.validateNumber()) {
             AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.credit_card_number_incorrect), "error");
-            hideProgress();
+            hideProgressDialog();
             return;
         }
         if (!card.validateCVC()) {
             AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.cvc_not_valid), "error");
-            hideProgress();
+            hideProgressDialog();
             return;
         }
         PaymentMethodCreateParams params = PaymentMethodCreateParams.create(card.toPaymentMethodParamsCard(), null);
         try {
-            stripe.createPaymentMethod(params, new StripePaymentMethodCallback(this));
+            stripe.createPaymentMethod(params, new StripePaymentCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onRewardPopupClosed(boolean resetSwitch) {
-        closePopup();
+    public void onClosePopup(boolean resetSwitch) {
+        hidePopupDefault();
         if (resetSwitch) {
             cartDiscountSwitch.setChecked(false);
         }
     }
 
     @Override
-    public void onServerResponse(JSONObject object) {
-        super.onServerResponse(object);
+    public void onMessage(JSONObject object) {
+        super.onMessage(object);
         try {
             if (!object.getString("type").equals("serverRequest")) {
                 return;
@@ -2868,7 +2871,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (serverData.getInt("responseCode") == 1) {
                 runOnUiThread(() -> {
                     try {
-                        onRequestResult(object.getJSONObject("caller").getInt("requestCode"), object.getString("server_data"));
+                        onResult(object.getJSONObject("caller").getInt("requestCode"), object.getString("server_data"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2889,8 +2892,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     }
 
     @Override
-    public void onRequestResult(int requestCode, String response) {
-        super.onRequestResult(requestCode, response);
+    public void onResult(int requestCode, String response) {
+        super.onResult(requestCode, response);
         if (requestCode == 628) {
             try {
                 showShippingMethods(new JSONObject(response).getJSONArray("responseData"));
@@ -2936,7 +2939,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                hideProgress();
+                hideProgressDialog();
             }
         }
         if (requestCode == 650) {
@@ -2950,17 +2953,17 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            hideProgress();
+            hideProgressDialog();
         }
     }
 
     @Override
-    public void onZoozError(String message) {
+    public void onError(String message) {
         AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), message, "error");
     }
 
     @Override
-    public void onPaymentMethodAdded(ZoozServerResponse<? extends ZoozResponseObject> response) {
+    public void onResponse(ZoozServerResponse<? extends ZoozResponseObject> response) {
         AddPaymentMethodResponse responseObject = (AddPaymentMethodResponse) response.getResponseObject();
         paymentMethodToken = responseObject.getPaymentMethodToken();
         orderObject.setPaymentMethodType(responseObject.getPaymentMethodType());
@@ -2977,10 +2980,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         } else {
             product = null;
         }
-        if (reward.getLoyaltyType().equals("coupon")) {
-            if (!reward.getCouponType().equals("cart_discount")) {
+        if (reward.getProgramType().equals("coupon")) {
+            if (!reward.getTypeItem().equals("cart_discount")) {
                 int minimum = Integer.valueOf(reward.getMinimum());
-                int required = Integer.valueOf(reward.getRewardValue()) + minimum;
+                int required = Integer.valueOf(reward.getRewardNumber()) + minimum;
                 int available = getAvailableQuantity(product.getRecordId());
                 if (available < minimum) {
                     showAlertDialog(getString(R.string.not_enough_items), getString(R.string.keep_shopping), getString(R.string.back_to_cart), 1);
@@ -2988,9 +2991,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     showAlertDialog(getString(R.string.add_more_items).replace("#number#", "" + (required - available)),
                             getString(R.string.keep_shopping), getString(R.string.back_to_cart), 1);
                 } else {
-                    BizAdminApi.applyCouponToProduct(reward, product, getCartTable());
+                    BizAdminApi.applyLoyaltyToCart(reward, product, getCartTable());
                     reloadCart();
-                    closePopup();
+                    hidePopupDefault();
                 }
             } else {
                 if (Integer.valueOf(reward.getMinimum()) > subTotal) {
@@ -2999,35 +3002,35 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
                 StringBuilder cartDiscountValue = new StringBuilder();
                 if (reward.getRewardType().equals("amount")) {
-                    cartDiscountValue.append(reward.getRewardValue()).append(" ").append(currency);
+                    cartDiscountValue.append(reward.getRewardNumber()).append(" ").append(currency);
                     cartDiscountCouponView.setText(AppUtils.formatPrice(cartDiscountValue.toString()));
                 } else {
-                    cartDiscountValue.append(reward.getRewardValue()).append("%");
+                    cartDiscountValue.append(reward.getRewardNumber()).append("%");
                     cartDiscountCouponView.setText(cartDiscountValue.toString());
                 }
-                BizAdminApi.saveCartBenefit(BizAdminApi.createCartBenefit(reward, cartTable), cartTable);
+                BizAdminApi.saveCartBenefit(BizAdminApi.toCartBenefit(reward, cartTable), cartTable);
                 cartBenefits = BizAdminApi.queryCartBenefits(cartTable);
-                cartDiscountCouponNameView.setText(reward.getTitle());
+                cartDiscountCouponNameView.setText(reward.getHeader());
                 cartDiscountLayout2.setVisibility(View.VISIBLE);
                 cartDiscountLayout.setVisibility(View.VISIBLE);
                 AppUtils.showView(cartDiscountInfoLayout);
                 updateTotals();
-                closePopup();
+                hidePopupDefault();
             }
             return;
         }
-        closePopup();
+        hidePopupDefault();
         if (cartTable.equals("tbl_cart") || cartTable.equals("tbl_express")) {
             reward.setInUse(true);
-            BadgeHelper.setRewardInCart(reward.getId(), true);
+            BadgeHelper.setRewardInCart(reward.getCardId(), true);
         }
         product.getRewardRelation().c(reward);
-        product.setRewardId(reward.getId());
+        product.setRewardId(reward.getCardId());
         productBox.a(product);
         int quantity = Integer.valueOf(product.getQuantity());
         if (!reward.getRewardType().equals("product") && !reward.getRewardType().equals("service") && !reward.getRewardType().equals("item")) {
             if (reward.getRewardType().equals("discount")) {
-                float discount = Float.valueOf(reward.getRewardValue());
+                float discount = Float.valueOf(reward.getRewardNumber());
                 float price = Float.valueOf(product.getPrice());
                 if (quantity == 1) {
                     applyRewardPrice(product, String.valueOf(price - discount * price / 100.0F));
@@ -3037,7 +3040,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             }
         } else {
             // Free items: the rewarded units get a zero price
-            int freeQuantity = Integer.valueOf(reward.getRewardValue());
+            int freeQuantity = Integer.valueOf(reward.getRewardNumber());
             if (quantity == freeQuantity) {
                 applyRewardPrice(product, "0");
             } else if (quantity > freeQuantity) {

@@ -20,7 +20,7 @@ class ActionPopUpConfirmListener implements View.OnClickListener {
                 returnIntent.putExtra("order_id", popUp.orderNumber);
             else
                 returnIntent.putExtra("order_id", "");
-            returnIntent.putExtra("comment", popUp.orderObject.getComment());
+            returnIntent.putExtra("comment", popUp.orderObject.getComments());
             if (popUp.payPalStatus != null)
                 returnIntent.putExtra("payPalStatus", popUp.payPalStatus);
             // Only the meeting path returns data. The other result codes are 623 for a coupon,

@@ -31,7 +31,7 @@ class ActionPopUpTextWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		popUp.updateBuyButtonStyle();	
+		popUp.applyBuyButtonTheme();	
 		// The hint shows only while the field has text. INVISIBLE keeps its space, so the layout
 		// does not shift.
 		if (this.editText.getText().toString().equals(""))

@@ -20,7 +20,7 @@ class ActivitiesLoader implements Runnable {
     public void run() {
         try {
 
-            if (!AppUtils.isOnline(owner.owner.activity)) {
+            if (!AppUtils.isNetworkAvailable(owner.owner.activity)) {
                 owner.owner.errorText = owner.owner.getResources().getString(R.string.menu_label_230);
                 owner.owner.handler2.sendEmptyMessage(0);
             } else {

@@ -95,10 +95,10 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
         // The host may be PersonalZonePopUpActivity or already gone; the failed cast or null is
         // swallowed so the checks below still run.
         try {
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         } catch (Exception e) {
         }
-        if (!AppUtils.isOnline(getActivity())){
+        if (!AppUtils.isNetworkAvailable(getActivity())){
             AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
             return;
         }
@@ -142,7 +142,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
         if (fromPersonalZone) {
             ((PersonalZonePopUpActivity) getActivity()).openFragmentWithTarget(extras, false, true, true, this);
         } else {
-            ((HomeActivity) getActivity()).openFragmentWithAnim(extras, R.anim.slide_in_right, R.anim.slide_out_left);
+            ((HomeActivity) getActivity()).openFragmentAnimated(extras, R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 
@@ -179,15 +179,15 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             View cell = layoutInflater.inflate(R.layout.booking_appointment_cell, line, false);
             RoundedImageView imageView = cell.findViewById(R.id.personRoundImageView);
             TextView textView = cell.findViewById(R.id.nameTextView);
-            textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+            textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             int size = AppUtils.dpToPx(18);
 
             I requestCreator = B.a(activity).a(bookingSettings.getCode());
             requestCreator.a(size, size);
             requestCreator.a(imageView);
             GradientDrawable myGrad = (GradientDrawable) cell.findViewById(R.id.drawableContainer).getBackground();
-            myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor1()));
-            myGrad.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+            myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+            myGrad.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             textView.setText(bookingSettings.getName());
             cell.setTag(bookingSettings);
             // Unspecified measure specs (0) give the cell's natural width before it is attached,
@@ -221,7 +221,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             ApiClient.requestMeetingTypes("", this, false, AddAppointmentFragment.class.getSimpleName());
         }else
             try {
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             } catch (Exception e) {
             }
     }
@@ -243,7 +243,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                     searchButton.animate().alpha(1).setDuration(200);
                 }
                 selectedEmployee = (BBBookingSettings) v.getTag();
-                if (AppUtils.isOnline(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     // No dialog once a pre-selected employee cell was found, which covers the
                     // replayed click; renderMeetingTypes dismisses any dialog shown here.
                     if (selectedEmployeeView == null)
@@ -269,19 +269,19 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
 
                 TextView textView = cell.findViewById(R.id.nameTextView);
                 textView.setText(selectedEmployee.getName());
-                textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+                textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 GradientDrawable myGrad = (GradientDrawable) cell.findViewById(R.id.drawableContainer).getBackground();
                 // A color4 fill marks the chosen chip; list cells use color1.
-                myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-                myGrad.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+                myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+                myGrad.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 View changeView = cell.findViewById(R.id.changeView);
                 changeView.setVisibility(View.VISIBLE);
-                AppUtils.tintImageView((ImageView) cell.findViewById(R.id.closeImageView), Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
+                AppUtils.tintImage((ImageView) cell.findViewById(R.id.closeImageView), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 GradientDrawable changebg = (GradientDrawable) changeView.getBackground();
 
-                changebg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor3()));
-                changebg.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor3()));
+                changebg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                changebg.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 withLayout.bringToFront();
                 withLayout.getParent().requestLayout();
 
@@ -304,7 +304,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                     ResultAnimationListener listener2 = new ResultAnimationListener(AddAppointmentFragment.this);
                     selectedEmployee = null;
                     locationLayout.removeView(cell);
-                    AppUtils.animateCollapse(withLayout, listener2);
+                    AppUtils.collapse(withLayout, listener2);
                 });
 
             }
@@ -328,18 +328,18 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                 removeView.setVisibility(View.GONE);
                 TextView textView = cell.findViewById(R.id.nameTextView);
                 textView.setText(selectedMeetingType.getLabel());
-                textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+                textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 GradientDrawable myGrad = (GradientDrawable) cell.findViewById(R.id.drawableContainer).getBackground();
-                myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-                myGrad.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+                myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+                myGrad.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 View changeView = cell.findViewById(R.id.changeView);
                 changeView.setVisibility(View.VISIBLE);
-                AppUtils.tintImageView((ImageView) cell.findViewById(R.id.closeImageView), Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
+                AppUtils.tintImage((ImageView) cell.findViewById(R.id.closeImageView), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 GradientDrawable changeBg = (GradientDrawable) changeView.getBackground();
 
-                changeBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor3()));
-                changeBg.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor3()));
+                changeBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                changeBg.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                 cell.bringToFront();
                 LinearLayout locationLayout = (LinearLayout) rootView.findViewById(R.id.serviceTypeLocation);
@@ -356,10 +356,10 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                     selectedMeetingType = null;
                     locationLayout.removeView(cell);
                     AnimationEndListener2 listener2 = new AnimationEndListener2(AddAppointmentFragment.this);
-                    AppUtils.animateCollapse(serviceTypeContainer, listener2);
+                    AppUtils.collapse(serviceTypeContainer, listener2);
                 });
 
-                if (AppUtils.isOnline(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     ((HomeActivity) getActivity()).showProgressDialog("");
                     new Thread(() -> {
                         // Snapshot restored by openBooking and onCreateView. renderEmployees
@@ -398,10 +398,10 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             View removeView = cell.findViewById(R.id.personRoundImageView);
             removeView.setVisibility(View.GONE);
             TextView textView = cell.findViewById(R.id.nameTextView);
-            textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+            textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             GradientDrawable myGrad = (GradientDrawable) cell.findViewById(R.id.drawableContainer).getBackground();
-            myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor1()));
-            myGrad.setStroke(1, AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+            myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+            myGrad.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             textView.setText(textPair.getLabel());
             cell.setTag(textPair);
 
@@ -426,7 +426,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
         }
          // The host may not be HomeActivity; failures are ignored.
          try {
-             ((HomeActivity) getActivity()).dismissProgressDialog();
+             ((HomeActivity) getActivity()).hideProgressDialog();
         } catch (Exception e) {
         }
         // a pre-selected employee is applied first; the meeting type follows once the employee is settled
@@ -473,8 +473,8 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
         if (modId.equals("0") ) {
             modId = "17";
             modName = BizDataManager.currentBiz.getBookingModuleName();
-            preSelectedEmployeeId = BizDataManager.currentBiz.getPreSelectedEmployeeId();
-            preSelectedMeetingTypeId = BizDataManager.currentBiz.getPreSelectedMeetingTypeId();
+            preSelectedEmployeeId = BizDataManager.currentBiz.getBizCalDefEmployee();
+            preSelectedMeetingTypeId = BizDataManager.currentBiz.getBizCalDefMeeting();
             loaded = true;
         }
 
@@ -504,7 +504,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             imageLogoShade.setVisibility(View.VISIBLE);
             loadLogo();
         }
-        if (loaded && !AppUtils.isOnline(activity)) {
+        if (loaded && !AppUtils.isNetworkAvailable(activity)) {
             ((RelativeLayout) rootView.findViewById(R.id.infoWrapper)).setVisibility(View.GONE);
             containerMain.addView(PopupHelper.createLabelLayout(activity, activity.getResources().getString(R.string.no_internet)));
         } else {
@@ -529,25 +529,25 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             TextView meetingTypeTextView = rootView.findViewById(R.id.meetingTypeText);
             TextView serviceTypeTextView = rootView.findViewById(R.id.serviceTypeText);
             TextView scheduleWithTextView = rootView.findViewById(R.id.scheduleWithText);
-            employeeContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-            serviceContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-            scheduleWithLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-            serviceTypeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor4()));
-            searchButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor1()));
+            employeeContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            serviceContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            scheduleWithLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            serviceTypeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            searchButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
             GradientDrawable btnBg =  (GradientDrawable) searchButton.getBackground();
-            btnBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor3()));
+            btnBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             searchButton.setOnClickListener(view -> openBooking());
-            if (AppUtils.isNullOrEmpty(modName)) {
+            if (AppUtils.isEmpty(modName)) {
                 modName = BizDataManager.currentBiz.getBookingModuleName();
             }
             if (!fromPersonalZone) {
                 setHeaderTitle(modName);
             }
-            newAppointmentTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
-            withTextView.setTextColor(AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
-            meetingTypeTextView.setTextColor(AppUtils.colorFromHex(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
-            serviceTypeTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
-            scheduleWithTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().getTheme().getColor2()));
+            newAppointmentTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            withTextView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            meetingTypeTextView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            serviceTypeTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            scheduleWithTextView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             employeeClickListener = createEmployeeClickListener();
             meetingTypeClickListener = createMeetingTypeClickListener();
             // Both calendar permissions are requested together under code 501.
@@ -556,7 +556,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                 requestPermissions(new String[]{Manifest.permission.READ_CALENDAR,Manifest.permission.WRITE_CALENDAR}, 501);
 
             if (employees.size()==0 && meetingTypes.size()==0){
-                if (AppUtils.isOnline(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     openHostPage("");
                     // Start of the load chain. Employees come first (618), then renderEmployees
                     // asks for meeting types (619), then renderMeetingTypes applies
@@ -565,7 +565,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                 }else {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
                     try {
-                        ((HomeActivity) getActivity()).dismissProgressDialog();
+                        ((HomeActivity) getActivity()).hideProgressDialog();
                     } catch (Exception e) {
                     }
                 }

@@ -29,7 +29,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
 
         owner.activity.showProgressDialog("");
-        BaseBizActivity activity = owner.activity;
+        HomeActivity activity = owner.activity;
         BizDataHelper.loadCustomer((requestCode, result) -> {
             activity.onResult(requestCode, result);
         }, BizDataManager.currentBiz.getCustomerData(), AnimationEndListener.class.getSimpleName(), false);

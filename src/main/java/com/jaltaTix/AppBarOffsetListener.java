@@ -3,9 +3,9 @@ package com.jaltaTix;
 import com.google.android.material.appbar.AppBarLayout;
 
 class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    final PaptapBaseActivity activity;
+    final HomeActivity activity;
 
-    AppBarOffsetListener(PaptapBaseActivity paptapBaseActivity) {
+    AppBarOffsetListener(HomeActivity paptapBaseActivity) {
         this.activity = paptapBaseActivity;
     }
 

@@ -45,7 +45,7 @@ public class AppsGridFragment extends BaseFragment3 {
     private final MenuHandler handler4 = new MenuHandler(this);
 
     private void reloadApps() {
-        setHeaderTitle(BizDataManager.currentBiz.getBizName());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
         bindAppsGrid();
     }
 
@@ -57,7 +57,7 @@ public class AppsGridFragment extends BaseFragment3 {
         adapter = new AppGridAdapter(activity, apps);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AppItemClickListener(this));
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
 

@@ -33,7 +33,7 @@ class AttachmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Signed-out users only get a toast; no document type is handled.
-        if (!AppUtils.isSignedIn()) {
+        if (!AppUtils.isLoggedIn()) {
             AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id),
                     fragment.getResources().getString(R.string.no_internet), "error");
             return;
@@ -54,9 +54,9 @@ class AttachmentClickListener implements View.OnClickListener {
         // any other type hands the URL to whatever app handles ACTION_VIEW.
         switch (docType) {
             case "form":
-                if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+                if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
                     Bundle b = new Bundle();
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "1");
                     b.putString("modID", "32");
                     b.putString("biz_mod_mod_name", fragment.documents.get(idx).getName());
@@ -72,9 +72,9 @@ class AttachmentClickListener implements View.OnClickListener {
                 }
                 break;
             case "info":
-                if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+                if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
                     Bundle b = new Bundle();
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "1");
                     b.putString("modID", "12");
                     b.putString("biz_mod_mod_name", fragment.documents.get(idx).getName());
@@ -91,7 +91,7 @@ class AttachmentClickListener implements View.OnClickListener {
                 }
                 break;
             case "img":
-                if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+                if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
                     String[] images = {fragment.documents.get(idx).getUrl()};
                     Intent intent = new Intent(fragment.activity, Slider.class);
                     intent.putExtra("galleryImages", images);
@@ -116,16 +116,16 @@ class AttachmentClickListener implements View.OnClickListener {
                     if (!(fragment.documents.get(idx).getLocalPath().equals("") || !AppUtils.fileExists(fullPath))) {
                         AttachmentsFragment.openLocalFile(fragment, fragment.documents.get(idx).getLocalPath());
                     } else {
-                        if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+                        if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
                             try {
-                                ((AppBaseActivity) fragment.getActivity()).showProgressDialog(fragment.getResources().getString(R.string.downloading));
+                                ((HomeActivity) fragment.getActivity()).showProgressDialog(fragment.getResources().getString(R.string.downloading));
                                 // The download runs with request code 88 and the fragment; the
                                 // progress dialog is only dismissed here if starting the task
                                 // throws.
                                 FileDownloadTask task = new FileDownloadTask(88, fragment, PaptapApplication.getAppContext());
                                 task.execute(fragment.documents.get(idx).getUrl(), fullPath);
                             } catch (Exception ex) {
-                                ((AppBaseActivity) fragment.getActivity()).dismissProgressDialog();
+                                ((HomeActivity) fragment.getActivity()).hideProgressDialog();
                             }
                         } else {
                             AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id),

@@ -24,11 +24,11 @@ class AvatarLoaderRunnable implements Runnable {
     public void run() {
         ImageLoader imageLoader = new ImageLoader(activity);
 
-        String prefix = String.format("customers/%s", currentBiz.getBizId());
-        imageLoader.loadImage(currentCustomer.getAvatar(), activity, activity.customerImage, prefix, 200, 200);
+        String prefix = String.format("customers/%s", currentBiz.getBizid());
+        imageLoader.loadImage(currentCustomer.getCustPic(), activity, activity.customerImage, prefix, 200, 200);
 
-        if(currentCustomer.getAvatar().contains("bbassets/avatars/avatar_")){
-            AppUtils.tintImage(activity.customerImage, Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
+        if(currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")){
+            AppUtils.tintImage(activity.customerImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
         }else{
             activity.customerImage.setColorFilter(null);
         }

@@ -46,7 +46,7 @@ class BackClickListener implements View.OnClickListener{
                 home.showProgressDialog("");
                 WebSocketManager.sendForgetMe();
                 BizDataHelper.forgetClient(((errCode, errMsg) -> home.onResult(errCode,errMsg)),
-                        BizDataManager.currentBiz.getBizId(), BackClickListener.class.getSimpleName(), false);
+                        BizDataManager.currentBiz.getBizid(), BackClickListener.class.getSimpleName(), false);
 
                 if(labelView != null)
                     labelView.setVisibility(View.VISIBLE);

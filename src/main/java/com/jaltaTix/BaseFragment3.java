@@ -122,8 +122,8 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     String searchText = "";
     String pendingLabel, lastQuery = "";
     final int initialStep = 1;
-    Animation.AnimationListener slideInListener = new DrawerSlideInListener(this);
-    private Animation.AnimationListener slideOutListener = new DrawerSlideOutListener(this);
+    Animation.AnimationListener slideInListener = new DrawerShadeAnimationListener(this);
+    private Animation.AnimationListener slideOutListener = new AnimationHideListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             CoordinatorLayout.LayoutParams  params = (CoordinatorLayout.LayoutParams) getActivity().findViewById(R.id.mainLayout).getLayoutParams();
             if(params!= null) {
                 AppBarLayout.ScrollingViewBehavior behavior = (AppBarLayout.ScrollingViewBehavior) params.getBehavior();
-                behavior.setOverlayTop(((BaseHostActivity) getActivity()).appBarOffset);
+                behavior.setOverlayTop(((HomeActivity) getActivity()).appBarOffset);
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -185,13 +185,13 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
 
     public void reloadHost(){
         if(getActivity() != null) {
-            ((BaseHostActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
     }
 
     public  void openHostPage(String title){
         if(getActivity() != null) {
-            ((BaseHostActivity) getActivity()).showProgressDialog(title);
+            ((HomeActivity) getActivity()).showProgressDialog(title);
         }
     }
 
@@ -205,12 +205,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             heartButton.setVisibility(View.VISIBLE);
             // Used when the item is not in the wish list; items already in it are tinted with
             // color3 instead.
-            int defaultColor = AppUtils.parseColorAlpha(BizDataManager.currentBiz.themeHolder().get().getColor2(), "33");
+            int defaultColor = AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33");
             // modId and parentId must be numeric strings here, or parseInt throws.
-            int color = WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(modId), Integer.parseInt(parentId))
-                    ? Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor3()) : defaultColor;
+            int color = WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(modId), Integer.parseInt(parentId))
+                    ? Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()) : defaultColor;
             AppUtils.tintImage(heartButton, color);
-            heartButton.setOnClickListener(new HeartClickListener(this));
+            heartButton.setOnClickListener(new FavoriteClickListener(this));
         }else{
             heartButton = rootView.findViewById(R.id.heartButtonInner);
             if(heartButton == null) {
@@ -271,9 +271,9 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
 
     public void openModuleWith(String modId1, boolean userIntent, Object data){
         // Module 7 needs customer sign-up; without it a dialog is shown and nothing opens.
-        if(!BizDataHelper.isCustomerEnabled(BizDataManager.currentBiz.getBizId())) {
+        if(!BizDataHelper.isCustomerEnabled(BizDataManager.currentBiz.getBizid())) {
             if (modId1.equals("7")) {
-                ((BaseHostActivity) getActivity()).showSignupRequiredDialog();
+                ((HomeActivity) getActivity()).showSignupRequiredDialog();
                 return;
             }
         }
@@ -315,7 +315,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             // Module 29 ignores the current fragment's context and opens at level 1 under parent 0
             // with a fixed view type.
             if(modId1.equals("29")){
-                bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                 bundle.putString("biz_num_mod", "0");
                 bundle.putString("modID",modId1);
                 bundle.putString("biz_mod_mod_name", getResources().getString(R.string.menu_label_302));
@@ -325,7 +325,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 bundle.putString("fromMenu", "1");
                 bundle.putInt("instance_id", modData != null ? modData.getBizModInstanceId(): 0);
             }else if(modId1.equals("9") && !parentId.equals("0")){
-                bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                 bundle.putString("biz_num_mod", "0");
                 bundle.putString("modID",modId1);
                 bundle.putString("biz_mod_mod_name", this.modName);
@@ -404,7 +404,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 // Empty unless a non-empty String argument was passed.
                 bundle.putString("open_tab", openTab);
             }
-            ((BaseHostActivity) getActivity()).openFragment(bundle);
+            ((HomeActivity) getActivity()).openFragment(bundle);
         }catch(Exception e){
             // Any failure while building the bundle is only logged; the user sees nothing and no
             // fragment opens.
@@ -438,7 +438,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             bundle.putBoolean("fromPersonalZone", true);
             ((PersonalZonePopUpActivity) getActivity()).openFragment(bundle, false, true, true);
         }else {
-            ((BaseHostActivity) getActivity()).openFragment(bundle);
+            ((HomeActivity) getActivity()).openFragment(bundle);
         }
     }
 
@@ -461,7 +461,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             collapsingToolbar.setLayoutParams(params);
             collapsingToolbar.setVisibility(View.GONE);
             getActivity().findViewById(R.id.topNavigationBar)
-                    .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor3()));
+                    .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
             // Only a non-zero height is remembered, so collapsing twice keeps the original
             // expanded height for expandAppBar(-1).
@@ -535,7 +535,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     }
 
     public void openCart(){
-        ((BaseHostActivity) getActivity()).updateCartBadge("tbl_cart");
+        ((HomeActivity) getActivity()).updateCartBadge("tbl_cart");
     }
 
     /**
@@ -636,8 +636,8 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         ImageView logo = rootView.findViewById(R.id.imageMainLogo);
         imageLoader = new ImageLoader(activity);
         try {
-            String logoName = BizDataManager.currentBiz.getLogo();
-            imageLoader.loadImage(AppUtils.getImageUrl(String.format("%s/bizImages/%s", AppUtils.getSetting("paptapUrl", activity), logoName), logoName), activity, logo,
+            String logoName = BizDataManager.currentBiz.getBizLogo();
+            imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), logoName), logoName), activity, logo,
                     String.format("bizImages/%s", bizId), 300, 150, false);
         } catch (Exception e) {
             if(e.getMessage() != null) {
@@ -645,9 +645,9 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             }
         }
         // The pre-draw listener runs on every draw pass until it removes itself.
-        logo.getViewTreeObserver().addOnPreDrawListener(new LogoPreDrawListener(this, logo));
+        logo.getViewTreeObserver().addOnPreDrawListener(new LogoSizeListener(this, logo));
         try {
-            if(AppUtils.getConfigValue("biz_logo_no_shadows").equals("1")) {
+            if(AppUtils.getPreference("biz_logo_no_shadows").equals("1")) {
                 activity.findViewById(R.id.imageShadowLogo).setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
@@ -681,12 +681,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             editText.setText("");
         }
-        ((BaseHostActivity) rightDrawerContent.getContext()).openModuleFragment(bundle, true, true);
+        ((HomeActivity) rightDrawerContent.getContext()).openFragmentForced(bundle, true, true);
     }
 
     public void refreshMenu(){
         // Only layout type "1" hosts FrameButtonsMenu1Fragment in menuLayout.
-        if(((BaseHostActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1")) {
+        if(((HomeActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1")) {
             FrameButtonsMenu1Fragment menu = (FrameButtonsMenu1Fragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.menuLayout);
             if (menu != null) {
                 menu.checkDefaultItem();
@@ -697,16 +697,16 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void showSaveButton(String title){
         getActivity().findViewById(R.id.saveMainLayout).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.bottom_shade).setVisibility(View.VISIBLE);
-        ((LinearLayout) getActivity().findViewById(R.id.saveMainLayout)).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor4()));
+        ((LinearLayout) getActivity().findViewById(R.id.saveMainLayout)).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
         TextView save = getActivity().findViewById(R.id.btnSaveMainLayout);
         GradientDrawable background = (GradientDrawable) save.getBackground();
-        background.setColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor5()));
-        String color = AppUtils.getContrastColor(BizDataManager.currentBiz.themeHolder().get().getColor1());
+        background.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+        String color = AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1());
         save.setTextColor(Color.parseColor(color));
         save.setText(title);
         save.setOnClickListener(this);
         // In layout type "1" the save bar replaces the menu, so the menu is hidden.
-        if(((BaseHostActivity) getActivity() ).layoutType != null && ((BaseHostActivity) getActivity() ).layoutType.equals("1")) {
+        if(((HomeActivity) getActivity() ).layoutType != null && ((HomeActivity) getActivity() ).layoutType.equals("1")) {
             hideMenuLayouts();
         }
     }
@@ -714,12 +714,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        ((BaseHostActivity)getActivity()).hidePopupDefault();
+        ((HomeActivity)getActivity()).hidePopupDefault();
     }
 
     public  void showMessageAt(View view, String color, int position){
         try {
-            ((BaseHostActivity)getActivity()).animateToCart(view, color, position);
+            ((HomeActivity)getActivity()).animateAddToCart(view, color, position);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -752,25 +752,25 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         // again.
         addHeaderView(header, 0);
         TextView label = header.findViewById(R.id.textLabel);
-        label.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.themeHolder().get().getColor1())));
+        label.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
         ImageView avatar = header.findViewById(R.id.imgCustBox);
         if(useDefaultName) {
             customerName = getResources().getString(R.string.menu_label_233);
         }else{
             // The name and picture come from the stored customer row; without rows only the label
             // prefix changes.
-            Cursor cursor = BizDataHelper.getCustomerCursor(BizDataManager.currentBiz.getBizId(), CustomerContract.CustomerEntry.TABLE_NAME);
+            Cursor cursor = BizDataHelper.getCustomerCursor(BizDataManager.currentBiz.getBizid(), CustomerContract.CustomerEntry.TABLE_NAME);
             if(cursor.getCount() > 0) {
                 customerName = cursor.getString(cursor.getColumnIndex("cust_first_name"));
-                if(!AppUtils.isBlank(cursor.getString(cursor.getColumnIndex("cust_pic")))) {
+                if(!AppUtils.isEmpty(cursor.getString(cursor.getColumnIndex("cust_pic")))) {
                     try {
                         imageLoader = new ImageLoader(activity);
                         // The same rewritten file name feeds both the image URL and the cache
                         // name, so they stay in step.
-                        imageLoader.loadImage(AppUtils.getImageUrl(String.format("%s/%s/%s", AppUtils.getSetting("themeUrl", activity), BizDataManager.currentBiz.getBizId(),
+                        imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getBizid(),
                                 cursor.getString(cursor.getColumnIndex("cust_pic")).replace("acme-thumbs", "acme")),
                                 cursor.getString(cursor.getColumnIndex("cust_pic")).replace("acme-thumbs", "acme")),
-                                activity, avatar, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 200, 200,
+                                activity, avatar, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 200, 200,
                                 R.drawable.avatar);
                     } catch (Exception e) {
                         if(e.getMessage() != null) {
@@ -782,13 +782,13 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         }
         label.setText(String.format("%s %s", getResources().getString(R.string.menu_label_232), customerName));
         header.findViewById(R.id.container_header_user)
-                .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor3()));
+                .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
     }
 
     public void setMenuOpenState(boolean state){
         // Writes isLoading on the host; the menuOpenState field is not touched here.
         if(isAdded() && getActivity() != null) {
-            ((BaseHostActivity) getActivity()).isLoading = state;
+            ((HomeActivity) getActivity()).alertOpen = state;
         }
     }
 
@@ -800,7 +800,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void clearSearch(){
         EditText editSearch = getActivity().findViewById(R.id.editTextSearch);
         Object service = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        AppUtils.hideInput(service, editSearch.getWindowToken());
+        AppUtils.hideKeyboard(service, editSearch.getWindowToken());
         editSearch.setText("");
         getActivity().findViewById(R.id.img_logo).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.shopSearchLayout).setVisibility(View.GONE);
@@ -820,7 +820,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         imgButtonSearchBack.setOnClickListener(new RefreshClickListener(this));
         imgButtonSearchClear.setOnClickListener(new ClearSearchClickListener(this, editTextSearch));
         editTextSearch.addTextChangedListener(new ClearButtonWatcher3(this, editTextSearch, imgButtonSearchClear));
-        editTextSearch.setOnEditorActionListener(new EditorSearchActionListener(this, editTextSearch));
+        editTextSearch.setOnEditorActionListener(new SearchEditorActionListener(this, editTextSearch));
     }
 
     /**
@@ -828,12 +828,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
      * then drops to 85% alpha at 270 px and 60% alpha at the edge.
      */
     public Drawable buildBackgroundDrawable(){
-        int color = Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor3());
+        int color = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
         int[] colors = {
                 color,
                 color,
-                AppUtils.withAlpha(color,0.85f),
-                AppUtils.withAlpha(color,0.6f)
+                AppUtils.adjustAlpha(color,0.85f),
+                AppUtils.adjustAlpha(color,0.6f)
         };
         float[] positions = {0.0f, 0.85f, 0.90f, 1.0f};
         int size = 300;
@@ -865,7 +865,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         // Center of the second gradient, shifted left and down
         int newCenterX = size - 20;
         int newCenterY = size + 70;
-        String color2 = BizDataManager.currentBiz.themeHolder().get().getColor5();
+        String color2 = BizDataManager.currentBiz.getThemeObject().getTarget().getColor5();
 
         // Assumes color5 is "#RRGGBB". For example, "#3366CC" becomes "#993366CC" (about 60%
         // alpha) and "#003366CC" (fully transparent). An 8-digit input would give a 10-digit
@@ -922,7 +922,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         if(fullBackground != null) {
             // The animated background is used only while online; otherwise the static image is
             // shown.
-            if(BizDataManager.currentBiz.themeHolder().get().isLiveBackground() && AppUtils.isNetworkAvailable(activity)) {
+            if(BizDataManager.currentBiz.getThemeObject().getTarget().isLiveBackground() && AppUtils.isNetworkAvailable(activity)) {
                 fullBackgroundGif.setVisibility(View.VISIBLE);
                 fullBackground.setVisibility(View.INVISIBLE);
             }else{
@@ -941,12 +941,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         try{
             // A page color is set only when the theme defines a background type: color4 for a
             // sub-business, color1 otherwise. A bad color string is only logged.
-            if(BizDataManager.currentBiz.themeHolder().get().getBackgroundType() != null) {
+            if(BizDataManager.currentBiz.getThemeObject().getTarget().getBackgroundType() != null) {
                 if (background != null) {
                     if (fromSubBiz) {
-                        background.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor4()));
+                        background.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                     } else {
-                        background.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor1()));
+                        background.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                     }
                 }
             }
@@ -961,7 +961,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         ImageView backgroundImage = getActivity().findViewById(R.id.backdrop);
         GifImageView backgroundImageGif = getActivity().findViewById(R.id.backdropGif);
         if(backgroundImage != null) {
-            if(BizDataManager.currentBiz.themeHolder().get().isLiveBackground()&& AppUtils.isNetworkAvailable(activity)) {
+            if(BizDataManager.currentBiz.getThemeObject().getTarget().isLiveBackground()&& AppUtils.isNetworkAvailable(activity)) {
                 backgroundImageGif.setVisibility(View.VISIBLE);
                 backgroundImage.setVisibility(View.INVISIBLE);
             }else{
@@ -985,23 +985,23 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             if (fromSubBiz) {
                 gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                         Color.TRANSPARENT,
-                        Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor4())
+                        Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4())
                 });
             } else {
                 gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                         Color.TRANSPARENT,
-                        Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor1())
+                        Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())
                 });
             }
             gradient.setCornerRadius(0f);
-            AppUtils.setBackground(vwGradient, gradient);
+            AppUtils.setViewBackground(vwGradient, gradient);
         }
     }
 
     public void showSpaceLayout(){
         LinearLayout spaceLayout = rootView.findViewById(R.id.space);
         if(spaceLayout != null){
-            if(!((BaseHostActivity) getActivity()).layoutType.equals("1")) {
+            if(!((HomeActivity) getActivity()).layoutType.equals("1")) {
                 // Layouts other than "1" shrink the spacer to 1 px but still keep it visible.
                 spaceLayout.getLayoutParams().height = 1;
                 spaceLayout.requestLayout();
@@ -1022,7 +1022,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             TextView colorLabel = child.findViewById(R.id.txtColor);
             colorLabel.setPaintFlags(colorLabel.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             ((GradientDrawable) colorLayout.getBackground())
-                    .setStroke(2, AppUtils.colorFromString(BizDataManager.currentBiz.themeHolder().get().getColor2()));
+                    .setStroke(2, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
     }
 
@@ -1037,10 +1037,10 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 View child = layout.getChildAt(i);
                 if(child instanceof TextView) {
                     TextView option = (TextView) child;
-                    option.setTextColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor2()));
+                    option.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     option.setTypeface(null, Typeface.NORMAL);
                     GradientDrawable background = (GradientDrawable) option.getBackground();
-                    background.setStroke(2, AppUtils.colorFromString(BizDataManager.currentBiz.themeHolder().get().getColor2()));
+                    background.setStroke(2, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     background.setColor(0);
                 }else{
                     resetOptionViews(child);
@@ -1058,7 +1058,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void onResult(int requestId, String result) {
         // The progress dialog is dismissed for every request id before the id is checked.
         if(getActivity() != null) {
-            ((BaseHostActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
         switch (requestId) {
             // Request id 0 signals a failed exchange.
@@ -1083,8 +1083,8 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                     e.printStackTrace();
                     AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), errorText, "error");
                     if(getActivity() != null) {
-                        ((BaseHostActivity) getActivity()).dismissProgressDialog();
-                        ((BaseHostActivity) getActivity()).goBack(true);
+                        ((HomeActivity) getActivity()).hideProgressDialog();
+                        ((HomeActivity) getActivity()).goBack(true);
                     }
                 } catch (Exception e){
                 }
@@ -1104,7 +1104,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             View layout = layoutInflater.inflate(R.layout.category_inner_layout, null, false);
             TextView nameLabel = layout.findViewById(R.id.categorInnerName);
             nameLabel.setText(levels.get(i).getLdHeader());
-            nameLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor2()));
+            nameLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             layout.setOnClickListener(new ItemSelectClickListener(this, i));
             categoryContainer.addView(layout);
         }
@@ -1113,10 +1113,10 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void setupCategoryDrawer(){
         rightDrawerContent = getActivity().findViewById(R.id.rightDrawerContent);
 
-        rightDrawerContent.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor1()));
+        rightDrawerContent.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         rightDrawer = getActivity().findViewById(R.id.rightDrawer);
         ImageView categoriesIcon = menuHeader.findViewById(R.id.categoriesIcon);
-        imageLoader.load(String.format("%s/templates/%s/filter.svg", AppUtils.getSetting("themeUrl", activity), BizDataManager.currentBiz.themeHolder().get().getName()), "filter.svg", categoriesIcon, String.format("theme/%s", BizDataManager.currentBiz.themeHolder().get().getName()), BizDataManager.currentBiz.themeHolder().get().getColor3(), 50, 50);
+        imageLoader.loadSvg(String.format("%s/templates/%s/filter.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "filter.svg", categoriesIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 50, 50);
 
         categoryListMain = getActivity().findViewById(R.id.categoryListMain);
         // The drawer list is inflated once per activity. Levels are fetched only when none are
@@ -1125,19 +1125,19 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             layoutInflater.inflate(R.layout.category_layout, rightDrawerContent, true);
             categoryListMain = getActivity().findViewById(R.id.categoryListMain);
             if(levels.size() == 0) {
-                LevelParser.loadLevels(this::onResult, BizDataManager.currentBiz.getBizId(), "999", levelNo, parentId, false, getClass().getSimpleName(), 661);
+                LevelParser.loadLevels(this::onResult, BizDataManager.currentBiz.getBizid(), "999", levelNo, parentId, false, getClass().getSimpleName(), 661);
             }else{
                 buildCategories();
             }
         }
 
         ImageView imageCategories = categoryListMain.findViewById(R.id.categoriesListIcon);
-        imageLoader.load(String.format("%s/templates/%s/right.svg", AppUtils.getSetting("themeUrl", activity), BizDataManager.currentBiz.themeHolder().get().getName()), "right.svg", imageCategories, String.format("theme/%s", BizDataManager.currentBiz.themeHolder().get().getName()), BizDataManager.currentBiz.themeHolder().get().getColor3(), 50, 50);
+        imageLoader.loadSvg(String.format("%s/templates/%s/right.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "right.svg", imageCategories, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 50, 50);
         categoriesIcon.setOnClickListener(new CategoryIconClickListener(this));
         TextView categoriesListLabel = categoryListMain.findViewById(R.id.categoriesListLabel);
         categoriesListLabel.setText(getResources().getString(R.string.menu_label_141));
-        categoriesListLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.themeHolder().get().getColor2()));
-        imageCategories.setOnClickListener(new LabelClickListener(this));
+        categoriesListLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        imageCategories.setOnClickListener(new FragmentClickListener(this));
     }
 
     /**
@@ -1157,7 +1157,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 switch (msg.what) {
                     case 0:
                         AppUtils.showToast(activity.activity, (ViewGroup) activity.activity.findViewById(R.id.custom_toast_layout_id), activity.errorText, "error");
-                        ((BaseHostActivity) activity.getActivity()).goBack(true);
+                        ((HomeActivity) activity.getActivity()).goBack(true);
                         break;
                 }
                 // The default handling runs only while the fragment is still reachable.
@@ -1214,7 +1214,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         PTMeetingObject booking = ApiClient.createMeetingObject(mod);
         try {
             if(responseData.getString("responseCode").equals("1")){
-                ((BaseHostActivity) getActivity()).showBlurredPopup("");
+                ((HomeActivity) getActivity()).showBlurredPopup("");
                 PopupHelper.showMeetingDetails(activity, booking, popupCallback);
             }else {
                 // Only these two messages produce a toast; any other failure message is silent. A

@@ -62,7 +62,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     // personal cards show it only for exactly "1".
                     if (!coupon.getCustomerCardRedeemed().equals("0")) {
                         couponClaimed.setText(getResources().getString(R.string.redeemed));
-                        couponClaimed.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        couponClaimed.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
                     mLayout.findViewById(R.id.heartButton).setVisibility(View.GONE);
                     mLayout.findViewById(R.id.btn_ok).setVisibility(View.GONE);
@@ -72,12 +72,12 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     cupoHeader.setText(String.format("%s", coupon.getHeader().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
-                    cupoHeader.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
-                    couponType.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1()));
-                    couponType.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                    cupoHeader.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                    couponType.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+                    couponType.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     // This runs after the redeemed branch above, so this colour always wins over
                     // the one set there.
-                    couponClaimed.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                    couponClaimed.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                     // Program types not listed keep couponType at its layout visibility.
                     switch (coupon.getProgramType()) {
@@ -94,8 +94,8 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                                 // A String plus a char appends it, so reward "10" shows "10%".
                                 couponType.setText(rewardNumber + '%');
                             } else {
-                                // Reward "10" with symbol "$" passes "10 $" to formatCurrency.
-                                couponType.setText(AppUtils.formatCurrency(rewardNumber + ' ' + BizDataManager.DataSettings.getCurrencySymbol()));
+                                // Reward "10" with symbol "$" passes "10 $" to formatPrice.
+                                couponType.setText(AppUtils.formatPrice(rewardNumber + ' ' + BizDataManager.currentBiz.getEssCurrencySymbol()));
                             }
                             couponType.setVisibility(View.VISIBLE);
                             break;
@@ -106,20 +106,20 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     }
                     // load image from internet
                     String imageName = coupon.getImage().trim();
-                    String imageUrl = String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), imageName);
+                    String imageUrl = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), imageName);
                     String localImg = String.format("cup_%s", imageName);
                     imageUrl = AppUtils.resolveImageUrl(imageUrl, localImg);
                     // The cache key uses the last path segment of the resolved URL, not the raw
                     // image name. For example, theme origin "shop" and URL ".../bizImages/a.jpg"
                     // give "cup_shop_a.jpg". The "cup_" prefix keeps coupon entries apart from the
                     // "card_" entries that loyalty and personal cards make for the same file.
-                    String cachedImg = String.format("cup_%s_%s", BizDataManager.DataSettings.getThemeHolder().getValue().getNameOrigin(), imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length()));
+                    String cachedImg = String.format("cup_%s_%s", BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin(), imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.length()));
 
                     // Cached images are decoded at 300x188. If decoding fails, the error is
                     // swallowed and the image view keeps whatever the layout gives it.
-                    if (imageLoader.isImageCached(cachedImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()))) {
+                    if (imageLoader.isCached(cachedImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                         try {
-                            conponImage.setImageBitmap(imageLoader.loadBitmap(cachedImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 300, 188));
+                            conponImage.setImageBitmap(imageLoader.loadBitmap(cachedImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
                         } catch (Exception ex) {
                         }
                     } else {
@@ -129,8 +129,8 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                         myThread.start();
                     }
 
-                    btn_ok.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1()));
-                    btn_ok.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                    btn_ok.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+                    btn_ok.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     mMainLayout.setOnClickListener(new CouponClickListener(this, coupon));
                     if (tabLayout != null) {
                         tabLayout.addView(mLayout);
@@ -150,48 +150,48 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     if (showInt) {
                         mLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.layout_loyalty_home), null);
                         CardView card_view = mLayout.findViewById(R.id.card_view);
-                        card_view.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor4()));
+                        card_view.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
                         TextView txtEventLabel = mLayout.findViewById(R.id.txtEventLabel);
                         txtEventLabel.setText(getResources().getString(R.string.menu_label_433));
-                        txtEventLabel.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        txtEventLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                         TextView txtShowAll = mLayout.findViewById(R.id.txtShowAll);
                         txtShowAll.setText(getResources().getString(R.string.menu_label_379));
-                        txtShowAll.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                        txtShowAll.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                         TextView benefitType = mLayout.findViewById(R.id.benefitType);
                         benefitType.setText(getResources().getString(R.string.menu_label_430));
-                        benefitType.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        benefitType.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
                         TextView subType = mLayout.findViewById(R.id.subType);
                         subType.setText(getResources().getString(R.string.menu_label_431));
-                        subType.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        subType.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                         TextView redeam = mLayout.findViewById(R.id.redeam);
                         redeam.setText(getResources().getString(R.string.menu_label_432));
-                        redeam.setTextColor(Color.parseColor(AppUtils.adjustColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1())));
+                        redeam.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
 
                         // get stamp icon
                         ImageView stamp = mLayout.findViewById(R.id.loImageStamp);
                         imageLoader.loadSvg(
-                                String.format("%s/templates/%s/stamp.svg", AppUtils.getConfigValue("themeUrl", activity), BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
+                                String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
                                 "stamp.svg",
                                 stamp,
-                                String.format("theme/%s", BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
-                                BizDataManager.DataSettings.getThemeHolder().getValue().getColor3(),
+                                String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
+                                BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(),
                                 70,
                                 70
                         );
 
                         TextView subDate = mLayout.findViewById(R.id.subDate);
-                        subDate.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        subDate.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         subDate.setText(String.format("%s", AppUtils.formatDate(loyalty.getBenefitDate())));
 
                         ImageView loImage = mLayout.findViewById(R.id.loImage);
                         String _image = loyalty.getImage();
-                        imageLoader.loadImage(_image, activity, loImage, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 250, 157);
+                        imageLoader.loadImage(_image, activity, loImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 250, 157);
                     } else {
                         mLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.layout_loyalty_card), null);
                     }
@@ -216,11 +216,11 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                             presentIcon.setVisibility(View.VISIBLE);
 
                             imageLoader.loadSvg(
-                                    String.format("%s/templates/%s/prize.svg", AppUtils.getConfigValue("themeUrl", activity), BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
+                                    String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
                                     "prize.svg",
                                     mLayout.findViewById(R.id.presentIcon),
-                                    String.format("theme/%s", BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
-                                    AppUtils.adjustColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1()),
+                                    String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
+                                    AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()),
                                     36,
                                     36
                             );
@@ -233,18 +233,18 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                         mLayout.findViewById(R.id.cardTypeWrapper).setVisibility(View.GONE);
                     } else {
                         cardType.setText(presentType);
-                        mLayout.findViewById(R.id.cardTypeWrapper).setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                        mLayout.findViewById(R.id.cardTypeWrapper).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     }
 
                     if (loyalty.getCustomerCardRedeemed().equals("1")) {
                         TextView cardClaimed = mLayout.findViewById(R.id.cardClaimed);
                         cardClaimed.setText(getResources().getString(R.string.redeemed));
-                        cardClaimed.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        cardClaimed.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     } else {
                         TextView cardClaimed = mLayout.findViewById(R.id.cardClaimed);
                         // For example, 3 of 10 stamps shows "3/10 " followed by the stamp label.
                         cardClaimed.setText(String.format("%s/%s %s", loyalty.getStamps(), loyalty.getStampNumber(), getResources().getString(R.string.menu_label_386)));
-                        cardClaimed.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        cardClaimed.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
 
                     // header
@@ -252,26 +252,26 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     cardHeader.setText(String.format("%s", loyalty.getHeader().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
-                    cardHeader.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                    cardHeader.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-                    cardType.setTextColor(Color.parseColor(AppUtils.adjustColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1())));
+                    cardType.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
                     // The background is set again whatever happened above. A wrapper hidden at the
                     // empty-type branch stays hidden.
-                    mLayout.findViewById(R.id.cardTypeWrapper).setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                    mLayout.findViewById(R.id.cardTypeWrapper).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
 
                     // load image from internet
                     String cImage = loyalty.getImage().trim();
-                    String url = String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), cImage);
+                    String url = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), cImage);
                     String locl = String.format("cup_%s", loyalty.getImage().trim());
                     url = AppUtils.resolveImageUrl(url, locl);
-                    String cacheName = BizDataManager.DataSettings.getThemeHolder().getValue().getNameOrigin();
+                    String cacheName = BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin();
                     ImageView cardImage = mLayout.findViewById(R.id.cardImage);
                     String cImg = String.format("card_%s_%s", cacheName, url.substring(url.lastIndexOf('/') + 1, url.length()));
 
-                    if (imageLoader.isImageCached(cImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()))) {
+                    if (imageLoader.isCached(cImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                         try {
-                            cardImage.setImageBitmap(imageLoader.loadBitmap(cImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 300, 188));
+                            cardImage.setImageBitmap(imageLoader.loadBitmap(cImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
                         } catch (Exception ex) {
                         }
                     } else {
@@ -309,48 +309,48 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     if (showInt) {
                         mLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.layout_loyalty_home), null);
                         CardView card_view = mLayout.findViewById(R.id.card_view);
-                        card_view.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor4()));
+                        card_view.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
                         TextView txtEventLabel = mLayout.findViewById(R.id.txtEventLabel);
                         txtEventLabel.setText(getResources().getString(R.string.menu_label_433));
-                        txtEventLabel.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        txtEventLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                         TextView txtShowAll = mLayout.findViewById(R.id.txtShowAll);
                         txtShowAll.setText(getResources().getString(R.string.menu_label_379));
-                        txtShowAll.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor3()));
+                        txtShowAll.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                         TextView benefitType = mLayout.findViewById(R.id.benefitType);
                         benefitType.setText(getResources().getString(R.string.personal_benefit));
-                        benefitType.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        benefitType.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
                         TextView subType = mLayout.findViewById(R.id.subType);
                         subType.setText(getResources().getString(R.string.menu_label_431));
-                        subType.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        subType.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                         TextView redeam = mLayout.findViewById(R.id.redeam);
                         redeam.setText(getResources().getString(R.string.menu_label_432));
-                        redeam.setTextColor(Color.parseColor(AppUtils.adjustColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor1())));
+                        redeam.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
 
                         // get stamp icon
                         ImageView stamp = mLayout.findViewById(R.id.loImageStamp);
                         imageLoader.loadSvg(
-                                String.format("%s/templates/%s/stamp.svg", AppUtils.getConfigValue("themeUrl", activity), BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
+                                String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
                                 "stamp.svg",
                                 stamp,
-                                String.format("theme/%s", BizDataManager.DataSettings.getThemeHolder().getValue().getName()),
-                                BizDataManager.DataSettings.getThemeHolder().getValue().getColor3(),
+                                String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
+                                BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(),
                                 70,
                                 70
                         );
 
                         TextView subDate = mLayout.findViewById(R.id.subDate);
-                        subDate.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                        subDate.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         subDate.setText(String.format("%s", AppUtils.formatDate(pbenefit.getBenefitDate())));
 
                         ImageView loImage = mLayout.findViewById(R.id.loImage);
                         String _image = pbenefit.getImage();
-                        imageLoader.loadImage(_image, activity, loImage, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 250, 157);
+                        imageLoader.loadImage(_image, activity, loImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 250, 157);
                     } else {
                         mLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.layout_loyalty_card), null);
                     }
@@ -360,7 +360,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                     cardHeader.setText(String.format("%s", pbenefit.getHeader().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
-                    cardHeader.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                    cardHeader.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                     mLayout.findViewById(R.id.cardTypeWrapper).setVisibility(View.GONE);
 
@@ -371,21 +371,21 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                         cardClaimed.setText(getResources().getString(R.string.redeemed));
                     }
                     TextView cardClaimed = mLayout.findViewById(R.id.cardClaimed);
-                    cardClaimed.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+                    cardClaimed.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
                     // load image from internet
                     String cImage = pbenefit.getImage().trim();
-                    String url = String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), cImage);
+                    String url = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), cImage);
                     String locl = String.format("cup_%s", pbenefit.getImage().trim());
                     url = AppUtils.resolveImageUrl(url, locl);
-                    String cacheName = BizDataManager.DataSettings.getThemeHolder().getValue().getNameOrigin();
+                    String cacheName = BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin();
                     ImageView cardImage = mLayout.findViewById(R.id.cardImage);
                     String cImg = String.format("card_%s_%s", cacheName, url.substring(url.lastIndexOf('/') + 1, url.length()));
 
-                    if (imageLoader.isImageCached(cImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()))) {
+                    if (imageLoader.isCached(cImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                         try {
-                            cardImage.setImageBitmap(imageLoader.loadBitmap(cImg, String.format("bizImages/%s", BizDataManager.DataSettings.getBizId()), 300, 188));
+                            cardImage.setImageBitmap(imageLoader.loadBitmap(cImg, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
                         } catch (Exception ex) {
                         }
                     } else {
@@ -420,7 +420,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
             View mLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_missing_layout), null);
             TextView textEmptyMessage = mLayout.findViewById(R.id.textEmptyMessage);
             textEmptyMessage.setText(getResources().getString(R.string.menu_label_377));
-            textEmptyMessage.setTextColor(AppUtils.parseTextColor(BizDataManager.DataSettings.getThemeHolder().getValue().getColor2()));
+            textEmptyMessage.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             LinearLayout missingWrapper = mLayout.findViewById(R.id.missingWrapper);
             // In the empty state, the message alone is shown and the rest of the missing-content
@@ -458,7 +458,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
         // Offline, the stored benefits are shown as they are. Online, stored benefits are shown
         // unless the screen was opened from a push ("1"). With none stored, fresh ones are
         // requested.
-        if (AppUtils.isConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             benefits = BadgeHelper.getBenefits();
             if (benefits.size() != 0) {
                 if (fromPush == null || !fromPush.equals("1")) {
@@ -486,7 +486,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                 JSONArray loyalties = new JSONArray(responseData.getString("benefits"));
                 // Benefits must be saved before buildCategories, because buildCategories reloads
                 // the list from BadgeHelper and never reads this response directly.
-                BadgeHelper.saveBenefits(BizDataManager.DataSettings.getBizId(), loyalties);
+                BadgeHelper.saveBenefits(BizDataManager.currentBiz.getBizid(), loyalties);
                 buildCategories();
                 reloadHost();
             } catch (JSONException e) {
@@ -533,8 +533,8 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
             // The casts and calls here may fail. Any exception is swallowed, so this path cannot
             // throw past the error toast.
             try {
-                ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
-                ((PaptapBaseActivity) getActivity()).goBack(true);
+                ((HomeActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).goBack(true);
             } catch (Exception ex) {
             }
             ex2.printStackTrace();

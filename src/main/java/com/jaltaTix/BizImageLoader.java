@@ -31,7 +31,7 @@ class BizImageLoader implements Runnable {
     public void run() {
 
         //load the loyalty image in the background
-        Bitmap bitmap =  parent.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", parent.activity), loyalty.getImage().trim()), loyalty.getImage().trim()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 300, 188);
+        Bitmap bitmap =  parent.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", parent.activity), loyalty.getImage().trim()), loyalty.getImage().trim()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
 
 
         // Waits half a second before posting; an interrupted sleep is ignored and the bitmap is

@@ -60,10 +60,10 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
      * straight from the kept fields without a new request.
      */
     private void loadData() {
-        setHeaderTitle(BizDataManager.currentBiz.getBizName());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
 
         if (levels6 == null) {
-            LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizId(), "0", "1", "0", false, BizLevelFragment.class.getSimpleName());
+            LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, BizLevelFragment.class.getSimpleName());
         } else {
             bindViews();
         }
@@ -83,7 +83,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
 
         // Theme colours: color1 for the action bar, button text, icon and back tint; color2 for
         // the content texts; color3 for the button fill.
-        actionContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()));
+        actionContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         // With layout type "1" the action container is raised by marginTrim, so the content
         // padding doubles to stay clear of it: 2 × 60dp = 120dp, against 60dp otherwise.
@@ -101,10 +101,10 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
         ImageView actionButtonBack = (ImageView) actionContainer.findViewById(R.id.actionButtonBack);
         actionButton.setOnClickListener(this);
 
-        contentTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-        contentDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
-        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()));
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
+        contentTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        contentDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         contentTitle.setText(headerLevel.getLdHeader());
         contentDescription.setText(headerLevel.getLdBigInfo());
@@ -152,17 +152,17 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
             }
 
             imageLoader = new ImageLoader(getActivity());
-            String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getName();
+            String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
             // For a "coupon" level this gives <themeUrl>/templates/<theme name>/mod26.svg.
-            String url = String.format("%s/templates/%s/mod%s.svg", AppUtils.getAppValue("themeUrl", activity), themeName, icon);
-            imageLoader.loadSvgImage(url, String.format("mod%s.svg", icon), actionButtonIcon, String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1(), 100, 100, true);
-            AppUtils.tintImage(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()));
+            String url = String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), themeName, icon);
+            imageLoader.loadSvg(url, String.format("mod%s.svg", icon), actionButtonIcon, String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
+            AppUtils.tintImage(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
         }
 
         // Loading ends here on both the fetched and the kept-data path, so the progress dialog is
         // closed here.
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
     }
 
@@ -252,7 +252,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                         bundle.putString("Layout", "class");
                         bundle.putString("ms_view_type", "Class_Set_Meeting");
                         bundle.putString("modID", "17");
-                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         bundle.putString("biz_num_mod", "0");
                         bundle.putString("biz_mod_mod_name", "");
 
@@ -264,7 +264,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                         bundle.putString("meet_name", selectedLevel.getLdBigInfo2());
                         bundle.putString("emp_pic",selectedLevel.getLdIcon());
                         if (getActivity() != null) {
-                            ((HomeActivity) getActivity()).openFragmentWithAnim(bundle, R.anim.slide_in_right, R.anim.slide_out_left);
+                            ((HomeActivity) getActivity()).openFragmentAnimated(bundle, R.anim.slide_in_right, R.anim.slide_out_left);
                         }
 
                     }
@@ -280,7 +280,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                         bundle.putString("ms_level_no", "2");
                         bundle.putInt("workingOnLocal", 0);
                         bundle.putString("modID", "26");
-                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         bundle.putString("biz_num_mod", "0");
                         // Label is only trimmed. The module name also drops a backslash before
                         // quotes, so Joe\'s becomes Joe's and \"Best\" becomes "Best".
@@ -295,7 +295,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                     // module name and pass the external id twice: as md_parent and as passID or
                     // subID.
                     bundle = new Bundle();
-                    bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     bundle.putString("modID", "11");
                     bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     bundle.putString("ms_level_no", "2");
@@ -310,7 +310,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                     break;
                 case "subscription":
                     bundle = new Bundle();
-                    bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     bundle.putString("modID", "10");
                     bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     bundle.putString("ms_level_no", "2");
@@ -325,10 +325,10 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                     break;
                 case "class":
                     // Only the class and pointshop branches are also gated by
-                    // AppUtils.isClickAllowed.
-                    if (AppUtils.isClickAllowed()) {
+                    // AppUtils.isLoggedIn.
+                    if (AppUtils.isLoggedIn()) {
                         bundle = new Bundle();
-                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         bundle.putString("modID", "34");
                         bundle.putString("biz_mod_mod_name", selectedLevel.getLdHeader());
                         bundle.putString("ms_level_no", "2");
@@ -344,10 +344,10 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                     break;
 
                 case "pointshop":
-                    if (getActivity() != null && AppUtils.isClickAllowed()) {
+                    if (getActivity() != null && AppUtils.isLoggedIn()) {
                         // A member who is not signed in gets the sign-up dialog instead, and the
                         // click ends there.
-                        boolean isSignedIn = BizDataHelper.isMemberLoggedIn(BizDataManager.currentBiz.getBizId());
+                        boolean isSignedIn = BizDataHelper.isMemberLoggedIn(BizDataManager.currentBiz.getBizid());
 
                         if (!isSignedIn) {
                             ((HomeActivity) getActivity()).showSignupRequiredDialog();

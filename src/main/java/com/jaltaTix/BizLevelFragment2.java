@@ -68,7 +68,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
             loadLevels();
         } else {
             if (getActivity() != null) {
-                ((AppBaseActivity) getActivity()).goBack(true);
+                ((HomeActivity) getActivity()).goBack(true);
             }
         }
 
@@ -88,12 +88,12 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
     //region functions
     private void loadLevels() {
-        setHeaderTitle(BizDataManager.currentBiz.getBizName());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
         // levels7 is only filled by the request-301 response, so a fragment that already holds
         // levels redraws from memory instead of asking the server again.
         if (levels7 == null) {
             // Asynchronous: drawing happens later, when onResult receives request code 301.
-            LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizId(), "0", "1", "0", false, BizLevelFragment2.class.getSimpleName());
+            LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, BizLevelFragment2.class.getSimpleName());
         } else {
             renderLevels();
         }
@@ -107,7 +107,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
         if (getActivity() != null) {
             // Layout type "1" keeps the pager's default touch handling; every other layout routes
             // touches through PagerTouchListener.
-            if (!((AppBaseActivity) getActivity()).layoutType.equals("1")) {
+            if (!((HomeActivity) getActivity()).layoutType.equals("1")) {
                 pager.setOnTouchListener(new PagerTouchListener(BizLevelFragment2.this));
             }
         }
@@ -127,8 +127,8 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so the
         // theme must hold valid colour strings.
-        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // selectedLevel must already be set when this runs.
         actionButtonText.setText(selectedLevel.getLdDesc());
 
@@ -173,21 +173,21 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
             //Icon
             imageLoader = new ImageLoader(getActivity());
-            String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName();
+            String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
             // With theme "dark" and pic 26 the URL is <themeUrl>/templates/dark/mod26.svg.
-            imageLoader.load(String.format("%s/templates/%s/mod%s.svg", AppUtils.getSetting("themeUrl", activity), theme, pic),
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), theme, pic),
                     String.format("mod%s.svg", pic),
                     actionButtonIcon,
                     String.format("theme/%s", theme),
-                    ((PTBizThemeObject) (BizDataManager.currentBiz.getThemeHolder().getTheme())).getColor1(),
+                    ((PTBizThemeObject) (BizDataManager.currentBiz.getThemeObject().getTarget())).getColor1(),
                     100, 100, true);
 
             //Background
-            AppUtils.tintView(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
+            AppUtils.tintImage(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
         }
 
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
     }
     //endregion
@@ -228,7 +228,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
     public void onClick(View v) {
 
         // Every action needs a connection; offline taps only show an error toast.
-        if (!AppUtils.isOnline(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.menu_label_230), "error");
             return;
@@ -255,8 +255,8 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                 case "pointshop":
                     // Signed-out users get nothing; signed-in users whose business is not linked
                     // get the signup dialog.
-                    if (getActivity() != null && AppUtils.isSignedIn()) {
-                        if (BizDataHelper.isBizLinked(BizDataManager.currentBiz.getBizId())) {
+                    if (getActivity() != null && AppUtils.isLoggedIn()) {
+                        if (BizDataHelper.isBizLinked(BizDataManager.currentBiz.getBizid())) {
                             PointsShopDialog productDialog = new PointsShopDialog();
                             ItemState item = new ItemState();
                             item.setSubtitle(selectedLevel.getLdHeader());
@@ -267,19 +267,19 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                             item.setCount(selectedLevel.getExternalId());
                             productDialog.show(getActivity(), item);
                         } else {
-                            ((AppBaseActivity) getActivity()).showSignupRequiredDialog();
+                            ((HomeActivity) getActivity()).showSignupRequiredDialog();
                         }
                     }
                     break;
                 case "service":
-                    if (getContext() == null || !AppUtils.isOnline(getContext())) {
+                    if (getContext() == null || !AppUtils.isNetworkAvailable(getContext())) {
                         return;
                     }
                     b.putString("Label", selectedLevel.getLdHeader());
                     b.putString("Layout", "class");
                     b.putString("ms_view_type", "Class_Set_Meeting");
                     b.putString("modID", "17");
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "0");
                     b.putString("biz_mod_mod_name", "");
                     // The employee id comes from the sub id and the meeting id from the external
@@ -291,11 +291,11 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     b.putString("meet_name", selectedLevel.getLdBigInfo2());
                     b.putString("emp_pic", selectedLevel.getLdIcon());
                     if (getActivity() != null) {
-                        ((AppBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     break;
                 case "subscription":
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("modID", "10");
                     b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     b.putString("ms_level_no", "2");
@@ -304,11 +304,11 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     b.putString("subID", "" + selectedLevel.getExternalId());
                     b.putBoolean("fromPersonalZone", false);
                     if (getActivity() != null) {
-                        ((AppBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     break;
                 case "punch_pass":
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("modID", "11");
                     b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     b.putString("ms_level_no", "2");
@@ -317,11 +317,11 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     b.putString("passID", "" + selectedLevel.getExternalId());
                     b.putBoolean("fromPersonalZone", false);
                     if (getActivity() != null) {
-                        ((AppBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     break;
                 case "coupon":
-                    if (getContext() == null || !AppUtils.isOnline(getContext())) {
+                    if (getContext() == null || !AppUtils.isNetworkAvailable(getContext())) {
                         return;
                     }
                     b.putString("frompush", "1");
@@ -332,20 +332,20 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     b.putString("ms_level_no", "2");
                     b.putInt("workingOnLocal", 0);
                     b.putString("modID", "26");
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "0");
                     // A backslash before a quote is dropped, e.g. O\'Neil becomes O'Neil.
                     b.putString("biz_mod_mod_name", selectedLevel.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
                     if (getActivity() != null) {
-                        ((AppBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     break;
                 case "class":
                     // Class details only open for signed-in users; otherwise the tap does nothing.
-                    if (!AppUtils.isSignedIn()) {
+                    if (!AppUtils.isLoggedIn()) {
                         return;
                     }
-                    b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("modID", "34");
                     b.putString("biz_mod_mod_name", selectedLevel.getLdHeader());
                     b.putString("ms_level_no", "2");
@@ -354,7 +354,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     b.putString("class_id", "" + selectedLevel.getExternalId());
                     b.putBoolean("fromPersonalZone", false);
                     if (getActivity() != null) {
-                        ((AppBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     break;
 

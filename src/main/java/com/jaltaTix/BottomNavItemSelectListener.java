@@ -33,8 +33,8 @@ class BottomNavItemSelectListener implements BottomNavigationView.OnNavigationIt
             return true;
         }
         BizNavigationObject object = (BizNavigationObject) navItems.get(item.getItemId());
-        owner.modName = object.getModName();
-        String navType = object.getNavType();
+        owner.modName = object.getName();
+        String navType = object.getSelector();
         // map the navigation type ("-1".."4") to an action index (0..5)
         int hashCode = navType.hashCode();
         int action;
@@ -109,7 +109,7 @@ class BottomNavItemSelectListener implements BottomNavigationView.OnNavigationIt
                             // instead of opening. firstItemId is not updated on either path of
                             // this branch.
                             if (object.getModId().equals("31") && BizDataManager.currentBiz.isPreviewMode()) {
-                                AppUtils.showMessage(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
+                                AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                             } else {
                                 owner.openPersonalZone(object);
                             }
@@ -123,7 +123,7 @@ class BottomNavItemSelectListener implements BottomNavigationView.OnNavigationIt
                     // In preview mode, module "7" shows the real_customers message instead of
                     // launching.
                     if (object.getModId().equals("7") && BizDataManager.currentBiz.isPreviewMode()) {
-                        AppUtils.showMessage(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
+                        AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                     } else {
                         owner.launchBizModule(object);
                     }

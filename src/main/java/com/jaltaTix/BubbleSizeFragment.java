@@ -62,7 +62,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
     private void loadBubbles() {
 
-        buildCategories(com.biz.dataManagement.BizDataManager.DataSettings.getCategories());
+        buildCategories(com.biz.dataManagement.BizDataManager.currentBiz.getCategories());
 
         showBubbles();
     }
@@ -146,9 +146,9 @@ public class BubbleSizeFragment extends BaseFragment3 {
      */
     private OneButtonConfigurationData configFor(String size) {
 
-        for (int i = 0; i < com.biz.dataManagement.BizDataManager.DataSettings.getButtonConfigurations().size(); i++) {
+        for (int i = 0; i < com.biz.dataManagement.BizDataManager.currentBiz.getEngagementData().size(); i++) {
 
-            OneButtonConfigurationData curObject = (OneButtonConfigurationData) com.biz.dataManagement.BizDataManager.DataSettings.getButtonConfigurations().get(i);
+            OneButtonConfigurationData curObject = (OneButtonConfigurationData) com.biz.dataManagement.BizDataManager.currentBiz.getEngagementData().get(i);
 
             if (curObject.getSize().equals(size))
                 return curObject;
@@ -166,9 +166,9 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
         buttons = new ArrayList<>();
 
-        for (int i = 0; i < com.biz.dataManagement.BizDataManager.DataSettings.getButtonConfigurations().size(); i++) {
+        for (int i = 0; i < com.biz.dataManagement.BizDataManager.currentBiz.getEngagementData().size(); i++) {
 
-            OneButtonConfigurationData curObject = (OneButtonConfigurationData) com.biz.dataManagement.BizDataManager.DataSettings.getButtonConfigurations().get(i);
+            OneButtonConfigurationData curObject = (OneButtonConfigurationData) com.biz.dataManagement.BizDataManager.currentBiz.getEngagementData().get(i);
             String size = curObject.getSize();
 
             switch (size) {
@@ -235,7 +235,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
 
         // Theme text color for the bubble labels
-        int themeColor = Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor1()));
+        int themeColor = Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         AppUtils.setViewBackground((LinearLayout) xsLayout.findViewById(R.id.xsButtonBackground), getModCache());
         AppUtils.setViewBackground((LinearLayout) smallLayout.findViewById(R.id.smallButtonBackground), getModCache());
@@ -343,7 +343,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
         }
 
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
         if (curBubble.getType().equals("claimCoupon")) {
 
-            if (CouponParser.getCoupons(com.biz.dataManagement.BizDataManager.DataSettings.getBizId()).size() == 0)
+            if (CouponParser.getCoupons(com.biz.dataManagement.BizDataManager.currentBiz.getBizid()).size() == 0)
                 return false;
 
             if (curBubble.getParamsObjects().size() > 0) {
@@ -437,7 +437,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
                         String couponRecordId = curParam.getParamValue();
 
-                        return new ContactActions(activity, this).hasClaimedCoupon(com.biz.dataManagement.BizDataManager.DataSettings.getBizId(), couponRecordId);
+                        return new ContactActions(activity, this).hasClaimedCoupon(com.biz.dataManagement.BizDataManager.currentBiz.getBizid(), couponRecordId);
                     }
                 }
                 return false;
@@ -445,7 +445,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
         } else if (curBubble.getType().equals("addMeeting")) {
 
-            if (ApiClient.getMeetings(com.biz.dataManagement.BizDataManager.DataSettings.getBizId()).size() != 0)
+            if (ApiClient.getMeetings(com.biz.dataManagement.BizDataManager.currentBiz.getBizid()).size() != 0)
                 result = true;
 
         }

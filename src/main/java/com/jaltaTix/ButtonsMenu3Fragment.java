@@ -18,7 +18,7 @@ public class ButtonsMenu3Fragment extends MenuFragment {
         this.activity = (Activity) inflate.getContext();
         this.inflater = layoutInflater;
         setupSideMenu(0);
-        ((BaseActivity) Objects.requireNonNull(getActivity())).navigationStack.add("0");
+        ((HomeActivity) Objects.requireNonNull(getActivity())).navigationStack.add("0");
         return inflate;
     }
 }

@@ -22,7 +22,7 @@ class CashSelectListener implements View.OnClickListener {
             ((View) popup.defaultPaymentInfoLayout.getParent()).setVisibility(View.GONE);
         }
 
-        popup.totalToPayLabel.setText(popup.buildPaymentStatusText("Cash"));
+        popup.totalToPayLabel.setText(popup.getPaymentLabel("Cash"));
         // The radios are set by hand so only cash shows as selected.
         popup.creditCardRadio.setChecked(false);
         popup.payPalRadio.setChecked(false);

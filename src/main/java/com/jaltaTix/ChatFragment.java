@@ -77,14 +77,14 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
                 // 2 reloads if history changed. Any other code does nothing.
                 if (msg.what == 0) {
                     AppUtils.showToast(modFrag.activity, modFrag.activity.findViewById(R.id.custom_toast_layout_id), modFrag.errorText, "error");
-                    ((HomeActivity) modFrag.getActivity()).dismissProgressDialog();
+                    ((HomeActivity) modFrag.getActivity()).hideProgressDialog();
                     ((HomeActivity) modFrag.getActivity()).goBack(true);
                 }
 
                 if (msg.what == 2) {
 
                     // Reload the list only when the stored history has changed
-                    String history = PhoneParamBuilder.getHistorySignature(BizDataManager.currentBiz.getBizId(), modFrag.custId, false);
+                    String history = PhoneParamBuilder.getHistorySignature(BizDataManager.currentBiz.getBizid(), modFrag.custId, false);
                     if (!history.equals(PhoneParamBuilder.lastHistory)) {
                         modFrag.refreshMessages();
                         // Stored only after the reload, so an unchanged signature on later
@@ -104,7 +104,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
 
         // Replaces the whole list from storage, so rows appended locally by buildCategories last
         // only until the next refresh.
-        messages = PhoneParamBuilder.getMessages(BizDataManager.currentBiz.getBizId(), custId);
+        messages = PhoneParamBuilder.getMessages(BizDataManager.currentBiz.getBizid(), custId);
         // Placeholder row shown on top when more messages exist than the loaded limit
         MessagesData MD3 = new MessagesData();
         MD3.setId(-99);
@@ -121,7 +121,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
 
         // A new adapter is built on every refresh. setAdapter resets the list position, so the
         // last row is selected afterwards.
-        adapter =  new MessagesAdapter(activity, messages, BizDataManager.currentBiz.getBizId());
+        adapter =  new MessagesAdapter(activity, messages, BizDataManager.currentBiz.getBizid());
 
         listView.setAdapter(adapter);
         // A new pre-draw listener is registered on every refresh.
@@ -132,7 +132,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
             listView.setSelection(adapter.getCount() - 1);
         }
 
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     private void initChat() {
@@ -146,14 +146,14 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         // Falls back to the signed-in customer when no id came from the arguments. This must run
         // before the id is saved and used for fetching.
         if(custId==null){
-            custId = AppConfig.JsonUtils.custId;
+            custId = AppConfig.JsonUtils.customerId;
         }
 
         AppUtils.savePreference("chat_cust_id", custId, activity);
         // Reset before the first fetch. The same static value decides whether refreshMessages adds
         // the placeholder row.
         PhoneParamBuilder.messagesLimit=20;
-        PhoneParamBuilder.fetchMessages(this, "0", BizDataManager.currentBiz.getBizId(), custId, true, true, false, ChatFragment.class.getSimpleName());
+        PhoneParamBuilder.fetchMessages(this, "0", BizDataManager.currentBiz.getBizid(), custId, true, true, false, ChatFragment.class.getSimpleName());
 
         try {
             // A delay of 0 still queues the task for a later pass of the main loop instead of
@@ -191,11 +191,11 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
 
         String messageType = "0";
         // Type "1" marks a message written from an admin business, and "0" one from a customer.
-        if( BizDataManager.currentBiz.isAdmin() ) messageType = "1";
+        if( BizDataManager.currentBiz.getIsAdmin() ) messageType = "1";
         MessagesData MD = new MessagesData();
 
         // The nickname is looked up with the signed-in customer id, not the custId field.
-        final String nickname = BizDataHelper.getNickname(BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.custId);
+        final String nickname = BizDataHelper.getNickname(BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.customerId);
         // Id 0 marks a row that exists only locally until saved server rows replace the list.
         MD.setId(0);
         MD.setMessage(T_message);
@@ -210,7 +210,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         try {
             // The text is URL-encoded as UTF-8 before sending. Java always supports UTF-8, so the
             // catch below is not reached in practice.
-            PhoneParamBuilder.sendMessage(this,BizDataManager.currentBiz.getBizId(),custId, URLEncoder.encode(T_message,"UTF-8"), true,true,false,this.getClass().getSimpleName());
+            PhoneParamBuilder.sendMessage(this,BizDataManager.currentBiz.getBizid(),custId, URLEncoder.encode(T_message,"UTF-8"), true,true,false,this.getClass().getSimpleName());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -219,10 +219,10 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
 
     public void fetchHistory() {
 
-        PhoneParamBuilder.getHistorySignature(BizDataManager.currentBiz.getBizId(),custId, true);
-        // Fetches from the last stored message id, using AppConfig.JsonUtils.getCustomerId()
+        PhoneParamBuilder.getHistorySignature(BizDataManager.currentBiz.getBizid(),custId, true);
+        // Fetches from the last stored message id, using AppConfig.JsonUtils.customerId
         // rather than custId.
-        PhoneParamBuilder.fetchMessages(this, PhoneParamBuilder.getLastMessageId(BizDataManager.currentBiz.getBizId(),custId), BizDataManager.currentBiz.getBizId(), AppConfig.JsonUtils.getCustomerId(), false, false, false,ChatFragment.class.getSimpleName());
+        PhoneParamBuilder.fetchMessages(this, PhoneParamBuilder.getLastMessageId(BizDataManager.currentBiz.getBizid(),custId), BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.customerId, false, false, false,ChatFragment.class.getSimpleName());
 
     }
 
@@ -299,7 +299,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
                     JSONArray data = assignedObj.getJSONArray("rows");
                     // Requires responseData.rows to be an array. A missing key throws and goes to
                     // the catch.
-                    PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizId(), data, custId);
+                    PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizid(), data, custId);
                 } catch (Exception e) {
                     AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
                     reloadHost();
@@ -315,10 +315,10 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
                     JSONObject jObject = new JSONObject(response);
                     JSONObject assignedObj = jObject.getJSONObject("responseData");
                     JSONArray data = assignedObj.getJSONArray("rows");
-                    PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizId(), data, custId);
+                    PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizid(), data, custId);
                 } catch (Exception e) {
                     AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                    ((HomeActivity) getActivity()).dismissProgressDialog();
+                    ((HomeActivity) getActivity()).hideProgressDialog();
                     ((HomeActivity) getActivity()).goBack(true);
                     e.printStackTrace();
                 }

@@ -40,7 +40,7 @@ class ChatNotificationBanner implements Runnable {
             // MULTIPLY tints the existing background drawable with the theme's main color and
             // keeps its shape and transparency.
             chatMessageBanner.getBackground().setColorFilter(Color.parseColor(
-                            ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getMainColor()),
+                            ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
                     PorterDuff.Mode.MULTIPLY);
 
             RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) chatMessageBanner.getLayoutParams();
@@ -52,12 +52,12 @@ class ChatNotificationBanner implements Runnable {
             TextView tvMessage = (TextView) chatMessageBanner.findViewById(R.id.messageText);
             tvMessage.setText(message);
             tvMessage.setTextColor(Color.parseColor(((PTBizThemeObject)
-                    BizDataManager.currentBiz.themeHolder().getValue()).getTextColor()));
+                    BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             TextView tvOpen = (TextView) chatMessageBanner.findViewById(R.id.ibuttonOpenChat);
             tvOpen.setText(activity.getString(R.string.open_chat));
             tvOpen.setTextColor(Color.parseColor(((PTBizThemeObject)
-                    BizDataManager.currentBiz.themeHolder().getValue()).getButtonColor()));
+                    BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             tvOpen.setOnClickListener(new PopUpCloseListener(this, chatMessageBanner));
         }
     }

@@ -29,6 +29,6 @@ class ClassInfoClickListener implements AdapterView.OnItemClickListener{
         mBundle.putString("biz_mod_mod_name", b.getName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
         mBundle.putSerializable("card_data", b);
         fragment.classes = fragment.allClasses;
-        ((HomeActivity)fragment.getActivity()).openFragmentWithAnim(mBundle, R.anim.slide_in_right, R.anim.slide_out_left);
+        ((HomeActivity)fragment.getActivity()).openFragmentAnimated(mBundle, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -21,7 +21,7 @@ import com.paptap.pt257911.R;
 
 import app.forms.ApiClient;
 
-import common.JsonUtils;
+import AppConfig.JsonUtils;
 
 import devTools.AppUtils;
 import devTools.HttpRequestTask;
@@ -48,7 +48,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
          //------Show Menu Title---------------//
         TextView menuTitle = (TextView) rootView.findViewById(R.id.textClassList);
         menuTitle.setText(getResources().getString(R.string.menu_label_445));
-        PTBizThemeObject theme =  ((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme());
+        PTBizThemeObject theme =  ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget());
         int color2 = Color.parseColor(theme.getColor2());
         menuTitle.setTextColor(color2);
 
@@ -78,7 +78,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
         this.classAdapter = new CouponListAdapter2(getActivity(), this.classes, R.layout.classes_selector);
         classListView.setAdapter(this.classAdapter);
         classListView.setOnItemClickListener(new ClassInfoClickListener(ClassListFragment.this));
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
         this.layoutInflater = inflater;
         this.container = container;
 
-        String color = JsonUtils.labelColor;
+        String color = JsonUtils.pendingLabel;
         this.pendingLabel = color;
 
         applyTheme(false);

@@ -18,7 +18,7 @@ class ClearButtonTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         // The buy button style is refreshed on every edit, before the clear button is updated.
-        this.popUp.updateBuyButtonStyle();
+        this.popUp.applyBuyButtonTheme();
         if (this.input.getText().toString().equals("")) {
             // 4 = View.INVISIBLE keeps the button's layout space, and 0 = View.VISIBLE.
             this.clearButton.setVisibility(4);

@@ -30,7 +30,7 @@ class ClearButtonWatcher2 implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        this.popUp.updateBuyButtonStyle();
+        this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
             this.clearButton.setVisibility(4);
         } else {

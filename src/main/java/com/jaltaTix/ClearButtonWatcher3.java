@@ -13,9 +13,9 @@ import android.widget.ImageView;
 class ClearButtonWatcher3 implements TextWatcher {
 	final EditText editText;
 	final ImageView clearIcon;
-	final BizDetailFragment parent;
+	final BaseFragment3 parent;
 
-	ClearButtonWatcher3(BizDetailFragment parent, EditText editText, ImageView clearIcon) {
+	ClearButtonWatcher3(BaseFragment3 parent, EditText editText, ImageView clearIcon) {
 		this.parent = parent;
 		this.editText = editText;
 		this.clearIcon = clearIcon;

@@ -41,7 +41,7 @@ class ClearClickListener implements View.OnClickListener{
         // indexes items.
         final BizInfoFragment.AttributeTag tag = (BizInfoFragment.AttributeTag) v.getTag();
         final TextView clearView = (TextView) rootView.findViewById(R.id.elementsClear);
-        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // The handler re-selects the same value, updates the price, then removes itself so it runs
         // only once.
         clearView.setOnClickListener(view -> {
@@ -50,7 +50,7 @@ class ClearClickListener implements View.OnClickListener{
             owner.highlightTypeOption(tag.elementId, String.valueOf(((ValueObject) items.get(tag.position)).getValId()), titleView);
             owner.updatePriceFromAttributes();
             clearView.setOnClickListener(null);
-            clearView.setTextColor(AppUtils.colorFromHex(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+            clearView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         });
 
         // The previous highlight in layout is cleared before the new selection. The price is

@@ -63,7 +63,7 @@ public class ClientRegistrationActivity extends HomeActivity {
         // Only responseCode "1" saves showCredentials and the phone number and shows the dialog.
         // Any other value dismisses progress and shows an error toast.
         if (responseCode.equals("1")) {
-            dismissProgressDialog();
+            hideProgressDialog();
 
             AppUtils.savePreference("showCredentials", "1", this);
             AppUtils.savePreference("validPhoneNumber", phoneNumber, this);
@@ -112,7 +112,7 @@ public class ClientRegistrationActivity extends HomeActivity {
             mainAlert.animate().translationY(0).setDuration(500L);
             return;
         }
-        dismissProgressDialog();
+        hideProgressDialog();
         Toast.makeText(getBaseContext(), getResources().getString(R.string.menu_label_420), Toast.LENGTH_LONG).show();
     }
 
@@ -143,14 +143,14 @@ public class ClientRegistrationActivity extends HomeActivity {
 
         Drawable backgroundDrawable = fullName.getBackground();
         // The underline tint uses the theme's color3, or #00a8c4 when no business is loaded.
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
         fullName.setPadding(0, 0, 0, 30);
 
         final EditText code = findViewById(R.id.validationCodeValue);
 
         backgroundDrawable = code.getBackground();
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
-        code.setHintTextColor(AppUtils.colorWithAlpha("#FFFFFF","33"));
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        code.setHintTextColor(AppUtils.getColorWithAlpha("#FFFFFF","33"));
         code.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         final PhoneEditText phoneField = (PhoneEditText) findViewById(R.id.editMobileNumber);
@@ -178,11 +178,11 @@ public class ClientRegistrationActivity extends HomeActivity {
         phoneNubber.setLayoutParams(params);
 
         backgroundDrawable = phoneNubber.getBackground();
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
 
         phoneNubber.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         phoneNubber.setHint(R.string.phone_number);
-        phoneNubber.setHintTextColor(AppUtils.colorWithAlpha("#FFFFFF","33"));
+        phoneNubber.setHintTextColor(AppUtils.getColorWithAlpha("#FFFFFF","33"));
         // The country spinner gets a fixed 82 dp width and the number field takes the full row.
         params = new LinearLayout.LayoutParams(
             AppUtils.dpToPx(82),
@@ -191,7 +191,7 @@ public class ClientRegistrationActivity extends HomeActivity {
         spinnerCountry.setLayoutParams(params);
 
         final TextView skipTow = findViewById(R.id.skipButton);
-        skipTow.setTextColor(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3() : "#00a8c4"));
+        skipTow.setTextColor(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"));
         skipTow.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         skipTow.setOnClickListener(new ClientRegistrationClickListener(this));
 
@@ -226,7 +226,7 @@ public class ClientRegistrationActivity extends HomeActivity {
 
                     phoneNumber = phoneNubber.getText().toString().trim();
                     customerName = fullName.getText().toString().trim();
-                    countryCode = ((com.lamudi.phonefield.e_2) spinnerCountry.getItemAtPosition(spinnerCountry.getSelectedItemPosition())).b() + "";
+                    countryCode = ((com.lamudi.phonefield.Country) spinnerCountry.getItemAtPosition(spinnerCountry.getSelectedItemPosition())).getDialCode() + "";
 
                     // Saved before the format check, so it holds whatever was typed.
                     AppUtils.savePreference("tempPhoneNumber", phoneNumber, this);
@@ -256,7 +256,7 @@ public class ClientRegistrationActivity extends HomeActivity {
 
                     codeV = code.getText().toString();
                     // Falls back to R.string.biz_id when no business is loaded.
-                    BizDataHelper.validateCode(this, BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getBizId() : getString(R.string.biz_id), codeV, fromWelcome || keepAlive, false,false, ClientRegistrationActivity.class.getSimpleName());
+                    BizDataHelper.validateCode(this, BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getBizid() : getString(R.string.biz_id), codeV, fromWelcome || keepAlive, false,false, ClientRegistrationActivity.class.getSimpleName());
                     AppUtils.hideKeyboard(getSystemService(INPUT_METHOD_SERVICE),phoneNubber.getWindowToken());
                 }
             } else
@@ -265,7 +265,7 @@ public class ClientRegistrationActivity extends HomeActivity {
 
 
         GradientDrawable buttonDrawable = (GradientDrawable) registerButton.getBackground();
-        buttonDrawable.setColor(AppUtils.colorFromHex(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3() : "#00a8c4"));
+        buttonDrawable.setColor(AppUtils.parseColorSafe(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"));
 
         // The register button starts with no click listener. ThemeCheckedChangeListener, driven by
         // the agreement checkbox, receives the button and its drawable.

@@ -21,6 +21,6 @@ import com.biz.dataManagement.BizDataManager;
     public void onClick(View view) {
         activity.showProgressDialog("");
         ClientRegistrationActivity clientRegistrationActivity = activity;
-        BizDataHelper.loadCustomer((http_code, server_data) -> clientRegistrationActivity.onResult(http_code, server_data), BizDataManager.currentBiz.getBizId(), activity.getClass().getSimpleName(), false);
+        BizDataHelper.loadCustomer((http_code, server_data) -> clientRegistrationActivity.onResult(http_code, server_data), BizDataManager.currentBiz.getBizid(), activity.getClass().getSimpleName(), false);
     }
 }

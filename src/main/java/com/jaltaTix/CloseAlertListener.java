@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CloseAlertListener implements View.OnClickListener {
 
-    final BaseActivity owner;
+    final HomeActivity owner;
 
-    CloseAlertListener(BaseActivity activity) {
+    CloseAlertListener(HomeActivity activity) {
         this.owner = activity;
     }
 

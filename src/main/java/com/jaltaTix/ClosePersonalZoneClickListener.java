@@ -16,7 +16,7 @@ class ClosePersonalZoneClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Stores the flag before finishing with -1, which is Activity.RESULT_OK, and closing the
         // hosting activity.
-        AppUtils.putFlag("openModuleAfterClosePersonalZone", (Object) "1");
+        AppUtils.savePreference("openModuleAfterClosePersonalZone", (Object) "1");
         this.fragment.activity.setResult(-1);
         this.fragment.activity.finish();
     }

@@ -5,10 +5,10 @@ import app.forms.ScratchCardHelper;
 import com.biz.dataManagement.ItemCard;
 
 class ContentInflateTask implements Runnable {
-    final BaseActivity activity;
+    final HomeActivity activity;
     final ItemCard config;
 
-    ContentInflateTask(BaseActivity activity, ItemCard config){
+    ContentInflateTask(HomeActivity activity, ItemCard config){
         this.activity = activity;
         this.config = config;
     }

@@ -6,9 +6,9 @@ import devTools.AppUtils;
 
 class ContinueRegistrationClickListener implements View.OnClickListener {
     
-    final PaptapBaseActivity activity;
+    final HomeActivity activity;
     
-    ContinueRegistrationClickListener(final PaptapBaseActivity activity) {
+    ContinueRegistrationClickListener(final HomeActivity activity) {
         this.activity = activity;
     }
     
@@ -16,7 +16,7 @@ class ContinueRegistrationClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Logged before finish so the event is recorded even though the activity closes right
         // after.
-        AppUtils.logEvent("continue_registration", this.activity.bizId, "User", "Click");
+        AppUtils.trackEvent("continue_registration", this.activity.bizId, "User", "Click");
         this.activity.finish();
     }
 }

@@ -23,9 +23,9 @@ class CouponButtonListener implements View.OnClickListener {
         // A positive limit fetches the coupon from the server first, and any other limit starts
         // the purchase directly. When offline, the click does nothing and shows no message.
         if (((PTCouponObject) this.fragment.currentCoupon).getLimit() > 0) {
-            if (AppUtils.isOnline((Context) this.fragment.activity)) {
+            if (AppUtils.isNetworkAvailable((Context) this.fragment.activity)) {
                 try {
-                    ((BaseActivity) this.fragment.getActivity()).showProgressDialog("");
+                    ((HomeActivity) this.fragment.getActivity()).showProgressDialog("");
                     BizInfoFragment bizInfoFragment = this.fragment;
                     CouponParser.fetchCoupon(bizInfoFragment, String.valueOf(((PTCouponObject) bizInfoFragment.currentCoupon).getRecordId()), this.fragment.bizId, false, getClass().getSimpleName());
                     return;

@@ -35,7 +35,7 @@ class CouponClickListener2 implements View.OnClickListener {
         arguments.putString("md_parent", String.valueOf(coupon.getExternalId2()));
 
         // The business id comes from the current business, not from the owner fragment.
-        arguments.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        arguments.putString("biz_id", BizDataManager.currentBiz.getBizid());
         arguments.putString("biz_num_mod", "0");
         // Replaces the empty value put earlier, because a Bundle keeps only the last value for
         // each key.

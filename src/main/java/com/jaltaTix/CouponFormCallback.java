@@ -44,7 +44,7 @@ class CouponFormCallback implements NewsAdapter.NewsClickListener {
             args.putString("ms_view_type", selectedNews.get("ms_view_type"));
             args.putString("fromMenu", "0");
             args.putSerializable("parentData", parentLevel);
-            ((BaseAppActivity) owner.getActivity()).openFragment(args);
+            ((HomeActivity) owner.getActivity()).openFragment(args);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ class CouponRemoveListener implements DialogInterface.OnClickListener{
     CouponRemoveListener(WishListDeleteListener holder){ this.holder =  holder;}
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        WishListUtils.removeWishList(String.valueOf(holder.item.getBizId()), holder.item.getModId(), holder.item.getParentId(), (HomeActivity) holder.owner.getActivity());
-        holder.layout.removeView(holder.layout.findViewWithTag(holder.item.getItemTag()));
+        WishListUtils.removeWishList(String.valueOf(holder.item.getBizId()), holder.item.getModId(), holder.item.getLevel(), (HomeActivity) holder.owner.getActivity());
+        holder.layout.removeView(holder.layout.findViewWithTag(holder.item.getLabel()));
         // Once the last row is gone, the whole coupons card is hidden so no empty section remains.
         if (holder.layout.getChildCount() == 0) {
             View couponsView = holder.owner.rootView.findViewById(R.id.tabWishListContent).findViewById(R.id.cardCoupons);

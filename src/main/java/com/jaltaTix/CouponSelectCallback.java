@@ -31,6 +31,6 @@ class CouponSelectCallback implements CouponListAdapter.CouponClickListener {
         args.putSerializable("coupon_data", couponData);
         // The coupon is stored globally as well as in the arguments before the fragment opens.
         BizDataManager.setCouponData(couponData);
-        ((BaseAppActivity) owner.getActivity()).openFragment(args);
+        ((HomeActivity) owner.getActivity()).openFragment(args);
     }
 }

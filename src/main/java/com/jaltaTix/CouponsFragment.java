@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists the current business's coupons. It fetches them through LevelParser, then shows either a
  * list or an empty-state label.
  */
-public class CouponsFragment extends BizDetailFragment {
+public class CouponsFragment extends BaseFragment3 {
     ArrayList<PTCouponObject> coupons;
     private final CouponHandler handler;
     RecyclerView couponList;
@@ -58,7 +58,7 @@ public class CouponsFragment extends BizDetailFragment {
                 // values are passed to the base handler only.
                 if (msg.what == 0) {
                     AppUtils.showToast(fragment.activity, (ViewGroup) fragment.activity.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), fragment.errorText, "error");
-                    ((BaseModuleActivity) fragment.getActivity()).goBack(true);
+                    ((HomeActivity) fragment.getActivity()).goBack(true);
                 }
                 if (msg.what == 1) {
                     fragment.showCoupons();
@@ -77,11 +77,11 @@ public class CouponsFragment extends BizDetailFragment {
     private void loadCoupons() {
         // A new progress dialog replaces the current one only when that one exists and is not
         // showing. When loadingDialog is null, no dialog is shown here.
-        if (!(((BaseModuleActivity) getActivity()).loadingDialog == null || ((BaseModuleActivity) getActivity()).loadingDialog.isShowing())) {
-            ((BaseModuleActivity) getActivity()).loadingDialog = ProgressDialog.show(getActivity(), "", getResources().getString(com.paptap.pt257911.R.string.menu_label_26), true, false);
+        if (!(((HomeActivity) getActivity()).loadingDialog == null || ((HomeActivity) getActivity()).loadingDialog.isShowing())) {
+            ((HomeActivity) getActivity()).loadingDialog = ProgressDialog.show(getActivity(), "", getResources().getString(com.paptap.pt257911.R.string.menu_label_26), true, false);
         }
         // The reply is handled in onResult, which acts only on service code 301.
-        LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizId(), "26", "1", "0", false, CouponsFragment.class.getSimpleName());
+        LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizid(), "26", "1", "0", false, CouponsFragment.class.getSimpleName());
     }
 
     private void startLoad() {
@@ -102,7 +102,7 @@ public class CouponsFragment extends BizDetailFragment {
             // stays null.
             mainLayout.addView(PopupHelper.createLabelLayout(this.activity, getResources().getString(com.paptap.pt257911.R.string.menu_label_267)));
         }
-        ((BaseModuleActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class CouponsFragment extends BizDetailFragment {
             readArguments();
             startLoad();
         } else {
-            ((BaseModuleActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).goBack(true);
         }
         return this.rootView;
     }

@@ -38,7 +38,7 @@ class CreditCardOptionClickListener implements View.OnClickListener {
         // The three radios are set by hand so that exactly one, the card option, ends up checked.
         popUp.orderObject.setPaymentMethod("CreditCard");
 
-        popUp.totalToPayLabel.setText(popUp.buildPaymentStatusText("CreditCard"));
+        popUp.totalToPayLabel.setText(popUp.getPaymentLabel("CreditCard"));
         popUp.creditCardRadio.setChecked(true);
         popUp.payPalRadio.setChecked(false);
         popUp.cashRadio.setChecked(false);

@@ -7,7 +7,7 @@ import com.fourmob.datetimepicker.date.c_2;
 
 import devTools.AppUtils;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.util.Calendar;
 
@@ -39,7 +39,7 @@ class DatePickerClickListener implements View.OnClickListener {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        if (!AppUtils.isBlankDate(date)) {
+        if (!AppUtils.isEmpty(date)) {
             String[] d = date.split("/");
             // Format "1" reads month/day/year, otherwise day/month/year; "03/04/2020" gives March
             // 4 or April 3. Calendar months start at 0, hence the - 1.

@@ -60,19 +60,19 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
             loweredShade.setVisibility(View.VISIBLE);
         }
         // "CC" is the hex alpha applied over color4: 204/255, about 80% opacity.
-        submenu.setBackgroundColor(AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor4(), "CC"));
+        submenu.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "CC"));
 
         TextView dealsLabel = (TextView) rootView.findViewById(R.id.dealsLabel);
         dealsLabel.setText(String.format("%s:", getResources().getString(R.string.menu_label_395)));
-        dealsLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+        dealsLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         TextView featuredLabel = (TextView) rootView.findViewById(R.id.featuredLabel);
         featuredLabel.setText(String.format("%s:", getResources().getString(R.string.menu_label_396)));
-        featuredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+        featuredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         TextView button = (TextView) menuHeader.findViewById(R.id.categoriesLabel);
         button.setText(getResources().getString(R.string.menu_label_141));
-        button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+        button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
     }
 
     /**
@@ -87,8 +87,8 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         TextView featuredAll = (TextView) rootView.findViewById(R.id.featuredLabelAll);
 
         // setting colours
-        dealsAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
-        featuredAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor3()));
+        dealsAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        featuredAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         dealsAll.setOnClickListener(new AllProductsClickListener(this));
 
@@ -107,7 +107,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         if(dealItems.size() == 0 && featuredItems.size() == 0) {
             TextView noItemsView = (TextView) rootView.findViewById(R.id.noInternetText);
             noItemsView.setVisibility(View.VISIBLE);
-            noItemsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+            noItemsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             noItemsView.setText(getResources().getString(R.string.no_featured_items));
         }
 
@@ -126,14 +126,14 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         if(showLogoShade) {
             loadLogo();
         }
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     /**
      * Requests the discounted and featured items from the server
      */
     public void loadContent() {
-        BizAdminApi.loadShopDisplay(this, BizDataManager.currentBiz.getBizId(), false, DealsFragment.class.getSimpleName());
+        BizAdminApi.loadShopDisplay(this, BizDataManager.currentBiz.getBizid(), false, DealsFragment.class.getSimpleName());
     }
 
 
@@ -158,7 +158,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
             ((HomeActivity) getActivity()).goBack(true);
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
 
             } catch (JSONException e) {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity) getActivity()).goBack(true);
                 e.printStackTrace();
             }
@@ -202,8 +202,8 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         // turns on the logo shade.
         if(modId.equals("0")) {
             modId = "9";
-            modName = BizDataManager.currentBiz.getBizName();
-            modName3 = BizDataManager.currentBiz.getBizName();
+            modName = BizDataManager.currentBiz.getBizShortName();
+            modName3 = BizDataManager.currentBiz.getBizShortName();
             showLogoShade = true;
         }
     }
@@ -230,9 +230,9 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         } else {
             TextView noInternetView = (TextView) rootView.findViewById(R.id.noInternetText);
             noInternetView.setVisibility(View.VISIBLE);
-            noInternetView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+            noInternetView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             noInternetView.setText(getResources().getString(R.string.menu_label_366));
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
 
         return rootView;

@@ -3,9 +3,9 @@ package com.jaltaTix;
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
-    final PaptapBaseActivity activity;
+    final HomeActivity activity;
 
-    DialogCancelListener(PaptapBaseActivity paptapBaseActivity) {
+    DialogCancelListener(HomeActivity paptapBaseActivity) {
         this.activity = paptapBaseActivity;
     }
 

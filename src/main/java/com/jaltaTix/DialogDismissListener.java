@@ -5,18 +5,18 @@ import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
 
-    private final AppBaseActivity activity;
+    private final HomeActivity activity;
     private final AlertDialog dialog;
 
-    DialogDismissListener(AppBaseActivity activity, AlertDialog dialog) {
+    DialogDismissListener(HomeActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Credentials are hidden before the dialog closes.
-        activity.showCredentials(false);
+        // Opens the credentials panel, then closes the dialog.
+        activity.openCredentials(false);
         dialog.dismiss();
     }
 }

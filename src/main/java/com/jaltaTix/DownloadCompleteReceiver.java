@@ -24,10 +24,10 @@ import java.io.File;
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
 	final long downloadId;
-	final PaptapBaseActivity activity;
+	final HomeActivity activity;
 	final DownloadManager downloadManager;
 	
-	DownloadCompleteReceiver(PaptapBaseActivity activity,long downloadId, DownloadManager downloadManager){
+	DownloadCompleteReceiver(HomeActivity activity,long downloadId, DownloadManager downloadManager){
 		this.activity=activity;
 		this.downloadId=downloadId;
 		this.downloadManager=downloadManager;
@@ -69,7 +69,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					activity.finish();
 				}else{
 					activity.unregisterReceiver(this);
-					activity.dismissProgressDialog();
+					activity.hideProgressDialog();
 					AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.download_error), "error");
 				}
 			}

@@ -11,9 +11,9 @@ import com.paptap.pt257911.R;
  * Reacts only when the drawer slide animation ends. The other two callbacks are empty.
  */
 class DrawerShadeAnimationListener implements Animation.AnimationListener {
-    final BizDetailFragment fragment;
+    final BaseFragment3 fragment;
 
-    DrawerShadeAnimationListener(BizDetailFragment fragment) {
+    DrawerShadeAnimationListener(BaseFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -64,7 +64,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditProfileActivity extends PaptapBaseActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public class EditProfileActivity extends HomeActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     public ImageLoader imageLoader3;
 
     public final String datePickerTag2 = "datepicker";
@@ -133,12 +133,12 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             validText.setText(getResources().getString(R.string.menu_label_419));
             validText.setTextColor(Color.parseColor("#4cc600"));
             verifyButton.setText(getResources().getString(R.string.menu_label_265));
-            imageLoader3.loadSvgImage(String.format("%s/templates/%s/done.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getName()), "done.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getName()), "#4cc600", 36, 36);
+            imageLoader3.loadSvg(String.format("%s/templates/%s/done.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "done.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "#4cc600", 36, 36);
         } else {
             validText.setText(getResources().getString(R.string.menu_label_418));
             validText.setTextColor(Color.parseColor("#ffe100"));
             verifyButton.setText(getResources().getString(R.string.menu_label_410));
-            imageLoader3.loadSvgImage(String.format("%s/templates/%s/error.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getName()), "error.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getName()), "#ffe100", 36, 36);
+            imageLoader3.loadSvg(String.format("%s/templates/%s/error.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "error.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "#ffe100", 36, 36);
         }
     }
 
@@ -260,7 +260,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             if (fHolder.fieldCode.equals("13")) {
                 if (!AppUtils.isValidFieldValue(strFieldValue) && !strFieldValue.equals("")) {
                     String strMessage = getResources().getString(R.string.menu_label_25);
-                    AppUtils.showFieldToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), strMessage, "error", false);
+                    AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), strMessage, "error", false);
                     LinearLayout lt = (LinearLayout) view;
                     View inner = lt.getChildAt(1);
                     inner.requestFocus();
@@ -274,7 +274,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             // at index 1.
             if (fHolder.requiredFlag.equals("1")) {
                 if (strFieldValue.equals("")) {
-                    AppUtils.showFieldToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), messageVerb, "error", false);
+                    AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), messageVerb, "error", false);
                     LinearLayout lt = (LinearLayout) view;
                     View inner = lt.getChildAt(1);
                     inner.requestFocus();
@@ -287,7 +287,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         // closed in onResult for request 666 or in setupView.
         loadingDialog = ProgressDialog.show(EditProfileActivity.this, "", getResources().getString(R.string.menu_label_27), true, false);
 
-        formId = BizDataManager.currentBiz.getBizId();
+        formId = BizDataManager.currentBiz.getBizid();
         suffix = defaultPhoneCode;
 
 
@@ -307,8 +307,8 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             fields.add("cust_send_email");
             values.add("1");
 
-            String strFields = AppUtils.joinList(fields);
-            String strValues = AppUtils.joinList(values);
+            String strFields = AppUtils.join(fields);
+            String strValues = AppUtils.join(values);
 
             BizDataHelper.insertCustomer(formId, suffix, strFields, strValues);
         }
@@ -320,7 +320,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             try {
                 // The file name is tied to defaultPhoneCode, matching the cust_pic value written
                 // next.
-                imageLoader3.saveBitmap(avatarBitmap, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), String.format("user_%s.png", defaultPhoneCode));
+                imageLoader3.saveBitmap(avatarBitmap, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), String.format("user_%s.png", defaultPhoneCode));
                 recordFields = new ArrayList<String>();
                 recordFields.add(String.format("cust_pic='user_%s.png'", defaultPhoneCode));
                 BizDataHelper.updateCustomer(formId, suffix, recordFields);
@@ -335,7 +335,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
 
         // The background submit is skipped when the isAppetize config value is "1"; the data is
         // still written above.
-        if (!AppUtils.getConfigValue("isAppetize").equals("1")) {
+        if (!AppUtils.getPreference("isAppetize").equals("1")) {
 
             final Thread submitThread = new Thread(new ProfileSubmitTask(this));
             submitThread.start();
@@ -351,18 +351,18 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         }
         TextView btn = (TextView) this.findViewById(R.id.btn_ok);
         // When editing is not allowed the button is hidden, and no save listener is attached.
-        if (AppUtils.isEditingAllowed()) {
+        if (AppUtils.isLoggedIn()) {
             GradientDrawable shape = (GradientDrawable) btn.getBackground();
-            shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor5()));
-            btn.setTextColor(Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor1())));
+            shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+            btn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
             LinearLayout saveLayout = (LinearLayout) findViewById(R.id.saveLayout);
-            saveLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor4()));
+            saveLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
             this.sessionTracker = new DbHelper(this);
             btn.setOnClickListener(new EditProfileClickListener2(this));
         } else {
             btn.setVisibility(View.GONE);
         }
-        boolean exists = BizDataHelper.customerExists(BizDataManager.currentBiz.getBizId());
+        boolean exists = BizDataHelper.customerExists(BizDataManager.currentBiz.getBizid());
         // saveMode must be decided before addField runs, because addField only prefills rows in
         // "update" mode.
         if (exists) {
@@ -381,7 +381,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         if (fieldsContainer.getChildCount() == 0) {
             BizRegistrationFieldsData kv = null;
             int numberOfElements;
-            List fields = BizDataManager.currentBiz.getRegistrationFields();
+            List fields = BizDataManager.currentBiz.getBizFields();
             numberOfElements = fields.size();
             for (int index = 0; index < numberOfElements; index++) {
                 kv = (BizRegistrationFieldsData) fields.get(index);
@@ -389,7 +389,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             }
         }
 
-        dismissProgressDialog();
+        hideProgressDialog();
     }
 
     /**
@@ -444,25 +444,25 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         if (holder.requiredMark != null) {
             if (kv.getRequired().equals("1")) {
                 holder.requiredMark.setText("*");
-                holder.requiredMark.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                holder.requiredMark.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             }
         }
         if (holder.label != null) {
             holder.label.setText(kv.getLabel());
             holder.fieldKey = kv.getFieldKey();
-            holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+            holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
         // The image row also becomes pickedImageView and titleView, which the picker result and
         // the save path use later.
         if (holder.fieldType.equals("image")) {
-            if (!AppUtils.isNullOrEmpty(BizDataManager.currentCustomer.getField(holder.fieldKey))) {
+            if (!AppUtils.isEmpty(BizDataManager.currentCustomer.getProperty(holder.fieldKey))) {
                 try {
-                    imageLoader3.loadImage(BizDataManager.currentCustomer.getPictureUrl(), this, holder.imageBox, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 200, 200);
+                    imageLoader3.loadImage(BizDataManager.currentCustomer.getCustPic(), this, holder.imageBox, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 200, 200);
 
                     // The default avatar is tinted with the theme colour; a customer's own photo
                     // has any tint cleared.
-                    if (BizDataManager.currentCustomer.getPictureUrl().contains("bbassets/avatars/avatar_")) {
-                        AppUtils.tintImage(holder.imageBox, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                    if (BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
+                        AppUtils.tintImage(holder.imageBox, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     } else {
                         holder.imageBox.setColorFilter(null);
                     }
@@ -481,36 +481,36 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                 // Only customers of type "member" are greeted by first name; everyone else is
                 // shown as "Guest".
                 if (BizDataManager.currentCustomer.getCustomerType().equals("member")) {
-                    name = BizDataManager.currentCustomer.getField("cust_first_name");
+                    name = BizDataManager.currentCustomer.getProperty("cust_first_name");
                 }
                 String label = String.format("%s %s", getResources().getString(R.string.menu_label_232), name);
                 holder.label.setText(label);
-                holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
-            if (AppUtils.isEditingAllowed()) {
-                holder.pencilIcon.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+            if (AppUtils.isLoggedIn()) {
+                holder.pencilIcon.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 EditProfileClickHandler clickHandler = new EditProfileClickHandler(this);
                 holder.pencilIcon.setOnClickListener(clickHandler);
             } else {
-                holder.pencilIcon.setTextColor(AppUtils.getDimmedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                holder.pencilIcon.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
         } else if ((holder.fieldType.equals("textfieldname")) || (holder.fieldType.equals("textfieldemail")) || (holder.fieldType.equals("textfieldphone"))) {
             if (saveMode.equals("update")) {
-                holder.textBox.setText(BizDataManager.currentCustomer.getField(holder.fieldKey));
+                holder.textBox.setText(BizDataManager.currentCustomer.getProperty(holder.fieldKey));
             }
-            holder.textBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
-            holder.textBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()), PorterDuff.Mode.SRC_IN);
+            holder.textBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            holder.textBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
 
             // The phone field is never typed into directly. It shows the stored number for members
             // and the saved validPhoneNumber preference otherwise.
             if (holder.fieldKey.equals("cust_phone1")) {
-                boolean isMemberstatus = BizDataManager.currentCustomer.getField("cust_status").equals("member");
+                boolean isMemberstatus = BizDataManager.currentCustomer.getProperty("cust_status").equals("member");
                 holder.textBox.setFocusable(false);
-                holder.textBox.setTextColor(AppUtils.getDimmedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                holder.textBox.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 String txt = "";
                 if (isMemberstatus) {
-                    txt = BizDataManager.currentCustomer.getField(holder.fieldKey);
+                    txt = BizDataManager.currentCustomer.getProperty(holder.fieldKey);
                 } else {
                     txt = AppUtils.getPreference("validPhoneNumber", this);
                 }
@@ -520,30 +520,30 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                 // used here without a null check.
                 holder.privacyLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-                if (AppUtils.isEditingAllowed()) {
-                    holder.privacyLink.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                if (AppUtils.isLoggedIn()) {
+                    holder.privacyLink.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     holder.privacyLink.setOnClickListener(this);
                 } else {
-                    holder.privacyLink.setTextColor(AppUtils.getDimmedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                    holder.privacyLink.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 }
 
                 validText = (TextView) editEntry.findViewById(R.id.validText);
                 View validatePhoneWrapper = editEntry.findViewById(R.id.validatePhoneWrapper);
                 validatePhoneWrapper.setVisibility(View.VISIBLE);
                 verifyButton = (TextView) editEntry.findViewById(R.id.verifyPhoneButton);
-                verifyButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor1()));
+                verifyButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                 validIcon = (ImageView) editEntry.findViewById(R.id.validIcon);
                 GradientDrawable shape = (GradientDrawable) verifyButton.getBackground();
-                if (AppUtils.isEditingAllowed()) {
-                    shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                if (AppUtils.isLoggedIn()) {
+                    shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     verifyButton.setOnClickListener(new EditProfileSaveClickListener(this));
                     holder.textBox.setOnTouchListener(new EditProfileTouchListener(this));
                 } else {
-                    shape.setColor(AppUtils.getDimmedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                    shape.setColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 }
                 // Shown as unverified when there is no stored number and the customer is not a
                 // member, or when the customer has no phone field at all.
-                if ((AppUtils.getPreference("validPhoneNumber", this).equals("") && !isMemberstatus) || (BizDataManager.currentCustomer.getField(holder.fieldKey) == null)) {
+                if ((AppUtils.getPreference("validPhoneNumber", this).equals("") && !isMemberstatus) || (BizDataManager.currentCustomer.getProperty(holder.fieldKey) == null)) {
                     showPhoneValidation(false);
                 } else {
                     showPhoneValidation(true);
@@ -554,18 +554,18 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                     holder.privacyLink.setVisibility(View.GONE);
                 }
             }
-            if (!AppUtils.isEditingAllowed()) {
+            if (!AppUtils.isLoggedIn()) {
                 holder.textBox.setEnabled(false);
-                holder.textBox.setTextColor(AppUtils.getDimmedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                holder.textBox.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
         } else if (holder.fieldType.equals("date")) {
             if (saveMode.equals("update")) {
-                holder.dateBox.setText(BizDataManager.currentCustomer.getField(holder.fieldKey));
+                holder.dateBox.setText(BizDataManager.currentCustomer.getProperty(holder.fieldKey));
             }
-            holder.dateBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
-            holder.dateBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()), PorterDuff.Mode.SRC_IN);
+            holder.dateBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            holder.dateBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
             holder.dateBox.setOnTouchListener(new EditProfileFocusTouchListener(this));
-            if (AppUtils.isEditingAllowed()) {
+            if (AppUtils.isLoggedIn()) {
                 holder.dateBox.setOnClickListener(new DatePickerClickListener(this));
             } else {
                 holder.dateBox.setEnabled(false);
@@ -576,24 +576,24 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             if (kv.getFieldCode().equals("1")) {
                 RadioButton lRb1 = (RadioButton) holder.radioGroupBox.getChildAt(0);
                 lRb1.setText(getResources().getString(R.string.menu_label_104));
-                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // setButtonTintList exists only from Lollipop; older devices keep the default
                 // button colour.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3()));
+                    ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                     lRb1.setButtonTintList(colorStateList);
                 }
 
                 lRb1 = (RadioButton) holder.radioGroupBox.getChildAt(1);
                 lRb1.setText(getResources().getString(R.string.menu_label_105));
-                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    lRb1.setButtonTintList(ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor3())));
+                    lRb1.setButtonTintList(ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
                 }
             }
             if (saveMode.equals("update")) {
-                String strGender = BizDataManager.currentCustomer.getField(holder.fieldKey);
-                if (!AppUtils.isNullOrEmpty(strGender)) {
+                String strGender = BizDataManager.currentCustomer.getProperty(holder.fieldKey);
+                if (!AppUtils.isEmpty(strGender)) {
                     // The stored value is the button position written by saveProfile, so it
                     // indexes the group's children directly.
                     int idx = Integer.parseInt(strGender);
@@ -601,7 +601,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                     lRb1.setChecked(true);
                 }
             }
-            if (!AppUtils.isEditingAllowed()) {
+            if (!AppUtils.isLoggedIn()) {
                 holder.radioGroupBox.setEnabled(false);
             }
         }
@@ -612,8 +612,8 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
             int idxState = 0;
             // In insert mode both ids stay 0, which selects the blank placeholder row.
             if (saveMode.equals("update")) {
-                idxCountry = Integer.valueOf(BizDataManager.currentCustomer.getField("cust_country"));
-                idxState = Integer.valueOf(BizDataManager.currentCustomer.getField("cust_state"));
+                idxCountry = Integer.valueOf(BizDataManager.currentCustomer.getProperty("cust_country"));
+                idxState = Integer.valueOf(BizDataManager.currentCustomer.getProperty("cust_state"));
             }
 
             if (kv.getFieldCode().equals("7")) {
@@ -631,7 +631,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                 loadStates(idxState, String.valueOf(idxCountry), holder.spinnerBox);
             }
 
-            if (!AppUtils.isEditingAllowed()) {
+            if (!AppUtils.isLoggedIn()) {
                 holder.spinnerBox.setEnabled(false);
             }
         }
@@ -646,9 +646,9 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         List countries = null;
 
         QueryBuilder queryBuilder;
-        queryBuilder = PaptapApplication.getBoxStore().a(BBCountryObject.class).g();
-        queryBuilder.a(BBCountryObjectInfo.name);
-        countries = queryBuilder.b().d();
+        queryBuilder = PaptapApplication.getBoxStore().boxFor(BBCountryObject.class).query();
+        queryBuilder.order(BBCountryObjectInfo.name);
+        countries = queryBuilder.build().find();
         int numberOfElements;
 
 
@@ -674,16 +674,16 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         ColoredSpinnerAdapter adapter;
         adapter = new ColoredSpinnerAdapter(this, aList, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, false);
         spinner.setAdapter(adapter);
-        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()), PorterDuff.Mode.SRC_ATOP);
-        // findIndexById maps the stored country id to its position in aList, which is offset by
+        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
+        // indexOfValue maps the stored country id to its position in aList, which is offset by
         // one because of the placeholder.
-        int idx = AppUtils.findIndexById(aList, String.valueOf(idxCountry));
+        int idx = AppUtils.indexOfValue(aList, String.valueOf(idxCountry));
         spinner.setSelection(idx);
         spinner.setOnTouchListener(new HideKeyboardTouchListener(this));
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, idxState));
     }
 
-    private void loadStates(int idx, String id_country, Spinner spinner) {
+    void loadStates(int idx, String id_country, Spinner spinner) {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         List results = null;
         // For any country other than 1 the spinner holds only the blank entry and is disabled, so
@@ -697,7 +697,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         } else {
             spinner.setEnabled(true);
 
-            results = PaptapApplication.getBoxStore().a(BBStateObject.class).c();
+            results = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).getAll();
             HashMap<String, String> a_state = new HashMap<String, String>();
             int numberOfElements;
             // The placeholder comes first here too, so stored state ids and positions are offset
@@ -718,8 +718,8 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         }
         ColoredSpinnerAdapter adapter = new ColoredSpinnerAdapter(this, list, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, false);
         spinner.setAdapter(adapter);
-        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()), PorterDuff.Mode.SRC_ATOP);
-        int idxState = AppUtils.findIndexById(list, String.valueOf(idx));
+        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
+        int idxState = AppUtils.indexOfValue(list, String.valueOf(idx));
         spinner.setSelection(idxState);
         spinner.setOnTouchListener(new KeyboardHideTouchListener(this));
     }
@@ -739,12 +739,12 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         this.setContentView(R.layout.activity_edit_profile);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
         View llayout = findViewById(R.id.roundedLayout);
-        llayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor1(), "99")
+        llayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), "99")
                 , PorterDuff.Mode.SRC_ATOP);
 
         ImageView closeButton = (ImageView) this.findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
-        AppUtils.tintImage(closeButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().a()).getColor2()));
+        AppUtils.tintImage(closeButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         // Created here before onResume, because setupView and addField already use it to load
         // images.
         imageLoader3 = new ImageLoader(this);
@@ -894,7 +894,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         // The picker's month is zero-based. For example, month 0 and day 5 become "01/05/<year>"
         // in US format and "05/01/<year>" otherwise.
         month++;
-        if (AppConfig.JsonUtils.usDateFormat.equals("1")) {
+        if (AppConfig.JsonUtils.dateFormat.equals("1")) {
             dateText.setText(String.format(Locale.ENGLISH, "%02d", month) + "/" + String.format(Locale.ENGLISH, "%02d", day) + "/" + year);
         } else {
             dateText.setText(String.format(Locale.ENGLISH, "%02d", day) + "/" + String.format(Locale.ENGLISH, "%02d", month) + "/" + year);
@@ -918,7 +918,7 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
         // Request 666 is the one this screen reacts to; it closes the dialog opened in
         // saveProfile.
         if (requestCode == 666) {
-            dismissProgressDialog();
+            hideProgressDialog();
             String picUrl = "";
             try {
                 JSONObject jObject = new JSONObject(jsonMessage);
@@ -929,10 +929,10 @@ public class EditProfileActivity extends PaptapBaseActivity implements DatePicke
                 e.printStackTrace();
             }
             if (!picUrl.isEmpty()) {
-                BizDataManager.currentCustomer.setPictureUrl(picUrl);
+                BizDataManager.currentCustomer.setCustPic(picUrl);
                 // The large picture URL is the thumbnail URL with "paptap-thumbs" replaced by
                 // "paptap".
-                BizDataManager.currentCustomer.setLargePictureUrl(picUrl.replace("paptap-thumbs", "paptap"));
+                BizDataManager.currentCustomer.setCustBigPic(picUrl.replace("paptap-thumbs", "paptap"));
             }
             Toast.makeText(this, getResources().getString(R.string.menu_label_434), Toast.LENGTH_LONG).show();
             // Setting the result and finishing are posted to the UI thread.

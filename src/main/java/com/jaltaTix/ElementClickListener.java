@@ -50,7 +50,7 @@ class ElementClickListener implements View.OnClickListener{
 
         final TextView clearView = (TextView) rootView.findViewById(R.id.elementsClear);
 
-        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // The clear handler re-applies the same selection after refreshAttributeViews, then
         // detaches itself so it fires only once. Afterwards its colour is restored.
         clearView.setOnClickListener(view -> {
@@ -59,7 +59,7 @@ class ElementClickListener implements View.OnClickListener{
             owner.highlightColorOption(elementId,String.format("%s",((ValueObject) items.get(position)).getValId()),((ValueObject) items.get(position)).getValData(), topLayout, titleView, contentLayout);
             owner.updatePriceFromAttributes();
             clearView.setOnClickListener(null);
-            clearView.setTextColor(AppUtils.colorFromHex(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+            clearView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         });
         // The footer's previous highlight is cleared before selecting. The price is recomputed
         // last, after the attribute is recorded.

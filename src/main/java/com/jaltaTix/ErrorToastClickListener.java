@@ -19,6 +19,6 @@ class ErrorToastClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Puts the business name in place of #bizname# and turns each #nl# into the system line
         // separator before showing the toast.
-        AppUtils.showToast(this.listener.owner.getActivity(), (ViewGroup) this.listener.owner.getActivity().findViewById(R.id.custom_toast_layout_id), this.listener.owner.getResources().getString(R.string.menu_label_371).replace("#bizname#", BizDataManager.DataSettings.getBizName()).replace("#nl#", System.getProperty("line.separator")), "error", false);
+        AppUtils.showToast(this.listener.owner.getActivity(), (ViewGroup) this.listener.owner.getActivity().findViewById(R.id.custom_toast_layout_id), this.listener.owner.getResources().getString(R.string.menu_label_371).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()).replace("#nl#", System.getProperty("line.separator")), "error", false);
     }
 }

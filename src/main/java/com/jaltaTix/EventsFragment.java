@@ -64,25 +64,25 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
             eventsList.setVisibility(View.GONE);
             TextView emptyMessageText = rootView.findViewById(R.id.textEmptyMessage);
             emptyMessageText.setText(getResources().getString(R.string.menu_label_281));
-            emptyMessageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            emptyMessageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         } else {
             eventsAdapter = new MeetingListAdapter(activity, meetings, R.layout.event_selector, new MeetingSelectListener(this), new MeetingDetailListener(this));
             eventsList.setLayoutManager(new LinearLayoutManager(getContext()));
             eventsList.setAdapter(eventsAdapter);
         }
-        if (AppUtils.isSignedIn())
+        if (AppUtils.isLoggedIn())
         {
             rootView.findViewById(R.id.showAllWrapper).setVisibility(View.VISIBLE);
         }
         TextView showDisabledButton = rootView.findViewById(R.id.btn_show_all);
         showDisabledButton.setText(getResources().getString(R.string.menu_label_292));
-        showDisabledButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1())));
+        showDisabledButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
         // The cast requires the button background to be a GradientDrawable, which is then filled
         // with the theme's third color.
         GradientDrawable shape = (GradientDrawable) showDisabledButton.getBackground();
-        shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+        shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         showDisabledButton.setOnClickListener(new EventsCloseClickListener(this));
-        ((PaptapBaseActivity) Objects.requireNonNull(getActivity())).dismissProgressDialog();
+        ((HomeActivity) Objects.requireNonNull(getActivity())).hideProgressDialog();
     }
 
     /**
@@ -145,16 +145,16 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
         eventsList = frameView.findViewById(R.id.listBtnList);
         // Signed-in users fetch from the server when nothing is stored or when fromPush equals
         // "1". Guests only ever see stored meetings, which may be empty.
-        if (AppUtils.isSignedIn()) {
+        if (AppUtils.isLoggedIn()) {
             readArguments();
-            meetings = ApiClient.loadMeetings(BizDataManager.currentBiz.getBizId(), true);
+            meetings = ApiClient.loadMeetings(BizDataManager.currentBiz.getBizid(), true);
             if (meetings.size() == 0 || (this.fromPush!=null && this.fromPush.equals("1"))) {
                 requestMeetings();
             } else {
                 showEvents();
             }
         } else {
-            meetings = ApiClient.loadMeetings(BizDataManager.currentBiz.getBizId(), true);
+            meetings = ApiClient.loadMeetings(BizDataManager.currentBiz.getBizid(), true);
             showEvents();
         }
         return frameView;
@@ -176,10 +176,10 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
 
         // A request code of 1 triggers a single redraw and is then reset to 0, so later resumes
         // skip it.
-        if (((PaptapBaseActivity)getActivity()).personalZoneRequestCode == 1) {
+        if (((HomeActivity)getActivity()).personalZoneRequestCode == 1) {
             showEvents();
 
-            ((PaptapBaseActivity)getActivity()).personalZoneRequestCode = 0;
+            ((HomeActivity)getActivity()).personalZoneRequestCode = 0;
         }
     }
 
@@ -207,9 +207,9 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
             AppUtils.showToast(activity, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error),  "error");
 
             try {
-                ((PaptapBaseActivity)getActivity()).dismissProgressDialog();
+                ((HomeActivity)getActivity()).hideProgressDialog();
 
-                ((PaptapBaseActivity)getActivity()).goBack(true);
+                ((HomeActivity)getActivity()).goBack(true);
             }
             catch (Exception e1)
             {

@@ -57,16 +57,16 @@ class ExpandSectionListener implements View.OnClickListener {
             popup.paymentTypeButtonLayout.setVisibility(View.GONE);
             popup.findViewById(R.id.buttonLayout).setVisibility(View.VISIBLE);
 
-            AppUtils.collapseView(popup.shippingCollapseLayoutView);
-            popup.imageLoader.load(
-                    String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", popup), popup.themeName),
+            AppUtils.collapse(popup.shippingCollapseLayout);
+            popup.imageLoader.loadSvg(
+                    String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", popup), popup.themeName),
                     "accordeon_arrow.svg",
                     arrowView,
                     String.format("theme/%s", popup.themeName),
                     popup.getResources().getString(R.string.cartBlack), 16, 16);
             container.setVisibility(View.VISIBLE);
             popup.shippingCollapseLayout.setVisibility(View.VISIBLE);
-            AppUtils.expandView(popup.finishCollapseLayout);
+            AppUtils.expand(popup.finishCollapseLayout);
             // Focus moves to the name field of the opened section.
             popup.findViewById(R.id.nameEdit).requestFocus();
         } else {

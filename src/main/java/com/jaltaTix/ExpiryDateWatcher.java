@@ -36,7 +36,7 @@ class ExpiryDateWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        this.popUp.updateBuyButtonStyle();
+        this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
             this.hintText.setVisibility(4);
         } else {

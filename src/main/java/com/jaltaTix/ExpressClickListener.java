@@ -19,7 +19,7 @@ class ExpressClickListener implements View.OnClickListener {
         // Set before the checks, so the cart table stays "tbl_express" even when a check returns
         // early.
         page.cartTable = "tbl_express";
-        if (!BizDataManager.currentBiz.hasMerchant()) {
+        if (!BizDataManager.currentBiz.isAcceptPayments()) {
             AppUtils.showAlertDialog(page.activity, false, page.getResources().getString(R.string.menu_label_330), page.getResources().getString(R.string.menu_label_9), "", "askForMerchant");
             return;
         }

@@ -26,7 +26,7 @@ class ExternalLinkClickListener2  implements View.OnClickListener {
     public void onClick(View v) {
         // A null url does nothing, not even the offline toast.
         if (url != null) {
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable()) {
                 String bizLink = url;
                 if (!bizLink.startsWith("http://") && !bizLink.startsWith("https://"))
                     bizLink = String.format("http://%s", bizLink);

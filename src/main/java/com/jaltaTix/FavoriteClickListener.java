@@ -20,13 +20,13 @@ class FavoriteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // modId and parentId must be integer strings, as Integer.parseInt throws otherwise.
-        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId))) {
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), (HomeActivity) fragment.getActivity());
+        if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId))) {
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), (HomeActivity) fragment.getActivity());
             // Removed: the heart falls back to color2 with alpha "33", a faded tint.
-            AppUtils.applyColor(fragment.heartButton, AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor2(), "33"));
+            AppUtils.tintImage(fragment.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
         } else {
-            WishListUtils.addWishList(BizDataManager.currentBiz.getBizId(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), Integer.parseInt(fragment.levelNo), (HomeActivity) fragment.getActivity());
-            AppUtils.applyColor(fragment.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor3()));
+            WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), Integer.parseInt(fragment.levelNo), (HomeActivity) fragment.getActivity());
+            AppUtils.tintImage(fragment.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         }
         // Flags a wish list target fragment to reload when it is shown again.
         if (fragment.getTargetFragment() != null && fragment.getTargetFragment() instanceof WishListFragment) {

@@ -86,7 +86,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         // The save bar and its button belong to the host activity's layout, not this fragment's,
         // so they are looked up through getActivity().
         LinearLayout ll = (LinearLayout) getActivity().findViewById(R.id.saveMainLayout);
-        ll.setBackgroundColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor4())));
+        ll.setBackgroundColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4())));
         formContainer = (LinearLayout) rootView.findViewById(R.id.main_scroll);
 
         // Resize mode together with KeyboardPaddingHelper keeps the lower fields reachable above
@@ -96,8 +96,8 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         keyboardPaddingHelper.enable();
 
         TextView save = (TextView) getActivity().findViewById(R.id.btnSaveMainLayout);
-        ((GradientDrawable) save.getBackground()).setColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor5())));
-        save.setTextColor(Color.parseColor(AppUtils.formatColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor1())));
+        ((GradientDrawable) save.getBackground()).setColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5())));
+        save.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
         save.setText(getResources().getString(R.string.menu_label_226));
         save.setOnClickListener(this);
 
@@ -120,7 +120,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         }
 
         // When offline only a toast is shown. No fields are built and nothing retries later.
-        if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+        if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
 
             // This call returns before the fields arrive. They are delivered later as request code
             // 665 and handed to populateForm.
@@ -148,9 +148,9 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
             tv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
-        tv.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor2()));
+        tv.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         TextView desc = rootView.findViewById(R.id.descriptionText);
-        desc.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeData().getCurrentTheme()).getColor2()));
+        desc.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // If "fields" fails to parse, formFields keeps its earlier value. If a later key is
         // missing, the fields are kept but the remaining header steps are skipped.
@@ -186,7 +186,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
                 case "COMBO" -> formContainer.addView(builder.createComboBoxView(item));
             }
         }
-        ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
 
     }
 
@@ -206,19 +206,19 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
     public void onResult(int reqID, String result) {
         super.onResult(reqID, result);
 
-        ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
 
         // form submitted
         if (reqID == 664) {
             // The save button is re-enabled here because onClick left it disabled while the
             // submission was in flight.
             getActivity().findViewById(R.id.btnSaveMainLayout).setClickable(true);
-            ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
             AppUtils.showToast(getActivity(),
                     (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getActivity().getString(R.string.thank_you_filling_form),
                     "error", false);
-            ((PaptapBaseActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).goBack(true);
 
         }
 
@@ -244,8 +244,8 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         if (view.getId() == R.id.btnSaveMainLayout) {
             view.setClickable(false);
 
-            if(!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizId())) {
-                ((PaptapBaseActivity) getActivity()).showSignupRequiredDialog();
+            if(!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizid())) {
+                ((HomeActivity) getActivity()).showSignupRequiredDialog();
                 view.setClickable(true);
 
                 return;
@@ -254,8 +254,8 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
             // Submission proceeds only when hasEmptyField returns true. When it returns false, the
             // "answer one question" toast is shown instead.
             if (CustomFormBuilder.hasEmptyField(formContainer)) {
-                if (AppUtils.isOnline(getContext())) {
-                    ((PaptapBaseActivity) getActivity()).showProgressDialog("");
+                if (AppUtils.isNetworkAvailable(getContext())) {
+                    ((HomeActivity) getActivity()).showProgressDialog("");
                     AppUtils.hideKeyboard(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE), view.getWindowToken());
                     CustomFormBuilder formBuilder = new CustomFormBuilder(getActivity(), this);
                     String formDataJson = formBuilder.collectFormData(formContainer, formFields);
@@ -265,13 +265,13 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
                     if (!formDataJson.equals("-1") && !formDataJson.equals("-2")) {
                         try {
                             JSONObject x = new JSONObject(formDataJson);
-                            CustomFormBuilder.submitForm(this, BizDataManager.currentBiz.getBizId(), rowId, x, false, getClass().getSimpleName());
+                            CustomFormBuilder.submitForm(this, BizDataManager.currentBiz.getBizid(), rowId, x, false, getClass().getSimpleName());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         view.setClickable(true);
-                        ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+                        ((HomeActivity) getActivity()).hideProgressDialog();
                         if (formDataJson.equals("-1"))
                             AppUtils.showToast(getActivity(),
                                     (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
@@ -307,7 +307,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         // Hides the host's save bar and restores the menu layouts for layout type "1", undoing
         // what onResume did.
         getActivity().findViewById(R.id.saveMainLayout).setVisibility(View.GONE);
-        if (!isFromPersonalZone && ((PaptapBaseActivity) getActivity()).layoutType.equals("1"))
+        if (!isFromPersonalZone && ((HomeActivity) getActivity()).layoutType.equals("1"))
             showMenuLayouts();
         super.onPause();
     }
@@ -319,7 +319,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         // without it.
         if (formDataId.equals("0")) {
             getActivity().findViewById(R.id.saveMainLayout).setVisibility(View.VISIBLE);
-            if (!isFromPersonalZone && ((PaptapBaseActivity) getActivity()).layoutType.equals("1")) {
+            if (!isFromPersonalZone && ((HomeActivity) getActivity()).layoutType.equals("1")) {
                 hideMenuLayouts();
             }
         }

@@ -66,7 +66,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToast(activity, (ViewGroup)activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
-                ((HomeActivity)getActivity()).dismissProgressDialog();
+                ((HomeActivity)getActivity()).hideProgressDialog();
                 ((HomeActivity)getActivity()).goBack(true);
             }
             buildGallery();
@@ -104,14 +104,14 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
         try {
             if (!AppUtils.isNetworkAvailable((Context) activity)) {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity)getActivity()).goBack(true);
             } else {
                 LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, true, getClass().getSimpleName());
             }
         } catch (Exception e){
             AppUtils.showToast(activity, (ViewGroup)activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
-            ((HomeActivity)getActivity()).dismissProgressDialog();
+            ((HomeActivity)getActivity()).hideProgressDialog();
             ((HomeActivity)getActivity()).goBack(true);
         }
     }
@@ -120,7 +120,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
      * Passes every image name and the tapped index, and starts Slider with request code 1. The
      * index is valid because galleryImages and levels2 keep the same order.
      */
-    private void openSlider(int position){
+    void openSlider(int position){
         Intent sliderIntent = new Intent(((Activity)activity), Slider.class);
         sliderIntent.putExtra("galleryImages", galleryImages);
         sliderIntent.putExtra("galleryPosition", position);
@@ -168,6 +168,6 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
             gridview.setAdapter(adapter);
         }
 
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 }

@@ -30,9 +30,9 @@ class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
         Shader result = new LinearGradient(0, 0, 0,
                 height,
                 new int[] {
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()), .98f),
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()), .98f),
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()), .8f)
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .98f),
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .98f),
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .8f)
                 },
                 null,
                 Shader.TileMode.REPEAT);

@@ -23,9 +23,9 @@ class GradientShaderFactory2 extends ShapeDrawable.ShaderFactory {
         // middle and 0.98 at the bottom.
         return new LinearGradient(0.0f, 0.0f, 0.0f,height,
                 new int[] {
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()),0.8f),
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()),.98f),
-                        AppUtils.withAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor1()),.98f)},
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),0.8f),
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),.98f),
+                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),.98f)},
                 null, Shader.TileMode.REPEAT);
     }
 }

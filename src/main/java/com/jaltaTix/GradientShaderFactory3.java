@@ -22,6 +22,6 @@ class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
     public Shader resize(int i, int i2) {
         float f = (float) (i / 2);
         // The end color is reached at 80% of the height and fills the rest.
-        return new LinearGradient(f, 0.0f, f, (float) i2, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getGradientStartColor()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getGradientEndColor())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
+        return new LinearGradient(f, 0.0f, f, (float) i2, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
     }
 }

@@ -111,10 +111,11 @@ import devTools.DevHelper;
 import devTools.FixAppBarLayoutBehavior;
 import devTools.HttpRequestTask;
 import devTools.ImageLoader;
+import devTools.DbHelper;
 import devTools.KeyboardPaddingHelper;
 import devTools.WebSocketManager;
 
-import io.intercom.com.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         if(headerTitle != null)
         {
-            headerTitle.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            headerTitle.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
         }
     }
     //flag if we awaiting an image pick
@@ -158,7 +159,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         awaitingImagePick = true;
 
         //only non management users can pick an image
-        if(!BizDataManager.currentBiz.isManagerMode())
+        if(!BizDataManager.currentBiz.getIsAdmin())
         {
             if(Build.VERSION.SDK_INT < 19)
             {
@@ -230,7 +231,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         ViewGroup personalLayout = personalInfoView.findViewById(R.id.accountLayout);
 
         //biz theme background
-        personalLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), PorterDuff.Mode.SRC_ATOP);
+        personalLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), PorterDuff.Mode.SRC_ATOP);
 
         //user picture
         ImageView personImage = personalLayout.findViewById(R.id.personRoundImageView);
@@ -238,15 +239,15 @@ public abstract class HomeActivity extends AppCompatActivity implements
         try
         {
             ImageLoader imageLoader = new ImageLoader(this);
-            imageLoader.loadImageWithPlaceholder
+            imageLoader.loadImage
                 (
-                    BizDataManager.currentCustomer.getAvatar(), this, personImage,
-                    String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 200, 200, R.drawable.avatar
+                    BizDataManager.currentCustomer.getCustPic(), this, personImage,
+                    String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 200, 200, R.drawable.avatar
                 );
 
-            if(BizDataManager.currentCustomer.getAvatar().contains("bbassets/avatars/avatar_"))
+            if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_"))
             {
-                AppUtils.setImageTint(personImage, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+                AppUtils.tintImage(personImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
             else
             {
@@ -264,54 +265,54 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         //user name
         TextView customerName = personalLayout.findViewById(R.id.customerName);
-        customerName.setText(BizDataManager.currentCustomer.getName());
-        customerName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        customerName.setText(BizDataManager.currentCustomer.getCustFirstName());
+        customerName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         //user membership
-        AppUtils.setImageTint((ImageView)personalLayout.findViewById(R.id.membershipCupImage), Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getColor()));
+        AppUtils.tintImage((ImageView)personalLayout.findViewById(R.id.membershipCupImage), Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()));
         TextView customerMembership = personalLayout.findViewById(R.id.membershipText);
-        customerMembership.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        customerMembership.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         //membership description
-        if(!BizDataManager.currentCustomer.getStatus().equals("member"))
+        if(!BizDataManager.currentCustomer.getCustStatus().equals("member"))
         {
             customerMembership.setText(R.string.not_a_member);
         }
         else
         {
-            if(BizDataManager.currentCustomer.getMembership().getTarget().getTitle().equals(""))
+            if(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName().equals(""))
             {
                 customerMembership.setText(R.string.registered_member);
             } else
             {
-                customerMembership.setText(BizDataManager.currentCustomer.getMembership().getTarget().getTitle());
+                customerMembership.setText(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName());
             }
         }
 
         TextView customerPoints = personalLayout.findViewById(R.id.pointsText);
         customerPoints.setText( getString(R.string.points_number).replace("#number#",
-                BizDataManager.currentCustomer.getMembership().getTarget().getPoints() + "").replace(" ", "\n"));
-        customerPoints.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+                BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints() + "").replace(" ", "\n"));
+        customerPoints.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         Button accountBtn = personalLayout.findViewById(R.id.goToAccountBtn);
-        accountBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        accountBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         ((GradientDrawable)accountBtn.getBackground())
-                .setStroke(AppUtils.dpToPx(1), AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+                .setStroke(AppUtils.dpToPx(1), AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         //line
         View seperatorView = personalLayout.findViewById(R.id.view);
-        seperatorView.setBackgroundColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        seperatorView.setBackgroundColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
         //notification icon
         ImageView notificationIcon = personalLayout.findViewById(R.id.notificationIcon);
-        AppUtils.setImageTintMode(notificationIcon, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()), PorterDuff.Mode.SRC_ATOP);
+        AppUtils.tintImage(notificationIcon, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_ATOP);
 
         //cart icon
         ImageView cartIcon = personalLayout.findViewById(R.id.cartIcon);
-        AppUtils.setImageTintMode(cartIcon, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()), PorterDuff.Mode.SRC_ATOP);
-        ((TextView)personalLayout.findViewById(R.id.notificationLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
-        ((TextView)personalLayout.findViewById(R.id.cartLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        AppUtils.tintImage(cartIcon, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_ATOP);
+        ((TextView)personalLayout.findViewById(R.id.notificationLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        ((TextView)personalLayout.findViewById(R.id.cartLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         //notifications
         TextView notification_text = personalLayout.findViewById(R.id.notificationNumTxt);
@@ -359,7 +360,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         Object tagObj = view.getTag();
 
         //get customer phone number
-        if((tagObj != null) && (BizDataManager.currentBiz.isManagerMode()))
+        if((tagObj != null) && (BizDataManager.currentBiz.getIsAdmin()))
         {
             try
             {
@@ -390,7 +391,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     public void btn_email_Customer_Click(View button)
     {
-        if(BizDataManager.currentBiz.isManagerMode())
+        if(BizDataManager.currentBiz.getIsAdmin())
         {
             Object tagObj = button.getTag();
 
@@ -443,7 +444,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         dialog.show();
 
         Button mNeutralButton = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE);
-        mNeutralButton.setOnClickListener(new SignupDialogClickListener(this, dialog));
+        mNeutralButton.setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
     public void registerPushService()
@@ -453,13 +454,13 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     public void showBackToAdminBar()
     {
-        if((BizDataManager.currentBiz.isManagerMode()) || fromCreator)
+        if((BizDataManager.currentBiz.getIsAdmin()) || fromCreator)
         {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.backToAdminLayout);
 
-            if(!AppUtils.getOption("appManagerColor").isEmpty())
+            if(!AppUtils.getPreference("appManagerColor").isEmpty())
             {
-                linearLayout.setBackgroundColor(Color.parseColor(AppUtils.getOption("appManagerColor")));
+                linearLayout.setBackgroundColor(Color.parseColor(AppUtils.getPreference("appManagerColor")));
             }
 
             linearLayout.setVisibility(View.VISIBLE);
@@ -500,26 +501,26 @@ public abstract class HomeActivity extends AppCompatActivity implements
                         .setText(getString(R.string.continue_registration));
             }
 
-            linearLayout.setOnClickListener(new BackToAdminClickListener(this));
+            linearLayout.setOnClickListener(new ContinueRegistrationClickListener(this));
         }
     }
 
     public void showCredentialsIfNeeded()
     {
-        if(!BizDataHelper.isCustomerRegistered(BizDataManager.currentBiz.getBizId()) && AppUtils.getOption("showCredentials").equals("1")
-                && !BizDataManager.currentBiz.isManagerMode() && !fromCreator && !fromWelcome
+        if(!BizDataHelper.isCustomerRegistered(BizDataManager.currentBiz.getBizid()) && AppUtils.getPreference("showCredentials").equals("1")
+                && !BizDataManager.currentBiz.getIsAdmin() && !fromCreator && !fromWelcome
                 && !AppUtils.getPreference("isAppetize", this).equals("1"))
         {
             openCredentials(false);
-            AppUtils.setOption("showCredentials", "0");
+            AppUtils.savePreference("showCredentials", "0");
         }
     }
 
     public void updateLocationService()
     {
-        if(BizDataManager.currentCustomer.getField("cust_status").equals("member") && !AppUtils.getPreference("isAppetize", this).equals("1"))
+        if(BizDataManager.currentCustomer.getProperty("cust_status").equals("member") && !AppUtils.getPreference("isAppetize", this).equals("1"))
         {
-            if(BizDataManager.currentBiz.isLocationEnabled())
+            if(BizDataManager.currentBiz.isBizHasGeoPush())
             {
                 if(!AppUtils.isPermissionCheckSkipped() && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
@@ -549,14 +550,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
     public void startSmsRetriever()
     {
         EditText validationCode = (EditText) credentialsView.findViewById(R.id.validationCode);
-        Task<Void> task = b.e.a.b.a.a.a.a_2.a(this).e();
+        Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener((OnSuccessListener<Void>) result -> SmsReceiver.setListener(new SmsCodeListener(this, validationCode)));
-        task.addOnFailureListener(new SmsRetrieverFailureListener(this));
+        task.addOnFailureListener(new FailureLogger(this));
     }
 
     public void startApkUpdate()
     {
-        if(!AppUtils.getOption("apkUpdateLocation").equals("google_play"))
+        if(!AppUtils.getPreference("apkUpdateLocation").equals("google_play"))
         {
             if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
             {
@@ -605,7 +606,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (FrameButtonsMenu1Fragment) fragmentManager.findFragmentById(R.id.menuLayout);
                     if(menuFragment != null)
                     {
-                        badgeView = menuFragment.notificationCountText;
+                        badgeView = menuFragment.titleView;
                     }
                     break;
                 }
@@ -614,7 +615,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (FrameButtonsMenu2Fragment) fragmentManager.findFragmentById(R.id.menuLayout2);
                     if(menuFragment != null)
                     {
-                        badgeView = menuFragment.notificationCountText;
+                        badgeView = menuFragment.titleView;
                     }
                     break;
                 }
@@ -623,7 +624,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (ButtonsMenu3Fragment) fragmentManager.findFragmentById(R.id.menuLayout3);
                     if(menuFragment != null)
                     {
-                        badgeView = menuFragment.notificationCountText;
+                        badgeView = menuFragment.titleView;
                     }
                     break;
                 }
@@ -632,7 +633,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (ButtonsMenu4Fragment) fragmentManager.findFragmentById(R.id.menuLayout4);
                     if(menuFragment != null)
                     {
-                        badgeView = menuFragment.notificationCountText;
+                        badgeView = menuFragment.titleView;
                     }
                     break;
                 }
@@ -682,45 +683,45 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if (floatingButtonColor != null)
         {
             ((GradientDrawable)floatingButtonColor.getBackground())
-                    .setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+                    .setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
 
         //show winning popup panel
         RelativeLayout cuponCodeLayout = (RelativeLayout) findViewById(R.id.cuponCodeLayout);
         if(cuponCodeLayout != null)
         {
-            cuponCodeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getSecondaryColor()));
-            ((TextView)findViewById(R.id.cuponCodeLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
-            ((TextView)findViewById(R.id.cuponCodeNumber)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+            cuponCodeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+            ((TextView)findViewById(R.id.cuponCodeLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            ((TextView)findViewById(R.id.cuponCodeNumber)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             //x button
             TextView xButton = (TextView) findViewById(R.id.unclaimBtn);
-            xButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            xButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             GradientDrawable drawable = (GradientDrawable) xButton.getBackground();
-            drawable.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
-            drawable.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+            drawable.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            drawable.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             xButton.setText(getResources().getString(R.string.menu_label_113));
 
             //Check mark button
             TextView checkButton = (TextView) findViewById(R.id.purchaseBtn);
-            checkButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            checkButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             GradientDrawable drawable1 = (GradientDrawable) checkButton.getBackground();
-            drawable1.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
-            drawable1.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+            drawable1.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            drawable1.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             checkButton.setText(getResources().getString( R.string.pay_now));
 
             //add dashed cut
             GradientDrawable setBorder;
             setBorder = (GradientDrawable) (findViewById(R.id.cuponCut)).getBackground();
-            setBorder.setStroke(3,Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()), 25, 25 );
+            setBorder.setStroke(3,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), 25, 25 );
             xButton.setOnClickListener(new CouponCloseClickListener(this));
         }
     }
     public void applyPageTheme()
     {
         //get theme name
-        String themeName = BizDataManager.currentBiz.getTheme().getTarget().getThemeName();
-        String themeNameOrigin = BizDataManager.currentBiz.getTheme().getTarget().getOriginThemeName();
+        String themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
+        String themeNameOrigin = BizDataManager.currentBiz.getThemeObject().getTarget().getOriginThemeName();
 
         //prepare the theme folders
         imageLoader.ensureFolder("theme");
@@ -739,11 +740,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
         containerMain = (RelativeLayout)findViewById(R.id.container_main);
 
         //set container theme
-        if(BizDataManager.currentBiz.getTheme().getTarget().getThemeData() != null)
+        if(BizDataManager.currentBiz.getThemeObject().getTarget().getThemeData() != null)
         {
             if(containerMain != null)
             {
-                containerMain.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+                containerMain.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
             }
         }
 
@@ -755,7 +756,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if (floatingButtonColor != null)
         {
             ((GradientDrawable)floatingButtonColor.getBackground())
-                    .setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+                    .setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
         if(layoutType.equals("1"))
         {
@@ -767,31 +768,31 @@ public abstract class HomeActivity extends AppCompatActivity implements
         RelativeLayout cuponCodeLayout = (RelativeLayout) findViewById(R.id.cuponCodeLayout);
         if(cuponCodeLayout != null)
         {
-            cuponCodeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getSecondaryColor()));
-            ((TextView)findViewById(R.id.cuponCodeLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
-            ((TextView)findViewById(R.id.cuponCodeNumber)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+            cuponCodeLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+            ((TextView)findViewById(R.id.cuponCodeLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            ((TextView)findViewById(R.id.cuponCodeNumber)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             //x button
             TextView xButton = (TextView) findViewById(R.id.unclaimBtn);
-            xButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            xButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             GradientDrawable drawable = (GradientDrawable) xButton.getBackground();
-            drawable.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
-            drawable.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+            drawable.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            drawable.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             xButton.setText(getResources().getString(R.string.menu_label_113));
 
             //Check mark button
             TextView checkButton = (TextView) findViewById(R.id.purchaseBtn);
-            checkButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            checkButton.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             GradientDrawable drawable1 = (GradientDrawable) checkButton.getBackground();
-            drawable1.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
-            drawable1.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+            drawable1.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            drawable1.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             checkButton.setText(getResources().getString( R.string.pay_now));
 
             //add dashed cut
             GradientDrawable setBorder;
             setBorder = (GradientDrawable) (findViewById(R.id.cuponCut)).getBackground();
-            setBorder.setStroke(3,Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()), 25, 25 );
-            xButton.setOnClickListener(new ThemeCouponCloseClickListener(this));
+            setBorder.setStroke(3,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), 25, 25 );
+            xButton.setOnClickListener(new CouponCloseClickListener(this));
 
 
         }
@@ -799,23 +800,23 @@ public abstract class HomeActivity extends AppCompatActivity implements
         LinearLayout messageBox = (LinearLayout) findViewById(R.id.messagetype);
         if(messageBox != null)
         {
-            messageBox.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getSecondaryColor()));
+            messageBox.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
             //get text box
             EditText textBox = (EditText) findViewById(R.id.textBox);
             //theme colors
-            textBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+            textBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             ((GradientDrawable)textBox.getBackground()).setStroke
-                    (1, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+                    (1, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             //replace send button
             ImageView sendIcon = (ImageView)findViewById(R.id.bt_send);
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/send.svg", AppUtils.getPreference("themeUrl", this), themeName),
-                            "send.svg", sendIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getTheme().getTarget().getAccentColor(), 24, 24
+                            "send.svg", sendIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 24, 24
                     );
 
-            sendIcon.setOnClickListener(new SendMessageClickListener(this));
+            sendIcon.setOnClickListener(new ChatHideKeyboardListener(this));
         }
 
 
@@ -843,7 +844,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     new int[]
                             {
                                     Color.argb(0, 0, 0, 0),
-                                    Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())
+                                    Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())
                             });
 
             gradient.setCornerRadius(0f);
@@ -872,17 +873,17 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
                     String imgUrlGif = String.format("%s/templates/%s/new_background_small.gif", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
 
-                    if(AppUtils.isOnline(this) && AppUtils.getOption("biz_theme_live_background").equals("1"))       //Set preview background gif
+                    if(AppUtils.isNetworkAvailable(this) && AppUtils.getPreference("biz_theme_live_background").equals("1"))       //Set preview background gif
                     {
                         Glide.with(this).load(imgUrlGif).into(backgroundGif);
 
-                        imageLoader.loadImageNoCache(imgUrlGif, this, background,320, 568);
+                        imageLoader.loadImage(imgUrlGif, this, background,320, 568);
                     }
                     else
                     {
                         Glide.with(this).load(imgUrlJpg).into(backgroundGif);
 
-                        imageLoader.loadImageNoCache(imgUrlJpg, this, background, 320, 568);
+                        imageLoader.loadImage(imgUrlJpg, this, background, 320, 568);
                     }
                 }
 
@@ -892,15 +893,15 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
                     String imgUrlGif = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
 
-                    if(AppUtils.isOnline(this) && AppUtils.getOption("biz_theme_live_background").equals("1"))       //Set preview background gif
+                    if(AppUtils.isNetworkAvailable(this) && AppUtils.getPreference("biz_theme_live_background").equals("1"))       //Set preview background gif
                     {
-                        imageLoader.loadImageNoCache(imgUrlGif, this, fullBackground, 320, 568);
+                        imageLoader.loadImage(imgUrlGif, this, fullBackground, 320, 568);
 
                         Glide.with(this).load(imgUrlGif).into(fullBackgroundGif);
                     }
                     else
                     {
-                        imageLoader.loadImageNoCache(imgUrlJpg, this, fullBackground, 320, 568);
+                        imageLoader.loadImage(imgUrlJpg, this, fullBackground, 320, 568);
 
                         Glide.with(this).load(imgUrlJpg).into(fullBackgroundGif);
                     }
@@ -913,17 +914,17 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
                     String imgUrlGif = String.format("%s/templates/%s/new_background_small.gif", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
 
-                    if(AppUtils.isOnline(this) && AppUtils.getOption("biz_theme_live_background").equals("1"))       //Set preview background gif
+                    if(AppUtils.isNetworkAvailable(this) && AppUtils.getPreference("biz_theme_live_background").equals("1"))       //Set preview background gif
                     {
                         Glide.with(this).load(imgUrlGif).into(backgroundGif);
 
-                        imageLoader.loadCachedImage(imgUrlGif, this, background, String.format("theme/%s", themeName), 320, 568);
+                        imageLoader.loadImage(imgUrlGif, this, background, String.format("theme/%s", themeName), 320, 568);
                     }
                     else
                     {
                         Glide.with(this).load(imgUrlJpg).into(backgroundGif);
 
-                        imageLoader.loadCachedImage(imgUrlJpg, this, background, String.format("theme/%s", themeName), 320, 568);
+                        imageLoader.loadImage(imgUrlJpg, this, background, String.format("theme/%s", themeName), 320, 568);
                     }
                 }
 
@@ -933,15 +934,15 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
                     String imgUrlGif = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), themeNameOrigin);
 
-                    if(AppUtils.isOnline(this) && AppUtils.getOption("biz_theme_live_background").equals("1"))       //Set preview background gif
+                    if(AppUtils.isNetworkAvailable(this) && AppUtils.getPreference("biz_theme_live_background").equals("1"))       //Set preview background gif
                     {
-                        imageLoader.loadCachedImage(imgUrlGif, this, fullBackground, String.format("theme/%s", themeName), 320, 568);
+                        imageLoader.loadImage(imgUrlGif, this, fullBackground, String.format("theme/%s", themeName), 320, 568);
 
                         Glide.with(this).load(imgUrlGif).into(fullBackgroundGif);
                     }
                     else
                     {
-                        imageLoader.loadCachedImage(imgUrlJpg, this, fullBackground, String.format("theme/%s", themeName), 320, 568);
+                        imageLoader.loadImage(imgUrlJpg, this, fullBackground, String.format("theme/%s", themeName), 320, 568);
 
                         Glide.with(this).load(imgUrlJpg).into(fullBackgroundGif);
                     }
@@ -953,11 +954,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         if(collapsingToolbar != null)
-            collapsingToolbar.setStatusBarScrimColor(AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()), 0.9f));
+            collapsingToolbar.setStatusBarScrimColor(AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), 0.9f));
 
         LinearLayout fadeBack = (LinearLayout) findViewById(R.id.fade_layout);
         if(fadeBack != null)
-            fadeBack.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+            fadeBack.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         RelativeLayout shopSearchLayout = (RelativeLayout) findViewById(R.id.shopSearchLayout);
 
@@ -984,106 +985,106 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         if(imgIconNotifications != null)
         {
-            AppUtils.setImageTint(imgIconNotifications, Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            AppUtils.tintImage(imgIconNotifications, Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
         }
         if(imgButtonSearchBack != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/left.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "left.svg", imgButtonSearchBack,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonSearchClear != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/close.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "close.svg", imgButtonSearchClear,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(editTextSearch != null)
         {
-            editTextSearch.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+            editTextSearch.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
             editTextSearch.setHint(getResources().getString(R.string.menu_label_303));
-            editTextSearch.setHintTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+            editTextSearch.setHintTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
             editTextSearch.getBackground().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN);
         }
         if(searchWrapper != null)
         {
-            searchWrapper.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+            searchWrapper.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
 
         if(imgButtonChart != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/cart.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "cart.svg", imgButtonChart,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonSettings != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/settings.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "settings.svg", imgButtonSettings,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonAttach != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/attach.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "attach.svg", imgButtonAttach,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonSearch != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/search.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "search.svg", imgButtonSearch,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonList != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/list.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "list.svg", imgButtonList,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonBack != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/left.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "left.svg", imgButtonBack,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         if(imgButtonClose != null)
         {
-            imageLoader.loadSvgIcon
+            imageLoader.loadSvg
                     (
                             String.format("%s/templates/%s/close.svg", AppUtils.getPreference("themeUrl", this), themeName),
                             "close.svg", imgButtonClose,
-                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()), 16, 16
+                            String.format("theme/%s", themeName), AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 16, 16
                     );
         }
         //CheckOut Seperator
         LinearLayout seperator = (LinearLayout) findViewById(R.id.seperator);
         if(seperator != null)
         {
-            seperator.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getSecondaryColor()));
+            seperator.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         }
 
         //Add Ok Theme
@@ -1092,8 +1093,8 @@ public abstract class HomeActivity extends AppCompatActivity implements
         {
             okBTN.setBackgroundResource(R.drawable.rounded_transparent);
             GradientDrawable checkBtn =  (GradientDrawable)okBTN.getBackground();
-            checkBtn.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
-            okBTN.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+            checkBtn.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            okBTN.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         }
 
 
@@ -1106,7 +1107,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             {
                 BackgroundTarget backgroundTarget = new BackgroundTarget(this, slideHolder);
 
-                if(BizDataManager.currentBiz.getTheme().getTarget().isLiveBackground() && AppUtils.isOnline(this))
+                if(BizDataManager.currentBiz.getThemeObject().getTarget().isLiveBackground() && AppUtils.isNetworkAvailable(this))
                 {
                     //Get gif
                     Glide.with(this).load
@@ -1128,7 +1129,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             }
             else
             {
-                if(BizDataManager.currentBiz.getTheme().getTarget().isLiveBackground() && AppUtils.isOnline(this))
+                if(BizDataManager.currentBiz.getThemeObject().getTarget().isLiveBackground() && AppUtils.isNetworkAvailable(this))
                 {
                     //Set Gif
                     Glide.with(this).load
@@ -1140,7 +1141,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 }
                 else
                 {
-                    imageLoader.loadCachedImage(String.format("%s/templates/%s/magicmenu_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin), this,
+                    imageLoader.loadImage(String.format("%s/templates/%s/magicmenu_background.jpg", AppUtils.getPreference("themeUrl", this), themeNameOrigin), this,
                             slideHolder, String.format("theme/%s", themeName), 320, 568);
 
                     findViewById(R.id.magicSlideHolderGif).setVisibility(View.INVISIBLE);
@@ -1157,7 +1158,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         try
         {
-            ((Layout2)this).collapseMenu();
+            ((Layout2)this).applyHeaderTheme();
         }
         catch (Exception e)
         {
@@ -1166,7 +1167,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         try
         {
-            ((Layout3)this).collapseMenu();
+            ((Layout3)this).applyHeaderTheme();
         }
         catch (Exception e)
         {
@@ -1175,7 +1176,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         //check if menu exists
         if(getSupportFragmentManager().findFragmentByTag("Menu") != null)
         {
-            getSupportFragmentManager().a("Menu", 0);
+            getSupportFragmentManager().popBackStack("Menu", 0);
             setupAppBar("Menu");
         }
         else
@@ -1189,7 +1190,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             newBundle.putString("biz_mod_mod_name","");
             newBundle.putString("ms_level_no", "0");
             newBundle.putString("md_parent", "0");
-            newBundle.putString("ms_view_type", BizDataManager.currentBiz.getMenuViewType());
+            newBundle.putString("ms_view_type", BizDataManager.currentBiz.getBizMainMenuViewType());
             newBundle.putString("fromMenu", "0");
 
             getFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -1215,6 +1216,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     ImageLoader imageLoader;
     HashMap<String, String> extraValues;
     public DevHelper devHelper;
+    public DbHelper sessionTracker;
 
     private TextView chatStatusView;
 
@@ -1241,10 +1243,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         try
         {
-            String biz_id = BizDataManager.currentBiz.getBizId();
+            String biz_id = BizDataManager.currentBiz.getBizid();
             String phoneCode = PhoneParamBuilder.getPhoneCode(biz_id, DeviceInfo.countryCode);
-            String featuredID = PushNotificationHelper.getFeaturedId(biz_id);
-            String reminderID = PushNotificationHelper.getReminderId(biz_id);
+            String featuredID = PushNotificationHelper.latestPushId(biz_id);
+            String reminderID = PushNotificationHelper.latestReminderId(biz_id);
 
             String  customerPhone = AppUtils.getPreference("validPhoneNumber", HomeActivity.this);
 
@@ -1259,7 +1261,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     JSONArray jsonArray = (new JSONObject(pushResponse.getString("push"))).getJSONArray("featured");
 
                     //save json array in db
-                    PushNotificationHelper.saveFeatured(biz_id, jsonArray);
+                    PushNotificationHelper.savePushNotifications(PushNotificationHelper.parsePushNotifications(biz_id, jsonArray));
                 }
             }
             catch (JSONException e)
@@ -1325,11 +1327,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         //handle soft keyboard
         popupOverlay = new KeyboardPaddingHelper(this, findViewById(android.R.id.content));
-        popupOverlay.attach();
+        popupOverlay.addLayoutListener();
 
         //Load the animation like this
         Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
-        slideUp.setAnimationListener(new PopupShowAnimationListener(this));
+        slideUp.setAnimationListener(new PopUpAnimationStartListener(this));
 
 
         popupLayout.setVisibility(View.VISIBLE);
@@ -1358,10 +1360,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
             popupOverlay = new KeyboardPaddingHelper(this, findViewById(android.R.id.content));
-            popupOverlay.detach();
+            popupOverlay.removeLayoutListener();
 
             Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-            slideDown.setAnimationListener(new PopupHideAnimationListener(this));
+            slideDown.setAnimationListener(new PopUpResetAnimationListener(this));
             popupLayout.startAnimation(slideDown);
         }
     }
@@ -1372,11 +1374,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
         {
             //blur the page behind the popup
             ImageView blurImage = (ImageView) popupLayout.findViewById(R.id.blurImage);
-            d.a.a.a_2.a_3 blurComposer = d.a.a.a_2.a(this);
-            blurComposer.a(25);
-            blurComposer.a();
-            blurComposer.b(2);
-            blurComposer.a(popupPanel).a(blurImage);
+            jp.wasabeef.blurry.Blurry.Composer blurComposer = jp.wasabeef.blurry.Blurry.with(this);
+            blurComposer.radius(25);
+            blurComposer.async();
+            blurComposer.sampling(2);
+            blurComposer.capture(popupPanel).into(blurImage);
         }
 
         popupLayout.findViewById(R.id.roundedLayout).setBackgroundColor(0);
@@ -1421,7 +1423,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 String simpleName = getClass().getSimpleName();
                 if (!WebSocketManager.hasListener(simpleName))
                 {
-                    WebSocketManager.addListener(simpleName, this);
+                    WebSocketManager.register(simpleName, this);
                 }
             }
         }
@@ -1482,7 +1484,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         showProgressDialog(getString(R.string.downloading));
 
-        String apkUrl = AppUtils.getOption("apkUpdateUrl");
+        String apkUrl = AppUtils.getPreference("apkUpdateUrl");
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
         int lastIndexOf = apkUrl.lastIndexOf("/");
@@ -1495,7 +1497,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         catch (IllegalStateException e) {}
 
         long downloadId = downloadManager.enqueue(request);
-        registerReceiver(new ApkDownloadReceiver(this, downloadId, downloadManager),
+        registerReceiver(new DownloadCompleteReceiver(this, downloadId, downloadManager),
                 new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
     }
 
@@ -1525,7 +1527,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if (resultCode == 623)
         {
             //clear booking calendar
-            BizAdminApi.clearCart("tbl_cart_booking", -1L);
+            BizAdminApi.deleteProductById("tbl_cart_booking", -1L);
             //update payment icon
             updateCartBadge("tbl_cart");
         }
@@ -1577,14 +1579,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
             JSONObject jsonObj = new JSONObject();
             try
             {
-                jsonObj.put("biz_id", BizDataManager.currentBiz.getBizId());
+                jsonObj.put("biz_id", BizDataManager.currentBiz.getBizid());
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
             }
 
-            openFragment(PushNotificationHelper.buildModuleBundle(jsonObj));
+            openFragment(PushNotificationHelper.bundleFromPush(jsonObj));
         }
         if(requestCode == 1107 && resultCode == RESULT_OK && this instanceof PersonalZoneMainActivity)
         {
@@ -1598,9 +1600,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
             new ContactActions(this).openModule(modData, "0");
         }
 
-        if(requestCode == 1114 && AppUtils.getOption("openModuleAfterClosePersonalZone").equals("1"))
+        if(requestCode == 1114 && AppUtils.getPreference("openModuleAfterClosePersonalZone").equals("1"))
         {
-            AppUtils.setOption("openModuleAfterClosePersonalZone", "0");
+            AppUtils.savePreference("openModuleAfterClosePersonalZone", "0");
             PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "9");
             new ContactActions(this).openModule(modData, "0");
         }
@@ -1617,9 +1619,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
             new ContactActions(this).openModule(modData, "0");
         }
 
-        if(requestCode == 1113 && AppUtils.getOption("openModuleAfterClosePersonalZone").equals("1"))
+        if(requestCode == 1113 && AppUtils.getPreference("openModuleAfterClosePersonalZone").equals("1"))
         {
-            AppUtils.setOption("openModuleAfterClosePersonalZone", "0");
+            AppUtils.savePreference("openModuleAfterClosePersonalZone", "0");
             PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "17");
             new ContactActions(this).openModule(modData, "0");
         }
@@ -1703,7 +1705,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         Intent homeIntent;
         try {
-            homeIntent = new Intent(this, Class.forName(String.format("com.jaltaTix.Layout%s", BizDataManager.currentBiz.getLayout())));
+            homeIntent = new Intent(this, Class.forName(String.format("com.jaltaTix.Layout%s", BizDataManager.currentBiz.getBizLayout())));
             homeIntent.putExtras(newBundle);
             startActivity(homeIntent);
             this.finish();
@@ -1720,16 +1722,16 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         //save main view
         final View mainAlert = view.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         TransitionDrawable transition = (TransitionDrawable) view.getBackground();
 
-        AppUtils.setImageTint((ImageView)mainAlert.findViewById(R.id.imageView), Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        AppUtils.tintImage((ImageView)mainAlert.findViewById(R.id.imageView), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        ((TextView)mainAlert.findViewById(R.id.mainMessage)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        ((TextView)mainAlert.findViewById(R.id.mainMessage)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView secendaryMessage = mainAlert.findViewById(R.id.secenderyMessage);
-        secendaryMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        secendaryMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         try
         {
@@ -1747,12 +1749,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
         }
 
         TextView noBtn = (TextView) mainAlert.findViewById(R.id.noBtn);
-        noBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+        noBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         noBtn.setTag(mainAlert);
         noBtn.setOnClickListener(this);
 
         TextView yesBtn = (TextView) mainAlert.findViewById(R.id.yesBtn);
-        yesBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+        yesBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         yesBtn.setTag(mainAlert);
         yesBtn.setOnClickListener(this);
 
@@ -1773,16 +1775,16 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         //save main view
         final View mainAlert = view.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         TransitionDrawable transition = (TransitionDrawable) view.getBackground();
 
         ImageView okImage = (ImageView)mainAlert.findViewById(R.id.imageView);
         okImage.setImageResource(R.drawable.ic_ok_hand);
-        AppUtils.setImageTint(okImage, Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        AppUtils.tintImage(okImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView mainMessage = ((TextView)mainAlert.findViewById(R.id.mainMessage));
-        mainMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+        mainMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         mainMessage.setText(R.string.good_to_go);
 
         ((TextView)mainAlert.findViewById(R.id.secenderyMessage)).setVisibility(View.GONE);
@@ -1792,9 +1794,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         TextView yesBtn = (TextView) mainAlert.findViewById(R.id.yesBtn);
         yesBtn.setTag(mainAlert);
-        yesBtn.setOnClickListener(new GoodToGoClickListener(this));
+        yesBtn.setOnClickListener(new CloseAlertListener(this));
 
-        yesBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+        yesBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) yesBtn.getLayoutParams();
         params.rightMargin = AppUtils.dpToPx(112);
@@ -1842,12 +1844,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         if(layoutType.equals("2"))
         {
-            ((Layout2)this).collapseMenu();
+            ((Layout2)this).applyHeaderTheme();
         }
 
         if(layoutType.equals("3"))
         {
-            ((Layout3)this).collapseMenu();
+            ((Layout3)this).applyHeaderTheme();
         }
 
         if (mediaPlayer != null)
@@ -1872,7 +1874,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     FrameButtonsMenu1Fragment menu1Fragment =
                             (FrameButtonsMenu1Fragment) fragmentManager.findFragmentById(R.id.menuLayout);
 
-                    menu1Fragment.highlightButton(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() -2)));
+                    menu1Fragment.checkMenuItem(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() -2)));
 
                     break;
 
@@ -1881,7 +1883,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     FrameButtonsMenu2Fragment menu2Fragment =
                             (FrameButtonsMenu2Fragment) fragmentManager.findFragmentById(R.id.menuLayout2);
 
-                    menu2Fragment.moveSelection(Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-1)), Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-2)));
+                    menu2Fragment.updateActionColors(Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-1)), Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-2)));
 
                     break;
 
@@ -1890,7 +1892,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     ButtonsMenu3Fragment menu3Fragment =
                             (ButtonsMenu3Fragment) fragmentManager.findFragmentById(R.id.menuLayout3);
 
-                    menu3Fragment.animateSelection(Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-1)), Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-2)));
+                    menu3Fragment.updateSelectedColors(Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-1)), Integer.parseInt(this.navigationStack.get(this.navigationStack.size()-2)));
 
                     break;
 
@@ -1916,7 +1918,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
             try
             {
-                fragmentManager.h();
+                fragmentManager.popBackStack();
             }
             catch (Exception e)
             {
@@ -1937,10 +1939,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 {
                     //ask before exit
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                    alertDialogBuilder.setMessage(String.format("%s %s?", getResources().getString(R.string.menu_label_387), BizDataManager.currentBiz.getBizName())).setTitle(getString(R.string.menu_label_151))
+                    alertDialogBuilder.setMessage(String.format("%s %s?", getResources().getString(R.string.menu_label_387), BizDataManager.currentBiz.getBizShortName())).setTitle(getString(R.string.menu_label_151))
                             .setCancelable(false)
-                            .setPositiveButton(getResources().getString(R.string.menu_label_40), new ExitDialogConfirmListener(this))
-                            .setNegativeButton(getResources().getString(R.string.menu_label_41), new ExitDialogCancelListener(this));
+                            .setPositiveButton(getResources().getString(R.string.menu_label_40), new FinishOnClickListener(this))
+                            .setNegativeButton(getResources().getString(R.string.menu_label_41), new DialogCancelListener(this));
                     AlertDialog alert = alertDialogBuilder.create();
                     alert.show();
                 }
@@ -2012,11 +2014,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     public long countCartItems(String cartType)
     {
-        QueryBuilder builderCart = PaptapApplication.getBoxStore().boxFor(PTProductObject.class).g();
-        builderCart.a(PTProductObjectInfo.cartTypeProperty, cartType);
-        builderCart.a();
-        builderCart.a(PTProductObjectInfo.bizIdProperty, BizDataManager.currentBiz.getBizId());
-        return  builderCart.b().b();
+        QueryBuilder builderCart = PaptapApplication.getBoxStore().boxFor(PTProductObject.class).query();
+        builderCart.equal(PTProductObjectInfo.cartTypeProperty, cartType);
+        builderCart.and();
+        builderCart.equal(PTProductObjectInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        return  builderCart.build().count();
     }
 
     public void updateCartBadge(String cartType)
@@ -2078,7 +2080,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).setBehavior(new FixAppBarLayoutBehavior());
             appBar.setBackgroundColor(0);
             fadeLayout = (LinearLayout) findViewById(R.id.fade_layout);
-            appBar.a(new AppBarOffsetListener(this));
+            appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         }
     }
 
@@ -2133,21 +2135,21 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         RelativeLayout welcomeBobileX = findViewById(R.id.welcomeBobileX);
 
-        if(!AppUtils.getOption("biz_partial_data").isEmpty())
+        if(!AppUtils.getPreference("biz_partial_data").isEmpty())
         {
             //biz theme color empty, update theme colors manualy
-            if(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor().isEmpty())
+            if(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1().isEmpty())
             {
                 try
                 {
-                    String bizPartialData = AppUtils.getOption("biz_partial_data");
+                    String bizPartialData = AppUtils.getPreference("biz_partial_data");
                     JSONObject json = new JSONObject(bizPartialData);
                     //update colors
-                    BizDataManager.currentBiz.getTheme().getTarget().setColor1(json.getString("biz_theme_color1"));
-                    BizDataManager.currentBiz.getTheme().getTarget().setColor2(json.getString("biz_theme_color2"));
-                    BizDataManager.currentBiz.getTheme().getTarget().setColor3(json.getString("biz_theme_color3"));
-                    BizDataManager.currentBiz.getTheme().getTarget().setColor4(json.getString("biz_theme_color4"));
-                    BizDataManager.currentBiz.getTheme().getTarget().setColor5(json.getString("biz_theme_color5"));
+                    BizDataManager.currentBiz.getThemeObject().getTarget().setColor1(json.getString("biz_theme_color1"));
+                    BizDataManager.currentBiz.getThemeObject().getTarget().setColor2(json.getString("biz_theme_color2"));
+                    BizDataManager.currentBiz.getThemeObject().getTarget().setColor3(json.getString("biz_theme_color3"));
+                    BizDataManager.currentBiz.getThemeObject().getTarget().setColor4(json.getString("biz_theme_color4"));
+                    BizDataManager.currentBiz.getThemeObject().getTarget().setColor5(json.getString("biz_theme_color5"));
                 }
                 catch (Exception e)
                 {
@@ -2203,7 +2205,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             codeDetailsView.setText(getResources().getString(R.string.menu_label_413));
 
             final TextView nameView = (TextView) credentialsView.findViewById(R.id.fullName);
-            nameView.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()), PorterDuff.Mode.SRC_IN);
+            nameView.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
             nameView.setPadding(0, 0, 0, 30);
 
             final TextView sendDetails = (TextView) credentialsView.findViewById(R.id.textSentToPhone);
@@ -2211,9 +2213,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
             final EditText validationCOde = (EditText) credentialsView.findViewById(R.id.validationCode);
 
 
-            validationCOde.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()), PorterDuff.Mode.SRC_IN);
+            validationCOde.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
 
-            validationCOde.setHintTextColor (AppUtils.colorWithAlpha("#000000", "33"));
+            validationCOde.setHintTextColor (AppUtils.getColorWithAlpha("#000000", "33"));
 
             PhoneEditText numberField = (PhoneEditText) credentialsView.findViewById(R.id.phone_edit_text);
             Spinner spinnerCode = (Spinner) numberField.getChildAt(0);
@@ -2234,10 +2236,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
             params.setMargins(0, 0, 0, 0);
 
             numberField1.setLayoutParams(params);
-            numberField1.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()), PorterDuff.Mode.SRC_IN);
+            numberField1.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
             numberField1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             numberField1.setHint(R.string.phone_number);
-            numberField1.setHintTextColor (AppUtils.colorWithAlpha("#000000", "33"));
+            numberField1.setHintTextColor (AppUtils.getColorWithAlpha("#000000", "33"));
 
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(82), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2247,17 +2249,17 @@ public abstract class HomeActivity extends AppCompatActivity implements
             //not_now
             TextView notNowBtn = credentialsView.findViewById(R.id.btn_not_now);
             notNowBtn.setText(getResources().getString(R.string.menu_label_409));
-            notNowBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+            notNowBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             //set the cancel button theme
             GradientDrawable shape;
             shape=(GradientDrawable) notNowBtn.getBackground();
-            shape.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getSecondaryColor()));
+            shape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
             notNowBtn.setOnClickListener(new NotNowClickListener(this, numberField1, existingBtn));
 
 
             //set the verify button
             TextView verifyBtn = (TextView) credentialsView.findViewById(R.id.verifyButton);
-            verifyBtn.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getTarget().getBackgroundColor())));
+            verifyBtn.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             verifyBtn.setText(getResources().getString(R.string.menu_label_410));
 
             //get and restore phone number
@@ -2309,7 +2311,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 public void onClick(View v)
                 {
                     //check if we have access to internet
-                    if (AppUtils.isOnline(HomeActivity.this))
+                    if (AppUtils.isNetworkAvailable(HomeActivity.this))
                     {
                         //check what stage we are in: verify phone or code
                         if((verifyStage == 1))
@@ -2328,13 +2330,13 @@ public abstract class HomeActivity extends AppCompatActivity implements
                             AppUtils.savePreference("tempPhoneNumber", phoneNumber, HomeActivity.this);
 
                             sendDetails.setText(phoneNumber);
-                            countryCode = "" + ((com.lamudi.phonefield.e_2) spinnerCode.getItemAtPosition
-                                    (spinnerCode.getSelectedItemPosition())).b();
+                            countryCode = "" + ((com.lamudi.phonefield.Country) spinnerCode.getItemAtPosition
+                                    (spinnerCode.getSelectedItemPosition())).getDialCode();
 
                             if (!phoneNumber.isEmpty() && Patterns.PHONE.matcher
                                     (numberField1.getText()).matches())
                             {
-                                credentialsView.animate().alpha(0.0f).setDuration(500).setListener(new PhoneSubmitAnimationListener(HomeActivity.this, numberField1));
+                                credentialsView.animate().alpha(0.0f).setDuration(500).setListener(new RegistrationAnimationListener(HomeActivity.this, numberField1));
                             }
                             else
                             {
@@ -2344,7 +2346,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
                         if(verifyStage == 2 )
                         {
-                            credentialsView.animate().alpha(0.0f).setDuration(500).setListener(new CodeSubmitAnimationListener(HomeActivity.this, validationCOde, payPending, numberField1));
+                            credentialsView.animate().alpha(0.0f).setDuration(500).setListener(new RegistrationAnimationListener2(HomeActivity.this, validationCOde, payPending, numberField1));
                         }
                     }
                     else
@@ -2367,39 +2369,39 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 privacyPolicy.setChecked(true);
                 verifyBtn.setOnClickListener(submitClickListener);
                 credentialsView.findViewById(R.id.privacyWrapper).setVisibility(View.GONE);
-                verifyBackground.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+                verifyBackground.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
             else
             {
                 if(!privacyPolicy.isChecked())
                 {
-                    verifyBackground.setColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+                    verifyBackground.setColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
                 else
                 {
-                    verifyBackground.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getButtonColor()));
+                    verifyBackground.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     verifyBtn.setOnClickListener(submitClickListener);
                 }
             }
 
-            privacyPolicy.setOnCheckedChangeListener(new PrivacyCheckListener(this, verifyBackground, verifyBtn));
+            privacyPolicy.setOnCheckedChangeListener(new ThemeSwitchListener(this, verifyBackground, verifyBtn));
 
             TextView newMemberLabel = credentialsView.findViewById(R.id.texNewVisitorLabel);
             newMemberLabel.setText(getResources().getString(R.string.menu_label_411));
-            newMemberLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getTextColor()));
+            newMemberLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             //add listener to new member btn
             TextView newMemberBtn = credentialsView.findViewById(R.id.texNewVisitor);
 
             newMemberBtn.setText(getResources().getString(R.string.menu_label_412));
-            newMemberBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
+            newMemberBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
-            newMemberBtn.setOnClickListener(new NewVisitorClickListener(this, detailsView));
+            newMemberBtn.setOnClickListener(new NewCustomerClickListener(this, detailsView));
 
             TextView resendBtn = credentialsView.findViewById(R.id.texResend);
             resendBtn.setText(getResources().getString(R.string.menu_label_415));
-            resendBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getTarget().getAccentColor()));
-            resendBtn.setOnClickListener(new ResendClickListener(this, welcomeBobileX, existingBtn));
+            resendBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            resendBtn.setOnClickListener(new BackClickListener(this, welcomeBobileX, existingBtn));
 
             if (Build.VERSION.SDK_INT > 21)
             {
@@ -2445,7 +2447,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if (credentialsView != null)
         {
             //visible the view
-            credentialsView.animate().alpha(1.0f).setDuration(500).setListener(new ValidationStageAnimationListener(this, validationCOde));
+            credentialsView.animate().alpha(1.0f).setDuration(500).setListener(new KeyboardShowListener(this, validationCOde));
         }
     }
 
@@ -2490,7 +2492,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         if(personalIcon != null)
         {
-            new Handler().postDelayed(new PersonalIconUpdater(this, personalIcon), 1000);
+            new Handler().postDelayed(new AvatarLoadTask(this, personalIcon), 1000);
         }
     }
 
@@ -2590,19 +2592,19 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         String membership;
 
-        if (!BizDataManager.currentCustomer.getStatus().equals("member"))
+        if (!BizDataManager.currentCustomer.getCustStatus().equals("member"))
         {
             membership = getString(R.string.menu_label_224);
         }
         else
         {
-            if (BizDataManager.currentCustomer.getMembership().getTarget().getTitle().equals(""))
+            if (BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName().equals(""))
             {
                 membership = getString(R.string.registered_member);
             }
             else
             {
-                membership = BizDataManager.currentCustomer.getMembership().getTarget().getTitle();
+                membership = BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName();
             }
         }
         return  membership;
@@ -2632,7 +2634,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 }
                 else
                 {
-                    AppUtils.setOption("customer_server_id", jsonAccount.getString("server_customer_id"));
+                    AppUtils.savePreference("customer_server_id", jsonAccount.getString("server_customer_id"));
                     phoneNumber = jsonAccount.getString("phone");
 
                     onVerificationFinished();
@@ -2767,11 +2769,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
         TextView yesBtn = (TextView) view.findViewById(R.id.actionButton);
         yesBtn.setVisibility(View.VISIBLE);
         yesBtn.setText(android.R.string.yes);
-        yesBtn.setOnClickListener(new FoundAccountConfirmListener(this, code, transition, mainAlert, main, view));
+        yesBtn.setOnClickListener(new AnimatedDismissClickListener(this, code, transition, mainAlert, main, view));
 
         TextView noBtn = (TextView) view.findViewById(R.id.secenderyButton);
         noBtn.setText(android.R.string.no);
-        noBtn.setOnClickListener(new FoundAccountCancelListener(this, transition, mainAlert, main, view));
+        noBtn.setOnClickListener(new SlideOutClickListener2(this, transition, mainAlert, main, view));
 
         main.addView(view);
 
@@ -2789,8 +2791,8 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         //show update dialog
         BBBizObject currentBiz = BizDataManager.currentBiz;
-        if(currentBiz != null && !currentBiz.getUpdateStatus().equals("no_update_needed") &&
-                !BizDataManager.currentBiz.getUpdateStatus().isEmpty())
+        if(currentBiz != null && !currentBiz.getBizApkUpdateType().equals("no_update_needed") &&
+                !BizDataManager.currentBiz.getBizApkUpdateType().isEmpty())
         {
             try
             {
@@ -2799,17 +2801,17 @@ public abstract class HomeActivity extends AppCompatActivity implements
                         .setTitle(R.string.update_title)
                         .setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.forms_update),
-                                new UpdateDialogConfirmListener(this));
+                                new ExitDialogClickListener(this));
 
-                if (AppUtils.getOption("apkUpdateType").equals("have_update"))
+                if (AppUtils.getPreference("apkUpdateType").equals("have_update"))
                 {
                     builder.setNegativeButton(getResources().getString(android.R.string.no),
-                            new UpdateDialogForceCancelListener(this));
+                            new FinishDialogListener(this));
                 }
                 else
                 {
                     builder.setNegativeButton(getResources().getString(android.R.string.no),
-                            new UpdateDialogCancelListener(this));
+                            new CancelClickListener(this));
                 }
 
                 builder.create().show();
@@ -2823,29 +2825,29 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if(layoutResID != R.layout.billing_page)
         {
             popupOverlay = new KeyboardPaddingHelper(this, findViewById(android.R.id.content));
-            popupOverlay.attach();
+            popupOverlay.addLayoutListener();
         }
 
-        AppUtils.setOption("showCredentials", "1");
+        AppUtils.savePreference("showCredentials", "1");
 
-        if(!AppUtils.isNullOrEmpty(bizId))
+        if(!AppUtils.isEmpty(bizId))
         {
             BizDataManager.currentBiz.setModules(ModuleLoader.loadModules(bizId));
         }
 
-        if(!AppUtils.getOption("biz_theme").equals(""))
+        if(!AppUtils.getPreference("biz_theme").equals(""))
         {
             //update background graphics
             imageLoader = new ImageLoader(this);
 
             //check theme image
-            String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), AppUtils.getOption("biz_theme"));
-            String imgUrlGif = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getOption("biz_theme"));
-            String imgUrlGifSmall = String.format("%s/templates/%s/new_background_small.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getOption("biz_theme"));
+            String imgUrlJpg = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
+            String imgUrlGif = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
+            String imgUrlGifSmall = String.format("%s/templates/%s/new_background_small.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
 
             if(findViewById(R.id.fullBackground) != null)
             {
-                if(!AppUtils.isOnline(this))           //Jpg view
+                if(!AppUtils.isNetworkAvailable(this))           //Jpg view
                 {
                     Glide.with(this).load(imgUrlJpg).into((GifImageView) findViewById(R.id.fullBackgroundGif));
                     Picasso.with(this).load(imgUrlJpg).into((ImageView) findViewById(R.id.fullBackground));
@@ -2853,9 +2855,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     findViewById(R.id.fullBackgroundGif).setVisibility(View.INVISIBLE);
                     findViewById(R.id.fullBackground).setVisibility(View.VISIBLE);
                 }
-                else if(AppUtils.isOnline(this))      //Gif View
+                else if(AppUtils.isNetworkAvailable(this))      //Gif View
                 {
-                    if(AppUtils.getOption("biz_theme_live_background").equals("1"))
+                    if(AppUtils.getPreference("biz_theme_live_background").equals("1"))
                     {
                         Glide.with(this).load(imgUrlGif).into((GifImageView) findViewById(R.id.fullBackgroundGif));
                         Picasso.with(this).load(imgUrlGif).into((ImageView) findViewById(R.id.fullBackground));
@@ -2880,7 +2882,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
                 findViewById(R.id.backdrop).setY(marginTop);
 
-                if(!AppUtils.isOnline(this))       //Jpg view
+                if(!AppUtils.isNetworkAvailable(this))       //Jpg view
                 {
                     Glide.with(this).load(imgUrlJpg).into((GifImageView) findViewById(R.id.backdropGif));
                     Picasso.with(this).load(imgUrlJpg).into((ImageView) findViewById(R.id.backdrop));
@@ -2888,9 +2890,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     findViewById(R.id.backdropGif).setVisibility(View.INVISIBLE);
                     findViewById(R.id.backdrop).setVisibility(View.VISIBLE);
                 }
-                else if(AppUtils.isOnline(this))      //Gif View
+                else if(AppUtils.isNetworkAvailable(this))      //Gif View
                 {
-                    if(AppUtils.getOption("biz_theme_live_background").equals("1"))
+                    if(AppUtils.getPreference("biz_theme_live_background").equals("1"))
                     {
                         Glide.with(this).load(imgUrlGifSmall).into((GifImageView) findViewById(R.id.backdropGif));
                         Picasso.with(this).load(imgUrlGifSmall).into((ImageView) findViewById(R.id.backdrop));
@@ -2926,7 +2928,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             ImageView customCancelPopUpButton = (ImageView) popupLayout.findViewById(R.id.btnClosePopUp);
             customCancelPopUpButton.setOnClickListener(this);
             //set buttons graphics
-            AppUtils.setImageTint(customCancelPopUpButton, ContextCompat.getColor(this, R.color.adminFormBorder));
+            AppUtils.tintImage(customCancelPopUpButton, ContextCompat.getColor(this, R.color.adminFormBorder));
 
             popupPanel.addView(popupLayout);
         }
@@ -2950,7 +2952,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                         .getLayoutParams()).getBehavior();
 
                 //save the appbar offset
-                appBarOffset = param.c();
+                appBarOffset = param.getOverlayTop();
             }
         }
 
@@ -2996,7 +2998,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 BadgeHelper.setBadgeState("notifications", false, getClass().getSimpleName());
             }
             BizDataManager.currentCustomer.getBadges().put("notifications", "0");
-            PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+            PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
             view.findViewById(R.id.notificationNumTxt).setVisibility(View.INVISIBLE);
         }
 
@@ -3026,14 +3028,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 {
                     BadgeHelper.setBadgeState("notifications", false, getClass().getSimpleName());
                     BizDataManager.currentCustomer.getBadges().put("notifications", "0");
-                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                 }
                 if(!((String) BizDataManager.currentCustomer.getBadges().get("notifications")).equals("0"))
                 {
                     BadgeHelper.setBadgeState("notifications", false, getClass().getSimpleName());
                 }
                 BizDataManager.currentCustomer.getBadges().put("notifications", "0");
-                PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+                PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                 view.findViewById(R.id.num_txt_2).setVisibility(View.INVISIBLE);
             }
             catch (Exception e)
@@ -3051,7 +3053,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             openBundle.putString("ms_view_type", "");
             openBundle.putString("modID", "31");
             openBundle.putString("ms_level_no", "1");
-            openBundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            openBundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
             openBundle.putString("md_parent", "0");
             openBundle.putString("biz_mod_mod_name", "Personal Zone");
             openBundle.putString("fromMenu", "1");
@@ -3078,7 +3080,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             openBundle.putString("ms_view_type", "");
             openBundle.putString("modID", "31");
             openBundle.putString("ms_level_no", "1");
-            openBundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            openBundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
             openBundle.putString("md_parent", "0");
             openBundle.putString("biz_mod_mod_name", "Personal Zone");
             openBundle.putString("fromMenu", "1");
@@ -3217,9 +3219,9 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         try
         {
-            String layout = BizDataManager.currentBiz.getLayout();
+            String layout = BizDataManager.currentBiz.getBizLayout();
 
-            String layoutPage = BizDataManager.currentBiz.getMenuViewType().equals("Add_Event") ? "Calendar" : BizDataManager.currentBiz.getMenuViewType();
+            String layoutPage = BizDataManager.currentBiz.getBizMainMenuViewType().equals("Add_Event") ? "Calendar" : BizDataManager.currentBiz.getBizMainMenuViewType();
 
             //check if we have a badge number
             if(newBundle.containsKey("badgeEnum"))
@@ -3233,7 +3235,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 }
             }
             //assign bundle variables
-            newBundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            newBundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
             newBundle.putString("modID", "0");
             newBundle.putString("biz_mod_mod_name","");
             newBundle.putString("ms_level_no", "1");
@@ -3288,7 +3290,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 newBundle.putString("modID", "11");
                 newBundle.putString("imageName", "mod11.svg");
                 newBundle.putString("ms_level_no", "2");
-                newBundle.putString("biz_id", AppUtils.getOption("biz_id"));
+                newBundle.putString("biz_id", AppUtils.getPreference("biz_id"));
                 newBundle.putString("md_parent", punchPass.getParentId());
                 newBundle.putString("biz_mod_mod_name", punchPass.getName());
                 newBundle.putSerializable("punchPass", punchPass);
@@ -3315,7 +3317,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 newBundle.putString("modID", "10");
                 newBundle.putString("imageName", "mod10.svg");
                 newBundle.putString("ms_level_no", "2");
-                newBundle.putString("biz_id", AppUtils.getOption("biz_id"));
+                newBundle.putString("biz_id", AppUtils.getPreference("biz_id"));
                 newBundle.putString("md_parent", subscription.getParentId());
                 newBundle.putSerializable("subscription", subscription);
                 newBundle.putBoolean("fromPersonalZone", true);
@@ -3341,7 +3343,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 openBundle.putString("ms_view_type", "");
                 openBundle.putString("modID", "31");
                 openBundle.putString("ms_level_no", "1");
-                openBundle.putString("biz_id", AppUtils.getOption("biz_id"));
+                openBundle.putString("biz_id", AppUtils.getPreference("biz_id"));
                 openBundle.putString("md_parent", "0");
                 openBundle.putString("biz_mod_mod_name", getString(R.string.menu_label_324));
                 openBundle.putString("fromMenu", "1");
@@ -3383,7 +3385,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             schedule = new Bundle();
         }
 
-        schedule.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        schedule.putString("biz_id", BizDataManager.currentBiz.getBizid());
         schedule.putString("modID", "31");
 
         Intent intent = new Intent(this, PersonalZoneMainActivity.class);
@@ -3404,12 +3406,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(containerId, menuFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(containerId, menuFragment);
+        fragmentTransaction.commit();
 
         try
         {
-            Fragment pageFragment = ContactActions.getFragment(this.viewType);
+            Fragment pageFragment = ContactActions.createFragment(this.viewType);
             setupAppBar(this.viewType);
             String pageTag = this.viewType;
 
@@ -3480,10 +3482,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
             }
             if(!modId.equals("-1"))
             {
-                fragmentTransaction.a(pageTag);
+                fragmentTransaction.addToBackStack(pageTag);
             }
-            fragmentTransaction.a(R.id.mainLayout, pageFragment, pageTag);
-            fragmentTransaction.b();
+            fragmentTransaction.add(R.id.mainLayout, pageFragment, pageTag);
+            fragmentTransaction.commit();
 
             //open the pushed content
             if(pushType != null && !pushType.equals(""))
@@ -3524,14 +3526,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
         BBCustomerObject customer = new BBCustomerObject();
         BizDataHelper.parseCustomer(object, customer);
         BizDataManager.currentCustomer = customer;
-        PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).a(BizDataManager.currentCustomer);
+        PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
 
         //store the customer image
         new Thread(() ->
         {
             try
             {
-                new ImageLoader(this).downloadImage(BizDataManager.currentCustomer.getAvatar(), "customers/" + BizDataManager.currentBiz.getBizId(), true);
+                new ImageLoader(this).downloadImage(BizDataManager.currentCustomer.getCustPic(), "customers/" + BizDataManager.currentBiz.getBizid(), true);
             }
             catch (Exception e1)
             {
@@ -3578,7 +3580,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             animation.setDuration(900L);
             animText.bringToFront();
             animText.startAnimation(animation);
-            animation.setAnimationListener(new CartAnimationListener(this, animText, cartType, purchaseType));
+            animation.setAnimationListener(new ViewFadeOutListener(this, animText, cartType, purchaseType));
         }
         else if(!cartType.equals("tbl_cart"))
         {
@@ -3598,38 +3600,38 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 case 2:
                 case 3:
                 case 4:
-                    openFragment(PushNotificationHelper.buildTypedModuleBundle(object, pushType));
+                    openFragment(PushNotificationHelper.bundleFromPushWithType(object, pushType));
                     return;
                 case 5:
                 {
                     Intent intent = new Intent(this, PopUp.class);
-                    intent.putExtras(PushNotificationHelper.buildPopupExtras(object));
+                    intent.putExtras(PushNotificationHelper.bundleFromPush(object));
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
                     return;
                 }
                 case 6:
                 case 28:
-                    AppUtils.showToastWithOption(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), message, "error", false);
+                    AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), message, "error", false);
                     if(object.has("push_id"))
                     {
-                        PushNotificationHelper.markPushRead(object.getString("push_id"));
+                        PushNotificationHelper.markPushOpened(object.getString("push_id"));
                     }
                     return;
                 case 7:
-                    openFragment(PushNotificationHelper.buildModuleBundle(object));
+                    openFragment(PushNotificationHelper.bundleFromPush(object));
                     return;
                 case 8:
-                    ScratchCardHelper.showPointsPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
+                    ScratchCardHelper.addPointsPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
                             Integer.parseInt(object.getString("received_points")), false,
                             object.getString("points_reason_text"));
                     return;
                 case 9:
                     showProgressDialog("");
-                    ScratchCardHelper.loadCardByExternalId(this, object.getString("external_id"), false, getClass().getSimpleName());
+                    ScratchCardHelper.fetchScratchCard(this, object.getString("external_id"), false, getClass().getSimpleName());
                     return;
                 case 10:
-                    ScratchCardHelper.showMembershipPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), message);
+                    ScratchCardHelper.addTextPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), message);
                     return;
                 case 11:
                 {
@@ -3740,12 +3742,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     return;
                 }
                 case 31:
-                    ScratchCardHelper.showPointsPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
+                    ScratchCardHelper.addPointsPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
                             Integer.parseInt(object.getString("received_points")), false,
                             getString(R.string.scratch_empty_text));
                     return;
                 case 32:
-                    ScratchCardHelper.showPointsPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
+                    ScratchCardHelper.addPointsPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
                             Integer.parseInt(object.getString("received_points")), false,
                             getString(R.string.points_from_friend_text));
                     return;
@@ -3776,11 +3778,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onServiceResult(int resultType, String result)
+    public void onPush(int resultType, String result)
     {
         if(resultType == 6 || resultType == 28)
         {
-            runOnUiThread(() -> AppUtils.showToastWithOption(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), result,
+            runOnUiThread(() -> AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), result,
                     "error", false));
         }
         else if(resultType == 7)
@@ -3831,11 +3833,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
         {
             if(layoutType.equals("2"))
             {
-                ((Layout2)this).collapseMenu();
+                ((Layout2)this).applyHeaderTheme();
             }
             if(layoutType.equals("3"))
             {
-                ((Layout3)this).collapseMenu();
+                ((Layout3)this).applyHeaderTheme();
             }
         }
 
@@ -3855,7 +3857,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if(fragment != null && moduleId.equals("0"))
         {
             //return to the existing menu
-            getSupportFragmentManager().a("Menu", 0);
+            getSupportFragmentManager().popBackStack("Menu", 0);
             setupAppBar("Menu");
             this.navigationStack.clear();
             this.navigationStack.add(String.valueOf(currentModuleId));
@@ -3867,7 +3869,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (FrameButtonsMenu1Fragment) fragmentManager.findFragmentById(R.id.menuLayout);
                     if(this.navigationStack.size() > 1)
                     {
-                        menuFragment.highlightButton(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() - 2)));
+                        menuFragment.checkMenuItem(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() - 2)));
                     }
                     break;
                 }
@@ -3876,7 +3878,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (FrameButtonsMenu2Fragment) fragmentManager.findFragmentById(R.id.menuLayout2);
                     if(menuFragment != null)
                     {
-                        menuFragment.selectButton(currentModuleId);
+                        menuFragment.setupCloseMenu(currentModuleId);
                     }
                     break;
                 }
@@ -3885,7 +3887,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     MenuFragment menuFragment = (ButtonsMenu3Fragment) fragmentManager.findFragmentById(R.id.menuLayout3);
                     if(menuFragment != null)
                     {
-                        menuFragment.setActiveButton(currentModuleId);
+                        menuFragment.setupSideMenu(currentModuleId);
                     }
                     break;
                 }
@@ -3929,7 +3931,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                             MenuFragment menuFragment = (FrameButtonsMenu1Fragment) fragmentManager.findFragmentById(R.id.menuLayout);
                             if(this.navigationStack.size() > 1)
                             {
-                                menuFragment.highlightButton(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() - 2)));
+                                menuFragment.checkMenuItem(Integer.parseInt(this.navigationStack.get(this.navigationStack.size() - 2)));
                             }
                             break;
                         }
@@ -3938,7 +3940,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                             MenuFragment menuFragment = (FrameButtonsMenu2Fragment) fragmentManager.findFragmentById(R.id.menuLayout2);
                             if(menuFragment != null)
                             {
-                                menuFragment.selectButton(currentModuleId);
+                                menuFragment.setupCloseMenu(currentModuleId);
                             }
                             break;
                         }
@@ -3947,7 +3949,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                             MenuFragment menuFragment = (ButtonsMenu3Fragment) fragmentManager.findFragmentById(R.id.menuLayout3);
                             if(menuFragment != null)
                             {
-                                menuFragment.setActiveButton(currentModuleId);
+                                menuFragment.setupSideMenu(currentModuleId);
                             }
                             break;
                         }
@@ -3965,21 +3967,21 @@ public abstract class HomeActivity extends AppCompatActivity implements
             {
                 loadingDialog = ProgressDialog.show(this, "", getResources().getString(R.string.menu_label_26), true, false);
 
-                Fragment newFragment = ContactActions.getFragment(bundle.getString("ms_view_type"));
+                Fragment newFragment = ContactActions.createFragment(bundle.getString("ms_view_type"));
                 newFragment.setArguments(bundle);
 
                 if(enterAnim > 0)
                 {
-                    fragmentTransaction.a(enterAnim, exitAnim, R.anim.slide_in_left, R.anim.slide_out_right);
+                    fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, R.anim.slide_in_left, R.anim.slide_out_right);
                 }
                 else
                 {
-                    fragmentTransaction.a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+                    fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
                 }
 
                 if(fragment != null && (pageType.equals("Actions") || pageType.equals("Modules") || pageType.equals("Menu")))
                 {
-                    fragmentManager.a(pageType, 0);
+                    fragmentManager.popBackStack(pageType, 0);
                     if(loadingDialog != null && loadingDialog.isShowing())
                     {
                         loadingDialog.dismiss();
@@ -3989,10 +3991,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 {
                     if(addToBackStack)
                     {
-                        fragmentTransaction.a(pageType);
+                        fragmentTransaction.addToBackStack(pageType);
                     }
-                    fragmentTransaction.b(R.id.mainLayout, newFragment, pageType);
-                    fragmentTransaction.b();
+                    fragmentTransaction.replace(R.id.mainLayout, newFragment, pageType);
+                    fragmentTransaction.commit();
                 }
             }
             catch (ClassNotFoundException e)
@@ -4034,7 +4036,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             bundle.putBoolean("requestCart", true);
             if(order != null)
             {
-                bundle.putString("orderId", order.getOrderId());
+                bundle.putString("orderId", order.getOrderID());
                 bundle.putString("orderSubTotal", order.getSubTotal());
                 bundle.putString("orderVat", order.getVat());
             }
@@ -4066,19 +4068,19 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 String simpleName = getClass().getSimpleName();
                 if (!WebSocketManager.hasListener(simpleName))
                 {
-                    WebSocketManager.addListener(simpleName, this);
+                    WebSocketManager.register(simpleName, this);
                 }
             }
 
             ImageView sideMenuIcon = (ImageView) findViewById(R.id.sideMenuIcon);
             if (sideMenuIcon != null)
             {
-                new Handler().postDelayed(new SideMenuIconUpdater(this, sideMenuIcon), 1000L);
+                new Handler().postDelayed(new AvatarLoadTask(this, sideMenuIcon), 1000L);
 
                 //save Phone
-                ((TextView) findViewById(R.id.sideMenuCustPhone)).setText(AppUtils.safeText(BizDataManager.currentCustomer.getPhone()));
+                ((TextView) findViewById(R.id.sideMenuCustPhone)).setText(AppUtils.decodeString(BizDataManager.currentCustomer.getCustPhone1()));
                 //save name
-                ((TextView) findViewById(R.id.sideMenuCustName)).setText(AppUtils.safeText(BizDataManager.currentCustomer.getName()));
+                ((TextView) findViewById(R.id.sideMenuCustName)).setText(AppUtils.decodeString(BizDataManager.currentCustomer.getCustFirstName()));
             }
 
             updatePersonalIcon();
@@ -4090,7 +4092,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         super.onStop();
 
-        WebSocketManager.removeListener(getClass().getSimpleName());
+        WebSocketManager.unregister(getClass().getSimpleName());
     }
 
     public boolean registerPressed = false;
@@ -4109,7 +4111,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             case 1:
                 {
                     //if customer activated service
-                    if (BizDataManager.currentBiz.isLocationEnabled())
+                    if (BizDataManager.currentBiz.isBizHasGeoPush())
                     {
                         // If request is cancelled, the result arrays are empty.
                         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -4154,12 +4156,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if(requestCode == 17)
         {
             String result = (String) data;
-            if(!AppUtils.isNullOrEmpty(result) && !result.equals("0"))
+            if(!AppUtils.isEmpty(result) && !result.equals("0"))
             {
                 try
                 {
-                    BizAdminApi.saveOrders(new JSONArray(result), false);
-                    PTOrderObject order = (PTOrderObject) BizAdminApi.getOrders(this.externalId).get(0);
+                    BizAdminApi.replaceOrders(new JSONArray(result), false);
+                    PTOrderObject order = (PTOrderObject) BizAdminApi.parseOrders(new JSONArray(result)).get(0);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("Label", "");
@@ -4168,7 +4170,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     bundle.putString("modID", "31");
                     bundle.putString("biz_id", bizId);
                     bundle.putString("biz_num_mod", bizNumMod);
-                    bundle.putString("biz_mod_mod_name", order.getTitle());
+                    bundle.putString("biz_mod_mod_name", order.getOrderTitle());
                     bundle.putSerializable("order_data", order);
                     bundle.putString("payment_status", order.getPaymentStatus());
                     bundle.putString("payment_request", "1");
@@ -4183,7 +4185,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMessageReceived(JSONObject object)
+    public void onMessage(JSONObject object)
     {
         try
         {
@@ -4191,21 +4193,21 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
             if(type.equals("scratch"))
             {
-                ItemCard itemCard = ScratchCardHelper.parseCard(object.getJSONObject("data").getJSONObject("card"));
-                if(itemCard.getType().equals("color"))
+                ItemCard itemCard = ScratchCardHelper.parsePrize(object.getJSONObject("data").getJSONObject("card"));
+                if(itemCard.getDescription().equals("color"))
                 {
-                    runOnUiThread(new ScratchCardColorRunnable(this, itemCard));
+                    runOnUiThread(new ContentInflateTask(this, itemCard));
                 }
                 else
                 {
                     ImageLoader cardImageLoader = new ImageLoader(this);
-                    new Thread(new ScratchCardImageRunnable(this, cardImageLoader, itemCard)).start();
+                    new Thread(new SaveBitmapTask(this, cardImageLoader, itemCard)).start();
                 }
             }
 
             if(type.equals("point"))
             {
-                runOnUiThread(new PointsRunnable(this, object));
+                runOnUiThread(new JsonToastRunnable(this, object));
             }
 
             if(type.equals("scratch_empty"))
@@ -4222,7 +4224,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                         e1.printStackTrace();
                         amount = 0;
                     }
-                    ScratchCardHelper.showScratchEmptyPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), amount,
+                    ScratchCardHelper.addPointsPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), amount,
                             getString(R.string.scratch_empty_text));
                 });
             }
@@ -4241,13 +4243,13 @@ public abstract class HomeActivity extends AppCompatActivity implements
                         e1.printStackTrace();
                         text = "";
                     }
-                    ScratchCardHelper.showMembershipPopup((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), text);
+                    ScratchCardHelper.addTextPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(), text);
                 });
             }
 
             if(type.equals("points_from_friend"))
             {
-                runOnUiThread(new FriendPointsRunnable(this, object));
+                runOnUiThread(new PointsToastTask(this, object));
             }
 
             if(type.equals("serverRequest") && object.getJSONObject("server_data").getInt("responseCode") == 1)
@@ -4256,7 +4258,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 {
                     try
                     {
-                        onHttpResult(object.getJSONObject("caller").getInt("requestCode"), object.getString("server_data"));
+                        onResult(object.getJSONObject("caller").getInt("requestCode"), object.getString("server_data"));
                     }
                     catch (JSONException e1)
                     {
@@ -4286,15 +4288,15 @@ public abstract class HomeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onHttpResult(int requestCode, String response)
+    public void onResult(int requestCode, String response)
     {
         if(requestCode == 643)
         {
             try
             {
-                ItemCard itemCard = ScratchCardHelper.parseCard(new JSONObject(response).getJSONObject("data"));
-                itemCard.setImage(imageLoader.downloadBitmap(itemCard.getImageUrl(), "bizImages/temp", 654, 490));
-                ScratchCardHelper.showScratchCard((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
+                ItemCard itemCard = ScratchCardHelper.parsePrize(new JSONObject(response).getJSONObject("data"));
+                itemCard.setImage(imageLoader.loadBitmap(itemCard.getLabel(), "bizImages/temp", 654, 490));
+                ScratchCardHelper.addPrizeView((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
                         itemCard, false);
             }
             catch (JSONException e)
@@ -4326,7 +4328,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 else
                 {
                     //update toast
-                    AppUtils.showToastTimed
+                    AppUtils.showToast
                             (
                                     HomeActivity.this,
                                     (ViewGroup) findViewById(R.id.custom_toast_layout_id),
@@ -4373,7 +4375,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     @Override
     public void onClick(View view)
     {
-        AppUtils.setOption("openWelcome", "0");
+        AppUtils.savePreference("openWelcome", "0");
 
         if(view.getId() == R.id.btn_ok_register)
         {
@@ -4392,7 +4394,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             fromWelcome = false;
 
             //reload the layout for the mobile number
-            readIntentExtras(BizDataManager.currentBiz.getLayout());
+            readIntentExtras(BizDataManager.currentBiz.getBizLayout());
 
             //check if existing customer is logged in
             if(BizDataManager.currentCustomer.getAccount().getTarget() != null)
@@ -4423,7 +4425,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             try
             {
                 showProgressDialog("");
-                BadgeHelper.redeemSubscription(this, Integer.valueOf((new JSONObject(extraParams)).getString("csub_id")).intValue(), BizDataManager.currentBiz.getBizId());
+                BadgeHelper.redeemSubscription(this, Integer.valueOf((new JSONObject(extraParams)).getString("csub_id")).intValue(), BizDataManager.currentBiz.getBizid());
                 closeAlert((View) view.getTag());
             }
             catch (JSONException e)

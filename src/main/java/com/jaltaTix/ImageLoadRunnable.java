@@ -21,7 +21,7 @@ class ImageLoadRunnable implements Runnable{
 		// Any failure, such as no current business or a null activity, is swallowed and leaves the
 		// image as it was.
 		try {
-			holder.imageView.setImageBitmap(AppUtils.getMaskedBitmap(bitmap, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), holder.folder, R.drawable.coupon_mask_full, holder.owner.getActivity()));
+			holder.imageView.setImageBitmap(AppUtils.applyMask(bitmap, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), holder.cacheName, R.drawable.coupon_mask_full, holder.fragment.getActivity()));
 		} catch(Exception e){
 			
 		}

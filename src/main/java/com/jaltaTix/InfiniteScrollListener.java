@@ -27,7 +27,7 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Fires when J() reaches halfwayIndex, only if more products exist and no load is running.
         // loading is set before the request so repeated scroll events don't start another.
-        if (owner.hasMoreProducts && owner.gridLayoutManager.J() >= this.owner.halfwayIndex && !owner.loading) {
+        if (owner.hasMoreProducts && owner.gridLayoutManager.findLastVisibleItemPosition() >= this.owner.halfwayIndex && !owner.loading) {
             owner.loading = true;
             String stringToFilter = "";
             // In search mode, modName is passed as the filter.

@@ -35,7 +35,7 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 
-        popUp.updateBuyButtonStyle();
+        popUp.applyBuyButtonTheme();
 
         if (editText.getText().toString().equals("")) {
             clearButton.setVisibility(View.INVISIBLE);

@@ -7,16 +7,16 @@ import com.paptap.pt257911.R;
 import devTools.ApiClient;
 import devTools.AppUtils;
 
-import network.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Fetches the next Instagram page for the owning SocialFragment and reports through handler2: 0
  * for an error, and 5 once instagramPendingItems holds the reply.
  */
 class InstagramFeedTask implements Runnable {
-    final LoadMoreListener listener;
+    final SocialFeedLoadMoreListener listener;
 
-    InstagramFeedTask(LoadMoreListener loadMoreListener) {
+    InstagramFeedTask(SocialFeedLoadMoreListener loadMoreListener) {
         listener = loadMoreListener;
     }
 
@@ -24,15 +24,15 @@ class InstagramFeedTask implements Runnable {
     public void run() {
         try {
             // errorText is set before message 0 is sent so the handler can show it.
-            if (!AppUtils.isNetworkAvailable((Context) listener.owner.context)) {
+            if (!AppUtils.isNetworkAvailable((Context) listener.owner.activity)) {
                 SocialFragment socialFragment = listener.owner;
                 socialFragment.errorText = socialFragment.getResources().getString(R.string.menu_label_230);
                 listener.owner.handler2.sendEmptyMessage(0);
                 return;
             }
-            String querystring = JsonUtils.buildQueryString(null, null);
+            String querystring = JsonUtils.buildSignature(null, null);
             // max_id carries instagramNextUrl.
-            listener.owner.instagramPendingItems = ApiClient.get(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s&max_id=%s", AppUtils.getConfigValue("paptapUrl", listener.owner.getContext()), AppUtils.getSetting("apiVer"), listener.owner.instagramRequestTag, querystring, listener.owner.instagramNextUrl));
+            listener.owner.instagramPendingItems = ApiClient.get(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s&max_id=%s", AppUtils.getPreference("paptapUrl", listener.owner.getContext()), AppUtils.getPreference("apiVer"), listener.owner.instagramRequestTag, querystring, listener.owner.instagramNextUrl));
             listener.owner.handler2.sendEmptyMessage(5);
         } catch (Exception e) {
             // Any failure here becomes message 0 with the comunication_error text.

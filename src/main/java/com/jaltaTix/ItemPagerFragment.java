@@ -99,7 +99,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         mainContainer = rootView.findViewById(R.id.container_main);
 
         // Without a connection nothing is loaded and the fragment pops itself.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
 
             readArguments();
             loadData();
@@ -137,14 +137,14 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
     private void loadData() {
 
-        setHeaderTitle(BizDataManager.currentBiz.getBizName());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
 
         if (AppUtils.isNetworkAvailable(getContext())) {
             // Levels are requested once; on later calls the cached list rebuilds the pager
             // directly. When offline, the pager is not set up at all.
             if (levelItems == null) {
 
-                LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizId(), "0", "1",
+                LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1",
                         "0", false, ItemPagerFragment.class.getSimpleName());
             } else {
                 setupPager();
@@ -173,7 +173,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         }
 
         if (levelItems == null) {
-            pager.a(new ItemPageChangeListener(this));
+            pager.addOnPageChangeListener(new ItemPageChangeListener(this));
         }
 
         adapter.layoutVariant = 116;
@@ -182,7 +182,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
         pager.setClipChildren(false);
 
-        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor()));
+        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         actionText = actionButtonContainer.findViewById(R.id.actionButtonText);
 
@@ -190,13 +190,13 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         actionIcon = actionButtonContainer.findViewById(R.id.actionButtonIcon);
         ImageView backBut = actionButtonContainer.findViewById(R.id.actionButtonBack);
 
-        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor()));
+        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         actionButton.setOnClickListener(this);
 
-        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor()));
+        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getButtonColor()));
+        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         int height = (AppUtils.dpToPx(60));
 
@@ -285,12 +285,12 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
             imageLoader = new ImageLoader(getActivity());
 
-            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getName();
+            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
 
             // Builds "<themeUrl>/templates/<theme name>/mod<id>.svg", cached as mod<id>.svg under
             // theme/<theme name>, and tinted with the theme's main colour.
-            imageLoader.loadSvgImage(String.format("%s/templates/%s/mod%s.svg", AppUtils.getConfigValue("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor(), 100, 100, true);
-            AppUtils.tintImage(backBut, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor()));
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 100, 100, true);
+            AppUtils.tintImage(backBut, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         } else {
 
             updateActionForIndex(0);
@@ -298,7 +298,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
         // Dismisses the progress dialog opened while loading; skipped if the fragment is detached.
         if (getActivity() != null)
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     final void showBookingPopUp() {
@@ -329,7 +329,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
      * Punch passes get icon 11, and every other multi-use item gets icon 10. Any exception,
      * including an out-of-range index, is printed and leaves the button unchanged.
      */
-    private void updateActionForIndex(int index) {
+    void updateActionForIndex(int index) {
 
         int drawableID;
 
@@ -348,9 +348,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
             imageLoader = new ImageLoader(getActivity());
 
-            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getName();
+            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
 
-            imageLoader.loadSvgImage(String.format("%s/templates/%s/mod%s.svg", AppUtils.getConfigValue("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor(), 100, 100, true);
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 100, 100, true);
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -379,17 +379,17 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         View alertLayout = inflater.inflate(R.layout.two_button_dialog, rootView, false);
 
         View mainAlert = alertLayout.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getMainColor()));
+        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         TransitionDrawable transition = (TransitionDrawable) alertLayout.getBackground();
 
         TextView taskMessage = alertLayout.findViewById(R.id.mainMessage);
 
         taskMessage.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        taskMessage.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getTextColor()));
+        taskMessage.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         TextView actionButton = alertLayout.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getButtonColor()));
+        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
@@ -400,7 +400,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
         TextView nb = alertLayout.findViewById(R.id.secenderyButton);
 
-        nb.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getButtonColor()));
+        nb.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         nb.setText(getString(R.string.menu_label_41));
 
         nb.setOnClickListener(new SlideUpDismissListener(this, transition, mainAlert, rootView, alertLayout));
@@ -536,11 +536,11 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                 bookingRequest.setMultiUseId(jsonObject.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meetingObject, this);
-                ((HomeActivity) activity).dismissProgressDialog();
+                ((HomeActivity) activity).hideProgressDialog();
             } else {
 
-                AppUtils.showMessageToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.cant_use_at_this_time), "error");
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
 
@@ -569,7 +569,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
             this.bookingComment = bookingComment;
         } else {
 
-            AppUtils.showMessageToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
         }
     }
 
@@ -596,7 +596,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                 placesLeft.setText(String.format("%s %s", newPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
 
-                placesLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getTextColor()));
+                placesLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 // Order matters: the zero-places text below overwrites this one. With 5 left,
                 // label 451 gets "#number#" replaced by "5"; with 0 left, label 454 replaces it.
@@ -624,7 +624,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     }
                 }
 
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 // With false the popup is hidden but the fragment is not popped.
                 onClosePopup(false);
 
@@ -685,7 +685,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         // Every click is blocked while offline, before the view id is even checked.
         if (!AppUtils.isNetworkAvailable(activity)) {
 
-            AppUtils.showMessageToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
+            AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
 
             return;
         }
@@ -722,26 +722,26 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                 if (actionCode == 0 || actionCode == 1) {
                     // These inherited navigation fields must be set before openModule reads them.
-                    modName = levelData.getName();
-                    parentId = String.format("%s", levelData.getId());
-                    levelNo = String.valueOf(levelData.getLevelNo() + 1);
-                    viewType = levelData.getViewType();
+                    modName = levelData.getLdHeader();
+                    parentId = String.format("%s", levelData.getLdRowId());
+                    levelNo = String.valueOf(levelData.getLdLevelNo() + 1);
+                    viewType = levelData.getLdNextViewType();
 
                     BizDataManager.setBizLevelData(levelData);
                     openModule("9");
                 } else if (actionCode == 2) {
-                    args.putString("Label", levelData.getName());
+                    args.putString("Label", levelData.getLdHeader());
                     args.putString("Layout", "class");
                     args.putString("ms_view_type", "Class_Set_Meeting");
                     args.putString("modID", "17");
-                    args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    args.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     args.putString("biz_num_mod", "0");
                     args.putString("biz_mod_mod_name", "");
 
                     args.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
-                    args.putString("meet_id", String.valueOf(levelData.getId()));
+                    args.putString("meet_id", String.valueOf(levelData.getLdRowId()));
                     args.putString("emp_name", levelData.getEmployeeName());
-                    args.putString("meet_name", levelData.getName());
+                    args.putString("meet_name", levelData.getLdHeader());
                     args.putString("emp_pic", levelData.getEmployeePic());
                     args.putString("selected_dates", "");
 
@@ -753,20 +753,20 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         args.putString("frompush", "1");
 
-                        args.putString("md_parent", String.valueOf(levelData.getId()));
+                        args.putString("md_parent", String.valueOf(levelData.getLdRowId()));
 
-                        args.putString("Label", levelData.getName().trim());
+                        args.putString("Label", levelData.getLdHeader().trim());
                         args.putString("Layout", "coupon");
 
                         args.putString("ms_view_type", "Info");
                         args.putString("ms_level_no", "2");
                         args.putInt("workingOnLocal", 0);
                         args.putString("modID", "26");
-                        args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                        args.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         args.putString("biz_num_mod", "0");
                         // Strips escaping from the name for the module title: It\'s becomes It's,
                         // and \"x\" becomes "x".
-                        args.putString("biz_mod_mod_name", levelData.getName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
+                        args.putString("biz_mod_mod_name", levelData.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 
                         if (getActivity() != null)
                             ((HomeActivity) getActivity()).openFragment(args);
@@ -778,10 +778,10 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     bookingRequest = new BizModule();
 
-                    bookingRequest.setMeetingId(String.valueOf(levelData.getId()));
-                    bookingRequest.setMeetingName(levelData.getName());
+                    bookingRequest.setMeetingId(String.valueOf(levelData.getLdRowId()));
+                    bookingRequest.setMeetingName(levelData.getLdHeader());
                     bookingRequest.setServiceId(String.valueOf(levelData.getServiceId()));
-                    bookingRequest.setStartDate(levelData.getStartDate());
+                    bookingRequest.setStartDate(levelData.getLdDate());
                     bookingRequest.setEmployeeName(levelData.getEmployeeName());
                     bookingRequest.setEmployeePic(levelData.getEmployeePic());
                     bookingRequest.setStartTime(levelData.getStartTime());
@@ -793,9 +793,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     // Price and places taken must be numeric strings, or parsing throws before any
                     // request is sent.
-                    bookingRequest.setPrice(Float.parseFloat(levelData.getPrice()));
+                    bookingRequest.setPrice(Float.parseFloat(levelData.getLdPrice()));
 
-                    bookingRequest.setAddress(levelData.getAddress());
+                    bookingRequest.setAddress(levelData.getLdLocation());
                     bookingRequest.setCapacity(String.valueOf(levelData.getCapacity()));
                     bookingRequest.setPlacesTaken(Integer.parseInt(levelData.getLdBigInfo5()));
                     bookingRequest.setRecurrence(levelData.getRecurrence());
@@ -805,7 +805,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     // attached.
                     if (bookingRequest.getPrice() > 0) {
 
-                        if (!BizDataManager.currentBiz.hasPaymentMerchant()) {
+                        if (!BizDataManager.currentBiz.isAcceptPayments()) {
                             if (getActivity() != null) {
                                 AppUtils.showAlertDialog(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330), getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                                 return;
@@ -820,19 +820,19 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 } else if (actionCode == 5) {
 
                     if (getActivity() != null) {
-                        if (!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizId())) {
+                        if (!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizid())) {
                             ((HomeActivity) getActivity()).showSignupRequiredDialog();
                         } else {
 
                             PointsShopDialog psd = new PointsShopDialog();
                             ItemState is = new ItemState();
 
-                            is.setName(levelData.getName());
+                            is.setName(levelData.getLdHeader());
                             is.setEmployeeName(levelData.getEmployeeName());
                             // The points price is parsed as an integer, so a price string such as
                             // "10.5" throws here.
-                            is.setPrice(Integer.parseInt(levelData.getPrice()));
-                            is.setItemId(levelData.getId());
+                            is.setPrice(Integer.parseInt(levelData.getLdPrice()));
+                            is.setItemId(levelData.getLdRowId());
 
                             psd.show(getActivity(), is);
                         }
@@ -847,7 +847,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     Bundle args = new Bundle();
 
-                    args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    args.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     args.putString("modID", "11");
                     args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     args.putString("ms_level_no", "2");
@@ -872,7 +872,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     Bundle args = new Bundle();
 
-                    args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    args.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     args.putString("modID", "10");
                     args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     args.putString("ms_level_no", "2");
@@ -938,7 +938,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 } else {
 
                     // Any other response code shows a generic communication error.
-                    AppUtils.showMessageToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+                    AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
                 }
             }
         } catch (JSONException e) {

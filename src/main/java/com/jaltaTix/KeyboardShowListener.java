@@ -36,7 +36,7 @@ class KeyboardShowListener implements Animator.AnimatorListener {
             // toggleSoftInput toggles, so a keyboard that is already visible would be hidden.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
-        activity.dismissProgressDialog();
+        activity.hideProgressDialog();
     }
 
     @Override

@@ -16,13 +16,13 @@ class LanguageSaveRunnable implements Runnable {
     public void run()
     {
         // The current business language is always saved.
-        AppUtils.saveSetting("lastBizLang", BizDataManager.currentBiz.getLanguage(), layout);
-        // langFlag is null-checked, but langId must be non-null. Message 1 is always sent to the
+        AppUtils.savePreference("lastBizLang", BizDataManager.currentBiz.getBizLang(), layout);
+        // fromPush is null-checked, but pushType must be non-null. Message 1 is always sent to the
         // handler, after any reload.
-        if (layout.langFlag != null && layout.langFlag.equals("1")
-                && !layout.langId.equals("-1") && !layout.langId.equals("10"))
+        if (layout.fromPush != null && layout.fromPush.equals("1")
+                && !layout.pushType.equals("-1") && !layout.pushType.equals("10"))
         {
-            layout.reloadLanguage();
+            layout.fetchPushData();
         }
 
         layout.handler.sendEmptyMessage(1);

@@ -13,10 +13,10 @@ class LanguageSaveTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.saveString("lastBizLang", BizDataManager.currentBiz.getLanguage(), screen);
-        // Only flag is null-checked; a null langType would throw here.
-        if (screen.flag != null && screen.flag.equals("1") && !screen.langType.equals("-1") && !screen.langType.equals("10")) {
-            screen.reloadLanguage();
+        AppUtils.savePreference("lastBizLang", BizDataManager.currentBiz.getBizLang(), screen);
+        // Only fromPush is null-checked; a null pushType would throw here.
+        if (screen.fromPush != null && screen.fromPush.equals("1") && !screen.pushType.equals("-1") && !screen.pushType.equals("10")) {
+            screen.fetchPushData();
         }
         // Message 1 is sent whether or not the language was reloaded.
         screen.handler.sendEmptyMessage(1);

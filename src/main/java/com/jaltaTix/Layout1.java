@@ -47,15 +47,15 @@ public class Layout1 extends HomeActivity {
             }
         }
 
-        findViewById(R.id.menuLayoutTopLine).setBackgroundColor(AppUtils.appendAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2(),"33"));
+        findViewById(R.id.menuLayoutTopLine).setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33"));
 
         final FrameButtonsMenu1Fragment fragment=new FrameButtonsMenu1Fragment();
         // The menu fragment is attached even when WelcomeX has hidden its container.
-        this.switchFragment(fragment,R.id.menuLayout);
+        this.initLayout(fragment,R.id.menuLayout);
 
 
-        this.dismissProgressDialog();
-        this.showAdminBar();
+        this.hideProgressDialog();
+        this.showBackToAdminBar();
         showCredentialsIfNeeded();
     }
 
@@ -80,7 +80,7 @@ public class Layout1 extends HomeActivity {
 			{
 			    // The dialog is dismissed for every message. Code 0 shows errorMessage and
 			    // finishes, 1 rebuilds the layout, and 2 relaunches with the stored intent extras.
-			    layout.dismissProgressDialog();
+			    layout.hideProgressDialog();
                 if(msg.what == 0){
                 	AppUtils.showToast(layout,(ViewGroup) layout.findViewById(R.id.custom_toast_layout_id),layout.errorMessage, "error");
                     layout.finish();
@@ -89,7 +89,7 @@ public class Layout1 extends HomeActivity {
                 	layout.updateLayoutState();
                 }
 			    if(msg.what == 2){
-                	layout.relaunchWithBundle(layout.intentExtras);
+                	layout.restartLayout(layout.intentExtras);
                 }
                 super.handleMessage(msg);
 			}
@@ -107,7 +107,7 @@ public class Layout1 extends HomeActivity {
 		super.onCreate(savedInstanceState);
 		registerPushService();
 		// Intent extras are loaded as template "1" before the content view is set.
-		loadIntentExtras("1");
+		readIntentExtras("1");
 		setContentView(R.layout.biz_template1);
 
 

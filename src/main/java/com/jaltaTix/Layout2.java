@@ -71,12 +71,12 @@ public class Layout2 extends HomeActivity {
         final FrameButtonsMenu2Fragment fragment=new FrameButtonsMenu2Fragment();
         // The menu fragment goes into menuLayout2, the panel that btn_list_click and
         // applyHeaderTheme slide in and out.
-        this.switchFragment(fragment,R.id.menuLayout2);
+        this.initLayout(fragment,R.id.menuLayout2);
 
 
-        this.showAdminBar();
+        this.showBackToAdminBar();
 
-        this.dismissProgressDialog();
+        this.hideProgressDialog();
         showCredentialsIfNeeded();
 
 
@@ -103,7 +103,7 @@ public class Layout2 extends HomeActivity {
             {
                 // The dialog is dismissed for every message. Code 0 shows errorMessage and
                 // finishes, 1 rebuilds the layout, and 2 relaunches with the stored intent extras.
-                layout.dismissProgressDialog();
+                layout.hideProgressDialog();
                 if(msg.what == 0){
                 	AppUtils.showToast(layout,(ViewGroup) layout.findViewById(R.id.custom_toast_layout_id),layout.errorMessage, "error");
                     layout.finish();
@@ -112,7 +112,7 @@ public class Layout2 extends HomeActivity {
                 	layout.updateLayoutState();
                 }
                 if(msg.what == 2){
-                	layout.relaunchWithBundle(layout.intentExtras);
+                	layout.restartLayout(layout.intentExtras);
                 }
                 super.handleMessage(msg);
             }
@@ -131,12 +131,12 @@ public class Layout2 extends HomeActivity {
         super.onCreate(savedInstanceState);
         registerPushService();
         // Intent extras are loaded as template "2" before the content view is set.
-        loadIntentExtras("2");
+        readIntentExtras("2");
         setContentView(R.layout.biz_template2);
 
         // The dialog stays up until dismissed; the handler dismisses it on any message.
         this.showProgressDialog("");
-        Thread thread = new Thread(new SaveLanguageTask(this));
+        Thread thread = new Thread(new LastLanguageSaver(this));
         thread.start();
     }
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Activity for template "3". The progress dialog shown in onCreate stays up until
  * updateLayoutState or MainHandler dismisses it.
  */
-public class Layout3 extends BizBaseActivity {
+public class Layout3 extends HomeActivity {
 
 	/**
 	 * Handler keeps only a weak reference, so queued messages do not keep a finished activity
@@ -31,7 +31,7 @@ public class Layout3 extends BizBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registerPushService();
-		loadIntentExtras("3");
+		readIntentExtras("3");
 
 		setContentView(R.layout.biz_template3);
 		showProgressDialog("");
@@ -45,10 +45,10 @@ public class Layout3 extends BizBaseActivity {
 		super.updateLayoutState();
 		
 		
-		switchFragment(new ButtonsMenu3Fragment(), R.id.menuLayout3);
-		showAdminBar();
+		initLayout(new ButtonsMenu3Fragment(), R.id.menuLayout3);
+		showBackToAdminBar();
 		
-		dismissProgressDialog();	
+		hideProgressDialog();	
 			
 		showCredentialsIfNeeded();
 
@@ -60,13 +60,13 @@ public class Layout3 extends BizBaseActivity {
 	
 		// slideHolder may still be null here, and the call is then skipped.
 		if(slideHolder != null)
-			slideHolder.a();
+			slideHolder.close();
 
 	}
 	
 	public void btn_list_click(View view){
 	
-		slideHolder.e();
+		slideHolder.toggle();
 	}
 
 	@Override
@@ -96,12 +96,12 @@ public class Layout3 extends BizBaseActivity {
 			}
 			
 			// The dialog is dismissed for every message, including unknown codes.
-			biz.dismissProgressDialog();
+			biz.hideProgressDialog();
 
 			// Code 0 means error: show a toast and close. Code 1 builds the layout, and code 2
 			// goes back.
 			if(msg.what == 0){
-				AppUtils.showCustomToast(biz, (ViewGroup) biz.findViewById(R.id.custom_toast_layout_id), biz.errorMessage, "error");
+				AppUtils.showToast(biz, (ViewGroup) biz.findViewById(R.id.custom_toast_layout_id), biz.errorMessage, "error");
 				biz.finish();
 			}
 
@@ -113,7 +113,7 @@ public class Layout3 extends BizBaseActivity {
 			
 			if(msg.what == 2){
 				
-				biz.goBack(biz.intentExtras);
+				biz.restartLayout(biz.intentExtras);
 			}
 			
 			

@@ -13,9 +13,9 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import b.i.a.a_2;
-import b.i.a.d_2;
-import b.i.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import com.paptap.pt257911.R;
 import com.sromku.simple.fb.SimpleFacebook;
@@ -23,12 +23,13 @@ import com.sromku.simple.fb.SimpleFacebook;
 import devTools.AppUtils;
 
 import java.lang.ref.WeakReference;
+import AppConfig.JsonUtils;
 
 /**
  * Template "4" activity with a side actions panel that btn_list_click toggles. expanded records
  * which state the panel is in.
  */
-public class Layout4 extends BizBaseActivity {
+public class Layout4 extends HomeActivity {
 
 	private boolean expanded = false;
 	final MainHandler handler = new MainHandler(this);
@@ -45,7 +46,7 @@ public class Layout4 extends BizBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registerPushService();
-		loadIntentExtras("4");
+		readIntentExtras("4");
 			
 		setContentView(R.layout.biz_template4);	
 		showProgressDialog("");
@@ -58,10 +59,10 @@ public class Layout4 extends BizBaseActivity {
 
 		super.updateLayoutState();
 		
-		switchFragment(new ButtonsMenu4Fragment(), R.id.menuLayout4);
-		showAdminBar();
+		initLayout(new ButtonsMenu4Fragment(), R.id.menuLayout4);
+		showBackToAdminBar();
 		
-		dismissProgressDialog();
+		hideProgressDialog();
 		actionsOffset = JsonUtils.screenWidth * 0.5f;
 		
 		showCredentialsIfNeeded(); 
@@ -80,10 +81,10 @@ public class Layout4 extends BizBaseActivity {
 		expanded = false;
 
 		
-		d_2 set = createScaleAnimator(containerMain, 1.0f, 1.0f, 0.0f);
-		set.a(new a_2[]{createAlphaAnimator(actionsScroll, 0.0f)});
+		AnimatorSet set = createScaleAnimator(containerMain, 1.0f, 1.0f, 0.0f);
+		set.playTogether(new Animator[]{createAlphaAnimator(actionsScroll, 0.0f)});
 
-		set.d();
+		set.start();
 		
 		shadowView.setOnClickListener(null);
 
@@ -107,10 +108,10 @@ public class Layout4 extends BizBaseActivity {
 		shadowView.setVisibility(View.VISIBLE);
 		expanded = true;
 		
-		d_2 set = createScaleAnimator(containerMain, 0.8f, 0.8f, actionsOffset);
-		set.a(new a_2[]{createAlphaAnimator(actionsScroll, 1.0f)});
+		AnimatorSet set = createScaleAnimator(containerMain, 0.8f, 0.8f, actionsOffset);
+		set.playTogether(new Animator[]{createAlphaAnimator(actionsScroll, 1.0f)});
 
-		set.d();
+		set.start();
 		shadowView.setOnClickListener(new ShadowClickListener(this));
 	}
 	
@@ -118,28 +119,28 @@ public class Layout4 extends BizBaseActivity {
 	 * Targets the "scaleX", "scaleY" and "translationX" properties of the view together, with a
 	 * decelerate interpolator.
 	 */
-	private d_2 createScaleAnimator(View view, float scaleX, float scaleY, float offset){
-		d_2 scale = new d_2();
+	private AnimatorSet createScaleAnimator(View view, float scaleX, float scaleY, float offset){
+		AnimatorSet scale = new AnimatorSet();
 		
-		scale.a(
-				k.a(view, "scaleX", scaleX),
-				k.a(view, "scaleY", scaleY),
-				k.a(view, "translationX", offset)
+		scale.playTogether(
+				ObjectAnimator.ofFloat(view, "scaleX", scaleX),
+				ObjectAnimator.ofFloat(view, "scaleY", scaleY),
+				ObjectAnimator.ofFloat(view, "translationX", offset)
 				);
 		Interpolator interpolator = AnimationUtils.loadInterpolator(this, android.R.anim.decelerate_interpolator);
-		scale.a(interpolator);
-		scale.a_6(250);
+		scale.setInterpolator(interpolator);
+		scale.setDuration(250);
 		
 		return scale;
 		
 	}
 	
-	private d_2 createAlphaAnimator(View view, float alpha){
+	private AnimatorSet createAlphaAnimator(View view, float alpha){
 		
-		d_2 alphaAnim = new d_2();
+		AnimatorSet alphaAnim = new AnimatorSet();
 		
-		alphaAnim.a(new a_2[]{k.a(view, "alpha", alpha)});
-		alphaAnim.a_6(250);
+		alphaAnim.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", alpha)});
+		alphaAnim.setDuration(250);
 		
 		return alphaAnim;
 		
@@ -172,10 +173,10 @@ public class Layout4 extends BizBaseActivity {
 				return;
 			}
 			
-			biz.dismissProgressDialog();
+			biz.hideProgressDialog();
 
 			if(msg.what == 0){
-				AppUtils.showCustomToast(biz, (ViewGroup) biz.findViewById(R.id.custom_toast_layout_id), biz.errorMessage, "error");
+				AppUtils.showToast(biz, (ViewGroup) biz.findViewById(R.id.custom_toast_layout_id), biz.errorMessage, "error");
 				biz.finish();
 			}
 
@@ -187,7 +188,7 @@ public class Layout4 extends BizBaseActivity {
 			
 			if(msg.what == 2){
 				
-				biz.goBack(biz.intentExtras);
+				biz.restartLayout(biz.intentExtras);
 			}
 			
 			

@@ -31,12 +31,12 @@ class LevelClickHandler implements BizLevelAdapter2.OnItemClickListener {
                     // intent.
                     if (levelData.getMdLink().toLowerCase().contains("youtube")) {
                         YouTubeLauncher youTubeLauncher = new YouTubeLauncher();
-                        youTubeLauncher.merchantId = BizDataManager.currentBiz.getBizId();
+                        youTubeLauncher.merchantId = BizDataManager.currentBiz.getBizid();
                         youTubeLauncher.userId = String.format("%s", new Object[]{Integer.valueOf(levelData.getLdModId())});
                         // The next screen is one level deeper, so level 2 becomes "3".
                         youTubeLauncher.sessionKey = String.valueOf(levelData.getLdLevelNo() + 1);
                         youTubeLauncher.programId = String.format("%s", new Object[]{Integer.valueOf(levelData.getLdRowId())});
-                        youTubeLauncher.launch(this.fragment.activity);
+                        youTubeLauncher.fetchLevels(this.fragment.activity);
                         return;
                     }
                     this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(levelData.getMdLink())));
@@ -55,7 +55,7 @@ class LevelClickHandler implements BizLevelAdapter2.OnItemClickListener {
                 // The whole tapped level is passed as JSON, using the type token to keep its
                 // generic type.
                 bundle.putString("parentData", new Gson().toJson((Object) levelData, new LevelDataTypeToken(this).getType()));
-                ((HomeActivity) this.fragment.getActivity()).openModuleFragment(bundle, true, true);
+                ((HomeActivity) this.fragment.getActivity()).openFragmentForced(bundle, true, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

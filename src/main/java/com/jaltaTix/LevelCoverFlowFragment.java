@@ -13,7 +13,7 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
 import com.paptap.pt257911.R;
 
-import common.JsonUtils;
+import AppConfig.JsonUtils;
 
 import devTools.AppUtils;
 import devTools.CoverFlow;
@@ -46,7 +46,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
         setHeaderTitle(BizDataManager.currentBiz.getModName());
 
 
-        if (!AppUtils.usesApi()){
+        if (!AppUtils.isNetworkAvailable()){
            setupCoverFlow();
         } else {
             try {
@@ -65,7 +65,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
 
     private void setupCoverFlow()
     {
-        loadLogo();
+        setupLogo();
 
         //1. Create the coverflow
         CoverFlow coverFlow = (CoverFlow)rootView.findViewById(R.id.coverflow);
@@ -86,7 +86,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
         // getActivity() may be null once detached. requireNonNull then throws, and the exception
         // is logged instead of crashing.
         try{
-            ((HomeActivity)(Objects.requireNonNull(getActivity()))).dismissProgressDialog();
+            ((HomeActivity)(Objects.requireNonNull(getActivity()))).hideProgressDialog();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
         helper = new DbHelper(activity);
 
         // A result of 0 leaves the screen at once, without reading arguments or loading levels.
-        int connection = checkNetworkConnection();
+        int connection = checkInternetConnection();
         if(connection!=0){
 
             //1.- Get arguments

@@ -7,7 +7,7 @@ import com.biz.dataManagement.PTBizLevelData;
 /**
  * Long presses on gallery levels do nothing here.
  */
-class LevelNoOpListener implements BizLevelAdapter.BizLevelLongClickListener {
+class LevelNoOpListener implements BizLevelAdapter.OnItemLongClickListener {
     
     final GalleryFragment fragment;
     

@@ -4,7 +4,7 @@ import app.ui.BizLevelAdapter;
 
 import com.biz.dataManagement.PTBizLevelData;
 
-class LevelPickedListener implements BizLevelAdapter.BizLevelClickListener {
+class LevelPickedListener implements BizLevelAdapter.OnItemClickListener {
     
     final GalleryFragment fragment;
     

@@ -3,9 +3,9 @@ package com.jaltaTix;
 import android.view.View;
 
 import com.biz.dataManagement.BizDataManager;
-import com.jess.ui.j;
+import com.jess.ui.TwoWayAdapterView;
 
-class ListItemClickListener implements j.c_2 {
+class ListItemClickListener implements TwoWayAdapterView.OnItemClickListener {
     final DealsFragment fragment;
 
     ListItemClickListener(DealsFragment dealsFragment) {
@@ -16,8 +16,8 @@ class ListItemClickListener implements j.c_2 {
      * Copies the tapped featured item's header, row id and next view type. levelNo is set one
      * deeper, so level 2 becomes "3".
      */
-    @Override // com.jess.ui.j.c_2
-    public void a(j parent, View view, int position, long id) {
+    @Override // com.jess.ui.TwoWayAdapterView.OnItemClickListener
+    public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
         fragment.header = fragment.featuredItems.get(position).getLdHeader();
         fragment.rowId = String.format("%s", Integer.valueOf(fragment.featuredItems.get(position).getLdRowId()));
         fragment.levelNo = String.valueOf(fragment.featuredItems.get(position).getLdLevelNo() + 1);

@@ -24,10 +24,10 @@ class LoadBizImageRunnable implements Runnable{
         // A null bitmap leaves the image view unchanged. Otherwise the loyalty mask is applied,
         // cached under the business's image prefix.
         if (bitmap!=null){
-            final ImageView imageView = owner.imageView;
+            final ImageView imageView = owner.couponImage;
 
-            String prefix = String.format("bizImages/%s", currentBiz.getBizId());
-            imageView.setImageBitmap(AppUtils.applyMask(bitmap, prefix, owner.imageUrl, R.drawable.loyalty_mask_full, owner.owner.activity));
+            String prefix = String.format("bizImages/%s", currentBiz.getBizid());
+            imageView.setImageBitmap(AppUtils.applyMask(bitmap, prefix, owner.imagePath, R.drawable.loyalty_mask_full, owner.fragment.activity));
         }
 
 

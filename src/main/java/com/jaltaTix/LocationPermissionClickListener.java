@@ -30,7 +30,7 @@ class LocationPermissionClickListener implements View.OnClickListener {
             // Coarse permission is always required. Fine permission is required only when
             // AppUtils.isFineLocationOptional() is false.
             if ((AppUtils.isFineLocationOptional() || ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                if (AppUtils.isOnline()) {
+                if (AppUtils.isNetworkAvailable()) {
                     owner.openNavigation(owner.fromPersonalZone);
                 } else {
                     AppUtils.showToast(owner.getActivity(), (ViewGroup) owner.getActivity().findViewById(R.id.custom_toast_layout_id), owner.getResources().getString(R.string.no_internet), "error");

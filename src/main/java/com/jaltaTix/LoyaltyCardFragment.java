@@ -20,7 +20,7 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.global.QrCodeBuilder;
-import com.google.zxing.h.a.n;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -39,6 +39,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import AppConfig.JsonUtils;
 
 /**
  * Screen for one loyalty card. The card comes serialized in the arguments, or, when opened from a
@@ -67,10 +68,10 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         qrCodeView.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.frameQr).setVisibility(View.VISIBLE);
         QrCodeBuilder qrCodeBuilder = new QrCodeBuilder();
-        qrCodeBuilder.setErrorLevel(n.M);
+        qrCodeBuilder.setErrorLevel(ErrorCorrectionLevel.M);
         qrCodeBuilder.setMargin(0);
         String url = String.format("%s/admin/eventAsync/rewardRedeem?uid=%s",
-                AppUtils.readValue("paptapUrl"), uid);
+                AppUtils.getPreference("paptapUrl"), uid);
         qrCodeBuilder.setContent(url);
         Bitmap bmp = qrCodeBuilder.build();
         qrCodeView.setImageBitmap(bmp);
@@ -115,7 +116,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 // Dashed outline: a 3 px stroke in theme colour 2, with 25 px dashes and 25 px
                 // gaps.
                 drawe.setStroke(3, Color.parseColor(
-                        ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()), 25, 25);
+                        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), 25, 25);
 
                 // "0" means not redeemed. Any other value is treated as redeemed.
                 if (loyaltyCard.getCustomerCardRedeemed().equals("0")) {
@@ -123,7 +124,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     uid = loyaltyCard.getCustomerCardCode();
                     showQrCode();
                     loyaltyCodeNumber.setText(AppUtils.splitIntoGroups(uid, 4));
-                    loyaltyCodeNumber.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+                    loyaltyCodeNumber.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 } else {
                     // The "#date#" placeholder in the string resource is replaced with the
@@ -142,7 +143,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     rootView.findViewById(R.id.frameQr).setVisibility(View.GONE);
 
                 }
-                loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+                loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             } else { //programtype != other
 
@@ -150,16 +151,16 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 LinearLayout loyaltyCutLayout = (LinearLayout) rootView.findViewById(R.id.loyaltyCut);
                 GradientDrawable drawe = (GradientDrawable) loyaltyCutLayout.getBackground();
 
-                drawe.setStroke(3, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()), 25, 25);
+                drawe.setStroke(3, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), 25, 25);
 
                 if (loyaltyCard.getCustomerCardRedeemed().equals("0")) { //not redeemed
                     TextView redeemableValue = loyaltyWrapper.findViewById(R.id.redeemableValue);
                     redeemableValue.setVisibility(View.VISIBLE);
-                    redeemableValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+                    redeemableValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {
                     loyaltyCodeLabel.setText(getResources().getString(R.string.redeemed_on_date).replace("#date#",
                             AppUtils.formatDate(loyaltyCard.getCustomerCardRedeemDate())));
-                    loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+                    loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     loyaltyCodeNumber.setVisibility(View.GONE);
                     LinearLayout parentLayout = (LinearLayout) loyaltyCodeLabel.getParent();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentLayout.getLayoutParams();
@@ -194,7 +195,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                                 Color.TRANSPARENT,
                         });
                 gd.setCornerRadius(0f);
-                AppUtils.setBackgroundDrawable(gradientShade,
+                AppUtils.setViewBackground(gradientShade,
                         gd);
             }
         }
@@ -226,10 +227,10 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
 
                 prizeIcon.setVisibility(View.VISIBLE);
                 imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg",
-                        AppUtils.getConfigValue("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getName()),
+                        AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),
                         "prize.svg", prizeIcon,
-                        String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getName()),
-                        AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor1()),
+                        String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),
+                        AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),
                  36, 36);
                 break;
         }
@@ -239,8 +240,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         } else {
             cardTypeWrapper.setVisibility(View.GONE);
         }
-        cardType.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor1())));
-        cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor3()));
+        cardType.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+        cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // Removes backslash escapes from stored text: \' becomes ' and \" becomes ". The regex
         // "\\\\'" matches one backslash followed by a quote.
         cardHeader.setText(String.format("%s",
@@ -248,12 +249,12 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                         .replaceAll("\\\\'", "'")
                         .replaceAll("\\\\\"", "\"")));
         cardHeader.setTextColor(Color.parseColor(
-                ((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+                ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         if (!fromPersonalZone) {
             // Set only outside the personal zone, matching the top-bar handling in onCreateView
             // and onDetach.
-            setScreenTitle(String.format("%s",
+            setHeaderTitle(String.format("%s",
                     loyaltyCard.getHeader().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
@@ -263,7 +264,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         disclaimerLabel.setText(getResources().getString(R.string.menu_label_119));
         fullDescriptionLabel.setText(getResources().getString(R.string.menu_label_120));
 
-        sepretLine.setBackgroundColor(AppUtils.applyAlpha(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2(),
+        sepretLine.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),
                 "33"));
 
         // An empty valid-to date hides the whole validity row. Otherwise both dates must be in
@@ -275,7 +276,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
             SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             DateFormat simpleDateFormat;
             // dateFormatType "1" shows the month first. Any other value shows the day first.
-            if (JsonUtils.Config.dateFormatType.equals("1"))
+            if (JsonUtils.dateFormat.equals("1"))
                 simpleDateFormat =
                         new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             else
@@ -295,8 +296,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 e.printStackTrace();
             }
 
-            hours.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
-            hoursLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+            hours.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            hoursLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         }
 
@@ -309,8 +310,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     loyaltyCard.getDisclaimer().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
-            disclaimer.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
-            disclaimerLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+            disclaimer.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            disclaimerLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
 
         if (loyaltyCard.getDescription().equals("")) {
@@ -338,16 +339,16 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
             }
 
             full_description.setText(descriptionWithStampsItems);
-            full_description.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
-            fullDescriptionLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+            full_description.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            fullDescriptionLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         }
 
         // Both the full server path and the bare trimmed image name are passed to resolveImageUrl.
-        String url = AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getConfigValue("paptapUrl", activity), loyaltyCard.getImage().trim()),
+        String url = AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), loyaltyCard.getImage().trim()),
                 loyaltyCard.getImage().trim());
         // Cached under "bizImages/<bizId>" and requested at 300 by 188.
-        imageLoader5.loadImage(url, activity, productImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizId()), 300, 188, false);
+        imageLoader5.loadImage(url, activity, productImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188, false);
         // A tap opens the slider with this single image at position 0.
         productImage.setOnClickListener(v -> {
             Intent intent = new Intent(activity, Slider.class);
@@ -359,10 +360,10 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
 
         //stamps items
         if (loyaltyCard.getCustomerCardCode().equals("")) { //user did not got this loyalty card
-            View.OnClickListener onClickListener = view -> AppUtils.showCustomToast(getActivity(),
+            View.OnClickListener onClickListener = view -> AppUtils.showToast(getActivity(),
                     (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.menu_label_370)
-                            .replace("#bizname#", BizDataManager.currentBiz.getBizName())
+                            .replace("#bizname#", BizDataManager.currentBiz.getBizShortName())
                             .replace("#nl#", System.getProperty("line.separator")),
                     "error", false);
             ViewTreeObserver vto = stampsWrapper.getViewTreeObserver();
@@ -377,7 +378,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         // getActivity() is null once the fragment is detached, for example when the fetch answers
         // after the user has left. The cast requires a HomeActivity host.
         if(getActivity() != null)
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -434,9 +435,9 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                             execute(new String[]{
                                     String.format(
                                             "%s/api/get_loyalty.php?bizid=%s&cardId=%s",
-                                            AppUtils.getConfigValue("paptapUrl", getContext()),
-                                            BizDataManager.currentBiz.getBizId(),
-                                            parentId), BizDataManager.currentBiz.getBizId()});
+                                            AppUtils.getPreference("paptapUrl", getContext()),
+                                            BizDataManager.currentBiz.getBizid(),
+                                            parentId), BizDataManager.currentBiz.getBizid()});
                 } else {
                     // Without a network the card is never built.
                     AppUtils.showToast(getActivity(),

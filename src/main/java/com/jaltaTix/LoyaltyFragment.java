@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Lists the business's loyalty programs. They are fetched when the view is created, and the list
  * is filled when the response arrives.
  */
-public class LoyaltyFragment extends BizDetailFragment implements HttpRequestTask.HttpResponseListener {
+public class LoyaltyFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener {
     RecyclerView loyaltyList;
     ArrayList<PTLoyaltyObject> loyalties = new ArrayList<>();
     LoyaltyAdapter2 loyaltyAdapter = null;
@@ -53,7 +53,7 @@ public class LoyaltyFragment extends BizDetailFragment implements HttpRequestTas
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                ((BaseActivity) getActivity()).dismissProgressDialog();
+                ((BaseActivity) getActivity()).hideProgressDialog();
                 ((BaseActivity) getActivity()).goBack(true);
             }
         }
@@ -89,7 +89,7 @@ public class LoyaltyFragment extends BizDetailFragment implements HttpRequestTas
             Activity activity2 = getActivity();
             ((BaseActivity) getActivity()).loadingDialog = ProgressDialog.show(activity2, "", getResources().getString(R.string.menu_label_26), true, false);
         }
-        LoyaltyParser.fetchLevelData(this, BizDataManager.DataSettings.getBizId());
+        LoyaltyParser.fetchLevelData(this, BizDataManager.currentBiz.getBizid());
     }
 
     private void setupRecyclerView() {
@@ -98,6 +98,6 @@ public class LoyaltyFragment extends BizDetailFragment implements HttpRequestTas
         this.loyaltyAdapter = new LoyaltyAdapter2(this.activity, this.loyalties, new LoyaltyInfoCallback(this), new LoyaltyObjectCallback(this));
         this.loyaltyList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.loyaltyList.setAdapter(this.loyaltyAdapter);
-        ((BaseActivity) getActivity()).dismissProgressDialog();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 }

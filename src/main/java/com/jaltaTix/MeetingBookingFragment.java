@@ -35,10 +35,9 @@ import com.biz.dataManagement.PTMeetingObject;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
-import com.squareup.picasso.B;
-import com.squareup.picasso.I;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import common.data.list.ResultList;
 
 import devTools.AppUtils;
 import devTools.DbHelper;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
 
 import ui.objects.RoundedImageView;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Lists bookable meeting slots filtered by employee id, meeting id or both. Server replies come
@@ -93,7 +92,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
             // getActivity() is null once detached, so the toast falls back to the application
             // context.
             Toast.makeText((getActivity() != null ? getActivity() : PaptapApplication.getAppContext()), getResources().getString(R.string.menu_label_49), Toast.LENGTH_LONG).show();
-            ((HomeActivity) getActivity()).hideLoader();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         } else {
 
             meetingAdapter = new MeetingAdapter(activity, meetings,
@@ -104,7 +103,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                         // Connectivity is checked at tap time because the list may have loaded
                         // long before, and every branch below calls the server or opens the
                         // booking flow.
-                        if (!AppUtils.isOnline(activity)) {
+                        if (!AppUtils.isNetworkAvailable(activity)) {
                             AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id),
                                     activity.getResources().getString(R.string.no_internet), "error");
                             return;
@@ -113,13 +112,13 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                         // An invalid customer id means nobody is signed in. The tap only asks for
                         // login and the slot is not kept as selectedMeeting.
                         if (!BizDataHelper.isValidId(BizDataManager.currentBiz.getCustomerId())) {
-                            ((HomeActivity) getActivity()).requestLogin();
+                            ((HomeActivity) getActivity()).showSignupRequiredDialog();
                         } else if (t.getPrice() > 0) {
 
                             // A paid slot needs a merchant on the business. Without one an alert
                             // is shown and the flow stops before the slot is selected.
-                            if (!BizDataManager.currentBiz.hasMerchant()) {
-                                AppUtils.showAlert(getContext(), false,
+                            if (!BizDataManager.currentBiz.isAcceptPayments()) {
+                                AppUtils.showAlertDialog(getContext(), false,
                                         getActivity().getResources().getString(R.string.menu_label_330),
                                         getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                                 return;
@@ -129,12 +128,12 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                             // startPurchase and onClick all act on this slot when the 648 reply
                             // arrives.
                             this.selectedMeeting = t;
-                            ((HomeActivity) activity).showLoader("");
+                            ((HomeActivity) activity).showProgressDialog("");
                             MultiUseApi
                                     .checkSubscriptions(this, BizDataManager.currentBiz.getCustomerId(), this.selectedMeeting.getServiceId(), false,
                                                     MeetingBookingFragment.class.getSimpleName());
                         } else {
-                            ((HomeActivity) Objects.requireNonNull(getActivity())).showPopupLoader("");
+                            ((HomeActivity) Objects.requireNonNull(getActivity())).showBlurredPopup("");
                             // This fragment is the popup callback, so confirmation comes back
                             // through onMeetingConfirmed and closing through onClosePopup.
                             PopupHelper.showMeetingDetails(activity, t, this);
@@ -145,7 +144,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
             // Failure to hide the loader is only logged, so the adapter below is still attached.
             try {
-                ((HomeActivity) getActivity()).hideLoader();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,7 +214,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 R.layout.two_button_dialog, viewGroup, false);
         View ll = dialogView.findViewById(R.id.mainAlert);
         ll.setBackgroundColor(
-                Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor1()));
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         // The layout root must carry a TransitionDrawable. dismissAlert reverses the transition on
         // mainAlert's parent, so mainAlert must be a direct child of the view holding this
         // drawable.
@@ -224,11 +223,11 @@ public class MeetingBookingFragment extends BaseFragment3 implements
         TextView editText = dialogView.findViewById(R.id.mainMessage);
         editText.setText(getString(R.string.use_subscription_text).replace("#item_type#",getString(R.string.service)));
         editText.setTextColor(
-                Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor2()));
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView extra = dialogView.findViewById(R.id.actionButton);
         extra.setTextColor(
-                Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor3()));
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         extra.setVisibility(View.VISIBLE);
         extra.setText(getString(R.string.menu_label_40));
 
@@ -238,7 +237,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
         TextView altNo = dialogView.findViewById(R.id.secenderyButton);
         altNo.setTextColor(
-                Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor3()));
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         altNo.setText(getString(R.string.menu_label_41));
 
         altNo.setOnClickListener(new CollapseClickListener(this, background, ll, viewGroup, dialogView));
@@ -252,10 +251,10 @@ public class MeetingBookingFragment extends BaseFragment3 implements
     }
 
     public void loadMeetings() {
-        ((HomeActivity) getActivity()).showLoader("");
+        ((HomeActivity) getActivity()).showProgressDialog("");
         // The old list is dropped before the request, so stale slots never mix with the reply.
         meetings.clear();
-        if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+        if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             ApiClient
                     .getMeetings(this.employeeId, this.meetingId, this.selectedDates, this,
                             false, MeetingBookingFragment.class.getSimpleName());
@@ -282,7 +281,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                         "error", false);
                 return;
             }
-            ((HomeActivity) getActivity()).showLoader("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             String id = data.getStringExtra("order_id");
             this.selectedMeeting.setPaymentId(id);
             // The order_id extra must be present. An empty id books with payment type "none", any
@@ -318,9 +317,9 @@ public class MeetingBookingFragment extends BaseFragment3 implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((HomeActivity) Objects.requireNonNull(getActivity())).showPopupLoader("");
+            ((HomeActivity) Objects.requireNonNull(getActivity())).showBlurredPopup("");
             PopupHelper.showMeetingDetails(activity, this.selectedMeeting, this);
-            ((HomeActivity) activity).hideLoader();
+            ((HomeActivity) activity).hideProgressDialog();
 
         }
     }
@@ -380,12 +379,12 @@ public class MeetingBookingFragment extends BaseFragment3 implements
         }
 
 
-        avaiable.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor2()));
-        dateText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor3()));
-        employeeId.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor2()));
+        avaiable.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        dateText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        employeeId.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         dateText.setText(getResources().getString(R.string.menu_label_216));
-        dateText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor3()));
+        dateText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         dateText.setOnClickListener(v -> {
 
             dateTextView = (TextView) v;
@@ -414,11 +413,11 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 }
             }
 
-            DatePickerDialog dpd = DatePickerDialog.b(this, defaultYear, defaultMonth, defaultDay, true);
+            DatePickerDialog dpd = DatePickerDialog.newInstance(this, defaultYear, defaultMonth, defaultDay, true);
 
-            dpd.b(true);
+            dpd.setCloseOnSingleTapDay(true);
 
-            dpd.a(1930, 2028);
+            dpd.setYearRange(1930, 2028);
             dpd.show(getActivity().getSupportFragmentManager(), DATE_PICKER_TAG);
 
         });
@@ -432,14 +431,14 @@ public class MeetingBookingFragment extends BaseFragment3 implements
         // line.
         if (!this.employeeId.equals("") && !meetingId.equals("")) {
 
-            serviceName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor2()));
+            serviceName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             if (!extras.getString("emp_pic").equals("")) {
                 int size = AppUtils.dpToPx(60);
-                I rp = B.a(activity).a(extras.getString("emp_pic"));
-                rp.a(R.drawable.avatar);
-                rp.a(size, size);
-                rp.a(appointmentPersonImage);
+                RequestCreator rp = Picasso.with(activity).load(extras.getString("emp_pic"));
+                rp.placeholder(R.drawable.avatar);
+                rp.resize(size, size);
+                rp.into(appointmentPersonImage);
 
             } else {
                 appointmentPersonImage.setImageResource(R.drawable.avatar);
@@ -461,9 +460,9 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
             if (!extras.getString("emp_pic").equals("")) {
                 int size = AppUtils.dpToPx(60);
-                I rp = B.a(activity).a(extras.getString("emp_pic"));
-                rp.a(size, size);
-                rp.a(appointmentPersonImage);
+                RequestCreator rp = Picasso.with(activity).load(extras.getString("emp_pic"));
+                rp.resize(size, size);
+                rp.into(appointmentPersonImage);
 
             } else {
                 appointmentPersonImage.setImageResource(R.drawable.avatar);
@@ -495,7 +494,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                         false, MeetingBookingFragment.class.getSimpleName());
 
         bookingList = rootView.findViewById(R.id.listBtnList);
-        new ColorDrawable(Color.parseColor(BizDataManager.currentBiz.getTheme().a().getColor2()));
+        new ColorDrawable(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         bookingList.setNestedScrollingEnabled(false);
 
@@ -556,7 +555,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 this.selectedMeeting.setCustomerId(BizDataManager.currentBiz.getCustomerId());
 
                 /**register meeting in local DB*/
-                PaptapApplication.getBoxStore().a(PTMeetingObject.class).a(this.selectedMeeting);
+                PaptapApplication.getBoxStore().boxFor(PTMeetingObject.class).put(this.selectedMeeting);
 
 
                 if (addToCalendar) {
@@ -575,7 +574,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 }
             }
 
-            ((HomeActivity) getActivity()).hideLoader();
+            ((HomeActivity) getActivity()).hideProgressDialog();
 
             // Every parsed reply, success or error, closes the popup and leaves this screen.
             onClosePopup(true);
@@ -590,7 +589,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
     @Override
     public void onResult(int requestCode, String result) {
-        // A reply without "rows" becomes an empty ResultList, so showMeetings shows the
+        // A reply without "rows" becomes an empty list, so showMeetings shows the
         // no-meetings message.
         if (requestCode == 622) {
             JSONObject response = null;
@@ -599,7 +598,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 if (response.has("rows")) {
                     meetings = ApiClient.parseMeetings(response.getJSONArray("rows"));
                 } else {
-                    meetings = new ResultList();
+                    meetings = new ArrayList<>();
                 }
 
 
@@ -618,7 +617,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                 bookingResult = new JSONObject(result).getJSONObject("responseData");
             } catch (JSONException e) {
                 e.printStackTrace();
-                ((HomeActivity) getActivity()).hideLoader();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
             showBookingResult(bookingResult);
         }
@@ -679,11 +678,11 @@ public class MeetingBookingFragment extends BaseFragment3 implements
     @Override
     public void onMeetingConfirmed(PTMeetingObject appointmentData, boolean addToCalendar, String comment) {
 
-        if (AppUtils.isOnline(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             if (((HomeActivity) getActivity()).alertOpen) {
                 ((HomeActivity) getActivity()).hidePopupDefault();
             }
-            ((HomeActivity) getActivity()).showLoader("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             this.selectedMeeting = appointmentData;
             if (this.selectedMeeting.getPaymentType() == null || this.selectedMeeting.getPaymentType().equals("")) {
                 this.selectedMeeting.setPaymentId("");
@@ -724,7 +723,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
             // In personal zone mode the support fragment manager handles going back, otherwise
             // HomeActivity.goBack does.
             if (this.personalZoneMode) {
-                Objects.requireNonNull(getActivity()).getSupportFragmentManager().h();
+                Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
             } else {
                 ((HomeActivity) Objects.requireNonNull(getActivity())).goBack(true);
             }
@@ -739,7 +738,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
         View act = (View) alert.getParent();
         TransitionDrawable bct = (TransitionDrawable) act.getBackground();
         bct.reverseTransition(500);
-        alert.animate().translationY(-1500).setDuration(500).setListener(new AlertDismissListener(this, act));
+        alert.animate().translationY(-1500).setDuration(500).setListener(new DismissAnimatorListener(this, act));
     }
 
     /**

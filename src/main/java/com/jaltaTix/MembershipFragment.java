@@ -56,15 +56,15 @@ public class MembershipFragment extends BaseFragment3 {
 
         // Type 3 hides the three labels with INVISIBLE, not GONE, so they keep their space in the
         // layout. The progress bar below is still colored and filled for every type.
-        if(BizDataManager.currentCustomer.getMembership().getValue().getMembershipType()!=3) {
-            currentPoints.setText("" + BizDataManager.currentCustomer.getMembership().getValue().getCurrentPoints());
-            membershipNextPoints.setText("" + BizDataManager.currentCustomer.getMembership().getValue().getNextLevelPoints());
+        if(BizDataManager.currentCustomer.getMembership().getTarget().getCurrentLevel()!=3) {
+            currentPoints.setText("" + BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
+            membershipNextPoints.setText("" + BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipPointLeft());
             // Color.parseColor throws IllegalArgumentException on a malformed string, so theme and
             // level colors must be valid color strings.
-            currentPoints.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            membershipNextPoints.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            membershipNext.setText(BizDataManager.currentCustomer.getMembership().getValue().getNextLevelName());
-            membershipNext.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            currentPoints.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            membershipNextPoints.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            membershipNext.setText(BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipName());
+            membershipNext.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         }else {
             currentPoints.setVisibility(View.INVISIBLE);
@@ -80,12 +80,12 @@ public class MembershipFragment extends BaseFragment3 {
         Drawable background=layerDrawable.getDrawable(1);
         Drawable progress=layerDrawable.getDrawable(2);
 
-        bcg.setColorFilter(AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()), PorterDuff.Mode.SRC_IN);
-        background.setColorFilter(Color.parseColor(BizDataManager.currentCustomer.getMembership().getValue().getLevelColor()), PorterDuff.Mode.SRC_IN);
-        progress.setColorFilter(Color.parseColor(BizDataManager.currentCustomer.getMembership().getValue().getLevelColor()), PorterDuff.Mode.SRC_IN);
+        bcg.setColorFilter(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
+        background.setColorFilter(Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()), PorterDuff.Mode.SRC_IN);
+        progress.setColorFilter(Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()), PorterDuff.Mode.SRC_IN);
 
         //calculate value of progress
-        float percentage=(float)BizDataManager.currentCustomer.getMembership().getValue().getCurrentPoints()/(float)Float.valueOf(BizDataManager.currentCustomer.getMembership().getValue().getNextLevelPoints())*100;
+        float percentage=(float)BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints()/(float)Float.valueOf(BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipPointLeft())*100;
         // Clamps to 0..100. Example: 250 of 1000 gives 25.0, so progress is 25. If next-level
         // points is 0, the float division gives Infinity, which is clamped to 100. For 0/0 it
         // gives NaN, which passes both checks and casts to 0.
@@ -97,33 +97,33 @@ public class MembershipFragment extends BaseFragment3 {
 
         //position the current points label by progress
         ConstraintSet set = new ConstraintSet();
-        set.c(constraintLayout);
+        set.clone(constraintLayout);
         // Because percentage is already clamped, the value passed here stays within 0..1, for
         // example 0.25.
-        set.a(R.id.currentPoints,percentage/100);
-        set.a(constraintLayout);
+        set.setHorizontalBias(R.id.currentPoints,percentage/100);
+        set.applyTo(constraintLayout);
 
-        totalGainedPointsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-        pointsBalanceLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-        totalGainedPointsValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-        pointsBalanceLabelValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+        totalGainedPointsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsBalanceLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        totalGainedPointsValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsBalanceLabelValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The "total gained" value shows current points, not a separate total.
-        totalGainedPointsValue.setText(""+BizDataManager.currentCustomer.getMembership().getValue().getCurrentPoints());
-        pointsBalanceLabelValue.setText(""+BizDataManager.currentCustomer.getMembership().getValue().getPointsBalance());
+        totalGainedPointsValue.setText(""+BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
+        pointsBalanceLabelValue.setText(""+BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
 
         // Both buttons are always hidden on this screen.
         getMoreBtn.setVisibility(View.GONE);
         convertBtn.setVisibility(View.GONE);
 
         // Color2 with the alpha "33" applied.
-        color2border.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getTheme().getValue().getColor2(),"33"));
-        color4border.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor4()));
+        color2border.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),"33"));
+        color4border.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         //add benefits list
-        if(BizDataManager.currentCustomer.getMembership().getValue().getBenefits().length()>0) {
-            membershipBenefitsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            JSONArray benefitsList = BizDataManager.currentCustomer.getMembership().getValue().getBenefits();
+        if(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipBenefits().length()>0) {
+            membershipBenefitsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            JSONArray benefitsList = BizDataManager.currentCustomer.getMembership().getTarget().getMembershipBenefits();
             int len = benefitsList.length();
             for (int i = 0; i < len; i++) {
                 try {
@@ -132,22 +132,22 @@ public class MembershipFragment extends BaseFragment3 {
                     // added only after every field is filled.
                     View benefitItem = getLayoutInflater().inflate(R.layout.membership_benefit_item, membershipBenefitsList, false);
                     FrameLayout frameLayout = benefitItem.findViewById(R.id.frameLayout);
-                    frameLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor3()), PorterDuff.Mode.SRC_ATOP);
+                    frameLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
                     // A "discount" shows the amount with a percent sign. Any other type shows the
                     // tinted prize image instead.
                     if(obj.getString("mben_type").equals("discount")) {
                         TextView textView = frameLayout.findViewById(com.stripe.android.R.id.text);
                         textView.setText(obj.getString("mben_amount") + "%");
                         textView.setVisibility(View.VISIBLE);
-                        textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+                        textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         }else{
                         ImageView imageView=frameLayout.findViewById(R.id.prizeImage);
                         imageView.setVisibility(View.VISIBLE);
-                        AppUtils.tintImage(imageView,Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+                        AppUtils.tintImage(imageView,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
                     TextView membershipBenefitText=benefitItem.findViewById(R.id.benefitText);
                     membershipBenefitText.setText(obj.getString("mben_title"));
-                    membershipBenefitText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+                    membershipBenefitText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     membershipBenefitsList.addView(benefitItem);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,8 +38,8 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.BizDataManager.CustomerSession;
-import com.biz.dataManagement.BizDataManager.DataSettings;
+import com.biz.dataManagement.BizDataManager.currentCustomer;
+import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
@@ -87,13 +87,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     private void refreshMembership()
     {
         membership = (MembershipObject) CustomerSession.getMembership().getValue();
-        pointsBalance.setText(String.valueOf(membership.getPoints()));
+        pointsBalance.setText(String.valueOf(membership.getCurrentPoints()));
         pointsTotal.setText(String.format("(%s %s)", membership.getTotalPoints(), getResources().getString(R.string.menu_label_243)));
     }
     
     private void setupViews()
     {
-        setHeaderTitle(DataSettings.getBizName());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
         membershipName = (TextView) rootView.findViewById(R.id.membership_name);
         pointsLeft = (TextView) rootView.findViewById(R.id.membership_points_left);
         ImageView membershipIcon = (ImageView) rootView.findViewById(R.id.membership_icon);
@@ -105,26 +105,26 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         pointsBalance = (TextView) rootView.findViewById(R.id.points_balance);
         TextView pointShopLink = (TextView) rootView.findViewById(R.id.point_shop_link);
         pointsBalanceLabel.setText(getResources().getString(R.string.points_ballance));
-        rewardsRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getPrimaryColor()));
+        rewardsRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         ImageView rewardsIcon = (ImageView) rootView.findViewById(R.id.rewards_icon);
-        AppUtils.tintImage(rewardsIcon, Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getSecondaryColor()));
+        AppUtils.tintImage(rewardsIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
         TextView rewardsName = (TextView) rootView.findViewById(R.id.rewards_name);
-        rewardsName.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getSecondaryColor()));
+        rewardsName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
         pointRl.setOnClickListener(this);
-        membershipName.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
-        pointsLeft.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
-        AppUtils.tintImage(membershipIcon, Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getPrimaryColor()));
-        pointRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getPrimaryColor()));
-        AppUtils.tintImage(pointsIcon, Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getSecondaryColor()));
-        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
-        pointsTotal.setTextColor(AppUtils.parseColorString(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
-        pointsBalance.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
-        pointShopLink.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getSecondaryColor()));
+        membershipName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        AppUtils.tintImage(membershipIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        pointRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        AppUtils.tintImage(pointsIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsTotal.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsBalance.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointShopLink.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
         // When no membership is held yet, level items are requested first, and the pager is built
         // from the response in onResult.
         if (membership == null)
         {
-            LevelParser.requestLevelItems(this, DataSettings.getBizId(), "0", "1", "0", false, MembershipFragment2.class.getSimpleName());
+            LevelParser.requestLevelItems(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, MembershipFragment2.class.getSimpleName());
         }
         else
         {
@@ -160,7 +160,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         pager.setAdapter(adapter);
         if (levelItems.size() > 0 && levelItems != null)
         {
-            String itemType = levelItems.get(0).getItemType();
+            String itemType = levelItems.get(0).getLdType();
             int mod = -1;
             // Only coupons change the pager: tighter scaling, a visible header and a fixed 192dp
             // height. Other types keep the default look.
@@ -176,7 +176,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     TextView header = (TextView) rootView.findViewById(R.id.header);
                     String headerText = getResources().getString(R.string.menu_label_423);
                     header.setText(headerText);
-                    header.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
+                    header.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     header.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearLayoutParams.height = AppUtils.dpToPx(192);
@@ -192,9 +192,9 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             pager.setMinPageScaleOffset(1);
             pager.setMaxPageScale(0.9f);
             TextView header = (TextView) rootView.findViewById(R.id.header);
-            pager.a(new PageTitleListener(this, header));
+            pager.addOnPageChangeListener(new PageTitleListener(this, header));
             header.setText(getResources().getString(R.string.popular_item).replace("#item_type#", getString(((multiUseItems.get(0) instanceof BBPunchPassObject) ? R.string.punch_pass : R.string.subscription))));
-            header.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
+            header.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             header.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.height = AppUtils.dpToPx(199);
@@ -206,7 +206,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
 
         // Non-members see a fixed label. Members with no tier name see the generic registered
         // label.
-        if (! BizDataHelper.isCustomerMember(DataSettings.getBizId()))
+        if (! BizDataHelper.isCustomerMember(BizDataManager.currentBiz.getBizid()))
         {
             membershipName.setText(getResources().getString(R.string.not_a_member));
         }
@@ -225,7 +225,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             if (! membership.getNextMembershipName().isEmpty())
             {
                 
-                String text = getResources().getString(R.string.left_for_next_membership).replace("#membership#", membership.getNextMembershipName()).replace("#points#", String.valueOf(membership.getPointsToNext()));
+                String text = getResources().getString(R.string.left_for_next_membership).replace("#membership#", membership.getNextMembershipName()).replace("#points#", String.valueOf(membership.getNextMembershipPointLeft()));
                 pointsLeft.setText(text);
                 pointsLeft.setVisibility(View.VISIBLE);
             }
@@ -233,7 +233,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         }
         if (getActivity() != null)
         {
-            ((HomeActivity) getActivity()).dismissProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
         
     }
@@ -271,10 +271,10 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 booking.setDescription(object.getString("type"));
                 booking.setHint(object.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meeting, this);
-                ((HomeActivity)activity).dismissProgressDialog();
+                ((HomeActivity)activity).hideProgressDialog();
             } else {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((HomeActivity)getActivity()).dismissProgressDialog();
+                ((HomeActivity)getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -292,13 +292,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         ViewGroup container = (ViewGroup)getActivity().findViewById(android.R.id.content);
         View dialog = getLayoutInflater().inflate(R.layout.two_button_dialog, container, false);
         View mainAlert = dialog.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getSecondaryColor()));
+        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
         final TransitionDrawable td = (TransitionDrawable) dialog.getBackground();
         TextView message = (TextView) dialog.findViewById(R.id.mainMessage);
         message.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        message.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
+        message.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         TextView actionButton = (TextView) dialog.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getPrimaryColor()));
+        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
         // The tag lets onClick find mainAlert and dismiss this overlay before sending the
@@ -306,9 +306,9 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         actionButton.setTag(mainAlert);
         actionButton.setOnClickListener(this);
         TextView secondaryButton = (TextView)dialog.findViewById(R.id.secenderyButton);
-        secondaryButton.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getPrimaryColor()));
+        secondaryButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         secondaryButton.setText(getString(R.string.menu_label_41));
-        secondaryButton.setOnClickListener(new ReverseTransitionClickListener(this, td, mainAlert, container, dialog));
+        secondaryButton.setOnClickListener(new ReverseTransitionClickListener2(this, td, mainAlert, container, dialog));
         container.addView(dialog);
         td.startTransition(500);
         // Fades the background in and slides mainAlert to its resting position over the same 500
@@ -357,7 +357,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 TextView moreLabel = (TextView) pager.findViewById(R.id.more);
                 int finalPlacesLeft = placesLeft;
                 placesLeftTxt.setText(String.format("%s %s", finalPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
-                placesLeftTxt.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.getTheme().getValue()).getTextColor()));
+                placesLeftTxt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // The two checks run in this order so that 0 or fewer ends on the full-class text,
                 // not the low-count text.
                 if (finalPlacesLeft <= 5)
@@ -376,7 +376,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 {
                     ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, comment);
                 }
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 onClosePopup(false);
             }
             else
@@ -405,7 +405,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     public void setPointsBalance(String currentBalance)
     {
         pointsBalance.setText(currentBalance);
-        membership.setPoints(Integer.valueOf(currentBalance));
+        membership.setCurrentPoints(Integer.valueOf(currentBalance));
     }
     
     @Override
@@ -459,7 +459,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         {
             dismissDialog((View) view.getTag());
             ((HomeActivity)activity).showProgressDialog("");
-            MultiUseApi.requestUseMultiUse(this, DataSettings.getBizId(), booking.getSlug(), false, MembershipFragment2.class.getSimpleName());
+            MultiUseApi.requestUseMultiUse(this, BizDataManager.currentBiz.getBizid(), booking.getSlug(), false, MembershipFragment2.class.getSimpleName());
         }
     }
     
@@ -475,7 +475,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         applyTheme(false);
         // With no connection, the views are not set up and the screen goes back. The receiver is
         // still registered, so the unregister in onDestroy always has a match.
-        if (checkNetworkConnection() != 0)
+        if (checkInternetConnection() != 0)
         {
             readArguments();
             setupViews();
@@ -614,13 +614,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     @Override
     public void onLevelDataItemClick(PTBizLevelData levelData, int position)
     {
-        if (! AppUtils.isOnline(activity))
+        if (! AppUtils.isNetworkAvailable(activity))
         {
             AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
             return;
         }
         this.selectedIndex = position;
-        String itemType = levelData.getItemType();
+        String itemType = levelData.getLdType();
         int mode = - 1;
         // An item type not listed here leaves mode at -1, and the tap does nothing.
         switch (itemType) {
@@ -642,31 +642,31 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         }
         switch (mode){
             case 0:
-                modName = levelData.getName();
-                parentId = String.format("%s", levelData.getParentId());
+                modName = levelData.getLdHeader();
+                parentId = String.format("%s", levelData.getLdParent());
                 // Products open module 9 one level deeper, so level 1 becomes "2".
-                levelNo = String.valueOf(levelData.getLevelNo() + 1);
-                viewType = levelData.getViewType();
+                levelNo = String.valueOf(levelData.getLdLevelNo() + 1);
+                viewType = levelData.getLdNextViewType();
                 BizDataManager.setBizLevelData(levelData);
                 openModule("9");
                 break;
             case 1:
-                if (AppUtils.isOnline(getContext()))
+                if (AppUtils.isNetworkAvailable(getContext()))
                 {
                     Bundle args = new Bundle();
                     args.putString("frompush", "1");
-                    args.putString("md_parent", String.valueOf(levelData.getItemId()));
-                    args.putString("Label", levelData.getName().trim());
+                    args.putString("md_parent", String.valueOf(levelData.getLdRowId()));
+                    args.putString("Label", levelData.getLdHeader().trim());
                     args.putString("Layout", "coupon");
                     args.putString("ms_view_type", "Info");
                     args.putString("ms_level_no", "2");
                     args.putInt("workingOnLocal", 0);
                     args.putString("modID", "26");
-                    args.putString("biz_id", DataSettings.getBizId());
+                    args.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     args.putString("biz_num_mod", "0");
                     // Unescapes backslash-escaped quotes, so Joe\'s becomes Joe's and \"A\"
                     // becomes "A".
-                    args.putString("biz_mod_mod_name", levelData.getName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
+                    args.putString("biz_mod_mod_name", levelData.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
                     if (getActivity() != null)
                     {
                         ((HomeActivity) getActivity()).openFragment(args);
@@ -676,7 +676,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             case 2:
                 if (getActivity() != null)
                 {
-                    if (! BizDataHelper.isCustomerMember(DataSettings.getBizId()))
+                    if (! BizDataHelper.isCustomerMember(BizDataManager.currentBiz.getBizid()))
                     {
                         ((HomeActivity) getActivity()).showSignupRequiredDialog();
                     }
@@ -684,12 +684,12 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     {
                         PointsShopDialog pointsShopDialog = new PointsShopDialog();
                         ItemState itemState = new ItemState();
-                        itemState.setSubtitle(levelData.getName());
+                        itemState.setSubtitle(levelData.getLdHeader());
                         itemState.setDescription(levelData.getEmployeeName());
                         // The price must be an integer string, since it is used as the points
                         // cost. The item id travels in the count field.
-                        itemState.setStatus(Integer.parseInt(levelData.getPrice()));
-                        itemState.setCount(levelData.getItemId());
+                        itemState.setStatus(Integer.parseInt(levelData.getLdPrice()));
+                        itemState.setCount(levelData.getLdRowId());
                         pointsShopDialog.show(getActivity(), itemState);
                     }
                 }
@@ -699,8 +699,8 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             // taken count must parse as numbers, or this throws before any request is sent.
             case 3:
                 booking = new BizModule();
-                booking.setSlug(String.valueOf(levelData.getItemId()));
-                booking.setCode(levelData.getName());
+                booking.setSlug(String.valueOf(levelData.getLdRowId()));
+                booking.setCode(levelData.getLdHeader());
                 booking.setKey(String.valueOf(levelData.getCapacity()));
                 booking.setCaption(levelData.getCaption());
                 booking.setLabel(levelData.getEmployeeName());
@@ -708,10 +708,10 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 booking.setPath(levelData.getPath());
                 booking.setImage(String.valueOf(levelData.getCapacity()));
                 booking.setCount(levelData.getLdInt3());
-                booking.setName(String.valueOf(levelData.getParentId()));
+                booking.setName(String.valueOf(levelData.getLdParent()));
                 booking.setTitle(levelData.getSubtitle());
-                booking.setRatio(Float.parseFloat(levelData.getPrice()));
-                booking.setUrl(levelData.getUrl());
+                booking.setRatio(Float.parseFloat(levelData.getLdPrice()));
+                booking.setUrl(levelData.getMdLink());
                 booking.setType(String.valueOf(levelData.getTypeId()));
                 booking.setOrder(Integer.parseInt(levelData.getLdBigInfo5()));
                 booking.setHidden(levelData.isHidden());
@@ -719,8 +719,8 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 // check request is sent. Paid classes are checked under 612 (purchase flow) and
                 // free ones under 608.
                 if (booking.getRatio() > 0) {
-                    if (! DataSettings.hasPaymentMerchant() && getActivity() != null) {
-                        AppUtils.showAlert(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330), getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
+                    if (! BizDataManager.currentBiz.isAcceptPayments() && getActivity() != null) {
+                        AppUtils.showAlertDialog(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330), getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                         return;
                     }
                     ApiClient.checkClass(booking, 612, this, false, MembershipFragment2.class.getSimpleName());
@@ -737,13 +737,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     bundle.putString("Layout", "class");
                     bundle.putString("ms_view_type", "Class_Set_Meeting");
                     bundle.putString("modID", "17");
-                    bundle.putString("biz_id", DataSettings.getBizId());
+                    bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     bundle.putString("biz_num_mod", "0");
                     bundle.putString("biz_mod_mod_name", "");
                     bundle.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
-                    bundle.putString("meet_id", String.valueOf(levelData.getItemId()));
+                    bundle.putString("meet_id", String.valueOf(levelData.getLdRowId()));
                     bundle.putString("emp_name", levelData.getEmployeeName());
-                    bundle.putString("meet_name", levelData.getName());
+                    bundle.putString("meet_name", levelData.getLdHeader());
                     bundle.putString("emp_pic", levelData.getEmployeePic());
                     bundle.putString("selected_dates", "");
                     ((HomeActivity) getActivity()).openFragment(bundle);
@@ -760,7 +760,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     @Override
     public void onMeetingConfirmed(PTMeetingObject meetingObject, boolean addToCalendar, String comment)
     {
-        if (AppUtils.isOnline(activity))
+        if (AppUtils.isNetworkAvailable(activity))
         {
             ((HomeActivity) getActivity()).showProgressDialog("");
             // default values when no description is set
@@ -828,7 +828,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         {
             BBPunchPassObject passObject = (BBPunchPassObject) multiUseObject;
             Bundle args = new Bundle();
-            args.putString("biz_id", DataSettings.getBizId());
+            args.putString("biz_id", BizDataManager.currentBiz.getBizid());
             args.putString("modID", "11");
             args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             args.putString("ms_level_no", "2");
@@ -836,7 +836,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             args.putString("ms_view_type", passObject.getViewType());
             args.putString("passID", passObject.getPassId());
             args.putBoolean("fromPersonalZone", false);
-            if (! AppUtils.shouldAvoidSerializable())
+            if (! AppUtils.skipSerializableExtras())
             {
                 args.putSerializable("punchPass", passObject);
             }
@@ -846,7 +846,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         {
             BBSubscriptionObject subscriptionObject = (BBSubscriptionObject) multiUseObject;
             Bundle args = new Bundle();
-            args.putString("biz_id", DataSettings.getBizId());
+            args.putString("biz_id", BizDataManager.currentBiz.getBizid());
             args.putString("modID", "10");
             args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             args.putString("ms_level_no", "2");
@@ -854,7 +854,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             args.putString("ms_view_type", subscriptionObject.getViewType());
             args.putString("subID", subscriptionObject.getSubscriptionId());
             args.putBoolean("fromPersonalZone", false);
-            if (! AppUtils.shouldAvoidSerializable())
+            if (! AppUtils.skipSerializableExtras())
             {
                 args.putSerializable("subscription", subscriptionObject);
             }

@@ -121,14 +121,14 @@ public abstract class MenuFragment extends Fragment {
             // These fields are assigned before the type branch, so they hold the last opened item
             // even when its branch does not use them. The flags are kept as "1"/"0" strings
             // because the ContactActions setters take strings.
-            String itemType = bbItem.getType().trim();
-            String itemHandler = bbItem.getHandler().trim();
-            moduleName = bbItem.getLabel().trim();
+            String itemType = bbItem.getFuSelector().trim();
+            String itemHandler = bbItem.getFuInfo().trim();
+            moduleName = bbItem.getFuLabel().trim();
             moduleId = bbItem.getId().trim();
-            showHeader = bbItem.isShowHeader()?"1":"0";
-            showFooter = bbItem.isShowFooter()?"1":"0";
-            allowEdit = bbItem.isAllowEdit()?"1":"0";
-            requireLogin = bbItem.isRequireLogin()?"1":"0";
+            showHeader = bbItem.isFuBool1()?"1":"0";
+            showFooter = bbItem.isFuBool2()?"1":"0";
+            allowEdit = bbItem.isFuBool4()?"1":"0";
+            requireLogin = bbItem.isFuBool3()?"1":"0";
 
             // The header theme is reapplied before any module opens.
             refreshLayout();
@@ -144,9 +144,9 @@ public abstract class MenuFragment extends Fragment {
                 // the outer catch swallows it.
                 bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
                 bizModuleData.setBizModId("32");
-                bizModuleData.setTitle(bbItem.getLabel());
+                bizModuleData.setTitle(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
-                bizModuleData.setHandler(bbItem.getHandler());
+                bizModuleData.setHandler(bbItem.getFuInfo());
 
                 wChart.openModule(bizModuleData, "0");
 
@@ -157,9 +157,9 @@ public abstract class MenuFragment extends Fragment {
                 PTBizModData bizModuleData = new PTBizModData();
                 bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
                 bizModuleData.setBizModId("35");
-                bizModuleData.setTitle(bbItem.getLabel());
+                bizModuleData.setTitle(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
-                bizModuleData.setHandler(bbItem.getHandler());
+                bizModuleData.setHandler(bbItem.getFuInfo());
                 // For these types the same id is used as both the row id and the linked id.
                 bizModuleData.setLinkedId(Integer.parseInt(bbItem.getId()));
 
@@ -168,8 +168,8 @@ public abstract class MenuFragment extends Fragment {
             } else {
 
                 ContactActions action = new ContactActions(activity, this);
-                action.setTargetView(contentView);
-                action.setModuleName(moduleName);
+                action.setRootView(contentView);
+                action.setLabel(moduleName);
                 action.setShowHeader(showHeader);
                 action.setShowFooter(showFooter);
                 action.setAllowEdit(allowEdit);
@@ -177,7 +177,7 @@ public abstract class MenuFragment extends Fragment {
                 // paramString is private, starts as "" and is not reassigned in this class.
                 action.setParams(paramString);
                 action.setModuleId(moduleId);
-                action.runFunction(itemHandler);
+                action.performAction(itemHandler);
 
             }
 
@@ -217,15 +217,15 @@ public abstract class MenuFragment extends Fragment {
 
         PTBizModData bizModuleData;
 
-        if(bnItem.getModuleKey().equals("35")){
-            bizModuleData = BizDataManager.findModByKeyAndValue(bnItem.getModuleKey(), Integer.valueOf(bnItem.getModuleId()));
+        if(bnItem.getModId().equals("35")){
+            bizModuleData = BizDataManager.findModByKeyAndValue(bnItem.getModId(), Integer.valueOf(bnItem.getModId()));
 
-        } else if(bnItem.getModuleKey().equals("32")){
+        } else if(bnItem.getModId().equals("32")){
 
-            bizModuleData = BizDataManager.findModByKeyAndQualifier(bnItem.getModuleKey(), Integer.valueOf(bnItem.getModuleId()));
+            bizModuleData = BizDataManager.findModByKeyAndQualifier(bnItem.getModId(), Integer.valueOf(bnItem.getModId()));
 
         }else{
-            bizModuleData = BizDataManager.findModByKey(bnItem.getModuleKey());
+            bizModuleData = BizDataManager.findModByKey(bnItem.getModId());
         }
 
         // Module "7" is blocked in preview mode, and a snackbar explains why instead of opening
@@ -265,7 +265,7 @@ public abstract class MenuFragment extends Fragment {
 
         Bundle extras = new Bundle();
 
-        extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
         extras.putString("biz_num_mod", "0");
         extras.putString("modID", "-1");
         extras.putString("biz_mod_mod_name", modName);
@@ -280,7 +280,7 @@ public abstract class MenuFragment extends Fragment {
         moduleData.setDescription("");
 
         ContactActions cActions = new ContactActions(activity, this);
-        cActions.openModuleWithExtras(moduleData, "0", extras, 0, 0);
+        cActions.navigateToModule(moduleData, "0", extras, 0, 0);
 
     }
 
@@ -294,7 +294,7 @@ public abstract class MenuFragment extends Fragment {
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
 
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         bottomNav = rootView.findViewById(R.id.actionsContainer);
 
@@ -306,18 +306,18 @@ public abstract class MenuFragment extends Fragment {
         };
 
         int[] colors = new int[]{
-                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()),
-                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()),
+                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()),
+                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
         };
 
         ColorStateList icl = new ColorStateList(states, colors);
 
-        bottomNav.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        bottomNav.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
         bottomNav.setItemIconTintList(icl);
         bottomNav.setItemTextColor(icl);
         bottomNav.setSelectedItemId(R.id.menu_home);
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         int size = otherItems.size();
 
@@ -336,20 +336,20 @@ public abstract class MenuFragment extends Fragment {
 
             if(i == 0){
                 // the first menu item already exists, only its title is replaced
-                menu.getItem(0).setTitle(action.getTitle());
+                menu.getItem(0).setTitle(action.getName());
             }else{
 
-                if(action.getFunctionName().equals("showModules")){
-                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(R.drawable.content);
-                }else if(action.getFunctionName().equals("showMore")){
-                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(R.drawable.utilities);
+                if(action.getNavExternalId().equals("showModules")){
+                    menu.add(0, i, Menu.NONE, action.getName()).setIcon(R.drawable.content);
+                }else if(action.getNavExternalId().equals("showMore")){
+                    menu.add(0, i, Menu.NONE, action.getName()).setIcon(R.drawable.utilities);
                 }else {
 
-                    String itemKey = action.getModuleKey();
+                    String itemKey = action.getModId();
                     // getIdentifier returns 0 when no drawable is named "mod" plus the key, for
                     // example key "12" looks for mod12. The item then gets no icon resource.
                     int rId = getResources().getIdentifier("mod"+ itemKey, "drawable", getActivity().getPackageName());
-                    menu.add(0, i, Menu.NONE, action.getTitle()).setIcon(rId);
+                    menu.add(0, i, Menu.NONE, action.getName()).setIcon(rId);
 
                     if(itemKey.equals("31")){
                         // If several items carry key "31", the last one gets the badge.
@@ -408,7 +408,7 @@ public abstract class MenuFragment extends Fragment {
         LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
         actionsContainer.removeAllViews();
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         int size = otherItems.size();
 
@@ -420,17 +420,17 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             BizNavigationObject action = otherItems.get(i);
-            itemText.setText(action.getTitle());
+            itemText.setText(action.getName());
 
-            String iImg = action.getIcon();
+            String iImg = action.getIconName();
 
             // Builds themeUrl/templates/<theme name>/<icon>; for icon "home.svg" and theme "blue"
             // that is .../templates/blue/home.svg.
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
-            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -438,13 +438,13 @@ public abstract class MenuFragment extends Fragment {
 
             // Action type "4" adds only a section header titled "<title>:", not its clickable row.
             // An item of type "function" that is not type "4" adds nothing.
-            if(action.getActionType().equals("4") || action.getItemType().equals("function")){
-                if(action.getActionType().equals("4")) {
+            if(action.getSelector().equals("4") || action.getViewType().equals("function")){
+                if(action.getSelector().equals("4")) {
                     View sectionLayout = inflater.inflate(R.layout.action_layout4_section, null);
                     TextView sectionText = sectionLayout.findViewById(R.id.actionText);
 
-                    sectionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
-                    sectionText.setText(String.format("%s:", action.getTitle()));
+                    sectionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    sectionText.setText(String.format("%s:", action.getName()));
 
                     actionsContainer.addView(sectionLayout);
                 }
@@ -467,17 +467,17 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
 
-            itemText.setText(action.getLabel());
+            itemText.setText(action.getFuLabel());
 
             // The settings icon is named after the item type, so type "11" loads 11.svg.
-            String iImg = String.format("%s.svg", action.getType());
+            String iImg = String.format("%s.svg", action.getFuSelector());
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
-            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -567,7 +567,7 @@ public abstract class MenuFragment extends Fragment {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                 ContactActions actions = new ContactActions(activity, this);
-                actions.onPermissionGranted();
+                actions.openMap();
 
             }
 
@@ -588,7 +588,7 @@ public abstract class MenuFragment extends Fragment {
             zoneExtras.putString("ms_view_type", "");
             zoneExtras.putString("modID", "31");
             zoneExtras.putString("ms_level_no", "1");
-            zoneExtras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            zoneExtras.putString("biz_id", BizDataManager.currentBiz.getBizid());
             zoneExtras.putString("md_parent", "0");
             zoneExtras.putString("biz_mod_mod_name", "Personal Zone");
             zoneExtras.putString("fromMenu", "1");
@@ -621,15 +621,15 @@ public abstract class MenuFragment extends Fragment {
 
         // Only "openModule" is resolved by module key. Any other function name runs by name, and
         // only that path catches exceptions.
-        if(action.getFunctionName().equals("openModule")){
+        if(action.getNavExternalId().equals("openModule")){
 
-            PTBizModData bizModuleData = BizDataManager.findModByKey(action.getModuleKey());
+            PTBizModData bizModuleData = BizDataManager.findModByKey(action.getModId());
             cActions.openModule(bizModuleData, "0");
 
         }else{
 
             try {
-                cActions.runFunction(action.getFunctionName());
+                cActions.performAction(action.getNavExternalId());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -647,31 +647,31 @@ public abstract class MenuFragment extends Fragment {
         imageLoader = new ImageLoader(activity);
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         RelativeLayout sideHeader = rootView.findViewById(R.id.sideMenuHeaderWrapper);
-        sideHeader.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+        sideHeader.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         ImageView sideIcon = rootView.findViewById(R.id.sideMenuIcon);
 
         TextView custName = rootView.findViewById(R.id.sideMenuCustName);
-        custName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
-        custName.setText(AppUtils.cleanText(BizDataManager.currentCustomer.getFullName()));
+        custName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        custName.setText(AppUtils.decodeString(BizDataManager.currentCustomer.getCustFirstName()));
 
         ImageView editProfile = rootView.findViewById(R.id.editProfile);
-        AppUtils.tintImage(editProfile, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        AppUtils.tintImage(editProfile, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         editProfile.setOnClickListener( new EditProfileClickListener(this) );
 
         TextView custPhone = rootView.findViewById(R.id.sideMenuCustPhone);
-        custPhone.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
-        custPhone.setText( AppUtils.cleanText(BizDataManager.currentCustomer.getPhone()) );
+        custPhone.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        custPhone.setText( AppUtils.decodeString(BizDataManager.currentCustomer.getCustPhone1()) );
 
-        imageLoader.loadImage(BizDataManager.currentCustomer.getAvatarUrl(), activity, sideIcon, String.format("customers/%s", BizDataManager.currentBiz.getBizId()), 70, 70);
+        imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, sideIcon, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 70, 70);
 
         // default avatars are tinted with the theme color
-        if(BizDataManager.currentCustomer.getAvatarUrl().contains("bbassets/avatars/avatar_")) {
-            AppUtils.tintImage(sideIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+        if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
+            AppUtils.tintImage(sideIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }else {
             // The same ImageView is reused, so a tint left from an earlier default avatar must be
             // cleared.
@@ -681,7 +681,7 @@ public abstract class MenuFragment extends Fragment {
         LinearLayout vertActionsContainer = rootView.findViewById(R.id.actionsContainer);
         vertActionsContainer.removeAllViews();
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         int size = otherItems.size();
 
@@ -692,46 +692,46 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2();
+            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
 
             if(i == selectedIndex){
-                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3();
+                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
             }
 
             itemText.setTextColor(Color.parseColor(textColor));
 
             BizNavigationObject action = otherItems.get(i);
 
-            String action_type = action.getActionType();
+            String action_type = action.getSelector();
 
             // Each type "1" item overwrites these host fields, so the last such item in the list
             // wins.
             if(action_type.equals("1")){
-                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModuleKey();
+                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModId();
                 ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
             }
 
-            itemText.setText(action.getTitle());
+            itemText.setText(action.getName());
 
-            String iImg = action.getIcon();
+            String iImg = action.getIconName();
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
             // The icon takes the same tint as its label, so the selected row's icon matches its
             // text.
-            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), textColor, 27, 27);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), textColor, 27, 27);
 
             itemLayout.setTag(i);
 
             itemLayout.setOnClickListener( new NavigationItemClickListener( this, otherItems, action ) );
 
-            if(action.getActionType().equals("4") || action.getItemType().equals("function")){
-                if(action.getActionType().equals("4")) {
+            if(action.getSelector().equals("4") || action.getViewType().equals("function")){
+                if(action.getSelector().equals("4")) {
 
                     View sectionLayout = inflater.inflate(R.layout.action_layout4_section, null);
                     TextView sectionText = sectionLayout.findViewById(R.id.actionText);
 
                     sectionText.setTextColor(Color.parseColor(textColor));
-                    sectionText.setText(String.format("%s:", action.getTitle()));
+                    sectionText.setText(String.format("%s:", action.getName()));
 
                     vertActionsContainer.addView(sectionLayout);
                 }
@@ -752,16 +752,16 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
 
-            itemText.setText(action.getLabel());
+            itemText.setText(action.getFuLabel());
 
-            String iImg = String.format("%s.svg", action.getType());
+            String iImg = String.format("%s.svg", action.getFuSelector());
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
-            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -789,7 +789,7 @@ public abstract class MenuFragment extends Fragment {
      */
     public void updateSelectedColors(int oldIndex, int newIndex){
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
 
@@ -802,10 +802,10 @@ public abstract class MenuFragment extends Fragment {
                 View containerView = actionsContainer.getChildAt(oldIndex);
 
                 TextView actionText = containerView.findViewById(R.id.actionText);
-                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 ImageView actionImage = containerView.findViewById(R.id.actionImage);
-                imageLoader.loadThemeImage("", oldAction.getIcon(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
             }
 
@@ -816,10 +816,10 @@ public abstract class MenuFragment extends Fragment {
                 View newContainerView = actionsContainer.getChildAt(newIndex);
 
                 TextView newActionText = newContainerView.findViewById(R.id.actionText);
-                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
                 ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
-                imageLoader.loadThemeImage("", newAction.getIcon(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3(), 27, 27);
+                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 27, 27);
 
             }
 
@@ -838,23 +838,23 @@ public abstract class MenuFragment extends Fragment {
 
         imageLoader = new ImageLoader(activity);
 
-        String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName();
+        String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
         LinearLayout vertActionsContainer = rootView.findViewById(R.id.actionsContainer);
 
         ImageView closeImage = rootView.findViewById(R.id.closeImage);
 
         // The close icon comes from the same theme folder and is tinted color2.
-        imageLoader.loadThemeImage(String.format("%s/templates/%s/close.svg", AppUtils.getSetting("themeUrl", activity), theme), "close.svg", closeImage, String.format("theme/%s", theme), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+        imageLoader.loadSvg(String.format("%s/templates/%s/close.svg", AppUtils.getPreference("themeUrl", activity), theme), "close.svg", closeImage, String.format("theme/%s", theme), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
-        closeImage.setOnClickListener( new CloseMenuClickListener(this) );
+        closeImage.setOnClickListener( new LayoutFinishClickListener(this) );
 
         vertActionsContainer.removeAllViews();
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         int size = otherItems.size();
 
@@ -865,34 +865,34 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2();
+            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
 
             if(i == selectedIndex){
-                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3();
+                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
             }
 
             itemText.setTextColor(Color.parseColor(textColor));
 
             BizNavigationObject action = otherItems.get(i);
 
-            String action_type = action.getActionType();
+            String action_type = action.getSelector();
 
             // As in the side menu, the last type "1" item sets the host's pending module.
             if(action_type.equals("1")){
-                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModuleKey();
+                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModId();
                 ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
             }
 
-            itemText.setText(action.getTitle());
+            itemText.setText(action.getName());
 
-            String iImg = action.getIcon();
+            String iImg = action.getIconName();
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getSetting("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName(), iImg);
-            imageLoader.loadThemeImage(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), textColor, 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), textColor, 27, 27);
 
             itemLayout.setTag(i);
 
-            itemLayout.setOnClickListener( new MenuListItemClickListener( this, otherItems, action ) );
+            itemLayout.setOnClickListener( new NavMenuClickListener( this, otherItems, action ) );
 
             vertActionsContainer.addView(itemLayout);
         }
@@ -921,7 +921,7 @@ public abstract class MenuFragment extends Fragment {
         TextView privacyText = privacyLayout.findViewById(R.id.privacyPolicyBtn);
         privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        privacyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+        privacyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         return privacyLayout;
 
@@ -933,7 +933,7 @@ public abstract class MenuFragment extends Fragment {
      */
     public void updateActionColors(int oldIndex, int newIndex){
 
-        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getNavigationItems();
+        List<BizNavigationObject> otherItems = BizDataManager.currentBiz.getBizNavigationObjects();
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.actionsContainer);
 
@@ -946,10 +946,10 @@ public abstract class MenuFragment extends Fragment {
                 View containerView = actionsContainer.getChildAt(oldIndex);
 
                 TextView actionText = containerView.findViewById(R.id.actionText);
-                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2()));
+                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
                 ImageView actionImage = containerView.findViewById(R.id.actionImage);
-                imageLoader.loadThemeImage("", oldAction.getIcon(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor2(), 27, 27);
+                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
 
             }
 
@@ -960,10 +960,10 @@ public abstract class MenuFragment extends Fragment {
                 View newContainerView = actionsContainer.getChildAt(newIndex);
 
                 TextView newActionText = newContainerView.findViewById(R.id.actionText);
-                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3()));
+                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
                 ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
-                imageLoader.loadThemeImage("", newAction.getIcon(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getColor3(), 27, 27);
+                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 27, 27);
 
             }
 

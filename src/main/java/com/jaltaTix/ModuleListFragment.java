@@ -93,7 +93,7 @@ public class ModuleListFragment extends BaseFragment3 implements HttpRequestTask
                 RelativeLayout container = rootView.findViewById(R.id.container_main);
                 container.addView(PopupHelper.createLabelLayout(activity, getString(R.string.menu_label_267)));
         }
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -129,10 +129,10 @@ public class ModuleListFragment extends BaseFragment3 implements HttpRequestTask
 
         recyclerView  = rootView.findViewById(R.id.listBtnList);
 
-        ColorDrawable drawableBackgroundColor = new ColorDrawable(AppUtils.toColorInt(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+        ColorDrawable drawableBackgroundColor = new ColorDrawable(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // With no connection the fragment navigates back and never loads.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             loadData();
         } else {

@@ -32,10 +32,10 @@ class NavMenuClickListener implements View.OnClickListener {
         try {
             BizNavigationObject selectedItem = (BizNavigationObject) items.get(((Integer) v.getTag()).intValue());
             ((BaseAppActivity) owner.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
-            owner.modName = selectedItem.getModName();
+            owner.modName = selectedItem.getName();
             // The nav type and the module "7" preview check come from the item given at
             // construction. The targets use the entry at the view's tag.
-            String navType = item.getNavType();
+            String navType = item.getSelector();
             // map the navigation type ("-1".."4") to an action index (0..5)
             int action = -1;
             int hashCode = navType.hashCode();
@@ -90,7 +90,7 @@ class NavMenuClickListener implements View.OnClickListener {
                             owner.handleAction(selectedItem);
                         }
                     } else if (item.getModId().equals("7") && BizDataManager.currentBiz.isPreviewMode()) {
-                        AppUtils.showMessage(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
+                        AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                     } else {
                         owner.launchBizModule(selectedItem);
                     }

@@ -34,8 +34,8 @@ class NavigationItemClickListener implements View.OnClickListener {
             // The tag must be an Integer that is a valid index into items.
             BizNavigationObject stateModule = (BizNavigationObject) this.items.get(((Integer) v.getTag()).intValue());
             ((BaseModuleActivity) this.fragment.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
-            this.fragment.modName = stateModule.getModName();
-            String actionType = this.navigation.getActionType();
+            this.fragment.modName = stateModule.getName();
+            String actionType = this.navigation.getSelector();
             // Map the navigation action type to its branch
             int branch = -1;
             // Matches the string hash first, then confirms with equals. 48 to 52 are the hashes of
@@ -88,7 +88,7 @@ class NavigationItemClickListener implements View.OnClickListener {
                 case 2:
                     // Subtype "7" on a business with real customers shows a snackbar instead of
                     // handling the action.
-                    if (this.navigation.getSubType().equals("7") && BizDataManager.currentBiz.isRealCustomers()) {
+                    if (this.navigation.getViewType().equals("7") && BizDataManager.currentBiz.isRealCustomers()) {
                         AppUtils.showSnackbar(this.fragment.getActivity().findViewById(R.id.container_main), this.fragment.getResources().getString(R.string.real_customers), R.color.white, Color.BLUE);
                         break;
                     } else {

@@ -14,10 +14,10 @@ class NetworkCheckTask implements Runnable {
     @SuppressLint({"FloatMath"})
     public void run() {
         try {
-            if (AppUtils.isNetworkAvailable(this.owner.host.activity)) {
+            if (AppUtils.isNetworkAvailable(this.owner.chatFragment.activity)) {
                 // Message 2 is sent only when the network is available. Otherwise nothing is sent,
                 // and exceptions are swallowed.
-                this.owner.host.handler.sendEmptyMessage(2);
+                this.owner.chatFragment.handler3.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             e.printStackTrace();

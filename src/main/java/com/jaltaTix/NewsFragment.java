@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows news rows in pages of 10. The first page builds the adapter, and later pages are appended
  * through NewsLoadMoreListener.
  */
-public class NewsFragment extends BizDetailFragment {
+public class NewsFragment extends BaseFragment3 {
     /**
      * null until the first page arrives. onResult relies on this to tell a first page from a later
      * one.
@@ -53,7 +53,7 @@ public class NewsFragment extends BizDetailFragment {
         if (this.newsRows == null) {
             try {
                 // First page: 10 rows from offset 0.
-                LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizId(), "3", "1", "0", "", "", "", "", 10, 0, false, getClass().getSimpleName());
+                LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizid(), "3", "1", "0", "", "", "", "", 10, 0, false, getClass().getSimpleName());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public class NewsFragment extends BizDetailFragment {
         // An empty first page shows nothingHere. It also sets hasMore, so NewsLoadMoreListener
         // requests no further page.
         if (this.newsRows.size() == 0) {
-            ((BaseModuleActivity) getActivity()).dismissProgressDialog();
+            ((BaseModuleActivity) getActivity()).hideProgressDialog();
             this.rootView.findViewById(com.paptap.pt257911.R.id.nothingHere).setVisibility(View.VISIBLE);
             NewsAdapter newsAdapter = this.newsAdapter;
             if (newsAdapter != null) {
@@ -92,7 +92,7 @@ public class NewsFragment extends BizDetailFragment {
             this.newsList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.newsList.setAdapter(this.newsAdapter);
         }
-        ((BaseModuleActivity) getActivity()).dismissProgressDialog();
+        ((BaseModuleActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -158,7 +158,7 @@ public class NewsFragment extends BizDetailFragment {
                 JSONObject info = rows.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("recordID", info.getString("md_row_id"));
-                map.put("bizID", BizDataManager.currentBiz.getBizId());
+                map.put("bizID", BizDataManager.currentBiz.getBizid());
                 map.put("bizShortName", BizDataManager.currentBiz.getBizShortName());
                 map.put("bizIcon", BizDataManager.currentBiz.getBizIcon());
                 map.put("postTime", info.getString("postTime"));
@@ -190,9 +190,9 @@ public class NewsFragment extends BizDetailFragment {
         this.newsList = (RecyclerView) this.rootView.findViewById(com.paptap.pt257911.R.id.listNews);
         TextView nothingHere = (TextView) this.rootView.findViewById(com.paptap.pt257911.R.id.nothingHere);
         nothingHere.setText(getResources().getString(com.paptap.pt257911.R.string.menu_label_267));
-        nothingHere.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        nothingHere.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         // A result of 0 sends the user back before arguments are read.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             setupNews();
         } else {
@@ -241,7 +241,7 @@ public class NewsFragment extends BizDetailFragment {
             // A malformed message shows the error, dismisses the dialog and leaves the screen.
             e.printStackTrace();
             AppUtils.showToast(this.activity, (ViewGroup) this.activity.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getString(com.paptap.pt257911.R.string.comunication_error), "error");
-            ((BaseModuleActivity) getActivity()).dismissProgressDialog();
+            ((BaseModuleActivity) getActivity()).hideProgressDialog();
             ((BaseModuleActivity) getActivity()).goBack(true);
         }
     }

@@ -1,13 +1,13 @@
 package com.jaltaTix;
 
-import app.ui.ItemListAdapter;
+import app.ui.SocialFeedAdapter;
 
 import java.util.HashMap;
 
 /**
  * Long-clicking an item does nothing.
  */
-class NoOpOrderCallback implements ItemListAdapter.ItemLongClickListener {
+class NoOpOrderCallback implements SocialFeedAdapter.ItemLongClickListener {
 
     final SocialFragment owner;
 

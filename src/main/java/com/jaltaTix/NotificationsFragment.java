@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Notification list for the current business: shows locally stored notifications, asks the server
  * for featured ones when a refresh is due and none are stored, and adds pages on scroll.
  */
-public class NotificationsFragment extends BizDetailFragment implements HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener, NotificationListAdapter.NotificationClickListener {
+public class NotificationsFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener, NotificationListAdapter.NotificationClickListener {
     ArrayList<PTNotificationObject> notifications;
     NotificationListAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -96,7 +96,7 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
         if (reqID == 1010) {
             try {
                 JSONArray featuredArray = new JSONObject(result).getJSONObject("responseData").getJSONObject("push").getJSONArray("featured");
-                this.notifications = PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizId(), featuredArray);
+                this.notifications = PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizid(), featuredArray);
                 // Integer division, e.g. 25 notifications gives 12.
                 halfCount = notifications.size() / 2;
                 // A page under 20 items is taken as the last, so no more pages are requested.
@@ -115,7 +115,7 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
         if (reqID == 1011) {
             try {
                 JSONArray featuredArray = new JSONObject(result).getJSONObject("responseData").getJSONObject("push").getJSONArray("featured");
-                newArrivals = PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizId(), featuredArray);
+                newArrivals = PushNotificationHelper.parsePushNotifications(BizDataManager.currentBiz.getBizid(), featuredArray);
                 this.appendNotifications(newArrivals);
                 reloadHost();
             } catch (JSONException e) {
@@ -136,15 +136,15 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.loadMoreIndicator);
 
-        QueryBuilder<PTNotificationObject> builder = PaptapApplication.getBoxStore().a(PTNotificationObject.class).g();
-        builder.a(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(BizDataManager.currentBiz.getBizId()).intValue());
-        builder.a(PTNotificationObjectEntityInfo.sendTime, 1);
+        QueryBuilder<PTNotificationObject> builder = PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).query();
+        builder.equal(PTNotificationObjectEntityInfo.pushBizId, (long) Integer.valueOf(BizDataManager.currentBiz.getBizid()).intValue());
+        builder.order(PTNotificationObjectEntityInfo.sendTime, 1);
         // This list is later appended to in place, so it must be mutable.
-        this.notifications = (ArrayList<PTNotificationObject>) builder.b().d();
+        this.notifications = (ArrayList<PTNotificationObject>) builder.build().find();
 
         // The server is asked only when a refresh is due and nothing is stored; otherwise the
         // stored list is shown as is.
-        if (AppUtils.needsRefresh()) {
+        if (AppUtils.isNetworkAvailable()) {
             if (this.notifications.size() == 0) {
                 this.loadFeatured();
             } else {
@@ -197,7 +197,7 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
             // are ignored.
             AppUtils.showToast(this.activity, (ViewGroup) this.rootView.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.comunication_error), "error");
             try {
-                ((PaptapBaseActivity) this.getActivity()).dismissProgressDialog();
+                ((PaptapBaseActivity) this.getActivity()).hideProgressDialog();
                 ((PaptapBaseActivity) this.getActivity()).goBack(true);
             } catch (Exception ex) {
             }
@@ -218,12 +218,12 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
 
         Bundle bundle = new Bundle();
         bundle.putString("Layout", "push");
-        bundle.putString("ms_view_type", AppUtils.isEmpty(notification.getViewType()) ? "Info" : notification.getViewType());
+        bundle.putString("ms_view_type", AppUtils.isEmpty(notification.getOpenView()) ? "Info" : notification.getOpenView());
         bundle.putString("modID", AppUtils.isEmpty(notification.getModId()) ? "29" : notification.getModId());
-        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
         bundle.putString("biz_num_mod", this.bizNumMod);
         bundle.putString("md_parent", targetID);
-        bundle.putString("biz_mod_mod_name", notification.getName());
+        bundle.putString("biz_mod_mod_name", notification.getPushBizName());
         bundle.putString("frompush", "1");
 
         // Modules "26", "6" and "9" are marked as not from the personal zone; "26" and "6" always
@@ -233,19 +233,19 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
             if (notification.getModId().equals("26") || notification.getModId().equals("6")) {
                 bundle.putString("ms_level_no", "2");
             } else {
-                bundle.putString("ms_level_no", AppUtils.isEmpty(notification.getLevelNo()) ? "1" : notification.getLevelNo());
+                bundle.putString("ms_level_no", AppUtils.isEmpty(notification.getLevel()) ? "1" : notification.getLevel());
             }
         } else {
             bundle.putBoolean("fromPersonalZone", true);
-            bundle.putString("ms_level_no", AppUtils.isEmpty(notification.getLevelNo()) ? "1" : notification.getLevelNo());
+            bundle.putString("ms_level_no", AppUtils.isEmpty(notification.getLevel()) ? "1" : notification.getLevel());
         }
 
         // The notification is marked opened only while online.
-        if (AppUtils.isOnline((Context) this.activity)) {
+        if (AppUtils.isNetworkAvailable((Context) this.activity)) {
             PushNotificationHelper.markPushOpened(targetID);
         }
 
-        if (AppUtils.isOnline((Context) this.activity)) {
+        if (AppUtils.isNetworkAvailable((Context) this.activity)) {
             // Type takes precedence over module: "6" or "7" opens PopUp, "-1" or "10" only shows
             // the name as a toast.
             if (notification.getType().equals("6") || notification.getType().equals("7")) {
@@ -254,7 +254,7 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
                 this.startActivity(i);
                 this.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
             } else if (notification.getType().equals("-1") || notification.getType().equals("10")) {
-                AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), notification.getName(), "error", false);
+                AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), notification.getPushBizName(), "error", false);
             } else if (notification.getModId().equals("26") || notification.getModId().equals("6") || notification.getModId().equals("9")) {
                 // Hands the bundle back to the calling activity with result code 1116 and closes
                 // this one.
@@ -267,7 +267,7 @@ public class NotificationsFragment extends BizDetailFragment implements HttpRequ
             }
         } else {
             // Offline, a tap only shows the notification name as an error toast.
-            AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), notification.getName(), "error", false);
+            AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), notification.getPushBizName(), "error", false);
         }
     }
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Onboarding walk-through. `stage` and `step` track progress, the skip button jumps to stage 5,
  * and a server response with request id 659 leads on to client registration.
  */
-public class OnBoardingActivity extends BaseActivity implements View.OnClickListener, HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener {
+public class OnBoardingActivity extends HomeActivity implements View.OnClickListener, HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener {
 
     /**
      * Once true, animateBoxGrow, animateBoxCollapse and animateStars start nothing. Nothing shown
@@ -102,7 +102,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         // Color.parseColor throws IllegalArgumentException for a theme colour it cannot parse.
         // SRC_ATOP tints only where the background drawable is already opaque, so its shape is
         // kept.
-        pointsLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getThemeColor()), PorterDuff.Mode.SRC_ATOP);
+        pointsLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
 
         bubbleLayout = findViewById(R.id.bubbleLayout);
         welcomeContainer = findViewById(R.id.welcomeContainer);
@@ -132,12 +132,12 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         boxItem = findViewById(R.id.boxItem);
 
         longDesiredLabel = findViewById(R.id.longDesiredLabel);
-        longDesiredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getThemeColor()));
+        longDesiredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         redeemButton = findViewById(R.id.redeemBtn);
         // MULTIPLY blends the theme colour with the existing button colours instead of replacing
         // them.
-        redeemButton.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getThemeColor()), PorterDuff.Mode.MULTIPLY);
+        redeemButton.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
 
         redeemRewardsText = findViewById(R.id.reedeemRewardsText);
         letsStartLabel = findViewById(R.id.letsStartLabel);
@@ -145,7 +145,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         secondCoinView = findViewById(R.id.coinView2);
         congratulationLabel = findViewById(R.id.congratulationLabel);
         pointsRewardedText = findViewById(R.id.pointsRewardedText);
-        pointsRewardedText.setText(getString(R.string.points_rewarded).replace("#points#", BizDataManager.currentBiz.getRewardPoints()));
+        pointsRewardedText.setText(getString(R.string.points_rewarded).replace("#points#", BizDataManager.currentBiz.getBizWelcomGrant()));
 
 
         customerPointsText = findViewById(R.id.custPoints);
@@ -167,17 +167,17 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         for (int i = 1; i < 10; i++) {
             int id = getResources().getIdentifier(String.format("star%s", i), "id", getPackageName());
             starViews[i - 1] = findViewById(id);
-            AppUtils.tintImage(starViews[i - 1], Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getThemeColor()));
+            AppUtils.tintImage(starViews[i - 1], Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             starViews[i - 1].setAlpha(0.0f);
         }
 
         tabLayout = findViewById(R.id.tabLayout);
 
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
 
         // The cast relies on the TabLayout's first child being a LinearLayout of tab views.
@@ -191,7 +191,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         ImageView iconImageView = findViewById(com.stripe.android.R.id.icon);
 
         Picasso.with(this)
-                .load(BizDataManager.currentBiz.getIcon())
+                .load(BizDataManager.currentBiz.getBizIcon())
                 .into(iconImageView);
 
         TextView appName = ((TextView) findViewById(R.id.appName));
@@ -313,7 +313,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         topCoinView.setAlpha(1f);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(containerMain);
+        constraintSet.clone(containerMain);
 
         Animation animationMiniCoinView = new CoinMoveAnimation(this,
                 0.69f,
@@ -421,10 +421,10 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         animationStarted = true;
 
 
-        TabLayout.Tab tab = tabLayout.a(4);
+        TabLayout.Tab tab = tabLayout.getTabAt(4);
         // An exception here is only logged, so the closing label below still fades in.
         try {
-            tab.h();
+            tab.select();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,7 +441,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
             TextView bookingLabel = bubbleLayout.findViewById(R.id.makeABookingLabel);
             bookLayout = bubbleLayout.findViewById(R.id.bookLayout);
 
-            bookLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getTheme()).getThemeColor()));
+            bookLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
             LinearLayout pointsNumber = pointsLayout.findViewById(R.id.pointsNumberLayout);
             LinearLayout pointsLabel = pointsLayout.findViewById(R.id.pointsBalanceLayout);
@@ -530,7 +530,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
         // putString throws.
         Bundle extras = getIntent().getExtras();
         extras.putString("customer_server_id", custId);
-        AppUtils.saveValue("customer_server_id", (Object) custId);
+        AppUtils.savePreference("customer_server_id", (Object) custId);
         // Replaces any current customer with a new object that holds only the server id.
         BizDataManager.currentCustomer = new BBCustomerObject();
         BizDataManager.currentCustomer.setCustId(custId);
@@ -572,7 +572,7 @@ public class OnBoardingActivity extends BaseActivity implements View.OnClickList
             ex.printStackTrace();
         }
 
-        hideProgress();
+        hideProgressDialog();
     }
 
 }

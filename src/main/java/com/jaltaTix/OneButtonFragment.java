@@ -43,8 +43,8 @@ public class OneButtonFragment extends BaseFragment3 {
     String pendingAction = "";
 
     private void initViews() {
-        setHeaderTitle(BizDataManager.currentBiz.getBizName());
-        loadLogo();
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
+        setupLogo();
         buildCategories();
     }
 
@@ -56,9 +56,9 @@ public class OneButtonFragment extends BaseFragment3 {
         // This handler is built only to test availability. Clicks create their own handler.
         if (new ContactActions(getActivity(), this.config, this).isActionAvailable()) {
             this.bottomText.setText(this.config.getRegularText());
-            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor())));
+            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
             this.centerText.setText(this.config.getRegularTitle());
-            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor())));
+            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
         }
     }
 
@@ -73,14 +73,14 @@ public class OneButtonFragment extends BaseFragment3 {
         // The shader factory rebuilds the gradient on each resize, so it fits the view's actual
         // size.
         paintDrawable.setShaderFactory(gradientShaderFactory2);
-        AppUtils.setBackground((LinearLayout) this.rootView.findViewById(R.id.baseButton), paintDrawable);
-        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor()));
+        AppUtils.setViewBackground((LinearLayout) this.rootView.findViewById(R.id.baseButton), paintDrawable);
+        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         PaintDrawable paintDrawable2 = new PaintDrawable();
         paintDrawable2.setShape(new OvalShape());
-        paintDrawable2.setShaderFactory(new InnerGradientShaderFactory(this));
-        AppUtils.setBackground((LinearLayout) this.rootView.findViewById(R.id.baseButtonInner), paintDrawable2);
+        paintDrawable2.setShaderFactory(new GradientShaderFactory(this));
+        AppUtils.setViewBackground((LinearLayout) this.rootView.findViewById(R.id.baseButtonInner), paintDrawable2);
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.baseButtonInnerFill);
-        AppUtils.setBackground(linearLayout, getFillBackground());
+        AppUtils.setViewBackground(linearLayout, buildBackgroundDrawable());
         linearLayout.setOnTouchListener(new PressScaleTouchListener(this));
         linearLayout.setOnClickListener(new ActionClickListener2(this));
         ((HomeActivity) getActivity()).refreshToolbar();
@@ -113,27 +113,27 @@ public class OneButtonFragment extends BaseFragment3 {
         this.helper = new DbHelper(this.activity);
         this.imageLoader4 = new ImageLoader(getActivity());
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imagePlaceholder);
-        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getName();
+        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
         // Only the first configuration is used. An empty list throws here.
-        this.config = (OneButtonConfigurationData) BizDataManager.currentBiz.getOneButtonConfigs().get(0);
+        this.config = (OneButtonConfigurationData) BizDataManager.currentBiz.getEngagementData().get(0);
         String symbol = this.config.getSymbol();
         // The placeholder is optional in the layout. When present, the symbol is tinted with the
         // primary color and cached per theme.
         if (imageView != null) {
-            this.imageLoader4.loadTintedImage(String.format("%s/templates/%s/%s", new Object[]{AppUtils.getConfigValue("themeUrl", getActivity()), name, symbol}), symbol, imageView, String.format("theme/%s", new Object[]{name}), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor(), 60, 60);
+            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", new Object[]{AppUtils.getPreference("themeUrl", getActivity()), name, symbol}), symbol, imageView, String.format("theme/%s", new Object[]{name}), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
         }
         this.centerText = (TextView) inflate.findViewById(R.id.centerText);
         this.centerText.setText(this.config.getTitle());
-        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor())));
+        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
         this.bottomText = (TextView) inflate.findViewById(R.id.bottomText);
         this.bottomText.setText(this.config.getText());
         // Starts in the primary color. applyTheme switches it to the contrast color when the
         // action is available.
-        this.bottomText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getPrimaryColor()));
+        this.bottomText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         setToolbarVisible(false);
         // A zero result leaves the screen through goBack instead of reading arguments and building
         // the views.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             initViews();
         } else {

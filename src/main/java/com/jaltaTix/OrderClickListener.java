@@ -26,10 +26,10 @@ class OrderClickListener implements View.OnClickListener{
         orderBundle.putString("Layout", "order");
         orderBundle.putString("ms_view_type", "Order_info");
         orderBundle.putString("modID", "9");
-        orderBundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        orderBundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
         orderBundle.putString("biz_num_mod",fragment.bizNumMod);
         // The title is the label string, a space, then the order number.
-        orderBundle.putString("biz_mod_mod_name", String.format("%s %s",fragment.getResources().getString(R.string.menu_label_375),fragment.orders.get(position).getOrderNum()));
+        orderBundle.putString("biz_mod_mod_name", String.format("%s %s",fragment.getResources().getString(R.string.menu_label_375),fragment.orders.get(position).getOrderLongID()));
         orderBundle.putSerializable("order_data",fragment.orders.get(position));
         orderBundle.putString("payment_status", "1");
         orderBundle.putBoolean("fromPersonalZone", true);

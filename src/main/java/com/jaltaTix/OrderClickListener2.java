@@ -27,7 +27,7 @@ class OrderClickListener2 implements View.OnClickListener{
         b.putString("Layout", "order");
         b.putString("ms_view_type", "Order_info");
         b.putString("modID", "8");
-        b.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        b.putString("biz_id", BizDataManager.currentBiz.getBizid());
         b.putString("biz_num_mod", fragment.bizNumMod);
         b.putString("biz_mod_mod_name", fragment.requests.get(position).getBizModName());
         b.putSerializable("order_data", fragment.requests.get(position));

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * the server only when that store is empty or the tab was opened from a push. Replies arrive
  * through onResult, either directly or via a socket message.
  */
-public class OrdersTabFragment extends BizDetailFragment implements HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener
+public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener
 {
     RecyclerView recyclerView;
     ImageLoader ordersHelper;
@@ -68,11 +68,11 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
         LinearLayout wrapper = rootView.findViewById(R.id.showAllShopWrapper);
         TextView showAll = rootView.findViewById(R.id.btn_show_all_Shop);
         showAll.setText(getResources().getString(R.string.menu_label_383));
-        showAll.setTextColor(Color.parseColor(AppUtils.formatColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getButtonTextColor())));
+        showAll.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4())));
         // The button's background must be a GradientDrawable (a shape drawable), or this cast
         // throws.
         GradientDrawable background = (GradientDrawable)showAll.getBackground();
-        background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getButtonColor()));
+        background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         // When logged out, the wrapper keeps the visibility set in the layout.
         if(AppUtils.isLoggedIn()){
@@ -92,13 +92,13 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
 
                 TextView title = (TextView) empty.findViewById(R.id.textEmptyMessage);
                 // #bizname# in the string is replaced by the business name.
-                title.setText(getResources().getString(R.string.menu_label_298).replace("#bizname#", BizDataManager.currentBiz.getBizName()));
-                title.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+                title.setText(getResources().getString(R.string.menu_label_298).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()));
+                title.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 TextView enroll = (TextView) empty.findViewById(R.id.notifyMissing);
                 enroll.setText(getResources().getString(R.string.menu_label_301));
-                enroll.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getButtonTextColor()));
+                enroll.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
                 background = (GradientDrawable)showAll.getBackground();
-                background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getButtonColor()));
+                background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 enroll.setOnClickListener(new ShowLoadingClickListener(this, enroll, title));
                 tabContent.addView(empty);
             }else{
@@ -113,7 +113,7 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
                 showAll.setText(getResources().getString(R.string.menu_label_294));
                 TextView title = (TextView)empty.findViewById(R.id.textEmptyMessage);
                 title.setText(getResources().getString(R.string.menu_label_376));
-                title.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+                title.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 tabContent.addView(empty);
             }else{
                 for (int i = 0; i < orders.size(); i++)
@@ -121,7 +121,7 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
             }
         }
 
-        (((BaseBizActivity)getActivity())).dismissProgressDialog();
+        (((BaseBizActivity)getActivity())).hideProgressDialog();
 
     }
 
@@ -134,7 +134,7 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
         parameters.put("lastmessageid", "0");
         parameters.put("lastpushid", "0");
         parameters.put("lastreminderid", "0");
-        BadgeHelper.fetch(this, "orders", parameters, 1004, false, OrdersTabFragment.class.getSimpleName());
+        BadgeHelper.sendRequest(this, "orders", parameters, 1004, false, OrdersTabFragment.class.getSimpleName());
     }
 
     /**
@@ -155,11 +155,11 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
         TextView totalLabel = item.findViewById(R.id.txtTotalLabel);
         TextView btnDetails = item.findViewById(R.id.btn_details);
         CardView order = item.findViewById(R.id.card_view);
-        String colorValue = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getCardColor();
+        String colorValue = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
         order.setBackgroundColor(Color.parseColor(colorValue));
         order.setOnClickListener(new OrderClickListener(this, index));
         btnDetails.setText(getResources().getString(R.string.menu_label_397));
-        btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getButtonColor()));
+        btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         if(orders.get(index).getOrderDate() != null){
             String dateString = orders.get(index).getOrderDate().trim();
@@ -167,27 +167,27 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
             // card.
             try {
                 date.setText(String.format("%s %s", AppUtils.formatDate(dateString), AppUtils.formatTime(dateString)));
-                date.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+                date.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }catch (Exception e){}
         }
 
         dateLabel.setText(getResources().getString(R.string.menu_label_358));
-        dateLabel.setTextColor(AppUtils.toColorInt(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
-        id.setText(orders.get(index).getOrderId());
+        dateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        id.setText(orders.get(index).getOrderID());
 
-        id.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+        id.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         idLabel.setText(getResources().getString(R.string.menu_label_359));
-        idLabel.setTextColor(AppUtils.toColorInt(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+        idLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         // Currency and total are joined first and then formatted, e.g. "USD" and "12.5" become
         // "USD 12.5".
         total.setText(AppUtils.formatPrice(String.format("%s %s", orders.get(index).getCurrency(), orders.get(index).getTotal())));
-        total.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+        total.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         totalLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_243)));
-        totalLabel.setTextColor(AppUtils.toColorInt(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+        totalLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-        status.setText(orders.get(index).getStatus());
-        status.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
-        label.setTextColor(AppUtils.toColorInt(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getTextColor()));
+        status.setText(orders.get(index).getOrderStatus());
+        status.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        label.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         if(container != null)
             container.addView(item);
@@ -206,7 +206,7 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
         layoutInflater = inflater;
         helper = new DbHelper(activity);
         ordersHelper = new ImageLoader(activity);
-        this.pendingLabel = AppConfig.JsonUtils.defaultValue;
+        this.pendingLabel = AppConfig.JsonUtils.pendingLabel;
         applyTheme(false);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.listBtnList);
 
@@ -314,7 +314,7 @@ public class OrdersTabFragment extends BizDetailFragment implements HttpRequestT
             AppUtils.showToast(activity, rootView.findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.comunication_error), "error");
             try{
-                (((BaseBizActivity) getActivity())).dismissProgressDialog();
+                (((BaseBizActivity) getActivity())).hideProgressDialog();
                 (((BaseBizActivity) getActivity())).goBack(true);
             }catch (Exception e1){}
 

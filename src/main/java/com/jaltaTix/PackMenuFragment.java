@@ -46,7 +46,7 @@ public class PackMenuFragment extends BaseFragment3{
 
         readArguments();
         setHeaderTitle(modName);
-        ((HomeActivity) Objects.requireNonNull(getActivity())).dismissProgressDialog();
+        ((HomeActivity) Objects.requireNonNull(getActivity())).hideProgressDialog();
 
         ListView menuList = rootView.findViewById(R.id.pack_menu_list);
         rootView.findViewById(R.id.privacyPolicyLayout).setOnClickListener(v -> ((HomeActivity)activity).openPrivacyPolicy(v));
@@ -54,12 +54,12 @@ public class PackMenuFragment extends BaseFragment3{
         TextView privacyBtn = rootView.findViewById(R.id.privacyPolicyBtn);
         // Color.parseColor throws on a malformed value, so the theme's color2 must be a parseable
         // color string such as "#RRGGBB".
-        privacyBtn.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeData().getValue()).getColor2()));
+        privacyBtn.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         privacyBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         BizUtilsList listAdapter = new BizUtilsList(this);
         imageLoader = new ImageLoader(activity);
-        menuList.setAdapter(new PackMenuAdapter(this, activity, R.layout.pack_menu_item, android.R.id.text1, listAdapter, listAdapter));
+        menuList.setAdapter(new UtilsListAdapter(this, activity, R.layout.pack_menu_item, android.R.id.text1, listAdapter, listAdapter));
         menuList.setOnItemClickListener(new BizItemClickListener(this));
 
         return rootView;
@@ -82,15 +82,15 @@ public class PackMenuFragment extends BaseFragment3{
         ContactActions contactActions = new ContactActions(activity, this);
         if (object != null) {
             try {
-                switch (object.getType()){
+                switch (object.getFuSelector()){
                     // Type "11" opens module "32" and uses the item id as the module number.
                     case "11" :
                         PTBizModData calendarMod = new PTBizModData();
-                        calendarMod.setNumMod(Integer.parseInt(object.getItemId()));
+                        calendarMod.setNumMod(Integer.parseInt(object.getFuId()));
                         calendarMod.setModId("32");
-                        calendarMod.setModName(object.getLabel());
+                        calendarMod.setModName(object.getFuLabel());
                         calendarMod.setActive(true);
-                        calendarMod.setAction(object.getAction());
+                        calendarMod.setAction(object.getFuInfo());
                         contactActions.openModule(calendarMod, "0");
                         break;
                     // Types "9" and "10" share module "35". The item id is used as both the module
@@ -98,24 +98,24 @@ public class PackMenuFragment extends BaseFragment3{
                     case "9"    :
                     case "10"   :
                         PTBizModData reservationMod = new PTBizModData();
-                        reservationMod.setNumMod(Integer.parseInt(object.getItemId()));
+                        reservationMod.setNumMod(Integer.parseInt(object.getFuId()));
                         reservationMod.setModId("35");
-                        reservationMod.setModName(object.getLabel());
+                        reservationMod.setModName(object.getFuLabel());
                         reservationMod.setActive(true);
-                        reservationMod.setAction(object.getAction());
-                        reservationMod.setItemId(Integer.parseInt(object.getItemId()));
+                        reservationMod.setAction(object.getFuInfo());
+                        reservationMod.setItemId(Integer.parseInt(object.getFuId()));
                         contactActions.openModule(reservationMod, "0");
                         break;
                     // Every other type goes through contact actions. Each has* flag is passed as
                     // "1" or "0", and the item id is passed as the business name.
                     default:
-                        contactActions.setLabel(object.getLabel());
+                        contactActions.setLabel(object.getFuLabel());
                         contactActions.setSubject(object.hasSubject()?"1": "0");
                         contactActions.setDescription(object.hasDescription()?"1": "0");
                         contactActions.setWebsite(object.hasWebsite()?"1": "0");
                         contactActions.setPhone(object.hasPhone()?"1": "0");
-                        contactActions.setBizName(object.getItemId());
-                        contactActions.performAction(object.getAction());
+                        contactActions.setBizName(object.getFuId());
+                        contactActions.performAction(object.getFuInfo());
                         break;
                 }
 

@@ -39,7 +39,7 @@ public class PackMenuFragment2 extends BaseFragment3 {
 
         setHeaderTitle(modName);
         if (getActivity() != null)
-            ((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+            ((PaptapBaseActivity) getActivity()).hideProgressDialog();
         packList = (ListView) rootView.findViewById(R.id.pack_menu_list);
         // Layout type "1" adds 25dp of padding at the top and 65dp at the bottom of the list.
         if (((PaptapBaseActivity) getActivity()).layoutType.equals("1"))

@@ -11,10 +11,10 @@ import com.paptap.pt257911.R;
  * Retitles the pager header so it names the type of the item now shown.
  */
 class PageTitleListener implements ViewPager.OnPageChangeListener {
-    final PointsTarget owner;
+    final MembershipFragment2 owner;
     final TextView titleTV;
 
-    PageTitleListener(PointsTarget pointsTarget, TextView textView) {
+    PageTitleListener(MembershipFragment2 pointsTarget, TextView textView) {
         this.owner = pointsTarget;
         this.titleTV = textView;
     }

@@ -22,7 +22,7 @@ class PayPalOptionClickListener implements View.OnClickListener {
                 ((View)popUp.defaultPaymentInfoLayout.getParent()).setVisibility(View.GONE);
             }
         }
-        popUp.totalToPayLabel.setText(popUp.buildPaymentStatusText("PayPal"));
+        popUp.totalToPayLabel.setText(popUp.getPaymentLabel("PayPal"));
         popUp.creditCardRadio.setChecked(false);
         popUp.payPalRadio.setChecked(true);
         popUp.cashRadio.setChecked(false);

@@ -19,8 +19,8 @@ class PaymentAuthenticationTask implements Runnable {
     public void run() {
         // A new client is built on each run with the business's publishable key and connected
         // account id.
-        Stripe stripe = new Stripe(popUp, BizDataManager.currentBiz.getStripePublishableKey());
-        stripe.setStripeAccount(BizDataManager.currentBiz.getStripeAccountId());
+        Stripe stripe = new Stripe(popUp, BizDataManager.currentBiz.getStripePk());
+        stripe.setStripeAccount(BizDataManager.currentBiz.getBizStripeAccount());
         try {
             // popUp serves as both the context and the activity that hosts authentication. A
             // missing client_secret is only logged.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.forms.BizAdminApi;
 import app.forms.BizDataHelper;
 
-import appconfig.JsonUtils;
+import AppConfig.JsonUtils;
 
 import com.biz.dataManagement.BBDeafaultPaymentSource;
 import com.biz.dataManagement.BizDataManager;
@@ -66,10 +66,10 @@ class PaymentFormSubmitListener implements View.OnClickListener {
         ((InputMethodManager) this.popUp.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // When offline, only a toast is shown. Nothing is read from the form and no progress
         // dialog opens.
-        if (!AppUtils.isNetworkConnected(this.popUp)) {
+        if (!AppUtils.isNetworkAvailable(this.popUp)) {
             AppCompatActivity activity = popUp;
             AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.no_internet), "error");
-        } else if (!popUp.validateForm()) {
+        } else if (!popUp.validateBillingForm()) {
         } else {
             // The CVV is stored only for non-cash payments.
             if (!popUp.cashRadio.isChecked()) {
@@ -97,7 +97,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
             popUp.orderObject.setNote(this.noteInput.getText().toString().trim());
             // The dialog is indeterminate and not cancelable (true, false), so only code can close
             // it. The catch block below closes it on failure.
-            popUp.progressDialog = ProgressDialog.show(popUp, "", popUp.getResources().getString(R.string.menu_label_258), true, false);
+            popUp.loadingDialog = ProgressDialog.show(popUp, "", popUp.getResources().getString(R.string.menu_label_258), true, false);
             ExecutorService executorService = popUp.executor;
             // Local references to the fields, read later inside the background task.
             EditText tmpExpiration = this.expirationInput;
@@ -106,27 +106,27 @@ class PaymentFormSubmitListener implements View.OnClickListener {
             // Runs off the UI thread; finishOrder is posted back with runOnUiThread.
             executorService.submit(() -> {
                 try {
-                    // Falls back to JsonUtils.defaultCustomerId when no customer id is set yet.
+                    // Falls back to JsonUtils.customerId when no customer id is set yet.
                     if (popUp.customerId == null) {
-                        popUp.customerId = JsonUtils.defaultCustomerId;
+                        popUp.customerId = JsonUtils.customerId;
                     }
                     BizDataHelper.saveCustomerDetails(popUp.customerId, popUp.orderObject);
                     // Cash needs no charge, so items are built and the order is finished.
                     if (popUp.cashRadio.isChecked()) {
                         popUp.buildItemsJson();
                         popUp.runOnUiThread(() -> {
-                            popUp.finishOrder();
+                            popUp.finishOrder(false);
                         });
                     } else if ((popUp.creditCardEnabled && popUp.creditCardRadio.isChecked()) || popUp.payPalRadio.isChecked()) {
                         if (popUp.grandTotal == 0f) {
                             popUp.buildItemsJson();
                             popUp.runOnUiThread(() -> {
-                                popUp.finishOrder();
+                                popUp.finishOrder(false);
                             });
                         } else {
                             // Payer details come from the order object filled above. Expiry and
                             // card number are passed as raw text.
-                            popUp.submitCardPayment(popUp.orderObject.getPayerName(), popUp.orderObject.getPayerEmail(), popUp.orderObject.getPayerPhone(), tmpExpiration.getText().toString(), tmpCardNumber.getText().toString());
+                            popUp.submitCardPayment(popUp.orderObject.getCustName(), popUp.orderObject.getCustEmail(), popUp.orderObject.getCustPhone(), tmpExpiration.getText().toString(), tmpCardNumber.getText().toString());
                         }
                     } else {
                         // Any other payment choice. A zero total sends the order directly and
@@ -139,24 +139,24 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                             // needs API 24 (N); older devices use the locale field.
                             String localeCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
                             JSONObject totalContent = JsonUtils.buildOrderRequest(order, localeCode, "", "");
-                            BizAdminApi.sendOrder(popUp, totalContent);
-                            BizAdminApi.clearCart(popUp.getCartTable());
+                            BizAdminApi.submitCustomerOrder(popUp, totalContent.toString());
+                            BizAdminApi.deleteProductById(popUp.getCartTable(), -1L);
 
                         } else {
                             // A stored, enabled default payment source is charged by its inner id,
                             // and the card fields are not read.
-                            if (BizDataManager.currentCustomer.getDefaultPaymentSource().getValue() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDefaultPaymentSource().getValue()).isEnabled()) {
+                            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).isEnabled()) {
 
                                 popUp.buildItemsJson();
                                 JSONObject order = popUp.buildOrderJson();
-                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDefaultPaymentSource().getValue()).getInnerId());
+                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).getInnerId());
 
                                 String localeCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
                                 JSONObject totalContent = JsonUtils.buildOrderRequest(order, localeCode, "", "");
                                 // The result goes to onPaymentResult. clearCart is called as soon
                                 // as sendOrder returns.
-                                BizAdminApi.sendOrder((t, p) -> popUp.onPaymentResult(t, p), totalContent);
-                                BizAdminApi.clearCart(popUp.getCartTable());
+                                BizAdminApi.submitCustomerOrder((t, p) -> popUp.onResult(t, p), totalContent.toString());
+                                BizAdminApi.deleteProductById(popUp.getCartTable(), -1L);
 
                             } else {
                                 // Expiry is expected as month/year, e.g. "08/27" gives month 8 and
@@ -177,10 +177,10 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                                 // dialog. Non-numeric parts throw NumberFormatException and end in
                                 // the catch block instead.
                                 if ((month == 0) || (year == 0)) {
-                                    AppUtils.showCustomToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.empty_expiration), "error", false);
-                                    popUp.dismissProgress();
+                                    AppUtils.showToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.empty_expiration), "error", false);
+                                    popUp.hideProgressDialog();
                                 } else {
-                                    popUp.chargeCard(tmpCardNumber.getText().toString(), month, year, tmpCvvNumber.getText().toString());
+                                    popUp.createStripePaymentMethod(tmpCardNumber.getText().toString(), month, year, tmpCvvNumber.getText().toString());
                                 }
                             }
                         }
@@ -189,8 +189,8 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                     // Any failure, such as a JSON error or a bad expiry number, shows the
                     // communication error and closes the progress dialog.
                     e.printStackTrace();
-                    AppUtils.showCustomToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.comunication_error), "error", false);
-                    popUp.dismissProgress();
+                    AppUtils.showToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.comunication_error), "error", false);
+                    popUp.hideProgressDialog();
                 }
             });
         }

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import AppConfig.JsonUtils;
 
 /**
  * Lists payment requests and fetches them from the server under request code 1005. The result can
@@ -63,7 +64,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
             TextView text = row.findViewById(R.id.textEmptyMessage);
 
             text.setText(getResources().getString(R.string.no_payment_requests));
-            text.setTextColor(AppUtils.getLabelColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            text.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             content.addView(row);
         } else {
@@ -72,7 +73,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
             }
         }
 
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -124,47 +125,47 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
 
         // Color.parseColor throws IllegalArgumentException if the theme color string is not a
         // valid color.
-        card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor4()));
+        card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
         card.setOnClickListener(new OrderClickListener2(this, index, index));
 
         title.setText(requests.get(index).getOrderTitle());
-        title.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        title.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // When the order date or due date is null, that text keeps its layout default and its
         // color is left unchanged.
         if (requests.get(index).getOrderDate() != null) {
             String orderDate = requests.get(index).getOrderDate().trim();
             date.setText(String.format("%s %s", AppUtils.formatDate(orderDate), AppUtils.formatTime(orderDate)));
-            date.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            date.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
 
         dateLabel.setText(String.format("%s ", getResources().getString(R.string.request_date)));
-        dateLabel.setTextColor(AppUtils.getLabelColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        dateLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         if (requests.get(index).getOrderDueDate() != null) {
             // The due date carries no time, so " 00:00:00" is appended to give formatDate a
             // date-time string. A value X becomes "X 00:00:00".
             dueDate.setText(AppUtils.formatDate(String.format("%s 00:00:00", requests.get(index).getOrderDueDate().trim())));
-            dueDate.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+            dueDate.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
 
         dueDateLabel.setText(String.format("%s ", getResources().getString(R.string.due_date)));
-        dueDateLabel.setTextColor(AppUtils.getLabelColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        dueDateLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // Total and currency are joined with a space before formatting. A total of 12.5 with
         // currency USD becomes "12.5 USD".
-        txtTotal.setText(AppUtils.formatAmount(String.format("%s %s", requests.get(index).getTotal(), requests.get(index).getCurrency())));
-        txtTotal.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        txtTotal.setText(AppUtils.formatPrice(String.format("%s %s", requests.get(index).getTotal(), requests.get(index).getCurrency())));
+        txtTotal.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         txtTotalLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_243)));
-        txtTotalLabel.setTextColor(AppUtils.getLabelColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        txtTotalLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         txtStatus.setText(requests.get(index).getPaymentStatus());
-        txtStatus.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        txtStatus.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         txtStatusLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_428)));
-        txtStatusLabel.setTextColor(AppUtils.getLabelColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor2()));
+        txtStatusLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         txtDetails.setText(getResources().getString(R.string.menu_label_397));
 
@@ -174,7 +175,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
         else
             imgPaid.setBackgroundResource(R.drawable.warning);
 
-        txtDetails.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.DataSettings.themeHolder().getValue()).getColor3()));
+        txtDetails.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         // With a null panel the row is built but never attached.
         if (panel != null)
@@ -204,14 +205,14 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
 
         requestHelper = new ImageLoader(activity);
 
-        pendingLabel = JsonUtils.LabelMode.PENDING;
+        pendingLabel = JsonUtils.pendingLabel;
 
         applyTheme(false);
 
         requestList = rootView.findViewById(R.id.listBtnList);
 
         // Load requests
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
 
             readArguments();
 
@@ -341,7 +342,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
                     // Any responseCode other than 1 shows only a communication-error toast.
                     ViewGroup toastLayout = activity.findViewById(R.id.custom_toast_layout_id);
 
-                    AppUtils.showCustomToast(activity, toastLayout, getResources().getString(R.string.comunication_error), "error");
+                    AppUtils.showToast(activity, toastLayout, getResources().getString(R.string.comunication_error), "error");
                 }
             }
 
@@ -351,11 +352,11 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
             // while leaving are swallowed.
             ViewGroup toastLayout = rootView.findViewById(R.id.custom_toast_layout_id);
 
-            AppUtils.showCustomToast(activity, toastLayout, getResources().getString(R.string.comunication_error), "error");
+            AppUtils.showToast(activity, toastLayout, getResources().getString(R.string.comunication_error), "error");
 
             try {
 
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity) getActivity()).goBack(true);
 
             } catch (Exception ex) {

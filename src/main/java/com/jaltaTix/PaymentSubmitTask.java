@@ -7,7 +7,7 @@ import app.forms.BizAdminApi;
 import com.biz.dataManagement.BizDataManager;
 import com.paptap.pt257911.R;
 
-import common.JsonUtils;
+import AppConfig.JsonUtils;
 
 import devTools.AppUtils;
 
@@ -34,12 +34,12 @@ import org.json.JSONObject;
                 JSONObject order = popUp.buildOrderJson();
                 // Cash orders carry no processor fields. For other methods a missing key becomes
                 // an empty string.
-                if (!popUp.orderObject.getPaymentMethod().equals("Cash")) {
+                if (!popUp.orderObject.getPaymentMethodType().equals("Cash")) {
                     order.put("captureCode", ((JSONObject) popUp.lastResponse.get("responseObject")).has("captureCode") ? ((JSONObject) popUp.lastResponse.get("responseObject")).get("captureCode").toString() : "");
                     order.put("processorReferenceId", ((JSONObject) popUp.lastResponse.get("responseObject")).has("authorizationCode") ? ((JSONObject) popUp.lastResponse.get("responseObject")).get("authorizationCode").toString() : "");
                     // PayPal uses the response's reconciliationId as its token. Other methods use
                     // the token stored on the popup.
-                    if (popUp.orderObject.getPaymentMethod().equals("PayPal")) {
+                    if (popUp.orderObject.getPaymentMethodType().equals("PayPal")) {
                         order.put("paymentMethodToken", ((JSONObject) popUp.lastResponse.get("responseObject")).has("reconciliationId") ? ((JSONObject) popUp.lastResponse.get("responseObject")).get("reconciliationId").toString() : "");
                     } else {
                         order.put("paymentMethodToken", popUp.paymentMethodToken);
@@ -58,9 +58,9 @@ import org.json.JSONObject;
                 JSONObject address = new JSONObject();
 
                 order.put("customerID", popUp.customerId);
-                order.put("bizid", BizDataManager.currentBiz.getBizId());
+                order.put("bizid", BizDataManager.currentBiz.getBizid());
                 popUp.showProgressDialog("");
-                BizAdminApi.submitCustomerOrder(popUp, JsonUtils.wrapRequest(order, country, "", ""));
+                BizAdminApi.submitCustomerOrder(popUp, JsonUtils.toRequestString(JsonUtils.buildOrderRequest(order, country, "", "")));
                 // Cart benefits are deleted as soon as the submit call returns, not after the
                 // server answers.
                 BizAdminApi.deleteCartBenefits(popUp.getCartTable());
@@ -69,7 +69,7 @@ import org.json.JSONObject;
             }
         } catch (Exception e) {
             AppUtils.showToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.comunication_error), "error", false);
-            popUp.dismissProgressDialog();
+            popUp.hideProgressDialog();
         }
     }
 }

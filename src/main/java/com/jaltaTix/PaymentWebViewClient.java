@@ -52,8 +52,8 @@ class PaymentWebViewClient extends WebViewClient{
                         j.put("paymentToken", popUp.paymentToken);
                         j.put("uniqueTransactionID", transactionId);
                         String post = j.toString();
-                        // The reply goes back to the popup's handleHttpResponse.
-                        new ZoozHttpTask((c, r)->popUp.handleHttpResponse(c, r), 638).execute(post);
+                        // The reply goes back to the popup's onResult.
+                        new ZoozHttpTask((c, r)->popUp.onResult(c, r), 638).execute(post);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

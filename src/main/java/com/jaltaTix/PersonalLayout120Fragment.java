@@ -53,14 +53,14 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
     private void bindProfileHeader(){
         ImageView image = (ImageView) rootView.findViewById(R.id.avatarPic);
 
-        customerName = currentCustomer.getName();
+        customerName = currentCustomer.getCustFirstName();
 
-        if (!AppUtils.isEmpty(currentCustomer.getAvatar())){
+        if (!AppUtils.isEmpty(currentCustomer.getCustPic())){
             try{
                 imageLoader = new ImageLoader(activity);
-                imageLoader.loadImageWithPlaceholder(currentCustomer.getAvatar(),activity, image, String.format("customers/%s", currentBiz.getBizId()),200,200, R.drawable.avatar);
-                if(currentCustomer.getAvatar().contains("bbassets/avatars/avatar_")){
-                    AppUtils.tintImage(image, Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
+                imageLoader.loadImage(currentCustomer.getCustPic(),activity, image, String.format("customers/%s", currentBiz.getBizid()),200,200, R.drawable.avatar);
+                if(currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")){
+                    AppUtils.tintImage(image, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
                 }else{
                     image.setColorFilter(null);
                 }
@@ -81,7 +81,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         String customerNameString = String.format("%s %s", getResources().getString(R.string.menu_label_232), customerName);
         TextView customerNameTextView = (TextView)rootView.findViewById(R.id.nameValue);
         customerNameTextView.setText(customerNameString);
-        customerNameTextView.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
+        customerNameTextView.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
     }
 
@@ -91,9 +91,9 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
      * before touching the missing selection.
      */
     private boolean redirectIfNoSelection(){
-        if(currentCustomer.getSelectedItem().getValue() == null){
+        if(currentCustomer.getDefaultSubObject().getValue() == null){
             Bundle bundle = new Bundle();
-            bundle.putString("biz_id", currentBiz.getBizId());
+            bundle.putString("biz_id", currentBiz.getBizid());
             bundle.putString("md_parent","0");
             bundle.putString("modID","0");
             bundle.putString("fromMenu","0");
@@ -125,7 +125,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         TextView categoryName;
         TextView durationPrice;
         String modType;
-        BBMultiUseObject multiUse = (BBMultiUseObject) currentCustomer.getSelectedItem().getValue();
+        BBMultiUseObject multiUse = (BBMultiUseObject) currentCustomer.getDefaultSubObject().getValue();
         ArrayList<ConnectedItem> connectedItems = multiUse.getConnectedItems();
         int idNames;
         int idPrice;
@@ -149,14 +149,14 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
                 categoryName = (TextView)rootView.findViewById(idNames);
                 durationPrice = (TextView)rootView.findViewById(idPrice);
-                categoryName.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
-                durationPrice.setTextColor(AppUtils.getSecondaryColor(currentBiz.getTheme().getValue().getTextColor()));
+                categoryName.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
+                durationPrice.setTextColor(AppUtils.getFadedColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
 
                 categoryName.setText(smi.getItemName());
 
                 if (itemsType.equals("product")){
-                    modType = currentBiz.getCurrency();
+                    modType = currentBiz.getEssCurrency();
                     // Builds "(price currency)". The buffer is cleared after each row so rows do
                     // not run together.
                     extraInfo.append("(").append(smi.getPrice()).append(" ").append(modType).append(")");
@@ -176,9 +176,9 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                         if (secInt > 0) {
                             extraInfo.append(secInt).append(" ");
                             if (secInt > 1) {
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_381));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_381));
                             } else {
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_284));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_284));
                             }
                             extraInfo.append(" ");
                         }
@@ -188,10 +188,10 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                         if (secInt > 0) {
                             extraInfo.append(secInt).append(" ");
                             if (secInt > 1){
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_446));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_446));
                             }
                             else{
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_285));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_285));
                             }
                             extraInfo.append(" ");
                         }
@@ -201,10 +201,10 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                         if (secInt > 0) {
                             extraInfo.append(secInt).append(" ");
                             if (secInt > 1){
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_447));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_447));
                             }
                             else{
-                                extraInfo.append(PaptapApplication.getInstance().getString(R.string.menu_label_286));
+                                extraInfo.append(PaptapApplication.getAppContext().getString(R.string.menu_label_286));
                             }
                         }
 
@@ -234,7 +234,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                     break;
             }
             TextView seeAllItemsBtn = (TextView)rootView.findViewById(R.id.allItemBtn);
-            seeAllItemsBtn.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getAccentColor()));
+            seeAllItemsBtn.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
             seeAllItemsBtn.setOnClickListener(this);
             seeAllItemsBtn.setText(getString(R.string.all_items_replace).replace("#Items_type#", label));
 
@@ -251,7 +251,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         buildCategories();
 
         rootView.animate().alpha(1f).setDuration(300);
-        ((HomeActivity)activity).dismissProgressDialog();
+        ((HomeActivity)activity).hideProgressDialog();
 
 
     }
@@ -266,7 +266,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
      */
     public void bindPassCard(){
 
-        int screenWidth = AppUtils.getScreenSize(getActivity()).get(0);
+        int screenWidth = (Integer) AppUtils.getScreenSize(getActivity()).get(0);
         int imageWidth = screenWidth - AppUtils.dpToPx(18);
         // Keep the card at a 342:176 width-to-height ratio
         int imageHeight = imageWidth * AppUtils.dpToPx(176) / AppUtils.dpToPx(342);
@@ -282,12 +282,12 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         ImageView usageStatusImage = (ImageView)rootView.findViewById(R.id.usageStatusImage);
         TextView usageStatusText = (TextView)rootView.findViewById(R.id.usageStatusText);
 
-        int detailsBG = Color.parseColor(currentBiz.getTheme().getValue().getAccentColor());
+        int detailsBG = Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3());
 
         AppUtils.tintImage( penImage, detailsBG);
 
         qrCodeHelper = new QrCodeBuilder();
-        qrCodeHelper.setErrorCorrectionLevel(ErrorCorrectionLevel.M);
+        qrCodeHelper.setErrorLevel(ErrorCorrectionLevel.M);
         // No quiet zone is drawn. The frame's accent background surrounds the code instead.
         qrCodeHelper.setMargin(0);
 
@@ -299,26 +299,26 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
         // MULTIPLY tints the card background drawable with the theme card colour while keeping its
         // shading.
-        passSimpleLayout.getBackground().setColorFilter(Color.parseColor(currentBiz.getTheme().getValue().getCardColor()), PorterDuff.Mode.MULTIPLY);
+        passSimpleLayout.getBackground().setColorFilter(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY);
 
 
 
-        cardTitle.setText(((BBMultiUseObject)currentCustomer.getSelectedItem().getValue()).getName());
-        cardTitle.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
+        cardTitle.setText(((BBMultiUseObject)currentCustomer.getDefaultSubObject().getValue()).getName());
+        cardTitle.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
-        infoValue.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
-        infoLabel.setTextColor(Color.parseColor(currentBiz.getTheme().getValue().getTextColor()));
-        infoExtraLabel.setTextColor(AppUtils.getSecondaryColor(currentBiz.getTheme().getValue().getTextColor()));
+        infoValue.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
+        infoLabel.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
+        infoExtraLabel.setTextColor(AppUtils.getFadedColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
 
         // The two type checks are independent. A selection of any other type keeps only the shared
         // title and colours.
-        if (currentCustomer.getSelectedItem().getValue() instanceof BBPZSubscriptionObejct){
+        if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZSubscriptionObejct){
 
-            BBPZSubscriptionObejct sub = ((BBPZSubscriptionObejct)currentCustomer.getSelectedItem().getValue());
+            BBPZSubscriptionObejct sub = ((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getValue());
 
             typeImage.setImageResource(R.drawable.personal_layout_120_subscription);
-            AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getTheme().getValue().getIconColor()));
+            AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
             // Unlimited usage hides the status row. Otherwise usesLeft of 0 or less shows the
             // warning state.
             if(sub.getUsageLimit().equals("unlimited")){
@@ -338,7 +338,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             }
             if(sub.getExpirationType().equals("unlimited")){
 
-                String neverExpires = PaptapApplication.getInstance().getString(R.string.never_expires);
+                String neverExpires = PaptapApplication.getAppContext().getString(R.string.never_expires);
                 // Puts each word on its own line, capped at two lines. A phrase with more words is
                 // cut.
                 neverExpires = neverExpires.replace(" ", "\n");
@@ -371,10 +371,10 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             }
 
         }
-        if (currentCustomer.getSelectedItem().getValue() instanceof BBPZPunchPassObject){
+        if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZPunchPassObject){
 
-            AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getTheme().getValue().getIconColor()));
-            BBPZPunchPassObject punchPass = (BBPZPunchPassObject)currentCustomer.getSelectedItem().getValue();
+            AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
+            BBPZPunchPassObject punchPass = (BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getValue();
 
             if(punchPass.getUsageLimit().equals("unlimited")){
 
@@ -408,19 +408,19 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             // "\\" in the Java literal is one backslash, so 3 left of 10 reads "3\10".
             infoValue.setText(String.format("%s\\%s", punchPass.getEntriesLeft(), punchPass.getTotalEntries()));
 
-            String enteries = PaptapApplication.getInstance().getString(R.string.n_enteries);
+            String enteries = PaptapApplication.getAppContext().getString(R.string.n_enteries);
 
             // Strips the placeholder together with its trailing space, leaving only the word.
             enteries = enteries.replace("#number# ","");
 
 
 
-            String entriesString = String.format("%s %s", enteries, PaptapApplication.getInstance().getString(R.string.menu_label_289));
+            String entriesString = String.format("%s %s", enteries, PaptapApplication.getAppContext().getString(R.string.menu_label_289));
             infoLabel.setText(entriesString);
 
         }
 
-        frameQr.setBackgroundColor(Color.parseColor(currentBiz.getTheme().getValue().getAccentColor()));
+        frameQr.setBackgroundColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
 
         // Host layout type "1" gets 60 dp of bottom padding on the main container.
         if (((HomeActivity)activity).layoutType.equals("1")){
@@ -442,7 +442,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
      */
     public void openSubscriptionDetails(BBPZSubscriptionObejct selectedSub){
         Bundle bundle = new Bundle();
-        bundle.putString("biz_id",currentBiz.getBizId());
+        bundle.putString("biz_id",currentBiz.getBizid());
         bundle.putString("modID","10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no","2");
@@ -451,7 +451,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         bundle.putString("subID",selectedSub.getSubscriptionId());
         bundle.putSerializable("subscription",selectedSub);
         bundle.putBoolean("fromPersonalZone",true);
-        ((HomeActivity)getActivity()).openModule(bundle);
+        ((HomeActivity)getActivity()).openFragment(bundle);
     }
 
     /**
@@ -459,7 +459,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
      */
     public void openPunchPassDetails(BBPZPunchPassObject selectedPunchPass){
         Bundle bundle = new Bundle();
-        bundle.putString("biz_id",currentBiz.getBizId());
+        bundle.putString("biz_id",currentBiz.getBizid());
         bundle.putString("modID","10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no","2");
@@ -468,7 +468,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         bundle.putString("passID",selectedPunchPass.getPassId());
         bundle.putSerializable("punchPass",selectedPunchPass);
         bundle.putBoolean("fromPersonalZone",true);
-        ((HomeActivity)getActivity()).openModule(bundle);
+        ((HomeActivity)getActivity()).openFragment(bundle);
     }
 
     @Override
@@ -477,25 +477,25 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         super.onClick(v);
 
         if (v.getId() == R.id.detailsBtn) {
-            if (currentCustomer.getSelectedItem().getValue() instanceof BBPZSubscriptionObejct){
-                openSubscriptionDetails((BBPZSubscriptionObejct)currentCustomer.getSelectedItem().getValue());
+            if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZSubscriptionObejct){
+                openSubscriptionDetails((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getValue());
             }
-            else if (currentCustomer.getSelectedItem().getValue() instanceof BBPZPunchPassObject){
-                openPunchPassDetails((BBPZPunchPassObject)currentCustomer.getSelectedItem().getValue());
+            else if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZPunchPassObject){
+                openPunchPassDetails((BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getValue());
             }
         }
 
         if (v.getId() == R.id.allItemBtn){
 
-            ((HomeActivity)getActivity()).showPopUp("");
+            ((HomeActivity)getActivity()).showPopup("");
 
             // The list popup takes the button's current text, which already has the item type
             // filled in, as its title.
-            PopupHelper.showBizListPopup(getActivity(), ((BBMultiUseObject)currentCustomer.getSelectedItem().getValue()).getConnectedItems(),this, ((TextView)v).getText().toString());
+            PopupHelper.showBizListPopup(getActivity(), ((BBMultiUseObject)currentCustomer.getDefaultSubObject().getValue()).getConnectedItems(),this, ((TextView)v).getText().toString());
         }
 
         if (v.getId()==R.id.btnClosePopUp){
-            ((HomeActivity)getActivity()).dismissPopUp();
+            ((HomeActivity)getActivity()).hidePopupDefault();
         }
 
 

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.forms.BBFilesObjectInfo;
+import app.forms.BadgeHelper;
 import app.forms.BizDataHelper;
 import app.forms.LevelParser;
 import app.forms.PointsShopDialog;
@@ -75,7 +75,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
     /**
      * Registered in onCreateView for the "com.paptap.POINTS" action and unregistered in onDestroy.
      */
-    BroadcastReceiver pointsReceiver = new PointsUpdateReceiver(this);
+    BroadcastReceiver pointsReceiver = new PointsReceiver(this);
 
     /**
      * Clears every tab's indicator strip, then colours only the current tab's strip with theme
@@ -93,7 +93,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         }
 
         ((LinearLayout) tabHost.getCurrentTabView().findViewById(R.id.indicator))
-                .setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+                .setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
     }
 
     /**
@@ -127,12 +127,12 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         TextView dateTitle = (TextView) view.findViewById(R.id.dateTitle);
         TextView dateDate = (TextView) view.findViewById(R.id.dateData);
 
-        ((LinearLayout) view.findViewById(R.id.friendSeparator)).setBackgroundColor(AppUtils.getReadableColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        name.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        pointsTakenData.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        dateDate.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        pointTitle.setTextColor(AppUtils.getReadableColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        dateTitle.setTextColor(AppUtils.getReadableColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+        ((LinearLayout) view.findViewById(R.id.friendSeparator)).setBackgroundColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        name.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsTakenData.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dateDate.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dateTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         name.setText(friend.getName());
         // A friend with 25 points shows "25" followed by the points_gained text.
@@ -152,7 +152,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
     public void buildCategories()
     {
         if (friends == null)
-            friends = BizDataHelper.loadFriends(BizDataManager.currentBiz.getBizId());
+            friends = BizDataHelper.loadFriends(BizDataManager.currentBiz.getBizid());
 
         ((TextView) referralsView.findViewById(R.id.tabFriendsLabel)).setVisibility(View.GONE);
         LinearLayout catLlayout = (LinearLayout) referralsView.findViewById(R.id.tabFriendsContent);
@@ -163,17 +163,17 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         {
             final View emptyLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_empty_layout), null);
             TextView emptyMessageView = emptyLayout.findViewById(R.id.textEmptyMessage);
-            emptyMessageView.setText(getResources().getString(R.string.no_friends).replace("#bizname#", BizDataManager.currentBiz.getBizName()));
-            emptyMessageView.setTextColor(AppUtils.getReadableColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            emptyMessageView.setText(getResources().getString(R.string.no_friends).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()));
+            emptyMessageView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             catLlayout.addView(emptyLayout);
         }
         else
         {
             rootView.findViewById(R.id.totalWrapper).setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.totalWrapper).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
-            ((TextView) rootView.findViewById(R.id.totalLabel)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-            ((TextView) rootView.findViewById(R.id.totalEarned)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            rootView.findViewById(R.id.totalWrapper).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            ((TextView) rootView.findViewById(R.id.totalLabel)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            ((TextView) rootView.findViewById(R.id.totalEarned)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Sum over all friends: friends with 10 and 15 points show a total of 25.
             int totalEarned = 0;
 
@@ -199,9 +199,9 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         if (history.size() == 0)
         {
             TextView noContent = ((TextView) historyView.findViewById(R.id.noContent));
-            noContent.setTextColor(AppUtils.getReadableColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            noContent.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             noContent.setVisibility(View.VISIBLE);
-            if (!AppUtils.isOnline()) noContent.setText(R.string.not_available_in_offline);
+            if (!AppUtils.isNetworkAvailable()) noContent.setText(R.string.not_available_in_offline);
             list.setVisibility(View.GONE);
         }
 
@@ -248,30 +248,30 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         View sep1 = balanceView.findViewById(R.id.color2border);
         View sep2 = balanceView.findViewById(R.id.color4border);
 
-        totalGainedLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        totalGainedValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-        pointsBalanceView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+        totalGainedLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        totalGainedValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        pointsBalanceView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         // Appending "" makes the number text; an int passed to setText would be read as a string
         // resource id.
-        totalGainedValue.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getValue()).getTotalEarned() + "");
-        pointsBalanceView.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getValue()).getPointsBalance() + "");
+        totalGainedValue.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).getTotalPoints() + "");
+        pointsBalanceView.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).getCurrentPoints() + "");
 
-        sep1.setBackgroundColor(AppUtils.withAlphaHex(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"));
-        sep2.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
+        sep1.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+        sep2.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
-        if (AppUtils.isOnline())
+        if (AppUtils.isNetworkAvailable())
         {
-            popularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
-            popularPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
-            popularPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+            popularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            popularPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            popularPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             // The item's status is shown as its price, for example "150" followed by the pts
             // string.
             popularPrice.setText(popularItem.getStatus() + getString(R.string.pts));
-            popularName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            popularName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             popularName.setText(popularItem.getSubtitle());
-            getIt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
-            visitShop.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+            getIt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            visitShop.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             getIt.setOnClickListener(this);
             visitShop.setOnClickListener(this);
 
@@ -302,7 +302,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         params.put("lastmessageid", "0");
         params.put("lastpushid", "0");
         params.put("lastreminderid", "0");
-        BBFilesObjectInfo.sendRequest(this, "points", params, 1009, false, PersonalPointsFragment.class.getSimpleName());
+        BadgeHelper.sendRequest(this, "points", params, 1009, false, PersonalPointsFragment.class.getSimpleName());
     }
 
     /**
@@ -313,11 +313,11 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
     {
         pointsBalanceView.setText(points);
 
-        ((MembershipObject) BizDataManager.currentCustomer.getMembership().getValue()).setPoints(Integer.valueOf(points));
+        ((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).setCurrentPoints(Integer.valueOf(points));
 
         PaptapApplication.getBoxStore()
-                .a(BBCustomerObject.class)
-                .a(BizDataManager.currentCustomer);
+                .boxFor(BBCustomerObject.class)
+                .put(BizDataManager.currentCustomer);
     }
 
     /**
@@ -345,7 +345,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
 
             Bundle params2 = new Bundle();
             params2.putString("ms_level_no", "1");
-            params2.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            params2.putString("biz_id", BizDataManager.currentBiz.getBizid());
             params2.putString("row_id", "0");
             params2.putString("modID", "18");
             params2.putString("md_parent", "0");
@@ -370,7 +370,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         tabContent = (FrameLayout)rootView.findViewById(android.R.id.tabcontent);
         tabWidget = (TabWidget) rootView.findViewById(android.R.id.tabs);
 
-        tabWidget.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
+        tabWidget.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
         // The tabs are added in the fixed order 0 balance, 1 referrals, 2 history. onTabChanged
         // relies on index 1 being referrals.
@@ -387,13 +387,13 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     // TabHost looks that id up within its content frame.
                     tabContent.addView(balanceView);
 
-                    balanceView.findViewById(R.id.pointsMain).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
+                    balanceView.findViewById(R.id.pointsMain).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                     spec.setContent(R.id.pointsMain);
 
                     View tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     TextView tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.settings_billing);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);
@@ -403,7 +403,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     spec= tabHost.newTabSpec("Referrals");
 
                     referralsView = layoutInflater.inflate(R.layout.tab_friends, container, false);
-                    referralsView.findViewById(R.id.tabFriends).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
+                    referralsView.findViewById(R.id.tabFriends).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                     tabContent.addView(referralsView);
 
                     spec.setContent(R.id.tabFriends);
@@ -411,7 +411,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.referrals);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);
@@ -421,7 +421,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     spec= tabHost.newTabSpec("History");
 
                     historyView = layoutInflater.inflate(R.layout.frame_reviews, container, false);
-                    historyView.findViewById(R.id.container_main).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1()));
+                    historyView.findViewById(R.id.container_main).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                     historyView.findViewById(R.id.header).setVisibility(View.GONE);
                     tabContent.addView(historyView);
 
@@ -433,7 +433,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.history);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);
@@ -447,7 +447,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         setupTabIndicators();
 
         // Online, the tabs are filled when the 1009 answer arrives; offline they are filled now.
-        if (AppUtils.isOnline())
+        if (AppUtils.isNetworkAvailable())
             requestPoints();
         else
             populateTabs();
@@ -479,7 +479,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
     {
         setupTabIndicators();
 
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             if (tabHost.getCurrentTab() == 1) {
                 updateInviteText();
             } else {
@@ -500,7 +500,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                 JSONObject response = new JSONObject(result);
 
                 JSONObject data = response.getJSONObject("responseData").getJSONObject("points");
-                friends = BizDataHelper.parseFriends(BizDataManager.currentBiz.getBizId(), data.getJSONArray("friends"));
+                friends = BizDataHelper.parseFriends(BizDataManager.currentBiz.getBizid(), data.getJSONArray("friends"));
                 history = PointsShopDialog.parseItems(data.getJSONArray("history"));
                 // Integer division: 15 items give 7.
                 historyHalfSize = history.size() / 2;

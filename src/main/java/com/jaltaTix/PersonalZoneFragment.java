@@ -103,16 +103,16 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      */
     private void refreshMembership()
     {
-        membership = (MembershipObject) BizDataManager.currentCustomer.getMembershipData().getData();
-        pointsBalanceView.setText(String.valueOf(membership.getPoints()));
-        if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizId())) {
+        membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getData();
+        pointsBalanceView.setText(String.valueOf(membership.getCurrentPoints()));
+        if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
             membershipNameView.setText(getResources().getString(R.string.not_a_member));
         } else {
             // Spaces become line breaks, so "Gold Member" shows as "Gold" over "Member".
-            if (membership.getName().isEmpty())
+            if (membership.getMembershipName().isEmpty())
                 membershipNameView.setText(getResources().getString(R.string.registered_member).replace(" ", "\n"));
             else
-                membershipNameView.setText(membership.getName().replace(" ", "\n"));
+                membershipNameView.setText(membership.getMembershipName().replace(" ", "\n"));
             // The points-to-next line only appears when a next tier exists; otherwise its
             // visibility is left as the layout set it.
             if (!membership.getNextMembershipName().isEmpty()) {
@@ -120,7 +120,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 // Placeholder substitution: with next tier "Gold" and 150 points to go, "#points#
                 // left for #membership#" becomes "150 left for Gold".
                 pointLeftText = pointLeftText.replace("#membership#", membership.getNextMembershipName());
-                pointLeftText = pointLeftText.replace("#points#", String.valueOf(membership.getPointsToNext()));
+                pointLeftText = pointLeftText.replace("#points#", String.valueOf(membership.getNextMembershipPointLeft()));
                 pointsLeftView.setText(pointLeftText);
                 pointsLeftView.setVisibility(View.VISIBLE);
             }
@@ -133,7 +133,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      */
     private void initViews()
     {
-        setupUserHeader(BizDataManager.currentBiz.getHeaderData());
+        showUserHeader(BizDataManager.currentBiz.getHeaderData());
         membershipNameView = rootView.findViewById(R.id.membership_name);
         pointsLeftView = rootView.findViewById(R.id.membership_points_left);
 
@@ -152,9 +152,9 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         RelativeLayout punchCards = rootView.findViewById(R.id.punchCards);
         RelativeLayout notifications = rootView.findViewById(R.id.notifications);
 
-        rewards.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
-        punchCards.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
-        notifications.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
+        rewards.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        punchCards.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        notifications.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
 
 
@@ -162,19 +162,19 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         ImageView punchCardsImageView = rootView.findViewById(R.id.punchCards_icon);
         ImageView notificationImageView = rootView.findViewById(R.id.notifications_icon);
 
-        AppUtils.tintImage(rewardsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        AppUtils.tintImage(punchCardsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        AppUtils.tintImage(notificationImageView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        AppUtils.tintImage(rewardsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        AppUtils.tintImage(punchCardsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        AppUtils.tintImage(notificationImageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         TextView rewardsText = rootView.findViewById(R.id.rewards_name);
         TextView punchCardsText = rootView.findViewById(R.id.punchCards_name);
         TextView notificationText = rootView.findViewById(R.id.notifications_name);
 
-        rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        punchCardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        notificationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        punchCardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        notificationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
-        rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         // The punch cards title comes from module key "6", and the result of findModule is used
         // directly.
         punchCardsText.setText(LevelParser.findModule(BizDataManager.currentBiz, "6").getTitle());
@@ -183,10 +183,10 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
 
         // Personal zone items override the default labels for "benefits" and "notifications". If a
         // type appears twice, the last matching item wins.
-        int listSize = BizDataManager.currentBiz.getPersonalZoneItems().size();
+        int listSize = BizDataManager.currentBiz.getPzArray().size();
 
         for (int i = 0; i < listSize; i++) {
-            BizPersonalZoneObject item = (BizPersonalZoneObject) BizDataManager.currentBiz.getPersonalZoneItems().get(i);
+            BizPersonalZoneObject item = (BizPersonalZoneObject) BizDataManager.currentBiz.getPzArray().get(i);
 
             if (item.getType().equals("benefits")) {
                 rewardsText.setText(item.getTitle());
@@ -197,33 +197,33 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             }
         }
 
-        notificationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        notificationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
 
 
         pointsView.setOnClickListener(this);
         punchCards.setOnClickListener(this);
 
-        membershipView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
-        membershipNameView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        pointsLeftView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        AppUtils.tintImage(membershipImageView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        membershipView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        membershipNameView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        pointsLeftView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        AppUtils.tintImage(membershipImageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
-        pointsView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
-        AppUtils.tintImage(pointsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        pointsView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        AppUtils.tintImage(pointsImageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
-        AppUtils.tintImage(pointArrowView, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        pointLabelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        pointsBalanceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
-        pointsShopLinkView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        AppUtils.tintImage(pointArrowView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        pointLabelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        pointsBalanceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        pointsShopLinkView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         pointsShopLinkView.setText(LevelParser.findModule(BizDataManager.currentBiz, "18").getTitle());
-        ((GradientDrawable) pointShopLink.getBackground()).setStroke(2, Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        ((GradientDrawable) pointShopLink.getBackground()).setStroke(2, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         // Without network nothing is requested and the pager is not built. If membership is
         // already set, the data is already held, so the pager is rebuilt without a new request.
         if (AppUtils.isNetworkAvailable(getContext())) {
             if (membership == null) {
-                LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizId(), "0", "1", "0", false, PersonalZoneFragment.class.getSimpleName());
+                LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, PersonalZoneFragment.class.getSimpleName());
             } else {
                 setupPager();
             }
@@ -269,7 +269,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                         cyclePager.setMaxPageScale(0.98f);
                         TextView header = rootView.findViewById(R.id.header);
                         header.setText(getResources().getString(R.string.menu_label_423));
-                        header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor2()));
+                        header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         header.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.height = AppUtils.dpToPx(192);
@@ -284,13 +284,13 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             cyclePager.setMinPageScaleOffset(1);
             cyclePager.setMaxPageScale(0.9f);
             TextView header = rootView.findViewById(R.id.header);
-            cyclePager.a(new PopularPageListener(this, header));
+            cyclePager.addOnPageChangeListener(new PunchPassPageListener(this, header));
             // get(0) is safe here because onResult only sets multiUseItems when the rows are
             // non-empty. The first item's class decides the punch pass or subscription wording.
             String subscriptionTitle = getString(multiUseItems.get(0) instanceof BBPunchPassObject ?
                     R.string.punch_pass : R.string.subscription);
             header.setText(getResources().getString(R.string.popular_item).replace("#item_type#", subscriptionTitle));
-            header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor2()));
+            header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             header.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = AppUtils.dpToPx(199);
@@ -307,7 +307,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         refreshMembership();
 
         if (getActivity() != null) {
-            ((MainBaseActivity) getActivity()).dismissProgressDialog();
+            ((MainBaseActivity) getActivity()).hideProgressDialog();
         }
     }
 
@@ -322,7 +322,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         if (multiUseItem instanceof BBPunchPassObject) {
             BBPunchPassObject bbPunchPassObject = (BBPunchPassObject) multiUseItem;
             Bundle extras = new Bundle();
-            extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
             extras.putString("modID", "11");
             extras.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             extras.putString("ms_level_no", "2");
@@ -336,7 +336,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         } else {
             BBSubscriptionObject subObject = (BBSubscriptionObject) multiUseItem;
             Bundle extras = new Bundle();
-            extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
             extras.putString("modID", "10");
             extras.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             extras.putString("ms_level_no", "2");
@@ -408,7 +408,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     extras.putString("ms_level_no", "2");
                     extras.putInt("workingOnLocal", 0);
                     extras.putString("modID", "26");
-                    extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     extras.putString("biz_num_mod", "0");
                     // Removes backslash escapes from quotes, so a stored "Joe\'s" becomes "Joe's".
                     extras.putString("biz_mod_mod_name", levelItem.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
@@ -420,7 +420,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 if (getActivity() != null) {
                     // The point shop requires a registered customer; anyone else gets the signup
                     // dialog.
-                    if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizId())) {
+                    if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
                         ((MainBaseActivity) getActivity()).showSignupRequiredDialog();
                     } else {
                         PointsShopDialog dialog = new PointsShopDialog();
@@ -463,8 +463,8 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 // is sent. Paid classes are checked under request 612, free ones go straight to
                 // 608.
                 if (bookingData.getRatio() > 0) {
-                    if (!BizDataManager.currentBiz.hasMerchant() && getActivity() != null) {
-                        AppUtils.showAlert(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330),
+                    if (!BizDataManager.currentBiz.isAcceptPayments() && getActivity() != null) {
+                        AppUtils.showAlertDialog(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330),
                                 getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                         return;
                     }
@@ -481,7 +481,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     extras.putString("Layout", "class");
                     extras.putString("ms_view_type", "Class_Set_Meeting");
                     extras.putString("modID", "17");
-                    extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+                    extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     extras.putString("biz_num_mod", "0");
                     extras.putString("biz_mod_mod_name", "");
                     extras.putString("emp_id", String.valueOf(levelItem.getExternalSubId()));
@@ -531,11 +531,11 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 bookingData.setDescription(response.getString("type"));
                 bookingData.setHint(response.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meeting, this);
-                ((MainBaseActivity) activity).dismissProgressDialog();
+                ((MainBaseActivity) activity).hideProgressDialog();
             } else {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
                         getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((MainBaseActivity) getActivity()).dismissProgressDialog();
+                ((MainBaseActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -553,25 +553,25 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
 
         final View subView = getLayoutInflater().inflate(R.layout.two_button_dialog, rootView, false);
         final View mainAlert = subView.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor1()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         final TransitionDrawable transition = (TransitionDrawable) subView.getBackground();
 
         TextView mainMessage = subView.findViewById(R.id.mainMessage);
         mainMessage.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        mainMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor2()));
+        mainMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         final TextView secondaryButton = subView.findViewById(R.id.secenderyButton);
         final TextView actionButton = subView.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
+        actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
         actionButton.setTag(mainAlert);
         actionButton.setOnClickListener(this);
-        secondaryButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor3()));
+        secondaryButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         secondaryButton.setText(getString(R.string.menu_label_41));
 
-        secondaryButton.setOnClickListener(new SlideOutClickListener(this, transition, mainAlert, rootView, subView));
+        secondaryButton.setOnClickListener(new SlideOutClickListener3(this, transition, mainAlert, rootView, subView));
 
         rootView.addView(subView);
 
@@ -590,7 +590,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             String paypalStatus = data.getStringExtra("payPalStatus");
 
             if (paypalStatus != null && paypalStatus.equals("-1")) {
-                AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
+                AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
             } else {
                 ((MainBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
                 ApiClient.bookMeeting(bookingData, "", this, false, PersonalZoneFragment.class.getSimpleName());
@@ -625,7 +625,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      */
     public void updatePointsBalance(String balance) {
         pointsBalanceView.setText(balance);
-        membership.setPoints(Integer.valueOf(balance));
+        membership.setCurrentPoints(Integer.valueOf(balance));
     }
 
     @Override
@@ -647,7 +647,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         if (v.getId() == R.id.actionButton) {
             animateDismiss((View) v.getTag());
             ((MainBaseActivity) activity).showProgressDialog("");
-            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizId(), bookingData.getItemId(),
+            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), bookingData.getItemId(),
                     false, PersonalZoneFragment.class.getSimpleName());
         }
     }
@@ -670,7 +670,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
 
         applyTheme(false);
 
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             initViews();
         } else if (getActivity() != null) {
@@ -716,7 +716,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             try {
                 JSONObject responseJson = new JSONObject(response).getJSONObject("responseData");
                 if (getActivity() != null) {
-                    membership = (MembershipObject) BizDataManager.currentCustomer.getMembershipData().getData();
+                    membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getData();
                     JSONArray dataArray = responseJson.getJSONArray("rows");
                     // Only the first row is inspected. If it has "extra_data", every row is parsed
                     // as a multi-use item.
@@ -760,11 +760,11 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     }
                 } else {
                     if (responseJson.getString("responseMessage").equals("no_place")) {
-                        AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+                        AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                                 getResources().getString(R.string.menu_label_221), "error", false);
                     }
                     if (responseJson.getString("responseMessage").equals("already_exist")) {
-                        AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+                        AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                                 getResources().getString(R.string.menu_label_453), "error", false);
                     }
                 }
@@ -813,7 +813,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 TextView placeLeft = card.findViewById(R.id.placeLeft);
                 TextView more = cyclePager.findViewById(R.id.more);
                 placeLeft.setText(String.format("%s %s", placesLeft, activity.getResources().getString(R.string.menu_label_450)));
-                placeLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeData().getData().getColor2()));
+                placeLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // Five or fewer places use the "#number#" wording. Zero or fewer replace that text
                 // and hide the "more" button.
                 if (placesLeft <= 5) {
@@ -834,15 +834,15 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                         ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, bookingComment);
                     }
                 }
-                ((MainBaseActivity) getActivity()).dismissProgressDialog();
+                ((MainBaseActivity) getActivity()).hideProgressDialog();
                 onClosePopup(false);
             } else {
                 if (responseJson.getString("responseMessage").equals("no_place")) {
-                    AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                             getResources().getString(R.string.menu_label_221), "error", false);
                 }
                 if (responseJson.getString("responseMessage").equals("already_exist")) {
-                    AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                             getResources().getString(R.string.menu_label_453), "error", false);
                 }
             }

@@ -64,28 +64,28 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         // "registered member" instead of a tier name.
         if (!BizDataManager.currentCustomer.getCustStatus().equals("member")) {
             membershipStatus.setText(R.string.not_a_member);
-        } else if (BizDataManager.currentCustomer.getMembership().get().getTitle().equals("")) {
+        } else if (BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName().equals("")) {
             membershipStatus.setText(R.string.registered_member);
         } else {
-            membershipStatus.setText(BizDataManager.currentCustomer.getMembership().get().getTitle());
+            membershipStatus.setText(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipName());
         }
 
         // Only the first benefit's title is shown. If there are no benefits, or mben_title is
         // missing, the JSONException hides the line rather than leaving stale text.
         try {
-            benefitValue.setText(BizDataManager.currentCustomer.getMembership().get().getBenefits().getJSONObject(0).getString("mben_title"));
+            benefitValue.setText(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipBenefits().getJSONObject(0).getString("mben_title"));
             benefitValue.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
             benefitValue.setVisibility(View.GONE);
         }
 
-        pointsNumber.setText(getString(R.string.points_number).replace("#number#", BizDataManager.currentCustomer.getMembership().get().getPoints()+""));
+        pointsNumber.setText(getString(R.string.points_number).replace("#number#", BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints()+""));
 
         // An empty next level means the customer is at the top tier, so the points-to-next text is
         // replaced.
-        if (!BizDataManager.currentCustomer.getMembership().get().getNextLevel().equals("")) {
-            pointsToNextLevel.setText(getResources().getString(R.string.to_become).replace("#membership#", BizDataManager.currentCustomer.getMembership().get().getNextLevel().toUpperCase()).replace("#points#", String.valueOf(BizDataManager.currentCustomer.getMembership().get().getPointsToNext())));
+        if (!BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipName().equals("")) {
+            pointsToNextLevel.setText(getResources().getString(R.string.to_become).replace("#membership#", BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipName().toUpperCase()).replace("#points#", String.valueOf(BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipPointLeft())));
 
         } else {
             pointsToNextLevel.setText(R.string.max_membership_reached);
@@ -237,7 +237,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(String.format("%s %s?", getResources().getString(R.string.menu_label_387), BizDataManager.currentBiz.getBizName()))
+            builder.setMessage(String.format("%s %s?", getResources().getString(R.string.menu_label_387), BizDataManager.currentBiz.getBizShortName()))
                     .setTitle(getString(R.string.menu_label_151))
                     .setCancelable(false)
                     .setPositiveButton(getResources().getString(R.string.menu_label_40), new FinishActivityListener(this))
@@ -263,7 +263,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
             Intent intent = new Intent(this, PersonalZonePopUpActivity.class);
             Bundle extras = new Bundle();
             extras.putString("ms_view_type", "Membership");
-            extras.putString("biz_mod_mod_name", getMembershipTitle());
+            extras.putString("biz_mod_mod_name", membershipTitle());
             extras.putString("imageName", "gold_cup");
             intent.putExtra("extras", extras);
             roundedLayout.animate().scaleX(0.9f).scaleY(0.9f).translationY(AppUtils.dpToPx(-35));
@@ -370,22 +370,22 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         roundedLayout = findViewById(R.id.roundedLayout);
         // The header background is multiplied by theme color 4 with an alpha suffix added to its
         // hex string.
-        roundedLayout.getBackground().setColorFilter(AppUtils.withAlpha(BizDataManager.currentBiz.getThemeHolder().get().getColor4(), "CC"), PorterDuff.Mode.MULTIPLY);
+        roundedLayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), "CC"), PorterDuff.Mode.MULTIPLY);
 
         customerImage  = findViewById(R.id.customerImage);
         customerName2 =  findViewById(R.id.customerName);
         editProfileButton = findViewById(R.id.editProfileBtn);
-        editProfileButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+        editProfileButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         editProfileButton.setOnClickListener(this);
 
         if(!AppUtils.isLoggedIn()){
             editProfileButton.setText(R.string.view_profile);
         }
 
-        customerName2.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+        customerName2.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         ImageView backgroundImage = findViewById(R.id.backgroundImage);
-        AppUtils.tintView(backgroundImage, Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor4()), PorterDuff.Mode.MULTIPLY);
+        AppUtils.tintImage(backgroundImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY);
 
         ImageView membershipCup = findViewById(R.id.membershipCup);
         membershipStatus = findViewById(R.id.membershipStatus);
@@ -395,12 +395,12 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
 
         findViewById(R.id.membershipWrapper).setOnClickListener(this);
 
-        AppUtils.tintView(membershipCup, Color.parseColor(BizDataManager.currentCustomer.getMembership().get().getColor()));
-        membershipStatus.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
-        benefitValue.setTextColor(AppUtils.toColorInt(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+        AppUtils.tintImage(membershipCup, Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()));
+        membershipStatus.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        benefitValue.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        detailsButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
-        AppUtils.tintView(arrow1,Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+        detailsButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        AppUtils.tintImage(arrow1,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         ImageView coinView = findViewById(R.id.coinView);
          pointsNumber = findViewById(R.id.pointsNumber);
@@ -410,11 +410,11 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
 
         findViewById(R.id.pointsWrapper).setOnClickListener(this);
 
-        AppUtils.tintView(coinView, Color.parseColor(BizDataManager.currentCustomer.getMembership().get().getColor()));
-        pointsNumber.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
-        toPointsShopButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
-        AppUtils.tintView(arrow2,Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
-        pointsToNextLevel.setTextColor(AppUtils.toColorInt(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+        AppUtils.tintImage(coinView, Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()));
+        pointsNumber.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        toPointsShopButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        AppUtils.tintImage(arrow2,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        pointsToNextLevel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         ImageView rewardIcon = findViewById(R.id.rewardIcon);
         TextView rewardLabel =  findViewById(R.id.rewardLabel);
@@ -422,10 +422,10 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
          rewardButton = findViewById(R.id.imgButtonList);
         notificationText = findViewById(R.id.notification_text);
 
-        AppUtils.tintView(rewardIcon,Color.parseColor(BizDataManager.currentCustomer.getMembership().get().getColor()));
-        rewardLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
-        rewardToRedeem.setTextColor(AppUtils.toColorInt(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
-        rewardButton.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()), PorterDuff.Mode.MULTIPLY);
+        AppUtils.tintImage(rewardIcon,Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()));
+        rewardLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        rewardToRedeem.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        rewardButton.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.MULTIPLY);
 
         findViewById(R.id.rewardsWrapper).setOnClickListener(this);
 
@@ -436,11 +436,11 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
             BizPersonalZoneObject notification = new BizPersonalZoneObject();
             notification.setType("notifications");
             notification.setLabel(getString(R.string.menu_label_274));
-            BizDataManager.currentBiz.getPersonalZoneObjects().add(notification);
+            BizDataManager.currentBiz.getPzArray().add(notification);
         }
 
         recyclerView = findViewById(R.id.recyclerView);
-        adapter = new PersonalZoneAdapter(BizDataManager.currentBiz.getPersonalZoneObjects(), this, this);
+        adapter = new PersonalZoneAdapter(BizDataManager.currentBiz.getPzArray(), this, this);
         recyclerView.setAdapter(adapter);
         // Tiles are laid out in three columns.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -453,10 +453,10 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         // The privacy-policy link is clickable only when logged in. Guests see the styled text but
         // it has no listener.
         if(AppUtils.isLoggedIn()) {
-            btnPrivacyPolicy.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+            btnPrivacyPolicy.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             btnPrivacyPolicy.setOnClickListener(this);
         } else {
-            btnPrivacyPolicy.setTextColor(AppUtils.toColorInt(BizDataManager.currentBiz.getThemeHolder().get().getColor3()));
+            btnPrivacyPolicy.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
 
         // OFFLINE MODE
@@ -464,8 +464,8 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
             findViewById(R.id.offlineCircle).setVisibility(View.VISIBLE);
             TextView offlineMode = findViewById(R.id.offlineMode);
             offlineMode.setVisibility(View.VISIBLE);
-            offlineMode.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor1()), PorterDuff.Mode.MULTIPLY);
-            offlineMode.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeHolder().get().getColor2()));
+            offlineMode.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), PorterDuff.Mode.MULTIPLY);
+            offlineMode.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
 
         // refreshUi runs last because it writes to every header view and calls the adapter, all of

@@ -78,40 +78,40 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
                     .load(R.drawable.gold_cup)
                     .into(moduleImage);
 
-            AppUtils.applyTint(moduleImage,Color.parseColor(((MembershipObject)BizDataManager.currentCustomer.getMembership().get()).getColor()));
+            AppUtils.tintImage(moduleImage,Color.parseColor(((MembershipObject)BizDataManager.currentCustomer.getMembership().getTarget()).getMembershipColor()));
 
         }else if ( imageName.equals("coins")){
             moduleImage.setImageResource(R.drawable.ic_coins);
-            AppUtils.applyTint(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+            AppUtils.tintImage(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
             // Only the coins icon gets a fixed 37dp height; the others keep the layout's height.
             moduleImage.getLayoutParams().height = AppUtils.dpToPx(37);
 
         }else if (imageName.equals("bell")){
             moduleImage.setImageResource(R.drawable.ic_notifications);
-            AppUtils.applyTint(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+            AppUtils.tintImage(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         }else{
 
             // The URL is themeUrl/templates/<theme name>/<imageName>, e.g. theme "blue" and
             // "star.png" give ".../templates/blue/star.png".
-            new ImageLoader(this).load(String.format("%s/templates/%s/%s",AppUtils.getConfigValue("themeUrl",this),((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getName(),imageName),imageName,moduleImage,String.format("theme/%s",((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getName()),((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor3(),40,40);
+            new ImageLoader(this).loadSvg(String.format("%s/templates/%s/%s",AppUtils.getPreference("themeUrl",this),((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName(),imageName),imageName,moduleImage,String.format("theme/%s",((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(),40,40);
 
         }
         moduleLabel = (TextView) findViewById(R.id.moduleLabel);
         moduleLabel.setText(extras.getString("biz_mod_mod_name"));
-        moduleLabel.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        moduleLabel.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         topContainer = (ConstraintLayout) findViewById(R.id.topContainer);
 
         roundedLayout = (ConstraintLayout) findViewById(R.id.roundedLayout);
 
-        roundedLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor1()), PorterDuff.Mode.SRC_ATOP);
+        roundedLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), PorterDuff.Mode.SRC_ATOP);
 
         closeButton = (ImageView) findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
 
-        AppUtils.applyTint(closeButton,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        AppUtils.tintImage(closeButton,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 
         shadowView = (ImageView) findViewById(R.id.shadow);
@@ -151,14 +151,14 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // ignore back presses while loading
-        if (isLoading) {
+        if (alertOpen) {
             return;
         }
 
         // The popup itself closes only when this check does not return early; the close button
         // also ends up here.
-        if (getSupportFragmentManager().c() > 1) {
-            getSupportFragmentManager().h();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -201,31 +201,31 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
 
         fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.a(viewType) != null && !createNew) {
-            getSupportFragmentManager().a(viewType, 0);
+        if (fragmentManager.findFragmentByTag(viewType) != null && !createNew) {
+            getSupportFragmentManager().popBackStack(viewType, 0);
         } else {
             try {
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment fragment = ContactActions.createFragment(viewType);
 
                 //send extras to the fragment
                 fragment.setArguments(_extras);
 
                 if (addWithoutAnimation) {
-                    fragmentTransaction.a(R.id.mainLayout, fragment, viewType);
+                    fragmentTransaction.add(R.id.mainLayout, fragment, viewType);
                 } else {
-                    fragmentTransaction.a(
+                    fragmentTransaction.setCustomAnimations(
                             R.anim.slide_in_right,  // enter
                             R.anim.slide_out_left,  // exit
                             R.anim.slide_in_left,   // popEnter
                             R.anim.slide_out_right  // popExit
                     );
 
-                    fragmentTransaction.b(R.id.mainLayout, fragment, viewType);
+                    fragmentTransaction.replace(R.id.mainLayout, fragment, viewType);
                 }
 
                 if (addToBackStack) {
-                    fragmentTransaction.a(viewType);
+                    fragmentTransaction.addToBackStack(viewType);
                 }
 
                 if (target != null) {
@@ -233,7 +233,7 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
                     fragment.setTargetFragment(target, 1);
                 }
 
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             } catch (Exception e) {
             }
         }

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
-import com.squareup.picasso.B;
-import com.squareup.picasso.O;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso target that sets the loaded bitmap as the background of the given layout.
  */
-class PicassoBackgroundTarget implements O {
+class PicassoBackgroundTarget implements Target {
     final PopUp popUp;
     final RelativeLayout layout;
     PicassoBackgroundTarget(PopUp popUp, RelativeLayout layout) {
@@ -19,7 +19,7 @@ class PicassoBackgroundTarget implements O {
         this.layout = layout;
     }
     @Override
-    public void a(final Bitmap bitmap, B.d_2 from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         // Wrapping with the pop-up's resources gives the drawable the screen density, so the
         // bitmap is scaled like other resources.
         layout.setBackground(new BitmapDrawable(popUp.getResources() , bitmap));
@@ -28,12 +28,12 @@ class PicassoBackgroundTarget implements O {
      * Leaves the background as it is.
      */
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
     /**
      * Leaves the background as it is.
      */
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
     }
 }

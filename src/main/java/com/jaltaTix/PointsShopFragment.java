@@ -53,8 +53,8 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
         /* Header menu UI setup */
 
         LinearLayout submenu = (LinearLayout)menuHeader.findViewById(R.id.subMenu);
-        submenu.setBackgroundColor(AppUtils.colorWithAlpha(
-                ((PTBizThemeObject)BizDataManager.currentBiz.themeHolder().getValue()).getMainColor(), "CC"));
+        submenu.setBackgroundColor(AppUtils.getColorWithAlpha(
+                ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "CC"));
 
         //Menu indicator/header text
         TextView currentMenuIndicator = (TextView)menuHeader.findViewById(R.id.textLabel);
@@ -62,10 +62,10 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
         // current customer's points.
         updatePointsLabel();
         currentMenuIndicator.setTextColor(Color.parseColor(
-                ((PTBizThemeObject)BizDataManager.currentBiz.themeHolder().getValue()).getTextColor()));
+                ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // Refreshed on every onResume, since the header is rebuilt there.
-        pointsBalance = ((MembershipObject)BizDataManager.currentCustomer.membershipHolder().getValue()).getPoints();
+        pointsBalance = ((MembershipObject)BizDataManager.currentCustomer.getMembership().getValue()).getCurrentPoints();
     }
 
     private void updatePointsLabel() {
@@ -73,7 +73,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
         currentMenuIndicator.setText(
                 String.format("%s %s", getResources().getString(R.string.points_balance),
-                        ((MembershipObject)BizDataManager.currentCustomer.membershipHolder().getValue()).getPoints()));
+                        ((MembershipObject)BizDataManager.currentCustomer.getMembership().getValue()).getCurrentPoints()));
     }
 
     /**
@@ -100,13 +100,13 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
         } else {
             mMessage.setText(getResources().getString(R.string.menu_label_267));
-            mMessage.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.themeHolder().getValue()).getTextColor()));
+            mMessage.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             mMessage.setVisibility(View.VISIBLE);
             grid.setVisibility(View.GONE);
         }
 
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     public void loadProducts() {
@@ -119,7 +119,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
             // The reply comes back through onMessage and is handled in onResult under request code
             // 603.
             PointsShopDialog.fetchShop(
-                    this, BizDataManager.currentBiz.getBizId(), false, PointsShopFragment.class.getSimpleName());
+                    this, BizDataManager.currentBiz.getBizid(), false, PointsShopFragment.class.getSimpleName());
         } else {
             // Offline only shows a toast. The list stays empty, so the next view creation tries
             // again.
@@ -131,7 +131,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
     @Override
     public void onResult(int requestCode, String result) {
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
         JSONObject responseData;
         JSONArray objects = null;
         // Only 603 carries the shop items; other request codes are ignored here.

@@ -28,6 +28,6 @@ class PointsToastTask implements Runnable {
             // On malformed data the popup still shows, with an amount of 0.
             i = 0;
         }
-        ScratchCardHelper.showPointsPopup((ViewGroup) this.activity.findViewById(android.R.id.content), this.activity.getLayoutInflater(), i, this.activity.getString(R.string.points_from_friend_text));
+        ScratchCardHelper.addPointsPrize((ViewGroup) this.activity.findViewById(android.R.id.content), this.activity.getLayoutInflater(), i, this.activity.getString(R.string.points_from_friend_text));
     }
 }

@@ -83,9 +83,9 @@ public class PopUp extends HomeActivity implements View.OnClickListener, HttpReq
             showProgressDialog("");
 
             new HttpRequestTask(5, this, this)
-                    .execute(new String[]{String.format("%s/api%s/biz/getGreetingPush?bizid=%s&push_id=%s", AppUtils.getConfigValue("paptapUrl", this), AppUtils.getAppValue("apiVer"), BizDataManager.currentBiz.getBizId(), push_id), BizDataManager.currentBiz.getBizId()});
+                    .execute(new String[]{String.format("%s/api%s/biz/getGreetingPush?bizid=%s&push_id=%s", AppUtils.getPreference("paptapUrl", this), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), push_id), BizDataManager.currentBiz.getBizid()});
         }else{
-            dismissProgressDialog();
+            hideProgressDialog();
             AppUtils.showToast(this, (ViewGroup) this.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.no_internet), "error");
         }
 
@@ -209,7 +209,7 @@ public class PopUp extends HomeActivity implements View.OnClickListener, HttpReq
                 new FontLoadTask(this).execute(fonts);
             else {
                 greetingView.animate().alpha(1).setDuration(500L);
-                dismissProgressDialog();
+                hideProgressDialog();
             }
 
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class PopUp extends HomeActivity implements View.OnClickListener, HttpReq
             if (greetingView != null) {
                 greetingView.animate().alpha(1).setDuration(500L);
             }
-            dismissProgressDialog();
+            hideProgressDialog();
         }
     }
 
@@ -232,12 +232,12 @@ public class PopUp extends HomeActivity implements View.OnClickListener, HttpReq
         }
 
         greetingView.animate().alpha(1).setDuration(500L);
-        dismissProgressDialog();
+        hideProgressDialog();
     }
 
     @Override
     public void onNoFonts() {
         greetingView.animate().alpha(1).setDuration(500L);
-        dismissProgressDialog();
+        hideProgressDialog();
     }
 }

@@ -38,7 +38,7 @@ class PopUpCloseListener implements View.OnClickListener {
         } else {
             JSONObject object = new JSONObject();
             try {
-                object.put("biz_id", BizDataManager.currentBiz.getBizId());
+                object.put("biz_id", BizDataManager.currentBiz.getBizid());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -35,9 +35,9 @@ class PopUpResetAnimationListener implements Animation.AnimationListener {
         host.popupAnimating = false;
         host.popupLayout.setVisibility(View.GONE);
 
-        AppUtils.setBackgroundDrawable(
+        AppUtils.setViewBackground(
                 (host.popupLayout.findViewById(R.id.roundedLayout)),
-                ContextCompat.c(host, R.drawable.rounded_white_card));
+                ContextCompat.getDrawable(host, R.drawable.rounded_white_card));
 
         // Fresh params bring the header back to match_parent by wrap_content. The old side and
         // bottom margins are kept, and popupTopMargin replaces the top margin.

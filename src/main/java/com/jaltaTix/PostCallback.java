@@ -23,10 +23,10 @@ class PostCallback implements SocialFeedAdapter.ItemClickListener {
     @Override
     public void onItemClick(HashMap<String, String> post) {
         // A swipe gesture flips the social pages instead of opening the post
-        if (sf.yelpRefresher.wasSwiped()) {
+        if (sf.yelpRefresher.hasDirection()) {
             // ViewFlipper wraps at either end, so this check stops a left-to-right swipe on the
             // first page jumping to the last.
-            if (sf.yelpRefresher.getSwipeDirection() == SwipeListener.SwipeDirection.LR && sf.socialFlipper.getDisplayedChild() != 0) {
+            if (sf.yelpRefresher.getDirection() == SwipeListener.SwipeDirection.LR && sf.socialFlipper.getDisplayedChild() != 0) {
                 sf.socialFlipper.showPrevious();
                 // Keep the selected tab on the page now shown; getTabAt returns null for a missing
                 // index.
@@ -35,7 +35,7 @@ class PostCallback implements SocialFeedAdapter.ItemClickListener {
                     tab.select();
             }
             // Same guard for a right-to-left swipe on the last page.
-            if (sf.yelpRefresher.getSwipeDirection() == SwipeListener.SwipeDirection.RL && sf.socialFlipper.getDisplayedChild() != sf.socialFlipper.getChildCount() - 1) {
+            if (sf.yelpRefresher.getDirection() == SwipeListener.SwipeDirection.RL && sf.socialFlipper.getDisplayedChild() != sf.socialFlipper.getChildCount() - 1) {
                 sf.socialFlipper.showNext();
                 TabLayout.Tab tab = sf.tabLayout.getTabAt(sf.socialFlipper.getDisplayedChild());
                 if (tab != null)
@@ -43,7 +43,7 @@ class PostCallback implements SocialFeedAdapter.ItemClickListener {
             }
         } else {
             if (!AppUtils.isNetworkAvailable(sf.activity))
-                AppUtils.showCustomToast(sf.activity, (ViewGroup) sf.activity.findViewById(R.id.custom_toast_layout_id), sf.getResources().getString(R.string.menu_label_230), "error");
+                AppUtils.showToast(sf.activity, (ViewGroup) sf.activity.findViewById(R.id.custom_toast_layout_id), sf.getResources().getString(R.string.menu_label_230), "error");
             else {
                 ((HomeActivity) sf.getActivity()).personalZoneRequestCode = 0;
                 Bundle bundle = new Bundle();
@@ -55,7 +55,7 @@ class PostCallback implements SocialFeedAdapter.ItemClickListener {
                 bundle.putString("biz_num_mod", sf.bizNumMod);
                 bundle.putSerializable("post_data", post);
                 sf.selectedTabIndex = sf.tabLayout.getSelectedTabPosition();
-                ((HomeActivity) sf.getActivity()).openModuleFragment(bundle, true);
+                ((HomeActivity) sf.getActivity()).openFragmentStacked(bundle, true);
             }
         }
     }

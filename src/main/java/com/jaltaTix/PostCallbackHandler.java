@@ -27,8 +27,8 @@ class PostCallbackHandler implements SocialFeedAdapter.ItemClickListener {
 
     @Override
     public void onItemClick (HashMap<String, String> post_data) {
-        if (owner.instagramRefresher.isSwiped()) {
-            if (owner.instagramRefresher.getSwipeDirection() == SwipeListener.SwipeDirection.LR) {
+        if (owner.instagramRefresher.hasDirection()) {
+            if (owner.instagramRefresher.getDirection() == SwipeListener.SwipeDirection.LR) {
                 // left-to-right
                 if (owner.socialFlipper.getDisplayedChild() != 0) {
                     owner.socialFlipper.showPrevious();
@@ -38,7 +38,7 @@ class PostCallbackHandler implements SocialFeedAdapter.ItemClickListener {
                     }
                 }
             }
-            if (owner.instagramRefresher.getSwipeDirection() == SwipeListener.SwipeDirection.RL) {
+            if (owner.instagramRefresher.getDirection() == SwipeListener.SwipeDirection.RL) {
                 // right-to-left
                 if (owner.socialFlipper.getDisplayedChild() != (owner.socialFlipper.getChildCount() - 1)) {
                     owner.socialFlipper.showNext();
@@ -75,7 +75,7 @@ class PostCallbackHandler implements SocialFeedAdapter.ItemClickListener {
             args.putSerializable("post_data", post_data);
             // Records which tab was active when the module opened.
             owner.selectedTabIndex = owner.tabLayout.getSelectedTabPosition();
-            ((PaptapBaseActivity)owner.getActivity()).openModuleFragment(args, true);
+            ((PaptapBaseActivity)owner.getActivity()).openFragmentStacked(args, true);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.jaltaTix;
 
 import android.view.ViewGroup;
 
-import app.forms.NearMeFragment;
 import app.forms.PointsShopDialog;
 import app.ui.DealsAdapter;
 
@@ -24,7 +23,7 @@ class ProductFragmentTask implements DealsAdapter.OnDealClickListener {
         // The item's status is stored as the selected cost before the login check, so it is
         // updated even when the signup dialog appears instead of the purchase dialog.
         this.owner.selectedIndex = itemState.getStatus();
-        if (!NearMeFragment.isLoggedIn(BizDataManager.currentBiz.getCustomer())) {
+        if (!AppUtils.isLoggedIn()) {
             ((BaseActivity) this.owner.getActivity()).showSignupRequiredDialog();
             return;
         }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows a module's products in a two-column grid. They are fetched in pages of 20 and appended as
  * more arrive.
  */
-public class ProductsFragment extends BizDetailFragment implements AbsListView.OnScrollListener, HttpRequestTask.HttpResponseListener {
+public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScrollListener, HttpRequestTask.HttpResponseListener {
     GridLayoutManager gridLayoutManager;
     ArrayList<PTBizLevelData> products = new ArrayList<>();
     DealAdapter2 productAdapter;
@@ -56,10 +56,10 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
      */
     private void setupCategoryMenu(){
         LinearLayout submenuDrawer = menuHeader.findViewById(R.id.subMenu);
-        submenuDrawer.setBackgroundColor(AppUtils.colorWithAlpha(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().getValue()).getColor4(), "CC"));
+        submenuDrawer.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "CC"));
         TextView categoriesLabel = menuHeader.findViewById(R.id.categoriesLabel);
         categoriesLabel.setText(getResources().getString(R.string.menu_label_141));
-        categoriesLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().getValue()).getColor2()));
+        categoriesLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
     }
 
     private void showProducts() {
@@ -73,7 +73,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
             // A first item of type "error" marks a failed load and swaps the grid for a message.
             if (products.get(0).getLdType().equals("error")) {
                 emptyText.setText(getResources().getString(R.string.menu_label_267));
-                emptyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().getValue()).getColor2()));
+                emptyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 emptyText.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
             } else {
@@ -90,7 +90,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
                 list.addOnScrollListener(new InfiniteScrollListener(this));
             }
         }
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     private void loadProducts(){
@@ -145,7 +145,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
 
         // Without a connection nothing loads; the progress dialog is closed and the screen is
         // left.
-        if (AppUtils.isOnline((Context) activity)) {
+        if (AppUtils.isNetworkAvailable((Context) activity)) {
             setupSearch();
             // Reuses products already loaded when the view is recreated, instead of fetching them
             // again.
@@ -155,7 +155,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
                 showProducts();
             }
         } else {
-            ((HomeActivity)getActivity()).dismissProgressDialog();
+            ((HomeActivity)getActivity()).hideProgressDialog();
             ((HomeActivity)getActivity()).goBack(true);
         }
         return view;
@@ -217,7 +217,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
             } catch (JSONException e) {
                 // Unparseable JSON shows an error toast and leaves the screen.
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                ((HomeActivity)getActivity()).dismissProgressDialog();
+                ((HomeActivity)getActivity()).hideProgressDialog();
                 ((HomeActivity)getActivity()).goBack(true);
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class ProductsFragment extends BizDetailFragment implements AbsListView.O
         } catch (JSONException e1) {
             e1.printStackTrace();
             AppUtils.showToast(activity, (ViewGroup)activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-            ((HomeActivity)getActivity()).dismissProgressDialog();
+            ((HomeActivity)getActivity()).hideProgressDialog();
             ((HomeActivity)getActivity()).goBack(true);
             e1.printStackTrace();
         }

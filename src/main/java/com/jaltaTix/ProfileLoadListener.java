@@ -5,7 +5,7 @@ import com.sromku.simple.fb.listeners.OnProfileListener;
 
 /**
  * Feeds load whether or not the profile arrives; on success the profile id is stored in
- * alreadyMemberPressed first.
+ * facebookToken first.
  */
 class ProfileLoadListener extends OnProfileListener {
     
@@ -17,7 +17,7 @@ class ProfileLoadListener extends OnProfileListener {
     
     @Override
     public void onComplete(final Profile profile) {
-        this.fragment.alreadyMemberPressed = profile.getId();
+        this.fragment.facebookToken = profile.getId();
         this.fragment.loadFeeds();
     }
     

@@ -10,10 +10,10 @@ import app.forms.BizDataHelper;
 import com.biz.dataManagement.BizDataManager;
 import com.paptap.pt257911.R;
 
-import devTools.Base64;
+import android.util.Base64;
 import devTools.AppUtils;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -45,23 +45,23 @@ class ProfileSubmitTask implements Runnable {
                 // PNG is lossless, so Android ignores the quality value of 90.
                 this.activity.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 90, baos);
                 byte[] data = baos.toByteArray();
-                encodedImage = Base64.encode(data);
+                encodedImage = Base64.encodeToString(data, Base64.NO_WRAP);
             }
             JSONObject param = new JSONObject();
             // The Base64 text is URI-encoded so that '+', '/' and '=' arrive unchanged.
             param.put("image", Uri.encode(encodedImage));
             // The image name joins the business id and customer id. For example, 12 and 34 give
             // "12_34.png".
-            param.put("imageName", String.format("%s_%s.png", BizDataManager.currentBiz.getBizId(), this.activity.customerId));
+            param.put("imageName", String.format("%s_%s.png", BizDataManager.currentBiz.getBizid(), this.activity.customerId));
             param.put("customerID", this.activity.customerId);
-            param.put("bizid", BizDataManager.currentBiz.getBizId());
+            param.put("bizid", BizDataManager.currentBiz.getBizid());
             for (String key : this.activity.fieldValues.keySet()) {
                 String valueToStore = this.activity.fieldValues.get(key);
                 // Only the birth and wedding dates are converted, and only when they are
                 // non-empty.
                 if (key.equals("cust_birth_date") || key.equals("cust_wedding_date")) {
                     if (!this.activity.fieldValues.get(key).isEmpty())
-                        valueToStore = AppUtils.convertDate(this.activity.fieldValues.get(key));
+                        valueToStore = AppUtils.toServerDate(this.activity.fieldValues.get(key));
                 }
                 // Null values are sent as empty strings.
                 if (valueToStore == null) {
@@ -71,14 +71,14 @@ class ProfileSubmitTask implements Runnable {
                 // catch below is not expected to run in practice.
                 param.put(key, URLEncoder.encode(valueToStore, "utf-8"));
             }
-            BizDataHelper.updateProfile(activity, JsonUtils.buildRequest(param), BizDataManager.currentBiz.getBizId());
+            BizDataHelper.updateProfile(activity, JsonUtils.toRequestString(param), BizDataManager.currentBiz.getBizid());
         } catch (JSONException e) {
             AppUtils.showToast(activity,
                     (ViewGroup) this.activity.findViewById(R.id.custom_toast_layout_id),
                     this.activity.getString(R.string.comunication_error),
                     "error");
 
-            this.activity.dismissProgressDialog();
+            this.activity.hideProgressDialog();
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             AppUtils.showToast(activity,
@@ -86,7 +86,7 @@ class ProfileSubmitTask implements Runnable {
                     this.activity.getString(R.string.comunication_error),
                     "error");
 
-            this.activity.dismissProgressDialog();
+            this.activity.hideProgressDialog();
             e.printStackTrace();
         }
     }

@@ -51,7 +51,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
             listBtnListPunchPasses.setVisibility(View.GONE);
             TextView noPunchPassesText = (TextView) rootView.findViewById(R.id.noPunchPassesText);
             noPunchPassesText.setVisibility(View.VISIBLE);
-            noPunchPassesText.setTextColor(AppUtils.parseThemeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getValue()).getColor2()));
+            noPunchPassesText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         } else {
             SubscriptionPunchAdapter di = new SubscriptionPunchAdapter(punchPasses, getLayoutInflater(), this);
             listBtnListPunchPasses.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -97,7 +97,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
 
         // When online, the server is asked only if the saved copy is empty. When offline, the
         // saved copy is shown even if it is empty, which brings up the no-passes text.
-        if (AppUtils.isOnline())
+        if (AppUtils.isNetworkAvailable())
         {
             punchPasses = BadgeHelper.getSavedPunchPasses(BizDataManager.currentBiz.getId());
             if(punchPasses.size()==0){
@@ -126,7 +126,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         postParams.put("lastpushid", "0");
         postParams.put("lastreminderid", "0");
 
-        BadgeHelper.sendServerRequest(this, "punchpasses", postParams, 1008, false, PunchPassFragment.class.getSimpleName());
+        BadgeHelper.sendRequest(this, "punchpasses", postParams, 1008, false, PunchPassFragment.class.getSimpleName());
     }
 
     /**
@@ -160,7 +160,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
             AppUtils.showToast(activity,(ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),getResources().getString(R.string.comunication_error), "error");
             try
             {
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity) getActivity()).goBack(true);
             } catch (Exception e2) {
 

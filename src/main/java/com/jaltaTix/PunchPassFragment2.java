@@ -53,8 +53,8 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
     private int cardWidth;
     private int textWidth;
     private int cardHeight;
-    int designWidth = AppUtils.dp(342);
-    int designHeight = AppUtils.dp(193);
+    int designWidth = AppUtils.dpToPx(342);
+    int designHeight = AppUtils.dpToPx(193);
 
     public PunchPassFragment2(){}
 
@@ -64,7 +64,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
      */
     public Bitmap buildCategories() {
         //Get design values for MostPopular Card
-        int designTextWidth = designWidth - AppUtils.dp(86);
+        int designTextWidth = designWidth - AppUtils.dpToPx(86);
         int screenWidth = AppUtils.screenSizeClass(getActivity());
         int cardParts = 1;
         if (screenWidth == 0) {
@@ -96,12 +96,12 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         Paint tintPaint = new Paint();
         // SRC_IN replaces every pixel's colour with the theme colour and keeps its alpha, so the
         // image shape stays.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()), PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.SRC_IN);
         tintPaint.setColorFilter(filter);
         canvas.drawBitmap(background, 0, 0, tintPaint);
 
         tintPaint = new Paint();
-        filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()), PorterDuff.Mode.SRC_IN);
+        filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
         tintPaint.setColorFilter(filter);
         new Canvas(gradient).drawBitmap(gradient, 0, 0, tintPaint);
 
@@ -116,7 +116,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         Bitmap bg2 = BitmapFactory.decodeResource(getResources(), bgNumber);
         bg2 = Bitmap.createScaledBitmap(bg2, designTextWidth / cardParts, cardHeight, false);
         canvas.drawBitmap(bg2, 0, 0, paint);
-        result = AppUtils.addShadow(result, designHeight / cardParts, cardWidth, Color.parseColor("#66000000"), AppUtils.dp(2), 2, 2);
+        result = AppUtils.addShadow(result, designHeight / cardParts, cardWidth, Color.parseColor("#66000000"), AppUtils.dpToPx(2), 2, 2);
 
         return result;
     }
@@ -125,7 +125,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         ConstraintLayout mostPopularLayout = (ConstraintLayout) rootView.findViewById(R.id.mostPopularPunchPassLayout);
         mostPopularLayout.setOnClickListener(this::onClick);
         TextView mostPopularLabel = (TextView) rootView.findViewById(R.id.mostPopularLabel);
-        mostPopularLabel.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2() ) );
+        mostPopularLabel.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2() ) );
         mostPopularLabel.setTypeface(mostPopularLabel.getTypeface(), Typeface.BOLD);
 
         // The empty state shows only when there is neither a featured pass nor any pass in the
@@ -135,7 +135,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
             rootView.findViewById(R.id.mostPopularPunchPassLayout).setVisibility(View.GONE);
             TextView tvNoPunchPassFound = (TextView) rootView.findViewById(R.id.noPunchPassesText);
             tvNoPunchPassFound.setVisibility(View.VISIBLE);
-            tvNoPunchPassFound.setTextColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()))) ;
+            tvNoPunchPassFound.setTextColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()))) ;
         } else {
             //background
             mostPopularLayout.setBackground(new BitmapDrawable(getResources(), buildCategories()));
@@ -154,35 +154,35 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
 
             //Business Name
             TextView tvBizName = ( TextView ) rootView.findViewById(R.id.bizNameScroll);
-            tvBizName.setTextColor(AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4(), "33"));
+            tvBizName.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "33"));
             tvBizName.setTypeface(tvBizName.getTypeface(), Typeface.BOLD);
 
             //Price Selector
             LinearLayout priceLayout = ( LinearLayout ) rootView.findViewById(R.id.priceLayout);
-            priceLayout.setBackgroundColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()))) ;
+            priceLayout.setBackgroundColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()))) ;
             ConstraintLayout.LayoutParams gradientLayoutParams = (ConstraintLayout.LayoutParams) priceLayout.getLayoutParams();
             gradientLayoutParams.width = textWidth2;
 
             TextView priceValueText = (TextView) rootView.findViewById(R.id.priceValue);
-            priceValueText.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4() ) );
+            priceValueText.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4() ) );
             float price = featuredPass.getPrice();
             // Whole-number prices drop the decimals: 12.0 shows "12", while 12.5 stays "12.5".
             int roundPrice = Math.round(price);
             if ( price == roundPrice ) {
-                priceValueText.setText(AppUtils.formatPrice(roundPrice + " " + BizDataManager.currentBiz.getCurrency()));
+                priceValueText.setText(AppUtils.formatPrice(roundPrice + " " + BizDataManager.currentBiz.getEssCurrency()));
             } else {
-                priceValueText.setText(AppUtils.formatPrice(price + " " + BizDataManager.currentBiz.getCurrency()));
+                priceValueText.setText(AppUtils.formatPrice(price + " " + BizDataManager.currentBiz.getEssCurrency()));
             }
 
             TextView titleValueText = ( TextView ) rootView.findViewById(R.id.punchPassTitleValue);
-            titleValueText.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2() ) );
+            titleValueText.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2() ) );
             titleValueText.setText(featuredPass.getTitle());
 
             TextView validLbl = ( TextView ) rootView.findViewById(R.id.punchPassValidLabel);
-            validLbl.setTextColor(AppUtils.contrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            validLbl.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
 
             TextView validValue = (TextView) rootView.findViewById(R.id.punchPassValidValue);
-            validValue.setTextColor(AppUtils.contrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+            validValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
             // "unlimited" shows a fixed label. "limited" shows number plus unit. Any other value
             // shows a date range built from the timestamps.
             if ( featuredPass.getUsagePeriod().equals("unlimited") ) {
@@ -212,7 +212,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
                     validLbl.setText(getText(R.string.valid_from));
                     validityText.append(AppUtils.formatDate(Long.valueOf(featuredPass.getStartUsagePeriodTimestamp())));
                 } else if ( featuredPass.getStartUsagePeriodTimestamp().equals("") ) {
-                    validityText.append(AppUtils.currentDate()).append(" - ").append(AppUtils.formatDate(Long.valueOf(featuredPass.getEndUsagePeriodTimestamp())));
+                    validityText.append(AppUtils.getCurrentDate()).append(" - ").append(AppUtils.formatDate(Long.valueOf(featuredPass.getEndUsagePeriodTimestamp())));
                 } else {
                     validityText.append(AppUtils.formatDate(Long.valueOf(featuredPass.getStartUsagePeriodTimestamp())));
                     validityText.append("-").append(AppUtils.formatDate(Long.valueOf(featuredPass.getEndUsagePeriodTimestamp())));
@@ -223,7 +223,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
             TextView entriesText = (TextView) rootView.findViewById(R.id.entriesValue);
             // The "#number#" placeholder in the string resource is replaced with the total uses.
             entriesText.setText(getString(R.string.n_enteries).replace("#number#", featuredPass.getTotalUses()));
-            entriesText.setTextColor(Color.parseColor(  ( ( PTBizThemeObject )  BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4() ) );
+            entriesText.setTextColor(Color.parseColor(  ( ( PTBizThemeObject )  BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4() ) );
         }
     }
 
@@ -235,7 +235,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         if (((HomeActivity) activity).layoutType.equals("1")) {
             container7.setPadding(0, 0, 0, 160);
         }
-        ((HomeActivity)getActivity()).dismissProgressDialog();
+        ((HomeActivity)getActivity()).hideProgressDialog();
     }
 
     public void bindPunchPassList() {
@@ -246,7 +246,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
             subscriptionList.setVisibility(View.GONE);
             return;
         }
-        allPunchPassLabel.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2() ) );
+        allPunchPassLabel.setTextColor(Color.parseColor( ( ( PTBizThemeObject ) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2() ) );
         allPunchPassLabel.setTypeface(allPunchPassLabel.getTypeface(), Typeface.BOLD);
         punchPassAdapter = new SubscriptionAdapter(punchPasses, PunchPassFragment2.this, getLayoutInflater());
         subscriptionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -293,7 +293,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         applyTheme(false);
         setHeaderTitle(modName);
         // Passes are requested only when the API is used.
-        if ( AppUtils.usesApi() ) {
+        if ( AppUtils.isNetworkAvailable() ) {
             MultiUseApi.requestPunchPasses(this, false, PunchPassFragment2.class.getSimpleName());
         }
         return rootView;
@@ -321,7 +321,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
     @Override
     public void onPunchPassClick(BBPunchPassObject punchPass) {
         Bundle args = new Bundle();
-        args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        args.putString("biz_id", BizDataManager.currentBiz.getBizid());
         args.putString("modID", "11");
         args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         args.putString("ms_level_no", "2");
@@ -329,7 +329,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         args.putString("ms_view_type", punchPass.getNextViewType());
         args.putString("passID", punchPass.getPunchPassID());
         args.putBoolean("fromPersonalZone", false);
-        if(!AppUtils.usesApi()) {
+        if(!AppUtils.isNetworkAvailable()) {
             args.putSerializable("punchPass", punchPass);
         }
         ((HomeActivity)getActivity()).openFragment(args);

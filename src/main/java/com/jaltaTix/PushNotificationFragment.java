@@ -54,7 +54,7 @@ public class PushNotificationFragment extends BaseFragment3 {
         // Closes the progress dialog, which requires the host activity to be a HomeActivity.
         recyclerView.setAdapter(adapter);
 
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class PushNotificationFragment extends BaseFragment3 {
         applyTheme(false);
 
         recyclerView = rootView.findViewById(R.id.listBtnList);
-        ColorDrawable dividerColor = new ColorDrawable(AppUtils.colorFromHex(((PTBizThemeObject)BizDataManager.currentBiz.getTheme().getTarget()).getColor2()));
+        ColorDrawable dividerColor = new ColorDrawable(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // Load all the arguments from the previous activity/fragment
         readArguments();
@@ -80,7 +80,7 @@ public class PushNotificationFragment extends BaseFragment3 {
         notifications = (ArrayList) PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).getAll();
 
         setupRecycler();
-        setupUserHeader(false);
+        showUserHeader(false);
         return rootView;
     }
 
@@ -114,7 +114,7 @@ public class PushNotificationFragment extends BaseFragment3 {
                 // Code 0 shows errorText and goes back, which requires a HomeActivity host. Other
                 // codes go straight to the base handler.
                 if (msg.what == 0) {
-                    AppUtils.showToastMessage(pushNotificationFragment.activity,
+                    AppUtils.showToast(pushNotificationFragment.activity,
                             (ViewGroup) pushNotificationFragment.activity.findViewById(R.id.custom_toast_layout_id),
                             pushNotificationFragment.errorText,
                             "error");

@@ -28,18 +28,18 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
     public void onItemClick(PTNotificationObject object) {
         // Falls back to the notification id when the parent alias is empty. The result is both
         // md_parent and the tracking key.
-        String parentAlias = AppUtils.isEmpty(object.getParentAlias())?String.valueOf(object.getNotificationId()):object.getParentAlias();
+        String parentAlias = AppUtils.isEmpty(object.getParentAlias())?String.valueOf(object.getPushId()):object.getParentAlias();
         Bundle data = new Bundle();
         data.putString("Layout", "push");
 
         // Empty fields default to view type "Info", module "29" and level "1".
-        data.putString("ms_view_type",AppUtils.isEmpty(object.getViewType())?"Info":object.getViewType());
+        data.putString("ms_view_type",AppUtils.isEmpty(object.getOpenView())?"Info":object.getOpenView());
         data.putString("modID",AppUtils.isEmpty(object.getModId())?"29":object.getModId());
-        data.putString("ms_level_no",AppUtils.isEmpty(object.getLevelNo())?"1":object.getLevelNo());
+        data.putString("ms_level_no",AppUtils.isEmpty(object.getLevel())?"1":object.getLevel());
         data.putString("biz_id",owner.bizId);
         data.putString("biz_num_mod",owner.bizNumMod);
         data.putString("md_parent",parentAlias);
-        data.putString("biz_mod_mod_name",object.getTitle());
+        data.putString("biz_mod_mod_name",object.getHeader());
         data.putString("frompush", "1");
 
         // Opening is tracked before the network check, so it is recorded even offline.
@@ -49,7 +49,7 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
         if (AppUtils.isNetworkAvailable((Context) owner.activity)) {
             // getPushType() must not be null here. Types "6" and "7" open the PopUp activity
             // sliding up.
-            if(object.getPushType().equals("6")||object.getPushType().equals("7")) {
+            if(object.getType().equals("6")||object.getType().equals("7")) {
 
                 //open pop-up
                 Intent intent = new Intent(owner.activity, PopUp.class);
@@ -60,13 +60,13 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
 
                 // Types "-1" and "10" only show the error toast. Other types open as a module
                 // fragment, which requires the host to be HomeActivity.
-                if(((!object.getPushType().equals("-1")) && (!object.getPushType().equals("10")))) {
-                    ((HomeActivity) owner.getActivity()).openModuleFragment(data, true);
+                if(((!object.getType().equals("-1")) && (!object.getType().equals("10")))) {
+                    ((HomeActivity) owner.getActivity()).openFragmentStacked(data, true);
                 }else{
                     AppUtils.showToast(
                             owner.getActivity(),
                             ((ViewGroup)owner.getActivity().findViewById(R.id.custom_toast_layout_id)),
-                            object.getTitle(),
+                            object.getHeader(),
                             "error",
                             false);
                 }
@@ -76,7 +76,7 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
             AppUtils.showToast(
                     owner.getActivity(),
                     ((ViewGroup)owner.getActivity().findViewById(R.id.custom_toast_layout_id)),
-                    object.getTitle(),
+                    object.getHeader(),
                     "error",
                     false);
         }

@@ -41,13 +41,13 @@ class RegistrationAnimationListener implements Animator.AnimatorListener {
         activity.credentialsView.findViewById(R.id.privacyWrapper).setVisibility(View.GONE);
 
         // Verification is started before the customer details are sent.
-        activity.startSmsVerification();
+        activity.startSmsRetriever();
 
         // Sends name, phone number and country code from the activity; the reply is passed to the
         // activity's onResult. Called on the animation's thread, not a new one.
         BizDataHelper.loadCustomer(
                 (requestCode, response) -> activity.onResult(requestCode, response),
-                BizDataManager.currentBiz.getBizId(),
+                BizDataManager.currentBiz.getBizid(),
                 activity.customerName,
                 activity.phoneNumber,
                 activity.countryCode,

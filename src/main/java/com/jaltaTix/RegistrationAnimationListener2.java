@@ -44,7 +44,7 @@ class RegistrationAnimationListener2 implements Animator.AnimatorListener {
             // reply is passed to the activity's onResult.
             BizDataHelper.loadCustomer(
                     (requestCode, response) -> activity.onResult(requestCode, response),
-                    BizDataManager.currentBiz.getBizId(),
+                    BizDataManager.currentBiz.getBizid(),
                     name,
                     guest || activity.keepAlive,
                     false,

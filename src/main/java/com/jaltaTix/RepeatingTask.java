@@ -12,6 +12,6 @@ class RepeatingTask implements Runnable {
     public void run() {
         (new Thread(new NetworkCheckTask(this))).start();
         // This keeps repeating until the handler's callbacks for this task are removed.
-        this.chatFragment.handler.postDelayed(this, 5000L);
+        this.chatFragment.uiHandler.postDelayed(this, 5000L);
     }
 }

@@ -19,7 +19,7 @@ class RequestSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Without a merchant, nothing is saved and only an alert tagged "askForMerchant" is shown.
-        if (BizDataManager.currentBiz.hasMerchant()) {
+        if (BizDataManager.currentBiz.isAcceptPayments()) {
             // Rewrites tbl_request from the current order. The delete call runs first, then each
             // product is saved in order, then the request is submitted.
             BizAdminApi.deleteProductById("tbl_request", -1L);
@@ -29,6 +29,6 @@ class RequestSubmitClickListener implements View.OnClickListener {
             this.fragment.submitRequest("tbl_request", this.fragment.order);
             return;
         }
-        AppUtils.showAlert(this.fragment.activity, false, this.fragment.getResources().getString(R.string.menu_label_330), this.fragment.getResources().getString(R.string.menu_label_9), "", "askForMerchant");
+        AppUtils.showAlertDialog(this.fragment.activity, false, this.fragment.getResources().getString(R.string.menu_label_330), this.fragment.getResources().getString(R.string.menu_label_9), "", "askForMerchant");
     }
 }

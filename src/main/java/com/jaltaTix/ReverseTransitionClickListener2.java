@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class ReverseTransitionClickListener2 implements View.OnClickListener {
-    final PointsTarget owner;
+    final MembershipFragment2 owner;
     final TransitionDrawable transitionDrawable;
     final View targetView;
     final ViewGroup targetGroup;
     final View hiddenView;
 
-    ReverseTransitionClickListener2(PointsTarget pointsTarget, TransitionDrawable transitionDrawable, View targetView, ViewGroup targetGroup, View hiddenView) {
+    ReverseTransitionClickListener2(MembershipFragment2 pointsTarget, TransitionDrawable transitionDrawable, View targetView, ViewGroup targetGroup, View hiddenView) {
         this.owner = pointsTarget;
         this.transitionDrawable = transitionDrawable;
         this.targetView = targetView;

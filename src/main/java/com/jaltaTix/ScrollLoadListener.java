@@ -17,7 +17,7 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!owner.hasMoreHistory || owner.loadingHistory) return;
 
-        int lastVisible = owner.historyLayoutManager.J();
+        int lastVisible = owner.historyLayoutManager.findLastVisibleItemPosition();
 
         if(lastVisible > owner.historyHalfSize){
             //scrolled past half way so start loading more entries

@@ -34,7 +34,7 @@ class SearchTextWatcher implements TextWatcher{
 
     @Override
     public void afterTextChanged(Editable s) {
-        popUp.updateBuyButtonStyle();
+        popUp.applyBuyButtonTheme();
 
         if (editText.getText().toString().equals(""))
             clearView.setVisibility(View.INVISIBLE);

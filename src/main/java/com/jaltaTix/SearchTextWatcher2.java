@@ -32,7 +32,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s){
         // Runs after every edit, including programmatic ones, so the buy button always tracks the
         // current input.
-        popUp.updateBuyButtonStyle();
+        popUp.applyBuyButtonTheme();
         // INVISIBLE rather than GONE keeps the clear button's space, so the input does not shift
         // as text appears or empties.
         if (searchInput.getText().toString().equals("")) {

@@ -24,7 +24,7 @@ class SearchTextWatcher3 implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		
 		// The buy button style is refreshed on every change, even when the text becomes empty.
-		popup.updateBuyButtonStyle();
+		popup.applyBuyButtonTheme();
 		if (input.getText().toString().equals("")) {
             // Invisible rather than gone, so the layout keeps its space.
             clearButton.setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ class SearchTextWatcher4 implements TextWatcher {
     
     @Override
     public void afterTextChanged(final Editable editable) {
-        this.popUp.updateBuyButtonStyle();
+        this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
             // 4 is View.INVISIBLE, so the clear button keeps its layout space and the row does not
             // shift when it hides.

@@ -23,7 +23,7 @@ class SendFileClickListener implements View.OnClickListener {
         }
         // When the business is available, the request code resets to 0 and the Add_Document form
         // for module 12 opens from the personal zone. Otherwise a signup prompt is shown.
-        if (BizDataHelper.isBizAvailable(BizDataManager.currentBiz.getBizId())) {
+        if (BizDataHelper.isBizAvailable(BizDataManager.currentBiz.getBizid())) {
             ((PaptapBaseActivity)fragment.getActivity()).personalZoneRequestCode = 0;
 
             // The later openFragment cast requires the host activity to be a
@@ -31,7 +31,7 @@ class SendFileClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("ms_view_type", "Add_Document");
             args.putString("modID", "12");
-            args.putString("biz_id", BizDataManager.currentBiz.getBizId());
+            args.putString("biz_id", BizDataManager.currentBiz.getBizid());
             args.putString("biz_num_mod", fragment.bizNumMod);
             args.putString("biz_mod_mod_name", fragment.getResources().getString(R.string.send_file));
             args.putBoolean("fromPersonalZone", true);

@@ -85,10 +85,10 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         activity = (Activity) rootView.getContext();
         layoutInflater = _inflater;
         helper = new DbHelper(activity);
-        expandAppBar(false);
+        expandAppBarDefault();
         // Content loads only with a connection; otherwise the fragment backs out, but
         // showSpaceLayout still runs.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             loadContent();
         } else if (getActivity() != null) {
@@ -105,12 +105,12 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
     }
 
     private void loadContent() {
-        setHeaderTitle(BizDataManager.DataSettings.getBizTitle());
+        setHeaderTitle(BizDataManager.currentBiz.getBizShortName());
         if (AppUtils.isNetworkAvailable(getContext())) {
             // Levels are requested only while levels8 is null; the reply returns through onResult
             // with code 301, which builds the pager.
             if (levels8 == null) {
-                LevelParser.requestLevels(this, BizDataManager.DataSettings.getBizId(), "0", "1", "0", false, ServiceFragment.class.getSimpleName());
+                LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, ServiceFragment.class.getSimpleName());
             } else {
                 setupPager();
             }
@@ -120,7 +120,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
     private void setupPager() {
         pager = rootView.findViewById(R.id.pager);
         pager.setOnTouchListener(new PagerTouchListener(this));
-        pager.a(new LevelPageChangeListener(this));
+        pager.addOnPageChangeListener(new LevelPageChangeListener(this));
         pager.setMinPageScale(0.85f);
         pager.setMaxPageScale(.99f);
         // Multi-use objects take precedence; levels8 is used for the adapter only when
@@ -141,8 +141,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         actionIcon = rootView.findViewById(R.id.actionButtonIcon);
         ImageView actionBack = rootView.findViewById(R.id.actionButtonBack);
         action.setOnClickListener(this);
-        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor1()));
-        action.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor3()));
+        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        action.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // The label and icon come from the first item's type only, so every card shares one
         // action. An empty list leaves the button text and icon unchanged; a null list means
         // multi-use mode.
@@ -197,8 +197,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     }
 
                     imageLoader = new ImageLoader(getActivity());
-                    imageLoader.loadSvgIcon(String.format("%s/templates/%s/mod%s.svg", AppUtils.readPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getName()), ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor1(), 100, 100, true);
-                    AppUtils.tintImage(actionBack, Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor1()));
+                    imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
+                    AppUtils.tintImage(actionBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
                 }
             }
         } else {
@@ -206,7 +206,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         }
         // The progress dialog is closed once the pager is built, whichever list it shows.
         if (getActivity() != null) {
-            ((BizBaseActivity) getActivity()).dismissProgressDialog();
+            ((BizBaseActivity) getActivity()).hideProgressDialog();
         }
     }
 
@@ -215,7 +215,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
      * with request 620.
      */
     final void openPurchaseDialog() {
-        BizAdminApi.deleteFromTable("tbl_cart_booking", -1L);
+        BizAdminApi.deleteProductById("tbl_cart_booking", -1L);
         BizAdminApi.saveMeetingAsProduct(meeting, "class");;
         ((BizBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
         ((BizBaseActivity) getActivity()).needsRefresh = false;
@@ -234,7 +234,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
      * Sets the label and icon for the multi-use card at the given index; a null list or a bad
      * index is caught and printed, leaving the button as it was.
      */
-    private void updateActionButtonAt(int parsePosition) {
+    void updateActionButtonAt(int parsePosition) {
         try {
             int icon=0;
             // Anything that is not a punch pass is labelled as a subscription.
@@ -247,7 +247,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 actionText.setText(R.string.goto_subscription);
             }
             imageLoader = new ImageLoader(getActivity());
-            imageLoader.loadSvgIcon(String.format("%s/templates/%s/mod%s.svg", AppUtils.readPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getName()), ((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor1(), 100, 100, true);
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
      * is skipped. Elevated cards get 20dp and visible markers; setCardFlat reverses this with 2dp
      * and hidden markers.
      */
-    private void setCardElevated(int index) {
+    void setCardElevated(int index) {
         View current = pager.findViewWithTag(index);
         if (current != null) {
             CardView card = current.findViewById(R.id.card_view);
@@ -307,22 +307,22 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         final ViewGroup container = getActivity().findViewById(android.R.id.content);
         final View alert = getLayoutInflater().inflate(R.layout.two_button_dialog, container, false);
         final View mainAlert = alert.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor1()));
+        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
         final TransitionDrawable drawable = (TransitionDrawable) alert.getBackground();
         TextView message = alert.findViewById(R.id.mainMessage);
         // "#item_type#" in the template is replaced with the "classes" string.
         message.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        message.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor2()));
+        message.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         // This dialog button has the id actionButton, so its click runs the same onClick branch as
         // the page's own action button, for the card the pager currently shows.
         TextView button1 = alert.findViewById(R.id.actionButton);
-        button1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor3()));
+        button1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         button1.setVisibility(View.VISIBLE);
         button1.setText(getString(R.string.menu_label_40));
         button1.setTag(mainAlert);
         button1.setOnClickListener(this);
         TextView button2 = alert.findViewById(R.id.secenderyButton);
-        button2.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor3()));
+        button2.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         button2.setText(getString(R.string.menu_label_41));
         // The second button gets the drawable, panel, container and overlay so it can act on the
         // whole dialog.
@@ -344,7 +344,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 // A "payPalStatus" of "-1" is reported as an error; a missing status is treated as
                 // success.
                 if (status != null && status.equals("-1")) {
-                    AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
                 } else {
                     ((BizBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
                     // Books with an empty comment; the popup's comment is only kept for the
@@ -355,7 +355,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     // in handleBookingResponse.
                     addToCalendar = data.getBooleanExtra("addToCalender", false);
                     comment = data.getStringExtra("comment");
-                    BizAdminApi.deleteFromTable("tbl_cart_booking", -1L);
+                    BizAdminApi.deleteProductById("tbl_cart_booking", -1L);
                 }
             }
         }
@@ -405,7 +405,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                             b.putString("Layout", "class");
                             b.putString("ms_view_type", "Class_Set_Meeting");
                             b.putString("modID", "17");
-                            b.putString("biz_id", BizDataManager.DataSettings.getBizId());
+                            b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                             b.putString("biz_num_mod", "0");
                             b.putString("biz_mod_mod_name", "");
                             b.putString("emp_id", String.valueOf(item.getExternalSubId()));
@@ -427,7 +427,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                                 b.putString("ms_level_no", "2");
                                 b.putInt("workingOnLocal", 0);
                                 b.putString("modID", "26");
-                                b.putString("biz_id", BizDataManager.DataSettings.getBizId());
+                                b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                                 b.putString("biz_num_mod", "0");
                                 // Strips one level of escaping from the header, so a stored Tom\'s
                                 // \"Deal\" becomes Tom's "Deal". Matcher.quoteReplacement keeps
@@ -462,7 +462,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
 
                             // a priced class needs a merchant before it can be booked
                             if (booking.getRatio()>0) {
-                                if (!BizDataManager.DataSettings.hasMerchant() && getActivity() != null) {
+                                if (!BizDataManager.currentBiz.isAcceptPayments() && getActivity() != null) {
                                     AppUtils.showAlertDialog(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330), getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                                     // Returning here skips the actionBusy reset at the end of
                                     // onClick.
@@ -476,7 +476,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                             break;
                         case 4:
                             if (getActivity()!=null) {
-                                if (!BizDataHelper.isUserRegistered(BizDataManager.DataSettings.getBizId())) {
+                                if (!BizDataHelper.isUserRegistered(BizDataManager.currentBiz.getBizid())) {
                                     ((BizBaseActivity) getActivity()).showSignupRequiredDialog();
                                 }
                                 else {
@@ -498,7 +498,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     if (item instanceof BBPunchPassObject) {
                         BBPunchPassObject object = (BBPunchPassObject)item;
                         Bundle b = new Bundle();
-                        b.putString("biz_id", BizDataManager.DataSettings.getBizId());
+                        b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         b.putString("modID", "11"); //PUNCHPASS
                         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                         b.putString("ms_level_no", "2");
@@ -516,7 +516,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                         // subtype fails this cast with ClassCastException.
                         BBSubscriptionObject object = (BBSubscriptionObject)item;
                         Bundle b = new Bundle();
-                        b.putString("biz_id", BizDataManager.DataSettings.getBizId());
+                        b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                         b.putString("modID", "10"); //SUBSCRIPTION
                         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                         b.putString("ms_level_no", "2");
@@ -607,10 +607,10 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                         openPurchaseDialog();
                     } else {
                         if (baseJsonResponse.getString("responseMessage").equals("no_place")) {
-                            AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_221), "error", false);
+                            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_221), "error", false);
                         }
                         if (baseJsonResponse.getString("responseMessage").equals("already_exist")) {
-                            AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error", false);
+                            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error", false);
                         }
                     }
             } catch (JSONException e) {
@@ -654,7 +654,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 TextView placeLeft = currentView.findViewById(R.id.placeLeft);
                 TextView more = pager.findViewById(R.id.more);
                 placeLeft.setText(String.format("%s %s", places, activity.getResources().getString(R.string.menu_label_450)));
-                placeLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.DataSettings.getThemeHolder().get()).getColor2()));
+                placeLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // Later checks overwrite the text set before them: 7 places shows the plain count,
                 // 3 shows the "#number#" template filled with 3, and 0 or fewer shows the fully
                 // booked label.
@@ -673,15 +673,15 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) && addToCalendar) {
                     ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, comment);
                 }
-                ((BizBaseActivity) getActivity()).dismissProgressDialog();
+                ((BizBaseActivity) getActivity()).hideProgressDialog();
                 // Closes the popup but keeps this page open.
                 onClosePopup(false);
             } else {
                 if (response.getString("responseMessage").equals("no_place")) {
-                    AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_221), "error",false);
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_221), "error",false);
                 }
                 if (response.getString("responseMessage").equals("already_exist")) {
-                    AppUtils.showCustomToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error",false);
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error",false);
                 }
             }
         } catch (JSONException e) {
@@ -698,10 +698,10 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 booking.setDescription(response.getString("type"));
                 booking.setHint(response.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meeting, this);
-                ((BizBaseActivity) activity).dismissProgressDialog();
+                ((BizBaseActivity) activity).hideProgressDialog();
             } else {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((BizBaseActivity) getActivity()).dismissProgressDialog();
+                ((BizBaseActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.paptap.pt257911.R;
 /**
  * Shows the layout3 shadow while the holder is open.
  */
-class ShadowVisibilityListener implements SlideHolder.a_2 {
+class ShadowVisibilityListener implements SlideHolder.OnSlideListener {
 
 	final Layout3 layout3;
 
@@ -18,7 +18,7 @@ class ShadowVisibilityListener implements SlideHolder.a_2 {
 	}
 
 	@Override
-	public void a(boolean open) {
+	public void onSlideCompleted(boolean open) {
 		// GONE rather than INVISIBLE, so the closed shadow takes no space.
 		if (open)
 			((LinearLayout)layout3.findViewById(R.id.layout3Shadow)).setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class ShopWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        ((HomeActivity)fragment.getActivity()).dismissProgressDialog();
+        ((HomeActivity)fragment.getActivity()).hideProgressDialog();
 
         // After a home request, history is cleared once the page has loaded, so back does not lead
         // to earlier pages. The flag is reset so later loads keep their history.

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
  */
 class SlideOutClickListener implements View.OnClickListener {
 
-    final BizInfoFragment outer;
+    final BizInfoFragment page;
     final TransitionDrawable transition;
     final View targetView;
     final ViewGroup container;
-    final View anchor;
+    final View animatedView;
 
     SlideOutClickListener(BizInfoFragment outer, TransitionDrawable transition, View targetView, ViewGroup container, View anchor) {
-        this.outer = outer;
+        this.page = outer;
         this.transition = transition;
         this.targetView = targetView;
         this.container = container;
-        this.anchor = anchor;
+        this.animatedView = anchor;
     }
 
     @Override

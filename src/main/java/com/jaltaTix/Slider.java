@@ -18,7 +18,7 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 import devTools.ImageLoader;
 
-import h.a.a.a.f_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over the URLs in the "galleryImages" extra, opening at "galleryPosition"
@@ -32,7 +32,7 @@ public class Slider extends Activity {
     protected ImageLoader imageLoader;
     String[] images = null;
     ViewPager pager;
-    f_2 imageTarget;
+    PhotoViewAttacher imageTarget;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -48,7 +48,7 @@ public class Slider extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.slider);
-        if (!AppUtils.getSetting("isAppetize", this).equals("1")) {
+        if (!AppUtils.getPreference("isAppetize", this).equals("1")) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is cleared unless the
             // "isAppetize" setting is "1".
             getWindow().clearFlags(1024);
@@ -60,7 +60,7 @@ public class Slider extends Activity {
         // reads the array's length.
         this.images = extras.getStringArray("galleryImages");
         int pagerPosition = extras.getInt("galleryPosition", 0);
-        this.galleryId = BizDataManager.DataSettings.getBizId();
+        this.galleryId = BizDataManager.currentBiz.getBizid();
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         this.pager = viewPager;
         viewPager.setAdapter(new GalleryPagerAdapter(this.images));
@@ -105,7 +105,7 @@ public class Slider extends Activity {
             View imageLayout = this.inflater.inflate(R.layout.layout_slider_image, view, false);
             ImageView imageView = (ImageView) imageLayout.findViewById(com.stripe.android.R.id.image);
             // imageTarget holds only the target for the most recently created page.
-            Slider.this.imageTarget = new f_2(imageView);
+            Slider.this.imageTarget = new PhotoViewAttacher(imageView);
             // Replaces "/<galleryId>/" in the URL with the id minus "-thumbs", so "/abc-thumbs/"
             // becomes "/abc/". replaceAll treats the pattern as a regex.
             Slider.this.imageLoader.loadImage(this.imageUrls[position].replaceAll(String.format("/%s/", Slider.this.galleryId), String.format("/%s/", new Object[]{Slider.this.galleryId.replace("-thumbs", "")})), Slider.this.activity, imageView, Slider.this.imageTarget);

@@ -8,11 +8,11 @@ import com.paptap.pt257911.R;
 import devTools.ApiClient;
 import devTools.AppUtils;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Fetches each social feed named in host.levels3, then interleaves them into host.comboItems and
- * signals host.handler2: message 1 on success, 0 with host.errorMessage set on failure.
+ * signals host.handler2: message 1 on success, 0 with host.errorText set on failure.
  */
 class SocialFeedLoader implements Runnable
 {
@@ -93,8 +93,8 @@ class SocialFeedLoader implements Runnable
 
                         try
                         {
-                            String query = JsonUtils.buildQuery(null, null);
-                            host.instagramItems = ApiClient.fetchJson(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s",  AppUtils.getConfig("paptapUrl", host.getContext()), AppUtils.getConfigString("apiVer"), listObject.getLdHeader(), query));
+                            String query = JsonUtils.buildSignature(null, null);
+                            host.instagramItems = ApiClient.fetchJson(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s",  AppUtils.getPreference("paptapUrl", host.getContext()), AppUtils.getPreference("apiVer"), listObject.getLdHeader(), query));
                         }
 
                         catch(Exception ignored){}
@@ -118,8 +118,8 @@ class SocialFeedLoader implements Runnable
 
                         try
                         {
-                            String query = JsonUtils.buildQuery(null, null);
-                            host.yelpItems = ApiClient.fetchList(String.format("%s/api%s/biz/getYelp/%s/?%s", AppUtils.getConfig("paptapUrl", host.getContext()), AppUtils.getConfigString("apiVer"), host.googlePlusRequestTag, query));
+                            String query = JsonUtils.buildSignature(null, null);
+                            host.yelpItems = ApiClient.fetchList(String.format("%s/api%s/biz/getYelp/%s/?%s", AppUtils.getPreference("paptapUrl", host.getContext()), AppUtils.getPreference("apiVer"), host.googlePlusRequestTag, query));
                         }
 
                         catch(Exception ignored){}
@@ -176,7 +176,7 @@ class SocialFeedLoader implements Runnable
 
         catch(Exception e)
         {
-            host.errorMessage = host.getResources().getString(R.string.comunication_error);
+            host.errorText = host.getResources().getString(R.string.comunication_error);
             host.handler2.sendEmptyMessage(0);
         }
     }

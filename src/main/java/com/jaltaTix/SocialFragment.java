@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Shows social feeds as tabs. Each feed gets its own RecyclerView inside socialFlipper. Levels are
  * requested through LevelParser and come back to onResult with service id 301.
  */
-public class SocialFragment extends BizDetailFragment implements HttpRequestTask.HttpResponseListener{
+public class SocialFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener{
 
 	private SimpleFacebook facebook;
 
@@ -85,6 +85,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 	SocialFeedAdapter pendingAdapter;
 	int pendingPosition;
 	String yelpRequestTag="", comboNextUrl;
+	String facebookToken="", twitterCredentials="";
 	PTBizLevelData currentLevel;
 	SwipeListener facebookRefresher,twitterRefresher,instagramRefresher,googlePlusRefresher,yelpRefresher,comboRefresher;
 	int selectedTabIndex;
@@ -96,7 +97,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 	 * whatever levels3 already holds.
 	 */
 	final void loadFeeds(){
-		if (AppUtils.isConnected()){
+		if (AppUtils.isNetworkAvailable()){
 			LevelParser.requestLevels(this, bizId, modId, levelNo, parentId, false, SocialFragment.class.getSimpleName());
 		}else{
 			showFeeds();
@@ -137,7 +138,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 			// 500 = 460.
 			flipperOffset=AppConfig.JsonUtils.screenHeight/2-listHeight/2;
 		}else{
-			((PaptapBaseActivity)getActivity()).dismissProgressDialog();
+			((PaptapBaseActivity)getActivity()).hideProgressDialog();
 			TextView nothingHere=(TextView)rootView.findViewById(R.id.nothing_here);
 			nothingHere.setText(getResources().getString(R.string.menu_label_267));
 			nothingHere.setVisibility(View.VISIBLE);
@@ -146,7 +147,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 		tabLayout.getTabAt(selectedTabIndex).select();
 		// Styled only after every tab exists, so the tabs added above are bold at 13sp too.
 		styleTabText(tabLayout);
-		((PaptapBaseActivity)getActivity()).dismissProgressDialog();
+		((PaptapBaseActivity)getActivity()).hideProgressDialog();
 	}
 
 	/**
@@ -182,7 +183,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 	        if (activity != null) {
 	                    if(msg.what == 0){
 	                            AppUtils.showToast(activity.activity, (ViewGroup) activity.activity.findViewById(R.id.custom_toast_layout_id), activity.errorText, "error");
-	                            ((PaptapBaseActivity)(activity.getActivity())).dismissProgressDialog();
+	                            ((PaptapBaseActivity)(activity.getActivity())).hideProgressDialog();
 	                            ((PaptapBaseActivity)activity.getActivity()).goBack(true);
 	                    }
 
@@ -427,10 +428,10 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
         // The first tab is selected and sits at index 0, the default for selectedTabIndex.
         tabLayout.addTab(tabOne, true);
         
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         
         
-        tabLayout.setBackgroundColor(AppUtils.withAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4(),"CC"));
+        tabLayout.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(),"CC"));
         
         
 		// ColorStateList uses the first state set that matches, so "selected" must come before
@@ -442,8 +443,8 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
             };
 
             int[] colors = new int[] {
-                    Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()),
-                    AppUtils.withAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(),"99")
+                    Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
+                    AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"99")
             };
 
             ColorStateList myList = new ColorStateList(states, colors);
@@ -452,11 +453,11 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
         tabLayout.setTabTextColors(myList);
         
         // This listener is registered before any tab changes are expected.
-        tabLayout.a(new TabPageSwitchListener(this));
+        tabLayout.addOnTabSelectedListener(new TabPageSwitchListener(this));
         
 		  // Without internet the fragment closes. A logged-in Facebook user has the profile loaded
 		  // first. Otherwise the title is set and feeds load straight away.
-		  if (AppUtils.hasInternet((Context)activity)){
+		  if (AppUtils.isNetworkAvailable((Context)activity)){
 	        	if (SimpleFacebook.getInstance(activity).isLogin()) {
 	        		SimpleFacebook.getInstance(activity).getProfile(new ProfileLoadListener(this));
 	            }
@@ -526,7 +527,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 					twitterNextUrl=twitterItems.get(twitterItems.size()-1).get("NextPageUrl");
 				}
 				
-				twitterAdapter=new SocialFeedAdapter(activity, twitterItems, type, this, listView, new TabSwipeListener(this),new NoOpResultListener(this),new LoadMoreHandler2(this));
+				twitterAdapter=new SocialFeedAdapter(activity, twitterItems, type, this, listView, new TabSwipeListener(this),new EmptyMapCallback(this),new LoadMoreHandler2(this));
 				twitterRefresher=new SwipeListener();
 				attachAdapter(listView, twitterAdapter,twitterRefresher);
 				
@@ -539,7 +540,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 				}
 				
 								
-				instagramAdapter=new SocialFeedAdapter(activity, instagramItems, type,this,listView, new PostCallbackHandler(this),new EmptyMapCallback(this),new LoadMoreListener(this));
+				instagramAdapter=new SocialFeedAdapter(activity, instagramItems, type,this,listView, new PostCallbackHandler(this),new EmptyMapCallback(this),new SocialFeedLoadMoreListener(this));
 				instagramRefresher=new SwipeListener();
 				attachAdapter(listView, instagramAdapter,instagramRefresher);
 				
@@ -567,7 +568,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 				break;
 				
 			case "combo":
-				comboAdapter=new SocialFeedAdapter(activity, comboItems, type, this,listView, new SwipeNavigationListener(this),new MapCallbackAdapter(this),new LoadMoreListener3(this));
+				comboAdapter=new SocialFeedAdapter(activity, comboItems, type, this,listView, new SwipeNavigationListener(this),new EmptyMapCallback(this),new LoadMoreListener3(this));
 				comboRefresher=new SwipeListener();
 				attachAdapter(listView, comboAdapter,comboRefresher);
 				
@@ -669,7 +670,7 @@ public class SocialFragment extends BizDetailFragment implements HttpRequestTask
 					e.printStackTrace();
 
 					AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), errorText, "error");
-					((PaptapBaseActivity)getActivity()).dismissProgressDialog();
+					((PaptapBaseActivity)getActivity()).hideProgressDialog();
 					((PaptapBaseActivity)getActivity()).goBack(true);
 				}
 				break;

@@ -35,7 +35,7 @@ class SocialInfoClickListener implements SocialFeedAdapter.ItemClickListener {
                 // an index out of range.
                 TabLayout.Tab currTab = this.fragment.tabLayout.getTabAt(this.fragment.socialFlipper.getDisplayedChild());
                 if (currTab != null) {
-                    currTab.h();
+                    currTab.select();
                 }
             }
             // A right-to-left swipe steps forward one tab, unless the last child is already
@@ -44,7 +44,7 @@ class SocialInfoClickListener implements SocialFeedAdapter.ItemClickListener {
                 this.fragment.socialFlipper.showNext();
                 TabLayout.Tab currTab2 = this.fragment.tabLayout.getTabAt(this.fragment.socialFlipper.getDisplayedChild());
                 if (currTab2 != null) {
-                    currTab2.h();
+                    currTab2.select();
                 }
             }
         } else if (AppUtils.isNetworkAvailable(this.fragment.activity)) {
@@ -60,7 +60,7 @@ class SocialInfoClickListener implements SocialFeedAdapter.ItemClickListener {
             args.putSerializable("post_data", post);
             // Remembers which tab was selected at the moment the post is opened.
             this.fragment.selectedTabIndex = this.fragment.tabLayout.getSelectedTabPosition();
-            ((BaseModuleActivity) this.fragment.getActivity()).openModuleFragment(args, true);
+            ((BaseModuleActivity) this.fragment.getActivity()).openFragmentStacked(args, true);
         } else {
             // When offline, only an error toast is shown and nothing opens.
             AppUtils.showToast(this.fragment.activity, (ViewGroup) this.fragment.activity.findViewById(R.id.custom_toast_layout_id), this.fragment.getResources().getString(R.string.menu_label_230), "error");

@@ -61,7 +61,7 @@ class SocialItemListener implements SocialFeedAdapter.ItemClickListener{
                 extras.putSerializable("post_data", data);
 
                 socialFragment.selectedTabIndex = socialFragment.tabLayout.getSelectedTabPosition();
-                ((HomeActivity) socialFragment.getActivity()).openModuleFragment(extras, true);
+                ((HomeActivity) socialFragment.getActivity()).openFragmentStacked(extras, true);
             }
         }
     }

@@ -44,14 +44,14 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
         card.itemCount = card.stampsWrapper.getWidth();
 
         //check if card type is not loyalty - don't display stamps
-        if (!card.loyaltyCard.getCardType().equals("loyalty")) {
+        if (!card.loyaltyCard.getProgramType().equals("loyalty")) {
 
             rootView.findViewById(R.id.cardTypeWrapper).setVisibility(View.GONE);
         }
         else {
 
             //one stamp for each required stamp, plus the free stamp at the end
-            for (int i = 1; i < (Integer.parseInt(card.loyaltyCard.getStampsTotal()) + 2); i++) {
+            for (int i = 1; i < (Integer.parseInt(card.loyaltyCard.getStampNumber()) + 2); i++) {
                 //create the binder
                 card.headerView = card.layoutInflater.inflate(R.layout.stamp_layout, card.container5, false);
                 //usage: to mark the usual stamps claimed - in background color
@@ -65,24 +65,24 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                     // SRC_IN keeps the drawable's shape and replaces its colour with color2 at
                     // alpha "33".
                     stamp_claimed_wrapper.getBackground()
-                            .setColorFilter(AppUtils.applyAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
+                            .setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
                     stampText.setText(String.valueOf(i));
-                    stampText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2()));
+                    stampText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     stamp_claimed_wrapper.setVisibility(View.VISIBLE);
                 }
                 //usage:to mark the current stamp to claims with onclick command
                 //how:
                 //check if index of stamp list is the next stamp to claim and is not the free stamp
-                else if ((i == (Integer.parseInt(card.loyaltyCard.getStampsClaimed()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampsTotal()) + 1) != i)) {
+                else if ((i == (Integer.parseInt(card.loyaltyCard.getStampsClaimed()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1) != i)) {
                     //update current stamp layout inner xml
                     //get the layout stamp_current_Wrapper by id
                     RelativeLayout current_stamp_wrapper = card.headerView.findViewById(R.id.stamp_current_Wrapper);
                     //get the layout stampCurrentText by id
                     TextView stampCurrentText = card.headerView.findViewById(R.id.stampCurrentText);
                     current_stamp_wrapper.getBackground()
-                            .setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()), PorterDuff.Mode.SRC_IN);
+                            .setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
                     stampCurrentText.setText(String.valueOf(i));
-                    stampCurrentText.setTextColor(Color.parseColor(AppUtils.contrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor1())));
+                    stampCurrentText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
                     current_stamp_wrapper.setVisibility(View.VISIBLE);
                     //update on click intent
                     current_stamp_wrapper.setOnClickListener(clickListener);
@@ -90,22 +90,22 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                 //usage: stamps after the current one are shown as not claimed
                 //how;
                 //check if index of stamps list less than total stamps number
-                else if (i < (Integer.parseInt(card.loyaltyCard.getStampsTotal()) + 1)) {
+                else if (i < (Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1)) {
                     //update next stamp layout inner xml
                     RelativeLayout stamp_not_claimed_wrapper = card.headerView.findViewById(R.id.stamp_not_claimed_Wrapper);
                     //get the layout stampNotClaimedText by id
                     TextView stampNotClaimedText = card.headerView.findViewById(R.id.stampNotClaimedText);
 
                     stampNotClaimedText.setText(String.valueOf(i));
-                    stampNotClaimedText.setTextColor(AppUtils.applyAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"));
+                    stampNotClaimedText.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
 
                     stamp_not_claimed_wrapper.setVisibility(View.VISIBLE);
 
                     // This cast requires the not-claimed background to be a GradientDrawable, or
                     // it throws ClassCastException. The stroke width of 4 is in pixels.
                     GradientDrawable gd = (GradientDrawable) stamp_not_claimed_wrapper.getBackground();
-                    gd.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4()));
-                    gd.setStroke(4, AppUtils.applyAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), "33"));
+                    gd.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                    gd.setStroke(4, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
 
                     //set on click event
                     stamp_not_claimed_wrapper.setOnClickListener(clickListener);
@@ -132,21 +132,21 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                             break;
                         case "gift":
                             pIcon.setVisibility(View.VISIBLE);
-                            card.imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), "prize.svg", pIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3(), 36, 36);
+                            card.imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "prize.svg", pIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 36, 36);
                             break;
                     }
 
-                    freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor3()));
+                    freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
-                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), "stampouter.svg", stampWave, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor2(), 50, 50);
-                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), "stamp.svg", stampInner, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().getTheme()).getColor4(), 50, 50);
+                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "stampouter.svg", stampWave, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 50, 50);
+                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "stamp.svg", stampInner, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), 50, 50);
 
 
                     stamp_free_wrapper.setVisibility(View.VISIBLE);
 
                     // The counts are compared as strings here, not as numbers. The free stamp is
                     // clickable only when all stamps are claimed and no reward is pending.
-                    if ((card.loyaltyCard.getStampsTotal().equals(card.loyaltyCard.getStampsClaimed())) && (card.loyaltyCard.getPendingReward().equals("")))
+                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getStampsClaimed())) && (card.loyaltyCard.getPendingReward().equals("")))
                         //set on click event
                         stamp_free_wrapper.setOnClickListener(new BizNameToastListener(this));
                 }

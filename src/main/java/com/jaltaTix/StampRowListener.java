@@ -52,35 +52,35 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
         // Runs from 1 to total + 1, so the slot after the last stamp is the prize. With total 8
         // and collected 3, slots 1-3 are claimed, 4 is current, 5-8 are unclaimed and 9 is the
         // prize. Both counts are strings, and a non-numeric value throws NumberFormatException.
-        for (int stampNumber = 1; stampNumber < Integer.parseInt(this.loyalty.getStampsTotal()) + 2; stampNumber++) {
+        for (int stampNumber = 1; stampNumber < Integer.parseInt(this.loyalty.getStampNumber()) + 2; stampNumber++) {
             int prizeKind;
             BizInfoFragment fragment = this.owner;
             View stampView = fragment.layoutInflater.inflate(R.layout.stamp_layout, fragment.parentContainer, false);
-            if (stampNumber <= Integer.parseInt(this.loyalty.getStampsCollected())) {
+            if (stampNumber <= Integer.parseInt(this.loyalty.getStamps())) {
                 RelativeLayout claimedWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_Claimed_Wrapper);
                 TextView claimedText = (TextView) stampView.findViewById(R.id.stampText);
-                claimedWrapper.getBackground().setColorFilter(AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
+                claimedWrapper.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
                 claimedText.setText(String.valueOf(stampNumber));
-                claimedText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+                claimedText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 claimedWrapper.setVisibility(0);
-            } else if (stampNumber == Integer.parseInt(this.loyalty.getStampsCollected()) + 1 && Integer.parseInt(this.loyalty.getStampsTotal()) + 1 != stampNumber) {
+            } else if (stampNumber == Integer.parseInt(this.loyalty.getStamps()) + 1 && Integer.parseInt(this.loyalty.getStampNumber()) + 1 != stampNumber) {
                 RelativeLayout currentWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_current_Wrapper);
                 TextView currentText = (TextView) stampView.findViewById(R.id.stampCurrentText);
-                currentWrapper.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3()), PorterDuff.Mode.SRC_IN);
+                currentWrapper.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
                 currentText.setText(String.valueOf(stampNumber));
-                currentText.setTextColor(Color.parseColor(AppUtils.shade(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor1())));
+                currentText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
                 currentWrapper.setVisibility(0);
                 currentWrapper.setOnClickListener(this.stampClickListener);
-            } else if (stampNumber < Integer.parseInt(this.loyalty.getStampsTotal()) + 1) {
+            } else if (stampNumber < Integer.parseInt(this.loyalty.getStampNumber()) + 1) {
                 RelativeLayout unclaimedWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_not_claimed_Wrapper);
                 TextView unclaimedText = (TextView) stampView.findViewById(R.id.stampNotClaimedText);
                 unclaimedText.setText(String.valueOf(stampNumber));
-                unclaimedText.setTextColor(AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"));
+                unclaimedText.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
                 unclaimedWrapper.setVisibility(0);
                 // The cast requires the unclaimed wrapper's background to be a GradientDrawable.
                 GradientDrawable border = (GradientDrawable) unclaimedWrapper.getBackground();
-                border.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor4()));
-                border.setStroke(4, AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"));
+                border.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                border.setStroke(4, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
                 unclaimedWrapper.setOnClickListener(this.stampClickListener);
             } else {
                 RelativeLayout freeWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_free_Wrapper);
@@ -88,7 +88,7 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                 ImageView stampWave = (ImageView) stampView.findViewById(R.id.stampWave);
                 ImageView stampInner = (ImageView) stampView.findViewById(R.id.stampInner);
                 ImageView stampPIcon = (ImageView) stampView.findViewById(R.id.pIcon);
-                String prizeType = this.loyalty.getPrizeType();
+                String prizeType = this.loyalty.getRewardType();
                 // This is a string switch over hash codes. A hash match whose equals check fails
                 // drops into the next case's check and finally reaches -1.
                 switch (prizeType.hashCode()) {
@@ -125,28 +125,28 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                     case 2:
                         stampPIcon.setVisibility(0);
                         BizDetailFragment detailFragment = this.owner;
-                        String themeRootPath = AppUtils.getSetting("themeUrl", detailFragment.activity);
-                        String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName();
-                        String currentColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3();
-                        String themeFolder = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName());
+                        String themeRootPath = AppUtils.getPreference("themeUrl", detailFragment.activity);
+                        String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+                        String currentColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
+                        String themeFolder = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                         detailFragment.imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", themeRootPath, themeName), "prize.svg", stampPIcon, themeFolder, currentColor, 36, 36);
                         break;
                 }
-                freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+                freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 BizDetailFragment detailFragment2 = this.owner;
-                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getSetting("themeUrl", detailFragment2.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName());
-                String currentColor2 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2();
-                String themeFolder2 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName());
+                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", detailFragment2.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                String currentColor2 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
+                String themeFolder2 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 detailFragment2.imageLoader.loadSvg(outerUrl, "stampouter.svg", stampWave, themeFolder2, currentColor2, 50, 50);
                 BizDetailFragment detailFragment3 = this.owner;
-                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getSetting("themeUrl", detailFragment3.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName());
-                String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor4();
-                String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getName());
+                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", detailFragment3.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
+                String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 detailFragment3.imageLoader.loadSvg(innerUrl, "stamp.svg", stampInner, themeFolder3, currentColor3, 50, 50);
                 freeWrapper.setVisibility(0);
                 // The prize slot gets a click handler only when collected equals total as strings
                 // and the prize claim string is empty. Otherwise it has none.
-                if (this.loyalty.getStampsTotal().equals(this.loyalty.getStampsCollected()) && this.loyalty.getPrizeClaim().equals("")) {
+                if (this.loyalty.getStampNumber().equals(this.loyalty.getStamps()) && this.loyalty.getPrizeClaim().equals("")) {
                     freeWrapper.setOnClickListener(new ErrorToastClickListener(this));
                 }
             }

@@ -30,7 +30,7 @@ class StateSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
         // status and submits a payment request.
         String stateTag =view.getTag().toString();
 
-        this.owner.updateBuyButtonStyle();
+        this.owner.applyBuyButtonTheme();
         if(stateTag.equals("0")) {
             if ((!owner.isMeeting) && (!owner.isCoupon)&&(!owner.isSubscriptionOrPunchPass)) {
                 owner.findViewById(R.id.taxShippingStatus).setVisibility(View.VISIBLE);
@@ -38,15 +38,15 @@ class StateSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
             owner.countryShippingLabel.setTextColor(ContextCompat.getColor(owner, R.color.purchaceLabelGray));
         }else{
             owner.findViewById(R.id.taxShippingStatus).setVisibility(View.GONE);
-            // The items JSON is built before submitPaymentRequest runs.
+            // The items JSON is built before requestShippingMethods runs.
             owner.buildItemsJson();
-            owner.submitPaymentRequest();
+            owner.requestShippingMethods();
             owner.countryShippingLabel.setTextColor(ContextCompat.getColor(owner, R.color.purchaceGrayDark));
             owner.countrySpinner.getBackground().setColorFilter(ContextCompat.getColor(owner,R.color.purchacePlaceHolder), PorterDuff.Mode.SRC_IN);
         }
 
         // Passes the stored constructor position, not the selected row's index.
-        owner.handleStateSelection(this.position, stateTag, stateSpinner);
+        ActionPopUp.callSetupStateSpinner(owner, this.position, stateTag, stateSpinner);
     }
 
     @Override

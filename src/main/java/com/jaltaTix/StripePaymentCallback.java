@@ -12,7 +12,7 @@ import com.stripe.android.model.PaymentMethod;
 
 import devTools.AppUtils;
 
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ class StripePaymentCallback implements ApiResultCallback<PaymentMethod> {
             x.put("stripe_token", "");
             x.put("payment_method_id", paymentMethod.id);
             x.put("pay_intent_id", "");
-            x.put("bizid", BizDataManager.currentBiz.getBizId());
+            x.put("bizid", BizDataManager.currentBiz.getBizid());
             String countryCode;
             // The locale list API exists only from Android N. Earlier versions read the single
             // locale field instead. In both cases the first locale's country is used.
@@ -48,7 +48,7 @@ class StripePaymentCallback implements ApiResultCallback<PaymentMethod> {
                 countryCode = activity.getResources().getConfiguration().locale.getCountry();
             }
             // The server reply is passed straight to the activity's onResult.
-            BizAdminApi.submitPayment((requestCode, response) -> this.activity.onResult(requestCode, response), JsonUtils.buildPaymentRequest(x, countryCode, "", ""));
+            BizAdminApi.submitStripeCustomerOrder((requestCode, response) -> this.activity.onResult(requestCode, response), JsonUtils.buildOrderRequest(x, countryCode, "", "").toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ class StripePaymentCallback implements ApiResultCallback<PaymentMethod> {
 
     @Override
     public void onError(Exception e) {
-        this.activity.dismissProgressDialog();
+        this.activity.hideProgressDialog();
         AppUtils.showToast(this.activity,
                 (ViewGroup) this.activity.findViewById(R.id.custom_toast_layout_id),
                 e.getLocalizedMessage(),

@@ -14,7 +14,7 @@ import com.stripe.android.PaymentIntentResult;
 import com.stripe.android.model.PaymentIntent;
 import com.stripe.android.model.StripeIntent;
 
-import requests.JsonUtils;
+import AppConfig.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,19 +48,19 @@ class StripePaymentCallback2 implements ApiResultCallback<PaymentIntentResult> {
                 payObtions.put("stripe_token", "");
                 payObtions.put("payment_method_id", popUp.paymentMethodId);
                 payObtions.put("pay_intent_id", result.getIntent().getId());
-                payObtions.put("bizid", BizDataManager.currentBiz.getBizId());
+                payObtions.put("bizid", BizDataManager.currentBiz.getBizid());
 
                 // API 24 and later read the first locale in the list, while older versions use the
                 // single locale field. The country may be empty when the locale has no region.
                 String country = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
 
                 ActionPopUp actionPopUp = popUp;
-                BizAdminApi.sendRequest((jsonObject, success) -> actionPopUp.onPaymentResponse(jsonObject,success), JsonUtils.buildRequest(payObtions, country, "", ""));
+                BizAdminApi.submitStripeCustomerOrder((jsonObject, success) -> actionPopUp.onResult(jsonObject,success), JsonUtils.buildOrderRequest(payObtions, country, "", "").toString());
 
             }catch (JSONException e){
                 // Hiding progress here keeps the popup from waiting forever when the order JSON
                 // cannot be built, since no request is sent.
-                popUp.hideProgress();
+                popUp.hideProgressDialog();
                 e.printStackTrace();
 
             }
@@ -70,7 +70,7 @@ class StripePaymentCallback2 implements ApiResultCallback<PaymentIntentResult> {
 
             // Any status other than RequiresConfirmation ends here, with progress hidden and the
             // no-authentication message shown.
-            popUp.hideProgress();
+            popUp.hideProgressDialog();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(popUp);
             builder.setMessage(popUp.getResources().getString(R.string.no_authentication))

@@ -65,13 +65,13 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
             TextView noSubscriptionText = rootView.findViewById(R.id.noSubscriptionText);
             noSubscriptionText.setVisibility(View.VISIBLE);
-            noSubscriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+            noSubscriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             return;
 
         }
 
-        mostPopularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        mostPopularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         mostPopularLabel.setTypeface(mostPopularLabel.getTypeface(), Typeface.BOLD);
 
         GradientShaderFactory3 gradientShaderFactory = new GradientShaderFactory3(this);
@@ -94,18 +94,18 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
         final HorizontalScrollView horizonScrollText = (HorizontalScrollView) rootView.findViewById(R.id.horizonScrollText);
 
-        horizonScrollText.setBackgroundColor(AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2(), "33"));
+        horizonScrollText.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
 
         TextView bizNameScroll = (TextView) rootView.findViewById(R.id.bizNameScroll);
-        bizNameScroll.setTextColor(AppUtils.withAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor4(), "33"));
+        bizNameScroll.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "33"));
         bizNameScroll.setTypeface(bizNameScroll.getTypeface(), Typeface.BOLD);
 
 
         LinearLayout priceLayout = (LinearLayout) rootView.findViewById(R.id.priceLayout);
-        priceLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor3()));
+        priceLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 
         TextView priceValue = (TextView) rootView.findViewById(R.id.priceValue);
-        priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor4()));
+        priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
         // Whole prices drop the decimal. For example, 12.0 rounds to 12, matches, and shows "12
         // <currency>", while 12.5 rounds to 13, does not match, and shows "12.5 <currency>".
@@ -113,14 +113,14 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         int roundedPrice = Math.round(subscriptionPrice);
 
         if(subscriptionPrice == (float) roundedPrice){
-            priceValue.setText(AppUtils.formatPrice(roundedPrice + " " + BizDataManager.currentBiz.getCurrency()));
+            priceValue.setText(AppUtils.formatPrice(roundedPrice + " " + BizDataManager.currentBiz.getEssCurrency()));
         }else{
-            priceValue.setText(AppUtils.formatPrice(subscriptionPrice + " " + BizDataManager.currentBiz.getCurrency()));
+            priceValue.setText(AppUtils.formatPrice(subscriptionPrice + " " + BizDataManager.currentBiz.getEssCurrency()));
         }
 
 
         TextView billingTypeValue = (TextView) rootView.findViewById(R.id.billingTypeValue);
-        billingTypeValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor4()));
+        billingTypeValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
         // A "once" billing type shows the one-time label; any other type uses the billing period
         // unit as the name of a string resource, which must exist.
@@ -131,14 +131,14 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         }
 
         TextView subscriptionTitleValue = (TextView) rootView.findViewById(R.id.subscriptionTitleValue);
-        subscriptionTitleValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        subscriptionTitleValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         subscriptionTitleValue.setText(mostPopularSubscription.getTitle());
 
         TextView subscriptionUsageLabel = (TextView) rootView.findViewById(R.id.subscriptionUsageLabel);
-        subscriptionUsageLabel.setTextColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        subscriptionUsageLabel.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
 
         TextView subscriptionUsageValue = (TextView) rootView.findViewById(R.id.subscriptionUsageValue);
-        subscriptionUsageValue.setTextColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        subscriptionUsageValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
 
         // Unlimited plans hide the usage row with INVISIBLE, so the layout keeps its space.
         // Otherwise "day" uses a fixed label and other units are looked up as string resources. In
@@ -168,7 +168,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         if(((HomeActivity) activity).layoutType.equals("1"))
             contentLayout.setPadding(0,0,0,160);
 
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -185,7 +185,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
             return;
         }
 
-        allSubscriptionLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeHolder().get()).getColor2()));
+        allSubscriptionLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         allSubscriptionLabel.setTypeface(allSubscriptionLabel.getTypeface(), Typeface.BOLD);
         subscriptionAdapter = new SubscriptionAdapter(subscriptions, this, getLayoutInflater());
         subscriptionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -279,7 +279,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
     @Override
     public void onSubscriptionClick(BBSubscriptionObject subscriptionObject) {
         Bundle extras = new Bundle();
-        extras.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        extras.putString("biz_id", BizDataManager.currentBiz.getBizid());
         extras.putString("modID", "10");
         extras.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         extras.putString("ms_level_no", "2");

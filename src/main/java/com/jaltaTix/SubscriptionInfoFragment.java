@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * server when online and offers saving it as a product. The personal-zone mode shows a customer's
  * own subscription from the arguments, with primary, QR and cancel controls.
  */
-public class SubscriptionInfoFragment extends BizDetailFragment implements HttpRequestTask.HttpResponseListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class SubscriptionInfoFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private BBSubscriptionObject subscription;
     private TextView descriptionView;
     ViewGroup dialogParent;
@@ -71,7 +71,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         ImageView floatingButtonIcon = (ImageView) floatingButtonLayout.findViewById(R.id.floatingButtonIcon);
         floatingButtonLayout.setVisibility(View.VISIBLE);
         imageLoader = new ImageLoader(getActivity());
-        imageLoader.loadSvg(String.format("%s/templates/%s/add_to_cart.svg", AppUtils.getSetting("themeUrl", getActivity()), BizDataManager.DataSettings.getThemeHolder().getTarget().getName()), "add_to_cart.svg", floatingButtonIcon, String.format("theme/%s", BizDataManager.DataSettings.getThemeHolder().getTarget().getName()), AppUtils.toSvgColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor1()), 50, 50);
+        imageLoader.loadSvg(String.format("%s/templates/%s/add_to_cart.svg", AppUtils.getPreference("themeUrl", getActivity()), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "add_to_cart.svg", floatingButtonIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 50, 50);
 
         floatingButtonIcon.setOnClickListener(this);
     }
@@ -106,14 +106,14 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             BBPZSubscriptionObejct pzSubscription = (BBPZSubscriptionObejct) subscription;
             TextView makePrimaryLabel = (TextView) rootView.findViewById(R.id.makePrimaryLabel);
             makePrimarySwitch = (SwitchCompat) rootView.findViewById(R.id.makePrimarySwitch);
-            makePrimaryLabel.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            makePrimaryLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             // The checked state is set before the listener is attached, so showing the stored
             // value never fires onCheckedChanged or sends an update to the server.
             makePrimarySwitch.setChecked(pzSubscription.isPrimary());
             // Toggling writes to the server, so offline the switch shows its value but cannot be
             // changed.
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable()) {
                 makePrimarySwitch.setOnCheckedChangeListener(this);
             } else {
                 makePrimarySwitch.setEnabled(false);
@@ -127,13 +127,13 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             };
 
             int[] thumbColors = new int[]{
-                    Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()),
-                    Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3())
+                    Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()),
+                    Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())
             };
 
             int[] trackColors = new int[]{
-                    AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()),
-                    AppUtils.withAlpha(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3(), "59")};
+                    AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()),
+                    AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), "59")};
 
             DrawableCompat.setTintList(DrawableCompat.wrap(makePrimarySwitch.getThumbDrawable()), new ColorStateList(states, thumbColors));
             DrawableCompat.setTintList(DrawableCompat.wrap(makePrimarySwitch.getTrackDrawable()), new ColorStateList(states, trackColors));
@@ -144,12 +144,12 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             if (pzSubscription.getStatus().equals("active") || pzSubscription.getStatus().equals("frozen")) {
                 cancelSubscriptionButton = (TextView) rootView.findViewById(R.id.cancelSubscriptionBtn);
 
-                if (AppUtils.isOnline()) {
+                if (AppUtils.isNetworkAvailable()) {
                     cancelSubscriptionButton.setVisibility(View.VISIBLE);
                 }
 
                 cancelSubscriptionButton.setOnClickListener(this);
-                cancelSubscriptionButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+                cancelSubscriptionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
 
             // In personal-zone mode the header price and period are hidden, and the price goes
@@ -176,9 +176,9 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
 
 
         subscriptionTitle.setText(subscription.getTitle());
-        subscriptionTitle.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        subscriptionTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        seperatorLine.setBackgroundColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        seperatorLine.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // Whole prices drop the decimal part. For example, 12.0 gives priceInt 12 and "12
         // <currency> /". For 12.5, Math.round gives 13, which is not equal to 12.5, so "12.5
@@ -187,18 +187,18 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         int priceInt = Math.round(price);
         if (price == priceInt) {
             if (!isFromPersonalZone) {
-                priceValue.setText(AppUtils.formatPrice((priceInt + " " + BizDataManager.DataSettings.getCurrency() + " /"), 2));
+                priceValue.setText(AppUtils.formatPrice((priceInt + " " + BizDataManager.currentBiz.getEssCurrency() + " /"), 2));
             } else {
-                priceBillingValue.setText(AppUtils.formatPrice((priceInt + " " + BizDataManager.DataSettings.getCurrency() + " /"), 2));
+                priceBillingValue.setText(AppUtils.formatPrice((priceInt + " " + BizDataManager.currentBiz.getEssCurrency() + " /"), 2));
             }
         } else {
             if (!isFromPersonalZone) {
-                priceValue.setText(AppUtils.formatPrice((price + " " + BizDataManager.DataSettings.getCurrency() + " /"), 2));
+                priceValue.setText(AppUtils.formatPrice((price + " " + BizDataManager.currentBiz.getEssCurrency() + " /"), 2));
             } else {
-                priceBillingValue.setText(AppUtils.formatPrice((price + " " + BizDataManager.DataSettings.getCurrency() + " /"), 2));
+                priceBillingValue.setText(AppUtils.formatPrice((price + " " + BizDataManager.currentBiz.getEssCurrency() + " /"), 2));
             }
         }
-        priceValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        priceValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         if (subscription.getBillingType().equals("once")) {
             billingPeriod.setText(getText(R.string.one_time));
@@ -219,26 +219,26 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             billingPeriod.setText(timeUnit);
         }
 
-        billingPeriod.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        billingPeriod.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         descriptionView.setText(subscription.getDescription());
-        descriptionView.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        descriptionView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The "more" button is kept only when the description runs past 4 lines. It then toggles
         // between 4 lines and unlimited lines.
         if (descriptionView.getLineCount() > 4) {
-            moreBtn.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+            moreBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             moreBtn.setOnClickListener(this);
         } else {
             moreBtn.setVisibility(View.GONE);
         }
 
-        usageLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        usageLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         if (isFromPersonalZone) {
             billingTypeLabel.setVisibility(View.VISIBLE);
             billingTypeValue.setVisibility(View.VISIBLE);
             priceBillingValue.setVisibility(View.VISIBLE);
-            billingTypeLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            billingTypeLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             if (subscription.getBillingType().equals("once")) {
                 billingTypeValue.setText(getText(R.string.one_time));
             } else {
@@ -246,11 +246,11 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
                 // same "<unit>ly" resource must exist.
                 billingTypeValue.setText(getResources().getIdentifier(subscription.getBillingPeriodUnit() + "ly", "string", getActivity().getPackageName()));
             }
-            billingTypeValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
-            priceBillingValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            billingTypeValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            priceBillingValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
-        usageValue.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
-        usageValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        usageValue.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        usageValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         if (subscription.getUsageRuleType().equals("unlimited")) {
             usageValue.setText(R.string.unlimited);
         } else {
@@ -297,7 +297,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             }
         }
 
-        includedServicesLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        includedServicesLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         String includeType = "";
         // Any connected-item type other than class, service or product is labelled with the
         // generic items string.
@@ -327,12 +327,12 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             TextView operatingTime = new TextView(getActivity());
             operatingTime.setText(item.getTitle());
             operatingTime.setTextSize(16);
-            operatingTime.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            operatingTime.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             includesLayout.addView(operatingTime);
         }
 
-        validThroughLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
-        validThroughValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        validThroughLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        validThroughValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The value is either the keyword "unlimited", the keyword "limited", or anything else,
         // which is shown as a date range. After binding in the first two branches and the catalog
@@ -367,10 +367,10 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
                 if (subscription.getStartUsagePeriodTimestamp().equals("")) {
                     startTimestamp = AppUtils.formatDate(subscription.getCreatedDate());
                 } else {
-                    startTimestamp = AppUtils.formatTimestamp(Long.valueOf(subscription.getStartUsagePeriodTimestamp()));
+                    startTimestamp = AppUtils.formatDate(Long.valueOf(subscription.getStartUsagePeriodTimestamp()));
                 }
                 if (!subscription.getEndUsagePeriodTimestamp().equals("")) {
-                    endTimestamp = AppUtils.formatTimestamp(Long.valueOf(subscription.getEndUsagePeriodTimestamp()));
+                    endTimestamp = AppUtils.formatDate(Long.valueOf(subscription.getEndUsagePeriodTimestamp()));
                 }
 
                 StringBuilder sb = new StringBuilder();
@@ -418,16 +418,16 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         }
 
         if (!subscription.getDisclaimer().equals("")) {
-            disclaimerLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            disclaimerLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             disclaimerValue.setText(subscription.getDisclaimer());
-            disclaimerValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+            disclaimerValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
             disclaimerLabel.setVisibility(View.GONE);
             disclaimerValue.setVisibility(View.GONE);
         }
 
-        cancelPolicyLabel.setTextColor(AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
-        cancelPolicyValue.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        cancelPolicyLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        cancelPolicyValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         if (subscription.isCanCancel()) {
             cancelPolicyValue.setText(getString(R.string.self_canceled_enabled));
         } else {
@@ -438,7 +438,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         // loading is hidden here.
         containerLayout.animate().alpha(1f)
                 .setDuration(400);
-        ((PaptapBaseActivity) getActivity()).hideProgress();
+        ((PaptapBaseActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -457,30 +457,30 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         // params. It is added only after styling.
         View dialog = getLayoutInflater().inflate(R.layout.cancel_item_alert, pDialogParent, false);
         View mainAlert = dialog.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor4()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         // The overlay root's background must be a TransitionDrawable. It fades in here and is
         // reversed in dismissDialog.
         TransitionDrawable background = (TransitionDrawable) dialog.getBackground();
 
         cancelNotesInput = (EditText) mainAlert.findViewById(R.id.cancelNotesValues);
-        cancelNotesInput.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
-        ((GradientDrawable) cancelNotesInput.getBackground()).setStroke(2, AppUtils.toColorInt(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        cancelNotesInput.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        ((GradientDrawable) cancelNotesInput.getBackground()).setStroke(2, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView cancelNotesLabel = (TextView) mainAlert.findViewById(R.id.cancellationNotesLabel);
-        cancelNotesLabel.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        cancelNotesLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView typeCancelNotesLabel = (TextView) mainAlert.findViewById(R.id.typeCancellationNoteLabel);
-        typeCancelNotesLabel.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        typeCancelNotesLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView cancelMessageButton = (TextView) mainAlert.findViewById(R.id.cancellationBtn);
-        cancelMessageButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        cancelMessageButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // Each button carries mainAlert as its tag, so onClick knows which alert to dismiss.
         cancelMessageButton.setTag(mainAlert);
         cancelMessageButton.setOnClickListener(this);
 
         TextView closeButton = (TextView) mainAlert.findViewById(R.id.closeBtn);
-        closeButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        closeButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         closeButton.setTag(mainAlert);
         closeButton.setOnClickListener(this);
 
@@ -505,19 +505,19 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
 
         View dialog = getLayoutInflater().inflate(R.layout.two_button_dialog, pDialogParent, false);
         View mainAlert = dialog.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor4()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         TransitionDrawable background = (TransitionDrawable) dialog.getBackground();
 
         TextView messageView = (TextView) mainAlert.findViewById(R.id.mainMessage);
         messageView.setText(message);
-        messageView.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        messageView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView firstButton = (TextView) dialog.findViewById(R.id.actionButton);
         firstButton.setVisibility(View.GONE);
 
         TextView secondButton = (TextView) mainAlert.findViewById(R.id.secenderyButton);
-        secondButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        secondButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         secondButton.setText(getString(R.string.ok_got_it));
         secondButton.setTag(mainAlert);
         // This listener replaces the fragment's own click handler for this button, so the email
@@ -527,11 +527,11 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             dismissDialog(mainAlert);
             // A cancelled primary subscription stops being the customer's default one
             if (((BBPZSubscriptionObejct) subscription).isPrimary()) {
-                if (BizDataManager.CustomerSession.getDefaultSubscription().getTarget() instanceof BBPZSubscriptionObejct) {
-                    BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.CustomerSession.getDefaultSubscription().getTarget();
+                if (BizDataManager.currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct) {
+                    BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.currentCustomer.getDefaultSubObject().getTarget();
                     if (nObj != null && (nObj.getId() == ((BBPZSubscriptionObejct) subscription).getId())) {
-                        BizDataManager.CustomerSession.getDefaultSubscription().setTarget(null);
-                        PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.CustomerSession);
+                        BizDataManager.currentCustomer.getDefaultSubObject().setTarget(null);
+                        PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     }
                 }
 
@@ -565,23 +565,23 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
 
         View dialog = getLayoutInflater().inflate(R.layout.two_button_dialog, pDialogParent, false);
         View mainAlert = dialog.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor1()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         TransitionDrawable background = (TransitionDrawable) dialog.getBackground();
 
         TextView messageView = (TextView) mainAlert.findViewById(R.id.mainMessage);
         messageView.setText(message);
-        messageView.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor2()));
+        messageView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView firstButton = (TextView) dialog.findViewById(R.id.actionButton);
-        firstButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        firstButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         firstButton.setVisibility(View.VISIBLE);
         firstButton.setText(getString(R.string.menu_label_9));
         firstButton.setOnClickListener(this);
         firstButton.setTag(mainAlert);
 
         TextView secondButton = (TextView) mainAlert.findViewById(R.id.secenderyButton);
-        secondButton.setTextColor(Color.parseColor(BizDataManager.DataSettings.getThemeHolder().getTarget().getColor3()));
+        secondButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         secondButton.setText(getString(R.string.contact));
         secondButton.setTag(mainAlert);
         secondButton.setOnClickListener(this);
@@ -600,11 +600,11 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
                 // Unchecking clears the customer's default only when the default is this same
                 // subscription. A different default is left alone.
                 if (!haveChanged) {
-                    if (BizDataManager.CustomerSession.getDefaultSubscription().getTarget() instanceof BBPZSubscriptionObejct) {
-                        BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.CustomerSession.getDefaultSubscription().getTarget();
+                    if (BizDataManager.currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct) {
+                        BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.currentCustomer.getDefaultSubObject().getTarget();
                         if (nObj != null && (nObj.getId() == ((BBPZSubscriptionObejct) subscription).getId())) {
-                            BizDataManager.CustomerSession.getDefaultSubscription().setTarget(null);
-                            PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.CustomerSession);
+                            BizDataManager.currentCustomer.getDefaultSubObject().setTarget(null);
+                            PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                         }
                     }
                 } else {
@@ -619,15 +619,15 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
                         subscriptionEntityBox.put(subscriptionObject);
                     }
 
-                    BizDataManager.CustomerSession.getDefaultSubscription().setTarget(subscription);
-                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.CustomerSession);
+                    BizDataManager.currentCustomer.getDefaultSubObject().setTarget(subscription);
+                    PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                 }
 
                 ((BBPZSubscriptionObejct) subscription).setPrimary(haveChanged);
                 // The server is told the switch's current checked state after local storage has
                 // already been updated.
-                MultiUseApi.updateSubscription(((BBPZSubscriptionObejct) subscription).getId(), BizDataManager.DataSettings.getBizId(), ((SwitchCompat) compoundButton).isChecked(), false, SubscriptionInfoFragment.class.getSimpleName());
-                AppUtils.refreshScreen(getActivity());
+                MultiUseApi.updateSubscription(((BBPZSubscriptionObejct) subscription).getId(), BizDataManager.currentBiz.getBizid(), ((SwitchCompat) compoundButton).isChecked(), false, SubscriptionInfoFragment.class.getSimpleName());
+                AppUtils.refreshLayout(getActivity());
                 break;
         }
 
@@ -650,22 +650,22 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         if (view.getId() == R.id.floatingButtonIcon) {
             // Saving as a product needs a connection and a merchant user. Each check stops the
             // click before any request is sent.
-            if (!AppUtils.isOnline()) {
+            if (!AppUtils.isNetworkAvailable()) {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.no_internet), "error");
                 return;
             }
 
-            if (!BizDataManager.DataSettings.isMerchant()) {
-                ((PaptapBaseActivity) getActivity()).hideProgress();
-                AppUtils.showDialog(activity, false, getResources().getString(R.string.menu_label_330), getResources().getString(R.string.menu_label_9), "", "askForMerchant");
+            if (!BizDataManager.currentBiz.isAcceptPayments()) {
+                ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+                AppUtils.showAlertDialog(activity, false, getResources().getString(R.string.menu_label_330), getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                 return;
             }
 
-            BizAdminApi.saveSubscriptionAsProduct(this.subscription, BizDataManager.DataSettings.getBizId());
+            BizAdminApi.saveSubscriptionAsProduct(this.subscription, BizDataManager.currentBiz.getBizid());
             // Keeps the floating button visible through the next onPause only. onPause resets this
             // flag.
             keepFloatingButton = true;
-            ((PaptapBaseActivity) getActivity()).hideProgress();
+            ((PaptapBaseActivity) getActivity()).hideProgressDialog();
             showMessageAt(view, "tbl_cart_booking", 3);
         }
 
@@ -691,7 +691,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
             // check avoids ActivityNotFoundException when none is installed.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:"));
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{BizDataManager.DataSettings.getBizEmail()});
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{BizDataManager.currentBiz.getBizEmail()});
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
             if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(emailIntent);
@@ -699,7 +699,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         }
 
         if (view.getId() == R.id.cancellationBtn) {
-            ((PaptapBaseActivity) getActivity()).showProgress("");
+            ((PaptapBaseActivity) getActivity()).showProgressDialog("");
             // The notes are read before the dialog is dismissed. The result arrives in onResult
             // with request code 633.
             MultiUseApi.cancelSubscription(this, ((BBPZSubscriptionObejct) subscription).getId(), cancelNotesInput.getText().toString(), false, SubscriptionInfoFragment.class.getSimpleName());
@@ -744,8 +744,8 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
         // Only the online catalog view loads from the server, by "subID" or else "md_parent", and
         // binding then happens in onResult. Every other case binds the serialized subscription
         // from the arguments immediately.
-        if (AppUtils.isOnline() && !isFromPersonalZone) {
-            ((PaptapBaseActivity) getActivity()).showProgress("");
+        if (AppUtils.isNetworkAvailable() && !isFromPersonalZone) {
+            ((PaptapBaseActivity) getActivity()).showProgressDialog("");
             String subscriptionID = bundle.getString("subID");
             if (subscriptionID == null) {
                 subscriptionID = bundle.getString("md_parent");
@@ -824,7 +824,7 @@ public class SubscriptionInfoFragment extends BizDetailFragment implements HttpR
                     showContactDialog(getString(R.string.cancellation_failed));
                 }
 
-                ((PaptapBaseActivity) getActivity()).hideProgress();
+                ((PaptapBaseActivity) getActivity()).hideProgressDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
             recyclerView.setVisibility(View.GONE);
             TextView noProducts = rootView.findViewById(R.id.noSubscriptionText);
             noProducts.setVisibility(View.VISIBLE);
-            noProducts.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.themeHolder().getValue()).getColor2()));
+            noProducts.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         } else {
             SubscriptionPunchAdapter subscriptionPunchAdapter = new SubscriptionPunchAdapter(subscriptions, getLayoutInflater(),
 
@@ -88,7 +88,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
                 if (!responseData.getString("subscriptions").equals("")) {
                     subscriptions =
                             BadgeHelper.parseSubscriptions(new JSONArray(responseData.getString("subscriptions")),
-                                    Integer.valueOf(BizDataManager.currentBiz.getBizId()));
+                                    Integer.valueOf(BizDataManager.currentBiz.getBizid()));
                     buildCategories();
                     reloadHost();
                 }
@@ -106,9 +106,9 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
         activity = (Activity) rootView.getContext();
         // The cached list is used first. A request is sent only when the server is available and
         // the cache is empty; otherwise an empty cache shows the empty state.
-        if (AppUtils.isServerAvailable()) {
+        if (AppUtils.isNetworkAvailable()) {
             subscriptions =
-                    BadgeHelper.loadSubscriptions(BizDataManager.currentBiz.getBizId());
+                    BadgeHelper.loadSubscriptions(BizDataManager.currentBiz.getBizid());
             if (subscriptions.size() == 0) {
                 requestSubscriptions();
             } else {
@@ -116,7 +116,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
             }
         } else {
             subscriptions =
-                    BadgeHelper.loadSubscriptions(BizDataManager.currentBiz.getBizId());
+                    BadgeHelper.loadSubscriptions(BizDataManager.currentBiz.getBizid());
             buildCategories();
         }
         return rootView;
@@ -164,7 +164,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
             // Any exception while dismissing or going back, such as a host that is not a
             // HomeActivity, is swallowed.
             try {
-                ((HomeActivity) getActivity()).dismissProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity) getActivity()).goBack(true);
             } catch (Exception e1) {
             }
@@ -178,7 +178,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
         // Both click handlers open level 2 of module "10" in the personal zone. They differ only
         // in their keys: "subID"/"subscription" here and "passID"/"punchPass" below.
         Bundle bundle = new Bundle();
-        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
         bundle.putString("modID", "10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no", "2");
@@ -195,7 +195,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
     @Override
     public void onPunchPassClick(BBPZPunchPassObject selectedPunchPass) {
         Bundle bundle = new Bundle();
-        bundle.putString("biz_id", BizDataManager.currentBiz.getBizId());
+        bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
         bundle.putString("modID", "10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no", "2");

@@ -31,14 +31,14 @@ class SwipeNavigationListener implements SocialFeedAdapter.ItemClickListener {
                 owner.socialFlipper.showPrevious();
 
                 TabLayout.Tab tab = owner.tabLayout.getTabAt(owner.socialFlipper.getDisplayedChild());
-                if (tab != null) tab.h();
+                if (tab != null) tab.select();
             }
 
             if (owner.comboRefresher.getDirection() == SwipeListener.SwipeDirection.RL && owner.socialFlipper.getDisplayedChild() != owner.socialFlipper.getChildCount() - 1) {
                 owner.socialFlipper.showNext();
 
                 TabLayout.Tab tab = owner.tabLayout.getTabAt(owner.socialFlipper.getDisplayedChild());
-                if (tab != null) tab.h();
+                if (tab != null) tab.select();
             }
         } else if (!AppUtils.isNetworkAvailable(owner.activity)) {
             // Offline clicks with no swipe only show a toast and open nothing.
@@ -59,7 +59,7 @@ class SwipeNavigationListener implements SocialFeedAdapter.ItemClickListener {
             // The selected tab is saved before navigating away, so it can be restored later.
             owner.selectedTabIndex = owner.tabLayout.getSelectedTabPosition();
 
-            ((PaptapBaseActivity)owner.getActivity()).openModuleFragment(args, true);
+            ((PaptapBaseActivity)owner.getActivity()).openFragmentStacked(args, true);
         }
     }
 }

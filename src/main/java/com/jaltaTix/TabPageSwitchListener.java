@@ -2,7 +2,7 @@ package com.jaltaTix;
 
 import com.google.android.material.tabs.TabLayout;
 
-class TabPageSwitchListener implements TabLayout.c_2 {
+class TabPageSwitchListener implements TabLayout.OnTabSelectedListener {
 
     private final SocialFragment tabHost;
 
@@ -11,20 +11,20 @@ class TabPageSwitchListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The value read into pos is used directly as the flipper child index, so tabs and flipper
         // children must be in the same order.
-        int pos = tab.c();
+        int pos = tab.getPosition();
         tabHost.socialFlipper.setDisplayedChild(pos);  // switch the flipper to the selected tab
     }
 }

@@ -33,10 +33,10 @@ class ThemeCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         if(isChecked) {
             // Both branches use the theme's third color, or "#00a8c4" when no business is loaded.
             // Color.parseColor throws IllegalArgumentException on malformed input.
-            background.setColor(Color.parseColor(BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getTheme().getTarget()).getColor3()));
+            background.setColor(Color.parseColor(BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             label.setOnClickListener(activity.submitClickListener);
         }else{
-            background.setColor(AppUtils.colorFromHex((BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getTheme().getTarget()).getColor3())));
+            background.setColor(AppUtils.parseColorSafe((BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
             // Removing the listener stops the label from submitting while unchecked.
             label.setOnClickListener(null);
         }

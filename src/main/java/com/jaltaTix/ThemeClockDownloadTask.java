@@ -16,9 +16,9 @@ class ThemeClockDownloadTask implements Runnable {
     public void run() {
         // The theme name is read outside the try, so a missing theme fails the task. For example,
         // theme "dark" caches "<themeUrl>/templates/dark/clock.svg" under "theme/dark".
-        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getTheme().getValue()).getName();
+        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
         try {
-            owner.imageLoader.cacheSvg(String.format("%s/templates/%s/clock.svg", AppUtils.getConfigValue("themeUrl", owner.context), name), String.format("theme/%s", name));
+            owner.imageLoader.downloadImage(String.format("%s/templates/%s/clock.svg", AppUtils.getPreference("themeUrl", owner.activity), name), String.format("theme/%s", name), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class ToggleViewClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        this.popUp.expandedLayout.setVisibility(View.VISIBLE);
-        this.popUp.collapsedLayout.setVisibility(View.GONE);
+        this.popUp.ccLayout.setVisibility(View.VISIBLE);
+        this.popUp.haveCCLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltaTix;
 
-import a.g.g.B;
+import androidx.core.view.ViewCompat;
 
 import android.view.animation.Animation;
 
@@ -22,8 +22,8 @@ class ViewValueAnimationListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation animation) {
 		if(fragment.getView() != null && animateEnabled){
-			savedAlpha = B.v(fragment.getView()) ;
-			B.f(fragment.getView(), 100);
+			savedAlpha = ViewCompat.getTranslationZ(fragment.getView()) ;
+			ViewCompat.setTranslationZ(fragment.getView(), 100);
 		}
 			
 	}
@@ -31,7 +31,7 @@ class ViewValueAnimationListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if(fragment.getView() != null && animateEnabled)
-			B.f(fragment.getView(), savedAlpha);
+			ViewCompat.setTranslationZ(fragment.getView(), savedAlpha);
 	}
 
 	@Override

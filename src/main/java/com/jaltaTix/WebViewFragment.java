@@ -102,14 +102,14 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
     final void updateNavigationButtons() {
         // Each arrow is full color when that history step exists and faded otherwise.
         if (this.webView2.canGoBack()) {
-            AppUtils.tintImage(this.backButton, Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            AppUtils.tintImage(this.backButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
-            AppUtils.tintImage(this.backButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            AppUtils.tintImage(this.backButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
         if (this.webView2.canGoForward()) {
-            AppUtils.tintImage(this.forwardButton, Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            AppUtils.tintImage(this.forwardButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
-            AppUtils.tintImage(this.forwardButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            AppUtils.tintImage(this.forwardButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
     }
 
@@ -134,7 +134,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
            if(fromCredentials) {
                // From credentials the fragment manager handles going back. Otherwise onBackPressed
                // runs in both zones, and goBack(false) runs first only outside the personal zone.
-               getFragmentManager().h();
+               getFragmentManager().popBackStack();
            }else{    if(!fromPersonalZone)
                ((HomeActivity) activity).goBack(false);
                getActivity().onBackPressed();
@@ -167,8 +167,8 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
         }
         //set navigation theme layout
         getActivity().findViewById(R.id.navigationWrapper).setVisibility(View.VISIBLE);
-        getActivity().findViewById(R.id.navigationWrapper).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor1()));
-        getActivity().findViewById(R.id.navigationSeperator).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor4()));
+        getActivity().findViewById(R.id.navigationWrapper).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        getActivity().findViewById(R.id.navigationSeperator).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
 
         //webview and navigation classes------------------
@@ -194,10 +194,10 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
             forwardButton.setOnClickListener(this);
             homeButton.setOnClickListener(this);
             refreshButton.setOnClickListener(this);
-            AppUtils.tintImage(backButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            AppUtils.tintImage(forwardButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            AppUtils.tintImage(homeButton, Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
-            AppUtils.tintImage(refreshButton, Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor2()));
+            AppUtils.tintImage(backButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            AppUtils.tintImage(forwardButton, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            AppUtils.tintImage(homeButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            AppUtils.tintImage(refreshButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         }else{
             //Hide the header
@@ -213,21 +213,21 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
             doneLayout.setVisibility(View.VISIBLE);
             doneLayout.setOnClickListener(this);
             TextView doneBtn=doneLayout.findViewById(R.id.doneBtn);
-            doneBtn.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getTheme().getValue().getColor1())));
+            doneBtn.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             getActivity().findViewById(R.id.icon_navigation).setVisibility(View.GONE);
             getActivity().findViewById(R.id.icon_wrapper).setVisibility(View.GONE);
 
             GradientDrawable shape = (GradientDrawable)doneLayout.findViewById(R.id.doneBtn).getBackground();
-            shape.setColor(Color.parseColor(BizDataManager.currentBiz.getTheme().getValue().getColor5()));
+            shape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
 
         }
         //need to ask for url first
         if ((this.privacyPolicy) || (this.termsOfUse)) {
             if(this.termsOfUse){
-                url2= BizDataManager.currentBiz.getTermsOfUseUrl();
+                url2= BizDataManager.currentBiz.getBizTermsUrl();
                 setupWebView();
             }else {
-                url2= BizDataManager.currentBiz.getPrivacyPolicyUrl();
+                url2= BizDataManager.currentBiz.getBizPrivacyUrl();
                 // Privacy URLs on this host get "/1" appended.
                 if (url2.contains("market.storebuilder.example")){
                         url2 += "/1";
@@ -236,7 +236,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
             }
 
         } else
-            LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizId(), this.modId, this.levelNo, this.parentId, String.valueOf(this.instanceId), false, WebViewFragment.class.getSimpleName());
+            LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizid(), this.modId, this.levelNo, this.parentId, String.valueOf(this.instanceId), false, WebViewFragment.class.getSimpleName());
 
 
         if(!fromPersonalZone) {
@@ -248,7 +248,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
         }
 
         //dismiss the dialog showed in home activity
-        ((HomeActivity) getActivity()).dismissProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
 
         return rootView;
     }
@@ -260,7 +260,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
 
         //re-show the top layout
         getActivity().findViewById(R.id.navigationWrapper).setVisibility(View.GONE);
-        if(!((HomeActivity) activity).isExiting) {
+        if(!((HomeActivity) activity).isFinishing()) {
             if(!fromPersonalZone) {
                 // After registration the menu layouts stay hidden.
                 if (((HomeActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1") && !fromReg) {
@@ -281,7 +281,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
 
                 //if called from personal zone->credentials
                 if (fromCredentials) {
-                    ((HomeActivity) this.activity).showCredentialsDialogFull(false, false,
+                    ((HomeActivity) this.activity).showCredentialsPanel(false, false,
                             false);
 
                 }
@@ -305,7 +305,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject mainObject = jsonObject.getJSONObject("responseData");
                         ArrayList<PTBizLevelData> dataList = LevelParser.parseLevelData(mainObject,
-                                false, BizDataManager.currentBiz.getBizId(), this.modId, this.parentId);
+                                false, BizDataManager.currentBiz.getBizid(), this.modId, this.parentId);
 
                         if (dataList.size() > 0) {
                             PTBizLevelData data = dataList.get(0);

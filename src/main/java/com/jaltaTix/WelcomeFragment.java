@@ -40,9 +40,9 @@ public class WelcomeFragment extends BaseFragment3 {
         collapseAppBar(0);
 
         if (((HomeActivity) activity).registerPressed) {
-            ((HomeActivity) activity).showCredentialsDialogFull(false, false, true);
+            ((HomeActivity) activity).showCredentialsPanel(false, false, true);
         } else if (((HomeActivity) activity).registerPressed) {
-            ((HomeActivity) activity).showCredentials(true);
+            ((HomeActivity) activity).openCredentials(true);
         }
 
         // Hidden here and made visible again in onStop.
@@ -51,19 +51,19 @@ public class WelcomeFragment extends BaseFragment3 {
 
         // Without stored partial data, the layout is returned unthemed and its buttons get no
         // click listeners.
-        if (!AppUtils.getStoredValue("biz_partial_data").isEmpty()) {
+        if (!AppUtils.getPreference("biz_partial_data").isEmpty()) {
             try {
-                JSONObject bizObj = new JSONObject(AppUtils.getStoredValue("biz_partial_data"));
+                JSONObject bizObj = new JSONObject(AppUtils.getPreference("biz_partial_data"));
                 // Background images load only when a theme is stored. Their URL is
                 // themeUrl/templates/<theme>/new_background.jpg or .gif.
-                if (!AppUtils.getStoredValue("biz_theme").equals("")) {
+                if (!AppUtils.getPreference("biz_theme").equals("")) {
 
-                    String backgroundImaeUrl = String.format("%s/templates/%s/new_background.jpg", AppUtils.getStoredValue("themeUrl"), AppUtils.getStoredValue("biz_theme"));
-                    String backgroundGifUrl = String.format("%s/templates/%s/new_background.gif", AppUtils.getStoredValue("themeUrl"), AppUtils.getStoredValue("biz_theme"));
+                    String backgroundImaeUrl = String.format("%s/templates/%s/new_background.jpg", AppUtils.getPreference("themeUrl"), AppUtils.getPreference("biz_theme"));
+                    String backgroundGifUrl = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl"), AppUtils.getPreference("biz_theme"));
                     // The animated GIF is used only when online and the live background flag is
                     // "1"; otherwise the static JPEG is used. Each branch hides the other image
                     // view.
-                    if (AppUtils.isOnline() && AppUtils.getStoredValue("biz_theme_live_background").equals("1")) {
+                    if (AppUtils.isNetworkAvailable() && AppUtils.getPreference("biz_theme_live_background").equals("1")) {
                         if (rootView2.findViewById(R.id.img_splashGif) != null) {
                             Glide.with(this).load(backgroundGifUrl).into((ImageView) rootView2.findViewById(R.id.img_splashGif));
                             rootView2.findViewById(R.id.img_splash).setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class WelcomeFragment extends BaseFragment3 {
                     // bottom.
                     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, Color.parseColor(bizObj.getString("biz_theme_color1"))});
                     gd.setCornerRadius(0f);
-                    AppUtils.setBackgroundDrawable(gradientView, gd);
+                    AppUtils.setViewBackground(gradientView, gd);
                 }
 
                 // getString throws on a missing key and Color.parseColor throws on a malformed

@@ -32,7 +32,7 @@ class WishListDetailClickListener implements View.OnClickListener {
             arguments.putString("modID", String.valueOf(wishListItem.getModId()));
             arguments.putString("biz_mod_mod_name", String.valueOf(wishListItem.getModName()));
             arguments.putString("ms_level_no", "2");
-            arguments.putString("md_parent", String.valueOf(wishListItem.getParentId()));
+            arguments.putString("md_parent", String.valueOf(wishListItem.getLevel()));
             arguments.putString("ms_view_type", "Info");
             arguments.putString("fromMenu", "1");
             arguments.putString("row_id", "0");

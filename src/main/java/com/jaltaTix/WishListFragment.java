@@ -20,7 +20,7 @@ import app.forms.BadgeHelper;
 import app.forms.WishListUtils;
 import app.ui.MeetingListAdapter;
 
-import com.biz.dataManagement.BizDataManager.DataSettings;
+import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.WishListEntityInfo;
 import com.biz.dataManagement.WishListObject;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * fresh list if the cache is empty or needsReload is set. Server replies arrive through onResult
  * for HTTP or onMessage for the socket.
  */
-public class WishListFragment extends BizDetailFragment implements HttpRequestTask.HttpRequestListener, WebSocketManager.MessageListener, View.OnClickListener {
+public class WishListFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener, WebSocketManager.MessageListener, View.OnClickListener {
 	RecyclerView recyclerView;
 	ImageLoader  imageLoader6;
 	LinearLayout productsList;
@@ -75,7 +75,7 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 	 */
 	private void buildWishSections () {
 		
-		String theme4 = ((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTemplateName();
+		String theme4 = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
 		LinearLayout wishContent = rootView.findViewById(R.id.tabWishListContent);
 		// With no items only the empty-state view is added. The cards are never made visible on
 		// this path.
@@ -84,44 +84,44 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 			View emptyView = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_empty_layout), null);
 			TextView emptyMessage = emptyView.findViewById(R.id.textEmptyMessage);
 			emptyMessage.setText(getResources().getString(R.string.no_wish_list));
-			emptyMessage.setTextColor(AppUtils.toColorInt(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTextColor()));
+			emptyMessage.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			wishContent.addView(emptyView);
 		} else {
 			FrameLayout productsCard = (CardView) wishContent.findViewById(R.id.cardProducts);
-			productsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getCardBackgroundColor()));
+			productsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 			TextView productsTitle = wishContent.findViewById(R.id.txtCardTitle);
-			productsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTextColor()));
+			productsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			productsList = wishContent.findViewById(R.id.productsList);
 			ImageView productsArrow = wishContent.findViewById(R.id.arrow_product_img);
 			String themeResourceFolder = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", productsArrow, themeResourceFolder, ((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", productsArrow, themeResourceFolder, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
 			productsArrow.setOnClickListener(this);
 			FrameLayout newsCard = (CardView) wishContent.findViewById(R.id.cardNews);
-			newsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getCardBackgroundColor()));
+			newsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 			TextView newsTitle = wishContent.findViewById(R.id.txtCardTitleNews);
-			newsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTextColor()));
+			newsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			newsList = wishContent.findViewById(R.id.newsList);
 			ImageView newsArrow = wishContent.findViewById(R.id.arrow_news_img);
 			String themeResourceFolder1 = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", newsArrow, themeResourceFolder1, ((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", newsArrow, themeResourceFolder1, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
 			newsArrow.setOnClickListener(this);
 			FrameLayout couponsCard = (CardView) wishContent.findViewById(R.id.cardCoupons);
-			couponsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getCardBackgroundColor()));
+			couponsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 			TextView couponsTitle = wishContent.findViewById(R.id.txtCardTitleCoupons);
-			couponsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTextColor()));
+			couponsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			couponsList = wishContent.findViewById(R.id.couponsList);
 			ImageView couponsArrow = wishContent.findViewById(R.id.arrow_coupons_img);
 			String themeResourceFolder2 = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", couponsArrow, themeResourceFolder2, ((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", couponsArrow, themeResourceFolder2, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
 			couponsArrow.setOnClickListener(this);
 			FrameLayout favoritesCard = (CardView) wishContent.findViewById(R.id.cardFavorites);
-			favoritesCard.setBackgroundColor(Color.parseColor (((PTBizThemeObject)DataSettings.themeHolder().getValue()).getCardBackgroundColor()));
+			favoritesCard.setBackgroundColor(Color.parseColor (((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 			TextView   favoritesTitle = wishContent.findViewById (R.id.txtCardTitleFavorites);
-			favoritesTitle.setTextColor (Color.parseColor (((PTBizThemeObject)DataSettings.themeHolder().getValue()).getTextColor()));
+			favoritesTitle.setTextColor (Color.parseColor (((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			favoritesList = wishContent.findViewById (R.id.favoritesList);
 			ImageView favoritesArrow = wishContent.findViewById (R.id.arrow_favorites_img);
 			String themeResourceFolder3 = String.format ("theme/%s", theme4);
-			imageLoader6.loadSvg (String.format ("%s/templates/%s/accordeon_arrow.svg", AppUtils.getSetting ("themeUrl", getActivity ()), theme4), "accordeon_arrow.svg", favoritesArrow, themeResourceFolder3, ((PTBizThemeObject)DataSettings.themeHolder().getValue()).getButtonColor(), 16, 16);
+			imageLoader6.loadSvg (String.format ("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference ("themeUrl", getActivity ()), theme4), "accordeon_arrow.svg", favoritesArrow, themeResourceFolder3, ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
 			favoritesArrow.setOnClickListener (this);
 
 			for (WishListObject wishItem : wishItems) {
@@ -148,7 +148,7 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 				}
 			}
 		}
-		((PaptapBaseActivity)getActivity ()).dismissProgressDialog();
+		((PaptapBaseActivity)getActivity ()).hideProgressDialog();
 	}
 
 	/**
@@ -182,28 +182,28 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 		// When logged out, the buttons are only recolored and get no click listener, so tapping
 		// them does nothing.
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDetails.setOnClickListener(new WishListItemClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDelete.setOnClickListener(new WishListDeleteListener(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
-			btnDelete.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		}
 
 		// Each regex removes a backslash before a quote, for example It\'s becomes It's and say
 		// \"hi\" becomes say "hi".
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 		// Set the description
 		description.setText (wishItem.getLabel ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		description.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		description.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 		// An image failure is only logged. The row is still added below.
 		try {
-			String imageName = wishItem.getImageUrl ();
-			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", DataSettings.getBizId ()), 220, 150, R.drawable.wish_list_place_holder);
+			String imageName = wishItem.getImg ();
+			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", BizDataManager.currentBiz.getBizid()), 220, 150, R.drawable.wish_list_place_holder);
 		} catch (Exception e) {
 			if (e.getMessage () != null) {
 				Log.e ("error", e.getMessage ());
@@ -229,22 +229,22 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 		ImageView bizPhoto = wishItemView.findViewById (R.id.wishImage);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDetails.setOnClickListener (new WishListShareClickListener (this,  wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDelete.setOnClickListener (new WishListDeleteClickListener (this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
-			btnDelete.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		description.setVisibility (View.GONE);
 
 		try {
-			String imageName = wishItem.getImageUrl ();
-			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", DataSettings.getBizId ()), 220, 150, R.drawable.wish_list_place_holder);
+			String imageName = wishItem.getImg ();
+			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", BizDataManager.currentBiz.getBizid()), 220, 150, R.drawable.wish_list_place_holder);
 		} catch (Exception e) {
 			if (e.getMessage () != null) {
 				Log.e ("error", e.getMessage ());
@@ -270,17 +270,17 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 		TextView   date        = wishItemView.findViewById (R.id.txtTime);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDetails.setOnClickListener(new WishListDetailClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDelete.setOnClickListener(new DeleteClickListener2(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
-			btnDelete.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 		// Set the date
 		String postDate = wishItem.getLabel ();
@@ -290,12 +290,12 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 			date.setVisibility (View.VISIBLE);
 			String dateString = String.format("%s %s", AppUtils.formatDate(postDate), AppUtils.formatTime(postDate));
 			date.setText (dateString);
-			date.setTextColor (AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+			date.setTextColor (AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		}
 
 		try {
-			String imageName = wishItem.getImageUrl ();
-			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", DataSettings.getBizId ()), 220, 150, R.drawable.wish_list_place_holder);
+			String imageName = wishItem.getImg ();
+			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", BizDataManager.currentBiz.getBizid()), 220, 150, R.drawable.wish_list_place_holder);
 		} catch (Exception e) {
 			if (e.getMessage () != null) {
 				Log.e ("error", e.getMessage ());
@@ -323,25 +323,25 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 		ImageView bizPhoto = wishItemView.findViewById (R.id.wishImage);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDetails.setOnClickListener(new WishListPickClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getButtonColor()));
+			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
 			btnDelete.setOnClickListener(new DeleteClickListener(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
-			btnDelete.setTextColor(AppUtils.toColorInt(((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 		// Set the description
 		description.setText (wishItem.getLabel ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		description.setTextColor (Color.parseColor (((PTBizThemeObject) DataSettings.themeHolder().getValue()).getTextColor()));
+		description.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
 		try {
-			String imageName = wishItem.getImageUrl ();
-			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", DataSettings.getBizId ()), 220, 150, R.drawable.wish_list_place_holder);
+			String imageName = wishItem.getImg ();
+			imageLoader6.loadImage (imageName, activity, bizPhoto, String.format ("bizImages/%s", BizDataManager.currentBiz.getBizid()), 220, 150, R.drawable.wish_list_place_holder);
 		} catch (Exception e) {
 			if (e.getMessage () != null) {
 				Log.e ("error", e.getMessage ());
@@ -418,14 +418,14 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 		layoutInflater = inflater;
 		helper = new DbHelper (activity);
 		imageLoader6 = new ImageLoader (activity);
-		pendingLabel = AppConfig.JsonUtils.PERSONAL_ZONE;
+		pendingLabel = AppConfig.JsonUtils.pendingLabel;
 		applyTheme(false);
 
 		recyclerView = rootView.findViewById (R.id.listBtnList);
 		BoxStore boxStore = PaptapApplication.getBoxStore ();
 		QueryBuilder<WishListObject> queryBuilder = boxStore.boxFor(WishListObject.class).query();
 		// Integer.valueOf throws NumberFormatException if the business id is not numeric.
-		queryBuilder.equal(WishListEntityInfo.bizIdProperty, (long) Integer.valueOf(DataSettings.getBizId()).intValue());
+		queryBuilder.equal(WishListEntityInfo.bizIdProperty, (long) Integer.valueOf(BizDataManager.currentBiz.getBizid()).intValue());
 		wishItems = (ArrayList<WishListObject>) queryBuilder.build().find();
 
 		// When logged out, the list is always built from the cache and never fetched.
@@ -517,7 +517,7 @@ public class WishListFragment extends BizDetailFragment implements HttpRequestTa
 			// no longer attached.
 			AppUtils.showToast(activity, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
 			try {
-				((PaptapBaseActivity) getActivity()).dismissProgressDialog();
+				((PaptapBaseActivity) getActivity()).hideProgressDialog();
 				((PaptapBaseActivity) getActivity()).goBack(true);
 			} catch (Exception ex) {
 				//do nothing

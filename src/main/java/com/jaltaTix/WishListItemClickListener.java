@@ -29,7 +29,7 @@ class WishListItemClickListener implements View.OnClickListener {
             args.putString("modID", String.valueOf(this.item.getModId()));
             args.putString("biz_mod_mod_name", String.valueOf(this.item.getModName()));
             args.putString("ms_level_no", "2");
-            args.putString("md_parent", String.valueOf(this.item.getParentId()));
+            args.putString("md_parent", String.valueOf(this.item.getLevel()));
             args.putString("ms_view_type", "Info");
             args.putString("fromMenu", "1");
             args.putString("frompush", "1");

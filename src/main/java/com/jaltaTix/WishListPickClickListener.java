@@ -35,7 +35,7 @@ class WishListPickClickListener implements View.OnClickListener {
             bd.putString("modID", String.valueOf(item.getModId()));
             bd.putString("biz_mod_mod_name", String.valueOf(item.getModName()));
             bd.putString("ms_level_no", "2");
-            bd.putString("md_parent", String.valueOf(item.getParentId()));
+            bd.putString("md_parent", String.valueOf(item.getLevel()));
             bd.putString("ms_view_type", "Info");
             bd.putBoolean("fromPersonalZone", false);
 

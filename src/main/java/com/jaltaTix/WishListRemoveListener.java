@@ -27,7 +27,7 @@ class WishListRemoveListener implements DialogInterface.OnClickListener {
             WishListUtils.removeWishList(
                     String.valueOf(listener.wishItem.getBizId()),
                     listener.wishItem.getModId(),
-                    listener.wishItem.getParentId(),
+                    listener.wishItem.getLevel(),
                     (HomeActivity) listener.owner.getActivity());
         } catch (Exception x) {
             x.printStackTrace();
@@ -36,7 +36,7 @@ class WishListRemoveListener implements DialogInterface.OnClickListener {
         LinearLayout listLayout = listener.listLayout;
         // The row is found by the item's tag, so each row view must carry its item's tag.
         listLayout.removeView(listLayout
-                .findViewWithTag(listener.wishItem.getItemTag()));
+                .findViewWithTag(listener.wishItem.getLabel()));
 
         // When the last row goes, the whole products card of the wish list tab is hidden.
         if (listener.listLayout.getChildCount() == 0)

@@ -28,8 +28,8 @@ class WishListShareClickListener implements View.OnClickListener {
             String b_id = String.valueOf(wishItem.getBizId());
             String m_id = String.valueOf(wishItem.getModId());
             String mod_name = String.valueOf(wishItem.getModName());
-            String level_no = String.valueOf(wishItem.getLevelNo());
-            String md_id = String.valueOf(wishItem.getParentId());
+            String level_no = String.valueOf(wishItem.getLevel());
+            String md_id = String.valueOf(wishItem.getLevel());
             Bundle data = new Bundle();
             data.putString("biz_id",b_id);
             data.putString("biz_num_mod","1");

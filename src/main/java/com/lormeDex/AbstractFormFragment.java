@@ -144,6 +144,9 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
     public static String savedPhone = "";
     public static String savedCountry = "";
     public static String savedReferral = "";
+    public static String lastRequestUrl = "";
+    public static String lastResponseText = "";
+    public static String lastSectionName = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +157,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
         // tracking event is still sent.
         String sku = "N/A";
         try{
-            sku = ((MyApp)getActivity()).bizConfig.getSku();
+            sku = ((MyApp)getActivity()).appData.getSku();
         }catch (Exception e){
 
         }
@@ -215,16 +218,16 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
         // reloaded again on the next view creation. Any failure here, such as a non-MyApp
         // activity, is ignored.
         try{
-            if(!isLoadingPending && ((MyApp)getActivity()).needsRefresh) {
+            if(!isLoadingPending && ((MyApp)getActivity()).dataChanged) {
 
-                ((MyApp) getActivity()).loadSession();
-                if(((MyApp) getActivity()).bizConfig.getMode() != 0) {
+                ((MyApp) getActivity()).resetHeader();
+                if(((MyApp) getActivity()).appData.getMode() != 0) {
                     isLoadingPending = false;
                 }else{
-                    ((MyApp) getActivity()).needsRefresh = false;
+                    ((MyApp) getActivity()).dataChanged = false;
                 }
             }else {
-                ((MyApp) getActivity()).loadDefaults();
+                ((MyApp) getActivity()).resetHeader();
             }
         }catch (Exception e){
 
@@ -284,7 +287,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
      * currentAction and currentUrlAction must already be set by requestSection.
      */
     private void submitForm() {
-        if(AppUtils.isOnline(getContext())) {
+        if(AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
 
             AppUtils.hideKeyboard(getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE), rootView.getWindowToken());
@@ -295,13 +298,13 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             // SKU.
             if (!(jsonText.equals("-1") || jsonText.equals("-2") || jsonText.equals("-3") || jsonText.equals("-4")) ) {
                 HttpRequestTask req = new HttpRequestTask(SAVE_FORM_REQUEST, this, getContext());
-                req.execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), currentUrlAction, ((MyApp) getActivity()).bizConfig.getSku()), ((MyApp) getActivity()).bizConfig.getSku(), jsonText);
+                req.execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), currentUrlAction, ((MyApp) getActivity()).appData.getSku()), ((MyApp) getActivity()).appData.getSku(), jsonText);
 
             } else {
                 // No request will reach onResult on this path, so the button and the progress
                 // indicator are restored here.
                 rootView.findViewById(R.id.btn_save_form).setClickable(true);
-                ((MyApp) getActivity()).dismissProgress();
+                ((MyApp) getActivity()).hideProgress();
                 if(jsonText.equals("-1")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.fill_required_fields), "error", false);
                 }
@@ -379,12 +382,12 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
 
         if (!useConfig) {
 
-            if (AppUtils.isOnline(this.getContext())) {
+            if (AppUtils.isNetworkAvailable(this.getContext())) {
                 ((MyApp) getActivity()).showProgress("");
                 HttpRequestTask loadTask = new HttpRequestTask(LOAD_DATA_REQUEST, this, getContext());
                 // Loading uses action in the URL, while saving uses urlAction. The reply arrives
                 // in onResult as LOAD_DATA_REQUEST.
-                loadTask.execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), action, ((MyApp) getActivity()).bizConfig.getSku()), null);
+                loadTask.execute(String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), action, ((MyApp) getActivity()).appData.getSku()), null);
             } else {
                 // Offline, only a toast is shown and the form stays unpopulated.
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
@@ -393,7 +396,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             if (data != null) {
                 showData(data);
             } else {
-                showData(((MyApp) getActivity()).bizConfig);
+                showData(((MyApp) getActivity()).appData);
             }
         }
     }
@@ -490,7 +493,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
         // Progress is dismissed and the save button re-enabled for every reply, before any
         // dispatch on the result code.
         if(getActivity() != null) {
-            ((MyApp) getActivity()).dismissProgress();
+            ((MyApp) getActivity()).hideProgress();
         }
 
         LinearLayout saveButton = rootView.findViewById(R.id.btn_save_form);
@@ -530,7 +533,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
                         // An empty URL is ignored. A new icon URL is stored in bizConfig, and the
                         // activity result is set so the caller can react to the icon change.
                         if (jsonObject.has("biz_icon_url") && !jsonObject.getString("biz_icon_url").equals("")) {
-                            ((MyApp) getActivity()).bizConfig.setHint(jsonObject.getString("biz_icon_url"));
+                            ((MyApp) getActivity()).appData.setHint(jsonObject.getString("biz_icon_url"));
                             getActivity().setResult(ActivityResultCodes.BIZ_ICON_UPDATED,null);
                         }
                         AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
@@ -538,23 +541,23 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
                     case "getSettings":
                     case "contactInfo":
                     case "address":
-                        FormFieldBuilder.applyBizSection(currentAction, ((MyApp) getActivity()).bizConfig);
+                        FormFieldBuilder.applyBizSection(currentAction, ((MyApp) getActivity()).appData);
                         AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
                         break;
                     case "brand":
                         if (jsonObject.has("biz_icon_url") && !jsonObject.getString("biz_icon_url").equals("")) {
-                            ((MyApp) getActivity()).bizConfig.setHint(jsonObject.getString("biz_icon_url"));
+                            ((MyApp) getActivity()).appData.setHint(jsonObject.getString("biz_icon_url"));
                             getActivity().setResult(ActivityResultCodes.BIZ_ICON_UPDATED,null);
                         }
                         // The logo and splash URLs are stored through setDeepLink and setAuthor
                         // respectively.
                         if (jsonObject.has("biz_logo_url") && !jsonObject.getString("biz_logo_url").equals("")) {
-                            ((MyApp) getActivity()).bizConfig.setDeepLink(jsonObject.getString("biz_logo_url"));
+                            ((MyApp) getActivity()).appData.setDeepLink(jsonObject.getString("biz_logo_url"));
                         }
                         if (jsonObject.has("biz_splash_url") && !jsonObject.getString("biz_splash_url").equals("")) {
-                            ((MyApp) getActivity()).bizConfig.setAuthor(jsonObject.getString("biz_splash_url"));
+                            ((MyApp) getActivity()).appData.setAuthor(jsonObject.getString("biz_splash_url"));
                         }
-                        FormFieldBuilder.applyBizSection(currentAction, ((MyApp) getActivity()).bizConfig);
+                        FormFieldBuilder.applyBizSection(currentAction, ((MyApp) getActivity()).appData);
                         AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
                         break;
                     case "customerDetails":
@@ -699,9 +702,9 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
         ImageView editTab = rootView.findViewById(R.id.ic_edit);
         ImageView engageTab = rootView.findViewById(R.id.ic_engage);
 
-        AppUtils.setTint(promoteTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
-        AppUtils.setTint(editTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
-        AppUtils.setTint(engageTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
+        AppUtils.tintImage(promoteTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
+        AppUtils.tintImage(editTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
+        AppUtils.tintImage(engageTab, ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
 
         resetPermissionViews();
 

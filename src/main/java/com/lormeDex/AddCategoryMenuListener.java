@@ -23,7 +23,7 @@ class AddCategoryMenuListener implements MenuItem.OnMenuItemClickListener {
         args.putString("title", owner.getActivity().getResources().getString(R.string.add_category));
         args.putSerializable("category_data", category);
 
-        ((MyApp) owner.getActivity()).showFragmentWithBundle("EditCategoryFragment", true, args);
+        ((MyApp) owner.getActivity()).showFragment("EditCategoryFragment", true, args);
 
         return false;
     }

@@ -11,9 +11,9 @@ import com.paptap.pt257911.R;
  */
 class AddClassClickListener implements MenuItem.OnMenuItemClickListener {
 
-    final ClassListFragment owner;
+    final ClassesFragment owner;
 
-    AddClassClickListener(ClassListFragment classListFragment) {
+    AddClassClickListener(ClassesFragment classListFragment) {
         owner = classListFragment;
     }
 
@@ -26,7 +26,7 @@ class AddClassClickListener implements MenuItem.OnMenuItemClickListener {
         Bundle b = new Bundle();
         b.putString("title", owner.getActivity().getResources().getString(R.string.add_class));
         b.putSerializable("class_data", newClass);
-        ((MyApp) owner.getActivity()).openFragment("ClassFragment", true, b);
+        ((MyApp) owner.getActivity()).showFragment("ClassFragment", true, b);
         // Returning false leaves the click unconsumed, so normal menu handling still runs.
         return false;
     }

@@ -46,7 +46,7 @@ class AddColorClickListener implements View.OnClickListener {
         // Type "21" rows get a colour swatch. It is opened once right away and again on every
         // click. Other types hide the border instead.
         if (this.item.getType().equals("21")) {
-            AttributeEditorFragment.access$4400(this.owner, valueObject, linearLayout);
+            this.owner.showColorPicker(valueObject, linearLayout);
             linearLayout.setOnClickListener(new ColorSelectListener(this, valueObject, linearLayout));
         } else {
             relativeLayout.findViewById(R.id.border).setVisibility(View.GONE);

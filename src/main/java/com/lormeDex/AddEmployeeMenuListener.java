@@ -25,7 +25,7 @@ class AddEmployeeMenuListener implements MenuItem.OnMenuItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", owner.getActivity().getResources().getString(R.string.add_employee));
         bundle.putSerializable("employee_data", data);
-        ((MyApp)owner.getActivity()).openFragment("EditEmployeeFragment", true, bundle);
+        ((MyApp)owner.getActivity()).showFragment("EditEmployeeFragment", true, bundle);
         // Returning false leaves the menu event unconsumed.
         return false;
     }

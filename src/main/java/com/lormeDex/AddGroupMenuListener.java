@@ -20,7 +20,7 @@ class AddGroupMenuListener implements MenuItem.OnMenuItemClickListener{
 		Bundle args = new Bundle();
 		args.putString("title", owner.getActivity().getResources().getString(R.string.add_group));
 		args.putSerializable("group_data", cGroup);
-		((MyApp)owner.getActivity()).openFragment("EditGroupFragment", true, args);
+		((MyApp)owner.getActivity()).showFragment("EditGroupFragment", true, args);
 		return false;
 	}
 }

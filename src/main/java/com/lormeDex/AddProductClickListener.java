@@ -24,7 +24,7 @@ class AddProductClickListener implements MenuItem.OnMenuItemClickListener {
         Bundle bData = new Bundle();
         bData.putString("title", plf.getActivity().getResources().getString(R.string.add_product));
         bData.putSerializable("product_data", po);
-        ((MyApp) plf.getActivity()).openFragment("ProductFragment", true, bData);
+        ((MyApp) plf.getActivity()).showFragment("ProductFragment", true, bData);
         // Returns false, so the menu click is not consumed here.
         return false;
     }

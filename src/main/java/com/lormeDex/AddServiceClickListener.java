@@ -20,7 +20,7 @@ class AddServiceClickListener implements MenuItem.OnMenuItemClickListener {
     Bundle b = new Bundle();
     b.putString("title", host.getActivity().getResources().getString(R.string.add_service));
     b.putSerializable("service_data", serviceData);
-    ((MyApp) host.getActivity()).openFragment("EditServiceFragment", true, b);
+    ((MyApp) host.getActivity()).showFragment("EditServiceFragment", true, b);
     // Returning false leaves the menu click unconsumed.
     return false;
   }

@@ -43,21 +43,21 @@ public class AddressPreviewFragment extends AbstractFormFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // contentView is assigned before super.onCreateView runs, so the super call already sees
+        // rootView is assigned before super.onCreateView runs, so the super call already sees
         // this layout.
-        contentView = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
+        rootView = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
         //Keep the saved state for the form fields:
         FormFieldBuilder.savedState = savedInstanceState;
 
-        ((MyApp) getActivity()).configureToolbar(false, true);
-        ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.business_address_line));
-        ((MyApp) getActivity()).onFormOpened();
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.business_address_line));
+        ((MyApp) getActivity()).showHeader();
 
         applySpaceFromSettings();
 
-        ScrollViewExt scrollView = (ScrollViewExt) contentView.findViewById(com.paptap.pt257911.R.id.mainScroll);
+        ScrollViewExt scrollView = (ScrollViewExt) rootView.findViewById(com.paptap.pt257911.R.id.mainScroll);
         scrollView.setScrollViewListener(this);
 
 
@@ -75,15 +75,15 @@ public class AddressPreviewFragment extends AbstractFormFragment implements View
         // The action name "address" must match the case in onResult, or the map is never centred.
         requestData("address", "setAddress", true);
 
-        return contentView;
+        return rootView;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
 
-        ((MyApp) getActivity()).resetToolbar();
-        ((MyApp) getActivity()).onFormClosed();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override

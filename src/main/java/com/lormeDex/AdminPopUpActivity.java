@@ -33,7 +33,7 @@ public class AdminPopUpActivity extends ActivityResultCodes implements View.OnCl
 
         if((fragmentManager.findFragmentByTag(tag) != null) && (!replace))
         {
-            getSupportFragmentManager().a(tag, 0);
+            getSupportFragmentManager().popBackStack(tag, 0);
         }
         else
         {
@@ -47,18 +47,18 @@ public class AdminPopUpActivity extends ActivityResultCodes implements View.OnCl
                 frag.setArguments(args);
                 if(swap)
                 {
-                    fragmentTransaction.a(R.id.mainLayout, frag, tag);
+                    fragmentTransaction.add(R.id.mainLayout, frag, tag);
                 }
                 else
                 {
-                    fragmentTransaction.b(R.id.mainLayout, frag, tag);
+                    fragmentTransaction.replace(R.id.mainLayout, frag, tag);
                 }
                 if(clearBackStack)
                 {
                     fragmentTransaction.addToBackStack(tag);
                 }
 
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
 
             }
             catch(IllegalStateException ise)

@@ -113,14 +113,14 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             dismissProgress();
             if(response.getString("response").equals("0"))
             {
-                AppUtils.setPreference("AdminPassword", "", this);
+                AppUtils.savePreference("AdminPassword", "", this);
                 showFragment("LoginFragment", true);
                 findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
                 AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_322), "error");
             }
             else
             {
-                if(AppUtils.isOnline((Context) this))
+                if(AppUtils.isNetworkAvailable((Context) this))
                 {
                     if(response.getString("category_update").equals("1"))
                     {
@@ -131,13 +131,13 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
 
                 JSONArray jsonApps = response.getJSONArray("data");
 
-                AppUtils.setPreference("AdminName", response.getString("owner_name"), this);
-                AppUtils.setPreference("AdminID", response.getString("owner_id"), this);
-                AppUtils.setPreference("ResellerID", response.getString("reseller_id"), this);
-                AppUtils.setPreference("AccountID", response.getString("account_id"), this);
-                AppUtils.setPreference("ClientID", response.getString("client_id"), this);
-                AppUtils.setPreference("ResellerBiled", response.getString("reseller_billed"), this);
-                AppUtils.setPreference("DisplayDomain", response.getString("domain"), this);
+                AppUtils.savePreference("AdminName", response.getString("owner_name"), this);
+                AppUtils.savePreference("AdminID", response.getString("owner_id"), this);
+                AppUtils.savePreference("ResellerID", response.getString("reseller_id"), this);
+                AppUtils.savePreference("AccountID", response.getString("account_id"), this);
+                AppUtils.savePreference("ClientID", response.getString("client_id"), this);
+                AppUtils.savePreference("ResellerBiled", response.getString("reseller_billed"), this);
+                AppUtils.savePreference("DisplayDomain", response.getString("domain"), this);
 
                 apps = BizDataParser.parseBizList(jsonApps);
 
@@ -165,7 +165,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
     public void login()
     {
         showProgress("");
-        if(AppUtils.isOnline((Context) this))
+        if(AppUtils.isNetworkAvailable((Context) this))
         {
             HttpRequestTask task = new HttpRequestTask(loginRequest, this, this);
             task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s", AppUtils.getPreference("paptapUrl", this), AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext()), AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext()), AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext())), null);
@@ -195,7 +195,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         if(resultCode == logoutResult)
         {
             findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
-            AppUtils.setPreference("AdminPassword", "", this);
+            AppUtils.savePreference("AdminPassword", "", this);
             logout();
             showFragment("LoginFragment", true);
         }
@@ -238,7 +238,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             {
                 try
                 {
-                    fm.h();
+                    fm.popBackStack();
                 }
                 catch(Exception e)
                 {
@@ -296,7 +296,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        if(AppUtils.isOnline((Context) AdminPreview.this))
+        if(AppUtils.isNetworkAvailable((Context) AdminPreview.this))
         {
             HttpRequestTask categoryTask = new HttpRequestTask(70, AdminPreview.this, AdminPreview.this);
             categoryTask.execute(String.format("%s/api/app_admin.php?action=getAppManagerData", AppUtils.getPreference("paptapUrl", this)), null);
@@ -413,10 +413,10 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             try
             {
                 JSONObject mainObject = new JSONObject(body);
-                AppUtils.setPreference("appManagerColor", mainObject.getString("appColor"), this);
-                AppUtils.setPreference("appManagerSSO", mainObject.getString("hasSSO"), this);
-                AppUtils.setPreference("abTestingPhone", mainObject.getString("abTestingPhone"), this);
-                AppUtils.setPreference("welcome_text", mainObject.getString("welcome_text"), this);
+                AppUtils.savePreference("appManagerColor", mainObject.getString("appColor"), this);
+                AppUtils.savePreference("appManagerSSO", mainObject.getString("hasSSO"), this);
+                AppUtils.savePreference("abTestingPhone", mainObject.getString("abTestingPhone"), this);
+                AppUtils.savePreference("welcome_text", mainObject.getString("welcome_text"), this);
             }
             catch(JSONException e)
             {

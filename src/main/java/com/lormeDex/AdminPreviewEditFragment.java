@@ -141,7 +141,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         // value is treated as not owner.
         boolean secSubscription = BizDataParser.applyAdminVisibility(
                 rootView.findViewById(R.id.secSubscription),
-                AppUtils.getStoredString("isOwner", this.getContext()).equals("1"));
+                AppUtils.getPreference("isOwner", this.getContext()).equals("1"));
 
         // The two spacers belong to the subscription slot and follow its result.
         if (secSubscription){
@@ -169,7 +169,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         // below whether this section is hidden as well.
         BizDataParser.applyAdminVisibility(
                 rootView.findViewById(R.id.secSavingCards),
-                AppUtils.getStoredString("isOwner", this.getContext()).equals("1"));
+                AppUtils.getPreference("isOwner", this.getContext()).equals("1"));
 
         if (coupons) {
             rootView.findViewById(R.id.retationLabel).setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
 
         BizDataParser.applyAdminVisibility(
                 rootView.findViewById(R.id.secPurchaseSubscriptions),
-                AppUtils.getStoredString("isOwner", this.getContext()).equals("1"));
+                AppUtils.getPreference("isOwner", this.getContext()).equals("1"));
 
 
         if (shopOrders) {
@@ -245,7 +245,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         // it after the owner check has shown it.
         BizDataParser.applyAdminVisibility(
                 rootView.findViewById(R.id.secPromoteSubscription),
-                AppUtils.getStoredString("isOwner", this.getContext()).equals("1"));
+                AppUtils.getPreference("isOwner", this.getContext()).equals("1"));
         if (imidiatePush) {
             rootView.findViewById(R.id.pushNotification).setVisibility(View.GONE);
             rootView.findViewById(R.id.secPromoteSubscription).setVisibility(View.GONE);
@@ -294,12 +294,12 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         if (v.getId() == R.id.chat) {
             Bundle bundle = new Bundle();
             bundle.putString("module", "chat");
-            ((MyApp) this.getActivity()).openFragment("CustomersFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("CustomersFragment", true, bundle);
         }
         if (v.getId() == R.id.members) {
             Bundle bundle = new Bundle();
             bundle.putString("module", "customers");
-            ((MyApp) this.getActivity()).openFragment("CustomersFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("CustomersFragment", true, bundle);
         }
         if (v.getId() == R.id.groups) {
             ((MyApp) this.getActivity()).openFragment("GroupsFragment", true);
@@ -374,7 +374,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(2));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule23) {
             Bundle bundle = new Bundle();
@@ -382,7 +382,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(23));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule24) {
             Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(24));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule25) {
             Bundle bundle = new Bundle();
@@ -398,7 +398,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(25));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule27) {
             Bundle bundle = new Bundle();
@@ -406,7 +406,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(27));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule3) {
             Bundle bundle = new Bundle();
@@ -414,7 +414,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(3));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
         if (v.getId() == R.id.editModule4) {
             Bundle bundle = new Bundle();
@@ -422,7 +422,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             bundle.putString("mod_name", getModuleName(4));
             bundle.putInt("parent", 0);
             bundle.putInt("level", 1);
-            ((MyApp) this.getActivity()).openFragment("ListFragment", true, bundle);
+            ((MyApp) this.getActivity()).showFragment("ListFragment", true, bundle);
         }
     }
 
@@ -453,7 +453,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         }
 
 
-        ((MyApp) this.getActivity()).setNavigationVisible(true, false);
+        ((MyApp) this.getActivity()).setHeaderMode(true, false);
 
         // The tab is set from the argument value before any click can change moduleType.
         setActiveTab(moduleType);
@@ -553,9 +553,9 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
         // The domain text is replaced only when a non-empty value is stored, otherwise the layout
         // text stays. The color is applied either way. Color.parseColor throws
         // IllegalArgumentException if the stored color string cannot be parsed.
-        if (!AppUtils.getStoredString("DisplayDomain", this.getActivity()).isEmpty())
-            ((TextView) this.rootView.findViewById(R.id.messDomain)).setText(AppUtils.getStoredString("DisplayDomain", this.getActivity()));
-        ((TextView) this.rootView.findViewById(R.id.messDomain)).setTextColor(Color.parseColor(AppUtils.getColorString("appManagerColor")));
+        if (!AppUtils.getPreference("DisplayDomain", this.getActivity()).isEmpty())
+            ((TextView) this.rootView.findViewById(R.id.messDomain)).setText(AppUtils.getPreference("DisplayDomain", this.getActivity()));
+        ((TextView) this.rootView.findViewById(R.id.messDomain)).setTextColor(Color.parseColor(AppUtils.getPreference("appManagerColor")));
 
         return rootView;
     }
@@ -585,7 +585,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
 
 
     @Override
-    public void onCallbackError(int requestCode, final Object data) {
+    public void onResult(int requestCode, final Object data) {
         // Only the error request code is handled here, with a communication-error toast. Other
         // codes are ignored.
         if (requestCode == AbstractFormFragment.ERROR_REQUEST_CODE) {

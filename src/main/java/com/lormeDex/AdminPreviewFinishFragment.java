@@ -43,16 +43,16 @@ public class AdminPreviewFinishFragment extends AbstractFormFragment implements 
         try {
             devTools.AppUtils.savePreference("fromShortcut", "0", getContext());
             Bundle bundle = new Bundle();
-            bundle.putString("biz_id", AbstractFormFragment.sessionStore.getBizId());
-            bundle.putString("biz_num_mod", AbstractFormFragment.sessionStore.getBizNumMod());
-            bundle.putString("modID", AbstractFormFragment.sessionStore.getModId());
-            bundle.putString("biz_mod_mod_name", AbstractFormFragment.sessionStore.getName());
+            bundle.putString("biz_id", AbstractFormFragment.sharedBizConfig.getSku());
+            bundle.putString("biz_num_mod", AbstractFormFragment.sharedBizConfig.getBizNumMod());
+            bundle.putString("modID", AbstractFormFragment.sharedBizConfig.getBizFirstId());
+            bundle.putString("biz_mod_mod_name", AbstractFormFragment.sharedBizConfig.getName());
             bundle.putString("ms_level_no", "1");
             bundle.putString("md_parent", "0");
-            bundle.putString("ms_view_type", AbstractFormFragment.sessionStore.getViewType());
+            bundle.putString("ms_view_type", AbstractFormFragment.sharedBizConfig.getMsViewType());
             bundle.putString("fromMenu", "0");
             bundle.putString("fromCreator", "1");
-            Intent intent = new Intent(getContext(), Class.forName(String.format("com.jaltaTix.Layout%s", AbstractFormFragment.sessionStore.getLayoutName())));
+            Intent intent = new Intent(getContext(), Class.forName(String.format("com.jaltaTix.Layout%s", AbstractFormFragment.sharedBizConfig.getBizLayout())));
             intent.putExtras(bundle);
             startActivityForResult(intent, AbstractFormFragment.CHECK_REQUEST);
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class AdminPreviewFinishFragment extends AbstractFormFragment implements 
                 getActivity().setResult(AbstractFormFragment.DELETE_REQUEST, returnIntent);
                 getActivity().finish();
             } else {
-                devTools.AppUtils.trackEvent("preview_my_app", AbstractFormFragment.sessionStore.getBizId(), "User", "Click");
+                devTools.AppUtils.trackEvent("preview_my_app", AbstractFormFragment.sharedBizConfig.getSku(), "User", "Click");
                 // Business data loads on a background thread, then the layout opens on the UI
                 // thread.
                 new Thread(new BizIdFetchRunnable(this)).start();
@@ -136,12 +136,12 @@ public class AdminPreviewFinishFragment extends AbstractFormFragment implements 
     public void onPause() {
         super.onPause();
         // View pausing and resuming follow the fragment lifecycle.
-        devTools.AppUtils.pauseView(rootView);
+        devTools.AppUtils.unregisterView(rootView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        devTools.AppUtils.resumeView(rootView);
+        devTools.AppUtils.registerView(rootView);
     }
 }

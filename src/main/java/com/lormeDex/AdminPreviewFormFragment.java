@@ -43,7 +43,7 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
                     JSONObject response = new JSONObject(result);
                     if (response.getString("code").equals("1")) {
                         // Get mod data from placebank
-                        PTBizModData mod = ((MyApp) getActivity()).placeBank.getModule(modData.getModId());
+                        PTBizModData mod = ((MyApp) getActivity()).appData.getModule(modData.getModId());
                         // Each field's title decides which module property it updates. mod_pic
                         // comes from the server reply, not from the form.
                         for(BBViewItem item: FormFieldBuilder.fields) {
@@ -64,10 +64,10 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
                 }
 
                 // Remove loading modal
-                ((MyApp) getActivity()).dismissLoadingModal();
+                ((MyApp) getActivity()).hideProgress();
                 // The loading modal is dismissed and the saved snackbar shown even when the reply
                 // is not code "1" or fails to parse.
-                AppUtils.showColoredSnackbar(rootView, getResources().getString(R.string.forms_saved), R.color.white, Color.BLUE);
+                AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved), R.color.white, Color.BLUE);
             }
         }
     }
@@ -104,9 +104,9 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
 
         // Hiding the menu and showing back button
         MyApp activity = (MyApp) getActivity();
-        activity.setHeaderButtons(false, true);
-        activity.setHeaderTitle(modData.getModName());
-        activity.hideBottomMenu();
+        activity.setHeaderMode(false, true);
+        activity.setTitle(modData.getModName());
+        activity.hideBottomBar();
 
         applySpaceFromSettings();
 
@@ -126,7 +126,7 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
             Picasso.with(getContext())
                 .load(String.format(
                     "%s/images/mobile_modules/mod%s.png",
-                    AppUtils.getConfigValue("storageUrl", getContext()),
+                    AppUtils.getPreference("storageUrl", getContext()),
                     modData.getModId())
                 )
                 .into(icon);
@@ -144,8 +144,8 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        ( (MyApp) getActivity()).restoreHeader();
-        ((MyApp) getActivity()).showBottomMenu();
+        ( (MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).showBottomBar();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                 //save phone number for later
                 AppUtils.savePreference("tempPhoneNumber", phoneNumber, getActivity());
 
-                AppUtils.logEvent("verification_popup", savedBizId, "User", "Click");
+                AppUtils.trackEvent("verification_popup", savedBizId, "User", "Click");
 
                 // Send request
                 HttpRequestTask t = new HttpRequestTask(SECONDARY_CODE, this, getContext());
@@ -133,7 +133,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
-                String jsonStr = AppConfig.JsonUtils.buildRequestBody(jObj, true);
+                String jsonStr = AppConfig.JsonUtils.toRequestString(jObj, true);
 
                 HttpRequestTask t = new HttpRequestTask(PRIMARY_CODE, this, getContext());
                 t.execute(String.format("%s/api/app_admin.php?action=createAccount", AppUtils.getPreference("paptapUrl", getContext())), null, jsonStr);
@@ -162,11 +162,11 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
         if (v.getId() == R.id.btn_save_form) {
 
             isSaving = true;
-            AppUtils.logEvent("click_create_account_button", savedBizId, "User", "Wrong Phone Number");
+            AppUtils.trackEvent("click_create_account_button", savedBizId, "User", "Wrong Phone Number");
 
             if (AppUtils.isEmpty(emailField.getText().toString().trim()) ||
                     AppUtils.isEmpty(passwordField.getText().toString().trim()) ||
-                    (AppUtils.isEmpty(phoneField.getText().toString().trim()) && AppUtils.getConfigValue("abTestingPhone").equals("1")) ||
+                    (AppUtils.isEmpty(phoneField.getText().toString().trim()) && AppUtils.getPreference("abTestingPhone").equals("1")) ||
                     AppUtils.isEmpty(fullNameField.getText().toString().trim())) {
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
                         , getResources().getString(R.string.all_fields_reqwired), "error");
@@ -179,7 +179,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                  AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
                         , getResources().getString(R.string.menu_label_254), "error");
 
-            } else if (!phoneWarningShown && AppUtils.getConfigValue("abTestingPhone").equals("1")){
+            } else if (!phoneWarningShown && AppUtils.getPreference("abTestingPhone").equals("1")){
                 if(!AppUtils.isEmpty(phoneField.getText().toString().trim()) && Patterns.PHONE.matcher(phoneField.getText()).matches()) {
                     phoneNumber = phoneField.getText().toString();
                     showVerificationPopup();
@@ -212,7 +212,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.logEvent("open_registration_page", savedBizId, "User", "Click");
+        AppUtils.trackEvent("open_registration_page", savedBizId, "User", "Click");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                 .into(target1);
         gradiantBack.setTag(target1);
 
-        if(AppUtils.getConfigValue("abTestingPhone").equals("3")) {
+        if(AppUtils.getPreference("abTestingPhone").equals("3")) {
             rootView.findViewById(R.id.phoneDataWrapper).setVisibility(View.GONE);
         }
 
@@ -304,13 +304,13 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.pauseView(rootView);
+        AppUtils.unregisterView(rootView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.resumeView(rootView);
+        AppUtils.registerView(rootView);
     }
 
     // Check for admin conflict
@@ -351,7 +351,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
             } else {
 
                 if(!((AdminPreview) getActivity()).registerMode) {
-                    AppUtils.logEvent("create_account", savedBizId, "User", "Click");
+                    AppUtils.trackEvent("create_account", savedBizId, "User", "Click");
                     AppUtils.savePreference("AdminLoginType", "1", getContext());
                     AppUtils.savePreference("AdminEmail", adminEmail, getContext());
                     AppUtils.savePreference("AdminPassword", adminPassword, getContext());

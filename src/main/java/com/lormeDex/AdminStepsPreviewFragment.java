@@ -99,15 +99,15 @@ public class AdminStepsPreviewFragment extends AbstractFormFragment implements V
 	 */
 	final void resetProgressDots()
 	{
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot1),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot1),
 				ContextCompat.getColor(getContext(), R.color.adminProgresGray));
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot2),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot2),
 				ContextCompat.getColor(getContext(), R.color.adminProgresGray));
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot3),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot3),
 				ContextCompat.getColor(getContext(), R.color.adminProgresGray));
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot4),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot4),
 				ContextCompat.getColor(getContext(), R.color.adminProgresGray));
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot5),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot5),
 				ContextCompat.getColor(getContext(), R.color.adminProgresGray));
 	}
 
@@ -151,7 +151,7 @@ public class AdminStepsPreviewFragment extends AbstractFormFragment implements V
 
 		// Starting state: step 1 icon with dot1 highlighted.
 		resetProgressDots();
-		AppUtils.setImageTint((ImageView)rootView.findViewById(R.id.dot1),
+		AppUtils.tintImage((ImageView)rootView.findViewById(R.id.dot1),
 				ContextCompat.getColor(getContext(), R.color.adminBlueDark));
 
 		Picasso.with(getContext())
@@ -171,8 +171,8 @@ public class AdminStepsPreviewFragment extends AbstractFormFragment implements V
 		FacebookManager.store.setAdminEmail(adminEmail);
 		FacebookManager.store.setAdminPassword(adminPassword);
 		FacebookManager.store.setLastRequestUrl(lastRequestUrl);
-		FacebookManager.store.setPendingKey(pendingKey);
-		FacebookManager.store.setPendingValue(pendingValue);
+		FacebookManager.store.setPendingKey(savedCategory);
+		FacebookManager.store.setPendingValue(savedAppName);
 		FacebookManager.store.setLastSectionName(lastSectionName);
 		FacebookManager.store.setRegisterAction(registerAction);
 		FacebookManager.store.setLastResponseText(lastResponseText);

@@ -119,8 +119,8 @@ class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppCellHolder> 
             installsText.setText(app.getRank());
             pushLeftText.setText(app.getLastSyncTime());
 
-            String url = String.format("%s/icon/%s", AppUtils.getConfigValue("paptapUrl", context), app.getHint());
-            String path = AppUtils.resolveImagePath(url, app.getHint());
+            String url = String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl", context), app.getHint());
+            String path = AppUtils.resolveImageUrl(url, app.getHint());
 
             appImage.setTag(path);
             // context is cast to Activity, so the adapter must be built with an Activity or this

@@ -44,9 +44,9 @@ public class AppNameFragment extends AbstractFormFragment implements View.OnClic
         if (view.getId() ==  R.id.adminBackArrow) {
             // Above 1, the background is shown again before h() is called. Otherwise the activity
             // finishes.
-            if (getActivity().getSupportFragmentManager().c() > 1) {
+            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 showBackground();
-                getActivity().getSupportFragmentManager().h();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 getActivity().finish();
             }
@@ -60,7 +60,7 @@ public class AppNameFragment extends AbstractFormFragment implements View.OnClic
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.all_fields_reqwired), "error");
                 } else {
                     // Static field on AbstractFormFragment, so the name outlives this fragment.
-                    AbstractFormFragment.pendingValue = appNameInput.getText().toString().trim();
+                    AbstractFormFragment.savedAppName = appNameInput.getText().toString().trim();
                     AppUtils.hideKeyboard(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE), rootView.getWindowToken());
                     AppUtils.trackEvent("appe_name_next", "N/A", "User", "Click");
                     ((AdminPreview)getActivity()).showFragmentWithAnimation("CategoryFragment", true, R.anim.slide_in_left_animation, R.anim.slide_out_right_animation, R.anim.slide_in_right_animation, R.anim.slide_out_left_animation);
@@ -115,13 +115,13 @@ public class AppNameFragment extends AbstractFormFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with onViewResumed in onResume.
-        AppUtils.onViewPaused(rootView);
+        // Paired with registerView in onResume.
+        AppUtils.unregisterView(rootView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.onViewResumed(rootView);
+        AppUtils.registerView(rootView);
     }
 }

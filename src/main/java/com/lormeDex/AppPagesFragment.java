@@ -32,8 +32,8 @@ public class AppPagesFragment extends AbstractFormFragment implements View.OnCli
         dragAdapter = new ModuleListAdapter(getActivity(), pages, R.id.dragImage, false, new CreateContentListener(this));
         if(getActivity() != null)
         {
-            adapter = new FormFieldBuilder(getActivity(), ((MyApp) getActivity()).bizConfig, this);
-            dragAdapter.moduleSource = ((MyApp) getActivity()).bizConfig;
+            adapter = new FormFieldBuilder(getActivity(), ((MyApp) getActivity()).appData, this);
+            dragAdapter.moduleSource = ((MyApp) getActivity()).appData;
         }
         dragAdapter.dragEnabled = dragEnabled;
 
@@ -60,22 +60,22 @@ public class AppPagesFragment extends AbstractFormFragment implements View.OnCli
 
         if(getActivity() != null)
         {
-            ((MyApp) getActivity()).setLayoutFlags(false, true);
+            ((MyApp) getActivity()).setHeaderMode(false, true);
             ((MyApp) getActivity()).setTitle(getString(R.string.app_pages));
-            ((MyApp) getActivity()).updateToolbar();
-            ((MyApp) getActivity()).refreshMenu();
+            ((MyApp) getActivity()).showHeader();
+            ((MyApp) getActivity()).showHeader();
         }
 
         applySpaceFromSettings();
 
         dragList = (DragListView) rootView.findViewById(R.id.listBtnList);
 
-        if((pages == null) || (((MyApp) getActivity()).needsRefresh))
+        if((pages == null) || (((MyApp) getActivity()).dataChanged))
         {
             pages = new ArrayList<>();
 
             // Modules matched here are left out and disable dragging
-            for(PTBizModData mod : ((MyApp) getActivity()).bizConfig.getBizMods())
+            for(PTBizModData mod : ((MyApp) getActivity()).appData.getBizMods())
             {
                 if(!BizDataParser.hasModulePermission(mod.getBizModId()))
                 {
@@ -100,8 +100,8 @@ public class AppPagesFragment extends AbstractFormFragment implements View.OnCli
     public void onDetach()
     {
         super.onDetach();
-        ((MyApp) getActivity()).clearState();
-        ((MyApp) getActivity()).restoreState();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override

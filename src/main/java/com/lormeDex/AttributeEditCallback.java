@@ -31,7 +31,7 @@ class AttributeEditCallback implements AttributeAdapter.AttributeActionListener 
             fragment.currentAttribute = item;
             fragment.editIndex= position;
 
-            if (action.equals("deleted")) AppUtils.showMessage(fragment.rootView, fragment.getResources().getString(R.string.attribute_deleted));
+            if (action.equals("deleted")) AppUtils.showSnackbar(fragment.rootView, fragment.getResources().getString(R.string.attribute_deleted));
 
 
             if (action.equals("editAttribute")) {

@@ -39,7 +39,7 @@ import com.global.ScrollListener;
 import com.paptap.pt257911.R;
 import com.rarepebble.colorpicker.ColorPickerView;
 
-import common.AppGlobals;
+import AppConfig.JsonUtils;
 
 import devTools.AppUtils;
 
@@ -128,7 +128,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         currentAction = "productDetails";
         currentUrlAction = "setProductDetails";
         LinearLayout mainContent = (LinearLayout) rootView.findViewById(R.id.tabHomeContent);
-        addFormFields(product, mainContent);
+        populateForm(product, mainContent);
         // Until the first save the button reads "next"; onResult switches it to the update label
         // once the server returns an id.
         if (product.getProductId().equals("0")) {
@@ -185,23 +185,23 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.admin_preview_product_fragment, container, false);
-        contentContainer = container;
+        this.container = container;
         super.onCreateView(inflater, container, savedInstanceState);
 
         Bundle bundle = getArguments();
         product = (PTProductObject) bundle.getSerializable("product_data");
 
-        ((MyApp) getActivity()).setToolbarState(false, true);
+        ((MyApp) getActivity()).setHeaderMode(false, true);
 
         // Product id "0" marks a product not yet saved. Such a product has no name yet, so its
         // title comes from the "title" argument.
         String titleText = product.getProductId().equals("0") ? bundle.getString("title") : product.getProductName();
-        ((MyApp) getActivity()).setScreenTitle(titleText);
+        ((MyApp) getActivity()).setTitle(titleText);
 
         applySpaceFromSettings();
 
-        ((MyApp) getActivity()).toolbarMenuItem.setVisible(false);
-        ((MyApp) getActivity()).onAdminScreenOpened();
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
+        ((MyApp) getActivity()).showHeader();
 
         tabHost = (TabHost) rootView.findViewById(R.id.tabHost);
         tabHost.setup();
@@ -230,7 +230,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         // which disables the tab at index 1.
         setupSaveButton();
 
-        ((MyApp) getActivity()).setNavigationVisible(false);
+        ((MyApp) getActivity()).hideBottomBar();
 
         LinearLayout addAttribute = (LinearLayout) rootView.findViewById(R.id.addNewInnerLayout);
         addAttribute.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     public void onDetach() {
         super.onDetach();
 
-        ((MyApp) getActivity()).onAdminScreenClosed();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     private void saveAttribute(DataCategory attribute) {
@@ -325,20 +325,20 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
             }
 
-            ((MyApp) getActivity()).showLoading("");
+            ((MyApp) getActivity()).showProgress("");
             // The loading indicator shown here is hidden in onResult when the request returns.
-            new BizAdminApi(getActivity(), this).saveProductAttribute(((MyApp) getActivity()).accountData.getAccountId(), AppGlobals.encodeRequest(data, true));
+            new BizAdminApi(getActivity(), this).saveProductAttribute(((MyApp) getActivity()).appData.getAccountId(), JsonUtils.toRequestString(data, true));
         }
 
     }
 
     private View createTabIndicator(String label) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        // Inflating against contentContainer gives the view layout params of that container's
+        // Inflating against container gives the view layout params of that container's
         // type, and the cast below holds only when they are FrameLayout params. Half the screen
         // width lets the two tabs share the full width.
-        View tabIndicator = inflater.inflate(R.layout.tab_layout_no_img, contentContainer, false);
-        ((FrameLayout.LayoutParams) tabIndicator.getLayoutParams()).width = AppGlobals.screenWidth / 2;
+        View tabIndicator = inflater.inflate(R.layout.tab_layout_no_img, container, false);
+        ((FrameLayout.LayoutParams) tabIndicator.getLayoutParams()).width = JsonUtils.screenWidth / 2;
 
         TextView tv = (TextView) tabIndicator.findViewById(R.id.textView);
         tv.setTypeface(semiboldFont);
@@ -388,7 +388,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
             // silently fail...
         }
 
-        typeSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+        typeSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
         Drawable background = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
         background.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
         typeSpinner.setPopupBackgroundDrawable(background);
@@ -520,7 +520,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
      * The popup header stays hidden while the picker is visible. The picker starts at the option's
      * current color, which must parse with Color.parseColor.
      */
-    private void showColorPicker(ValueObject option, LinearLayout col) {
+    void showColorPicker(ValueObject option, LinearLayout col) {
         RelativeLayout colorContainer = (RelativeLayout) attributePopup.findViewById(R.id.colorWrapper);
         getActivity().findViewById(R.id.popupHeader).setVisibility(View.GONE);
         colorContainer.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     public void onResult(int code, Object derivedData) {
         // A result that arrives while getActivity returns null is ignored.
         if (getActivity() != null) {
-            ((MyApp) getActivity()).hideLoading();
+            ((MyApp) getActivity()).hideProgress();
 
             // Code 0 carries an error message string. The save button is made clickable again so
             // the save can be retried.
@@ -598,7 +598,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                                 }
 
                                 if (field.getFieldName().equals("md_head")) {
-                                    ((MyApp) getActivity()).setScreenTitle(field.getDisplayValue());
+                                    ((MyApp) getActivity()).setTitle(field.getDisplayValue());
                                 }
 
                             }

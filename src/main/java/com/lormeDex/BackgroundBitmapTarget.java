@@ -28,8 +28,8 @@ class BackgroundBitmapTarget implements Target {
     }
 
     @Override
-    public void a(Drawable drawable) { }
+    public void onBitmapFailed(Drawable drawable) { }
 
     @Override
-    public void b(Drawable drawable) { }
+    public void onPrepareLoad(Drawable drawable) { }
 }

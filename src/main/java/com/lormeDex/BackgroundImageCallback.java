@@ -24,11 +24,11 @@ class BackgroundImageCallback implements Target {
     }
 
     @Override
-    public void b(Drawable d) {
+    public void onPrepareLoad(Drawable d) {
     }
 
     @Override
-    public void a(Drawable d) {
+    public void onBitmapFailed(Drawable d) {
     }
 
     @Override

@@ -107,7 +107,7 @@ public class BillingFragment extends AbstractFormFragment implements View.OnClic
                 }
             }
             // The currency is set only when everything above in this try succeeded.
-            planCurrency.setText(((MyApp) getActivity()).appData.getCurrency());
+            planCurrency.setText(((MyApp) getActivity()).appData.getRegionId());
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -163,8 +163,8 @@ public class BillingFragment extends AbstractFormFragment implements View.OnClic
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).configureHeader(false, true);
-        ((MyApp) getActivity()).setHeaderTitle(getResources().getString(com.paptap.pt257911.R.string.settings_billing));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(com.paptap.pt257911.R.string.settings_billing));
 
         ScrollViewExt mainScroll = rootView.findViewById(com.paptap.pt257911.R.id.mainScroll);
         mainScroll.setScrollViewListener(this);
@@ -172,17 +172,17 @@ public class BillingFragment extends AbstractFormFragment implements View.OnClic
         rootView.findViewById(com.paptap.pt257911.R.id.btn_change_plan).setOnClickListener(this);
 
         if (AppUtils.isNetworkAvailable(getContext())) {
-            ((MyApp) getActivity()).showLoading("");
+            ((MyApp) getActivity()).showProgress("");
             // The response arrives in onResult with settingsRequestCode. The second request
             // argument is null.
             new devTools.HttpRequestTask(settingsRequestCode, this, getContext())
-                    .execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getConfigValue("paptapUrl", getContext()), "getSettings", ((MyApp) getActivity()).appData.getBizId()),
+                    .execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "getSettings", ((MyApp) getActivity()).appData.getSku()),
                             null});
 
         } else {
             // With no network, no request is made and the billing views keep their layout
             // defaults.
-            AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.no_internet), "error");
+            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.no_internet), "error");
         }
 
         BizDataParser.applyPermissionVisibility(rootView.findViewById(com.paptap.pt257911.R.id.btn_change_plan), "planSettings");
@@ -210,11 +210,11 @@ public class BillingFragment extends AbstractFormFragment implements View.OnClic
 
     @Override
     public void onResult(int requestCode, String result) {
-        ((MyApp) getActivity()).hideLoading();
+        ((MyApp) getActivity()).hideProgress();
 
         // The error code and the settings code are checked separately, not as else branches.
         if (requestCode == ERROR_REQUEST_CODE) {
-            AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.comunication_error), "error");
+            AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.comunication_error), "error");
         }
 
         if (requestCode == settingsRequestCode) {

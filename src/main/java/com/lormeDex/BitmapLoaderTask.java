@@ -27,7 +27,7 @@ class BitmapLoaderTask implements Runnable {
         for (Uri uri : loader.selectedUris) {
             try {
 
-                int orientation = AppUtils.getOrientation(loader.getContext(), uri);
+                int orientation = AppUtils.getImageRotation(loader.getContext(), uri);
 
                 Bitmap thumbnail = MediaStore.Images.Media
                         .getBitmap(loader.getActivity().getContentResolver(), uri);

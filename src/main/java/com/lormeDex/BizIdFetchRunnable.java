@@ -13,7 +13,7 @@ class BizIdFetchRunnable implements Runnable {
     public void run() {
         // Runs off the UI thread. A business id that is not numeric throws NumberFormatException
         // here.
-        LevelParser.loadBizData(Integer.parseInt(AbstractFormFragment.sessionStore.getBizId()));
+        LevelParser.loadBizData(Integer.parseInt(AbstractFormFragment.sharedBizConfig.getSku()));
         fragment.getActivity().runOnUiThread(new ShortcutLaunchRunnable(this));
     }
 }

@@ -23,7 +23,7 @@ class CategoryEditCallback implements MemberListAdapter.MemberActionListener {
 		// Code -1 shows the empty state and a deletion message.
 		if(code == -1){
 			owner.showEmptyState();
-			AppUtils.showMessage(owner.rootView, owner.getResources().getString(R.string.category_deleted));
+			AppUtils.showSnackbar(owner.rootView, owner.getResources().getString(R.string.category_deleted));
 		}
 		else if(code == -2)
 		{

@@ -27,7 +27,7 @@ class CategoryFilterMenuListener implements MenuItem.OnMenuItemClickListener
 
   @Override public boolean onMenuItemClick(MenuItem item)
   {
-    ((MyApp) fragment.getActivity()).setSearchText("");
+    ((MyApp) fragment.getActivity()).openPopup("", true);
     fragment.filterGroup = new RadioButtonGroup();
     fragment.filterGroup.tagKey = fragment.filterValue;
     fragment.filterGroup.selectedId = fragment.filterName;

@@ -40,7 +40,7 @@ public class CategoryFragment extends AbstractFormFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        contentContainer = container;
+        this.container = container;
         rootView = inflater.inflate(R.layout.admin_preview_category_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -53,7 +53,7 @@ public class CategoryFragment extends AbstractFormFragment implements View.OnCli
         searchEditText = (EditText) rootView.findViewById(R.id.searchCategory);
         searchWrapper = (RelativeLayout) rootView.findViewById(R.id.searchTextWrapper);
 
-        pendingKey = "";
+        savedCategory = "";
 
         AppUtils.tintImage((ImageView) rootView.findViewById(R.id.crumb1), ContextCompat.getColor(getContext(), R.color.market_light_gray_color));
         AppUtils.tintImage((ImageView) rootView.findViewById(R.id.crumb2), ContextCompat.getColor(getContext(), R.color.adminBlueDark));
@@ -82,15 +82,15 @@ public class CategoryFragment extends AbstractFormFragment implements View.OnCli
         return rootView;
     }
 
-    private void filterCategories(String filter) {
+    void filterCategories(String filter) {
         categoryContainer.removeAllViews();
-        pendingKey = "";
+        savedCategory = "";
         if (categories != null) {
             for (int i = 0; i < categories.size(); i++) {
                 NamedValue originalItem = categories.get(i);
                 if (filter.isEmpty() || (!filter.isEmpty() && originalItem.getValue().toLowerCase().contains(filter))) {
 
-                    View view = inflater.inflate(R.layout.admin_preview_category_element, contentContainer, false);
+                    View view = inflater.inflate(R.layout.admin_preview_category_element, container, false);
                     view.setTag(originalItem);
                     ((TextView) view.findViewById(R.id.categoryNameText)).setText(originalItem.getValue());
                     view.setOnClickListener(new CategorySelectListener(this));
@@ -125,11 +125,11 @@ public class CategoryFragment extends AbstractFormFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.adminBackArrow) {
-            getActivity().getSupportFragmentManager().h();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         if (v.getId() == R.id.btn_save_form) {
             isSaving = true;
-            if (pendingKey.isEmpty()) {
+            if (savedCategory.isEmpty()) {
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_165), "error");
             } else {
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

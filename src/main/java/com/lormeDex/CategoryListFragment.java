@@ -63,28 +63,28 @@ public class CategoryListFragment extends AbstractFormFragment implements View.O
   {
     rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
     super.onCreateView(inflater, container, bundle);
-    ((MyApp)getActivity()).setNavigationVisible(false, true);
+    ((MyApp)getActivity()).setHeaderMode(false, true);
     ((MyApp)getActivity()).setTitle(getResources().getString(R.string.menu_label_141));
-    ((MyApp)getActivity()).showActionButtons();
-    ((MyApp)getActivity()).showCategoryToolbar();
+    ((MyApp)getActivity()).showHeader();
+    ((MyApp)getActivity()).showHeader();
     applySpaceFromSettings();
 
-    ((MyApp)getActivity()).filterMenuItem.setVisible(true);
-    Drawable drawable = ((MyApp)getActivity()).filterMenuItem.getIcon();
+    ((MyApp)getActivity()).adminFilterItem.setVisible(true);
+    Drawable drawable = ((MyApp)getActivity()).adminFilterItem.getIcon();
     if (drawable != null)
     {
       // If we don't mutate the drawable, then all drawable's with this id will have a color
       // filter applied to it.
       drawable = drawable.mutate();
       drawable.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-      ((MyApp)getActivity()).filterMenuItem.setIcon(drawable);
+      ((MyApp)getActivity()).adminFilterItem.setIcon(drawable);
     }
-    ((MyApp)getActivity()).filterMenuItem.setOnMenuItemClickListener(new AddCategoryMenuListener(this));
+    ((MyApp)getActivity()).adminFilterItem.setOnMenuItemClickListener(new AddCategoryMenuListener(this));
 
     recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
     // Fetches from the server on the first view, or when MyApp flags that data changed. Otherwise
     // the cached categories are reused.
-    if (categories == null || ((MyApp)getActivity()).needsRefresh)
+    if (categories == null || ((MyApp)getActivity()).dataChanged)
     {
       ((MyApp)getActivity()).showProgress("");
       BizAdminApi api = new BizAdminApi(getActivity(), this);
@@ -100,9 +100,9 @@ public class CategoryListFragment extends AbstractFormFragment implements View.O
   @Override public void onDetach()
   {
     super.onDetach();
-    ((MyApp)getActivity()).hideActionButtons();
-    ((MyApp)getActivity()).hideCategoryToolbar();
-    ((MyApp)getActivity()).filterMenuItem.setVisible(false);
+    ((MyApp)getActivity()).hideAdminItems();
+    ((MyApp)getActivity()).hideAdminItems();
+    ((MyApp)getActivity()).adminFilterItem.setVisible(false);
   }
 
   @Override public void onPause()

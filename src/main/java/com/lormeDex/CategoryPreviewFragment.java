@@ -34,12 +34,12 @@ public class CategoryPreviewFragment extends AbstractFormFragment
     Bundle b = getArguments();
     categoryData = (Category) b.getSerializable("category_data");
 
-    ((MyApp) getActivity()).setupHeader(false, true);
-    ((MyApp) getActivity()).setHeaderTitle(b.getString("title"));
+    ((MyApp) getActivity()).setHeaderMode(false, true);
+    ((MyApp) getActivity()).setTitle(b.getString("title"));
 
     applySpaceFromSettings();
 
-    ((MyApp) getActivity()).headerMenuItem.setVisible(false);
+    ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
     ((ScrollViewExt) rootView.findViewById(R.id.mainScroll)).setScrollViewListener(this);
 

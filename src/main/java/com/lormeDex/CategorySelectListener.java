@@ -21,7 +21,7 @@ class CategorySelectListener implements View.OnClickListener {
         // Each category row must carry a CategoryItem tag, or this cast throws.
         CategoryItem cat = (CategoryItem) view.getTag();
 
-        AbstractFormFragment.pendingKey = cat.getName();
+        AbstractFormFragment.savedCategory = cat.getName();
         // Only one row stays highlighted: earlier highlights are cleared before this row is
         // marked.
         cf.clearSelection();

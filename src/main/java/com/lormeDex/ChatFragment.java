@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.forms.PhoneParamBuilder;
 import app.ui.MessagesAdapter;
-import com.biz.dataManagement.DataStore;
+import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MessagesData;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.RecordItem;
@@ -26,7 +26,7 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 import devTools.HttpRequestTask;
 import devTools.ImageLoader;
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -63,7 +63,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 // what 1 is the poll tick; the list is rebuilt only when the stored last message
                 // id has changed.
                 if (message.what == 1) {
-                    String myId = ((MyApp) chatFragment.getActivity()).appData.getBizId();
+                    String myId = ((MyApp) chatFragment.getActivity()).appData.getSku();
                     String currId = PhoneParamBuilder.getLastMessageId(myId, chatFragment.customer.getTitle());
                     if (!currId.equals(chatFragment.lastMessageId)) {
                         chatFragment.refreshMessages();
@@ -99,7 +99,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
      */
     private void refreshMessages() {
         // load messages
-        String id = ((MyApp) getActivity()).appData.getBizId();
+        String id = ((MyApp) getActivity()).appData.getSku();
         messages = PhoneParamBuilder.getMessages(id, customer.getTitle());
 
         MessagesData customerMessage = PhoneParamBuilder.getHeaderMessage(customer.getTitle());
@@ -110,7 +110,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             messages.add(0, customerMessage);
         }
 
-        chatAdapter = new MessagesAdapter(getActivity(), messages, ((MyApp) getActivity()).appData.getBizId());
+        chatAdapter = new MessagesAdapter(getActivity(), messages, ((MyApp) getActivity()).appData.getSku());
         chatList.setAdapter(chatAdapter);
         chatList.getViewTreeObserver().addOnPreDrawListener(new ScrollToLastPreDrawListener(this));
         chatList.setOnScrollListener(new ScrollPositionListener(this));
@@ -119,24 +119,24 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
     public void submitForm() {
 
         ImageLoader loader = new ImageLoader(getActivity());
-        ((MyApp) getActivity()).toolbarTitle.setText(customer.getCategory());
+        ((MyApp) getActivity()).toolbarLabelInner.setText(customer.getCategory());
 
-        String w = AppUtils.getConfigValue("paptapUrl", getContext());
+        String w = AppUtils.getPreference("paptapUrl", getContext());
         // Built as "<paptapUrl>/cust_pic/<code>/<trimmed name>".
         String url = String.format("%s/cust_pic/%s/%s", w, customer.getCode(), customer.getName().trim());
-        String urlServerObj = AppUtils.buildImageUrl(url, customer.getName().trim());
+        String urlServerObj = AppUtils.resolveImageUrl(url, customer.getName().trim());
 
-        ((MyApp) getActivity()).toolbarImage.setTag(urlServerObj);
+        ((MyApp) getActivity()).smallIcon.setTag(urlServerObj);
         // An image load failure is only printed; the load is given R.drawable.avatar as its
         // fallback.
         try {
-            loader.loadImage(urlServerObj, getActivity(), ((MyApp) getActivity()).toolbarImage, String.format("customers/%s", customer.getCode()), 30, 30, R.drawable.avatar);
+            loader.loadImage(urlServerObj, getActivity(), ((MyApp) getActivity()).smallIcon, String.format("customers/%s", customer.getCode()), 30, 30, R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // hide loader
-        ((MyApp) getActivity()).showLoader(false);
+        ((MyApp) getActivity()).showProgress(false);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             EditText textBox = (EditText) rootView.findViewById(R.id.textBox);
             String text = textBox.getText().toString();
             // Blank text sends nothing and leaves the text box as it is.
-            if (AppUtils.isEmptyText(text)) {
+            if (AppUtils.isEmpty(text)) {
                 return;
             }
             textBox.setText("");
@@ -185,13 +185,13 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         // everywhere.
         customer = (RecordItem) getArguments().getSerializable("customer_data");
 
-        ((MyApp) getActivity()).setupToolbar(false, true);
+        ((MyApp) getActivity()).setHeaderMode(false, true);
 
         // hide bottom bar
         ((MyApp) getActivity()).hideBottomBar();
 
         // remove prog bar
-        ((MyApp) getActivity()).removeProgressBar();
+        ((MyApp) getActivity()).hideProgress();
 
         submitForm();
 
@@ -205,19 +205,19 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         sendMessage("", PICK_IMAGE_REQUEST, true); // load all
 
         // Seeds the last id so the first poll refreshes only if something newer was stored.
-        String myId = ((MyApp) getActivity()).appData.getBizId();
+        String myId = ((MyApp) getActivity()).appData.getSku();
         lastMessageId = PhoneParamBuilder.getLastMessageId(myId, customer.getTitle());
 
         // Starts polling with no delay.
         refreshHandler.postDelayed(refreshTask, 0);
 
         // Records which customer's chat is open; onPause resets it to "".
-        AppUtils.saveConfigValue("chat_cust_id", customer.getTitle(), getContext());
+        AppUtils.savePreference("chat_cust_id", customer.getTitle(), getContext());
 
-        ((PTBizThemeObject) DataStore.DataSettings.getInstance().getTheme()).setBackgroundColor("#ffffff");
-        ((PTBizThemeObject) DataStore.DataSettings.getInstance().getTheme()).setTextColor("#302f2f");
-        ((PTBizThemeObject) DataStore.DataSettings.getInstance().getTheme()).setAccentColor(AppUtils.getColorValue("appManagerColor"));
-        ((PTBizThemeObject) DataStore.DataSettings.getInstance().getTheme()).setBorderColor("#ececec");
+        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor1("#ffffff");
+        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor2("#302f2f");
+        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor3(AppUtils.getPreference("appManagerColor"));
+        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor4("#ececec");
 
         View btnOk = rootView.findViewById(R.id.bt_send);
         btnOk.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         // The text box background must be a LayerDrawable whose itemBorder layer is a
         // GradientDrawable, or these casts throw.
         GradientDrawable shape = (GradientDrawable) ((LayerDrawable) searchBox.getBackground()).findDrawableByLayerId(R.id.itemBorder);
-        shape.setStroke(4, Color.parseColor(AppUtils.getColorValue("appManagerColor")));
+        shape.setStroke(4, Color.parseColor(AppUtils.getPreference("appManagerColor")));
 
         return rootView;
     }
@@ -240,9 +240,9 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
         // The title is reset only when the customer is not selected.
         if (!customer.isSelected()) {
-            ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.chat));
+            ((MyApp) getActivity()).setTitle(getResources().getString(R.string.chat));
         }
-        ((MyApp) getActivity()).restoreMainToolbar();
+        ((MyApp) getActivity()).resetHeader();
         ((MyApp) getActivity()).showBottomBar();
     }
 
@@ -252,7 +252,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         // Stops the poll and clears the open-chat markers, so they hold only until the fragment
         // pauses.
         refreshHandler.removeCallbacks(refreshTask);
-        AppUtils.saveConfigValue("chat_cust_id", "", getContext());
+        AppUtils.savePreference("chat_cust_id", "", getContext());
         isChatOpen = false;
     }
 
@@ -267,17 +267,17 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
      * handles the reply.
      */
     private void sendMessage(String text, int reqCode, boolean openChat) {
-        String myId = ((MyApp) getActivity()).appData.getBizId();
+        String myId = ((MyApp) getActivity()).appData.getSku();
         // lastid is read from the store at the moment of sending.
         lastMessageId = PhoneParamBuilder.getLastMessageId(myId, customer.getTitle());
 
         if (AppUtils.isNetworkAvailable(getContext())) {
-            ((MyApp) getActivity()).showSpinner("");
+            ((MyApp) getActivity()).showProgress("");
 
             // get messages
             try {
                 JSONObject params = new JSONObject();
-                params.put("bizid", ((MyApp) getActivity()).appData.getBizId());
+                params.put("bizid", ((MyApp) getActivity()).appData.getSku());
                 params.put("custid", customer.getTitle());
                 params.put("lastid", lastMessageId);
                 // null counts as empty; the text is then URL-encoded as UTF-8, e.g. "a b" becomes
@@ -292,12 +292,12 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 }
                 String p = JsonUtils.toRequestString(params, true);
 
-                String w = AppUtils.getConfigValue("paptapUrl", getContext());
+                String w = AppUtils.getPreference("paptapUrl", getContext());
                 String url = String.format("%s/api/get_chat.php?1=1", w);
 
                 new HttpRequestTask(reqCode, this, getContext()).execute(new String[]{url, null, p});
             } catch (Exception e) {
-                ((MyApp) getActivity()).hideSpinner();
+                ((MyApp) getActivity()).hideProgress();
             }
         } else {
             // When offline, the user sees a toast, no request is sent and no spinner is shown.
@@ -316,7 +316,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             ViewGroup group = (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id);
             String errorStr = getResources().getString(R.string.comunication_error);
             AppUtils.showToast(getActivity(), group, errorStr, "error");
-            ((MyApp) getActivity()).hideSpinner();
+            ((MyApp) getActivity()).hideProgress();
         }
 
         // Initial full load: an empty reply still redraws the list from stored messages.
@@ -324,7 +324,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
             if (result.equals("")) {
                 refreshMessages();
-                ((MyApp) getActivity()).hideSpinner(); // hide spinner
+                ((MyApp) getActivity()).hideProgress(); // hide spinner
             } else {
                 try {
                     JSONObject response = new JSONObject(result); // Converting to JSON Format
@@ -336,16 +336,16 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
                     JSONArray chatData = chat.getJSONArray("chat_data");
 
-                    String myId = ((MyApp) getActivity()).appData.getBizId();
+                    String myId = ((MyApp) getActivity()).appData.getSku();
                     // Saved before the last id is read, so the id reflects the new messages.
                     PhoneParamBuilder.saveMessages(myId, chatData);
 
                     // now we got messages - get new id
-                    myId = ((MyApp) getActivity()).appData.getBizId();
+                    myId = ((MyApp) getActivity()).appData.getSku();
                     lastMessageId = PhoneParamBuilder.getLastMessageId(myId, customer.getTitle());
 
                     refreshMessages();
-                    ((MyApp) getActivity()).hideSpinner(); // hide spinner
+                    ((MyApp) getActivity()).hideProgress(); // hide spinner
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,14 +364,14 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
                     JSONArray chatData = chat.getJSONArray("chat_data");
 
-                    String myId = ((MyApp) getActivity()).appData.getBizId();
+                    String myId = ((MyApp) getActivity()).appData.getSku();
                     PhoneParamBuilder.saveMessages(myId, chatData);
 
                     // now we got messages - get new id
-                    myId = ((MyApp) getActivity()).appData.getBizId();
+                    myId = ((MyApp) getActivity()).appData.getSku();
                     lastMessageId = PhoneParamBuilder.getLastMessageId(myId, customer.getTitle());
 
-                    ((MyApp) getActivity()).hideSpinner(); // hide spinner
+                    ((MyApp) getActivity()).hideProgress(); // hide spinner
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,7 +15,7 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 		// nothing.
 		if(isChecked) {
 			owner.hasChanges = true;
-			RewardEditFragment.selectType(owner, "product");
+			owner.setSelectedType("product");
 		}
 	}
 }

@@ -12,9 +12,9 @@ import devTools.AppUtils;
  * Negative result codes report delete outcomes. Any other code opens the class for editing.
  */
 class ClassResultCallback implements ClassAdapter.ClassActionListener {
-    final ClassListFragment owner;
+    final ClassesFragment owner;
 
-    ClassResultCallback(ClassListFragment classListFragment) {
+    ClassResultCallback(ClassesFragment classListFragment) {
         this.owner = classListFragment;
     }
 
@@ -36,7 +36,7 @@ class ClassResultCallback implements ClassAdapter.ClassActionListener {
             // Any other code, including 0 and positives, opens ClassFragment with the given class.
             Bundle b = new Bundle();
             b.putSerializable("class_data", classData);
-            ((MyApp) owner.getActivity()).openFragment("ClassFragment", true, b);
+            ((MyApp) owner.getActivity()).showFragment("ClassFragment", true, b);
         }
     }
 }

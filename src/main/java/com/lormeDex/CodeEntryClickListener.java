@@ -20,12 +20,12 @@ class CodeEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(owner.fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE), owner.fragment.codeField.getWindowToken());
+        AppUtils.hideKeyboard(owner.fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE), owner.fragment.codeInput.getWindowToken());
         // Whitespace-only input counts as empty and shows the wrong-code toast instead of
         // submitting.
-        if (!owner.fragment.codeField.getText().toString().trim().isEmpty())
+        if (!owner.fragment.codeInput.getText().toString().trim().isEmpty())
         {
-            owner.fragment.submitCode();
+            owner.fragment.redeemCoupon();
         } else {
 
             AppUtils.showToast(owner.fragment.getActivity(), (ViewGroup) owner.fragment.getActivity().findViewById(R.id.custom_toast_layout_id),

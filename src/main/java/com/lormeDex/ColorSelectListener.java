@@ -7,7 +7,7 @@ import com.biz.dataManagement.ValueObject;
 
 /**
  * Colour swatch click. Passes its value object and swatch layout to the editor fragment through
- * access$4400.
+ * showColorPicker.
  */
 class ColorSelectListener implements View.OnClickListener {
     final AddColorClickListener owner;
@@ -21,6 +21,6 @@ class ColorSelectListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        AttributeEditorFragment.access$4400(this.owner.owner, this.valueObject, this.layout);
+        this.owner.owner.showColorPicker(this.valueObject, this.layout);
     }
 }

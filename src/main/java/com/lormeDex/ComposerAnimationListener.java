@@ -36,7 +36,7 @@ class ComposerAnimationListener implements Animation.AnimationListener {
         // activity must be an ActivityResultCodes.
         holder.contentView.setAlpha(1.0f);
         holder.container.removeView(holder.overlayView);
-        ((ActivityResultCodes) holder.fragment.hostFragment.getActivity()).isAnimating = false;
+        ((ActivityResultCodes) holder.fragment.fragment.getActivity()).animating = false;
     }
 
     @Override

@@ -15,9 +15,9 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The view stops taking clicks, and confirmed is set before loadCustomers runs.
+        // The view stops taking clicks, and isSaving is set before loadCustomers runs.
         view.setClickable(false);
-        owner.confirmed = true;
+        owner.isSaving = true;
 
         owner.loadCustomers();
     }

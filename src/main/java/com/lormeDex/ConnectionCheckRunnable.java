@@ -16,10 +16,10 @@ class ConnectionCheckRunnable implements Runnable {
     @SuppressLint({"FloatMath"})
     public void run() {
         try {
-            // Sends message 1 to the refresh handler only when online. An offline run does
+            // Sends message 1 to the message handler only when online. An offline run does
             // nothing, and any exception is only logged.
-            if (devTools.AppUtils.isOnline(owner.owner.getContext())) {
-                owner.owner.refreshHandler.sendEmptyMessage(1);
+            if (devTools.AppUtils.isNetworkAvailable(owner.owner.getContext())) {
+                owner.owner.messageHandler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,9 +42,9 @@ public class ContactInfoPreviewFragment extends AbstractFormFragment implements 
 
         // super.onCreateView runs after rootView is assigned, and its return value is ignored.
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MyApp) getActivity()).setToolbarState(false, true);
-        ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.contact_info));
-        ((MyApp) getActivity()).showToolbar();
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.contact_info));
+        ((MyApp) getActivity()).showHeader();
 
         applySpaceFromSettings();
         ScrollViewExt contentScrollView = rootView.findViewById(R.id.mainScroll);
@@ -65,7 +65,7 @@ public class ContactInfoPreviewFragment extends AbstractFormFragment implements 
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).hideToolbar();
-        ((MyApp) getActivity()).resetToolbar();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 }

@@ -39,7 +39,7 @@ class CouponActionHandler implements CouponAdapter2.CouponActionListener {
             data.putString("title", fragment.getResources().getString(R.string.edit_coupon));
             // No newCoupon flag is set here, unlike the add flow.
             data.putSerializable("coupon_data", couponObject);
-            ((MyApp) fragment.getActivity()).openFragment("CouponFragment", true, data);
+            ((MyApp) fragment.getActivity()).showFragment("CouponFragment", true, data);
         }
     }
 }

@@ -32,7 +32,7 @@ class CouponAddClickListener implements MenuItem.OnMenuItemClickListener
         data.putString("title", fragment.getActivity().getResources().getString(R.string.add_coupon));
         data.putSerializable("coupon_data", couponData);
         data.putBoolean("newCoupon", true);
-        ((MyApp) fragment.getActivity()).openFragment("CouponFragment", true, data);
+        ((MyApp) fragment.getActivity()).showFragment("CouponFragment", true, data);
         // Returning false leaves the click unconsumed.
         return false;
     }

@@ -46,7 +46,7 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
     private boolean checkResellerAllowed() {
 
         if(((SwitchCompat) rootView.findViewWithTag("sell_coupon")).isChecked()) {
-            if(!((MyApp) getActivity()).appData.getPlanStatus().equals("4") && AppUtils.getConfigValue("ResellerID", getActivity()).equals("0")) {
+            if(!((MyApp) getActivity()).appData.getPlanStatus().equals("4") && AppUtils.getPreference("ResellerID", getActivity()).equals("0")) {
 
                 ((SwitchCompat) rootView.findViewWithTag("sell_coupon")).setChecked(false);
 
@@ -157,12 +157,12 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).configureHeader(false, true);
-        ((MyApp) getActivity()).setHeaderTitle(arguments.getString("title"));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(arguments.getString("title"));
 
         applySpaceFromSettings();
 
-        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
         ScrollViewExt mainScroll = rootView.findViewById(com.paptap.pt257911.R.id.mainScroll);
         mainScroll.setScrollViewListener(this);
@@ -196,7 +196,7 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
                     // Code "1" means saved. Code "-1" carries a message naming a string resource.
                     // Other codes show nothing.
                     if (data.getString("code").equals("1")) {
-                        ((MyApp) getActivity()).onFormSaved();
+                        ((MyApp) getActivity()).refreshData();
 
                         AppUtils.showSnackbar(rootView, getResources().getString(com.paptap.pt257911.R.string.forms_saved));
                     }

@@ -26,7 +26,7 @@ import org.json.JSONException;
 /**
  * Admin screen listing coupons, with an add action in the menu.
  */
-public class CouponListFragment extends BaseAdminFragment implements View.OnClickListener, CouponParser.ApiCallback {
+public class CouponListFragment extends AbstractFormFragment implements View.OnClickListener, CouponParser.ApiCallback {
     RecyclerView listView;
     CouponAdapter2 couponAdapter;
     ArrayList<PTCouponObject> coupons;
@@ -59,26 +59,26 @@ public class CouponListFragment extends BaseAdminFragment implements View.OnClic
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.admin_preview_list_fragment, viewGroup, false);
         super.onCreateView(inflater, viewGroup, bundle);
-        ((MyApp) this.getActivity()).setAdminButtons(false, true);
-        ((MyApp) this.getActivity()).setAdminTitle(this.getResources().getString(R.string.coupons));
-        ((MyApp) this.getActivity()).enterAdminMode();
-        ((MyApp) this.getActivity()).onAdminScreenOpened();
+        ((MyApp) this.getActivity()).setHeaderMode(false, true);
+        ((MyApp) this.getActivity()).setTitle(this.getResources().getString(R.string.coupons));
+        ((MyApp) this.getActivity()).showHeader();
+        ((MyApp) this.getActivity()).showHeader();
         this.applySpaceFromSettings();
-        ((MyApp) this.getActivity()).addMenuItem.setVisible(true);
-        final Drawable icon = ((MyApp) this.getActivity()).addMenuItem.getIcon();
+        ((MyApp) this.getActivity()).adminAddItem.setVisible(true);
+        final Drawable icon = ((MyApp) this.getActivity()).adminAddItem.getIcon();
         if (icon != null) {
             final Drawable mutate = icon.mutate();
             mutate.setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-            ((MyApp) this.getActivity()).addMenuItem.setIcon(mutate);
+            ((MyApp) this.getActivity()).adminAddItem.setIcon(mutate);
         }
-        ((MyApp) this.getActivity()).addMenuItem.setOnMenuItemClickListener(new CouponAddClickListener(this));
+        ((MyApp) this.getActivity()).adminAddItem.setOnMenuItemClickListener(new CouponAddClickListener(this));
         this.listView = this.rootView.findViewById(R.id.listBtnList);
         // Cached coupons are reused unless reloadRequired is set. Passing null keeps the existing
         // list.
-        if (this.coupons != null && !((MyApp) this.getActivity()).reloadRequired) {
+        if (this.coupons != null && !((MyApp) this.getActivity()).dataChanged) {
             this.loadCoupons(null);
         } else {
-            ((MyApp) this.getActivity()).showLoader("");
+            ((MyApp) this.getActivity()).showProgress("");
             new CouponParser(this.getActivity(), this).requestCoupons();
         }
         return this.rootView;
@@ -86,9 +86,9 @@ public class CouponListFragment extends BaseAdminFragment implements View.OnClic
 
     public void onDetach() {
         super.onDetach();
-        ((MyApp) this.getActivity()).exitAdminMode();
-        ((MyApp) this.getActivity()).onAdminScreenClosed();
-        ((MyApp) this.getActivity()).addMenuItem.setVisible(false);
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).adminAddItem.setVisible(false);
     }
 
     public void onPause() {
@@ -107,12 +107,12 @@ public class CouponListFragment extends BaseAdminFragment implements View.OnClic
         this.listView.setAdapter(this.couponAdapter);
         this.listView.addOnScrollListener(new ScrollVisibilityListener2(this));
         this.showEmptyState();
-        ((MyApp) this.getActivity()).hideLoader();
+        ((MyApp) this.getActivity()).hideProgress();
     }
 
     @Override
     public void onResult(final int i, final Object o) {
-        ((MyApp) this.getActivity()).hideLoader();
+        ((MyApp) this.getActivity()).hideProgress();
         // The loader is hidden for every code, but only 71 builds the list.
         if (i == 71) {
             try {

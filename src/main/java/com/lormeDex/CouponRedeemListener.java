@@ -25,7 +25,7 @@ class CouponRedeemListener implements CouponAdapter.RedeemListener {
 
     @Override
     public void onRedeem(PTCouponObject coupon, LinearLayout couponLayout) {
-        ((MyApp) this.fragment.getActivity()).showPopup("", true);
+        ((MyApp) this.fragment.getActivity()).openPopup("", true);
         LinearLayout subRoot = (LinearLayout) this.fragment.getActivity().findViewById(R.id.popupData);
         LayoutInflater chatInflater = LayoutInflater.from(this.fragment.getContext());
         // With attachToRoot true, inflate returns subRoot itself, not the inflated layout.

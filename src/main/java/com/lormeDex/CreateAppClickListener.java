@@ -22,7 +22,7 @@ class CreateAppClickListener implements View.OnClickListener {
 
         // A reseller account (ResellerID not "0") whose ResellerBiled setting is "0" is blocked
         // once it has at least one app. With no apps shown, creation goes ahead.
-        if (!AppUtils.getSetting("ResellerID", owner).equals("0") && AppUtils.getSetting("ResellerBiled", owner).equals("0") && owner.shownApps.size() > 0) {
+        if (!AppUtils.getPreference("ResellerID", owner).equals("0") && AppUtils.getPreference("ResellerBiled", owner).equals("0") && owner.shownApps.size() > 0) {
             AppUtils.showToast(owner, (ViewGroup) owner.findViewById(R.id.custom_toast_layout_id), owner.getResources().
                     getString(R.string.reseller_buy_plan), "error", false);
         } else {

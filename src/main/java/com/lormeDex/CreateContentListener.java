@@ -23,6 +23,6 @@ class CreateContentListener implements ModuleListAdapter.ModuleActionListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", fragment.getResources().getString(R.string.create_content));
         bundle.putString("element_data", moduleJson);
-        ((MyApp) fragment.getActivity()).openFragment("AppPageFragment", true, bundle);
+        ((MyApp) fragment.getActivity()).showFragment("AppPageFragment", true, bundle);
     }
 }

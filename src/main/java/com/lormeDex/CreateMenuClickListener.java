@@ -9,7 +9,7 @@ import com.paptap.pt257911.R;
 
 import java.lang.reflect.Type;
 
-class CreateMenuClickListener implements androidx.appcompat.widget.Y.b_2
+class CreateMenuClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 {
     final CreateMenuLauncher fragment;
     final String title;

@@ -33,9 +33,9 @@ class CreateMenuClickListener2 implements MenuItem.OnMenuItemClickListener {
           com.google.gson.Gson gs = new com.google.gson.Gson();
           Type type = new PTBizLevelTypeToken(this).getType();
 
-          currentLevel.setModId(fragment.modId);
-          currentLevel.setLevel(fragment.level);
-          currentLevel.setParentId(fragment.parentId);
+          currentLevel.setLdModId(fragment.modId);
+          currentLevel.setLdLevelNo(fragment.level);
+          currentLevel.setLdParent(fragment.parentId);
           currentLevel.setStatus(1);
 
           String gsonString = gs.toJson(currentLevel, type);
@@ -44,11 +44,11 @@ class CreateMenuClickListener2 implements MenuItem.OnMenuItemClickListener {
           data.putString("title", fragment.getResources().getString(com.paptap.pt257911.R.string.create_content));
           data.putString("element_data", gsonString);
 
-          ((MyApp) fragment.getActivity()).openFragmentWithArgs("EditElementFragment", true, data);
+          ((MyApp) fragment.getActivity()).showFragment("EditElementFragment", true, data);
       } else {
           // The popup is anchored to the action menu item's view, which is looked up in the
           // activity by its item id.
-          View menuView = fragment.getActivity().findViewById(((MyApp) fragment.getActivity()).actionMenuItem.getItemId());
+          View menuView = fragment.getActivity().findViewById(((MyApp) fragment.getActivity()).adminAddItem.getItemId());
 
           PopupMenu menu = new PopupMenu(fragment.getContext(), menuView, 8388613);
 

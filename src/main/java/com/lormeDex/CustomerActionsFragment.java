@@ -47,7 +47,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
     EditText codeEditText;
 
     @Override
-    public void onServerResponse(int requestCode, Object result) {
+    public void onResult(int requestCode, Object result) {
 
         ((MyApp) getActivity()).hideProgress();
         // hideProgress runs for every response, but only LOGIN_REQUEST responses are read further.
@@ -59,7 +59,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                 if (s.getString("result").equals("1"))
                 {
                     ((MyApp) getActivity()).closePopup();
-                    devTools.AppUtils.showMessage(root,getResources().getString(R.string.redeemed_successfully));
+                    devTools.AppUtils.showSnackbar(rootView,getResources().getString(R.string.redeemed_successfully));
 
                 } else
                 {
@@ -68,7 +68,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                     // Resources.NotFoundException.
                     int resId = getActivity().getResources().getIdentifier(s.getString("message"), "string",getActivity().getPackageName());
 
-                    devTools.AppUtils.showToastWithFlag(getActivity(), (ViewGroup) root.findViewById(R.id.custom_toast_layout_id),
+                    devTools.AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
                             getResources().getString(resId), "error",false);
                 }
             } catch (JSONException e) {
@@ -83,7 +83,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
     public void onResume() {
         super.onResume();
         ((MyApp) getActivity()).setScreenBackground(R.drawable.customer_actions_bg);
-        ((MyApp) getActivity()).applyCustomLayout();
+        ((MyApp) getActivity()).showHeader();
     }
 
     /**
@@ -97,67 +97,67 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         name = name.trim();
         name = name.replaceAll("\\\\'", "'");
         name = name.replaceAll("\\\\\"", "\"");
-        ((TextView) root.findViewById(R.id.txtName)).setText(name);
-        ((TextView) root.findViewById(R.id.txtEmailLabel)).setText(String.format("%s:", getResources().getString(R.string.customer_since)));
-        ((TextView) root.findViewById(R.id.txtEmail)).setText((!devTools.AppUtils.isNullOrEmpty(customerData.getCreatedAt()) ? devTools.AppUtils.formatDate(customerData.getCreatedAt()) : getResources().getString(R.string.NotAvailableShort)));
-        ImageView imageView = (ImageView) root.findViewById(R.id.imgButton);
+        ((TextView) rootView.findViewById(R.id.txtName)).setText(name);
+        ((TextView) rootView.findViewById(R.id.txtEmailLabel)).setText(String.format("%s:", getResources().getString(R.string.customer_since)));
+        ((TextView) rootView.findViewById(R.id.txtEmail)).setText((!devTools.AppUtils.isEmpty(customerData.getCreatedAt()) ? devTools.AppUtils.formatDate(customerData.getCreatedAt()) : getResources().getString(R.string.NotAvailableShort)));
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.imgButton);
         // Any failure while building the path or loading is only logged, for example a null
         // picture failing on trim().
         try {
             // For id 12 and picture "a.jpg", the path is <paptapUrl>/cust_pic/12/a.jpg and the
             // second key is customers/12.
-            DateActionCallback.loadImage(devTools.AppUtils.getImagePath(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getSetting("paptapUrl", getActivity()), customerData.getId(), customerData.getPicture().trim()), customerData.getPicture().trim()),
+            DateActionCallback.loadImage(devTools.AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getPreference("paptapUrl", getActivity()), customerData.getId(), customerData.getPicture().trim()), customerData.getPicture().trim()),
                     getActivity(), imageView, String.format("customers/%s", customerData.getId()), 30,
                     30, R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        TextView txtMore = (TextView) root.findViewById(R.id.txtMore);
+        TextView txtMore = (TextView) rootView.findViewById(R.id.txtMore);
         txtMore.setOnClickListener(new CustomerClickListener(this));
 
-        ImageView iconChat = (ImageView) root.findViewById(R.id.iconChat);
-        ImageView roundCall = (ImageView) root.findViewById(R.id.roundCall);
-        ImageView iconCall = (ImageView) root.findViewById(R.id.iconCall);
-        ImageView roundCoupon = (ImageView) root.findViewById(R.id.roundRedeemCoupon);
-        ImageView iconRedeemCoupon = (ImageView) root.findViewById(R.id.iconRedeemCoupon);
-        ImageView roundPunch = (ImageView) root.findViewById(R.id.roundPunch);
-        ImageView roundReward = (ImageView) root.findViewById(R.id.roundRedeemReward);
-        ImageView roundEmail = (ImageView) root.findViewById(R.id.roundEmail);
+        ImageView iconChat = (ImageView) rootView.findViewById(R.id.iconChat);
+        ImageView roundCall = (ImageView) rootView.findViewById(R.id.roundCall);
+        ImageView iconCall = (ImageView) rootView.findViewById(R.id.iconCall);
+        ImageView roundCoupon = (ImageView) rootView.findViewById(R.id.roundRedeemCoupon);
+        ImageView iconRedeemCoupon = (ImageView) rootView.findViewById(R.id.iconRedeemCoupon);
+        ImageView roundPunch = (ImageView) rootView.findViewById(R.id.roundPunch);
+        ImageView roundReward = (ImageView) rootView.findViewById(R.id.roundRedeemReward);
+        ImageView roundEmail = (ImageView) rootView.findViewById(R.id.roundEmail);
 
-        root.findViewById(R.id.chatButtonWrapper).setOnClickListener(this);
-        root.findViewById(R.id.callButtonWrapper).setOnClickListener(this);
-        root.findViewById(R.id.couponButtonWrapper).setOnClickListener(this);
-        root.findViewById(R.id.rewardButtonWrapper).setOnClickListener(this);
-        root.findViewById(R.id.punchButtonWrapper).setOnClickListener(this);
-        root.findViewById(R.id.sendEmailWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.chatButtonWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.callButtonWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.couponButtonWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.rewardButtonWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.punchButtonWrapper).setOnClickListener(this);
+        rootView.findViewById(R.id.sendEmailWrapper).setOnClickListener(this);
 
         // Each wrapper's visibility is tied to the named permission key. The coupon, reward and
         // punch wrappers are handled separately below.
         BizDataParser.applyPermissionVisibility(txtMore, "users");
-        BizDataParser.applyPermissionVisibility(root.findViewById(R.id.chatButtonWrapper), "chat");
-        BizDataParser.applyPermissionVisibility(root.findViewById(R.id.callButtonWrapper), "users");
+        BizDataParser.applyPermissionVisibility(rootView.findViewById(R.id.chatButtonWrapper), "chat");
+        BizDataParser.applyPermissionVisibility(rootView.findViewById(R.id.callButtonWrapper), "users");
 
         if (BizDataParser.hasPermission("coupons") || BizDataParser.hasPermission("redeemCoupon")) {
-            root.findViewById(R.id.couponButtonWrapper).setVisibility(View.GONE);
+            rootView.findViewById(R.id.couponButtonWrapper).setVisibility(View.GONE);
         }
         if (BizDataParser.hasPermission("redeemReward") || BizDataParser.hasPermission("loyaltyCards")) {
-            root.findViewById(R.id.rewardButtonWrapper).setVisibility(View.GONE);
+            rootView.findViewById(R.id.rewardButtonWrapper).setVisibility(View.GONE);
         }
         if (BizDataParser.hasPermission("punchCard") || BizDataParser.hasPermission("loyaltyCards")) {
-            root.findViewById(R.id.punchButtonWrapper).setVisibility(View.GONE);
+            rootView.findViewById(R.id.punchButtonWrapper).setVisibility(View.GONE);
         }
 
-        BizDataParser.applyPermissionVisibility(root.findViewById(R.id.sendEmailWrapper), "users");
+        BizDataParser.applyPermissionVisibility(rootView.findViewById(R.id.sendEmailWrapper), "users");
 
 
-        devTools.AppUtils.setTint(iconChat, ContextCompat.getColor(getActivity(), R.color.white));
-        devTools.AppUtils.setTint(iconCall, ContextCompat.getColor(getActivity(), R.color.white));
-        devTools.AppUtils.setTint(roundCall, ContextCompat.getColor(getActivity(), R.color.call_round));
-        devTools.AppUtils.setTint(roundCoupon, ContextCompat.getColor(getActivity(), R.color.coupon_round));
-        devTools.AppUtils.setTint(roundPunch, ContextCompat.getColor(getActivity(), R.color.punch_round));
-        devTools.AppUtils.setTint(roundReward, ContextCompat.getColor(getActivity(), R.color.reward_round));
-        devTools.AppUtils.setTint(roundEmail, ContextCompat.getColor(getActivity(), R.color.email_round));
+        devTools.AppUtils.tintImage(iconChat, ContextCompat.getColor(getActivity(), R.color.white));
+        devTools.AppUtils.tintImage(iconCall, ContextCompat.getColor(getActivity(), R.color.white));
+        devTools.AppUtils.tintImage(roundCall, ContextCompat.getColor(getActivity(), R.color.call_round));
+        devTools.AppUtils.tintImage(roundCoupon, ContextCompat.getColor(getActivity(), R.color.coupon_round));
+        devTools.AppUtils.tintImage(roundPunch, ContextCompat.getColor(getActivity(), R.color.punch_round));
+        devTools.AppUtils.tintImage(roundReward, ContextCompat.getColor(getActivity(), R.color.reward_round));
+        devTools.AppUtils.tintImage(roundEmail, ContextCompat.getColor(getActivity(), R.color.email_round));
     }
 
     @Override
@@ -179,14 +179,14 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         }
         // resultCode 3 is treated as the camera permission being missing.
         if (resultCode == 3) {
-            devTools.AppUtils.showMessage(root, getResources().getString(R.string.grant_camera_permission));
+            devTools.AppUtils.showSnackbar(rootView, getResources().getString(R.string.grant_camera_permission));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // root is assigned before the base onCreateView runs. Keep this order.
-        root = inflater.inflate(R.layout.admin_preview_cust_actions_fragment,
+        // rootView is assigned before the base onCreateView runs. Keep this order.
+        rootView = inflater.inflate(R.layout.admin_preview_cust_actions_fragment,
                 container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -199,7 +199,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
 
         bindCustomerView();
 
-        return root;
+        return rootView;
     }
 
     /**
@@ -207,7 +207,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
      * listener are rebound each time so they point at the popup now showing.
      */
     private void showCouponPopup() {
-        ((MyApp) getActivity()).showPopup("", true);
+        ((MyApp) getActivity()).openPopup("", true);
         LinearLayout popupData = (LinearLayout) getActivity().findViewById(R.id.popupData);
         LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
         LinearLayout popupView = (LinearLayout) inflater.inflate(R.layout.admin_popup_redeem, popupData, true);
@@ -227,7 +227,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
     }
 
     private void showRewardPopup() {
-        ((MyApp) getActivity()).showPopup("", true);
+        ((MyApp) getActivity()).openPopup("", true);
         LinearLayout popupData = (LinearLayout) getActivity().findViewById(R.id.popupData);
         LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
         LinearLayout popupView = (LinearLayout) inflater.inflate(R.layout.admin_popup_redeem, popupData, true);
@@ -244,13 +244,13 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
 
     /**
      * Needs codeEditText from a shown popup. Offline, only a toast appears and nothing is sent.
-     * The showProgress here is paired with hideProgress in onServerResponse.
+     * The showProgress here is paired with hideProgress in onResult.
      */
     final void submitCoupon() {
-        if (devTools.AppUtils.isOnline(getContext())) {
+        if (devTools.AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
-            helper.redeemCoupon(((MyApp) getActivity()).appData.getBizId(), "", codeEditText.getText().toString(), customerData.getUserId());
+            helper.redeemCoupon(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getUserId());
         } else {
             devTools.AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.no_internet), "error");
@@ -261,10 +261,10 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
      * Same rules as submitCoupon, but sends a reward redemption.
      */
     final void submitReward() {
-        if (devTools.AppUtils.isOnline(getContext())) {
+        if (devTools.AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
-            helper.redeemReward(((MyApp) getActivity()).appData.getBizId(), "", codeEditText.getText().toString(), customerData.getUserId());
+            helper.redeemReward(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getUserId());
         } else {
             devTools.AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.no_internet), "error");
@@ -293,8 +293,8 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
             Bundle args = new Bundle();
             args.putSerializable("customer_data", customerData);
 
-            ((MyApp) getActivity()).openFragment(("ChatFragment"), true, args);
-            ((MyApp) getActivity()).setMenuVisible(false);
+            ((MyApp) getActivity()).showFragment(("ChatFragment"), true, args);
+            ((MyApp) getActivity()).hideAdminItems();
         }
 
         if (v.getId() == R.id.couponButtonWrapper)
@@ -316,7 +316,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
             Bundle args = new Bundle();
             args.putSerializable("customer_data", customerData);
 
-            ((MyApp) getActivity()).openFragment(("CustomerLoyaltyFragment"), true, args);
+            ((MyApp) getActivity()).showFragment(("CustomerLoyaltyFragment"), true, args);
         }
 
         if (v.getId() == R.id.qr)
@@ -331,7 +331,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
             // If both numbers are empty, a message is shown and no call is placed.
             if (customerData.getPhone().isEmpty() && customerData.getMobile().isEmpty())
             {
-                devTools.AppUtils.showMessage(root, getActivity().getResources().getString(R.string.missing_phone_number));
+                devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.missing_phone_number));
             } else
             {
                 // The phone number is preferred. For example, phone "" and mobile "0501" dials
@@ -348,7 +348,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                 }
                 else
                 {
-                    devTools.AppUtils.showMessage(root, getActivity().getResources().getString(R.string.no_permission));
+                    devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.no_permission));
                 }
 
 
@@ -360,7 +360,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         {
             if (customerData.getEmail().isEmpty())
             {
-                devTools.AppUtils.showMessage(root, getActivity().getResources().getString(R.string.missing_email_address));
+                devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.missing_email_address));
             } else
             {
                 Intent intent;
@@ -374,7 +374,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    devTools.AppUtils.showMessage(root, getActivity().getResources().getString(R.string.menu_label_30));
+                    devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.menu_label_30));
                 }
             }
         }
@@ -387,8 +387,8 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp)getActivity()).restoreToolbar();
-        ((MyApp)getActivity()).restoreLayout();
+        ((MyApp)getActivity()).resetHeader();
+        ((MyApp)getActivity()).resetHeader();
         ((MyApp)getActivity()).setScreenBackground(0);
 
     }

@@ -17,7 +17,7 @@ class CustomerClickListener implements View.OnClickListener {
         // Opens CustomerFragment with the current customerData under the key "customer_data", so
         // the value must be Serializable.
         args.putSerializable("customer_data", fragment.customerData);
-        ((MyApp) fragment.getActivity()).navigateTo("CustomerFragment", true, args);
+        ((MyApp) fragment.getActivity()).showFragment("CustomerFragment", true, args);
     }
 
 }

@@ -18,6 +18,6 @@ class CustomerClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle args2 = new Bundle();
 		args2.putSerializable("customer_data", fragment.customer);
-		((MyApp)fragment.getActivity()).openFragment("CustomerFragment", true, args2);
+		((MyApp)fragment.getActivity()).showFragment("CustomerFragment", true, args2);
 	}
 }

@@ -78,13 +78,13 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
     // The arguments must hold "group_data" and "title"; without arguments this throws.
     group = (CustomerGroup) bundle1.getSerializable("group_data");
 
-    ((MyApp)getActivity()).setNavigationVisible(false, true);
+    ((MyApp)getActivity()).setHeaderMode(false, true);
     ((MyApp)getActivity()).setTitle(bundle1.getString("title"));
 
     applySpaceFromSettings();
 
-    ((MyApp)getActivity()).filterMenuItem.setVisible(false);
-    ((MyApp)getActivity()).needsRefresh = false;
+    ((MyApp)getActivity()).adminFilterItem.setVisible(false);
+    ((MyApp)getActivity()).dataChanged = false;
     customersView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
     BizDataHelper helper1 = new BizDataHelper(this);
     helper1.loadGroupCustomers(((MyApp)getActivity()).selectedApp.getSku(), group.getId());
@@ -100,8 +100,8 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
   @Override public void onDetach()
   {
     super.onDetach();
-    ((MyApp)getActivity()).hideActionButtons();
-    ((MyApp)getActivity()).filterMenuItem.setVisible(true);
+    ((MyApp)getActivity()).hideAdminItems();
+    ((MyApp)getActivity()).adminFilterItem.setVisible(true);
   }
 
   @Override public void onResult(int requestCode, Object response)
@@ -129,7 +129,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
     }
     if (requestCode == 2)
     {
-      ((MyApp)getActivity()).needsRefresh = true;
+      ((MyApp)getActivity()).dataChanged = true;
       rootView.findViewById(R.id.btn_save_form).setClickable(true);
       AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved),
         R.color.white, Color.BLUE);

@@ -50,12 +50,12 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
 
     serviceItems = serviceData.getItems();
 
-    ((MyApp) getActivity()).setupHeader(false, true);
-    ((MyApp) getActivity()).setHeaderTitle(b.getString("title"));
+    ((MyApp) getActivity()).setHeaderMode(false, true);
+    ((MyApp) getActivity()).setTitle(b.getString("title"));
 
     applySpaceFromSettings();
 
-    ((MyApp) getActivity()).headerMenuItem.setVisible(false);
+    ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
     buttonList = rootView.findViewById(R.id.listBtnList);
 
@@ -101,7 +101,7 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
     ((MyApp) getActivity()).showProgress("");
 
     ApiClient apiClient = new ApiClient(getActivity(), this);
-    String accessLevel = ((MyApp) getActivity()).userData.getAccessLevel();
+    String accessLevel = ((MyApp) getActivity()).appData.getAccessLevel();
     String language = serviceData.getLanguage();
     apiClient.saveCustomerGroups(accessLevel, language, serviceItems);
   }
@@ -111,7 +111,7 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
     // Undoes the header setup and the hidden menu item from onCreateView.
     super.onDetach();
     ((MyApp) getActivity()).resetHeader();
-    ((MyApp) getActivity()).headerMenuItem.setVisible(true);
+    ((MyApp) getActivity()).adminAddItem.setVisible(true);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
         groupList.setAdapter(groupAdapter);
         groupList.addOnScrollListener(new ScrollVisibilityListener3(this));
 
-        ((MyApp) getActivity()).dismissProgress();
+        ((MyApp) getActivity()).hideProgress();
     }
 
     private void saveGroupForm(){
@@ -50,16 +50,16 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
 
         ApiClient apiClient = new ApiClient(getActivity(), this);
         apiClient.sendSaveRequest(
-                ((MyApp) getActivity()).session.getUserId(),
+                ((MyApp) getActivity()).appData.getUserId(),
                 employeeData.getStatus(),
                 groupItems
             );
     }
 
     @Override
-    public void onSaveResult(int resultCode, Object result) {
+    public void onResponse(int resultCode, Object result) {
 
-        ((MyApp) getActivity()).dismissProgress();
+        ((MyApp) getActivity()).hideProgress();
 
         if(resultCode == 0) {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
@@ -110,10 +110,10 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
 
         groupItems = employeeData.getBookingTypes();
 
-        ((MyApp) getActivity()).setActionBarState(false, true);
-        ((MyApp) getActivity()).setActionBarTitle(bundle.getString("title"));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(bundle.getString("title"));
         applySpaceFromSettings();
-        ((MyApp) getActivity()).menuItem.setVisible(false);
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
         groupList = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 
@@ -130,7 +130,7 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).resetActionBar();
-        ((MyApp) getActivity()).menuItem.setVisible(true);
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).adminAddItem.setVisible(true);
     }
 }

@@ -55,19 +55,19 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
 
         // Arguments must hold a BizModule under "date_data" and a "title" string.
         customerData = (BizModule) data.getSerializable("date_data");
-        ((MyApp) getActivity()).configureToolbar(false, true);
+        ((MyApp) getActivity()).setHeaderMode(false, true);
         String title = data.getString("title");
-        ((MyApp) getActivity()).setScreenTitle(title);
-        initMenu();
-        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+        ((MyApp) getActivity()).setTitle(title);
+        ((MyApp) getActivity()).hideAdminItems();
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
         ((MyApp) getActivity()).dataChanged = false;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 
-        ((MyApp) getActivity()).showLoading("");
+        ((MyApp) getActivity()).showProgress("");
         BizDataHelper helper = new BizDataHelper(this);
-        // The answer arrives in onRequestResult as argument 3 with a JSON array of customers.
-        helper.fetchCustomers(((MyApp) getActivity()).appData.getBizId(), customerData.getName());
+        // The answer arrives in onResult as argument 3 with a JSON array of customers.
+        helper.fetchCustomers(((MyApp) getActivity()).appData.getSku(), customerData.getName());
 
         LinearLayout saveBtn = rootView.findViewById(R.id.btn_save_form);
         saveBtn.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
@@ -78,8 +78,8 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onRequestResult(int argument, Object result) {
-        ((MyApp) getActivity()).hideLoading();
+    public void onResult(int argument, Object result) {
+        ((MyApp) getActivity()).hideProgress();
 
         // Argument 0 carries an error message and enables save again. 3 carries the customer list,
         // and 4 means the save finished.
@@ -112,9 +112,9 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
      */
     final void loadCustomers() {
 
-        ((MyApp) getActivity()).showLoading("");
+        ((MyApp) getActivity()).showProgress("");
         BizDataHelper helper = new BizDataHelper(this);
-        helper.saveCustomers(((MyApp) getActivity()).appData.getBizId(), customerData.getName(), customers, customerData.getSlug());
+        helper.saveCustomers(((MyApp) getActivity()).appData.getSku(), customerData.getName(), customers, customerData.getSlug());
     }
 
     private void showCustomers(JSONArray result)
@@ -139,7 +139,7 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new PageScrollListener(this));
-        ((MyApp) getActivity()).hideLoading();
+        ((MyApp) getActivity()).hideProgress();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
                         .setNegativeButton(android.R.string.cancel, null).show();
                 return;
             } else {
-                // The button stays disabled until onRequestResult enables it again on argument 0
+                // The button stays disabled until onResult enables it again on argument 0
                 // or 4.
                 v.setClickable(false);
                 isSaving = true;

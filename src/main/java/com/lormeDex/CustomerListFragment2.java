@@ -68,13 +68,13 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new ScrollTopListener(this));
-        ((MyApp) getActivity()).hideLoader();
+        ((MyApp) getActivity()).hideProgress();
     }
 
     @Override
     public void onResult(int rCode, Object data) {
         if (this.getActivity() != null) {
-            ((MyApp) getActivity()).hideLoader();
+            ((MyApp) getActivity()).hideProgress();
             // A result code of 0 carries the error text as data.
             if (rCode == 0) {
                 // request failed, show the error
@@ -86,8 +86,8 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
                 String response = (String) data;
 
                 if (AppUtils.isEmpty(response) || response.equals("0")) {
-                    ((MyApp) getActivity()).goBack();
-                    AppUtils.showMessage(rootView, getResources().getString(R.string.no_customers));
+                    ((MyApp) getActivity()).onBackPressed();
+                    AppUtils.showSnackbar(rootView, getResources().getString(R.string.no_customers));
                 } else {
                     JSONObject obj = null;
                     // On invalid JSON obj stays null, and populateList falls back to the customers
@@ -125,11 +125,11 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
 
 
         }
-        ((MyApp) getActivity()).setHeaderButtons(false, true);
+        ((MyApp) getActivity()).setHeaderMode(false, true);
         if (module.equals("customers")) {
-            ((MyApp) getActivity()).setHeaderTitle(getResources().getString(R.string.members));
+            ((MyApp) getActivity()).setTitle(getResources().getString(R.string.members));
         } else {
-            ((MyApp) getActivity()).setHeaderTitle(getResources().getString(R.string.chat));
+            ((MyApp) getActivity()).setTitle(getResources().getString(R.string.chat));
         }
         ((MyApp) getActivity()).showHeader();
 
@@ -140,7 +140,7 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
         // customers outlives the view, so a recreated view rebuilds the list without fetching
         // again.
         if (customers == null) {
-            ((MyApp) getActivity()).showLoader("");
+            ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
             helper.loadCustomers(((MyApp) getActivity()).appData.getAppId(), 0, 1);
         } else {
@@ -155,8 +155,8 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
     public void onDetach() {
         super.onDetach();
 
-        ((MyApp) getActivity()).restoreHeader();
-        ((MyApp) getActivity()).clearHeader();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override

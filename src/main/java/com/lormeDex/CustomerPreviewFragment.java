@@ -29,7 +29,7 @@ import app.ui.OrderAdapter;
 import devTools.AppUtils;
 import devTools.ImageLoader;
 
-import com.biz.dataManagement.Customer;
+import com.biz.dataManagement.RecordItem;
 import com.biz.dataManagement.PTCouponObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.biz.dataManagement.PTMeetingObject;
@@ -56,7 +56,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     LoyaltyAdapter3 rewardCardAdapter = null;
     OrderAdapter orderAdapter = null;
     MeetingListAdapter2 meetingAdapter = null;
-    Customer customer;
+    RecordItem customer;
     private ArrayList<PTLoyaltyObject> loyaltyCards;
     private ArrayList<PTOrderObject> orders;
     int selectedPosition = 0;
@@ -75,11 +75,11 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         // When the list is empty, the adapter stays null and the list is replaced by its
         // placeholder. The other load methods follow the same rule.
         if (orders.size() > 0) {
-            orderAdapter = new OrderAdapter(getActivity(), orders, R.layout.admin_preview_order_element, new OrderClickListener(this),
-                    new OrderActionListener(this), recyclerView, new OrderStatusListener(this));
+            orderAdapter = new OrderAdapter(getActivity(), orders, R.layout.admin_preview_order_element, new OrderActionListener2(this),
+                    new OrderCallback(this), recyclerView, new SbLoadMoreListener(this));
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(orderAdapter);
-            recyclerView.addOnScrollListener(new OrdersScrollListener(this));
+            recyclerView.addOnScrollListener(new PreviewScrollListener(this));
         } else {
             rootView.findViewById(R.id.listOrders).setVisibility(View.GONE);
             rootView.findViewById(R.id.noOrders).setVisibility(View.VISIBLE);
@@ -91,11 +91,11 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
 
         if (rewardList.size() > 0) {
             rewardAdapter = new LoyaltyAdapter3(getActivity(), rewardList, R.layout.admin_preview_reward_element,
-                    new RewardClickListener(this), new RewardActionListener(this));
+                    new RedeemPopupListener(this), new LoyaltyObjectListener(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listRewards);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(rewardAdapter);
-            recyclerView.addOnScrollListener(new RewardsScrollListener(this));
+            recyclerView.addOnScrollListener(new ScrollVisibilityListener4(this));
         } else {
             rootView.findViewById(R.id.listRewards).setVisibility(View.GONE);
             rootView.findViewById(R.id.noRewards).setVisibility(View.VISIBLE);
@@ -163,18 +163,18 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     final void redeemCoupon() {
         // With no connection, nothing is sent and a toast is shown instead. Otherwise the progress
         // indicator stays up until onResult hides it.
-        if (AppUtils.isOnline(getContext())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemCouponCode(((MyApp) getActivity()).adminSession.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemCouponCode(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
     }
 
     final void redeemReward() {
-        if (AppUtils.isOnline(getContext())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemRewardCode(((MyApp) getActivity()).adminSession.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemRewardCode(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
@@ -184,11 +184,11 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         ArrayList<PTCouponObject> couponsList = customerData.parseCoupons();
         if (couponsList.size() > 0) {
             couponAdapter = new CouponAdapter(getActivity(), couponsList, R.layout.admin_preview_reward_element,
-                    new CouponClickListener(this), new CouponActionListener(this));
+                    new CouponRedeemListener(this), new CouponNoOpListener(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listCoupons);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(couponAdapter);
-            recyclerView.addOnScrollListener(new CouponsScrollListener(this));
+            recyclerView.addOnScrollListener(new ListScrollListener(this));
         } else {
             rootView.findViewById(R.id.listCoupons).setVisibility(View.GONE);
             rootView.findViewById(R.id.noCoupons).setVisibility(View.VISIBLE);
@@ -233,18 +233,18 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         this.currentUrlAction = "setCustomerDetails";
         LinearLayout tabHomeContent = rootView.findViewById(R.id.tabHomeContent);
 
-        renderForm(customerData.getResponse(), tabHomeContent);
+        populateForm(customerData.getResponse(), tabHomeContent);
     }
 
     private void loadGroups() {
         ArrayList<com.biz.dataManagement.CustomerGroup> groupList = customerData.parseNotices();
         if (groupList.size() > 0) {
-            groupAdapter = new GroupListAdapter2(getActivity(), groupList, R.layout.admin_preview_group_element, new GroupClickListener(this),
-                    new GroupActionListener(this));
+            groupAdapter = new GroupListAdapter2(getActivity(), groupList, R.layout.admin_preview_group_element, new SelectionCallbackListener(this),
+                    new ItemDetailCallbackListener(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listGroups);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(groupAdapter);
-            recyclerView.addOnScrollListener(new GroupsScrollListener(this));
+            recyclerView.addOnScrollListener(new ListScrollListener3(this));
         } else {
             rootView.findViewById(R.id.listGroups).setVisibility(View.GONE);
             rootView.findViewById(R.id.noGroups).setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         ArrayList<com.biz.dataManagement.ItemSummary> historyList = customerData.parseChatMessages();
         if (historyList.size() > 0) {
             historyAdapter = new HistoryAdapter(getActivity(), historyList, R.layout.admin_preview_history_element,
-                    new HistoryClickListener(this), new HistoryActionListener(this));
+                    new HistoryItemClickListener(this), new HistoryItemLongClickListener(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listHistory);
             // The history tab label is coloured only when there is history to show.
             rootView.findViewById(R.id.tabHistoryLabel).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
@@ -273,11 +273,11 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         loyaltyCards = customerData.parseLoyaltyList();
         if (loyaltyCards.size() > 0) {
             rewardCardAdapter = new LoyaltyAdapter3(getActivity(), loyaltyCards, R.layout.admin_preview_reward_element,
-                    new RewardCardClickListener(this), new RewardCardActionListener(this));
+                    new PunchPopupCallback(this), new NoOpPunchCallback(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listRewardCards);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(rewardCardAdapter);
-            recyclerView.addOnScrollListener(new RewardCardsScrollListener(this));
+            recyclerView.addOnScrollListener(new SbScrollListener(this));
         } else {
             rootView.findViewById(R.id.listRewardCards).setVisibility(View.GONE);
             rootView.findViewById(R.id.noRewardCards).setVisibility(View.VISIBLE);
@@ -288,11 +288,11 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         ArrayList<PTMeetingObject> meetingList = customerData.parseMeetings();
         if (meetingList.size() > 0) {
             meetingAdapter = new MeetingListAdapter2(getActivity(), meetingList, R.layout.admin_preview_meeting_element,
-                    new MeetingClickListener(this), new MeetingActionListener(this));
+                    new PtMeetingListener(this), new MeetingItemListener(this));
             RecyclerView recyclerView = rootView.findViewById(R.id.listMeetings);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(meetingAdapter);
-            recyclerView.addOnScrollListener(new MeetingsScrollListener(this));
+            recyclerView.addOnScrollListener(new ScrollControlListener(this));
         } else {
             rootView.findViewById(R.id.listMeetings).setVisibility(View.GONE);
             rootView.findViewById(R.id.noMeetings).setVisibility(View.VISIBLE);
@@ -310,25 +310,25 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
             // The avatar URL has the form "<paptapUrl>/cust_pic/<code>/<trimmed name>". It is
             // cached under "customers/<code>" at 30x30, and the avatar drawable is the fallback. A
             // failed load is only logged, so the rest of the header is still filled.
-            imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", AppUtils.getConfigValue("paptapUrl", getActivity()),
+            imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", AppUtils.getPreference("paptapUrl", getActivity()),
                     customer.getCode(), customer.getName().trim()), customer.getName().trim()),
                     getActivity(), imgButton, String.format("customers/%s", customer.getCode()), 30, 30, R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MyApp) getActivity()).toolbarTitle.setAlpha(0);
-        ((MyApp) getActivity()).toolbarTitle.setText(customer.getCategory());
-        ((MyApp) getActivity()).toolbarTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.adminFormLabel));
+        ((MyApp) getActivity()).toolbarLabelInner.setAlpha(0);
+        ((MyApp) getActivity()).toolbarLabelInner.setText(customer.getCategory());
+        ((MyApp) getActivity()).toolbarLabelInner.setTextColor(ContextCompat.getColor(getContext(), R.color.adminFormLabel));
 
-        AppUtils.tintImage(((MyApp) getActivity()).backButton, ContextCompat.getColor(getContext(), R.color.adminFormLabel));
+        AppUtils.tintImage(((MyApp) getActivity()).arrowBack, ContextCompat.getColor(getContext(), R.color.adminFormLabel));
         String logPath = AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s",
-                AppUtils.getConfigValue("paptapUrl", getContext()), customer.getCode(), customer.getName().trim()), customer.getName().trim());
-        ((MyApp) getActivity()).toolbarImage.setAlpha(0.0f);
-        ((MyApp) getActivity()).toolbarImage.setVisibility(View.VISIBLE);
-        ((MyApp) getActivity()).toolbarImage.setTag(logPath);
+                AppUtils.getPreference("paptapUrl", getContext()), customer.getCode(), customer.getName().trim()), customer.getName().trim());
+        ((MyApp) getActivity()).smallIcon.setAlpha(0.0f);
+        ((MyApp) getActivity()).smallIcon.setVisibility(View.VISIBLE);
+        ((MyApp) getActivity()).smallIcon.setTag(logPath);
 
         try {
-            imageLoader.loadImage(logPath, getActivity(), ((MyApp) getActivity()).toolbarImage, String.format("customers/%s", customer.getCode()), 30, 30, R.drawable.avatar);
+            imageLoader.loadImage(logPath, getActivity(), ((MyApp) getActivity()).smallIcon, String.format("customers/%s", customer.getCode()), 30, 30, R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,23 +382,23 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.admin_preview_customer_fragment, container, false);
-        contentContainer = container;
+        this.container = container;
         super.onCreateView(inflater, container, savedInstanceState);
 
         Bundle bundle = getArguments();
         bundle.getString("mType");
-        customer = (Customer) bundle.getSerializable("customer_data");
+        customer = (RecordItem) bundle.getSerializable("customer_data");
 
-        ((MyApp) getActivity()).setToolbarMode(true, false);
-        ((MyApp) getActivity()).showBackButton();
-        ((MyApp) getActivity()).hideToolbarActions();
+        ((MyApp) getActivity()).setHeaderMode(true, false);
+        ((MyApp) getActivity()).showHeader();
+        ((MyApp) getActivity()).hideAdminItems();
 
         submitForm();
         getActivity().findViewById(R.id.fab).setVisibility(View.GONE);
         final LinearLayout btn_save_form = rootView.findViewById(R.id.btn_save_form);
         btn_save_form.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.adminBlueDark));
         btn_save_form.setOnClickListener(this);
-        btn_save_form.setOnTouchListener(new SaveButtonTouchListener(this));
+        btn_save_form.setOnTouchListener(new TouchFocusListener(this));
         AppUtils.tintImage((ImageView) (getActivity().findViewById(R.id.btnOkPopUp)), ContextCompat.getColor(getContext(), R.color.white));
         AppUtils.tintImage((ImageView) (getActivity().findViewById(R.id.btnClosePopUp)), ContextCompat.getColor(getContext(), R.color.white));
 
@@ -461,7 +461,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
             tabHost.addTab(tab1);
         }
 
-        tabHost.setOnTabChangedListener(new CustomerTabChangeListener(this));
+        tabHost.setOnTabChangedListener(new TabChangeListener2(this));
         // currentTab survives view recreation on the fragment instance, so the previously selected
         // tab is restored. updateSaveBar then applies that tab's save-bar and highlight state.
         tabHost.setCurrentTab(currentTab);
@@ -477,7 +477,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         } else {
             loadTabs();
         }
-        ((MyApp) getActivity()).setHeaderEnabled(false);
+        ((MyApp) getActivity()).hideAdminItems();
 
         return rootView;
     }
@@ -485,15 +485,15 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.members));
-        ((MyApp) getActivity()).restoreToolbar();
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.members));
+        ((MyApp) getActivity()).resetHeader();
     }
 
     private View createTabIndicator(String title) {
-        // contentContainer supplies layout parameters for the indicator without attaching it,
+        // container supplies layout parameters for the indicator without attaching it,
         // because TabHost adds it itself.
         View tabIndicator = LayoutInflater.from(getActivity()).inflate(R.layout.tab_layout_no_img,
-                contentContainer, false);
+                container, false);
         TextView tvTitle = tabIndicator.findViewById(R.id.textView);
         tvTitle.setTypeface(semiboldFont);
         tvTitle.setText(title);
@@ -528,7 +528,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
             // Request id 0 is the failure path. The result is shown as an error message, and the
             // save button is re-enabled so the user can retry.
             if (requestId == 0) {
-                AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), (String) result, "error", false);
+                AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), (String) result, "error", false);
                 rootView.findViewById(R.id.btn_save_form).setClickable(true);
             }
             if (requestId == PUBLISH_REQUEST) {
@@ -536,7 +536,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                 loadTabs();
             }
             if (requestId == SHARE_REQUEST) {
-                AppUtils.showColoredSnackbar(rootView, getResources().getString(R.string.forms_saved),
+                AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved),
                         R.color.white, Color.BLUE);
                 rootView.findViewById(R.id.btn_save_form).setClickable(true);
             }
@@ -557,7 +557,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
 
-                        AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
+                        AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
                                 getResources().getString(msgRes), "error", false);
                     }
                 } catch (JSONException e) {
@@ -604,7 +604,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                     } else {
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
-                        AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
+                        AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
                                 getResources().getString(msgRes), "error", false);
                     }
                 } catch (JSONException e) {
@@ -641,7 +641,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                     } else {
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
-                        AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
+                        AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
                                 getResources().getString(msgRes), "error", false);
 
                     }

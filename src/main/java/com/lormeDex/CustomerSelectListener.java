@@ -22,8 +22,8 @@ class CustomerSelectListener implements CustomerListAdapter.CustomerClickListene
         data.putSerializable("customer_data", item);
         // module must not be null. Any value other than "customers" opens the chat screen.
         if (fragment.module.equals("customers"))
-            ((MyApp) fragment.getActivity()).openFragment("CustomerFragment", true, data);
+            ((MyApp) fragment.getActivity()).showFragment("CustomerFragment", true, data);
         else
-            ((MyApp) fragment.getActivity()).openFragment("ChatFragment", true, data);
+            ((MyApp) fragment.getActivity()).showFragment("ChatFragment", true, data);
     }
 }

@@ -12,7 +12,7 @@ import app.ui.ClassDateAdapter;
 import com.biz.dataManagement.BizModule;
 import com.paptap.pt257911.R;
 import devTools.AppUtils;
-import util.JsonUtils;
+import AppConfig.JsonUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -51,7 +51,7 @@ class DateActionCallback implements ClassDateAdapter.DateActionCallback {
             fragment.refreshDates();
 
             if (result.equals("deleted")) {
-                AppUtils.showMessage(fragment.rootView, fragment.getResources().getString(R.string.date_deleted));
+                AppUtils.showSnackbar(fragment.rootView, fragment.getResources().getString(R.string.date_deleted));
             }
 
             if (result.equals("cantDeleteDate")) {
@@ -65,7 +65,7 @@ class DateActionCallback implements ClassDateAdapter.DateActionCallback {
             }
 
             if (result.equals("editDate")) {
-                ((MyApp) fragment.getActivity()).showOverlay("", true);
+                ((MyApp) fragment.getActivity()).openPopup("", true);
                 ((MyApp) fragment.getActivity()).popupVisible = false;
                 LinearLayout popupLayout = fragment.getActivity().findViewById(R.id.popupData);
                 LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
@@ -117,8 +117,8 @@ class DateActionCallback implements ClassDateAdapter.DateActionCallback {
                 ImageView okButton = fragment.getActivity().findViewById(R.id.btnOkPopUp);
                 okButton.setVisibility(View.VISIBLE);
                 // The OK and close buttons are tinted the same dark admin blue.
-                AppUtils.tintView(okButton, ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
-                AppUtils.tintView(
+                AppUtils.tintImage(okButton, ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
+                AppUtils.tintImage(
                         (ImageView) fragment.getActivity().findViewById(R.id.btnClosePopUp),
                         ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark)
                 );

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MyApp) owner.fragment.getActivity()).showLoading("");
+        ((MyApp) owner.fragment.getActivity()).showProgress("");
         owner.fragment.levelsManager.deleteLevels(selectedIds, owner.fragment.modId);
 
     }

@@ -34,7 +34,7 @@ class DeleteSelectedMenuListener implements MenuItem.OnMenuItemClickListener {
         // Ids keep list order. hasSelected is true exactly when selListId is non-empty.
         for (PTBizLevelData levelData : fragment.levels) {
             if (levelData.isSelected()) {
-                selListId.add(String.valueOf(levelData.getLevelId()));
+                selListId.add(String.valueOf(levelData.getLdLevelNo()));
                 hasSelected = true;
             }
         }
@@ -57,7 +57,7 @@ class DeleteSelectedMenuListener implements MenuItem.OnMenuItemClickListener {
                     .setPositiveButton(positiveBtnOpt, new DeleteConfirmListener(this,selectedIds))
                     .setNegativeButton(negativeBtnOpt, null).show();
         } else {
-            AppUtils.showCustomToast(fragment.getActivity(), (ViewGroup) fragment.R.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.select_photos), "error", false);
+            AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.select_photos), "error", false);
         }
         // Returns false in both branches, so the click is not reported as consumed.
         return false;

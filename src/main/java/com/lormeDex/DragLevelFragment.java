@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Admin screen listing the levels of one module in a drag-sortable list. Levels arrive from
  * DragController through onResult.
  */
-public class DragLevelFragment extends BaseAdminFragment implements View.OnClickListener, DragController.ErrorListener {
+public class DragLevelFragment extends AbstractFormFragment implements View.OnClickListener, DragController.ErrorListener {
     int level;
     DragListView dragList;
     int modId;
@@ -68,29 +68,29 @@ public class DragLevelFragment extends BaseAdminFragment implements View.OnClick
     public View onCreateView(final LayoutInflater inflater, final ViewGroup group, final Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.admin_preview_drag_fragment, group, false);
         super.onCreateView(inflater, group, bundle);
-        this.levelLoader = new DragController(this.getActivity(), ((MyApp) this.getActivity()).bizData, this);
-        ((MyApp) this.getActivity()).enterAdminMode();
-        ((MyApp) this.getActivity()).setAdminButtons(false, true);
-        ((MyApp) this.getActivity()).setAdminTitle(this.modName);
-        ((MyApp) this.getActivity()).onAdminScreenOpened();
+        this.levelLoader = new DragController(this.getActivity(), ((MyApp) this.getActivity()).appData, this);
+        ((MyApp) this.getActivity()).showHeader();
+        ((MyApp) this.getActivity()).setHeaderMode(false, true);
+        ((MyApp) this.getActivity()).setTitle(this.modName);
+        ((MyApp) this.getActivity()).showHeader();
         this.applySpaceFromSettings();
-        ((MyApp) this.getActivity()).addMenuItem.setVisible(true);
-        final Drawable icon = ((MyApp) this.getActivity()).addMenuItem.getIcon();
+        ((MyApp) this.getActivity()).adminAddItem.setVisible(true);
+        final Drawable icon = ((MyApp) this.getActivity()).adminAddItem.getIcon();
         if (icon != null) {
             // mutate() stops the tint from changing the drawable state shared with other users of
             // the same icon.
             final Drawable mutate = icon.mutate();
             mutate.setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-            ((MyApp) this.getActivity()).addMenuItem.setIcon(mutate);
+            ((MyApp) this.getActivity()).adminAddItem.setIcon(mutate);
         }
-        ((MyApp) this.getActivity()).addMenuItem.setOnMenuItemClickListener(new CreateMenuClickListener2(this));
+        ((MyApp) this.getActivity()).adminAddItem.setOnMenuItemClickListener(new CreateMenuClickListener2(this));
         this.dragList = this.rootView.findViewById(R.id.listBtnList);
         // Cached levels are reused unless the activity has set reloadRequired. Otherwise the
         // loader is shown here and hidden again in onResult.
-        if (this.levels != null && !((MyApp) this.getActivity()).reloadRequired) {
+        if (this.levels != null && !((MyApp) this.getActivity()).dataChanged) {
             this.setupList();
         } else {
-            ((MyApp) this.getActivity()).showLoader("");
+            ((MyApp) this.getActivity()).showProgress("");
             this.levelLoader.loadLevels(this.modId, this.parentId);
         }
         return this.rootView;
@@ -98,9 +98,9 @@ public class DragLevelFragment extends BaseAdminFragment implements View.OnClick
 
     public void onDetach() {
         super.onDetach();
-        ((MyApp) this.getActivity()).exitAdminMode();
-        ((MyApp) this.getActivity()).onAdminScreenClosed();
-        ((MyApp) this.getActivity()).addMenuItem.setVisible(false);
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).adminAddItem.setVisible(false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DragLevelFragment extends BaseAdminFragment implements View.OnClick
         // A result can arrive after the fragment has left its activity. In that case nothing is
         // touched.
         if (this.getActivity() != null) {
-            ((MyApp) this.getActivity()).hideLoader();
+            ((MyApp) this.getActivity()).hideProgress();
             // Only code 301 is handled. Any other code just hides the loader.
             if (i == 301) {
                 try {
@@ -138,7 +138,7 @@ public class DragLevelFragment extends BaseAdminFragment implements View.OnClick
     private void setupList() {
         this.updateEmptyState();
         this.levelAdapter = new LevelListAdapter(this.getActivity(), this.levels, R.id.dragImage, false, new ModuleSelectionCallback(this));
-        this.levelAdapter.dataManager = ((MyApp) this.getActivity()).bizData;
+        this.levelAdapter.dataManager = ((MyApp) this.getActivity()).appData;
         this.levelAdapter.listType = this.modId;
         this.levelAdapter.selectedId = this.level;
         this.levelAdapter.layoutStyle = this.parentId;
@@ -153,7 +153,7 @@ public class DragLevelFragment extends BaseAdminFragment implements View.OnClick
         // area instead of being cut at it.
         this.dragList.getRecyclerView().setPadding(0, AppUtils.dpToPx(30), 0, AppUtils.dpToPx(50));
         this.dragList.getRecyclerView().setClipToPadding(false);
-        ((MyApp) this.getActivity()).hideLoader();
+        ((MyApp) this.getActivity()).hideProgress();
     }
 
     private void updateEmptyState() {

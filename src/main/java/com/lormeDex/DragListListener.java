@@ -26,7 +26,7 @@ class DragListListener extends DragListView.DragListListenerAdapter {
             if (AppUtils.isNetworkAvailable(fragment.getContext()))
             {
                 fragment.adapter.updateOrder(fragment.pages);
-                ((MyApp)fragment.getActivity()).apiClient.sendOrder(fragment.pages);
+                fragment.adapter.saveModulesOrder(fragment.pages);
             } else
             {
                 AppUtils.showToast(fragment.getActivity(), (ViewGroup)fragment.getActivity().findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.no_internet), "error");

@@ -20,17 +20,17 @@ class DragScrollListener implements DragListView.DragListListener {
     public void onItemDragging(int itemPosition, float x, float y) {
         // The first callback of a drag only records the baseline y and position. Scrolling starts
         // with the next call.
-        if (!fragment.listAdapter.dragging) {
+        if (!fragment.itemAdapter.dragging) {
             fragment.lastDragY = y;
             fragment.lastDragPosition = itemPosition;
-            fragment.listAdapter.dragging = true;
+            fragment.itemAdapter.dragging = true;
         } else {
             if (y > fragment.lastDragY) {
                 // Scrolls 15 px vertically in the drag direction; x is passed as the horizontal
                 // amount.
-                fragment.scrollContainer.smoothScrollBy((int) x, 15);
+                fragment.mainScroll.smoothScrollBy((int) x, 15);
             } else if (y < fragment.lastDragY) {
-                fragment.scrollContainer.smoothScrollBy((int) x, -15);
+                fragment.mainScroll.smoothScrollBy((int) x, -15);
             }
 
             // When the item moves to a new position, the baseline is set 20 px behind y, so small
@@ -50,6 +50,6 @@ class DragScrollListener implements DragListView.DragListListener {
     @Override
     public void onItemDragEnded(int fromPosition, int toPosition) {
         // Clearing the flag makes the next drag record a fresh baseline.
-        fragment.listAdapter.dragging = false;
+        fragment.itemAdapter.dragging = false;
     }
 }

@@ -35,20 +35,20 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         // The request code is ignored. 81 only reloads the preview. 82 also updates the newly
         // inserted row, but only once selectedRowId is set.
         if (resultCode == 81) {
-            ((MyApp)getActivity()).reloadPreview();
+            ((MyApp)getActivity()).refreshData();
         }
 
         if (resultCode == 82 && selectedRowId != 0) {
 
             DragController dragController =
                     new DragController(getActivity(), ((MyApp)getActivity()).appData, this);
-            dragController.updateRow(selectedRowId, levelData.getModId());
-            ((MyApp)getActivity()).reloadPreview();
+            dragController.updateRow(selectedRowId, levelData.getLdModId());
+            ((MyApp)getActivity()).refreshData();
         }
     }
 
     @Override
-    public void onResponseObject(int requestCode, Object result) {
+    public void onResult(int requestCode, Object result) {
 
     }
 
@@ -74,26 +74,26 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
 
         // Only a new element (row id 0) with children continues to a child editor. The response
         // must then carry row_id and row_title. Every other save just reloads the preview.
-        if (levelData.getHasChildren() !=0 && levelData.getRowId() == 0) {
+        if (levelData.getLdChildCount() !=0 && levelData.getLdRowId() == 0) {
             try {
                 JSONObject response = new JSONObject(result);
                 selectedRowId = response.getInt("row_id");
                 Bundle bundle = new Bundle();
-                bundle.putInt("mod_id", levelData.getModId());
+                bundle.putInt("mod_id", levelData.getLdModId());
                 bundle.putString("mod_name", response.getString("row_title"));
                 bundle.putInt("parent", response.getInt("row_id"));
                 // The child editor works one level deeper, with the new row as its parent.
-                bundle.putInt("level", levelData.getLevel() + 1);
+                bundle.putInt("level", levelData.getLdLevelNo() + 1);
                 bundle.putSerializable("app_data", ((MyApp) getActivity()).appData);
 
                 // Mod ids 24 and 4 open nested fragments. Every other mod opens Composer for a
                 // result, whose codes 81 and 82 are handled in onActivityResult.
-                if (levelData.getModId() == 24) {
-                    ((MyApp) getActivity()).openNestedFragment("YouTubeFragment", true, bundle, true);
+                if (levelData.getLdModId() == 24) {
+                    ((MyApp) getActivity()).showFragment("YouTubeFragment", true, bundle, true);
                 }
                 else
-                if (levelData.getModId() == 4) {
-                    ((MyApp) getActivity()).openNestedFragment("GalleryFragment", true, bundle, true);
+                if (levelData.getLdModId() == 4) {
+                    ((MyApp) getActivity()).showFragment("GalleryFragment", true, bundle, true);
                 }
                 else {
                     Intent i = new Intent(getContext(), Composer.class);
@@ -108,7 +108,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         }
         else
         {
-            ((MyApp) getActivity()).reloadPreview();
+            ((MyApp) getActivity()).refreshData();
         }
 
     }
@@ -117,7 +117,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
     public void onDetach() {
         super.onDetach();
 
-        ((MyApp)getActivity()).restoreToolbar();
+        ((MyApp)getActivity()).resetHeader();
 
 
     }
@@ -131,12 +131,12 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         if (v.getId() == R.id.btn_save_form) {
 
             PTBizModData modData = ((MyApp)getActivity()).appData.getModData(
-                    String.valueOf(levelData.getModId()));
+                    String.valueOf(levelData.getLdModId()));
 
             if (!modData.isActive()) {
                 String mess = "modMess" + modData.getModId();
                 if (devTools.AppUtils.getPreference(mess).isEmpty()) {
-                    devTools.AppUtils.setPreference(mess, (Object) "1");
+                    devTools.AppUtils.savePreference(mess, (Object) "1");
                     devTools.AppUtils.showToast(getActivity(),
                             (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                             getActivity().getResources().getString(R.string.you_can_activate_this_module_inside_app_pages), "error");
@@ -153,7 +153,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        root = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
+        rootView = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
         Bundle bundle = getArguments();
@@ -162,27 +162,27 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         // it.
         levelData = gson.fromJson(bundle.getString("element_data"), new BizLevelTypeToken(this).getType());
 
-        ((MyApp) getActivity()).configureToolbar(false, true);
-        ((MyApp) getActivity()).setScreenTitle(bundle.getString("title"));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(bundle.getString("title"));
 
         applySpaceFromSettings();
 
-        if (((MyApp) getActivity()).menuItem != null)
-            ((MyApp) getActivity()).menuItem.setVisible(false);
+        if (((MyApp) getActivity()).adminAddItem != null)
+            ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
-        ((ScrollViewExt) root.findViewById(R.id.mainScroll)).setScrollViewListener(this);
-        ((MyApp) getActivity()).formDirty = false;
+        ((ScrollViewExt) rootView.findViewById(R.id.mainScroll)).setScrollViewListener(this);
+        ((MyApp) getActivity()).formEdited = false;
 
         // Matches the onResult path: only a new element with children gets the save-and-continue
         // label.
-        if (levelData.getHasChildren() == 1 && levelData.getRowId() == 0)
-            ((TextView) root.findViewById(R.id.saveText))
+        if (levelData.getLdChildCount() == 1 && levelData.getLdRowId() == 0)
+            ((TextView) rootView.findViewById(R.id.saveText))
                     .setText(getResources().getString(R.string.save_and_continue));
 
         requestSection("editElement", "editElement",
                 true, levelData);
 
-        return root;
+        return rootView;
     }
 
     @Override
@@ -190,24 +190,24 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         super.onResume();
 
         // Both pending flags are one-shot and are cleared before acting on them.
-        if (((MyApp) getActivity()).refreshPending) {
+        if (((MyApp) getActivity()).dataChanged) {
 
-            ((MyApp) getActivity()).refreshPending = false;
-            ((MyApp) getActivity()).formDirty = true;
+            ((MyApp) getActivity()).dataChanged = false;
+            ((MyApp) getActivity()).formEdited = true;
 
 
-            ((MyApp) getActivity()).reloadPreview();
+            ((MyApp) getActivity()).refreshData();
         }
 
-        if (((MyApp) getActivity()).reloadPending) {
-            ((MyApp) getActivity()).reloadPending = false;
+        if (((MyApp) getActivity()).dataChanged) {
+            ((MyApp) getActivity()).dataChanged = false;
              // The row update runs only after a row has been inserted.
              if (selectedRowId != 0) {
 
                     DragController dragController =
                             new DragController(getActivity(), ((MyApp) getActivity()).appData, this);
-                    dragController.updateRow(selectedRowId, levelData.getModId());
-                    ((MyApp) getActivity()).reloadPreview();
+                    dragController.updateRow(selectedRowId, levelData.getLdModId());
+                    ((MyApp) getActivity()).refreshData();
 
 
             }

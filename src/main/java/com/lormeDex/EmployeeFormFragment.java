@@ -15,7 +15,7 @@ import com.paptap.pt257911.R;
 
 import ui.objects.ScrollViewExt;
 
-public class EmployeeFormFragment extends BaseFragment implements View.OnClickListener, ScrollListener
+public class EmployeeFormFragment extends AbstractFormFragment implements View.OnClickListener, ScrollListener
 {
 	@Override
 	public void onClick(View v) {
@@ -49,17 +49,17 @@ public class EmployeeFormFragment extends BaseFragment implements View.OnClickLi
 		// entry throws here or at the status check below.
 		employeeStore = (BBBookingSettings) bundle.getSerializable("employee_data");
 
-		((MyApp) getActivity()).setupToolbar(false, true);
-		((MyApp) getActivity()).setToolbarTitle(bundle.getString("title"));
+		((MyApp) getActivity()).setHeaderMode(false, true);
+		((MyApp) getActivity()).setTitle(bundle.getString("title"));
 		applySpaceFromSettings();
 
 
-		((MyApp) getActivity()).addMenuItem.setVisible(false);
+		((MyApp) getActivity()).adminAddItem.setVisible(false);
 
 		ScrollViewExt scrollView = rootView.findViewById(R.id.mainScroll);
 		// This fragment receives the scroll callbacks that drive the header shade.
 		scrollView.setScrollViewListener(this);
-		((MyApp) getActivity()).reloadList = false;
+		((MyApp) getActivity()).dataChanged = false;
 
 		// A status of "0" takes its enabled flag from the app-wide default before the section
 		// request is sent.
@@ -75,6 +75,6 @@ public class EmployeeFormFragment extends BaseFragment implements View.OnClickLi
 	public void onDetach()
 	{
 		super.onDetach();
-		((MyApp) getActivity()).resetToolbar();
+		((MyApp) getActivity()).resetHeader();
 	}
 }

@@ -36,7 +36,7 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
 
     @Override
     public void onResponse(int code, Object obj) {
-        ((MyApp)getActivity()).hideLoading();
+        ((MyApp)getActivity()).hideProgress();
 
         // Only code 300 fills the list. Other codes only hide the loading indicator.
         if (code == 300) {
@@ -44,7 +44,7 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
                 JSONArray array = new JSONArray(obj.toString());
                 // An empty array builds no adapter, so the list stays as it was.
                 if (array.length() == 0) {
-                    ((MyApp)getActivity()).hideLoading();
+                    ((MyApp)getActivity()).hideProgress();
                 } else {
                     populateList(array);
                 }
@@ -68,7 +68,7 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
         // addOnScrollListener adds rather than replaces, so each call on the same RecyclerView
         // adds one more listener.
         recyclerView.addOnScrollListener(new ListScrollListener2(this));
-        ((MyApp)getActivity()).hideLoading();
+        ((MyApp)getActivity()).hideProgress();
     }
 
     @Override
@@ -81,30 +81,30 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MyApp)getActivity()).configureToolbar(false, true);
-        ((MyApp)getActivity()).setHeaderTitle(getResources().getString(R.string.employees));
-        ((MyApp)getActivity()).refreshToolbar();
-        ((MyApp)getActivity()).showListControls();
+        ((MyApp)getActivity()).setHeaderMode(false, true);
+        ((MyApp)getActivity()).setTitle(getResources().getString(R.string.employees));
+        ((MyApp)getActivity()).showHeader();
+        ((MyApp)getActivity()).showHeader();
         initHeader();
-        ((MyApp)getActivity()).addMenuItem.setVisible(true);
-        Drawable xy = ((MyApp)getActivity()).addMenuItem.getIcon();
+        ((MyApp)getActivity()).adminAddItem.setVisible(true);
+        Drawable xy = ((MyApp)getActivity()).adminAddItem.getIcon();
         if (xy != null) {
             // mutate() gives this icon its own state, so the color filter does not reach other
             // users of the same drawable.
             xy = xy.mutate();
             xy.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-            ((MyApp)getActivity()).addMenuItem.setIcon(xy);
+            ((MyApp)getActivity()).adminAddItem.setIcon(xy);
         }
-        ((MyApp)getActivity()).addMenuItem.setOnMenuItemClickListener(new AddEmployeeMenuListener(EmployeeListFragment.this));
+        ((MyApp)getActivity()).adminAddItem.setOnMenuItemClickListener(new AddEmployeeMenuListener(EmployeeListFragment.this));
 
         // Must be set before either branch below, since populateList uses it.
         recyclerView = (RecyclerView)rootView.findViewById(R.id.listBtnList);
         // With cached employees and no refresh flagged, the list is rebuilt without a network
         // call. Otherwise a load starts and onResponse fills the list.
-        if (employees != null && !((MyApp)getActivity()).needsRefresh) {
+        if (employees != null && !((MyApp)getActivity()).dataChanged) {
             populateList(null);
         } else {
-            ((MyApp)getActivity()).showLoading("");
+            ((MyApp)getActivity()).showProgress("");
             ApiClient api = new ApiClient(getActivity(), this);
             api.loadEmployees();
         }
@@ -115,9 +115,9 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
     public void onDetach() {
         // Undoes the toolbar, list controls and add button set up in onCreateView.
         super.onDetach();
-        ((MyApp)getActivity()).resetToolbar();
-        ((MyApp)getActivity()).hideListControls();
-        ((MyApp)getActivity()).addMenuItem.setVisible(false);
+        ((MyApp)getActivity()).resetHeader();
+        ((MyApp)getActivity()).resetHeader();
+        ((MyApp)getActivity()).adminAddItem.setVisible(false);
     }
 
     @Override

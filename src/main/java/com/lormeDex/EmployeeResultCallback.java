@@ -24,7 +24,7 @@ class EmployeeResultCallback implements EmployeeAdapter.EmployeeActionListener {
         // string resource. Any other code opens the editor for item.
         if (resultCode == -1) {
 
-            AppUtils.showMessage(owner.rootView, owner.getResources().getString(R.string.employee_deleted));
+            AppUtils.showSnackbar(owner.rootView, owner.getResources().getString(R.string.employee_deleted));
         } else if (resultCode == -2) {
 
             // An unknown resource name makes getIdentifier return 0, and getString(0) then throws.
@@ -37,7 +37,7 @@ class EmployeeResultCallback implements EmployeeAdapter.EmployeeActionListener {
             Bundle bundle = new Bundle();
             bundle.putString("title", owner.getActivity().getResources().getString(R.string.edit_employee));
             bundle.putSerializable("employee_data", item);
-            ((MyApp) owner.getActivity()).openFragment("EditEmployeeFragment", true, bundle);
+            ((MyApp) owner.getActivity()).showFragment("EditEmployeeFragment", true, bundle);
         }
 
     }

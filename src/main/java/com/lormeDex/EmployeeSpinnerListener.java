@@ -44,12 +44,12 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
             // spinner items.
             owner.employeeId = ((AccountInfo) employees.get(i)).getId();
             // When offline, only a toast is shown. employeeId has already changed at this point.
-            if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
+            if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
                 ((MyApp) owner.getActivity()).showProgress("");
                 HttpRequestTask task = new HttpRequestTask(309, owner, owner.getContext());
                 String apiValue = String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s",
-                        AppUtils.getSetting("paptapUrl", PaptapApplication.getAppContext()), "getEmployeeServices",
-                        ((MyApp) owner.getActivity()).appInfo.getBizId(), owner.employeeId);
+                        AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getEmployeeServices",
+                        ((MyApp) owner.getActivity()).appData.getSku(), owner.employeeId);
                 task.execute(new String[]{apiValue, null});
             } else {
                 AppUtils.showToast(owner.getActivity(), (ViewGroup) owner.getActivity().findViewById(R.id.custom_toast_layout_id), owner.getActivity().

@@ -54,7 +54,7 @@ class EmployeeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
                     // Example URL:
                     // <paptapUrl>/api/app_admin.php?action=getEmployeeServices&bizid=12&employeeid=7.
                     // The business id is also passed as the task's second argument.
-                    task.execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s", AppUtils.getConfigValue("paptapUrl", PaptapApplication.getAppContext()), "getEmployeeServices", app.session.getBizId(), selectedId), app.session.getBizId()});
+                    task.execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getEmployeeServices", app.appData.getSku(), selectedId), app.appData.getSku()});
                 }
                 else {
                     // By this point employeeId and the adapter's selected position are already

@@ -25,8 +25,8 @@ public class EndTrialFragment extends AbstractFormFragment implements View.OnCli
 
         if (view.getId() == R.id.choosePlan) {
             // The business id is sent as the event label.
-            AppUtils.trackEvent("activate_account", ((MyApp) getActivity()).appData.getBizId(), "User", "End Trial");
-            ((MyApp) getActivity()).switchFragment("PlansFragment", false);
+            AppUtils.trackEvent("activate_account", ((MyApp) getActivity()).appData.getSku(), "User", "End Trial");
+            ((MyApp) getActivity()).openFragment("PlansFragment", false);
         }
     }
 
@@ -47,7 +47,7 @@ public class EndTrialFragment extends AbstractFormFragment implements View.OnCli
         isLoadingPending = true;
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).hideNavigation();
+        ((MyApp) getActivity()).hideAdminItems();
         RequestCreator request = Picasso.with(getContext()).load(((MyApp) getActivity()).appData.getIconUrl());
         request.transform(new RoundedCornerTransform(0.25f));
         request.into((ImageView) rootView.findViewById(R.id.appIcon));
@@ -66,7 +66,7 @@ public class EndTrialFragment extends AbstractFormFragment implements View.OnCli
     public void onPause() {
         // Only the toolbar comes back here; the fab stays hidden.
         getActivity().findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
-        ((MyApp) getActivity()).refreshToolbar();
+        ((MyApp) getActivity()).showHeader();
         super.onPause();
     }
 

@@ -21,8 +21,8 @@ class ExpandToggleListener implements View.OnClickListener {
         ThemeStyleFragment f = parent.fragment;
         // Measure the panel height once, from the gap between the two views
         if (f.selectedIndex == 0) {
-            f.colorBounds = AppUtils.getViewRect(header);
-            parent.fragment.fontBounds = AppUtils.getViewRect(content);
+            f.colorBounds = AppUtils.getViewBounds(header);
+            parent.fragment.fontBounds = AppUtils.getViewBounds(content);
             f.selectedIndex = (int) (f.fontBounds.top - f.colorBounds.bottom);
         }
 

@@ -3,9 +3,9 @@ package com.lormeDex;
 import androidx.recyclerview.widget.RecyclerView;
 
 class FaScrollListener extends RecyclerView.OnScrollListener {
-   final ClassListFragment owner;
+   final ClassesFragment owner;
 
-   FaScrollListener(ClassListFragment owner) {
+   FaScrollListener(ClassesFragment owner) {
       this.owner = owner;
    }
 
@@ -20,9 +20,9 @@ class FaScrollListener extends RecyclerView.OnScrollListener {
       // Only offset 0 counts as top. Any other offset, however small, reports scrolled down on
       // every scroll frame.
       if(recyclerView.computeVerticalScrollOffset() == 0) {
-         this.owner.onScrolledToTop();
+         this.owner.hideHeaderShade();
       } else {
-         this.owner.onScrolledDown();
+         this.owner.showHeaderShade();
       }
 
    }

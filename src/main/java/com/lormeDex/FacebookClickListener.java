@@ -9,9 +9,9 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
 class FacebookClickListener implements View.OnClickListener {
-   final FacebookListFragment owner;
+   final FacebookFragment owner;
 
-   FacebookClickListener(FacebookListFragment owner) {
+   FacebookClickListener(FacebookFragment owner) {
       this.owner = owner;
    }
 

@@ -40,7 +40,7 @@ public class FacebookConnectFragment extends AbstractFormFragment implements Vie
         // The keyboard is hidden on every click.
         mgr.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (v.getId() == R.id.adminBackArrow) {
-            getActivity().getSupportFragmentManager().h();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         // This check is separate from the back-arrow check, so a back click only goes on to
         // super.onClick.
@@ -112,13 +112,13 @@ public class FacebookConnectFragment extends AbstractFormFragment implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.onViewPause(rootView);
+        AppUtils.unregisterView(rootView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.onViewResume(rootView);
+        AppUtils.registerView(rootView);
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import com.paptap.pt257911.R;
 
 class FadeInRunnable implements Runnable {
-   final FacebookListFragment owner;
+   final FacebookFragment owner;
    final Animation fadeInAnimation;
 
-   FadeInRunnable(FacebookListFragment owner, Animation fadeInAnimation) {
+   FadeInRunnable(FacebookFragment owner, Animation fadeInAnimation) {
       this.owner = owner;
       this.fadeInAnimation = fadeInAnimation;
    }

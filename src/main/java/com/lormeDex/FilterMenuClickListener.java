@@ -38,7 +38,7 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
         LinearLayout color_style_layout;
         LinearLayout mainLayout;
 
-        ((MyApp) fragment.getActivity()).openPopup("");
+        ((MyApp) fragment.getActivity()).openPopup("", true);
 
         // The group starts from the fragment's current filterValue and filterType.
         final devTools.RadioButtonGroup rbtnGroup = new devTools.RadioButtonGroup();

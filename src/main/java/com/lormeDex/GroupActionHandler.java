@@ -38,7 +38,7 @@ class GroupActionHandler implements GroupListAdapter.GroupActionListener {
         // The group is passed as a Serializable under "group_data" for EditGroupFragment.
         arg.putSerializable("group_data", (CustomerGroup) group);
 
-        ((MyApp) fragment.getActivity()).openFragment(
+        ((MyApp) fragment.getActivity()).showFragment(
             "EditGroupFragment",
             true,
             arg

@@ -48,23 +48,23 @@ public class GroupListFragment extends AbstractFormFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MyApp) getActivity()).setToolbarMode(false, true);
-        ((MyApp) getActivity()).setScreenTitle(getResources().getString(R.string.groups));
-        ((MyApp) getActivity()).prepareListToolbar();
-        ((MyApp) getActivity()).enterListMode();
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.groups));
+        ((MyApp) getActivity()).showHeader();
+        ((MyApp) getActivity()).showHeader();
         applySpaceFromSettings();
 
-        ((MyApp) getActivity()).actionMenuItem.setVisible(true);
-        Drawable icon = ((MyApp) getActivity()).actionMenuItem.getIcon();
+        ((MyApp) getActivity()).adminAddItem.setVisible(true);
+        Drawable icon = ((MyApp) getActivity()).adminAddItem.getIcon();
         if (icon != null) {
             // mutate() gives this icon its own state, so the color filter does not tint other
             // drawables loaded from the same resource.
             icon = icon.mutate();
             icon.setColorFilter(ContextCompat.getColor(getActivity(),
                     R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-            ((MyApp) getActivity()).actionMenuItem.setIcon(icon);
+            ((MyApp) getActivity()).adminAddItem.setIcon(icon);
         }
-        ((MyApp) getActivity()).actionMenuItem
+        ((MyApp) getActivity()).adminAddItem
                 .setOnMenuItemClickListener(new AddGroupMenuListener(this));
 
         groupList = rootView.findViewById(R.id.listBtnList);
@@ -111,9 +111,9 @@ public class GroupListFragment extends AbstractFormFragment implements View.OnCl
     public void onDetach() {
         super.onDetach();
 
-        ((MyApp) getActivity()).restoreToolbar();
-        ((MyApp) getActivity()).exitListMode();
-        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
     }
 
     @Override

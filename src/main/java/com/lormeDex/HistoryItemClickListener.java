@@ -4,9 +4,9 @@ import app.ui.HistoryAdapter;
 import com.biz.dataManagement.ItemSummary;
 
 class HistoryItemClickListener implements HistoryAdapter.ItemClickListener {
-    final PreviewHost host;
+    final CustomerPreviewFragment host;
 
-    HistoryItemClickListener(PreviewHost host) {
+    HistoryItemClickListener(CustomerPreviewFragment host) {
         this.host = host;
     }
 

@@ -4,9 +4,9 @@ import app.ui.HistoryAdapter;
 import com.biz.dataManagement.ItemSummary;
 
 class HistoryItemLongClickListener implements HistoryAdapter.ItemLongClickListener {
-    final PreviewHost host;
+    final CustomerPreviewFragment host;
 
-    HistoryItemLongClickListener(PreviewHost host) {
+    HistoryItemLongClickListener(CustomerPreviewFragment host) {
         this.host = host;
     }
 

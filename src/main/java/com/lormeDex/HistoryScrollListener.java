@@ -12,9 +12,9 @@ import com.paptap.pt257911.R;
  */
 class HistoryScrollListener extends RecyclerView.OnScrollListener {
 
-    final PreviewHost owner;
+    final CustomerPreviewFragment owner;
 
-    HistoryScrollListener(PreviewHost owner){
+    HistoryScrollListener(CustomerPreviewFragment owner){
         this.owner = owner;
     }
 
@@ -29,13 +29,13 @@ class HistoryScrollListener extends RecyclerView.OnScrollListener {
         // Every scroll re-checks the offset. Only 0 counts as the top; any other offset is passed
         // to the owner.
         if (recyclerView.computeVerticalScrollOffset() == 0) {
-            final ImageView shadeImageView = owner.R.findViewById(R.id.history_shade);
-            owner.hideShade(shadeImageView);
-            owner.onScrolledToTop();
+            final ImageView shadeImageView = owner.rootView.findViewById(R.id.history_shade);
+            owner.hideHeaderShade(shadeImageView);
+            owner.onVisibilityRefreshed();
         } else {
-            final ImageView shadeImageView = owner.R.findViewById(R.id.history_shade);
-            owner.showShade(shadeImageView);
-            owner.onScrollOffsetChanged(recyclerView.computeVerticalScrollOffset());
+            final ImageView shadeImageView = owner.rootView.findViewById(R.id.history_shade);
+            owner.showHeaderShade(shadeImageView);
+            owner.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
         }
     }
 }

@@ -40,7 +40,7 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
     }
 
     @Override
-    public void onItemAction(View v, BizRecord modRecord, int contentType, int[] location) {
+    public void onActionClick(View v, BizRecord modRecord, int contentType, int[] location) {
         Bundle adminNewFormArgs;
 
         // A type 4 record of any other class throws ClassCastException on this cast.
@@ -61,7 +61,7 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
                 shadeView.findViewById(R.id.noDatesTextView).setVisibility(View.VISIBLE);
             }
 
-            ((ActivityResultCodes) fragment.getActivity()).popupOpen = true;
+            ((ActivityResultCodes) fragment.getActivity()).popupVisible = true;
 
             final ConstraintLayout cardView = shadeView.findViewById(R.id.childView);
             TextView withTv = cardView.findViewById(R.id.withName);
@@ -75,7 +75,7 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
             if (bizModuleBundle.getRatio() == 0.0f) {
                 ((TextView) cardView.findViewById(R.id.priceText)).setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_270));
             } else {
-                ((TextView) cardView.findViewById(R.id.priceText)).setText(((MyApp) fragment.getActivity()).bizObject.getCurrency() + bizModuleBundle.getRatio());
+                ((TextView) cardView.findViewById(R.id.priceText)).setText(((MyApp) fragment.getActivity()).appData.getRegionId() + bizModuleBundle.getRatio());
             }
 
             ((TextView) cardView.findViewById(R.id.itemAdditionalInfo2)).
@@ -88,7 +88,7 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
             // Below KitKat the card is not expanded; the shade only fades in and out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.c(cardView);
+                constraintSet.clone(cardView);
 
                 final ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
                 final int leftMarginPx = AppUtils.dpToPx(17);
@@ -145,13 +145,13 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
         } else if (contentType == 6) {
             Intent mPopUpIntent = new Intent(fragment.getActivity(), AdminPopUpActivity.class);
             // The edit bundle carries the record's current position in the list.
-            adminNewFormArgs = fragment.createEditBundle(modRecord, fragment.listAdapter.getPositionForItem(modRecord));
+            adminNewFormArgs = fragment.buildConnectItemArgs(modRecord, fragment.itemAdapter.getPositionForItem(modRecord));
             adminNewFormArgs.putString("title", fragment.getString(R.string.edit_product));
             adminNewFormArgs.putInt("contentType", contentType);
             // Request code 10 is set both here and in the startActivityFromFragment calls below;
             // change them together.
             adminNewFormArgs.putInt("requestCode", 10);
-            adminNewFormArgs.putString("bizid", ((MyApp) fragment.getActivity()).bizObject.getBizId());
+            adminNewFormArgs.putString("bizid", ((MyApp) fragment.getActivity()).appData.getSku());
             mPopUpIntent.putExtra("bundle", adminNewFormArgs);
             // Lollipop and up use a scene transition; older versions get the slide-up pending
             // transition instead.
@@ -164,10 +164,10 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
         } else if (contentType == 7 || contentType == 5) {
             Intent mPopUpIntent = new Intent(fragment.getActivity(), AdminPopUpActivity.class);
             // Request code 11 here matches the startActivityFromFragment calls below.
-            adminNewFormArgs = fragment.createPopupBundle(PaptapApplication.getAppContext().getString(R.string.connect_services), 11);
+            adminNewFormArgs = fragment.buildConnectServiceArgs(PaptapApplication.getAppContext().getString(R.string.connect_services), 11);
             // getName() must be a decimal integer string, or Integer.valueOf throws
             // NumberFormatException.
-            adminNewFormArgs.putInt("position", fragment.listAdapter.getPositionForItemId(Integer.valueOf(modRecord.getName()).intValue()));
+            adminNewFormArgs.putInt("position", fragment.itemAdapter.getPositionForItemId(Integer.valueOf(modRecord.getName()).intValue()));
             adminNewFormArgs.putSerializable("contentObject", modRecord);
             mPopUpIntent.putExtra("bundle", adminNewFormArgs);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -180,9 +180,9 @@ class ItemActionListener implements SelectorListAdapter.ActionListener {
     }
 
     @Override
-    public void onItemRemoved(View view, int pos, int top, Animation.AnimationListener listener) {
+    public void onDisconnectClick(View view, int pos, int top, Animation.AnimationListener listener) {
         // The view collapse and the list removal are started together.
-        AppUtils.collapseView(view, listener);
-        AppUtils.removeListItem(fragment.items, pos, new EmptyListAnimationListener(this, pos));
+        AppUtils.collapse(view, listener);
+        AppUtils.removeListItem(fragment.formData.getEntries(), pos, new EmptyListAnimationListener(this, pos));
     }
 }

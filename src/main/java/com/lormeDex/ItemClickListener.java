@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every clicked view must carry a RecordItem as its tag. Any other tag type throws
         // ClassCastException.
-        owner.openRecordItem((RecordItem) v.getTag());
+        owner.openCustomerActions((RecordItem) v.getTag());
 
     }
 }

@@ -8,9 +8,9 @@ import com.biz.dataManagement.CustomerGroup;
  * Group long-click callback; onGroupLongClick takes no action.
  */
 class ItemDetailCallbackListener implements GroupListAdapter2.GroupLongClickCallback {
-    final PreviewHost owner;
+    final CustomerPreviewFragment owner;
 
-    ItemDetailCallbackListener(PreviewHost owner) {
+    ItemDetailCallbackListener(CustomerPreviewFragment owner) {
         this.owner = owner;
     }
 

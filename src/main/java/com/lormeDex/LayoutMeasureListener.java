@@ -13,12 +13,12 @@ class LayoutMeasureListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Waits until the toolbar image has a width, records its position and size once, then
         // unregisters. Returning true never blocks drawing.
-        if (this.app.toolbarImage.getWidth() > 0) {
-            this.app.toolbarImageY = this.app.toolbarImage.getY();
-            this.app.toolbarImageX = this.app.toolbarImage.getX();
-            this.app.toolbarImageWidth = this.app.toolbarImage.getWidth();
-            this.app.toolbarImageHeight = this.app.toolbarImage.getHeight();
-            this.app.toolbarImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        if (this.app.smallIcon.getWidth() > 0) {
+            this.app.toolbarImageY = this.app.smallIcon.getY();
+            this.app.toolbarImageX = this.app.smallIcon.getX();
+            this.app.toolbarImageWidth = this.app.smallIcon.getWidth();
+            this.app.toolbarImageHeight = this.app.smallIcon.getHeight();
+            this.app.smallIcon.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;
     }

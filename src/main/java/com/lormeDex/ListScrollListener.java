@@ -19,10 +19,10 @@ class ListScrollListener extends RecyclerView.OnScrollListener {
         // offset == 0 means we're at the top
         if (recyclerView.computeVerticalScrollOffset() == 0) {
             owner.hideHeaderShade();
-            owner.refreshScrollState();
+            owner.onVisibilityRefreshed();
         } else {
             owner.showHeaderShade();
-            owner.setScrollOffset(recyclerView.computeVerticalScrollOffset());
+            owner.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
         }
     }
 }

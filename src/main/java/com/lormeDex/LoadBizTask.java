@@ -30,12 +30,12 @@ class LoadBizTask implements Runnable {
                 AbstractFormFragment.savedBizId = bizId;
                 AbstractFormFragment.savedLocale = responseObj.getString("owner_id");
                 AppUtils.savePreference("AdminID", (Object) AbstractFormFragment.savedLocale);
-                AbstractFormFragment.sessionStore.setBizId(bizId);
-                AbstractFormFragment.sessionStore.setBizNumMod(responseObj.getString("biz_num_mod"));
-                AbstractFormFragment.sessionStore.setBizFirstId(responseObj.getString("biz_first_id"));
-                AbstractFormFragment.sessionStore.setBizShortName(responseObj.getString("biz_short_name"));
-                AbstractFormFragment.sessionStore.setMsViewType(responseObj.getString("ms_view_type"));
-                AbstractFormFragment.sessionStore.setBizLayout(responseObj.getString("biz_layout"));
+                AbstractFormFragment.sharedBizConfig.setBizId(bizId);
+                AbstractFormFragment.sharedBizConfig.setBizNumMod(responseObj.getString("biz_num_mod"));
+                AbstractFormFragment.sharedBizConfig.setBizFirstId(responseObj.getString("biz_first_id"));
+                AbstractFormFragment.sharedBizConfig.setBizShortName(responseObj.getString("biz_short_name"));
+                AbstractFormFragment.sharedBizConfig.setMsViewType(responseObj.getString("ms_view_type"));
+                AbstractFormFragment.sharedBizConfig.setBizLayout(responseObj.getString("biz_layout"));
                 activity.started = true;
                 ((AdminPreview) activity.getActivity()).dismissProgress();
                 if (activity.finished) {

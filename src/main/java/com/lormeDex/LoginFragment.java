@@ -129,8 +129,8 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
             adminPassword = "";
             lastRequestUrl = "";
             lastResponseText = "";
-            pendingKey = "";
-            pendingValue = "";
+            savedCategory = "";
+            savedAppName = "";
             lastSectionName = "";
             registerAction = "register";
             adminId = "";
@@ -217,7 +217,7 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
 
 
         TextView forgotPassword = (TextView) rootView.findViewById(R.id.adminForgotButton);
-        if (AppUtils.getSetting("appManagerSSO").equals("1")) {
+        if (AppUtils.getPreference("appManagerSSO").equals("1")) {
             forgotPassword.setVisibility(View.GONE);
         }
         forgotPassword.setText(getResources().getString(R.string.menu_label_327));
@@ -257,7 +257,7 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
         }
 
         passwordText = (EditText) rootView.findViewById(R.id.passwordText);
-        if (AppUtils.getSetting("appManagerSSO").equals("0")) {
+        if (AppUtils.getPreference("appManagerSSO").equals("0")) {
             passwordText.setHint(getResources().getString(R.string.menu_label_438));
         } else {
             passwordText.setHint(getResources().getString(R.string.fill_access_code));

@@ -23,12 +23,12 @@ class LoyaltyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Offline, no request is sent and only a toast is shown. Online, the loyalty item's card
 		// ids and the fragment's customer id are used to punch the card.
-		if(AppUtils.isOnline(owner.fragment.getContext())) {
-			((MyApp)owner.fragment.getActivity()).showLoader("");
+		if(AppUtils.isNetworkAvailable(owner.fragment.getContext())) {
+			((MyApp)owner.fragment.getActivity()).showProgress("");
 			BizDataHelper helper = new BizDataHelper(owner.fragment);
-			helper.punchCard(((MyApp)owner.fragment.getActivity()).dataManager.getBizId(), loyalty.getCustomerCardId(), loyalty.getCardId(), owner.fragment.customer.getCustomerId());
+			helper.punchCard(((MyApp)owner.fragment.getActivity()).appData.getSku(), loyalty.getCustomerCardId(), loyalty.getCardId(), owner.fragment.customer.getCustomerId());
 		} else {
-			AppUtils.showToastMessage(owner.fragment.getActivity(), (ViewGroup) owner.fragment.getActivity().findViewById(R.id.custom_toast_layout_id), owner.fragment.getResources().getString(R.string.no_internet), "error");
+			AppUtils.showToast(owner.fragment.getActivity(), (ViewGroup) owner.fragment.getActivity().findViewById(R.id.custom_toast_layout_id), owner.fragment.getResources().getString(R.string.no_internet), "error");
 		}
 	}
 }

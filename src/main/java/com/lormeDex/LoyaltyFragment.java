@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class LoyaltyFragment extends AbstractFormFragment implements View.OnClickListener, LoyaltyRewardsManager.ResultCallback {
 
     /**
-     * Only results carrying this code are handled in onRequestResult.
+     * Only results carrying this code are handled in onResult.
      */
     static int loyaltyRequestCode=1;
     RecyclerView recyclerView;
@@ -43,9 +43,9 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).closeAdminScreen();
-        ((MyApp) getActivity()).closeListScreen();
-        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
     }
 
     @Override
@@ -64,16 +64,16 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
         rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).configureToolbar(false, true);
-        ((MyApp) getActivity()).setScreenTitle(getResources().getString(R.string.loyatlty_cards));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.loyatlty_cards));
 
-        ((MyApp) getActivity()).openAdminScreen();
-        ((MyApp) getActivity()).openListScreen();
+        ((MyApp) getActivity()).showHeader();
+        ((MyApp) getActivity()).showHeader();
 
-        initMenu();
+        ((MyApp) getActivity()).hideAdminItems();
 
-        ((MyApp) getActivity()).actionMenuItem.setVisible(true);
-        Drawable icon = ((MyApp) getActivity()).actionMenuItem.getIcon();
+        ((MyApp) getActivity()).adminAddItem.setVisible(true);
+        Drawable icon = ((MyApp) getActivity()).adminAddItem.getIcon();
         if (icon != null) {
             // Create a mutable copy to avoid modifying the shared drawable
             icon = icon.mutate();
@@ -82,9 +82,9 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
                     androidx.core.content.ContextCompat.getColor(getActivity(), R.color.adminBlueDark),
                     PorterDuff.Mode.MULTIPLY
             );
-            ((MyApp) getActivity()).actionMenuItem.setIcon(icon);
+            ((MyApp) getActivity()).adminAddItem.setIcon(icon);
         }
-        ((MyApp) getActivity()).actionMenuItem.setOnMenuItemClickListener(new AddRewardMenuClickListener(this));
+        ((MyApp) getActivity()).adminAddItem.setOnMenuItemClickListener(new AddRewardMenuClickListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 
@@ -93,11 +93,11 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
         if (loyaltyCards != null && !((MyApp) getActivity()).dataChanged)
             showData(null); //no request
         else {
-            ((MyApp) getActivity()).showLoading("");
+            ((MyApp) getActivity()).showProgress("");
 
             LoyaltyRewardsManager rewardsManager = new LoyaltyRewardsManager(getActivity(), this);
-            // The result returns in onRequestResult with loyaltyRequestCode.
-            rewardsManager.fetchRewards();
+            // The result returns in onResult with loyaltyRequestCode.
+            rewardsManager.loadRewards();
         }
 
         return rootView;
@@ -105,8 +105,8 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
 
 
     @Override
-    public void onRequestResult(int argument, Object result) {
-        ((MyApp) getActivity()).hideLoading();
+    public void onResult(int argument, Object result) {
+        ((MyApp) getActivity()).hideProgress();
 
         if (argument == LoyaltyFragment.loyaltyRequestCode) {
             try {
@@ -141,7 +141,7 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
         recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
 
         updateEmptyState();
-        ((MyApp) getActivity()).hideLoading();
+        ((MyApp) getActivity()).hideProgress();
     }
 
     final void updateEmptyState() {

@@ -34,7 +34,7 @@ class LoyaltyPunchListener implements LoyaltyAdapter3.LoyaltyClickListener {
 
         // Covering
         MyApp activity = (MyApp) fragment.getActivity();
-        activity.showCover("",true);
+        activity.openPopup("",true);
 
         // Showing popup
         LinearLayout popupDataLayout = (LinearLayout)  fragment.getActivity().
@@ -51,19 +51,19 @@ class LoyaltyPunchListener implements LoyaltyAdapter3.LoyaltyClickListener {
 
         // Text of the reward and fields
         TextView textView  = (TextView) layout.findViewById(R.id.codeLabel);
-        textView.setText(punchCard.getRewardText());
+        textView.setText(punchCard.getDescription());
 
         TextView countText = (TextView) layout.findViewById(R.id.header);
         // The punch count arrives as a string, and a non-numeric value throws
         // NumberFormatException. The prompt shows the count after this punch: 3 of 10 shows
         // "4/10?".
-        int count = Integer.parseInt(punchCard.getPunchCount());
+        int count = Integer.parseInt(punchCard.getStamps());
         count += 1;
 
         countText.setText(String.format("%s %s/%s?",
             fragment.getResources().getString(R.string.sure_to_punch),
             count,
-            punchCard.getPunchTotal())
+            punchCard.getStampNumber())
         );
 
 

@@ -4,9 +4,9 @@ import app.ui.MeetingListAdapter2;
 import com.biz.dataManagement.PTMeetingObject;
 
 class MeetingItemListener implements MeetingListAdapter2.MeetingLongClickCallback {
-    final PreviewHost host;
+    final CustomerPreviewFragment host;
 
-    MeetingItemListener(PreviewHost host) {
+    MeetingItemListener(CustomerPreviewFragment host) {
         this.host = host;
     }
 

@@ -28,13 +28,13 @@ class ModuleSelectionCallback implements LevelListAdapter.LevelSelectListener {
 		// A resultType of -1 reports a deleted element and -2 an error; any other value opens the
 		// selected module.
 		if (resultType == -1)
-			AppUtils.showMessage(fragment.R, fragment
+			AppUtils.showSnackbar(fragment.rootView, fragment
 					.getResources().getString(R.string.element_deleted));
 		else if (resultType == -2)
 		{
 			// key names a string resource holding the error message
 			int resId = fragment.getActivity().getResources().getIdentifier(key, "string", fragment.getActivity().getPackageName());
-			AppUtils.showStyledToast(fragment.getActivity(), (ViewGroup) fragment.R.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(resId), "error", false);
+			AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(resId), "error", false);
 		}
 		else
 		{
@@ -60,7 +60,7 @@ class ModuleSelectionCallback implements LevelListAdapter.LevelSelectListener {
 				
 			}
 			else if(fragment.level >= 4 && !(fragment.level == 4 && mod.getMdContent() == 1))
-				AppUtils.showStyledToast(fragment.getActivity(), (ViewGroup) fragment.R.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.max_level_reached), "error", false);
+				AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.max_level_reached), "error", false);
 			else
 			{
 				//open the fragment for the next view type

@@ -62,6 +62,8 @@ public class MyApp
 	implements HttpRequestTask.HttpResponseListener, View.OnClickListener, BizDataHelper.CustomerLoadListener {
 
 	float offsetA = 0, offsetB = 0, offsetC = 0, offsetD = 0;
+	float toolbarImageX, toolbarImageY;
+	int toolbarImageWidth, toolbarImageHeight;
 	private boolean trialBannerVisible = false;
 	ImageLoader imageLoader;
 	EditText customerSearchInput;
@@ -74,8 +76,8 @@ public class MyApp
 	public boolean skipBackPress = false;
 
 	final void searchCustomers() {
-		// Loading is turned off again in onTaskResultObject.
-		showLoading("");
+		// Loading is turned off again in onResult(int, Object).
+		showProgress("");
 		new BizDataHelper(this).fetchCustomers(appData.getSku(), 0, 1, customerSearchInput.getText().toString());
 	}
 
@@ -113,7 +115,7 @@ public class MyApp
 				}
 			}
 		}
-		if (isPopupShown) {
+		if (popupVisible) {
 			closePopup();
 		} else {
 			// skipBackPress swallows exactly one back press and then resets itself.
@@ -129,7 +131,7 @@ public class MyApp
 	public void onClick(View view) {
 		super.onClick(view);
 		if (view.getId() == R.id.fab) {
-			AppUtils.logEvent("open_customer_actions", this.appData.getSku(), "User", "Click");
+			AppUtils.trackEvent("open_customer_actions", this.appData.getSku(), "User", "Click");
 			// Get instance of Vibrator from current Context
 			Vibrator vivbrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 			// Short 100 ms vibration as click feedback.
@@ -147,7 +149,7 @@ public class MyApp
 		}
 		if (view.getId() == R.id.activateButton) {
 			hideTrialBanner();
-			AppUtils.logEvent("activate_account", this.appData.getSku(), "User", "Banner");
+			AppUtils.trackEvent("activate_account", this.appData.getSku(), "User", "Banner");
 			openFragment("PlansFragment", true);
 		}
 		if (view.getId() == R.id.btn_search_customer) {
@@ -186,7 +188,7 @@ public class MyApp
 		}
 
 		if (this.appData != null) {
-			AppUtils.saveSetting("accountId", this.appData.getIndex(), this);
+			AppUtils.savePreference("accountId", this.appData.getIndex(), this);
 			String userId = this.appData.getUserId();
 			if (userId.equals("0")) {
 				this.findViewById(R.id.toolbar).setVisibility(View.GONE);
@@ -205,7 +207,7 @@ public class MyApp
 			BizDataParser.savePermissions(permissions);
 
 			// Stored as "1" or "0" from isSelected.
-			AppUtils.saveSetting("isOwner", (this.appData.isSelected() ? "1" : "0"), this);
+			AppUtils.savePreference("isOwner", (this.appData.isSelected() ? "1" : "0"), this);
 		}
 
 		//toolbar and search field
@@ -214,7 +216,7 @@ public class MyApp
 
 		//use the toolbar as the action bar
 		this.setSupportActionBar(toolbar);
-		getSupportActionBar().g(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		//shift toolbar and search view below the status bar
 		int offset = AppUtils.getStatusBarHeight(this);
@@ -234,7 +236,7 @@ public class MyApp
 		}
 
 		//place the content below the toolbar
-		findViewById(R.id.mainContent).setY(this.toolbarOffset);
+		(contentView = findViewById(R.id.mainContent)).setY(this.toolbarOffset);
 		// The title frame height matches the toolbar offset so it covers the area behind the
 		// toolbar.
 		findViewById(R.id.mainFramelayoutTitle).getLayoutParams().height = this.toolbarOffset;
@@ -258,12 +260,12 @@ public class MyApp
 		);
 		this.updateToolbarHeader();
 		//handle search
-		this.searchSrcText = this.findViewById(com.stripe.android.R.id.search_src_text);
+		this.searchSrcText = this.findViewById(androidx.appcompat.R.id.search_src_text);
 
 		// Both requests report back through onResult, told apart by their sequence constants.
 		if (AppUtils.isNetworkAvailable(this)) {
 			new HttpRequestTask(BIZ_DATA_REQUEST, this, this).execute(
-				String.format("%s/api/app_admin.php?action=getBizData&bizid=%s", AppUtils.getSetting("paptapUrl", this), this.appData.getSku()),
+				String.format("%s/api/app_admin.php?action=getBizData&bizid=%s", AppUtils.getPreference("paptapUrl", this), this.appData.getSku()),
 				this.appData.getSku()
 			);
 
@@ -291,9 +293,9 @@ public class MyApp
 			this.findViewById(R.id.activateButton).setVisibility(View.GONE);
 		}
 		//show tour screen
-		if (!AppUtils.getSetting("tour_manage", this).equals("1")) {
+		if (!AppUtils.getPreference("tour_manage", this).equals("1")) {
 			this.showTourImage("file:///android_asset/graphics/main_screen_tour.jpg");
-			AppUtils.saveSetting("tour_manage", "1", this);
+			AppUtils.savePreference("tour_manage", "1", this);
 		}
 	}
 
@@ -321,12 +323,12 @@ public class MyApp
 		// ResellerID setting is anything other than "0"; the plan item below follows the same
 		// rule.
 		if (billingEnabled || !this.appData.isSelected() ||
-			!AppUtils.getSetting("ResellerID", this).equals("0")) {
+			!AppUtils.getPreference("ResellerID", this).equals("0")) {
 			billingSettingsItem.setVisible(false);
 		}
 		boolean planEnabled = BizDataParser.hasPermission("planSettings");
 		if (planEnabled || !this.appData.isSelected() ||
-			!AppUtils.getSetting("ResellerID", this).equals("0")) {
+			!AppUtils.getPreference("ResellerID", this).equals("0")) {
 			planSettingsItem.setVisible(false);
 		}
 		boolean previewAppEnabled = BizDataParser.hasPermission("generalSettings");
@@ -379,7 +381,7 @@ public class MyApp
 				AppUtils.openHelp();
 				break;
 			case R.id.previewApp:
-				AppUtils.logEvent("icon_preview_app", this.appData.getSku(), "User", "Click");
+				AppUtils.trackEvent("icon_preview_app", this.appData.getSku(), "User", "Click");
 				// The preview sync runs off the UI thread.
 				new Thread(new ServerSyncRunnable(this)).start();
 				break;
@@ -447,8 +449,8 @@ public class MyApp
 	public void updateToolbarHeader() {
 		this.toolbarLabel = (TextView) this.toolbar.findViewById(R.id.toolbarLabel);
 		this.toolbarLabel.setText(this.appData.getName());
-		String picFile = AppUtils.getCachedFile(String.format("%s/icon/%s",
-			AppUtils.getSetting("paptapUrl", this),
+		String picFile = AppUtils.resolveImageUrl(String.format("%s/icon/%s",
+			AppUtils.getPreference("paptapUrl", this),
 			this.appData.getHint()), this.appData.getHint());
 		RequestCreator creator = Picasso.with(this).load(picFile);
 		creator.transform(new RoundedCornerTransform((float) 0.25));
@@ -511,7 +513,7 @@ public class MyApp
 						TextView mobileTxt = (TextView) workingView.findViewById(R.id.txtEmail);
 						// The secondary line is filled only when the customer's image URL is not
 						// blank.
-						if (!AppUtils.isBlank(customer.getImageUrl())) {
+						if (!AppUtils.isEmpty(customer.getImageUrl())) {
 							customerName = customer.getImageUrl().trim()
 								.replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
 							mobileTxt.setText(customerName);
@@ -520,12 +522,12 @@ public class MyApp
 						// A failed avatar load is logged and the row is still added.
 						try {
 							String iconUrl = String.format("%s/cust_pic/%s/%s",
-								AppUtils.getSetting("paptapUrl", this),
+								AppUtils.getPreference("paptapUrl", this),
 								customer.getCode(),
 								customer.getName().trim());
-							iconUrl = AppUtils.getCachedFile(iconUrl, customer.getName().trim());
+							iconUrl = AppUtils.resolveImageUrl(iconUrl, customer.getName().trim());
 							String tagTxt = String.format("customers/%s", customer.getCode());
-							this.imageLoader.load(iconUrl, this, imgButton, tagTxt, 30, 30, R.drawable.avatar);
+							this.imageLoader.loadImage(iconUrl, this, imgButton, tagTxt, 30, 30, R.drawable.avatar);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -536,7 +538,7 @@ public class MyApp
 				ex.printStackTrace();
 			}
 		}
-		this.hideLoading();
+		this.hideProgress();
 	}
 
 	public void showFragment(String fragmentName, boolean addToBackStack, Bundle bundle) {
@@ -555,7 +557,7 @@ public class MyApp
 		// Fragments are tagged with their name; an existing one is reused unless forceReload is
 		// set.
 		if (openFragment != null && !forceReload) {
-			getSupportFragmentManager().a(fragmentName, 0);
+			getSupportFragmentManager().popBackStack(fragmentName, 0);
 		} else {
 			// Any failure while creating or committing the fragment is swallowed, so nothing is
 			// shown.
@@ -566,14 +568,14 @@ public class MyApp
 				Fragment fragment = ContactActions.createFragment(fragmentName);
 				fragment.setArguments(bundle);
 				if (addToContainer) {
-					this.fragmentTransaction.a(R.id.mainLayout, fragment, fragmentName);
+					this.fragmentTransaction.add(R.id.mainLayout, fragment, fragmentName);
 				} else {
-					this.fragmentTransaction.b(R.id.mainLayout, fragment, fragmentName);
+					this.fragmentTransaction.replace(R.id.mainLayout, fragment, fragmentName);
 				}
 				if (addToBackStack) {
-					this.fragmentTransaction.a(fragmentName);
+					this.fragmentTransaction.addToBackStack(fragmentName);
 				}
-				this.fragmentTransaction.b();
+				this.fragmentTransaction.commit();
 			} catch (Exception ex) {
 			}
 		}
@@ -583,7 +585,7 @@ public class MyApp
 	public void onResult(int querySeq, String result) {
 		super.onResult(querySeq, result);
 		//turn loading off
-		this.hideLoading();
+		this.hideProgress();
 		if (querySeq == BIZ_DATA_REQUEST) {
 			JSONObject jsonData = null;
 			try {
@@ -617,8 +619,8 @@ public class MyApp
 	}
 
 	@Override
-	public void onTaskResultObject(int querySeq, Object obj) {
-		this.hideLoading();
+	public void onResult(int querySeq, Object obj) {
+		this.hideProgress();
 		//error
 		if (querySeq == 0) {
 			String resultTxt = (String) obj;
@@ -634,7 +636,7 @@ public class MyApp
 		if (querySeq == 602) {
 			String resultTxt = (String) obj;
 			// A blank body or "0" means no matching customers.
-			if (!AppUtils.isBlank(resultTxt) && !resultTxt.equals("0")) {
+			if (!AppUtils.isEmpty(resultTxt) && !resultTxt.equals("0")) {
 				JSONObject jsonData = null;
 				try {
 					jsonData = new JSONObject(resultTxt);
@@ -653,7 +655,7 @@ public class MyApp
 		}
 	}
 
-	private void openCustomerActions(RecordItem customer) {
+	void openCustomerActions(RecordItem customer) {
 		// popupVisible is cleared before closing so the popup does not count as open when the
 		// fragment is shown; the customer travels in the bundle under "customer_data", and the
 		// fragment is added to the back stack.

@@ -175,7 +175,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
     appsAdapter.boldTypeface = boldTypeface;
     // A grid with one column, so the apps lay out as a single vertical list.
     RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
-    ((GridLayoutManager) layoutManager).k(LinearLayoutManager.VERTICAL);
+    ((GridLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
     appList.setLayoutManager(layoutManager);
     appList.setAdapter(appsAdapter);
     showEmptyMessage(getResources().getString(R.string.no_apps));
@@ -191,10 +191,10 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
 
     //open an app if just created
 
-    if (!AppUtils.pref("LastCreatedBizId", this).equals(""))
+    if (!AppUtils.getPreference("LastCreatedBizId", this).equals(""))
     {
-      lastBizId = AppUtils.pref("LastCreatedBizId", this);
-      AppUtils.setPref("LastCreatedBizId", "", this);
+      lastBizId = AppUtils.getPreference("LastCreatedBizId", this);
+      AppUtils.savePreference("LastCreatedBizId", "", this);
       for (BizConfig app : shownApps)
       {
         if (lastBizId.equals(app.getSku()))
@@ -216,14 +216,14 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
       showProgress("");
       // The values are URL-encoded so characters such as & or + in the stored credentials do not
       // break the query string.
-      String username = encodeQueryValue(AppUtils.pref("AdminEmail", this));
-      String password = encodeQueryValue(AppUtils.pref("AdminPassword", this));
-      String type = encodeQueryValue(AppUtils.pref("AdminLoginType", this));
+      String username = encodeQueryValue(AppUtils.getPreference("AdminEmail", this));
+      String password = encodeQueryValue(AppUtils.getPreference("AdminPassword", this));
+      String type = encodeQueryValue(AppUtils.getPreference("AdminLoginType", this));
 
       HttpRequestTask httpRequestTask = new HttpRequestTask(LOGIN_REQUEST, this, this);
       httpRequestTask.execute(
         String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s",
-          AppUtils.pref("paptapUrl",this), username, password, type), null);
+          AppUtils.getPreference("paptapUrl",this), username, password, type), null);
     }
   }
 
@@ -295,7 +295,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
       {
         Bundle extras = data.getExtras();
         lastBizId = extras.getString("bizID");
-        AppUtils.setPref("LastCreatedBizId", "", this);
+        AppUtils.savePreference("LastCreatedBizId", "", this);
       }
       requestAdminLogin();
     }
@@ -327,7 +327,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
     // hand: with a 24px status bar and a 56px toolbar, the content starts at y=80 and the title
     // frame is 80 tall.
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    AppUtils.setPref("isOwner", "", this);
+    AppUtils.savePreference("isOwner", "", this);
     intentExtras = getIntent().getExtras();
     // Both fields start out as the same list object from the intent.
     shownApps = (ArrayList)intentExtras.get("apps");
@@ -335,7 +335,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
 
     final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    if (getSupportActionBar() != null) { getSupportActionBar().g(false); }
+    if (getSupportActionBar() != null) { getSupportActionBar().setDisplayShowTitleEnabled(false); }
 
     int statusBarHeight = AppUtils.getStatusBarHeight(this);
     int toolbarHeight = toolbar.getLayoutParams().height;
@@ -357,18 +357,18 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
     BizDataParser.applyAdminVisibility(fab, true);
     // This check runs after applyAdminVisibility, so a reseller build always hides the create
     // button.
-    if (!AppUtils.getDefaultPref("ResellerID").equals("0"))
+    if (!AppUtils.getPreference("ResellerID").equals("0"))
     {
       fab.setVisibility(View.GONE);
     }
     fab.setOnClickListener(new CreateAppClickListener(this));
 
     searchView = (SearchView) findViewById(R.id.searchView);
-    searchText = (EditText) findViewById(com.stripe.android.R.id.search_src_text);
+    searchText = (EditText) findViewById(androidx.appcompat.R.id.search_src_text);
 
     searchView.setY(statusBarHeight);
     searchView.setOnQueryTextListener(new SearchQueryListener2(this));
-    searchView.findViewById(com.stripe.android.R.id.search_close_btn).setOnClickListener(new SearchClearListener(this));
+    searchView.findViewById(androidx.appcompat.R.id.search_close_btn).setOnClickListener(new SearchClearListener(this));
     setupAppList();
   }
 

@@ -22,8 +22,8 @@ class OkPopupClickListener implements View.OnClickListener {
         composer.setPopupText("");
         ImageView btnOkPopup = composer.findViewById(R.id.btnOkPopUp);
         btnOkPopup.setVisibility(View.VISIBLE);
-        devTools.AppUtils.setImageColor(btnOkPopup, ContextCompat.getColor(composer, R.color.adminBlueDark));
-        devTools.AppUtils.setImageColor((ImageView) composer.findViewById(R.id.btnClosePopUp), ContextCompat.getColor(composer, R.color.adminBlueDark));
+        devTools.AppUtils.tintImage(btnOkPopup, ContextCompat.getColor(composer, R.color.adminBlueDark));
+        devTools.AppUtils.tintImage((ImageView) composer.findViewById(R.id.btnClosePopUp), ContextCompat.getColor(composer, R.color.adminBlueDark));
         // The OK button's listener is replaced on each click, so it always acts on the most
         // recently clicked view.
         btnOkPopup.setOnClickListener(new ToggleClickListener(this, view));

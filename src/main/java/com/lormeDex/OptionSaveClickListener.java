@@ -34,7 +34,7 @@ class OptionSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // When offline, only a toast is shown and no request is made.
-        if (AppUtils.isOnline(owner.owner.getContext())) {
+        if (AppUtils.isNetworkAvailable(owner.owner.getContext())) {
             int selectedId=group.getCheckedRadioButtonId();
             View radioButton = layout.findViewById(selectedId);
             // The position counts children of the group. For example, the third button gives idx 2
@@ -44,11 +44,11 @@ class OptionSaveClickListener implements View.OnClickListener {
             String paymentId = String.valueOf(idx + 1);
             // Id and label are stored on the owner before the request, so the result handler can
             // apply them to the order afterwards.
-            owner.owner.selectedOptionId = paymentId;
-            owner.owner.selectedOptionName = ((RadioButton) group.getChildAt(idx)).getText().toString();
+            owner.owner.orderStatus = paymentId;
+            owner.owner.orderNote = ((RadioButton) group.getChildAt(idx)).getText().toString();
             ((MyApp) owner.owner.getActivity()).showProgress("");
             BizAdminApi biz = new BizAdminApi(owner.owner);
-            biz.setOrderStatus(((MyApp) owner.owner.getActivity()).appInfo.getBizId(), order.getOrderServerID(), paymentId);
+            biz.setOrderStatus(((MyApp) owner.owner.getActivity()).appData.getSku(), order.getOrderServerID(), paymentId);
 
         } else {
             AppUtils.showToast(owner.owner.getActivity(), (ViewGroup) owner.owner.getActivity()

@@ -33,7 +33,7 @@ class OptionSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // When offline, only a toast is shown and no request is made.
-        if (AppUtils.isOnline(owner.owner.getContext())) {
+        if (AppUtils.isNetworkAvailable(owner.owner.getContext())) {
             int selectedId = group.getCheckedRadioButtonId();
             View radioButton = layout.findViewById(selectedId);
             int idx = group.indexOfChild(radioButton);
@@ -42,11 +42,11 @@ class OptionSelectClickListener implements View.OnClickListener {
             String paymentId = String.valueOf(idx);
             // Id and label are stored on the owner before the request, so the result handler can
             // apply them afterwards.
-            owner.owner.selectedOptionId = paymentId;
-            owner.owner.selectedOptionName = ((RadioButton) group.getChildAt(idx)).getText().toString();
+            owner.owner.orderStatus = paymentId;
+            owner.owner.orderNote = ((RadioButton) group.getChildAt(idx)).getText().toString();
             ((MyApp) owner.owner.getActivity()).showProgress("");
             BizAdminApi biz = new BizAdminApi(owner.owner);
-            biz.setOrderPaymentStatus(((MyApp) owner.owner.getActivity()).appInfo.getBizId(), order.getOrderServerID(), paymentId);
+            biz.setOrderPaymentStatus(((MyApp) owner.owner.getActivity()).appData.getSku(), order.getOrderServerID(), paymentId);
 
 
         } else {

@@ -30,7 +30,7 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
             fragment.selectedIndex = index;
             fragment.selectedOrder = order;
 
-            ((MyApp) fragment.getActivity()).showPopup("", true);
+            ((MyApp) fragment.getActivity()).openPopup("", true);
             LinearLayout popupLayout = fragment.getActivity().findViewById(R.id.popupData);
             LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
             // With attachToRoot true, inflate returns popupLayout itself, so later lookups search
@@ -39,14 +39,14 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
 
             // The #order_number# placeholder in the header text is replaced with this order's
             // number.
-            String sheetHeader = fragment.getResources().getString(R.string.edit_status_header).replace("#order_number#", order.getOrderNumber());
+            String sheetHeader = fragment.getResources().getString(R.string.edit_status_header).replace("#order_number#", order.getOrderLongID());
             ((TextView) popupView.findViewById(R.id.header)).setText(sheetHeader);
 
             RadioGroup statusGroup = popupView.findViewById(R.id.radioGroupBox);
             // Order status is one-based: "1" checks the first radio button and "3" the third. A
             // non-numeric status throws NumberFormatException. An out-of-range status gives a null
             // child, which fails at setChecked.
-            RadioButton currentStatus = (RadioButton) statusGroup.getChildAt(Integer.parseInt(order.getStatus()) - 1);
+            RadioButton currentStatus = (RadioButton) statusGroup.getChildAt(Integer.parseInt(order.getOrderStatus()) - 1);
             currentStatus.setChecked(true);
 
 
@@ -61,12 +61,12 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
             fragment.selectedIndex = index;
             fragment.selectedOrder = order;
 
-            ((MyApp) fragment.getActivity()).showPopup("", true);
+            ((MyApp) fragment.getActivity()).openPopup("", true);
             LinearLayout popupLayout = fragment.getActivity().findViewById(R.id.popupData);
             LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
             LinearLayout popupView = (LinearLayout) inflater.inflate(R.layout.admin_popup_edit_paid, popupLayout, true);
 
-            String sheetHeader = fragment.getResources().getString(R.string.edit_payment_status_header).replace("#order_number#", order.getOrderNumber());
+            String sheetHeader = fragment.getResources().getString(R.string.edit_payment_status_header).replace("#order_number#", order.getOrderLongID());
             ((TextView) popupView.findViewById(R.id.header)).setText(sheetHeader);
 
             RadioGroup statusGroup = popupView.findViewById(R.id.radioGroupBox);
@@ -82,7 +82,7 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
         }
 
         if (action.equals("details")) {
-            ((MyApp) fragment.getActivity()).setToolbarTitle(String.format("%s %s", fragment.getResources().getString(R.string.menu_label_375), order.getOrderNumber()));
+            ((MyApp) fragment.getActivity()).setTitle(String.format("%s %s", fragment.getResources().getString(R.string.menu_label_375), order.getOrderLongID()));
 
             // Arguments for the order info screen. payment_status is always "1" here, whatever the
             // order's own payment status.
@@ -91,13 +91,13 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
             args.putString("Layout", "order");
             args.putString("ms_view_type", "Order_info"); // Order_info
             args.putString("modID", "9"); // modID
-            args.putString("biz_id", ((MyApp) fragment.getActivity()).bizInfo.getBizId()); // biz_id
-            args.putString("biz_num_mod", ((MyApp) fragment.getActivity()).bizInfo.getBizNumber()); // biz_num_mod
-            args.putString("biz_mod_mod_name", String.format("%s %s", fragment.getResources().getString(R.string.menu_label_375), order.getOrderNumber()));
+            args.putString("biz_id", ((MyApp) fragment.getActivity()).appData.getSku()); // biz_id
+            args.putString("biz_num_mod", ((MyApp) fragment.getActivity()).appData.getBizNumber()); // biz_num_mod
+            args.putString("biz_mod_mod_name", String.format("%s %s", fragment.getResources().getString(R.string.menu_label_375), order.getOrderLongID()));
             args.putSerializable("order_data", order);
             args.putString("payment_status", "1");
 
-            ((MyApp) fragment.getActivity()).showFragmentWithArgs("AdminOrderInfoFragment", true, args);
+            ((MyApp) fragment.getActivity()).showFragment("AdminOrderInfoFragment", true, args);
 
         }
     }

@@ -22,9 +22,9 @@ import devTools.AppUtils;
  */
 class OrderActionListener2 implements OrderAdapter.OrderActionCallback {
 
-    final PreviewHost owner;
+    final CustomerPreviewFragment owner;
 
-    OrderActionListener2(PreviewHost previewHost) {
+    OrderActionListener2(CustomerPreviewFragment previewHost) {
         this.owner = previewHost;
     }
 
@@ -80,22 +80,22 @@ class OrderActionListener2 implements OrderAdapter.OrderActionCallback {
         if (action.equals("details")) {
             // Label "X" and id "1001" give the title "X 1001".
             String headerString = String.format("%s %s", owner.getResources().getString(R.string.menu_label_375), order.getOrderLongID());
-            ((MyApp) owner.getActivity()).toolbarTitle.setText(headerString);
-            ((MyApp) owner.getActivity()).toolbarTitle.setTextColor(ContextCompat.getColor(owner.getContext(), R.color.adminBlueDark));
-            ((MyApp) owner.getActivity()).toolbarLogo.setVisibility(View.GONE);
-            AppUtils.tintImage(((MyApp) owner.getActivity()).toolbarBackArrow, ContextCompat.getColor(owner.getContext(), R.color.adminBlueDark));
+            ((MyApp) owner.getActivity()).toolbarLabelInner.setText(headerString);
+            ((MyApp) owner.getActivity()).toolbarLabelInner.setTextColor(ContextCompat.getColor(owner.getContext(), R.color.adminBlueDark));
+            ((MyApp) owner.getActivity()).smallIcon.setVisibility(View.GONE);
+            AppUtils.tintImage(((MyApp) owner.getActivity()).arrowBack, ContextCompat.getColor(owner.getContext(), R.color.adminBlueDark));
             Bundle b = new Bundle();
             b.putString("Label", "");
             b.putString("Layout", "order");
             b.putString("ms_view_type", "Order_info");
             b.putString("modID", "9");
-            b.putString("biz_id", ((MyApp) owner.getActivity()).appData.getBizId());
+            b.putString("biz_id", ((MyApp) owner.getActivity()).appData.getSku());
             b.putString("biz_num_mod", ((MyApp) owner.getActivity()).appData.getBizNumMod());
             // The same title string is also passed as the module name of the opened screen.
             b.putString("biz_mod_mod_name", headerString);
             b.putSerializable("order_data", order);
             b.putString("payment_status", "1");
-            ((MyApp) owner.getActivity()).openFragment("AdminOrderInfoFragment", true, b);
+            ((MyApp) owner.getActivity()).showFragment("AdminOrderInfoFragment", true, b);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.biz.dataManagement.PTOrderObject;
  * Order row clicks are received here and ignored.
  */
 class OrderCallback implements OrderAdapter.OrderClickCallback {
-    final PreviewHost owner;
+    final CustomerPreviewFragment owner;
 
-    OrderCallback(PreviewHost previewHost) {
+    OrderCallback(CustomerPreviewFragment previewHost) {
         this.owner = previewHost;
     }
 

@@ -76,7 +76,7 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
         //Method:
         TextView txtMethod = (TextView) rootView.findViewById(R.id.txtMethod);
         txtMethod.setTextColor(ContextCompat.getColor(getContext(), com.paptap.pt257911.R.color.adminBlack));
-        txtMethod.setText(order.getPaymentMethod());
+        txtMethod.setText(order.getPaymentMethodType());
 
         //Status label:
         TextView txtStatusLabel = (TextView) rootView.findViewById(R.id.txtStatusLabel);
@@ -175,7 +175,7 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
         LinearLayout productsWrapper = (LinearLayout) rootView.findViewById(R.id.productsWrapper);
 
         //Image loader for the product images:
-        imageLoader = new ImageLoader(getActivity());
+        progressDialog = new ImageLoader(getActivity());
 
         //Loop through all products:
         for (int i = 0; i < order.getProducts().size(); i++) {
@@ -192,10 +192,10 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
             // is treated as a name inside bizImages/<image folder>.
             if (product.getProductImageUrl().startsWith("http")){
                 image.setTag(product.getProductImageUrl());
-                imageLoader.loadImage(product.getProductImageUrl(), getActivity(), image);
+                progressDialog.loadImage(product.getProductImageUrl(), getActivity(), image);
             }
             else {
-                imageLoader.loadBizImage(product.getProductImageUrl(), getActivity(), image, String.format("bizImages/%s", BizDataManager.currentBiz.getImageFolder()), 43, 27, true);
+                progressDialog.loadBizImage(product.getProductImageUrl(), getActivity(), image, String.format("bizImages/%s", BizDataManager.currentBiz.getImageFolder()), 43, 27, true);
             }
 
             //Product title label:
@@ -322,14 +322,14 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super.onCreateView runs before this layout is inflated, so it sees the earlier
-        // contentView, not this one.
+        // rootView, not this one.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        contentView = inflater.inflate(R.layout.admin_order_full, container, false);
+        rootView = inflater.inflate(R.layout.admin_order_full, container, false);
 
         //Store the source view:
-        this.parentContainer = container;
-        this.rootView = contentView;
+        this.container = container;
+        this.rootView = rootView;
         // populateViews reads rootView and inflater, so both must be set before it runs.
         this.inflater = inflater;
 
@@ -340,12 +340,12 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
         populateViews();
 
         //Listen for Scroll view events:
-        ScrollViewExt scrollView = (ScrollViewExt) contentView.findViewById(R.id.mainScroll);
+        ScrollViewExt scrollView = (ScrollViewExt) rootView.findViewById(R.id.mainScroll);
         // The listener is attached after populating, so building the views fires no scroll
         // callbacks here.
         scrollView.setScrollViewListener(this);
 
-        return contentView;
+        return rootView;
     }
 
     @Override

@@ -35,11 +35,11 @@ class OrderZeroBasedClickListener implements View.OnClickListener {
             // e.g. the third child has index 2 and is sent as "2", unlike the order status, which
             // counts from 1.
             String childs = String.valueOf(childAt);
-            this.listener.fragment.selectedStatusId = childs;
+            this.listener.fragment.searchText = childs;
             RadioButton rb = (RadioButton) this.radioGroup.getChildAt(childAt);
-            this.listener.fragment.selectedStatusName = rb.getText().toString();
-            ((MyApp) this.listener.fragment.getActivity()).showSpinner("");
-            new BizAdminApi(this.listener.fragment).setPaymentStatus(((MyApp) this.listener.fragment.getActivity()).appData.getBizId(), this.order.getOrderServerID(), childs);
+            this.listener.fragment.noteText = rb.getText().toString();
+            ((MyApp) this.listener.fragment.getActivity()).showProgress("");
+            new BizAdminApi(this.listener.fragment).setPaymentStatus(((MyApp) this.listener.fragment.getActivity()).appData.getSku(), this.order.getOrderServerID(), childs);
             return;
         }
         // When offline, only a toast is shown; the status is not changed.

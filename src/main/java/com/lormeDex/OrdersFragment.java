@@ -70,17 +70,17 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
         rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).setToolbarMode(false, true);
-        ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.shop_orders));
-        ((MyApp) getActivity()).openInnerScreen();
-        ((MyApp) getActivity()).openAdminScreen();
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.shop_orders));
+        ((MyApp) getActivity()).showHeader();
+        ((MyApp) getActivity()).showHeader();
         applySpaceFromSettings();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 
         // A request is sent only on first display or when the activity sets reloadNeeded.
         // Otherwise the cached orders are bound again without a network call.
-        if (orders == null || ((MyApp) getActivity()).reloadNeeded) {
+        if (orders == null || ((MyApp) getActivity()).dataChanged) {
             ((MyApp) getActivity()).showProgress("");
             BizAdminApi biz = new BizAdminApi(getActivity(), this);
             biz.loadProductsPage(0);
@@ -93,8 +93,8 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).closeInnerScreen();
-        ((MyApp) getActivity()).closeAdminScreen();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
             orders.get(selectedIndex).setOrderStatusName(noteText);
 
             ordersAdapter.notifyDataSetChanged();
-            AppUtils.showMessage(rootView, getResources().getString(R.string.forms_saved));
+            AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
             ((MyApp) getActivity()).hideProgress();
         }
 
@@ -207,7 +207,7 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
                     orders.get(selectedIndex).setPaymentStatus(noteText);
 
                     ordersAdapter.notifyDataSetChanged();
-                    AppUtils.showMessage(rootView, getResources().getString(R.string.forms_saved));
+                    AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
                 } else {
 
                     int resID = getActivity().getResources().getIdentifier(jObj.getString("message") , "string", getActivity().getPackageName());

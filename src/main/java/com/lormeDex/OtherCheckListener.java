@@ -15,7 +15,7 @@ class OtherCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
-            fragment.checked = true;
+            fragment.hasChanges = true;
             fragment.setSelectedType("other");
         }
     }

@@ -18,10 +18,10 @@ class PaymentTokenCallback implements TokenCallback {
     @Override
     public void onSuccess(Token token) {
         // The token id goes in the query string and the order JSON goes in the request body.
-        // onPurchaseResult handles the reply, and the activity must be a MyApp.
+        // onResult handles the reply, and the activity must be a MyApp.
         String tokenId = token.getId();
         String requestBody = PaymentJsonBuilder.buildCaptureRequest(fragment.order);
-        new devTools.HttpRequestTask(AbstractFormFragment.REFRESH_REQUEST, (obj, output) -> fragment.onPurchaseResult(obj, output), fragment.getContext()).execute(String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s&owner_id=%s&token=%s", devTools.AppUtils.getPreference("paptapUrl", fragment.getContext()), "setPurchasePlan", fragment.selectedPlan.getPlanId(), ((MyApp) fragment.getActivity()).currentBiz.getBizId(), devTools.AppUtils.getStoredString("AdminID"), tokenId), ((MyApp) fragment.getActivity()).currentBiz.getBizId(), requestBody);
+        new devTools.HttpRequestTask(AbstractFormFragment.REFRESH_REQUEST, (obj, output) -> fragment.onResult(obj, output), fragment.getContext()).execute(String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s&owner_id=%s&token=%s", devTools.AppUtils.getPreference("paptapUrl", fragment.getContext()), "setPurchasePlan", fragment.selectedPlan.getId(), ((MyApp) fragment.getActivity()).appData.getSku(), devTools.AppUtils.getPreference("AdminID"), tokenId), ((MyApp) fragment.getActivity()).appData.getSku(), requestBody);
     }
 
     @Override
@@ -29,6 +29,6 @@ class PaymentTokenCallback implements TokenCallback {
         // Every tokenization error is shown as the no-internet toast, then loading is hidden. The
         // activity must be an ActivityResultCodes.
         devTools.AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.getActivity().findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.no_internet), "error");
-        ((ActivityResultCodes) fragment.getActivity()).hideLoading();
+        ((ActivityResultCodes) fragment.getActivity()).hideProgress();
     }
 }

@@ -80,7 +80,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 	private void setupGrid() {
 		updateEmptyView();
 		gridAdapter = new LevelListAdapter(getActivity(), levels, R.id.dragImage, false, new LevelActionCallback(PhotoPickFragment.this));
-		gridAdapter.dataManager = ((MyApp)getActivity()).dataManager;
+		gridAdapter.dataManager = ((MyApp)getActivity()).appData;
 		gridAdapter.listType = modId;
 		gridAdapter.selectedId = level;
 		gridAdapter.layoutStyle = parentId;
@@ -97,7 +97,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		dragList.getRecyclerView().setPadding(0, devTools.AppUtils.dpToPx(30), 0, devTools.AppUtils.dpToPx(50));
 		dragList.getRecyclerView().setClipToPadding(false);
 		
-		((MyApp)getActivity()).hideLoader();
+		((MyApp)getActivity()).hideProgress();
 	}
 	
 	/**
@@ -201,8 +201,8 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 					String filename = Long.valueOf(System.currentTimeMillis()).toString()+ix;
 					ix++;
 					// The public URL and the upload path share the same bizId/filename.png path.
-					String serverUrl = String.format("https://storage.googleapis.com/app-media/%s/%s.png", ((MyApp)getActivity()).dataManager.getBizId(), filename);
-					uploader.uploadBitmapWithPrefix("app-media", String.format("%s/%s.png", ((MyApp)getActivity()).dataManager.getBizId(), filename), StorageUploader.MimeType.png, null, item, serverUrl);
+					String serverUrl = String.format("https://storage.googleapis.com/app-media/%s/%s.png", ((MyApp)getActivity()).appData.getSku(), filename);
+					uploader.uploadBitmapWithPrefix("app-media", String.format("%s/%s.png", ((MyApp)getActivity()).appData.getSku(), filename), StorageUploader.MimeType.png, null, item, serverUrl);
 				} catch(Exception er) {
 					er.printStackTrace();
 				}
@@ -219,7 +219,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		// 2 is the request code used for the picker in onRequestPermissionsResult. The result is
 		// handled after a one-second delay on this thread.
 		if(reqCode == 2) {
-    		((MyApp)getActivity()).showLoader("");
+    		((MyApp)getActivity()).showProgress("");
     		Handler bHandler = new Handler();
     		PickResultTask prT = new PickResultTask(PhotoPickFragment.this, intent);
     		bHandler.postDelayed(prT,  1000);
@@ -244,44 +244,44 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		rootView = inflater.inflate(R.layout.admin_preview_drag_fragment, container, false);
 		super.onCreateView(inflater, container, savedInstanceState);
 		
-		presenter = new DragController(getActivity(), ((MyApp)getActivity()).dataManager, this);
+		presenter = new DragController(getActivity(), ((MyApp)getActivity()).appData, this);
 		
-		((MyApp)getActivity()).configureToolbar(false, true);
-		((MyApp)getActivity()).setToolbarTitle(modName);
-		((MyApp)getActivity()).showToolbarMenu();
-		((MyApp)getActivity()).enterEditMode();
+		((MyApp)getActivity()).setHeaderMode(false, true);
+		((MyApp)getActivity()).setTitle(modName);
+		((MyApp)getActivity()).showHeader();
+		((MyApp)getActivity()).showHeader();
 		
 		applySpaceFromSettings();
 		
-		if(((MyApp)getActivity()).addMenuItem != null) {
-			((MyApp)getActivity()).addMenuItem.setVisible(true);
-			Drawable eIcon = ((MyApp)getActivity()).addMenuItem.getIcon();
+		if(((MyApp)getActivity()).adminAddItem != null) {
+			((MyApp)getActivity()).adminAddItem.setVisible(true);
+			Drawable eIcon = ((MyApp)getActivity()).adminAddItem.getIcon();
 			if(eIcon != null) {
 				// mutate() keeps the tint from changing other users of the same drawable.
 				eIcon = eIcon.mutate();
 				eIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-				((MyApp)getActivity()).addMenuItem.setIcon(eIcon);
+				((MyApp)getActivity()).adminAddItem.setIcon(eIcon);
 			}				
-			((MyApp)getActivity()).addMenuItem.setOnMenuItemClickListener(new MenuPermissionClickListener(PhotoPickFragment.this));
+			((MyApp)getActivity()).adminAddItem.setOnMenuItemClickListener(new MenuPermissionClickListener(PhotoPickFragment.this));
 		}
 		
-		if(((MyApp)getActivity()).deleteMenuItem != null) {
-			Drawable dIcon = ((MyApp)getActivity()).deleteMenuItem.getIcon();
+		if(((MyApp)getActivity()).adminDeleteItem != null) {
+			Drawable dIcon = ((MyApp)getActivity()).adminDeleteItem.getIcon();
 			if(dIcon != null) {
 				dIcon = dIcon.mutate();
 				dIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-				((MyApp)getActivity()).deleteMenuItem.setIcon(dIcon);
+				((MyApp)getActivity()).adminDeleteItem.setIcon(dIcon);
 			}
 			
-			((MyApp)getActivity()).deleteMenuItem.setOnMenuItemClickListener(new DeleteSelectedMenuListener(PhotoPickFragment.this));
+			((MyApp)getActivity()).adminDeleteItem.setOnMenuItemClickListener(new DeleteSelectedMenuListener(PhotoPickFragment.this));
 		}
 		
 		dragList = (DragListView) rootView.findViewById(R.id.listBtnList);
 		
 		// Reloads from the server when there is no data or needsRefresh is set. Otherwise the
 		// levels kept on this instance are reused.
-		if(levels == null || ((MyApp)getActivity()).needsRefresh) {
-			((MyApp)getActivity()).showLoader("");
+		if(levels == null || ((MyApp)getActivity()).dataChanged) {
+			((MyApp)getActivity()).showProgress("");
 			presenter.loadLevels(modId, parentId);
 		} else {
 			setupGrid();
@@ -295,9 +295,9 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 	@Override
 	public void onDetach(){
 		super.onDetach();
-		((MyApp)getActivity()).restoreToolbar();
-		((MyApp)getActivity()).exitEditMode();
-		((MyApp)getActivity()).addMenuItem.setVisible(false);
+		((MyApp)getActivity()).resetHeader();
+		((MyApp)getActivity()).resetHeader();
+		((MyApp)getActivity()).adminAddItem.setVisible(false);
 	}
 	
 	@Override
@@ -336,7 +336,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 			gridAdapter.deselectAll();
 			gridAdapter.notifyDataSetChanged();
 			
-			((MyApp)getActivity()).deleteMenuItem.setVisible(false);
+			((MyApp)getActivity()).adminDeleteItem.setVisible(false);
 			if(fromUpdate && getActivity() != null) {
 				((MyApp)getActivity()).selectionCleared = true;
 			}
@@ -365,7 +365,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		// 301 returns the loaded levels.
 		if(var_id == 301) {
 			if(getActivity() != null) { 
-				((MyApp)getActivity()).hideLoader();
+				((MyApp)getActivity()).hideProgress();
 			}
 			try {
 				JSONObject data = new JSONObject(result.toString());
@@ -379,7 +379,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		// 305 is the delete reply. On failure, "data" holds a string resource name.
 		if(var_id == 305) {
 			if(getActivity() != null) {
-				((MyApp)getActivity()).hideLoader();
+				((MyApp)getActivity()).hideProgress();
 			}
 			
 			try {
@@ -391,7 +391,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 							levels.remove(ix);
 						}
 					}
-					((MyApp)getActivity()).needsRefresh = true;
+					((MyApp)getActivity()).dataChanged = true;
 					exitSelectionMode(false);
 				} else {
 					String eMsg = data.getString("data");

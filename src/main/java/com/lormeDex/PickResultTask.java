@@ -38,7 +38,7 @@ class PickResultTask implements Runnable {
 				// More than five items rejects the whole selection with a toast instead of taking
 				// the first five.
 				if(itemCnt > 5) {
-					((MyApp)fragment.getActivity()).hideLoader();
+					((MyApp)fragment.getActivity()).hideProgress();
 					devTools.AppUtils.showToast(fragment.getActivity(), (ViewGroup) fragment.rootView.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.max_photos_reached), "error", false);
 				} else {
 					for (int er = 0 ; er < itemCnt; er++) {
@@ -77,10 +77,10 @@ class PickResultTask implements Runnable {
 				fragment.uploadIndex = 0;
 				fragment.selectedUris.add(imageUri);
 			} else {
-				((MyApp)fragment.getActivity()).hideLoader();
+				((MyApp)fragment.getActivity()).hideProgress();
 			}
 		}
-		((MyApp)fragment.getActivity()).hideLoader();
+		((MyApp)fragment.getActivity()).hideProgress();
 		fragment.startUpload();
 	}
 }

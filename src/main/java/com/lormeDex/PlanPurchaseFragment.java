@@ -103,7 +103,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             ((MyApp)getActivity()).closePopup();
         }
         if (v.getId() == R.id.btn_save_form) {
-            new HttpRequestTask(cancelRequestCode, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSetting("paptapUrl", getContext()), "cancelPlan", ((MyApp)getActivity()).appData.getBizId()), null});
+            new HttpRequestTask(cancelRequestCode, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "cancelPlan", ((MyApp)getActivity()).appData.getSku()), null});
         }
     }
 
@@ -112,17 +112,17 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         rootView = inflater.inflate(R.layout.admin_preview_plans_fragment, container, false);
         isLoadingPending = true;
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MyApp)getActivity()).setupToolbar(false, true);
+        ((MyApp)getActivity()).setHeaderMode(false, true);
         if (((MyApp)getActivity()).appData.getPlanId() == null) {
-            ((MyApp)getActivity()).setTitleText(getResources().getString(R.string.plans));
+            ((MyApp)getActivity()).setTitle(getResources().getString(R.string.plans));
         } else {
             if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
-                ((MyApp)getActivity()).setTitleText(getResources().getString(R.string.plans));
+                ((MyApp)getActivity()).setTitle(getResources().getString(R.string.plans));
             } else {
-                ((MyApp)getActivity()).setTitleText(getResources().getString(R.string.change_plan));
+                ((MyApp)getActivity()).setTitle(getResources().getString(R.string.change_plan));
             }
         }
-        ((MyApp)getActivity()).actionItem.setVisible(false);
+        ((MyApp)getActivity()).adminAddItem.setVisible(false);
 
         planFlipper = rootView.findViewById(R.id.manageFlipper);
 
@@ -155,7 +155,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
 
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp)getActivity()).showProgress("");
-            new HttpRequestTask(plansRequestCode, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getSetting("paptapUrl", getContext()), "plans", ((MyApp)getActivity()).appData.getBizId()), null});
+            new HttpRequestTask(plansRequestCode, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "plans", ((MyApp)getActivity()).appData.getSku()), null});
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
@@ -173,7 +173,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp)getActivity()).resetToolbar();
+        ((MyApp)getActivity()).resetHeader();
     }
 
     private void loadPlans(JSONObject response) {
@@ -198,26 +198,26 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
 
     private void cancelInvoice() {
         if (AppUtils.isNetworkAvailable(getContext())) {
-            new HttpRequestTask(SYNC_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&invoiceID=%s", AppUtils.getSetting("paptapUrl", getContext()), "cancelInvoice", order.getInvoiceId()), null});
+            new HttpRequestTask(SYNC_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&invoiceID=%s", AppUtils.getPreference("paptapUrl", getContext()), "cancelInvoice", order.getInvoiceID()), null});
         }
     }
 
     private void createInvoice() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp)getActivity()).showProgress("");
-            new HttpRequestTask(SEARCH_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s", AppUtils.getSetting("paptapUrl", getContext()), "createInvoice", selectedPlan.getId(), ((MyApp)getActivity()).appData.getBizId()), null});
+            new HttpRequestTask(SEARCH_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "createInvoice", selectedPlan.getId(), ((MyApp)getActivity()).appData.getSku()), null});
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
     }
 
     private void sendPaymentRequest() {
-        String request = PaymentJsonBuilder.buildPaymentRequest(order, ((MyApp)getActivity()).appData.getBizId());
+        String request = PaymentJsonBuilder.buildPaymentRequest(order, ((MyApp)getActivity()).appData.getSku());
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp)getActivity()).showProgress("");
             new HttpRequestTask(DETAIL_REQUEST, this, getContext()).execute(new String[]{String.format("%s/mobile/ZooZPaymentAPI", baseUrl), null, request, paymentAppId, paymentApiKey});
         } else {
-            if (!AppUtils.isEmpty(order.getInvoiceId())) {
+            if (!AppUtils.isEmpty(order.getInvoiceID())) {
                 cancelInvoice();
             }
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
@@ -226,11 +226,11 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
 
     private void createStripeToken() {
         if (AppUtils.isNetworkAvailable(getContext())) {
-            Card card = new Card.Builder(cardNumber, Integer.valueOf(expirationMonth), Integer.valueOf(expirationYear), cardCvv).name(order.getCustomerName()).build();
+            Card card = new Card.Builder(cardNumber, Integer.valueOf(expirationMonth), Integer.valueOf(expirationYear), cardCvv).name(order.getCustName()).build();
             Stripe stripe = new Stripe(getActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
             stripe.createToken(card, new PaymentTokenCallback(this));
         } else {
-            if (!AppUtils.isEmpty(order.getInvoiceId())) {
+            if (!AppUtils.isEmpty(order.getInvoiceID())) {
                 cancelInvoice();
             }
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
@@ -290,20 +290,20 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         }
 
         if (error == 0) {
-            AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), message, "error", false);
+            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), message, "error", false);
         } else {
             AppUtils.hideKeyboard(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE), cc.getWindowToken());
 
             order = new PTOrderObject();
             order.setCustomerName(name.getText().toString().trim());
-            order.setEmail(AppUtils.getSetting("AdminEmail", getContext()));
+            order.setEmail(AppUtils.getPreference("AdminEmail", getContext()));
             order.setPhone(((MyApp)getActivity()).appData.getPhone());
             order.setTotal(selectedPlan.getPrice());
             order.setAddress(((MyApp)getActivity()).appData.getAddress());
             order.setStatus("0");
             order.setComments("");
-            order.setBizId(((MyApp)getActivity()).appData.getBizId());
-            order.setCustomerId(((MyApp)getActivity()).appData.getBizId());
+            order.setBizId(((MyApp)getActivity()).appData.getSku());
+            order.setCustomerId(((MyApp)getActivity()).appData.getSku());
             order.setSource(((MyApp)getActivity()).orderSource);
 
             ArrayList<PTProductObject> products = new ArrayList<>();
@@ -321,7 +321,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     }
 
     public void submitForm() {
-        ((MyApp)getActivity()).showPopup("", false);
+        ((MyApp)getActivity()).openPopup("", false);
         ((MyApp)getActivity()).popupDismissible = false;
         LinearLayout popupData = (LinearLayout) getActivity().findViewById(R.id.popupData);
         LinearLayout cancelPopup = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.admin_popup_cancel_account, popupData, true);
@@ -341,8 +341,8 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         monthPlan = plans.get(first);
         yearPlan = plans.get(second);
         setPlanPrices(headerView, amountView, yearlyAmountView, monthPlan.getTitle(), monthPlan.getPrice(), yearPlan.getPrice(), animate);
-        currencyView.setText(((MyApp)getActivity()).appData.getCurrencySymbol());
-        yearlyCurrencyView.setText(((MyApp)getActivity()).appData.getCurrencySymbol());
+        currencyView.setText(((MyApp)getActivity()).appData.getLang2());
+        yearlyCurrencyView.setText(((MyApp)getActivity()).appData.getLang2());
         afterCurrencyView.setText(monthPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
         yearlyAfterCurrencyView.setText(yearPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
     }
@@ -365,8 +365,8 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
                     ControllerConfiguration controllerConfiguration = new ControllerConfiguration(baseUrl, paymentAppId, order.getPaymentToken(), getContext());
                     String[] dates = expiration.getText().toString().trim().split("/");
                     ClientPaymentMethodDetails details = new ClientPaymentMethodDetails(name.getText().toString().trim(), dates[0], dates[1], cvv.getText().toString().trim(), cc.getText().toString().trim());
-                    details.setUserIdNumber(((MyApp)getActivity()).appData.getBizId());
-                    AddPaymentMethod addPaymentMethod = new AddPaymentMethod(order.getPaymentToken(), AppUtils.getSetting("AdminEmail", getContext()), null, details, true, controllerConfiguration);
+                    details.setUserIdNumber(((MyApp)getActivity()).appData.getSku());
+                    AddPaymentMethod addPaymentMethod = new AddPaymentMethod(order.getPaymentToken(), AppUtils.getPreference("AdminEmail", getContext()), null, details, true, controllerConfiguration);
 
                     AddPaymentMethodTask task = new AddPaymentMethodTask(AbstractFormFragment.LIST_REQUEST, this);
                     task.execute(new AbstractPaymentMethod[]{addPaymentMethod});
@@ -379,17 +379,17 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
                 }
             } else {
                 ((MyApp)getActivity()).hideProgress();
-                if (!AppUtils.isEmpty(order.getInvoiceId())) {
+                if (!AppUtils.isEmpty(order.getInvoiceID())) {
                     cancelInvoice();
                 }
-                AppUtils.showToastMessage(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), response.getJSONObject("responseObject").getString("errorDescription"), "error", false);
+                AppUtils.showToast(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), response.getJSONObject("responseObject").getString("errorDescription"), "error", false);
             }
         } catch (Exception e) {
             ((MyApp)getActivity()).hideProgress();
         }
     }
 
-    private void selectPlanTab(int plan, boolean animate) {
+    void selectPlanTab(int plan, boolean animate) {
         AppUtils.tintImage(firstDot, ContextCompat.getColor(getActivity(), R.color.stats_gray));
         AppUtils.tintImage(secondDot, ContextCompat.getColor(getActivity(), R.color.stats_gray));
         AppUtils.tintImage(thirdDot, ContextCompat.getColor(getActivity(), R.color.stats_gray));
@@ -418,10 +418,10 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         selectedPlan = month ? monthPlan : yearPlan;
 
         if (selectedPlan.getId().equals(((MyApp)getActivity()).appData.getPlanId())) {
-            AppUtils.showToastMessage(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.you_already_own_this_plan), "error", false);
+            AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.you_already_own_this_plan), "error", false);
         } else {
             ((MyApp)getActivity()).popupDismissible = false;
-            ((MyApp) getActivity()).openPopup(getResources().getString(R.string.my_cart));
+            ((MyApp) getActivity()).openPopup(getResources().getString(R.string.my_cart), true);
             LinearLayout popupData = (LinearLayout) getActivity().findViewById(R.id.popupData);
             saveButton = (LinearLayout) inflater.inflate(R.layout.admin_popup_cart, popupData, true);
 
@@ -434,9 +434,9 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             }
 
             ((TextView) saveButton.findViewById(R.id.planName)).setText(selectedPlan.getTitle());
-            ((TextView) saveButton.findViewById(R.id.planCurrency)).setText(((MyApp)getActivity()).appData.getCurrencySymbol());
+            ((TextView) saveButton.findViewById(R.id.planCurrency)).setText(((MyApp)getActivity()).appData.getLang2());
             ((TextView) saveButton.findViewById(R.id.planTotalPrice)).setText(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getPrice())));
-            ((TextView) saveButton.findViewById(R.id.planPrice)).setText(String.format("%s%s%s", ((MyApp)getActivity()).appData.getCurrencySymbol(), selectedPlan.getPrice(), selectedPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year).toLowerCase()) : String.format(" / %s", getResources().getString(R.string.month).toLowerCase())));
+            ((TextView) saveButton.findViewById(R.id.planPrice)).setText(String.format("%s%s%s", ((MyApp)getActivity()).appData.getLang2(), selectedPlan.getPrice(), selectedPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year).toLowerCase()) : String.format(" / %s", getResources().getString(R.string.month).toLowerCase())));
             ((TextView) saveButton.findViewById(R.id.planSubTitle)).setText(selectedPlan.isYearly() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly));
 
             ScrollViewExt popupScroll = saveButton.findViewById(R.id.popupScroll);
@@ -452,9 +452,9 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             EditText cvv = saveButton.findViewById(R.id.cvv);
 
             name.setOnFocusChangeListener(new FocusBackgroundListener(this));
-            cc.setOnFocusChangeListener(new CardNumberFocusListener(this));
-            expiration.setOnFocusChangeListener(new ExpirationFocusListener(this));
-            cvv.setOnFocusChangeListener(new CvvFocusListener(this));
+            cc.setOnFocusChangeListener(new ParentBackgroundFocusListenerA(this));
+            expiration.setOnFocusChangeListener(new ParentBackgroundFocusListenerB(this));
+            cvv.setOnFocusChangeListener(new ParentBackgroundFocusListenerC(this));
 
             expiration.setHint("MM/YY");
             expiration.setHintTextColor(ContextCompat.getColor(getContext(), R.color.purchacePlaceHolder));
@@ -499,10 +499,10 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     public void onResult(int requestCode, String result) {
         if (requestCode == ERROR_REQUEST_CODE) {
             ((MyApp)getActivity()).hideProgress();
-            if (!AppUtils.isEmpty(order.getInvoiceId())) {
+            if (!AppUtils.isEmpty(order.getInvoiceID())) {
                 cancelInvoice();
             }
-            AppUtils.showToastMessage(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
+            AppUtils.showToast(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
         }
         if (requestCode == plansRequestCode) {
             ((MyApp)getActivity()).hideProgress();
@@ -515,8 +515,8 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             loadPlans(response);
         }
         if (requestCode == cancelRequestCode) {
-            AppUtils.showMessage(rootView, getResources().getString(R.string.account_canceled));
-            getActivity().setResult(AdminScreen.RESULT_ACCOUNT_CANCELED, null);
+            AppUtils.showSnackbar(rootView, getResources().getString(R.string.account_canceled));
+            getActivity().setResult(ActivityResultCodes.RESULT_ACCOUNT_CANCELED, null);
             getActivity().finish();
         }
         if (requestCode == UPLOAD_REQUEST) {
@@ -550,18 +550,18 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             ((MyApp)getActivity()).hideProgress();
             ((MyApp)getActivity()).appData.setPaymentMethodToken(order.getPaymentMethodToken());
             ((MyApp)getActivity()).appData.setPaymentMethodType(order.getPaymentMethodType());
-            ((MyApp)getActivity()).appData.setLastFourDigits(order.getLastFourDigits());
+            ((MyApp)getActivity()).appData.setLastFourDigits(order.getPaymentMethodLast4Digits());
             ((MyApp)getActivity()).appData.setCardCvv(order.getCvv());
             ((MyApp)getActivity()).appData.setPaymentPending("0");
             if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
                 ((MyApp)getActivity()).appData.setPlanId(selectedPlan.getId());
                 ((MyApp)getActivity()).appData.setPlanType(selectedPlan.getType());
-                ((MyApp) getActivity()).onPurchaseDone("afterPurchaseNew");
-                AppUtils.trackEvent("purchase", sessionStore.getAccountName(), "User", String.format("Plan_%s", selectedPlan.getId()));
+                ((MyApp) getActivity()).closePopup("afterPurchaseNew");
+                AppUtils.trackEvent("purchase", sharedBizConfig.getAccountName(), "User", String.format("Plan_%s", selectedPlan.getId()));
             } else {
                 ((MyApp) getActivity()).appData.setPlanId(selectedPlan.getId());
                 ((MyApp) getActivity()).appData.setPlanType(selectedPlan.getType());
-                ((MyApp) getActivity()).onPurchaseDone("afterPurchase");
+                ((MyApp) getActivity()).closePopup("afterPurchase");
             }
         }
     }
@@ -576,11 +576,11 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
                 }
             } else {
                 ((MyApp)getActivity()).hideProgress();
-                if (!AppUtils.isEmpty(order.getInvoiceId())) {
+                if (!AppUtils.isEmpty(order.getInvoiceID())) {
                     cancelInvoice();
                 }
                 showNewCardForm();
-                AppUtils.showToastMessage(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), response.getJSONObject("responseObject").getString("errorDescription"), "error", false);
+                AppUtils.showToast(getActivity(), rootView.findViewById(R.id.custom_toast_layout_id), response.getJSONObject("responseObject").getString("errorDescription"), "error", false);
             }
         } catch (Exception e) {
             ((MyApp) getActivity()).hideProgress();
@@ -591,10 +591,10 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     public void onResult(int requestCode, String errorDescription, AddPaymentMethodResponse response) {
         if (requestCode == ERROR_REQUEST_CODE) {
             ((MyApp)getActivity()).hideProgress();
-            if (!AppUtils.isEmpty(order.getInvoiceId())) {
+            if (!AppUtils.isEmpty(order.getInvoiceID())) {
                 cancelInvoice();
             }
-            AppUtils.showToastMessage(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), errorDescription, "error", false);
+            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), errorDescription, "error", false);
         }
         if (requestCode == LIST_REQUEST) {
             order.setPaymentMethodToken(response.getPaymentMethodToken());

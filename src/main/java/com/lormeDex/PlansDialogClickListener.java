@@ -14,7 +14,7 @@ class PlansDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        ((MyApp) owner.getActivity()).popBackStack();
-        ((MyApp) owner.getActivity()).replaceFragment("PlansFragment", true);
+        ((MyApp) owner.getActivity()).onBackPressed();
+        ((MyApp) owner.getActivity()).openFragment("PlansFragment", true);
     }
 }

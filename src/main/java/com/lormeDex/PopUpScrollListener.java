@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.forms.FormFieldBuilder;
 
 class PopUpScrollListener extends RecyclerView.OnScrollListener {
-    final PopUpListFragment owner;
+    final ConnectItemsFragment owner;
 
-    PopUpScrollListener(PopUpListFragment o) {
+    PopUpScrollListener(ConnectItemsFragment o) {
         this.owner = o;
     }
 

@@ -39,7 +39,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
         fragment.animating = false;
         fragment.popupView.setVisibility(View.GONE);
         // Restores the plain rounded white card background on the popup's rounded layout.
-        devTools.AppUtils.applyBackground(fragment.popupView.findViewById(R.id.roundedLayout), ContextCompat.c(fragment, R.drawable.rounded_white_card));
+        devTools.AppUtils.setViewBackground(fragment.popupView.findViewById(R.id.roundedLayout), ContextCompat.getDrawable(fragment, R.drawable.rounded_white_card));
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -65,7 +65,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
         fragment.popupView.findViewById(R.id.btnOkPopUp).setVisibility(View.GONE);
 
         ((TextView) fragment.popupView.findViewById(R.id.popupLabel)).setText("");
-        ((TextView) fragment.popupView.findViewById(R.id.popupLabel)).setTextColor(ContextCompat.a(fragment, R.color.adminFormBorder));
+        ((TextView) fragment.popupView.findViewById(R.id.popupLabel)).setTextColor(ContextCompat.getColor(fragment, R.color.adminFormBorder));
 
         ((LinearLayout) fragment.popupView.findViewById(R.id.popupData)).removeAllViews();
        
@@ -93,7 +93,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
                 fragment.userPrefs.setPurchaseState("1");
                 if(fragment instanceof MyApp){
                     fragment.clearStack();
-                    ((MyApp)fragment).navigateTo("ManageFragment",false);
+                    ((MyApp)fragment).openFragment("ManageFragment",false);
                 }
             } else {
                 fragment.closeScreen();
@@ -110,7 +110,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
                 fragment.userPrefs.setPurchaseState("1");
                 if(fragment instanceof MyApp){
                     fragment.clearStack();
-                    ((MyApp)fragment).navigateTo("ManageFragment",false);
+                    ((MyApp)fragment).openFragment("ManageFragment",false);
                 }
 
             } else {
@@ -119,7 +119,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
             // Runs after the branch above in both cases, so a MyApp host always ends on
             // SubmissionFragment.
             if(fragment instanceof MyApp){
-                ((MyApp)fragment).navigateTo("SubmissionFragment",true);
+                ((MyApp)fragment).openFragment("SubmissionFragment",true);
             }
         }
 

@@ -21,10 +21,10 @@ public class PreviewFormFragment extends  AbstractFormFragment implements View.O
         rootView = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp) getActivity()).openAdminScreen();
-        ((MyApp) getActivity()).configureToolbar(false, true);
-        ((MyApp) getActivity()).setScreenTitle(getResources().getString(R.string.edit_brand));
-        initMenu();
+        ((MyApp) getActivity()).showHeader();
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.edit_brand));
+        ((MyApp) getActivity()).hideAdminItems();
 
         ScrollViewExt scrollView = rootView.findViewById(R.id.mainScroll);
         // Scroll events reach onScrollChanged, which drives the top/down state.
@@ -40,8 +40,8 @@ public class PreviewFormFragment extends  AbstractFormFragment implements View.O
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).closeAdminScreen();
-        ((MyApp) getActivity()).closeListScreen();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PreviewFormFragment extends  AbstractFormFragment implements View.O
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldX, int oldY) {
         Log.i("Scroll view: ", String.format("%s, %s, %s, %s", x, y, oldX, oldY));
         // Only y == 0 counts as top. Any other offset, even 1, counts as scrolled down.
-        if(y == 0) onScrolledToTop();
-        else onScrolledDown();
+        if(y == 0) hideHeaderShade();
+        else showHeaderShade();
     }
 }

@@ -92,6 +92,8 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	
 	// Drag list adapter
 	SelectorListAdapter itemAdapter;
+	float lastDragY;
+	int lastDragPosition;
 	
 	/**
 	 * Read from the "struct_data" argument. onCreateView uses it without a null check, so the
@@ -362,8 +364,8 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 				bndl.putString("backLabel", structure.getName());
 				bndl.putInt("structureId", structure.getId());
 				bndl.putString("fragmentTag", "ConnectItemsFragment");
-				bndl.putString("bizid", ((MyApp)getActivity()).appData.getBizId());
-				bndl.putString("symbol", ((MyApp)getActivity()).appData.getCurrencySymbol());
+				bndl.putString("bizid", ((MyApp)getActivity()).appData.getSku());
+				bndl.putString("symbol", ((MyApp)getActivity()).appData.getLang2());
 				
 				// Content type 6 returns through request 9, which appends a single content item.
 				// All other types return through 4, which replaces the whole list.
@@ -474,7 +476,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		// Build select coupon popup
 		if( v.getId() == R.id.select_coupon )
 		{
-			((MyApp)getActivity()).showLoader("");
+			((MyApp)getActivity()).showProgress("");
 			
 			CouponParser parser = new CouponParser(getActivity(), this);
 			parser.fetch(true);
@@ -495,8 +497,8 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 			bndl.putString("contentTypeString", "product");
 			bndl.putString("backLabel", structure.getName());
 			bndl.putString("fragmentTag", "ConnectItemsFragment");
-			bndl.putString("bizid", ((MyApp)getActivity()).appData.getBizId());
-			bndl.putString("symbol", ((MyApp)getActivity()).appData.getCurrencySymbol());
+			bndl.putString("bizid", ((MyApp)getActivity()).appData.getSku());
+			bndl.putString("symbol", ((MyApp)getActivity()).appData.getLang2());
 			bndl.putInt("requestCode", 6);
 			intent.putExtra("bundle", bndl);
 			
@@ -541,10 +543,10 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	    // layout, not the value the superclass returns.
 	    super.onCreateView(inflater, container, savedInstanceState);
 	    
-		((MyApp)getActivity()).configureHeader(false, true);
-		((MyApp)getActivity()).setHeaderTitle(structure.getName());
+		((MyApp)getActivity()).setHeaderMode(false, true);
+		((MyApp)getActivity()).setTitle(structure.getName());
 		
-		((MyApp)getActivity()).updateHeader();
+		((MyApp)getActivity()).showHeader();
 		
 		applySpaceFromSettings();
 		//Main scroll events
@@ -591,14 +593,14 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		}
 
 		// Check if formData is null: if yes call requestHomeLayout
-		if(AppUtils.isOnline(PaptapApplication.getAppContext()))
+		if(AppUtils.isNetworkAvailable(PaptapApplication.getAppContext()))
 		{
 			// The layout is requested only when no form data exists yet. The parsed response is
 			// handled in onResult.
 			if(formData == null)
 			{
-				((MyApp)getActivity()).showLoader("");
-				FormFieldBuilder.requestHomeLayout(((MyApp)getActivity()).appData.getBizId(), structure.getId(), contentTypeName, 0, this);
+				((MyApp)getActivity()).showProgress("");
+				FormFieldBuilder.requestHomeLayout(((MyApp)getActivity()).appData.getSku(), structure.getId(), contentTypeName, 0, this);
 			}
 		}
 		else
@@ -615,7 +617,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		super.onDetach();
 
 		((MyApp)getActivity()).resetHeader();
-		((MyApp)getActivity()).resetAdminView();
+		((MyApp)getActivity()).resetHeader();
 	}
 
 	/**
@@ -717,7 +719,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		
 		bindSpinner(spinner, list, selectedItem);
 		
-		spinner.setOnItemSelectedListener(new EmployeeIdSelectionListener(this, spinner));
+		spinner.setOnItemSelectedListener(new EmployeeSpinnerListener2(this, spinner));
 	}
 
 	/**
@@ -727,9 +729,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	{
 		// The tint comes from the "appManagerColor" config value, which Color.parseColor must be
 		// able to parse. Each spinner gets its own white popup drawable.
-		spinner.setOnTouchListener(new SpinnerTouchListener(this));
+		spinner.setOnTouchListener(new HideKeyboardTouchListener(this));
 		spinner.setFocusableInTouchMode(true);
-		spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getConfig("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+		spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
 		
 		Drawable dw = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
 		dw.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -902,7 +904,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		
 		employSpinner.setOnTouchListener(new DismissFocusTouchListener(this));
 		employSpinner.setFocusableInTouchMode(true);
-		employSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getConfig("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+		employSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
 	    
 	    Drawable dw = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
 	    dw.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -912,7 +914,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 
 		servSpinner.setOnTouchListener(new FormFocusTouchListener(this));
 		servSpinner.setFocusableInTouchMode(true);	
-		servSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getConfig("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+		servSpinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
 		
 	    Drawable dw1 = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
 	    dw1.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -1018,7 +1020,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		rootView.findViewById(R.id.select_coupon).setOnClickListener(this);
 		
 		// Main spinner for book/coupon selection
-		spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getConfig("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+		spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
 	    
 		Drawable dw2 = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
 		dw2.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -1105,7 +1107,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
     			spinner.setOnTouchListener(new FocusTouchListener(this));
     			spinner.setFocusableInTouchMode(true);
     			
-    			spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getConfig("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+    			spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
 
     		    Drawable dwd = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
     		    dwd.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -1157,7 +1159,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		}
 		else
 		{
-			itemAdapter = new SelectorListAdapter(formData.getEntries(), LayoutInflater.from(getActivity()), contentType, ((MyApp)getActivity()).appData.getCurrencySymbol(), new ItemActionListener(this));
+			itemAdapter = new SelectorListAdapter(formData.getEntries(), LayoutInflater.from(getActivity()), contentType, ((MyApp)getActivity()).appData.getLang2(), new ItemActionListener(this));
 			
 			LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 			dragListView.setLayoutManager(manager);
@@ -1197,13 +1199,13 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	 */
 	private void submitForm4()
 	{
-		if(AppUtils.isOnline(getContext()))
+		if(AppUtils.isNetworkAvailable(getContext()))
 		{
-			((MyApp)getActivity()).showLoader("");
+			((MyApp)getActivity()).showProgress("");
 			
 			AppUtils.hideKeyboard(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE), rootView.getWindowToken());
 			
-			String formResult = FormFieldBuilder.collectFormData(rootView, currentAction, ((MyApp)getActivity()).appData.getBizId(), contentType);
+			String formResult = FormFieldBuilder.collectFormData(rootView, currentAction, ((MyApp)getActivity()).appData.getSku(), contentType);
 			
 			// Button structures are validated separately
 			if(structure.getId() == 98 || structure.getId() == 99)
@@ -1273,7 +1275,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 				// clickable again, or the form can no longer be saved.
 				rootView.findViewById(R.id.btn_save_form).setClickable(true);
 				
-                ((MyApp)getActivity()).hideLoader();
+                ((MyApp)getActivity()).hideProgress();
 				
 				if( formResult.equals("-1") )
 					AppUtils.showToast(getActivity(), (ViewGroup)getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.fill_required_fields), "error", false);
@@ -1360,9 +1362,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 				String finalizedResult = "layoutID=" + structure.getId() + "&" + formResult;
 				
 				// The business id is both in the URL and passed to the task.
-				String url = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getConfig("paptapUrl", getContext()), currentUrlAction, ((MyApp)getActivity()).appData.getBizId());
+				String url = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), currentUrlAction, ((MyApp)getActivity()).appData.getSku());
 				
-				saveTask.execute(url, ((MyApp)getActivity()).appData.getBizId(), finalizedResult);
+				saveTask.execute(url, ((MyApp)getActivity()).appData.getSku(), finalizedResult);
 			}
 		}
 		else
@@ -1407,7 +1409,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		String newPrice = product.getLabel();
 		String oldPrice = product.getHint();
 		
-		itemInfo.setText(((MyApp)getActivity()).appData.getCurrencySymbol() + newPrice);
+		itemInfo.setText(((MyApp)getActivity()).appData.getLang2() + newPrice);
 		
 		if(!newPrice.equals(oldPrice))
 		{
@@ -1462,11 +1464,11 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
       }
       
       bndl.putInt("contentType", this.contentType);
-      bndl.putString("bizid", ((MyApp)getActivity()).appData.getBizId());
+      bndl.putString("bizid", ((MyApp)getActivity()).appData.getSku());
       bndl.putInt("structureId", structure.getId());
 
       bndl.putInt("requestCode", requestCode);
-      bndl.putString("bizid", ((MyApp)getActivity()).appData.getBizId());
+      bndl.putString("bizid", ((MyApp)getActivity()).appData.getSku());
       bndl.putString("fragmentTag", "ConnectServiceFragment");
       
       return bndl;
@@ -1484,7 +1486,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		bndl.putSerializable("contentObject", item);
 		bndl.putInt("position", position);
 
-		bndl.putString("bizid", ((MyApp)getActivity()).appData.getBizId());
+		bndl.putString("bizid", ((MyApp)getActivity()).appData.getSku());
 		bndl.putString("fragmentTag", "ConnectServiceFragment");
 		
 		return bndl;
@@ -1499,7 +1501,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		// Responses can arrive after the fragment has detached, so the loader is hidden only while
 		// an activity is attached.
 		if(getActivity() != null)
-	        ((MyApp)getActivity()).hideLoader();
+	        ((MyApp)getActivity()).hideProgress();
 		
         LinearLayout btnSave = (LinearLayout)rootView.findViewById(R.id.btn_save_form);
         
@@ -1548,7 +1550,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		{
 			((MyApp)getActivity()).appData.setStructureData(structure.getDescription());
 			
-			((MyApp)getActivity()).refreshPreview();
+			((MyApp)getActivity()).refreshData();
 
             String message = getResources().getString(R.string.forms_saved);
             
@@ -1589,7 +1591,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		// The selection is reset to that blank entry.
 		if(requestId == 309)
 		{
-			((MyApp)getActivity()).hideLoader();
+			((MyApp)getActivity()).hideProgress();
 			
 			try
 			{
@@ -1647,7 +1649,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	@Override
 	public void onResult(int requestId, Object result)
 	{
-        ((MyApp)getActivity()).hideLoader();
+        ((MyApp)getActivity()).hideProgress();
 		
 		if( requestId == AbstractFormFragment.ERROR_REQUEST_CODE )
 		{
@@ -1672,9 +1674,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	
 	private void showCouponPopup()
 	{
-		((MyApp)getActivity()).openPopup(getResources().getString(R.string.select_coupon));
+		((MyApp)getActivity()).openPopup(getResources().getString(R.string.select_coupon), true);
 		((TextView)((MyApp)getActivity()).popupView.findViewById(R.id.popupLabel)).setTextColor(ContextCompat.getColor(getContext(), R.color.adminBlueDark));
-		((MyApp)getActivity()).popupCancelable = false;
+		((MyApp)getActivity()).popupDismissible = false;
 		
         // Because attachToRoot is true, inflate returns popupData itself, so popupContainer is
         // that container and the list is looked up inside it.
@@ -1774,7 +1776,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		serviceSpinner.setAdapter(adapter);
 	    serviceSpinner.setSelection(selected);
 	
-	    ((MyApp)getActivity()).hideLoader();
+	    ((MyApp)getActivity()).hideProgress();
 	}
 	
 	/**
@@ -1824,7 +1826,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		employeeSpinner.setAdapter(adapter);
 	    employeeSpinner.setSelection(selected);
 
-	    ((MyApp)getActivity()).hideLoader();
+	    ((MyApp)getActivity()).hideProgress();
 	}
 
 	@Override

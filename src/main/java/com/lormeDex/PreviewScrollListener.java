@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 class PreviewScrollListener extends RecyclerView.OnScrollListener
 {
-	final PreviewHost fragment;
+	final CustomerPreviewFragment fragment;
 
-	PreviewScrollListener(PreviewHost host)
+	PreviewScrollListener(CustomerPreviewFragment host)
 	{
 		super();
 		this.fragment = host;
@@ -27,12 +27,12 @@ class PreviewScrollListener extends RecyclerView.OnScrollListener
 		if (recyclerView.computeVerticalScrollOffset() == 0)
 		{
 			fragment.hideHeaderShade();
-			fragment.resetScrollOffset();
+			fragment.onVisibilityRefreshed();
 		}
 		else
 		{
 			fragment.showHeaderShade();
-			fragment.onScrollOffsetChanged(recyclerView.computeVerticalScrollOffset());
+			fragment.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
 		}
 	}
 }

@@ -42,7 +42,7 @@ class ProductActionCallback implements ProductListAdapter.OnProductActionListene
       b.putString("title", host.getResources().getString(R.string.edit_product));
       b.putSerializable("product_data", pd);
 
-      ((MyApp) host.getActivity()).openFragment("ProductFragment", true, b);
+      ((MyApp) host.getActivity()).showFragment("ProductFragment", true, b);
     }
   }
 }

@@ -11,11 +11,11 @@ class ProductCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
    @Override
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      // Only checking sets the type. Unchecking leaves typeSelected and the reward type as they
+      // Only checking sets the type. Unchecking leaves hasChanges and the reward type as they
       // were.
       if(isChecked) {
-         this.owner.typeSelected = true;
-         this.owner.setRewardType("product");
+         this.owner.hasChanges = true;
+         this.owner.setSelectedType("product");
       }
 
    }

@@ -59,7 +59,7 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 		
 		buttonList.addOnScrollListener(new PagingScrollListener(this));
 		
-		((MyApp)getActivity()).hideLoader();
+		((MyApp)getActivity()).hideProgress();
 	}
 	
 	/**
@@ -67,14 +67,14 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 	 * onResult.
 	 */
 	private void saveForm() {
-    	((MyApp)getActivity()).showLoader("");
+    	((MyApp)getActivity()).showProgress("");
     	BizAdminApi oneDataManager = new BizAdminApi(getActivity(), this);
-    	oneDataManager.saveProductCategories(((MyApp)getActivity()).dataManager.getBizId(), product.getProductId(), items);
+    	oneDataManager.saveProductCategories(((MyApp)getActivity()).appData.getSku(), product.getProductId(), items);
     }
 	
 	@Override
 	public void onResult(final int var_id, final Object id) {
-		((MyApp)getActivity()).hideLoader();
+		((MyApp)getActivity()).hideProgress();
 		
 		// A code of 0 is a failure. id then holds the message text, and the save button is enabled
 		// again.
@@ -85,7 +85,7 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 		// A code of 5 is the save reply. needsRefresh is set and the button re-enabled even when
 		// the code is not "1". Only the snackbar depends on that code.
 		if(var_id == 5) {
-			((MyApp)getActivity()).needsRefresh = true;
+			((MyApp)getActivity()).dataChanged = true;
 			rootView.findViewById(R.id.btn_save_form).setClickable(true);
 			try {
 				JSONObject returnData = new JSONObject(id.toString());
@@ -121,11 +121,11 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 		product = (PTProductObject)args.getSerializable("product_data");
 		items = product.getCategories();
 		
-		((MyApp)getActivity()).configureToolbar(false, true);
-		((MyApp)getActivity()).setToolbarTitle(args.getString("title"));
+		((MyApp)getActivity()).setHeaderMode(false, true);
+		((MyApp)getActivity()).setTitle(args.getString("title"));
 		
 		applySpaceFromSettings();
-		((MyApp)getActivity()).addMenuItem.setVisible(false);
+		((MyApp)getActivity()).adminAddItem.setVisible(false);
 		
 		buttonList = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 		LinearLayout saveButton = (LinearLayout) rootView.findViewById(R.id.btn_save_form);
@@ -141,7 +141,7 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 	@Override
 	public void onDetach(){
 		super.onDetach();
-		((MyApp)getActivity()).restoreToolbar();
-		((MyApp)getActivity()).addMenuItem.setVisible(true);
+		((MyApp)getActivity()).resetHeader();
+		((MyApp)getActivity()).adminAddItem.setVisible(true);
 	}
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class ProductListFragment extends BaseFragment implements View.OnClickListener,BizAdminApi.ResultCallback
+public class ProductListFragment extends AbstractFormFragment implements View.OnClickListener,BizAdminApi.ResultCallback
 {
 
 	ScrollView scrollView;
@@ -56,7 +56,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	 */
 	final void searchProducts(String value,String refinemnt)
 	{
-		((MyApp) getActivity()).showLoadModal("");
+		((MyApp) getActivity()).showProgress("");
 		BizAdminApi api = new BizAdminApi(getActivity(), this);
 		query = value;
 		api.loadProductsWithFilter(0,value, FILTER_REQUEST,refinemnt);
@@ -154,28 +154,28 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		((MyApp) getActivity()).setupToolbar(false, true);
-		((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.products));
-		((MyApp) getActivity()).showAdminToolbar();
-		((MyApp) getActivity()).tintMenuItem(((MyApp) getActivity()).searchMenuItem, R.color.adminBlueDark);
-		((MyApp) getActivity()).tintMenuItem(((MyApp) getActivity()).filterMenuItem,R.color.adminBlueDark);
-		((MyApp) getActivity()).enterAdminMode();
+		((MyApp) getActivity()).setHeaderMode(false, true);
+		((MyApp) getActivity()).setTitle(getResources().getString(R.string.products));
+		((MyApp) getActivity()).showHeader();
+		((MyApp) getActivity()).setMenuIconColor(((MyApp) getActivity()).adminSearchItem, R.color.adminBlueDark);
+		((MyApp) getActivity()).setMenuIconColor(((MyApp) getActivity()).adminFilterItem,R.color.adminBlueDark);
+		((MyApp) getActivity()).showHeader();
 		applySpaceFromSettings();
 
 		//configure add product button in actionbar
-		if(((MyApp) getActivity()).addMenuItem != null){
-			((MyApp) getActivity()).addMenuItem.setVisible(true);
+		if(((MyApp) getActivity()).adminAddItem != null){
+			((MyApp) getActivity()).adminAddItem.setVisible(true);
 
-			Drawable drawable = ((MyApp) getActivity()).addMenuItem.getIcon();
+			Drawable drawable = ((MyApp) getActivity()).adminAddItem.getIcon();
 			if (drawable != null)
 			{
 				// mutate() keeps the tint from spreading to other drawables that share this icon's
 				// state.
 				drawable = drawable.mutate();
 				drawable.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-				((MyApp) getActivity()).addMenuItem.setIcon(drawable);
+				((MyApp) getActivity()).adminAddItem.setIcon(drawable);
 			}
-			((MyApp) getActivity()).addMenuItem.setOnMenuItemClickListener(new AddProductClickListener(this));
+			((MyApp) getActivity()).adminAddItem.setOnMenuItemClickListener(new AddProductClickListener(this));
 		}
 
 
@@ -183,9 +183,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 
 		// The list held by this instance is reused unless none has been loaded yet or the activity
 		// asks for a reload.
-		if (products == null || ((MyApp) getActivity()).reloadList)
+		if (products == null || ((MyApp) getActivity()).dataChanged)
 		{
-			((MyApp) getActivity()).showLoadModal("");
+			((MyApp) getActivity()).showProgress("");
 
 
 			BizAdminApi api = new BizAdminApi(getActivity(), this);
@@ -200,7 +200,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 
 		((MyApp) getActivity()).searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
-		((MyApp) getActivity()).searchView.findViewById(com.stripe.android.R.id.search_close_btn).setOnClickListener(new SearchClearClickListener(this));
+		((MyApp) getActivity()).searchView.findViewById(androidx.appcompat.R.id.search_close_btn).setOnClickListener(new SearchClearClickListener(this));
 
 
 		// This restores the search view if it was showing before the view was recreated.
@@ -208,7 +208,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			((MyApp) getActivity()).searchView.setVisibility(View.VISIBLE);
 		}
 
-		((MyApp) getActivity()).filterMenuItem.setOnMenuItemClickListener(new CategoryFilterMenuListener(this));
+		((MyApp) getActivity()).adminFilterItem.setOnMenuItemClickListener(new CategoryFilterMenuListener(this));
 
 		return rootView;
 	}
@@ -217,28 +217,28 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	public void onDetach()
 	{
 		super.onDetach();
-		((MyApp) getActivity()).resetToolbar();
-		((MyApp) getActivity()).exitAdminMode();
-		((MyApp) getActivity()).addMenuItem.setVisible(false);
-		((MyApp) getActivity()).filterMenuItem.setVisible(false);
-		((MyApp) getActivity()).searchMenuItem.setVisible(false);
-		((MyApp) getActivity()).setNavigationVisible(true);
+		((MyApp) getActivity()).resetHeader();
+		((MyApp) getActivity()).resetHeader();
+		((MyApp) getActivity()).adminAddItem.setVisible(false);
+		((MyApp) getActivity()).adminFilterItem.setVisible(false);
+		((MyApp) getActivity()).adminSearchItem.setVisible(false);
+		((MyApp) getActivity()).showBottomBar();
 	}
 
 	@Override
 	public void onPause()
 	{
 		((MyApp) getActivity()).searchView.setVisibility(View.GONE);
-		((MyApp) getActivity()).filterMenuItem.setVisible(false);
-		((MyApp) getActivity()).searchMenuItem.setVisible(false);
+		((MyApp) getActivity()).adminFilterItem.setVisible(false);
+		((MyApp) getActivity()).adminSearchItem.setVisible(false);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume()
 	{
-		((MyApp) getActivity()).filterMenuItem.setVisible(true);
-		((MyApp) getActivity()).searchMenuItem.setVisible(true);
+		((MyApp) getActivity()).adminFilterItem.setVisible(true);
+		((MyApp) getActivity()).adminSearchItem.setVisible(true);
 		super.onResume();
 	}
 
@@ -278,7 +278,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			filterContainer.addView(linearLayout);
 		}
 		showEmptySearch();
-		((MyApp) getActivity()).hideLoadModal();
+		((MyApp) getActivity()).hideProgress();
 
 	}
 	private void setupProductList(JSONArray items){
@@ -296,13 +296,13 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		productList.addOnScrollListener(new FragmentScrollListener(this));
 
 		showEmptyProducts();
-		((MyApp) getActivity()).hideLoadModal();
+		((MyApp) getActivity()).hideProgress();
 	}
 
 
 	@Override
 	public void onResult(int mode,Object data){
-		((MyApp) getActivity()).hideLoadModal();
+		((MyApp) getActivity()).hideProgress();
 
 		// The mode checks are separate ifs. A mode that matches none only hides the modal, and
 		// JSON parse errors are only logged.
@@ -347,7 +347,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				JSONArray response = new JSONArray(data.toString());
 				// An empty category response only hides the modal, and no filter rows are added.
 				if(response.length() == 0){
-					((MyApp) getActivity()).hideLoadModal();
+					((MyApp) getActivity()).hideProgress();
 				}else{
 					loadFilters(response);
 				}

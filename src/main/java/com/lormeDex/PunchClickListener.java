@@ -24,13 +24,13 @@ class PunchClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // do the punch card process
-        if (AppUtils.hasInternet(owner.fragment.getContext())) {
+        if (AppUtils.isNetworkAvailable(owner.fragment.getContext())) {
             ((MyApp) owner.fragment.getActivity()).showProgress("");
 
             BizDataHelper appHelper = new BizDataHelper(owner.fragment);
             // Argument order is business id, customer card id, card id, then customer id.
             appHelper.punchCard(
-                    ((MyApp) owner.fragment.getActivity()).bizInfo.getBizId(),
+                    ((MyApp) owner.fragment.getActivity()).appData.getSku(),
                     loyalty.getCustomerCardId(),
                     loyalty.getCardId(),
                     owner.fragment.customer.getId()

@@ -30,14 +30,14 @@ class PunchPopupCallback implements LoyaltyAdapter3.LoyaltyClickListener {
         fragment.selectedPosition = index;
         fragment.selectedLoyaltyCard = loyaltyObject;
 
-        ((MyApp)fragment.getActivity()).showPopup("", true);
+        ((MyApp)fragment.getActivity()).openPopup("", true);
         LinearLayout popupLayout = fragment.getActivity().findViewById(R.id.popupData);
         LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
         LinearLayout popupView = (LinearLayout) inflater.inflate(R.layout.admin_popup_punch, popupLayout, true);
 
         LinearLayout cuponCut = popupView.findViewById(R.id.cuponCut);
         TextView cardCode = popupView.findViewById(R.id.codeLabel);
-        cardCode.setText(loyaltyObject.getCardCode());
+        cardCode.setText(loyaltyObject.getCustomerCardCode());
         // The cast requires the coupon background to be a GradientDrawable.
         GradientDrawable cardDrawable = (GradientDrawable) cuponCut.getBackground();
         // The stroke is a 3 px white dashed border, with dashes 25 px long and gaps 25 px.
@@ -50,8 +50,8 @@ class PunchPopupCallback implements LoyaltyAdapter3.LoyaltyClickListener {
         ((TextView) popupView.findViewById(R.id.header)).setText(String.format(
                 "%s %s/%s?",
                 fragment.getResources().getString(R.string.sure_to_punch),
-                (Integer.parseInt(loyaltyObject.getPunchCount()) + 1),
-                loyaltyObject.getPunchTotal()
+                (Integer.parseInt(loyaltyObject.getStamps()) + 1),
+                loyaltyObject.getStampNumber()
         ));
 
         ImageView okButton = fragment.getActivity().findViewById(R.id.btnOkPopUp);

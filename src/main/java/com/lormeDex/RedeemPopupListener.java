@@ -27,7 +27,7 @@ class RedeemPopupListener implements LoyaltyAdapter3.LoyaltyClickListener {
 
     @Override
     public void onLoyaltyClick(PTLoyaltyObject item, LinearLayout view, int position) {
-        ((MyApp) owner.getActivity()).openPopUp("", true);
+        ((MyApp) owner.getActivity()).openPopup("", true);
         LinearLayout popUpLayout = owner.getActivity().findViewById(R.id.popupData);
         LayoutInflater factory = LayoutInflater.from(owner.getContext());
         // With attachToRoot true, inflate returns the pop-up container itself, so the lookups

@@ -28,13 +28,13 @@ class RestoreClickListener implements View.OnClickListener {
         // example, id 12 gives .../images/mobile_modules/mod12.png.
         Picasso.with(fragment.getContext())
             .load(String.format("%s/images/mobile_modules/mod%s.png",
-                AppUtils.getConfigValue("storageUrl", fragment.getContext()),
+                AppUtils.getPreference("storageUrl", fragment.getContext()),
                 fragment.modData.getModId()))
             .into(icon);
 
         // Saving the default icon url in the icon field
         FormFieldBuilder.fields.get(2).setText(String.format("%s/images/mobile_modules/mod%s.png",
-                AppUtils.getConfigValue("storageUrl", fragment.getContext()),
+                AppUtils.getPreference("storageUrl", fragment.getContext()),
                 fragment.modData.getModId()));
     }
 }

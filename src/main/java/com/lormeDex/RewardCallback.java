@@ -36,7 +36,7 @@ class RewardCallback implements LoyaltyAdapter.LoyaltyActionListener {
             data.putSerializable("reward_data", rewardData);
             data.putSerializable("product_data", fragment.products);
             data.putSerializable("serviec_data", fragment.services);
-            ((MyApp) fragment.getActivity()).openFragmentWithArgs("RewardFragment", true, data);
+            ((MyApp) fragment.getActivity()).showFragment("RewardFragment", true, data);
         }
     }
 }

@@ -20,11 +20,11 @@ class SbScrollListener extends RecyclerView.OnScrollListener {
       // At offset 0 the header is reset. Otherwise it is moved by the current offset, e.g. 120 px
       // scrolled passes 120.
       if(recyclerView.computeVerticalScrollOffset() == 0) {
-         this.owner.onScrolledToTop();
-         this.owner.resetHeader();
+         this.owner.hideHeaderShade();
+         this.owner.onVisibilityRefreshed();
       } else {
-         this.owner.onScrolledDown();
-         this.owner.moveHeader(recyclerView.computeVerticalScrollOffset());
+         this.owner.showHeaderShade();
+         this.owner.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
       }
 
    }

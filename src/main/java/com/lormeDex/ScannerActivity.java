@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import barcode.scanner.camera.view.BarcodeScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import com.google.zxing.Result;
 import com.paptap.pt257911.R;
 
@@ -25,9 +25,9 @@ import devTools.AppUtils;
  * Shows the barcode scanner; returns result code 1 with the scanned value under "code", or result
  * code 3 when camera permission is refused.
  */
-public class ScannerActivity extends Activity implements BarcodeScannerView.ResultHandler, View.OnClickListener {
+public class ScannerActivity extends Activity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
-    private BarcodeScannerView scanner;
+    private ZXingScannerView scanner;
 
     /**
      * The handler is registered before the camera starts, so any decoded result has a receiver.
@@ -114,7 +114,7 @@ public class ScannerActivity extends Activity implements BarcodeScannerView.Resu
 
         Intent result = new Intent();
         // The caller reads the scanned value from the "code" extra of result code 1.
-        result.putExtra("code", rawResult.e());
+        result.putExtra("code", rawResult.getText());
         setResult(1, result);
         finish();
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.forms.BizDataParser;
 
-import e.a.a.a.k;
-import e.a.a.b.b_2;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-class ScannerCameraView extends b_2 {
+class ScannerCameraView extends ZXingScannerView {
 
     final ScannerActivity activity;
 
@@ -20,7 +20,7 @@ class ScannerCameraView extends b_2 {
      * Supplies a new BizDataParser.ScannerView built from the given context.
      */
     @Override
-    protected k a(Context context) {
+    protected IViewFinder createViewFinderView(Context context) {
         return new BizDataParser.ScannerView(context);
     }
 }

@@ -28,11 +28,11 @@ class ScrollActionListener extends RecyclerView.OnScrollListener {
         // Only an offset of exactly zero counts as the top, and only then is the stored scroll
         // position reset.
         if (scrollY == 0) {
-            fragment.showHeader();
-            fragment.resetScrollPosition();
+            fragment.hideHeaderShade();
+            fragment.onVisibilityRefreshed();
         } else {
-            fragment.hideHeader();
-            fragment.updateHeaderOffset(recyclerView.computeVerticalScrollOffset());
+            fragment.showHeaderShade();
+            fragment.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
         }
 
     }

@@ -28,11 +28,11 @@ class ScrollControlListener extends RecyclerView.OnScrollListener {
         // Only an offset of exactly zero counts as the top, and only then is the stored scroll
         // position reset.
         if (scrollY == 0) {
-            owner.showHeader();
-            owner.resetScrollPosition();
+            owner.hideHeaderShade();
+            owner.onVisibilityRefreshed();
         } else {
-            owner.hideHeader();
-            owner.updateHeaderOffset(recyclerView.computeVerticalScrollOffset());
+            owner.showHeaderShade();
+            owner.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
         }
 
     }

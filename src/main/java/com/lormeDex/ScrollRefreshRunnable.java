@@ -11,7 +11,7 @@ class ScrollRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Exceptions from syncData are not caught here and reach the calling thread.
-        owner.app.syncData();
+        owner.app.refreshData();
     }
 
 }

@@ -20,8 +20,8 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
 
         // An offset of 0 means the list is at the top. Every other scroll event reports scrolled
         // down.
-        if(recyclerView.computeVerticalScrollOffset() == 0) fragment.onScrolledToTop();
-        else fragment.onScrolledDown();
+        if(recyclerView.computeVerticalScrollOffset() == 0) fragment.hideHeaderShade();
+        else fragment.showHeaderShade();
 
     }
 }

@@ -28,8 +28,8 @@ class ScrollVisibilityListener2 extends RecyclerView.OnScrollListener
         // An offset of 0 means the top. Any other offset, even 1, reports scrolled down on each
         // scroll event.
         if (recyclerView.computeVerticalScrollOffset() == 0)
-            fragment.onScrolledToTop();
+            fragment.hideHeaderShade();
         else
-            fragment.onScrolledDown();
+            fragment.showHeaderShade();
     }
 }

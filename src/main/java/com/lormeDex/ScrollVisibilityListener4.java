@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 class ScrollVisibilityListener4 extends RecyclerView.OnScrollListener {
-    final PreviewHost host;
+    final CustomerPreviewFragment host;
 
-    ScrollVisibilityListener4(PreviewHost host) {
+    ScrollVisibilityListener4(CustomerPreviewFragment host) {
         this.host = host;
     }
 
@@ -22,11 +22,11 @@ class ScrollVisibilityListener4 extends RecyclerView.OnScrollListener {
         // other offset hides the header and passes the offset on.
         int scrollPosition = recyclerView.computeVerticalScrollOffset();
         if (scrollPosition == 0) {
-            host.showHeader();
-            host.resetScroll();
+            host.hideHeaderShade();
+            host.onVisibilityRefreshed();
         } else {
-            host.hideHeader();
-            host.updateHeaderOffset(recyclerView.computeVerticalScrollOffset());
+            host.showHeaderShade();
+            host.onSelectionChanged(recyclerView.computeVerticalScrollOffset());
         }
     }
 }

@@ -22,11 +22,11 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         // case the keyboard stays up and no search runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-            String searchVal = app.searchField.getText().toString().trim();
+            String searchVal = app.customerSearchInput.getText().toString().trim();
             if (!searchVal.isEmpty()) {
 
-                AppUtils.hideKeyboard(app.getSystemService(Activity.INPUT_METHOD_SERVICE), app.searchField.getWindowToken());
-                app.performSearch();
+                AppUtils.hideKeyboard(app.getSystemService(Activity.INPUT_METHOD_SERVICE), app.customerSearchInput.getWindowToken());
+                app.searchCustomers();
 
             }
 

@@ -16,7 +16,7 @@ class SearchClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.searchInput.setText("");
+        owner.searchText.setText("");
         owner.searchView.setIconified(true);
         owner.searchView.setVisibility(View.GONE);
         owner.filterApps("");

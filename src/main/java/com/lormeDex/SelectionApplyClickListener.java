@@ -22,8 +22,8 @@ import ui.objects.TextViewOpenSansRegular;
  */
 class SelectionApplyClickListener implements View.OnClickListener {
     final String tabKey;
-    final ServiceFragment owner;
-    SelectionApplyClickListener(ServiceFragment owner, String tabKey) {
+    final RewardEditFragment owner;
+    SelectionApplyClickListener(RewardEditFragment owner, String tabKey) {
         this.owner = owner;
         this.tabKey = tabKey;
     }
@@ -31,7 +31,7 @@ class SelectionApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set first, even when nothing is selected, so the owner sees the selection as touched.
-        owner.selectionChanged = true;
+        owner.hasChanges = true;
         List<String> selItemIdLst = new LinkedList<>();
         List<String> selItemNameLst = new LinkedList<>();
 
@@ -65,7 +65,7 @@ class SelectionApplyClickListener implements View.OnClickListener {
                         tv.setTextSize(13f);
                         tv.setMaxLines(1);
                         tv.setEllipsize(TextUtils.TruncateAt.END);
-                        tv.setTextColor(ContextCompat.a(owner.getContext(), R.color.adminBlack));
+                        tv.setTextColor(ContextCompat.getColor(owner.getContext(), R.color.adminBlack));
                         owner.stampEmployeesLayout.addView(tv);
                     }
                 } else {
@@ -87,7 +87,7 @@ class SelectionApplyClickListener implements View.OnClickListener {
                         tv.setTextSize(13f);
                         tv.setMaxLines(1);
                         tv.setEllipsize(TextUtils.TruncateAt.END);
-                        tv.setTextColor(ContextCompat.a(owner.getContext(), R.color.adminBlack));
+                        tv.setTextColor(ContextCompat.getColor(owner.getContext(), R.color.adminBlack));
                         owner.rewardEmployeesLayout.addView(tv);
                     }
                 } else {
@@ -95,6 +95,6 @@ class SelectionApplyClickListener implements View.OnClickListener {
                 }
                 break;
         }
-        ((MyApp) owner.getActivity()).hidePopup();
+        ((MyApp) owner.getActivity()).closePopup();
     }
 }

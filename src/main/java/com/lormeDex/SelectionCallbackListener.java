@@ -8,8 +8,8 @@ import com.biz.dataManagement.CustomerGroup;
  * Group click callback; onGroupClick takes no action.
  */
 class SelectionCallbackListener implements GroupListAdapter2.GroupClickCallback {
-    final PreviewHost owner;
-    SelectionCallbackListener(PreviewHost owner){
+    final CustomerPreviewFragment owner;
+    SelectionCallbackListener(CustomerPreviewFragment owner){
         this.owner = owner;
     }
     @Override

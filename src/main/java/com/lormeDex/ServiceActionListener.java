@@ -22,11 +22,11 @@ class ServiceActionListener implements ItemListAdapter.ItemActionListener {
         // -1 means the service was deleted. -2 means an error whose message names a string
         // resource. Any other value opens the item in EditServiceFragment.
         if (action == -1) {
-            devTools.AppUtils.showMessage(owner.root, owner.getResources().getString(R.string.service_deleted));
+            devTools.AppUtils.showSnackbar(owner.rootView, owner.getResources().getString(R.string.service_deleted));
         } else if (action == -2) {
             // The message must name an existing string resource. getIdentifier returns 0
             // otherwise, and getString(0) throws.
-            devTools.AppUtils.showToastWithFlag(owner.getActivity(), (ViewGroup) owner.root.findViewById(R.id.custom_toast_layout_id),
+            devTools.AppUtils.showToast(owner.getActivity(), (ViewGroup) owner.rootView.findViewById(R.id.custom_toast_layout_id),
                     owner.getResources().getString(
                             owner.getActivity().getResources().getIdentifier(message, "string",
                                     owner.getActivity().getPackageName())
@@ -35,7 +35,7 @@ class ServiceActionListener implements ItemListAdapter.ItemActionListener {
             Bundle bundle = new Bundle();
             bundle.putString("title", owner.getActivity().getResources().getString(R.string.edit_service));
             bundle.putSerializable("service_data", item);
-            ((MyApp) owner.getActivity()).openFragment("EditServiceFragment", true, bundle);
+            ((MyApp) owner.getActivity()).showFragment("EditServiceFragment", true, bundle);
         }
     }
 }

@@ -16,7 +16,7 @@ class ServiceCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
-            fragment.checked = true;
+            fragment.hasChanges = true;
             fragment.setSelectedType("service");
         }
     }

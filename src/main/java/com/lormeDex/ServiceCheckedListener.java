@@ -3,9 +3,9 @@ package com.lormeDex;
 import android.widget.CompoundButton;
 
 class ServiceCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final ServiceFragment fragment;
+    final RewardEditFragment fragment;
 
-    ServiceCheckedListener(ServiceFragment fragment) {
+    ServiceCheckedListener(RewardEditFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,8 +14,8 @@ class ServiceCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Acts only when checked, not when unchecked. Sets the changed flag before selecting the
         // type.
         if (isChecked) {
-            fragment.typeChanged = true;
-            fragment.selectType("service");
+            fragment.hasChanges = true;
+            fragment.setSelectedType("service");
         }
     }
 }

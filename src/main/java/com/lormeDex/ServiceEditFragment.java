@@ -88,7 +88,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
         // Color.parseColor throws IllegalArgumentException if the appManagerColor setting is not a
         // valid color string.
-        spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getSetting("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
+        spinner.getBackground().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.SRC_ATOP);
         Drawable drawable = ContextCompat.getDrawable(PaptapApplication.getAppContext(), R.drawable.spinner_background);
         drawable.setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner.setPopupBackgroundDrawable(drawable);
@@ -169,9 +169,9 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
         // onActivityResult and not this fragment. targetImage tells the activity which view gets
         // the image.
         if (v.getId() == R.id.changeImage){
-            ((ActivityResultCodes) getActivity()).outputWidth = -1;
-            ((ActivityResultCodes) getActivity()).outputHeight = -1;
-            ((ActivityResultCodes) getActivity()).targetImage = imageBox;
+            ((ActivityResultCodes) getActivity()).imageWidth = -1;
+            ((ActivityResultCodes) getActivity()).imageHeight = -1;
+            ((ActivityResultCodes) getActivity()).selectedImageView = imageBox;
             getActivity().startActivityForResult(createImageChooserIntent(), 200);
         }
 
@@ -181,7 +181,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
             // A freshly picked location takes priority over the stored value. With neither, a
             // toast is shown and the editor does not open.
-            if (((ActivityResultCodes) getActivity()).hasLocation) {
+            if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                 intent.putExtra("locationUri", ((ActivityResultCodes) getActivity()).locationUri);
             } else {
 
@@ -193,7 +193,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 }
             }
 
-            ((ActivityResultCodes) getActivity()).targetImage = imageBox;
+            ((ActivityResultCodes) getActivity()).selectedImageView = imageBox;
             getActivity().startActivityForResult(intent, 60);
         }
 
@@ -211,7 +211,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
                 if (contentObject != null) {
 
-                    if (((ActivityResultCodes) getActivity()).hasLocation) {
+                    if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                         // The value is replaced only when an image was picked in this popup.
                         contentObject.setValue(((ActivityResultCodes) getActivity()).pickedValue);
                     }
@@ -236,7 +236,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 // first. On older versions overridePendingTransition must come right after
                 // finish() to apply the slide-out.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    ((AdminPopUpActivity) getActivity()).getTransition().setEnabled(true);
+                    ((AdminPopUpActivity) getActivity()).getTransition().setReversed(true);
                     getActivity().finishAfterTransition();
 
                 } else {
@@ -253,7 +253,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                     ViewSettings viewProperties = new ViewSettings();
                     // A new meeting needs a picked image and a non-empty employee list. If either
                     // is missing, the popup stays open with a toast.
-                    if (! ((ActivityResultCodes) getActivity()).hasLocation) {
+                    if (! ((ActivityResultCodes) getActivity()).hasLocationUri) {
                         AppUtils.showToast(getActivity(), getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.select_image), "error");
                         return;
                     }
@@ -282,11 +282,11 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
                     intent.putExtra("meeting", viewProperties);
 
-                    ((ActivityResultCodes) getActivity()).hasLocation = false;
+                    ((ActivityResultCodes) getActivity()).hasLocationUri = false;
                     getActivity().setResult(Activity.RESULT_OK, intent);
 
                     if (Build.VERSION.SDK_INT >= 21) {
-                        ((AdminPopUpActivity) getActivity()).getTransition().setEnabled(true);
+                        ((AdminPopUpActivity) getActivity()).getTransition().setReversed(true);
                         getActivity().finishAfterTransition();
 
                     } else {
@@ -305,18 +305,18 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 // value2.
                 if (contentObject != null) {
 
-                    if (((ActivityResultCodes) getActivity()).hasLocation) {
+                    if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                         contentObject.setValue(((ActivityResultCodes) getActivity()).pickedValue);
                     }
                     ((TextFieldItem) contentObject).setValue2(notesBox.getText().toString());
                     intent.putExtra("contentObject", contentObject);
-                    ((ActivityResultCodes) getActivity()).hasLocation = false;
+                    ((ActivityResultCodes) getActivity()).hasLocationUri = false;
 
                     intent.putExtra("contentObject", contentObject);
                     getActivity().setResult(Activity.RESULT_OK, intent);
 
                     if (Build.VERSION.SDK_INT >= 21) {
-                        ((AdminPopUpActivity) getActivity()).getTransition().setEnabled(true);
+                        ((AdminPopUpActivity) getActivity()).getTransition().setReversed(true);
                         getActivity().finishAfterTransition();
 
                     } else {
@@ -332,7 +332,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 // Like code 9, but the item is also marked active and its position is returned.
                 if (contentObject != null) {
 
-                    if (((ActivityResultCodes) getActivity()).hasLocation) {
+                    if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                         contentObject.setValue(((ActivityResultCodes) getActivity()).pickedValue);
                     }
                     ((TextFieldItem) contentObject).setValue2(notesBox.getText().toString());
@@ -340,12 +340,12 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                     intent.putExtra("contentObject", contentObject);
                     intent.putExtra("position", position);
 
-                    ((ActivityResultCodes) getActivity()).hasLocation = false;
+                    ((ActivityResultCodes) getActivity()).hasLocationUri = false;
 
                     getActivity().setResult(Activity.RESULT_OK, intent);
 
                     if (Build.VERSION.SDK_INT >= 21) {
-                        ((AdminPopUpActivity) getActivity()).getTransition().setEnabled(true);
+                        ((AdminPopUpActivity) getActivity()).getTransition().setReversed(true);
                         getActivity().finishAfterTransition();
 
                     } else {
@@ -362,7 +362,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 // run.
                 ViewSettings viewProperties = (ViewSettings) contentObject;
 
-                if (((ActivityResultCodes) getActivity()).hasLocation) {
+                if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                     viewProperties.setValue(((ActivityResultCodes) getActivity()).pickedValue);
                 }
 
@@ -378,12 +378,12 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
                 intent.putExtra("meeting", viewProperties);
                 intent.putExtra("position", position);
-                ((ActivityResultCodes) getActivity()).hasLocation = false;
+                ((ActivityResultCodes) getActivity()).hasLocationUri = false;
 
                 getActivity().setResult(Activity.RESULT_OK, intent);
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    ((AdminPopUpActivity) getActivity()).getTransition().setEnabled(true);
+                    ((AdminPopUpActivity) getActivity()).getTransition().setReversed(true);
                     getActivity().finishAfterTransition();
 
                 } else {
@@ -401,7 +401,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
         rootView = inflater.inflate(R.layout.admin_layout_service_edit, container, false);
         Bundle args = getArguments();
 
-        setSpaceHeight(AppUtils.getSpaceHeight(PaptapApplication.getAppContext()));
+        setSpaceHeight(AppUtils.getToolbarHeight(PaptapApplication.getAppContext()));
         position = args.getInt("position");
 
         ScrollViewExt contentScrollView = rootView.findViewById(R.id.connectScrollView);
@@ -415,10 +415,10 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
         bizId = args.getString("bizid");
 
 
-        AppUtils.setViewValue(((AdminPopUpActivity) getActivity()).getCloseButton(), getActivity().getResources().getColor(R.color.adminBlueDark));
+        AppUtils.expand(((AdminPopUpActivity) getActivity()).getCloseButton(), getActivity().getResources().getColor(R.color.adminBlueDark));
         ((AdminPopUpActivity) getActivity()).getOkButton().setVisibility(View.VISIBLE);
         ((AdminPopUpActivity) getActivity()).getOkButton().setOnClickListener(this);
-        AppUtils.setViewValue(((AdminPopUpActivity) getActivity()).getOkButton(), getActivity().getResources().getColor(R.color.adminBlueDark));
+        AppUtils.expand(((AdminPopUpActivity) getActivity()).getOkButton(), getActivity().getResources().getColor(R.color.adminBlueDark));
 
         // These structures hide the service/employee block and move the notes label up to 36dp
         // below the top.
@@ -556,7 +556,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 e.printStackTrace();
             }
 
-            ((ActivityResultCodes) getActivity()).hideLoading();
+            ((ActivityResultCodes) getActivity()).hideProgress();
         }
     }
 

@@ -41,12 +41,12 @@ public class ServiceFragment extends AbstractFormFragment implements View.OnClic
         service = (EmployeeListData) arguments.getSerializable("service_data");
 
         // setup toolbar
-        ((MyApp) getActivity()).setupToolbar(false, true);
-        ((MyApp) getActivity()).setToolbarTitle(arguments.getString("title"));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(arguments.getString("title"));
 
         applySpaceFromSettings();
 
-        ((MyApp) getActivity()).actionMenuItem.setVisible(false);
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
 
         ScrollViewExt sv = (ScrollViewExt) rootView.findViewById(R.id.mainScroll);
         sv.setScrollViewListener(this);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class ServiceListFragment extends BaseFragment implements View.OnClickListener, ApiClient.ResponseListener
+public class ServiceListFragment extends AbstractFormFragment implements View.OnClickListener, ApiClient.ResponseListener
 {
 	RecyclerView serviceList;
 	ArrayList<EmployeeListData> services;
@@ -34,7 +34,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResponse(int mode, Object data)
 	{
-		((MyApp) getActivity()).hideLoadModal();
+		((MyApp) getActivity()).hideProgress();
 		// Only mode 10 is handled. Any other mode just hides the modal.
 		if (mode == 10)
 		{
@@ -44,7 +44,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
 				// An empty array leaves the list unbuilt. services then stays null, so the next
 				// onCreateView requests the data again.
 				if(response.length() == 0){
-					((MyApp) getActivity()).hideLoadModal();
+					((MyApp) getActivity()).hideProgress();
 				}else{
 					setupServiceList(response);
 				}
@@ -72,33 +72,33 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
 		rootView = inflater.inflate(R.layout.admin_preview_list_fragment, container, false);
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		((MyApp) getActivity()).setupToolbar(false, true);
-		((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.services));
-		((MyApp) getActivity()).showAdminToolbar();
-		((MyApp) getActivity()).enterAdminMode();
+		((MyApp) getActivity()).setHeaderMode(false, true);
+		((MyApp) getActivity()).setTitle(getResources().getString(R.string.services));
+		((MyApp) getActivity()).showHeader();
+		((MyApp) getActivity()).showHeader();
 		applySpaceFromSettings();
 
 		//configure add service button in actionbar
-		((MyApp) getActivity()).addMenuItem.setVisible(true);
-		Drawable drawable = ((MyApp) getActivity()).addMenuItem.getIcon();
+		((MyApp) getActivity()).adminAddItem.setVisible(true);
+		Drawable drawable = ((MyApp) getActivity()).adminAddItem.getIcon();
 		if (drawable != null)
 		{
 			// mutate() keeps the tint from spreading to other drawables that share this icon's
 			// state.
 			drawable = drawable.mutate();
 			drawable.setColorFilter(ContextCompat.getColor(getActivity(), R.color.adminBlueDark), PorterDuff.Mode.MULTIPLY);
-			((MyApp) getActivity()).addMenuItem.setIcon(drawable);
+			((MyApp) getActivity()).adminAddItem.setIcon(drawable);
 		}
-		((MyApp) getActivity()).addMenuItem.setOnMenuItemClickListener(new AddServiceClickListener(this));
+		((MyApp) getActivity()).adminAddItem.setOnMenuItemClickListener(new AddServiceClickListener(this));
 
 
 		serviceList = rootView.findViewById(R.id.listBtnList);
 
 		// The services held by this instance are reused unless nothing has been loaded yet or the
 		// activity asks for a reload.
-		if (services == null || ((MyApp) getActivity()).reloadList)
+		if (services == null || ((MyApp) getActivity()).dataChanged)
 		{
-			((MyApp) getActivity()).showLoadModal("");
+			((MyApp) getActivity()).showProgress("");
 
 			ApiClient api = new ApiClient(getActivity(), this);
 			api.loadEmployees();
@@ -116,9 +116,9 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
 	public void onDetach()
 	{
 		super.onDetach();
-		((MyApp) getActivity()).resetToolbar();
-		((MyApp) getActivity()).exitAdminMode();
-		((MyApp) getActivity()).addMenuItem.setVisible(false);
+		((MyApp) getActivity()).resetHeader();
+		((MyApp) getActivity()).resetHeader();
+		((MyApp) getActivity()).adminAddItem.setVisible(false);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
 		serviceList.setAdapter(serviceAdapter);
 		serviceList.addOnScrollListener(new ServiceScrollListener(this));
 
-		((MyApp) getActivity()).hideLoadModal();
+		((MyApp) getActivity()).hideProgress();
 	}
 
 }

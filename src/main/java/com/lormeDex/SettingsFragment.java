@@ -39,8 +39,8 @@ public class SettingsFragment extends AbstractFormFragment implements View.OnCli
         super.onCreateView(inflater, container, savedInstanceState);
 
         // setup toolbar
-        ((MyApp) getActivity()).setupToolbar(false, true);
-        ((MyApp) getActivity()).setToolbarTitle(getResources().getString(R.string.settings_general));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.settings_general));
 
         applySpaceFromSettings();
 

@@ -30,30 +30,30 @@ class SpinnerIdSelectionListener implements android.widget.AdapterView.OnItemSel
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // A set ignoreNextSelection swallows exactly one callback and is then cleared.
-        if (!this.fragment.ignoreNextSelection) {
+        // A set employeesLoaded swallows exactly one callback and is then cleared.
+        if (!this.fragment.employeesLoaded) {
             AccountInfo employeeData = (AccountInfo) parent.getItemAtPosition(position);
             String accountId = employeeData.getId();
 
-            // selectedAccountId must be non-null. Picking the current account does nothing.
-            if (!this.fragment.selectedAccountId.equals(accountId)) {
+            // serviceId must be non-null. Picking the current account does nothing.
+            if (!this.fragment.serviceId.equals(accountId)) {
                 ((SpinnerAdapter2) spinner.getAdapter()).selectedPosition = position;
                 // Recorded before the online check, so it stays set even when the offline toast is
                 // shown and nothing loads.
-                this.fragment.selectedAccountId = accountId;
-                if (AppUtils.isOnline(PaptapApplication.getAppContext())) {
-                    ((MyApp) this.fragment.getActivity()).showLoading("");
+                this.fragment.serviceId = accountId;
+                if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
+                    ((MyApp) this.fragment.getActivity()).showProgress("");
                     final ArrayList<BBViewItem> formFields = FormFieldBuilder.fields;
                     // The last form field gets the new id before loading. An empty field list
                     // throws IndexOutOfBoundsException.
-                    formFields.get(formFields.size() - 1).getDetail().setName(this.fragment.selectedAccountId);
-                    FormFieldBuilder.loadAccountFields(this.fragment, ((MyApp) this.fragment.getActivity()).bizObject.getBizId(), this.fragment.selectedAccountId);
+                    formFields.get(formFields.size() - 1).getDetail().setName(this.fragment.serviceId);
+                    FormFieldBuilder.fetchEmployees(this.fragment, ((MyApp) this.fragment.getActivity()).appData.getSku(), this.fragment.serviceId);
                 } else {
                     AppUtils.showToast(((MyApp) this.fragment.getActivity()), (ViewGroup) ((MyApp) this.fragment.getActivity()).findViewById(R.id.custom_toast_layout_id), this.fragment.getActivity().getResources().getString(R.string.no_internet), "error");
                 }
             }
         } else {
-            this.fragment.ignoreNextSelection = false;
+            this.fragment.employeesLoaded = false;
         }
     }
 

@@ -29,12 +29,12 @@ class SpinnerSelectionListener3 implements android.widget.AdapterView.OnItemSele
         if (((SpinnerAdapter2) spinner.getAdapter()).selectedPosition != position) {
             ((SpinnerAdapter2) spinner.getAdapter()).selectedPosition = position;
             AccountInfo modelDetails = (AccountInfo) parent.getItemAtPosition(position);
-            this.fragment.formItem.getDetail().setName(modelDetails.getId());
-            this.fragment.formItem.getDetail().setCode(modelDetails.getPhone());
+            this.fragment.formData.getSelectedEntry().setName(modelDetails.getId());
+            this.fragment.formData.getSelectedEntry().setCode(modelDetails.getPhone());
             // The last entry of FormFieldBuilder.fields receives the detail. An empty list throws
             // IndexOutOfBoundsException.
             final ArrayList<BBViewItem> formFields = FormFieldBuilder.fields;
-            formFields.get(formFields.size() - 1).setDetail(this.fragment.formItem.getDetail());
+            formFields.get(formFields.size() - 1).setDetail(this.fragment.formData.getSelectedEntry());
         }
     }
 

@@ -94,6 +94,6 @@ class StampRewardClickListener implements View.OnClickListener {
                 break;
         }
 
-        ((MyApp) fragment.getActivity()).closePopUp();
+        ((MyApp) fragment.getActivity()).closePopup();
     }
 }

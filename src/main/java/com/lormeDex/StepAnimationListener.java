@@ -44,25 +44,25 @@ class StepAnimationListener implements Animation.AnimationListener {
 			case 2:
 				fragment.stepHeaderText.setText(fragment.getString(R.string.note_2_title));
 				fragment.stepDescriptionText.setText(fragment.getString(R.string.note_2_text));
-				AppUtils.setImageTint((ImageView)fragment.rootView.findViewById(R.id.dot2),
+				AppUtils.tintImage((ImageView)fragment.rootView.findViewById(R.id.dot2),
 						ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
 				break;
 			case 3:
 				fragment.stepHeaderText.setText(fragment.getString(R.string.note_3_title));
 				fragment.stepDescriptionText.setText(fragment.getString(R.string.note_3_text));
-				AppUtils.setImageTint((ImageView)fragment.rootView.findViewById(R.id.dot3),
+				AppUtils.tintImage((ImageView)fragment.rootView.findViewById(R.id.dot3),
 						ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
 				break;
 			case 4:
 				fragment.stepHeaderText.setText(fragment.getString(R.string.note_4_title));
 				fragment.stepDescriptionText.setText(fragment.getString(R.string.note_4_text));
-				AppUtils.setImageTint((ImageView)fragment.rootView.findViewById(R.id.dot4),
+				AppUtils.tintImage((ImageView)fragment.rootView.findViewById(R.id.dot4),
 						ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
 				break;
 			case 5:
 				fragment.stepHeaderText.setText(fragment.getString(R.string.note_5_title));
 				fragment.stepDescriptionText.setText(fragment.getString(R.string.note_5_text));
-				AppUtils.setImageTint((ImageView)fragment.rootView.findViewById(R.id.dot5),
+				AppUtils.tintImage((ImageView)fragment.rootView.findViewById(R.id.dot5),
 						ContextCompat.getColor(fragment.getContext(), R.color.adminBlueDark));
 				break;
 		}

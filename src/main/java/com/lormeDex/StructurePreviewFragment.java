@@ -134,11 +134,11 @@ public class StructurePreviewFragment extends AbstractFormFragment
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ((MyApp)getActivity()).configureToolbar(false, true);
-        ((MyApp)getActivity()).setHeaderTitle(getResources().getString(R.string.main_page));
+        ((MyApp)getActivity()).setHeaderMode(false, true);
+        ((MyApp)getActivity()).setTitle(getResources().getString(R.string.main_page));
 
-        ((MyApp)getActivity()).showProgress();
-        setupHeader();
+        ((MyApp)getActivity()).showProgress("");
+        hideHeaderShade();
 
         structurePresenter = new FormFieldBuilder(getActivity(), ((MyApp)
                 getActivity()).appData,this);
@@ -177,8 +177,8 @@ public class StructurePreviewFragment extends AbstractFormFragment
     {
         super.onDetach();
 
-        ((MyApp)getActivity()).restoreToolbar();
-        ((MyApp)getActivity()).restoreDefaultHeader();
+        ((MyApp)getActivity()).resetHeader();
+        ((MyApp)getActivity()).resetHeader();
     }
 
     @Override
@@ -187,10 +187,10 @@ public class StructurePreviewFragment extends AbstractFormFragment
         Log.i("Scroll view: ", String.format("%s, %s, %s, %s", x, y, oldx, oldy));
         // The header shadow shows only when the view is scrolled away from the top.
         if(y == 0){
-            hideHeaderShadow();
+            hideHeaderShade();
         }
         else
-            showHeaderShadow();
+            showHeaderShade();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class StructurePreviewFragment extends AbstractFormFragment
                     (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.comunication_error),
                     "error");
-            ((MyApp)getActivity()).dismissProgress();
+            ((MyApp)getActivity()).hideProgress();
         }
 
         // Result 307 carries a JSON array of structures. A parse error is only printed, leaving
@@ -212,7 +212,7 @@ public class StructurePreviewFragment extends AbstractFormFragment
                 structures = structurePresenter.parseMenuItems(array);
                 loadStructureImages();
 
-                ((MyApp) getActivity()).dismissProgress();
+                ((MyApp) getActivity()).hideProgress();
 
                 rootView.animate().alpha(1f).setDuration(500);
             } catch (JSONException e) {
@@ -239,7 +239,7 @@ public class StructurePreviewFragment extends AbstractFormFragment
         rootView.findViewById(layoutResId).setVisibility(View.VISIBLE);
         rootView.findViewById(resId).setVisibility(View.VISIBLE);
 
-        AppUtils.setImageTint((ImageView)rootView.findViewById(resImgId), ContextCompat.getColor(getContext(), R.color.adminBlueDark));
+        AppUtils.tintImage((ImageView)rootView.findViewById(resImgId), ContextCompat.getColor(getContext(), R.color.adminBlueDark));
 
         // The overlay becomes clickable only if the plan can be upgraded.
         if(((MyApp)getActivity()).appData.canUpgradePlan()){

@@ -46,8 +46,8 @@ public class SubmissionFormFragment extends AbstractFormFragment
 
         // Hiding the menu and showing back button
         MyApp activity = (MyApp) getActivity();
-        activity.setHeaderButtons(false, true);
-        activity.setHeaderTitle(getResources().getString(R.string.submission_form));
+        activity.setHeaderMode(false, true);
+        activity.setTitle(getResources().getString(R.string.submission_form));
         applySpaceFromSettings();
 
         // Scroll view listener
@@ -67,7 +67,7 @@ public class SubmissionFormFragment extends AbstractFormFragment
      */
     @Override
     public void onDetach() {
-        ( (MyApp) getActivity()).restoreHeader();
+        ( (MyApp) getActivity()).resetHeader();
         super.onDetach();
     }
 }

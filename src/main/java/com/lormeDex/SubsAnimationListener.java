@@ -27,10 +27,10 @@ class SubsAnimationListener implements Animation.AnimationListener {
         // Categories already held are shown directly with an empty filter string. Otherwise they
         // are fetched, and an offline device only sees a toast.
         if (this.owner.categories != null) {
-            CategoryFragment.access$3700(this.owner, "");
+            this.owner.filterCategories("");
         } else if (AppUtils.isNetworkAvailable(this.owner.getContext())) {
             // PREVIEW_REQUEST is the code under which the owner receives this response.
-            new HttpRequestTask(BaseAdminFragment.PREVIEW_REQUEST, this.owner, this.owner.getContext()).execute(new String[]{String.format("%s/api/get_subs.php?1=1", AppUtils.getPreference("paptapUrl", this.owner.getContext())), null});
+            new HttpRequestTask(AbstractFormFragment.PREVIEW_REQUEST, this.owner, this.owner.getContext()).execute(new String[]{String.format("%s/api/get_subs.php?1=1", AppUtils.getPreference("paptapUrl", this.owner.getContext())), null});
         } else {
             AppUtils.showToast(this.owner.getActivity(), (ViewGroup) this.owner.getActivity().findViewById(R.id.custom_toast_layout_id), this.owner.getResources().getString(R.string.no_internet), "error");
         }

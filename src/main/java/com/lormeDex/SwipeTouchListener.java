@@ -37,7 +37,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                this.owner.planFlipper.setInAnimation(this.owner.getContext(), R.anim.slide_in_left);
                this.owner.planFlipper.setOutAnimation(this.owner.getContext(), R.anim.slide_out_right);
                this.owner.planFlipper.showPrevious();
-               this.owner.showPlanPage(this.owner.planFlipper.getDisplayedChild(), true);
+               this.owner.selectPlanTab(this.owner.planFlipper.getDisplayedChild(), true);
             }
          }
 
@@ -50,7 +50,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                this.owner.planFlipper.setInAnimation(this.owner.getContext(), R.anim.slide_in_right);
                this.owner.planFlipper.setOutAnimation(this.owner.getContext(), R.anim.slide_out_left);
                this.owner.planFlipper.showNext();
-               this.owner.showPlanPage(this.owner.planFlipper.getDisplayedChild(), true);
+               this.owner.selectPlanTab(this.owner.planFlipper.getDisplayedChild(), true);
             }
          }
       // ACTION_UP falls through to here and returns false.

@@ -36,14 +36,14 @@ public class SwitchLayoutFragment extends AbstractFormFragment
         highlightLayout(layoutId);
 
         // Saving on the database and refreshing the ui
-        if(AppUtils.isOnline(getContext())) {
-            ((MyApp) getActivity()).showLoading("");
+        if(AppUtils.isNetworkAvailable(getContext())) {
+            ((MyApp) getActivity()).showProgress("");
             // The query carries the action setLayout, the business id and the layout id as
             // parameters.
             String query =  String.format("%s/api/app_admin.php?action=%s&bizid=%s&layout_id=%s",
-                AppUtils.getConfigValue("paptapUrl", getContext()),
+                AppUtils.getPreference("paptapUrl", getContext()),
                 "setLayout",
-                ((MyApp) getActivity()).placeBank.getBizId(),
+                ((MyApp) getActivity()).appData.getSku(),
                 layoutId);
 
             // The reply comes back to onResult with UPDATE_REQUEST.
@@ -140,9 +140,9 @@ public class SwitchLayoutFragment extends AbstractFormFragment
 
         // Hiding the menu and showing back button
         MyApp activity = (MyApp) getActivity();
-        activity.setHeaderButtons(false, true);
-        activity.setHeaderTitle(getResources().getString(R.string.switch_layout_line));
-        activity.hideBottomMenu();
+        activity.setHeaderMode(false, true);
+        activity.setTitle(getResources().getString(R.string.switch_layout_line));
+        activity.hideBottomBar();
 
         applySpaceFromSettings();
 
@@ -157,7 +157,7 @@ public class SwitchLayoutFragment extends AbstractFormFragment
         scroll.setScrollViewListener(this);
 
         // Get the current layout
-        highlightLayout( activity.placeBank.getLayoutId());
+        highlightLayout( activity.appData.getLayoutId());
 
         return rootView;
     }
@@ -165,14 +165,14 @@ public class SwitchLayoutFragment extends AbstractFormFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        ( (MyApp) getActivity()).restoreHeader();
-        ((MyApp) getActivity()).showBottomMenu();
+        ( (MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).showBottomBar();
     }
 
     @Override
     public void onResult(int requestCode, String result) {
         // Remove loading modal
-        ((MyApp) getActivity()).hideLoading();
+        ((MyApp) getActivity()).hideProgress();
 
         // On an error code only a toast is shown, and placeBank is left unchanged.
         if (requestCode == ERROR_REQUEST_CODE) {
@@ -188,7 +188,7 @@ public class SwitchLayoutFragment extends AbstractFormFragment
                 // Only result "1" updates the stored layout id, using the id the server sends
                 // back. Any other result is silent, and a malformed body is only logged.
                 if (response.getString("result").equals("1")) {
-                    ((MyApp) getActivity()).placeBank.setLayoutId(response.getString("layout_id"));
+                    ((MyApp) getActivity()).appData.setLayoutId(response.getString("layout_id"));
                     AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
                 }
             } catch (JSONException e) {

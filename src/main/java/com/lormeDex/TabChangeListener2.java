@@ -3,9 +3,9 @@ package com.lormeDex;
 import android.widget.TabHost;
 
 class TabChangeListener2 implements TabHost.OnTabChangeListener {
-    final PreviewHost host;
+    final CustomerPreviewFragment host;
 
-    TabChangeListener2(PreviewHost host) {
+    TabChangeListener2(CustomerPreviewFragment host) {
         this.host = host;
     }
 

@@ -3,8 +3,8 @@ package com.lormeDex;
 import android.widget.TabHost;
 
 class TabChangeListener3 implements TabHost.OnTabChangeListener {
-    final ServiceFragment owner;
-    TabChangeListener3(ServiceFragment owner){
+    final RewardEditFragment owner;
+    TabChangeListener3(RewardEditFragment owner){
         this.owner = owner;
     }
 

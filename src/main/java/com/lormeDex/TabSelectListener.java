@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Change the active tab.
  */
 class TabSelectListener implements DialogInterface.OnClickListener {
-    final PointsTarget owner;
+    final UnsavedChangesTouchListener owner;
     final int tabIndex;
 
-    TabSelectListener(PointsTarget pointsTarget, final int tabIndex) {
+    TabSelectListener(UnsavedChangesTouchListener pointsTarget, final int tabIndex) {
 
         owner = pointsTarget;
         this.tabIndex = tabIndex;
@@ -18,6 +18,6 @@ class TabSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         // Switches to the tab fixed at construction, whichever dialog button was pressed.
-        owner.owner.tabHost.setCurrentTab(tabIndex);
+        owner.fragment.tabHost.setCurrentTab(tabIndex);
     }
 }

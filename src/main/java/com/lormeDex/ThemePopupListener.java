@@ -28,7 +28,7 @@ class ThemePopupListener implements ThemeAdapter.ThemeClickCallback {
 
     @Override
     public void onThemeClick(PTBizThemeObject themeObject) {
-        ((MyApp) fragment.getActivity()).openPopup("");
+        ((MyApp) fragment.getActivity()).openPopup("", true);
         LinearLayout popData = fragment.getActivity().findViewById(R.id.popupData);
         // With attachToRoot true, inflate returns popData, so the pager lookup searches the whole
         // popup container.

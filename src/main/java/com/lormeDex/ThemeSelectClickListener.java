@@ -29,11 +29,11 @@ class ThemeSelectClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
     	//are we online?
-    	if (AppUtils.isOnline(fragment.fragment.getContext()))
+    	if (AppUtils.isNetworkAvailable(fragment.fragment.getContext()))
     	{
-    		  ((MyApp) fragment.fragment.getActivity()).showProgressDialog("");
+    		  ((MyApp) fragment.fragment.getActivity()).showProgress("");
 	          (new HttpRequestTask(AbstractFormFragment.IMPORT_REQUEST, fragment.fragment, fragment.fragment.getContext())).execute(new String[] {
-	          String.format("%s/api/app_admin.php?action=%s&bizid=%s&theme_id=%s", AppUtils.getConfigValue("paptapUrl", fragment.fragment.getContext()), "setTheme", ((MyApp) fragment.fragment.getActivity()).appData.getBizId(), theme.getBizThemeId()), null
+	          String.format("%s/api/app_admin.php?action=%s&bizid=%s&theme_id=%s", AppUtils.getPreference("paptapUrl", fragment.fragment.getContext()), "setTheme", ((MyApp) fragment.fragment.getActivity()).appData.getSku(), theme.getBizThemeId()), null
 	            });
     	}
  		else

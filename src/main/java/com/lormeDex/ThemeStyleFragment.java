@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Admin screen for choosing the app's theme from a two-column grid, with filters from the menu.
  */
-public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClickListener, HttpRequestTask.HttpResponseListener {
+public class ThemeStyleFragment extends AbstractFormFragment implements View.OnClickListener, HttpRequestTask.HttpResponseListener {
     String filterValue;
     String filterType;
     String searchText;
@@ -60,7 +60,7 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
     private void showThemes(final JSONObject jsonObject) {
         ArrayList<PTBizThemeObject> themes = new ArrayList<>();
         try {
-            themes = FormFieldBuilder.parseThemes(jsonObject.getJSONArray("themes"));
+            themes = FormFieldBuilder.parseThemeObjects(jsonObject.getJSONArray("themes"));
             this.colors = jsonObject.getJSONArray("colors");
             this.styles = jsonObject.getJSONArray("styles");
         } catch (Exception ex) {
@@ -69,7 +69,7 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
         this.themeAdapter = new ThemeAdapter(this.getActivity(), themes, R.layout.layout_theme_image, new ThemePopupListener(this), new ThemeSelectListener(this));
         view.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         // The current theme code is set before setAdapter so the first bind already marks it.
-        this.themeAdapter.selectedCode = (((MyApp) this.getActivity()).bizData.getCurrentTheme());
+        this.themeAdapter.selectedCode = (((MyApp) this.getActivity()).appData.getCurrentTheme());
         view.setAdapter(this.themeAdapter);
         view.addOnScrollListener(new ThemeScrollListener(this));
     }
@@ -81,11 +81,11 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
     private void appendThemes(final JSONObject jsonObject) {
         ArrayList<PTBizThemeObject> themes = new ArrayList<>();
         try {
-            themes = FormFieldBuilder.parseThemes(jsonObject.getJSONArray("themes"));
+            themes = FormFieldBuilder.parseThemeObjects(jsonObject.getJSONArray("themes"));
         } catch (Exception ex) {
         }
         this.themeAdapter.updateThemes(themes);
-        ((MyApp) this.getActivity()).hideBottomLoader();
+        ((MyApp) this.getActivity()).hideProgress();
     }
 
     /**
@@ -113,25 +113,25 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.admin_preview_style_fragment, viewGroup, false);
         super.onCreateView(inflater, viewGroup, bundle);
-        ((MyApp) this.getActivity()).setAdminButtons(false, true);
-        ((MyApp) this.getActivity()).setAdminTitle(this.getResources().getString(R.string.switch_style));
-        ((MyApp) this.getActivity()).enterAdminMode();
-        ((MyApp) this.getActivity()).filterMenuItem.setVisible(true);
-        ((MyApp) this.getActivity()).tintMenuItem(((MyApp) this.getActivity()).filterMenuItem, R.color.adminFormBorder);
-        ((MyApp) this.getActivity()).onAdminScreenOpened();
+        ((MyApp) this.getActivity()).setHeaderMode(false, true);
+        ((MyApp) this.getActivity()).setTitle(this.getResources().getString(R.string.switch_style));
+        ((MyApp) this.getActivity()).showHeader();
+        ((MyApp) this.getActivity()).adminFilterItem.setVisible(true);
+        ((MyApp) this.getActivity()).setMenuIconColor(((MyApp) this.getActivity()).adminFilterItem, R.color.adminFormBorder);
+        ((MyApp) this.getActivity()).showHeader();
         this.applySpaceFromSettings();
         // The first load uses TOGGLE_REQUEST, which onResult routes to showThemes. EXPORT_REQUEST
         // results are appended instead.
-        this.requestThemes("", "", BaseAdminFragment.TOGGLE_REQUEST);
-        ((MyApp) this.getActivity()).filterMenuItem.setOnMenuItemClickListener(new FilterMenuClickListener(this));
+        this.requestThemes("", "", AbstractFormFragment.TOGGLE_REQUEST);
+        ((MyApp) this.getActivity()).adminFilterItem.setOnMenuItemClickListener(new FilterMenuClickListener(this));
         return this.rootView;
     }
 
     public void onDetach() {
         super.onDetach();
-        ((MyApp) this.getActivity()).exitAdminMode();
-        ((MyApp) this.getActivity()).onAdminScreenClosed();
-        ((MyApp) this.getActivity()).filterMenuItem.setVisible(false);
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).resetHeader();
+        ((MyApp) this.getActivity()).adminFilterItem.setVisible(false);
     }
 
     // Lets the helper classes of this screen start a theme request.
@@ -141,10 +141,10 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
 
     private void requestThemes(final String s, final String s2, final int n) {
         if (AppUtils.isNetworkAvailable(this.getContext())) {
-            ((MyApp) this.getActivity()).showLoader("");
+            ((MyApp) this.getActivity()).showProgress("");
             // Empty filter type and value give "filter_type=&filter_value=", which requests the
             // unfiltered list.
-            new HttpRequestTask(n, this, this.getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&filter_type=%s&filter_value=%s", AppUtils.getPreference("paptapUrl", this.getContext()), "getThemes", ((MyApp) this.getActivity()).bizData.getBizId(), s, s2), null});
+            new HttpRequestTask(n, this, this.getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&filter_type=%s&filter_value=%s", AppUtils.getPreference("paptapUrl", this.getContext()), "getThemes", ((MyApp) this.getActivity()).appData.getSku(), s, s2), null});
         } else {
             AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.no_internet), "error");
         }
@@ -152,12 +152,12 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
 
     @Override
     public void onResult(final int n, final String s) {
-        ((MyApp) this.getActivity()).hideLoader();
+        ((MyApp) this.getActivity()).hideProgress();
         // There is no return after the error toast. The checks below only match their own codes.
-        if (n == BaseAdminFragment.ERROR_REQUEST_CODE) {
+        if (n == AbstractFormFragment.ERROR_REQUEST_CODE) {
             AppUtils.showToast(this.getActivity(), (ViewGroup) this.rootView.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.comunication_error), "error");
         }
-        if (n == BaseAdminFragment.TOGGLE_REQUEST) {
+        if (n == AbstractFormFragment.TOGGLE_REQUEST) {
             JSONObject showThemes;
             try {
                 showThemes = new JSONObject(s);
@@ -168,7 +168,7 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
             }
             this.showThemes(showThemes);
         }
-        if (n == BaseAdminFragment.EXPORT_REQUEST) {
+        if (n == AbstractFormFragment.EXPORT_REQUEST) {
             JSONObject appendThemes;
             try {
                 appendThemes = new JSONObject(s);
@@ -180,16 +180,16 @@ public class ThemeStyleFragment extends BaseAdminFragment implements View.OnClic
         }
         // Stores the new theme id and name, then refreshes the preview and shows the saved
         // message, even when parsing failed.
-        if (n == BaseAdminFragment.IMPORT_REQUEST) {
+        if (n == AbstractFormFragment.IMPORT_REQUEST) {
             try {
                 final JSONObject jsonObject = new JSONObject(s);
-                ((MyApp) this.getActivity()).bizData.setThemeId(jsonObject.getString("theme_id"));
-                ((MyApp) this.getActivity()).bizData.setThemeName(jsonObject.getString("theme_name"));
+                ((MyApp) this.getActivity()).appData.setThemeId(jsonObject.getString("theme_id"));
+                ((MyApp) this.getActivity()).appData.setThemeName(jsonObject.getString("theme_name"));
             } catch (JSONException ex3) {
                 ex3.printStackTrace();
             }
-            ((MyApp) this.getActivity()).refreshPreview("afterChangeTheme");
-            AppUtils.showMessage(this.rootView, this.getResources().getString(R.string.forms_saved));
+            ((MyApp) this.getActivity()).closePopup("afterChangeTheme");
+            AppUtils.showSnackbar(this.rootView, this.getResources().getString(R.string.forms_saved));
         }
     }
 }

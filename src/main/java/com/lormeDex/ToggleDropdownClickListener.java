@@ -37,7 +37,7 @@ class ToggleDropdownClickListener implements View.OnClickListener {
         {
             menuListener.fragment.hidePanels();
             menuListener.fragment.fontArrow.animate().rotation(180F).start();
-            AppUtils.setViewValue(menuListener.fragment.fontPanel, menuListener.fragment.selectedIndex);
+            AppUtils.expand(menuListener.fragment.fontPanel, menuListener.fragment.selectedIndex);
         }
     }
 }

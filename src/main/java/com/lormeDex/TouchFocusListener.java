@@ -9,9 +9,9 @@ import android.view.View;
  */
 class TouchFocusListener implements View.OnTouchListener {
 
-    final PreviewHost owner;
+    final CustomerPreviewFragment owner;
 
-    TouchFocusListener(PreviewHost previewHost) {
+    TouchFocusListener(CustomerPreviewFragment previewHost) {
         this.owner = previewHost;
     }
 

@@ -32,7 +32,7 @@ class VerifyPhoneClickListener implements View.OnClickListener {
 
 
         // do the actual verification
-        if (AppUtils.hasInternet(owner.getActivity())) {
+        if (AppUtils.isNetworkAvailable(owner.getActivity())) {
             // The typed text is trimmed and must equal validationCode exactly, including case. A
             // null validationCode throws NullPointerException.
             if (owner.validationCode.equals(phoneInput.getText().toString().trim())) {
@@ -40,7 +40,7 @@ class VerifyPhoneClickListener implements View.OnClickListener {
                 owner.registerWrapper.removeView(owner.verificationView);
                 owner.verificationShown = false;
 
-                AppUtils.trackEvent("verify_phone", AppSession.savedBizId, "User", "Verified");
+                AppUtils.trackEvent("verify_phone", AbstractFormFragment.savedBizId, "User", "Verified");
                 owner.phoneWarningShown = true;
                 owner.verifyButton.setVisibility(View.GONE);
                 owner.statusText.setText(owner.getString(R.string.menu_label_419));

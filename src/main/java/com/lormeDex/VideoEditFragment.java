@@ -70,10 +70,10 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
         parentId = bundle.getInt("parent");
         level = bundle.getInt("level");
 
-        ((MyApp) getActivity()).setHeaderButtons(false, true);
-        ((MyApp) getActivity()).setHeaderTitle(bundle.getString("mod_name"));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(bundle.getString("mod_name"));
         applySpaceFromSettings();
-        ((MyApp) getActivity()).headerMenuItem.setVisible(false);
+        ((MyApp) getActivity()).adminAddItem.setVisible(false);
         ((ScrollViewExt) rootView.findViewById(R.id.mainScroll)).setScrollViewListener(this);
 
 
@@ -81,7 +81,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
         // Header actions are disabled and editMode is turned on for as long as the editor is open.
         videoLoader = new DragController(getActivity(), ((MyApp) getActivity()).appData, this);
         // load video by modId and parent id
-        ((MyApp) getActivity()).showLoader("");
+        ((MyApp) getActivity()).showProgress("");
         videoLoader.loadVideo(modId, parentId);
         ((MyApp) getActivity()).editMode = true;
 
@@ -92,7 +92,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
     @Override
     public void onDetach() {
         super.onDetach();
-        ((MyApp) getActivity()).restoreHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
                 // given result 81.
                 if (levelData.getLdRowId() == 0) {
                     ((MyApp) getActivity()).editMode = false;
-                    ((MyApp) getActivity()).needsRefresh = true;
+                    ((MyApp) getActivity()).dataChanged = true;
                     getActivity().setResult(81, null);
                 }
-                ((MyApp) getActivity()).goBack();
+                ((MyApp) getActivity()).onBackPressed();
             } else {
                 // Only the wrong_video_format message shows a toast. Other failures show nothing.
                 if (obj.getString("message").equals("wrong_video_format")) {
@@ -123,7 +123,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
 
     @Override
     public void onResult(int rCode, Object data) {
-        ((MyApp) getActivity()).hideLoader();
+        ((MyApp) getActivity()).hideProgress();
         // 301 is the video load. With code "1" the first parsed level is edited.
         if (rCode == 301) {
             try {

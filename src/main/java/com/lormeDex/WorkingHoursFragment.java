@@ -40,8 +40,8 @@ public class WorkingHoursFragment extends AbstractFormFragment implements View.O
         // use.
         rootView = inflater.inflate(R.layout.admin_preview_form_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        ((MyApp) getActivity()).setHeaderButtons(false, true);
-        ((MyApp) getActivity()).setHeaderTitle(getResources().getString(R.string.working_hours_line));
+        ((MyApp) getActivity()).setHeaderMode(false, true);
+        ((MyApp) getActivity()).setTitle(getResources().getString(R.string.working_hours_line));
         ((MyApp) getActivity()).showHeader();
         applySpaceFromSettings();
 
@@ -58,8 +58,8 @@ public class WorkingHoursFragment extends AbstractFormFragment implements View.O
     public void onDetach() {
         // Undoes the header changes made in onCreateView.
         super.onDetach();
-        ((MyApp) getActivity()).restoreHeader();
-        ((MyApp) getActivity()).clearHeader();
+        ((MyApp) getActivity()).resetHeader();
+        ((MyApp) getActivity()).resetHeader();
     }
 
 

@@ -14,18 +14,17 @@ class AllButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((ImageView) owner.findViewById(R.id.btnAll)).setImageResource(R.drawable.nearme_unmark);
-        devTools.AppUtils.tintView((ImageView) owner.findViewById(R.id.btnAll),
+        devTools.AppUtils.tintImage((ImageView) owner.findViewById(R.id.btnAll),
                 Color.parseColor(owner.marketData.getAccentColor()));
-        // Only one map is called, chosen by screen size, so it must be the one Main set up for
-        // that size.
-        if (devTools.AppUtils.isLargeScreen()) {
-            owner.amazonMap.a();
+        // Only one map is called: the one Main set up, the Amazon map on Amazon devices.
+        if (devTools.AppUtils.isAmazonDevice()) {
+            owner.amazonMap.clear();
         } else {
-            owner.googleMap.a();
+            owner.googleMap.clear();
         }
         owner.showLoadingOverlay();
         // The info panel is hidden before businesses reload under the loading overlay.
         owner.findViewById(R.id.bizinfoScroll).setVisibility(View.GONE);
-        owner.getAllBizs("0");
+        Main.access$8600(owner, "0");
     }
 }

@@ -27,18 +27,18 @@ class AllButtonClickListener2 implements View.OnClickListener {
 		ImageView kmButton = (ImageView) main.findViewById(R.id.btnAll);
 		kmButton.setImageResource(R.drawable.nearme_mark);
 		AppUtils.tintImage((ImageView) main.findViewById(R.id.btnAll),
-				Color.parseColor(main.marketData.getColorCode()));
+				Color.parseColor(main.marketData.getAccentColor()));
 		View bizinfoscroll = main.findViewById(R.id.bizinfoScroll);
 		bizinfoscroll.setVisibility(View.GONE);
 
 		// Amazon devices use the Amazon map; all others use the Google map.
 		if (AppUtils.isAmazonDevice()) {
-			main.amazonMap.a();
+			main.amazonMap.clear();
 		} else {
-			main.googleMap.a();
+			main.googleMap.clear();
 		}
 		main.showLoadingOverlay();
 
-		main.refreshMarkets(tag);
+		Main.access$8600(main, tag);
 	}
 }

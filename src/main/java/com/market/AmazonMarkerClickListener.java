@@ -1,6 +1,6 @@
 package com.market;
 
-class AmazonMarkerClickListener implements com.amazon.geo.mapsv2.AmazonMap.OnMarkerClickListener {
+class AmazonMarkerClickListener implements com.amazon.geo.mapsv2.AmazonMap.MarkerClickListener {
 	final Main main;
 
 	AmazonMarkerClickListener(Main main) {
@@ -13,7 +13,7 @@ class AmazonMarkerClickListener implements com.amazon.geo.mapsv2.AmazonMap.OnMar
 	 */
 	@Override
 	public boolean onMarkerClick(com.amazon.geo.mapsv2.model.Marker marker) {
-		main.showInfo(Integer.parseInt((String) main.markerIds.get(marker.getId())));
+		Main.access$9300(main, Integer.parseInt((String) main.markerIds.get(marker.getId())));
 		// Returning false lets the map apply its default marker handling as well.
 		return false;
 	}

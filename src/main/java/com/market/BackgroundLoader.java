@@ -18,7 +18,7 @@ class BackgroundLoader implements Runnable
             // used.
             if(this.mainActivity.couponTab != 0)
             {
-                this.mainActivity.coupons = this.mainActivity.hideMenu();
+                this.mainActivity.coupons = this.mainActivity.readCoupons();
             }
 
             // An empty list throws here and is reported as a communication error.

@@ -37,7 +37,7 @@ import com.paptap.pt257911.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import utils.JsonUtils;
+import AppConfig.JsonUtils;
 
 /**
  * Base for Main screens. It provides the bottom tab bar, the search bar, the slide-up pack menu,
@@ -120,15 +120,15 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
                 // Handle message based on msg.what
                 if (msg.what == 0) {
                     // Senders set errorMessage before posting 0.
-                    devTools.AppUtils.showCustomToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.errorMessage, "error");
+                    devTools.AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.errorMessage, "error");
                 }
                 if (msg.what == 3) {
                     // Adds a home shortcut for the current business, then hides the install label
                     // and retitles the preview label.
                     devTools.ShortcutHelper shortcutHelper = new devTools.ShortcutHelper(activity);
-                    shortcutHelper.addShortcut(com.biz.dataManagement.BizDataManager.currentBiz.getBizId(),
-                            com.biz.dataManagement.BizDataManager.currentBiz.getBizName());
-                    devTools.AppUtils.showCustomToast(
+                    shortcutHelper.addShortcut(com.biz.dataManagement.BizDataManager.currentBiz.getBizShortName(),
+                            com.biz.dataManagement.BizDataManager.currentBiz.getBizid());
+                    devTools.AppUtils.showToast(
                             activity,
                             (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
                             activity.getResources().getString(R.string.menu_label_44),
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
     public void setContentView(int layoutResID)
     {
         // The fullscreen flag is cleared unless the isAppetize setting is "1".
-        if(!devTools.AppUtils.getSetting("isAppetize", this).equals("1")) {
+        if(!devTools.AppUtils.getPreference("isAppetize", this).equals("1")) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // The fonts are assigned before the layout is inflated, so anything reading them during
@@ -403,7 +403,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             // Layout overlay to fit parent
             menuPanel.layout(mainContainer.getLeft(), 150, mainContainer.getRight(), menuBottom);
             menuPanel.setVisibility(View.VISIBLE);
-            devTools.AppUtils.tintView((ImageView)menuPanel.findViewById(R.id.closeMenu),
+            devTools.AppUtils.tintImage((ImageView)menuPanel.findViewById(R.id.closeMenu),
                     Color.parseColor(marketData.getAccentColor()));
 
             // Animate open
@@ -526,7 +526,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
     {
         ImageView leftPlus = findViewById(R.id.imgButtonBack);
         leftPlus.setImageResource(R.drawable.back_orange);
-        devTools.AppUtils.tintView(leftPlus,Color.parseColor(marketData.getAccentColor()));
+        devTools.AppUtils.tintImage(leftPlus,Color.parseColor(marketData.getAccentColor()));
         leftPlus.setVisibility(View.VISIBLE);
     }
 
@@ -539,7 +539,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
     public void openBizLayout(String modId, String bizMod, String bizModName, String viewType, String separator) {
         try {
             // The fromShortcut setting is reset to "0" on every launch from here.
-            devTools.AppUtils.setSetting("fromShortcut", "0", this);
+            devTools.AppUtils.savePreference("fromShortcut", "0", this);
             Class<?> activityClass;
             Bundle params = new Bundle();
             params.putString("biz_id", bizId);
@@ -619,7 +619,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
                     // pickedImageView must already be set, as btn_imgBox_Click does for code 3.
                     imageLoader = new devTools.ImageLoader(this);
                     pickedImageView.setTag(include);
-                    imageLoader.display(include, pickedImageView, false, true, 152, 152,20);
+                    imageLoader.loadImageFromPath(include, pickedImageView, false, true, 152, 152,20);
                 }
             }
             catch (Exception e) {

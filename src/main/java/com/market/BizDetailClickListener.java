@@ -28,7 +28,7 @@ class BizDetailClickListener implements OnClickListener{
 		layout=this.adapter.items.get(position).get("biz_layout").trim();
 		
 		// Records that this open did not come from a shortcut.
-		AppUtils.saveSetting("fromShortcut","0",this.adapter.activity);
+		AppUtils.savePreference("fromShortcut","0",this.adapter.activity);
 			
 		if (layout==null){viewType="Menu";layout="1";}		
 

@@ -75,7 +75,7 @@ public class BizListAdapter extends BaseAdapter{
         currentView = convertView;
         BizListAdapter.ViewHolder holder;
         // A null "biz_icon" throws here, because trim runs before any check.
-        String imageUrl = AppUtils.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getSetting("paptapUrl", this.activity),
+        String imageUrl = AppUtils.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl", this.activity),
                 this.bizList.get(position).get("biz_icon").trim()),
                 this.bizList.get(position).get("biz_icon").trim());
         // Reuse a recycled row and its cached holder, so findViewById runs only once per inflated
@@ -105,7 +105,7 @@ public class BizListAdapter extends BaseAdapter{
         holder.iconView.setTag(imageUrl);
         // Load failures are only printed, so the row still renders without its icon.
         try {
-            imageLoader.displayImage(imageUrl, activity, holder.iconView, 60, 60);
+            imageLoader.loadImage(imageUrl, activity, holder.iconView, 60, 60);
         }
         catch (Exception e)
         {

@@ -18,7 +18,7 @@ class CategoryClickListener implements View.OnClickListener {
 		int id = (Integer) view.getTag();
 		// The category id is saved as a setting before the subcategory screen opens.
 		String catId = parent.items.get(id).get("cat_id").trim();
-		devTools.AppUtils.saveSetting("CAT_ID", catId, parent.activity);
+		devTools.AppUtils.savePreference("CAT_ID", catId, parent.activity);
 
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(parent.activity, Main.class);

@@ -12,7 +12,7 @@ class ConfirmClickListener implements OnClickListener{
 	 * through handler7 from SubmitTask.
 	 */
 	public void onClick(View v) {
-		this.activity.showProgress();
+		this.activity.showLoadingOverlay();
 	    this.activity.dialog.dismiss();
 		//submit the response in a new thread
 		new Thread(new SubmitTask(this)).start();

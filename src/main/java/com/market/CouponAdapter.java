@@ -155,12 +155,12 @@ public class CouponAdapter extends BaseAdapter {
 			String headerImageUrl = AppUtils
 					.resolveImageUrl(String.format(
 							"%s/bizImages/%s",
-							AppUtils.getSetting("paptapUrl", activity),
+							AppUtils.getPreference("paptapUrl", activity),
 							coupons.get(position).getCouponImageName().trim()),
 							coupons.get(position).getCouponImageName().trim());
 
 			// The header image is requested at 320 by 200, and the icon below at 60 by 60.
-			imageLoader.displayImage(headerImageUrl, activity,
+			imageLoader.loadImage(headerImageUrl, activity,
 					holder.imageView, 320, 200);
 		} catch (Exception ex) {
 
@@ -170,13 +170,13 @@ public class CouponAdapter extends BaseAdapter {
 		}
 
 		String iconImageUrl = AppUtils
-				.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getSetting("paptapUrl", activity), coupons
+				.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl", activity), coupons
 						.get(position).getIconImageName().trim()), coupons
 						.get(position).getIconImageName().trim());
 
 		try {
 
-			imageLoader.displayImage(iconImageUrl, activity,
+			imageLoader.loadImage(iconImageUrl, activity,
 					holder.bizIconView, 60, 60);
 		} catch (Exception ex) {
 

@@ -179,7 +179,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
 
         // Reset on every tap so a code from an earlier coupon never carries over; it is set only
         // when the lookup below returns "1".
-        activity.userId = "";
+        activity.redeemCode = "";
 
         final RelativeLayout cuponCodeLayout = (RelativeLayout) dialogView.findViewById(R.id.cuponCodeLayout);
 
@@ -187,14 +187,14 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
         // several matches hide it.
         if(codeCountString.equals("1")) {
             cuponCodeLayout.setVisibility(View.VISIBLE);
-            activity.userId = activity.coupons.get(activity.couponIndex).getRedeem_code();
+            activity.redeemCode = activity.coupons.get(activity.couponIndex).getRedeem_code();
         }else{
             cuponCodeLayout.setVisibility(View.GONE);
         }
 
         timeLabel.setTextColor(ContextCompat.getColor(activity, R.color.paptapGray));
 
-        cuponCodeNumber.setText(activity.userId);
+        cuponCodeNumber.setText(activity.redeemCode);
         cuponCodeNumber.setTypeface(activity.regularFont);
         cuponCodeNumber.setTextColor(ContextCompat.getColor(activity, R.color.paptapGray));
 
@@ -267,7 +267,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
         // Image loading failures are only logged; the dialog is still built and shown without the
         // picture.
         try {
-            String url = AppUtils.buildImageUrl(String.format("%s/bizImages/%s",AppUtils.getSetting("paptapUrl", activity),activity.coupons.get(activity.couponIndex).getCouponImageName().trim()),activity.coupons.get(activity.couponIndex).getCouponImageName().trim());
+            String url = AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",AppUtils.getPreference("paptapUrl", activity),activity.coupons.get(activity.couponIndex).getCouponImageName().trim()),activity.coupons.get(activity.couponIndex).getCouponImageName().trim());
             activity.imageLoader.loadImage(url, activity, cuponImage, "bizImages",320,200);
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,12 +289,12 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
         final RoundedImageView featuredFavIcon = (RoundedImageView) dialogView.findViewById(R.id.featuredFavIcon);
         // Same base setting as the coupon image, but under the icon path; the URL is also set as
         // the view's tag.
-        String url = AppUtils.buildImageUrl(String.format("%s/icon/%s",AppUtils.getSetting("paptapUrl", activity),activity.coupons.get(activity.couponIndex).getIconImageName().trim()),activity.coupons.get(activity.couponIndex).getIconImageName().trim());
+        String url = AppUtils.resolveImageUrl(String.format("%s/icon/%s",AppUtils.getPreference("paptapUrl", activity),activity.coupons.get(activity.couponIndex).getIconImageName().trim()),activity.coupons.get(activity.couponIndex).getIconImageName().trim());
         featuredFavIcon.setTag(url);
 
 
         try {
-            activity.imageLoader.loadIcon(url, activity, featuredFavIcon, 50, 50);
+            activity.imageLoader.loadImage(url, activity, featuredFavIcon, 50, 50);
         } catch (Exception e) {
             e.printStackTrace();
         }

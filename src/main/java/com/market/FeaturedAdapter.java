@@ -122,12 +122,12 @@ public class FeaturedAdapter extends BaseAdapter {
         	this.imageLoader.loadImage(String.format("%s%s/%s",this.imageFolder ,this.items.getJSONObject(position).getString("cat_id") ,image),this.activity ,holder.image,180,180);
 		        
         	//loads the icon	        	 
-	 	    final String iconURL=AppUtils.resolveIconPath(String.format("%s/icon/%s",AppUtils.getSetting("paptapUrl",activity),this.items.getJSONObject(position).getString("biz_icon").trim()), this.items.getJSONObject(position).getString("biz_icon").trim());
+	 	    final String iconURL=AppUtils.resolveImageUrl(String.format("%s/icon/%s",AppUtils.getPreference("paptapUrl",activity),this.items.getJSONObject(position).getString("biz_icon").trim()), this.items.getJSONObject(position).getString("biz_icon").trim());
 	 	 
 	        // The icon URL is the "paptapUrl" setting plus "/icon/" plus the trimmed biz_icon. It
-	        // is passed through resolveIconPath together with the bare biz_icon.
+	        // is passed through resolveImageUrl together with the bare biz_icon.
 	        holder.icon.setTag(iconURL);
-	     	this.imageLoader.loadIcon(iconURL,this.activity,holder.icon,60,60);
+	     	this.imageLoader.loadImage(iconURL,this.activity,holder.icon,60,60);
 	        
         }catch(JSONException err){err.printStackTrace();}
         catch(Exception err){Log.e("error",err.getMessage());}

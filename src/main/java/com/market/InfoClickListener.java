@@ -16,7 +16,7 @@ class InfoClickListener implements View.OnClickListener
         // A cancelled java.util.Timer cannot be scheduled again, so the slideshow needs a new
         // Timer. The tag holds the category.
         this.holder.mainActivity.slideTimer.cancel();
-        this.holder.mainActivity.resetFeaturedView();
+        this.holder.mainActivity.showLoadingOverlay();
         String category = v.getTag().toString();
         this.holder.mainActivity.loadFeatured(category);
     }

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import appconfig.JsonUtils;
+import AppConfig.JsonUtils;
 
 import com.amazon.geo.mapsv2.AmazonMap;
 import com.amazon.geo.mapsv2.MapFragment;
@@ -179,7 +179,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				if (msg.what == 11) {
 					main.hideLoadingOverlay();
 					devTools.ShortcutHelper shortcutHelper = new devTools.ShortcutHelper(main);
-					shortcutHelper.removeShortcut(BizDataManager.currentBiz.getShortcutName(), BizDataManager.currentBiz.getShortcutUrl());
+					shortcutHelper.removeShortcut(BizDataManager.currentBiz.getBizShortName(), BizDataManager.currentBiz.getBizid());
 					devTools.AppUtils.showToast(main, (ViewGroup) main.findViewById(R.id.custom_toast_layout_id), main.getResources().getString(R.string.menu_label_45), "ok", 0, true);
 					// The favorites list is rebuilt in place, so the adapter bound to favoriteRows
 					// sees the change on notify.
@@ -200,7 +200,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 					main.updateCouponTabs();
 					// coupons must not be empty here. readCoupons always returns at least one
 					// element, and a first coupon id of "error" marks an empty result.
-					if (main.coupons.get(0).getCouponId().equals("error")) {
+					if (main.coupons.get(0).getRecordId().equals("error")) {
 						main.errorMessage = main.getResources().getString(R.string.menu_label_111);
 						devTools.AppUtils.showToast(main, (ViewGroup) main.findViewById(R.id.custom_toast_layout_id), main.errorMessage, "error");
 					} else {
@@ -216,41 +216,41 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 					String toastText;
 					// A coupon already saved under its redeem code is removed, otherwise it is stored
 					if (main.database.queryString(String.format("select count(redeem_code) from  tbl_coupons where redeem_code = '%s'",
-							(main.coupons.get(main.couponIndex).getRedeemCode() != null ? main.coupons.get(main.couponIndex).getRedeemCode() : "-1").replaceAll("'", "''"))).equals("0")) {
+							(main.coupons.get(main.couponIndex).getRedeem_code() != null ? main.coupons.get(main.couponIndex).getRedeem_code() : "-1").replaceAll("'", "''"))).equals("0")) {
 						// The stored claimed count is one more than the coupon's own, for example
 						// "4" is stored as 5. Text that does not parse as an int throws
 						// NumberFormatException here, before anything is written.
-						int claimed = Integer.parseInt(main.coupons.get(main.couponIndex).getClaimed()) + 1;
+						int claimed = Integer.parseInt(main.coupons.get(main.couponIndex).getNumberOfClaims()) + 1;
 						// Values are first unescaped (backslash-quote becomes a plain quote) and
 						// then quotes are doubled for the SQL literal; for example O\'Neil becomes
 						// O'Neil and then O''Neil. Price, vat and item id go through sqlValue
 						// instead, so numeric text stays unquoted and null is written as NULL.
 						redeemExecCommand = String.format("INSERT INTO tbl_coupons (cou_id,cou_biz_id,cou_type,cou_laimed,cou_header,cou_image,cou_description,cou_timeLeft,cou_hours,cou_disclaimer,cou_fulldescription,cou_terms,cou_enddate,cou_bizIcon,cou_cat_name,price,vat,item_id,redeem_code) VALUES ( '%s','%s','%s','%s','%s','%s','%s','%s','%s','%s','%s','%s','%s','%s','%s',%s,%s,%s,'%s')",
-								main.coupons.get(main.couponIndex).getCouponId().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getRecordId().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getBizId().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getType().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								claimed,
 								main.coupons.get(main.couponIndex).getHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getImage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getDescription().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getCouponImageName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getShortDescription().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getTimeLeft().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getHours().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getDisclaimer().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getFullDescription().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getTerms().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getEndDate().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
-								main.coupons.get(main.couponIndex).getBizIcon().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getFulldescription().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getTermsLink().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getDate().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
+								main.coupons.get(main.couponIndex).getIconImageName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								main.coupons.get(main.couponIndex).getCategoryName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"").replaceAll("'", "''"),
 								sqlValue(main.coupons.get(main.couponIndex).getPrice()),
 								sqlValue(main.coupons.get(main.couponIndex).getVat()),
-								sqlValue(main.coupons.get(main.couponIndex).getItemId()),
+								sqlValue(main.coupons.get(main.couponIndex).getItem_id()),
 								main.redeemCode != null ? main.redeemCode.replaceAll("'", "''") : null
 						);
 						toastText = main.getResources().getString(R.string.menu_label_228);
 					} else {
 						// The row is matched by the coupon's trimmed redeem code, with quotes
 						// doubled.
-						redeemExecCommand = String.format("delete from tbl_coupons where redeem_code = '%s'", main.coupons.get(main.couponIndex).getRedeemCode().trim().replaceAll("'", "''"));
+						redeemExecCommand = String.format("delete from tbl_coupons where redeem_code = '%s'", main.coupons.get(main.couponIndex).getRedeem_code().trim().replaceAll("'", "''"));
 						// Tab 1 lists stored coupons, so a deleted one is also dropped from the
 						// visible list. On tab 0 the list keeps it.
 						if (main.couponTab == 1) {
@@ -315,6 +315,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	RatingBar ratingBar = null;
 
 	String redeemCode;
+	// Position of the module label left expanded on the biz info screen; -1 when none is.
+	int selectedPosition = -1;
+	// LNG_PREFIX of the language chosen on the settings screen, saved as the "lang" setting.
+	String languagePrefix = "";
 	//arrays and lists for listviews
 
 	ArrayList<PTCouponObject> coupons = new ArrayList<PTCouponObject>();
@@ -328,7 +332,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	FeaturedAdapter topAdapter;
 
 	private FavoritesAdapter favoritesAdapter;
-	private String selectedBizId = "";
+	String selectedBizId = "";
 	String mtHackId = "0";
 
 	ViewPager categoryPager;
@@ -395,7 +399,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 			titel.setText(getResources().getString(R.string.menu_label_42));
 			Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-			okButton.setOnClickListener(new RemoveFavoriteClickListener(this, myBizId));
+			okButton.setOnClickListener(new ConfirmClickListener(this, myBizId));
 			Button noButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 			noButton.setOnClickListener(new DismissClickListener(this));
 		} else {
@@ -415,7 +419,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			TextView all_cupons_btn = (TextView) findViewById(R.id.all_cupons_menu);
 			cp_selector.setImageResource(R.drawable.pink_rightwork);
 
-			devTools.AppUtils.tintView(cp_selector, Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage(cp_selector, Color.parseColor(marketData.getAccentColor()));
 			my_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.paptapGray));
 			all_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.white));
 			couponTab = 0;
@@ -435,7 +439,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		TextView my_cupons_btn = (TextView) findViewById(R.id.my_cupons_menu);
 		TextView all_cupons_btn = (TextView) findViewById(R.id.all_cupons_menu);
 		cp_selector.setImageResource(R.drawable.pink_leftwork);
-		devTools.AppUtils.tintView(cp_selector, Color.parseColor(marketData.getAccentColor()));
+		devTools.AppUtils.tintImage(cp_selector, Color.parseColor(marketData.getAccentColor()));
 		my_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.white));
 		all_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.paptapGray));
 		couponTab = 1;
@@ -501,7 +505,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		// At the task root, back asks before the app is closed. Deeper in the stack it only leaves
 		// this screen.
 		if (isTaskRoot()) {
-			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.menu_label_151)).setMessage(String.format("%s %s", getResources().getString(R.string.menu_label_387), getResources().getString(R.string.app_name))).setTitle(getString(R.string.menu_label_151)).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, new ExitDialogClickListener(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.menu_label_151)).setMessage(String.format("%s %s", getResources().getString(R.string.menu_label_387), getResources().getString(R.string.app_name))).setTitle(getString(R.string.menu_label_151)).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, new MainDialogOkListener(this)).create().show();
 		} else {
 			super.onBackPressed();
 		}
@@ -579,7 +583,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				loadFeatured("0");
 				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeatured);
 				imageView10.setImageResource(R.drawable.featured_on);
-				devTools.AppUtils.tintView(imageView10, Color.parseColor(marketData.getAccentColor()));
+				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
 				myScrollView scrollView = (myScrollView) findViewById(R.id.main_scroll);
 				scrollView.setOnTouchListener(new ScrollTouchListener(this));
 				scrollView.setOnEndScrollListener(new ScrollStateListener(this));
@@ -588,19 +592,19 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				loadCoupons();
 				ImageView imageView10 = (ImageView) findViewById(R.id.btncoupons);
 				imageView10.setImageResource(R.drawable.coupons_on);
-				devTools.AppUtils.tintView(imageView10, Color.parseColor(marketData.getAccentColor()));
+				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("nearme")) {
 				requestLocation();
 				ImageView imageView10 = (ImageView) findViewById(R.id.btnnear_me);
 				imageView10.setImageResource(R.drawable.near_me_on);
-				devTools.AppUtils.tintView(imageView10, Color.parseColor(marketData.getAccentColor()));
+				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("feed")) {
 				loadFeed();
 				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeed);
 				imageView10.setImageResource(R.drawable.feed_on);
-				devTools.AppUtils.tintView(imageView10, Color.parseColor(marketData.getAccentColor()));
+				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("bizinfo")) {
 				overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
@@ -648,17 +652,17 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			((TextView) findViewById(R.id.cancelTypingButton)).setTextColor(Color.parseColor(marketData.getAccentColor()));
 			((TextView) findViewById(R.id.cancelButton)).setTextColor(Color.parseColor(marketData.getAccentColor()));
 
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.searchButton), Color.parseColor(marketData.getAccentColor()));
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.innerSearchIcon), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.searchButton), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.innerSearchIcon), Color.parseColor(marketData.getAccentColor()));
 			GradientDrawable shape = (GradientDrawable) findViewById(R.id.searchBoxLayout).getBackground();
 			shape.setStroke(3, Color.parseColor(marketData.getAccentColor()));
 
 
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.btnfeatured), Color.parseColor(marketData.getAccentColor()));
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.btnfeed), Color.parseColor(marketData.getAccentColor()));
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.btnnear_me), Color.parseColor(marketData.getAccentColor()));
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.btncoupons), Color.parseColor(marketData.getAccentColor()));
-			devTools.AppUtils.tintView((ImageView) findViewById(R.id.btnmenu), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.btnfeatured), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.btnfeed), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.btnnear_me), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.btncoupons), Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage((ImageView) findViewById(R.id.btnmenu), Color.parseColor(marketData.getAccentColor()));
 
 		}
 	}
@@ -750,7 +754,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		titel.setTypeface(regularFont);
 		titel.setText(getResources().getString(R.string.menu_label_140));
 		ImageView imageView = (ImageView) findViewById(R.id.btnAll);
-		devTools.AppUtils.tintView(imageView, Color.parseColor(marketData.getAccentColor()));
+		devTools.AppUtils.tintImage(imageView, Color.parseColor(marketData.getAccentColor()));
 		freshButton.setOnClickListener(new AllButtonClickListener(this));
 		for (int cnt = 0; cnt < favoriteRows.size(); cnt++) {
 			try {
@@ -763,14 +767,14 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				// For example cat_id 7 gives near_me_tab_7.png on the server, with a cache path
 				// under graphics/category/.
 				String imageName = String.format("near_me_tab_%s.png", favoriteRows.get(cnt).get("cat_id"));
-				String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getSetting("paptapUrl", this), imageName);
+				String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getPreference("paptapUrl", this), imageName);
 				categeryImage.setTag(imageUrl);
 				try {
-					imageLoader.display(
+					imageLoader.loadImage(
 							imageUrl,
 							String.format("%s%s", "graphics/category/", imageName), Main.this,
 							categeryImage, 50, 50);
-					devTools.AppUtils.tintView(categeryImage, Color.parseColor(marketData.getAccentColor()));
+					devTools.AppUtils.tintImage(categeryImage, Color.parseColor(marketData.getAccentColor()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -779,7 +783,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				if (devTools.AppUtils.isAmazonDevice()) {
 					mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapview);
 					amazonMap = mapFragment.getMap();
-					amazonMap.a(new MapClickListener(this));
+					amazonMap.setOnMapClickListener(new MapClickListener(this));
 				} else {
 					// Try to obtain the map from the SupportMapFragment.
 					SupportMapFragment mapFragment_supportmap = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
@@ -906,10 +910,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			BizListAdapter bizAdapter = new BizListAdapter(this, favoriteRows);
 			bizAdapter.themeColors = marketData;
 
-			b.g.a.a.a.a_2 animAdapter = new b.g.a.a.a.a_2(bizAdapter);
-			animAdapter.a(favoritesListView);
-			if (animAdapter.c() != null) {
-				animAdapter.c().a(80);
+			com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(bizAdapter);
+			animAdapter.setAbsListView(favoritesListView);
+			if (animAdapter.getViewAnimator() != null) {
+				animAdapter.getViewAnimator().setAnimationDelayMillis(80);
 			}
 			favoritesListView.setAdapter(animAdapter);
 		}
@@ -1080,10 +1084,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		ImageView cImage = (ImageView) findViewById(R.id.categoryImage);
 		// For example category 12 gives c12_back.png.
 		String imageName = String.format("c%s_back.png", categoryId);
-		String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getSetting("paptapUrl", this), imageName);
+		String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getPreference("paptapUrl", this), imageName);
 		cImage.setTag(imageUrl);
 		try {
-			imageLoader.display(
+			imageLoader.loadImage(
 					imageUrl,
 					String.format("%s%s", "graphics/category/", imageName), Main.this, cImage,
 					320, 195);
@@ -1099,10 +1103,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		SubCategoryAdapter subCatAdapter = new SubCategoryAdapter(this, favoriteRows);
 		subCatAdapter.marketData = marketData;
 
-		b.g.a.a.a.a_2 animAdapter = new b.g.a.a.a.a_2(subCatAdapter);
-		animAdapter.a(favoritesListView);
-		if (animAdapter.c() != null) {
-			animAdapter.c().a(80);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(subCatAdapter);
+		animAdapter.setAbsListView(favoritesListView);
+		if (animAdapter.getViewAnimator() != null) {
+			animAdapter.getViewAnimator().setAnimationDelayMillis(80);
 		}
 		favoritesListView.setAdapter(animAdapter);
 	}
@@ -1134,17 +1138,17 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 						if (markImage != null) {
 							nearbyMarker = new MarkerOptions();
 							nearbyMarker.position(tLocation);
-							nearbyMarker.b(nearbyRows.get(i).get("biz_short_name"));
+							nearbyMarker.title(nearbyRows.get(i).get("biz_short_name"));
 							nearbyMarker.icon(BitmapDescriptorFactory.fromBitmap(markImage));
-							nearbyMarker.a(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
+							nearbyMarker.snippet(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
 						} else {
 							nearbyMarker = new MarkerOptions();
 							nearbyMarker.position(tLocation);
-							nearbyMarker.b(nearbyRows.get(i).get("biz_short_name"));
-							nearbyMarker.a(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
+							nearbyMarker.title(nearbyRows.get(i).get("biz_short_name"));
+							nearbyMarker.snippet(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
 						}
-						googleMap.a(new GoogleMarkerClickListener(this));
-						markerId = googleMap.addMarker(nearbyMarker).a();
+						googleMap.setOnMarkerClickListener(new GoogleMarkerClickListener(this));
+						markerId = googleMap.addMarker(nearbyMarker).getId();
 						markerIds.put(markerId, String.valueOf(i));
 					}
 					if (mapFragment != null) {
@@ -1156,17 +1160,17 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 						if (markImage != null) {
 							nearbyMarker = new com.amazon.geo.mapsv2.model.MarkerOptions();
 							nearbyMarker.position(tLocation);
-							nearbyMarker.b(nearbyRows.get(i).get("biz_short_name"));
+							nearbyMarker.title(nearbyRows.get(i).get("biz_short_name"));
 							nearbyMarker.icon(com.amazon.geo.mapsv2.model.BitmapDescriptorFactory.fromBitmap(markImage));
-							nearbyMarker.a(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
+							nearbyMarker.snippet(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
 						} else {
 							nearbyMarker = new com.amazon.geo.mapsv2.model.MarkerOptions();
 							nearbyMarker.position(tLocation);
-							nearbyMarker.b(nearbyRows.get(i).get("biz_short_name"));
-							nearbyMarker.a(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
+							nearbyMarker.title(nearbyRows.get(i).get("biz_short_name"));
+							nearbyMarker.snippet(nearbyRows.get(i).get("cat_name") + "\n" + nearbyRows.get(i).get("biz_address"));
 						}
-						amazonMap.a(new AmazonMarkerClickListener(this));
-						markerId = amazonMap.addMarker(nearbyMarker).a();
+						amazonMap.setOnMarkerClickListener(new AmazonMarkerClickListener(this));
+						markerId = amazonMap.addMarker(nearbyMarker).getId();
 						markerIds.put(markerId, String.valueOf(i));
 					}
 				} catch (Exception e) {
@@ -1181,23 +1185,23 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 					== PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
 				// The my-location layer is enabled only when both location permissions are
 				// granted.
-				googleMap.a(true);
+				googleMap.setMyLocationEnabled(true);
 			}
 			// Centred on the coordinates last stored in JsonUtils, at zoom 12.
 			LatLng myLocation = new LatLng(JsonUtils.latitude, JsonUtils.longitude);
 			CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(myLocation, 12.0F);
-			googleMap.a(cu);
+			googleMap.animateCamera(cu);
 			// The radius is in metres: radiusKm times 1000 times radiusScale, for example "5" with
 			// scale 1 gives 5000. radiusKm must be whole-number text, or parseInt throws.
 			devTools.AppUtils.drawRadius(this, googleMap, myLocation, Integer.parseInt(radiusKm) * 1000 * radiusScale, Color.parseColor(marketData.getAccentColor()));
 		}
 		if (mapFragment != null) {
-			amazonMap.a(true);
+			amazonMap.setMyLocationEnabled(true);
 			com.amazon.geo.mapsv2.model.LatLng myLocation = new com.amazon.geo.mapsv2.model.LatLng(JsonUtils.latitude, JsonUtils.longitude);
 			com.amazon.geo.mapsv2.CameraUpdate cu = com.amazon.geo.mapsv2.CameraUpdateFactory.newLatLngZoom(myLocation, 12.0F);
-			amazonMap.a(cu);
+			amazonMap.animateCamera(cu);
 			devTools.AppUtils.drawRadius(this, amazonMap, myLocation, Integer.parseInt(radiusKm) * 1000 * radiusScale, Color.parseColor(marketData.getAccentColor()));
-			amazonMap.a(new devTools.BizInfoWindowAdapter(getLayoutInflater(), this.nearbyRows, markerIds, this));
+			amazonMap.setInfoWindowAdapter(new devTools.BizInfoWindowAdapter(getLayoutInflater(), this.nearbyRows, markerIds, this));
 		}
 		if (nearbyRows.get(0).get("biz_id").equals("error")) {
 			devTools.AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_192), "error");
@@ -1217,12 +1221,12 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		all_cupons_btn.setTypeface(regularFont);
 		if (couponTab == 0) {
 			cp_selector.setImageResource(R.drawable.pink_rightwork);
-			devTools.AppUtils.tintView(cp_selector, Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage(cp_selector, Color.parseColor(marketData.getAccentColor()));
 			my_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.paptapGray));
 			all_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.white));
 		} else {
 			cp_selector.setImageResource(R.drawable.pink_leftwork);
-			devTools.AppUtils.tintView(cp_selector, Color.parseColor(marketData.getAccentColor()));
+			devTools.AppUtils.tintImage(cp_selector, Color.parseColor(marketData.getAccentColor()));
 			my_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.white));
 			all_cupons_btn.setTextColor(ContextCompat.getColor(this, R.color.paptapGray));
 		}
@@ -1290,9 +1294,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 				titel.setText(String.format("%s %s", getResources().getString(R.string.menu_label_204), redirectData.getString("biz_short_name")));
 				RoundedImageView temp = (RoundedImageView) dialogView.findViewById(R.id.RedirectIcon);
-				String cacheKey = devTools.AppUtils.getCacheKey(String.format("%s/icon/%s", devTools.AppUtils.getSetting("paptapUrl", this), redirectData.getString("biz_icon")), redirectData.getString("biz_icon"));
+				String cacheKey = devTools.AppUtils.resolveImageUrl(String.format("%s/icon/%s", devTools.AppUtils.getPreference("paptapUrl", this), redirectData.getString("biz_icon")), redirectData.getString("biz_icon"));
 				temp.setTag(cacheKey);
-				imageLoader.loadIcon(
+				imageLoader.loadImage(
 						cacheKey,
 						Main.this, temp, 80, 80);
 				Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -1323,7 +1327,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				map.put("biz_num_mod", _recordsCount.getString(_recordsCount.getColumnIndex("biz_num_mod")));
 				map.put("biz_layout", _recordsCount.getString(_recordsCount.getColumnIndex("biz_layout")));
 				// The category name column follows the "lang" setting, for example cat_name_eng.
-				String swl = String.format("select cat_name_%s from tbl_category where cat_id=%s", devTools.AppUtils.getSetting("lang", this), sqlValue(_recordsCount.getString(_recordsCount.getColumnIndex("biz_category_id"))));
+				String swl = String.format("select cat_name_%s from tbl_category where cat_id=%s", devTools.AppUtils.getPreference("lang", this), sqlValue(_recordsCount.getString(_recordsCount.getColumnIndex("biz_category_id"))));
 				String cat = database.queryString(swl);
 				map.put("biz_category_name", cat);
 				// Module name and view type come from the business's first module. A missing row
@@ -1365,10 +1369,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		BizListAdapter bizAdapter = new BizListAdapter(this, favoriteRows);
 		bizAdapter.themeColors = marketData;
 
-		b.g.a.a.a.a_2 animAdapter = new b.g.a.a.a.a_2(bizAdapter);
-		animAdapter.a(favoritesListView);
-		if (animAdapter.c() != null) {
-			animAdapter.c().a(80);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(bizAdapter);
+		animAdapter.setAbsListView(favoritesListView);
+		if (animAdapter.getViewAnimator() != null) {
+			animAdapter.getViewAnimator().setAnimationDelayMillis(80);
 		}
 		favoritesListView.setAdapter(animAdapter);
 	}
@@ -1414,7 +1418,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			Field mScroller;
 			// The scroller is replaced by reflection. If the field is not there, the exception is
 			// logged and the pager keeps its default scroller.
-			mScroller = ViewPager.class.getDeclaredField("n");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			SlowScroller scroller = new SlowScroller(categoryPager.getContext());
 			mScroller.set(categoryPager, scroller);
@@ -1446,10 +1450,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		CategoryButtonAdapter catAdapter = new CategoryButtonAdapter(this, favoriteRows);
 		catAdapter.marketData = marketData;
 
-		b.g.a.a.a.a_2 animAdapter = new b.g.a.a.a.a_2(catAdapter);
-		animAdapter.a(favoritesListView);
-		if (animAdapter.c() != null) {
-			animAdapter.c().a(80);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(catAdapter);
+		animAdapter.setAbsListView(favoritesListView);
+		if (animAdapter.getViewAnimator() != null) {
+			animAdapter.getViewAnimator().setAnimationDelayMillis(80);
 		}
 		favoritesListView.setAdapter(animAdapter);
 	}
@@ -1483,7 +1487,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 	private void appendCoupons() {
 		// An "error" first element means no further page. fetchedCoupons must not be empty.
-		if (fetchedCoupons.get(0).getCouponId().equals("error")) {
+		if (fetchedCoupons.get(0).getRecordId().equals("error")) {
 			progressBar.setVisibility(ProgressBar.GONE);
 			couponAdapter.notifyDataSetChanged();
 		} else {
@@ -1491,7 +1495,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				coupons.add(fetchedCoupons.get(i));
 			}
 			// The next page starts after the last coupon id received.
-			lastRecordId = fetchedCoupons.get(fetchedCoupons.size() - 1).getCouponId();
+			lastRecordId = fetchedCoupons.get(fetchedCoupons.size() - 1).getRecordId();
 			progressBar.setVisibility(ProgressBar.GONE);
 			couponAdapter.notifyDataSetChanged();
 		}
@@ -1507,10 +1511,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		ListView favoritesListView = (ListView) findViewById(R.id.favorites_list);
 		favoritesAdapter = new FavoritesAdapter(this, favoriteRows);
 		favoritesAdapter.marketData = marketData;
-		b.g.a.a.a.a_2 animAdapter = new b.g.a.a.a.a_2(favoritesAdapter);
-		animAdapter.a(favoritesListView);
-		if (animAdapter.c() != null) {
-			animAdapter.c().a(80);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(favoritesAdapter);
+		animAdapter.setAbsListView(favoritesListView);
+		if (animAdapter.getViewAnimator() != null) {
+			animAdapter.getViewAnimator().setAnimationDelayMillis(80);
 		}
 		favoritesListView.setAdapter(animAdapter);
 		hideLoadingOverlay();
@@ -1545,16 +1549,16 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		}
 		bizIconView = (ImageView) imaegHeader.findViewById(R.id.bizinfoIcon);
 		bizIconView.setTag(
-				devTools.AppUtils.getCacheKey(
+				devTools.AppUtils.resolveImageUrl(
 						String.format("%s/icon/%s",
-								devTools.AppUtils.getSetting("paptapUrl", this),
+								devTools.AppUtils.getPreference("paptapUrl", this),
 								infoBundle.getString("bizIcon")),
 						infoBundle.getString("bizIcon")));
 		try {
-			imageLoader.loadIcon(
-					devTools.AppUtils.getCacheKey(
+			imageLoader.loadImage(
+					devTools.AppUtils.resolveImageUrl(
 							String.format("%s/icon/%s",
-									devTools.AppUtils.getSetting("paptapUrl", this),
+									devTools.AppUtils.getPreference("paptapUrl", this),
 									infoBundle.getString("bizIcon")),
 							infoBundle.getString("bizIcon")),
 					Main.this, bizIconView, 80, 80);
@@ -1596,34 +1600,34 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 		if (_recordsCount.getCount() == 0) {
 			PTCouponObject coupon = new PTCouponObject();
-			coupon.setCouponId("error");
+			coupon.setRecordId("error");
 			myCoupons.add(coupon);
 		} else {
 			_recordsCount.moveToFirst();
 			do {
 
 				PTCouponObject coupon = new PTCouponObject();
-				coupon.setCouponId(_recordsCount.getString(_recordsCount.getColumnIndex("cou_id")));
+				coupon.setRecordId(_recordsCount.getString(_recordsCount.getColumnIndex("cou_id")));
 				coupon.setBizId(_recordsCount.getString(_recordsCount.getColumnIndex("cou_biz_id")));
 				coupon.setType(_recordsCount.getString(_recordsCount.getColumnIndex("cou_type")));
-				coupon.setClaimed(_recordsCount.getString(_recordsCount.getColumnIndex("cou_laimed")));
+				coupon.setNumberOfClaims(_recordsCount.getString(_recordsCount.getColumnIndex("cou_laimed")));
 				coupon.setHeader(_recordsCount.getString(_recordsCount.getColumnIndex("cou_header")));
-				coupon.setImage(_recordsCount.getString(_recordsCount.getColumnIndex("cou_image")));
-				coupon.setDescription(_recordsCount.getString(_recordsCount.getColumnIndex("cou_description")));
+				coupon.setCouponImageName(_recordsCount.getString(_recordsCount.getColumnIndex("cou_image")));
+				coupon.setShortDescription(_recordsCount.getString(_recordsCount.getColumnIndex("cou_description")));
 				coupon.setTimeLeft(_recordsCount.getString(_recordsCount.getColumnIndex("cou_timeLeft")));
 				coupon.setHours(_recordsCount.getString(_recordsCount.getColumnIndex("cou_hours")));
 				coupon.setDisclaimer(_recordsCount.getString(_recordsCount.getColumnIndex("cou_disclaimer")));
-				coupon.setFullDescription(_recordsCount.getString(_recordsCount.getColumnIndex("cou_fulldescription")));
-				coupon.setTerms(_recordsCount.getString(_recordsCount.getColumnIndex("cou_terms")));
-				coupon.setEndDate(_recordsCount.getString(_recordsCount.getColumnIndex("cou_enddate")));
-				coupon.setBizIcon(_recordsCount.getString(_recordsCount.getColumnIndex("cou_bizIcon")));
+				coupon.setFulldescription(_recordsCount.getString(_recordsCount.getColumnIndex("cou_fulldescription")));
+				coupon.setTermsLink(_recordsCount.getString(_recordsCount.getColumnIndex("cou_terms")));
+				coupon.setDate(_recordsCount.getString(_recordsCount.getColumnIndex("cou_enddate")));
+				coupon.setIconImageName(_recordsCount.getString(_recordsCount.getColumnIndex("cou_bizIcon")));
 				coupon.setCategoryName(_recordsCount.getString(_recordsCount.getColumnIndex("cou_cat_name")));
 				coupon.setPrice(_recordsCount.getString(_recordsCount.getColumnIndex("price")));
 				coupon.setVat(_recordsCount.getString(_recordsCount.getColumnIndex("vat")));
-				coupon.setItemId(_recordsCount.getString(_recordsCount.getColumnIndex("item_id")));
+				coupon.setItem_id(_recordsCount.getString(_recordsCount.getColumnIndex("item_id")));
 				// setType is called twice with the same column.
 				coupon.setType(_recordsCount.getString(_recordsCount.getColumnIndex("cou_type")));
-				coupon.setRedeemCode(_recordsCount.getString(_recordsCount.getColumnIndex("redeem_code")));
+				coupon.setRedeem_code(_recordsCount.getString(_recordsCount.getColumnIndex("redeem_code")));
 
 				myCoupons.add(coupon);
 			} while (_recordsCount.moveToNext());
@@ -1651,7 +1655,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	 */
 	final void loadFeatured(String category) {
 		HttpRequestTask myTask = new HttpRequestTask(7, Main.this, Main.this);
-		String requestUrl = String.format("%s/api/app_market.php?action=%s&category=%s", devTools.AppUtils.getSetting("paptapUrl", this), "getFeatured", category);
+		String requestUrl = String.format("%s/api/app_market.php?action=%s&category=%s", devTools.AppUtils.getPreference("paptapUrl", this), "getFeatured", category);
 		myTask.execute(requestUrl, null);
 	}
 
@@ -1669,10 +1673,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		hs.setVisibility(View.VISIBLE);
 		hs.scrollTo(0, 0);
 		ImageView iconImage = (ImageView) findViewById(R.id.imgGridInflater);
-		String imageUrl = devTools.AppUtils.getCacheKey(String.format("%s/icon/%s", devTools.AppUtils.getSetting("paptapUrl", this), nearbyRows.get(index).get("biz_icon")), nearbyRows.get(index).get("biz_icon"));
+		String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/icon/%s", devTools.AppUtils.getPreference("paptapUrl", this), nearbyRows.get(index).get("biz_icon")), nearbyRows.get(index).get("biz_icon"));
 		iconImage.setTag(imageUrl);
 		try {
-			imageLoader.loadIcon(
+			imageLoader.loadImage(
 					imageUrl,
 					Main.this, iconImage, 50, 50);
 		} catch (Exception e) {
@@ -1730,22 +1734,22 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		infoButoon.setOnClickListener(new BizInfoClickListener(this));
 		// Directions, email, call and SMS are shown only when the row has a non-blank value for
 		// them.
-		if (!devTools.AppUtils.isBlank(nearbyRows.get(index).get("lati")) && !devTools.AppUtils.isBlank(nearbyRows.get(index).get("long"))) {
+		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("lati")) && !devTools.AppUtils.isEmpty(nearbyRows.get(index).get("long"))) {
 			goButton.setVisibility(View.VISIBLE);
 			goButton.setTag(index);
 			goButton.setOnClickListener(new MapClickListener2(this));
 		}
-		if (!devTools.AppUtils.isBlank(nearbyRows.get(index).get("email"))) {
+		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("email"))) {
 			emailButton.setVisibility(View.VISIBLE);
 			emailButton.setTag(index);
 			emailButton.setOnClickListener(new EmailClickListener(this));
 		}
-		if (!devTools.AppUtils.isBlank(nearbyRows.get(index).get("call"))) {
+		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("call"))) {
 			callButton.setVisibility(View.VISIBLE);
 			callButton.setTag(index);
 			callButton.setOnClickListener(new CallClickListener(this));
 		}
-		if (!devTools.AppUtils.isBlank(nearbyRows.get(index).get("sms"))) {
+		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("sms"))) {
 			smsButton.setVisibility(View.VISIBLE);
 			smsButton.setTag(index);
 			smsButton.setOnClickListener(new SmsClickListener(this));
@@ -1844,9 +1848,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		// and no caching.
 		descriptionView.loadDataWithBaseURL(null, bundle.getString("description").replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""), "text/html", "UTF-8", null);
 		RoundedImageView icon = (RoundedImageView) findViewById(R.id.bizinfoIcon);
-		String iconUrl = devTools.AppUtils.getCacheKey(String.format("%s/icon/%s", devTools.AppUtils.getSetting("paptapUrl", this), bundle.getString("icon")), bundle.getString("icon"));
+		String iconUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/icon/%s", devTools.AppUtils.getPreference("paptapUrl", this), bundle.getString("icon")), bundle.getString("icon"));
 		icon.setTag(iconUrl);
-		imageLoader.loadIcon(iconUrl, Main.this, icon, 80, 80);
+		imageLoader.loadImage(iconUrl, Main.this, icon, 80, 80);
 		ViewGroup bizInapplayout = (ViewGroup) findViewById(R.id.bizinfoInappLayout);
 		int max = 0;
 		JSONArray jObj = null;
@@ -1868,9 +1872,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				// Name tags follow the row index, for example "mname0", so the toggle listener can
 				// find a row's name by index.
 				moduleName.setTag(String.format("mname%s", i));
-				String imageUrl = devTools.AppUtils.getCacheKey(String.format("%s/modimg/%s", devTools.AppUtils.getSetting("paptapUrl", this), jObj.getJSONObject(i).getString("mod_pic")), jObj.getJSONObject(i).getString("mod_pic"));
+				String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/modimg/%s", devTools.AppUtils.getPreference("paptapUrl", this), jObj.getJSONObject(i).getString("mod_pic")), jObj.getJSONObject(i).getString("mod_pic"));
 				moduleIcon.setTag(imageUrl);
-				imageLoader.display(
+				imageLoader.loadImage(
 						imageUrl,
 						String.format("%s%s", "graphics/modules/", jObj.getJSONObject(i).getString("mod_pic")), Main.this,
 						moduleIcon, 40, 40);
@@ -1901,7 +1905,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	@Override
 	public void onMapReady(GoogleMap mMap) {
 		googleMap = mMap;
-		googleMap.a(new MapClickListener4(this));
+		googleMap.setOnMapClickListener(new MapClickListener4(this));
 	}
 
 	/**
@@ -1961,7 +1965,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			if (category.equals("0")) {
 				backButton.setVisibility(View.GONE);
 				HttpRequestTask myTask = new HttpRequestTask(8, Main.this, Main.this);
-				String requestUrl = String.format("%s/api/app_market.php?action=%s", devTools.AppUtils.getSetting("paptapUrl", this), "checkIp");
+				String requestUrl = String.format("%s/api/app_market.php?action=%s", devTools.AppUtils.getPreference("paptapUrl", this), "checkIp");
 				myTask.execute(requestUrl, null);
 			} else {
 				backButton.setText(getResources().getString(R.string.menu_label_140));
@@ -1979,6 +1983,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	 * isViewFromObject compares by identity.
 	 */
 	public class CategoryPagerAdapter extends PagerAdapter {
+		final Main mainActivity = Main.this;
 		JSONArray categories = new JSONArray();
 		LayoutInflater inflater;
 		Context context;
@@ -2017,10 +2022,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				catName.setTypeface(regularFont);
 				categoryImage = (ImageView) itemView.findViewById(R.id.categoryImage);
 				String imageName = this.categories.getJSONObject(position).getString("cat_background");
-				String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getSetting("paptapUrl", Main.this), imageName);
+				String imageUrl = String.format("%s/graphics/category_market/%s", devTools.AppUtils.getPreference("paptapUrl", Main.this), imageName);
 				categoryImage.setTag(imageUrl);
 				try {
-					imageLoader.display(
+					imageLoader.loadImage(
 							imageUrl,
 							String.format("%s%s", "graphics/category/", imageName), Main.this,
 							categoryImage, 320, 195);

@@ -14,6 +14,6 @@ class MainDialogOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the confirm action whichever button index the dialog reports.
-        this.mainActivity.handleDialogConfirm();
+        Main.access$8100(this.mainActivity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.paptap.pt257911.R;
 
-class MapClickListener4 implements com.google.android.gms.maps.c_2.b_2
+class MapClickListener4 implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
     final Main mainActivity;
 
@@ -15,7 +15,7 @@ class MapClickListener4 implements com.google.android.gms.maps.c_2.b_2
     }
 
     @Override
-    public void a(LatLng point) {
+    public void onMapClick(LatLng point) {
         // Hides the business info panel; the point passed in is ignored.
         this.mainActivity.findViewById(R.id.bizinfoScroll).setVisibility(View.GONE);
     }

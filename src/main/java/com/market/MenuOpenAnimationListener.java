@@ -3,7 +3,7 @@ package com.market;
 import android.view.animation.Animation;
 import android.widget.ArrayAdapter;
 
-import animlib.ui.lists.adapters.animation.ItemAnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 
 import com.paptap.pt257911.R;
 
@@ -18,11 +18,11 @@ class MenuOpenAnimationListener implements Animation.AnimationListener {
         // that is already in place.
         owner.menuItems = new MenuLabelList(this);
         owner.menuAdapter = new ArrayAdapter<>(owner, R.layout.pack_menu_item, android.R.id.text1, owner.menuItems);
-        ItemAnimationAdapter adapter = new ItemAnimationAdapter(owner.menuAdapter);
-        adapter.setListView(owner.menuList);
+        AlphaInAnimationAdapter adapter = new AlphaInAnimationAdapter(owner.menuAdapter);
+        adapter.setAbsListView(owner.menuList);
         // getViewAnimator may return null, and then the 80 delay between rows is not set.
         if (adapter.getViewAnimator() != null) {
-            adapter.getViewAnimator().setAnimationDelay(80);
+            adapter.getViewAnimator().setAnimationDelayMillis(80);
         }
         owner.menuList.setAdapter(adapter);
         // Row clicks only record the choice and start closing the menu.

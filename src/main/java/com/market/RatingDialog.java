@@ -80,10 +80,10 @@ public class RatingDialog {
 
 		String imageUrl = AppUtils.resolveImageUrl(
 				String.format("%s/icon/%s",
-						AppUtils.getSetting("paptapUrl", activity), bizIcon),
+						AppUtils.getPreference("paptapUrl", activity), bizIcon),
 				bizIcon);
 		icon.setTag(imageUrl);
-		imageLoader.displayImage(imageUrl, activity, icon,
+		imageLoader.loadImage(imageUrl, activity, icon,
 				Integer.parseInt(imageSize), Integer.parseInt(imageSize));
 
 		this.ratingBar = (RatingBar) view.findViewById(R.id.rateRating);

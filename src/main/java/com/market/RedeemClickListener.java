@@ -10,7 +10,6 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import common.util.map.ParamMap;
 import devTools.AppUtils;
 
 class RedeemClickListener implements View.OnClickListener
@@ -35,20 +34,20 @@ class RedeemClickListener implements View.OnClickListener
         // Not dismissed here; it stays up while the request thread runs.
         this.holder.activity.progressDialog = ProgressDialog.show(this.holder.activity, "", this.holder.activity.getResources().getString(R.string.menu_label_26), true, false);
         Long tsLong = System.currentTimeMillis() / 1000;
-        if (this.holder.activity.coupons.get(position).getRedeemCode() != null && !this.holder.activity.coupons.get(position).getRedeemCode().equals("")) {
-            this.holder.activity.userId = this.holder.activity.coupons.get(position).getRedeemCode();
+        if (this.holder.activity.coupons.get(position).getRedeem_code() != null && !this.holder.activity.coupons.get(position).getRedeem_code().equals("")) {
+            this.holder.activity.redeemCode = this.holder.activity.coupons.get(position).getRedeem_code();
         } else {
             // Fallback code is the record id plus the last 8 digits of epoch seconds, e.g. id 42
             // at 1234567890 gives "4234567890".
-            this.holder.activity.userId = String.format("%s%s", this.holder.activity.coupons.get(position).getRecordId(), tsLong.toString().substring(tsLong.toString().length() - 8));
+            this.holder.activity.redeemCode = String.format("%s%s", this.holder.activity.coupons.get(position).getRecordId(), tsLong.toString().substring(tsLong.toString().length() - 8));
         }
-        String description = this.holder.activity.coupons.get(position).getName().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
-        HashMap params = new ParamMap();
+        String description = this.holder.activity.coupons.get(position).getHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
+        HashMap params = new HashMap();
         params.put("name", description);
         params.put("quantity", "1");
         params.put("price", "0");
-        params.put("item_id", this.holder.activity.coupons.get(position).getItemId());
-        params.put("redeemCode", this.holder.activity.userId);
+        params.put("item_id", this.holder.activity.coupons.get(position).getItem_id());
+        params.put("redeemCode", this.holder.activity.redeemCode);
         JSONArray items = new JSONArray();
         items.put(params);
         // The request sends only "items": a JSON array holding this one item.

@@ -17,7 +17,7 @@ class ResetClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         this.view.setVisibility(View.GONE);
-        this.mainActivity.resetFeaturedView();
+        this.mainActivity.showLoadingOverlay();
         // Hides the reset label, then reloads featured items with "0" in place of a category tag.
         this.mainActivity.loadFeatured("0");
     }

@@ -50,7 +50,7 @@ class SaveButtonListener implements OnClickListener{
 			else
 			{		
 				//SHOW PROGRESS
-				this.activity.showProgress();
+				this.activity.showLoadingOverlay();
 				// The save runs on its own thread so the database work stays off the UI thread.
 				// Its result comes back through handler7.
 				new Thread(new SaveSettingsTask(SaveButtonListener.this)).start(); 
@@ -58,7 +58,7 @@ class SaveButtonListener implements OnClickListener{
 				
 		}catch(JSONException err){
 			// This is reached only when a selected spinner item lacks the expected key.
-			this.activity.hideProgress();
+			this.activity.hideLoadingOverlay();
 			Log.e("error",err.getMessage());
 		}
 	}

@@ -7,6 +7,7 @@ import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
 import org.json.JSONObject;
+import AppConfig.JsonUtils;
 
 /**
  * Runs on a worker thread and reports only through handler7: message 12 when everything is saved,
@@ -25,19 +26,19 @@ class SaveSettingsTask implements Runnable{
 					                   ,parent.bar.getProgress());
             // The settings row is updated before JsonUtils.reloadSettings runs, so the reload
             // reads the new choices.
-            parent.activity.database.execute(sql);
+            parent.activity.database.execSql(sql);
             
             JsonUtils.reloadSettings(parent.activity);					                  
 
             //Load default language prefix
-            Cursor cursor=parent.activity.database.query(String.format("select LNG_PREFIX,LNG_DIRECT from tbl_languges where LNG_ID='%s'",((JSONObject)parent.activity.languageSpinner.getSelectedItem()).getString("LNG_ID")));
+            Cursor cursor=parent.activity.database.queryCursor(String.format("select LNG_PREFIX,LNG_DIRECT from tbl_languges where LNG_ID='%s'",((JSONObject)parent.activity.languageSpinner.getSelectedItem()).getString("LNG_ID")));
             // languagePrefix has to be set here, because it is saved below as the "lang" setting.
             parent.activity.languagePrefix=cursor.getString(cursor.getColumnIndex("LNG_PREFIX"));
             
             //save settings: country, state and default language
-            AppUtils.saveSetting("country",((JSONObject)parent.activity.countrySpinner.getSelectedItem()).getString("country_id"),parent.activity);
-            AppUtils.saveSetting("state" ,((JSONObject)parent.activity.stateSpinner.getSelectedItem()).getString("state_id"),parent.activity);
-            AppUtils.saveSetting("lang"  ,parent.activity.languagePrefix,parent.activity);
+            AppUtils.savePreference("country",((JSONObject)parent.activity.countrySpinner.getSelectedItem()).getString("country_id"),parent.activity);
+            AppUtils.savePreference("state" ,((JSONObject)parent.activity.stateSpinner.getSelectedItem()).getString("state_id"),parent.activity);
+            AppUtils.savePreference("lang"  ,parent.activity.languagePrefix,parent.activity);
                         
 			parent.activity.handler7.sendEmptyMessage(12);
 		}

@@ -33,7 +33,7 @@ class SubCategoryClickListener implements OnClickListener{
             final String subCatId = this.adapter.items.get(position).get("sub_cat_id").trim();
     
 			// The id is saved as the SUB_CAT_ID setting and also passed in the extras below.
-			AppUtils.saveSetting("SUB_CAT_ID",subCatId,adapter.activity);
+			AppUtils.savePreference("SUB_CAT_ID",subCatId,adapter.activity);
 	     
 			final Bundle extras = new Bundle();
         	final Intent it = new Intent(adapter.activity,Main.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class TopAppItemClickListener implements com.jess.ui.j.c_2
+class TopAppItemClickListener implements com.jess.ui.TwoWayAdapterView.OnItemClickListener
 {
     final Main mainActivity;
 
@@ -15,7 +15,7 @@ class TopAppItemClickListener implements com.jess.ui.j.c_2
     }
 
     @Override
-    public void a(com.jess.ui.j parent, View v, int position,
+    public void onItemClick(com.jess.ui.TwoWayAdapterView<?> parent, View v, int position,
                             long id) {
         JSONArray biz = new JSONArray();
 
@@ -24,8 +24,8 @@ class TopAppItemClickListener implements com.jess.ui.j.c_2
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If "top_app" is missing, startBiz still runs, with an empty array and the clicked
+        // If "top_app" is missing, access$9100 still runs, with an empty array and the clicked
         // position.
-        this.mainActivity.startBiz(biz, position);
+        Main.access$9100(this.mainActivity, biz, position);
     }
 }

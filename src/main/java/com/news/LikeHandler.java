@@ -27,11 +27,11 @@ class LikeHandler extends Handler {
             if(this.owner.likeState.equals("1")) {
                 this.owner.likeState = "0";
                 this.owner.likeIcon.setImageResource(R.drawable.add_like);
-                AppUtils.tintView(this.owner.likeIcon, Color.parseColor(this.owner.marketData.getThemeColor()));
+                AppUtils.tintImage(this.owner.likeIcon, Color.parseColor(this.owner.marketData.getAccentColor()));
             } else {
                 this.owner.likeState = "1";
                 this.owner.likeIcon.setImageResource(R.drawable.no_like);
-                AppUtils.tintView(this.owner.likeIcon, Color.parseColor(this.owner.marketData.getThemeColor()));
+                AppUtils.tintImage(this.owner.likeIcon, Color.parseColor(this.owner.marketData.getAccentColor()));
             }
         }
 

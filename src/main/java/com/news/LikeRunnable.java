@@ -25,7 +25,7 @@ class LikeRunnable implements Runnable {
             this.owner.owner.likesText = ApiClient.sendLike((String)((HashMap)this.owner.owner.items.get(position)).get("recordID"), this.owner.owner.likeState, this.owner.owner.activity);
             long recordId = Long.parseLong(((String)((HashMap)this.owner.owner.items.get(position)).get("recordID")).trim());
             // REPLACE keeps one tbl_like row per record id.
-            this.owner.owner.database.execute(String.format("REPLACE INTO tbl_like (like_record_id, like_score) VALUES (%s, %s)", new Object[]{Long.valueOf(recordId), this.owner.owner.likeState}));
+            this.owner.owner.database.execSql(String.format("REPLACE INTO tbl_like (like_record_id, like_score) VALUES (%s, %s)", new Object[]{Long.valueOf(recordId), this.owner.owner.likeState}));
             this.owner.owner.handler.sendEmptyMessage(1);
         } catch (Exception e) {
             Log.e("set_tap_like Error", e.getMessage());

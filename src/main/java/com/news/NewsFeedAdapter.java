@@ -79,12 +79,12 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
         }
 
         //Load business icon
-        holder.bizIcon.setTag(AppUtils.getCachedPath(String.format("%s/icon/%s",
-                AppUtils.getSetting("paptapUrl", activity), items.get(position).get("bizIcon").trim()),
+        holder.bizIcon.setTag(AppUtils.resolveImageUrl(String.format("%s/icon/%s",
+                AppUtils.getPreference("paptapUrl", activity), items.get(position).get("bizIcon").trim()),
                 items.get(position).get("bizIcon").trim()));
         // A failed image load only logs, and the rest of the row still renders.
         try {
-            imageLoader.loadUrl(AppUtils.getCachedPath(String.format("%s/icon/%s", AppUtils.getSetting("paptapUrl", activity),
+            imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl", activity),
                     items.get(position).get("bizIcon").trim()), items.get(position).get("bizIcon").trim())
                     , activity, holder.bizIcon, 60, 60);
         } catch (Exception e1) {
@@ -102,7 +102,7 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
             holder.feedImage.setTag(newImgFileName);
 
             try {
-                imageLoader.loadAsset(String.format("%s%s/%s", "graphics/category/", items.get(position).get("cat_id"), newImgFileName), activity, holder.feedImage, 320, 177);
+                imageLoader.loadImage(String.format("%s%s/%s", "graphics/category/", items.get(position).get("cat_id"), newImgFileName), activity, holder.feedImage, 320, 177);
             } catch(Exception e) {
                 Log.e("Error", e.getMessage());
             }
@@ -114,10 +114,10 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
             holder.whiteImage.setVisibility(View.VISIBLE);
             holder.bizIconTriangle.setVisibility(View.VISIBLE);
             holder.feedImage.setVisibility(View.VISIBLE);
-            holder.feedImage.setTag(AppUtils.getCachedPath(String.format("%s/bizImages/%s", AppUtils.getSetting("paptapUrl", activity), items.get(position).get("bodyImage").trim()),
+            holder.feedImage.setTag(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), items.get(position).get("bodyImage").trim()),
                     items.get(position).get("bodyImage").trim()));
             try {
-                imageLoader.loadUrl(AppUtils.getCachedPath(String.format("%s/bizImages/%s", AppUtils.getSetting("paptapUrl", activity),
+                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity),
                         items.get(position).get("bodyImage").trim()), items.get(position).get("bodyImage").trim()),
                         activity, holder.feedImage, 320, 177);
             } catch (Exception e1) {
@@ -168,8 +168,22 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
         // themeColor must be set before rows are drawn, since Color.parseColor throws on null or
         // bad input.
         holder.feedLikes.setTextColor(Color.parseColor(themeColor));
-        AppUtils.tintView(holder.likeIcon, Color.parseColor(themeColor));
+        AppUtils.tintImage(holder.likeIcon, Color.parseColor(themeColor));
 
         return currentView;
+    }
+
+    /** Child views of one feed row, kept as the row's tag so recycled rows skip the lookups. */
+    static class ViewHolder {
+        ImageView bizIcon;
+        ImageView feedImage;
+        ImageView whiteImage;
+        ImageView bizIconTriangle;
+        ImageView likeIcon;
+        View separatorLine;
+        TextView feedHeader;
+        TextView feedTimeLeft;
+        TextView categoryName;
+        TextView feedLikes;
     }
 }

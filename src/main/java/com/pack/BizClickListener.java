@@ -31,7 +31,7 @@ class BizClickListener implements View.OnClickListener {
         String modLayout = this.adapter.items.get(pos).get("biz_layout").trim();
 
         // Marks this launch as not coming from a shortcut.
-        AppUtils.setPreference("fromShortcut", "0", this.adapter.activity);
+        AppUtils.savePreference("fromShortcut", "0", this.adapter.activity);
         Bundle bndle = new Bundle();
         bndle.putString("biz_id",bizID);
         bndle.putString("biz_num_mod",bizNumMods);

@@ -31,11 +31,11 @@ class MenuOpenAnimationListener implements Animation.AnimationListener{
         this.activity.menuItems = new PackMenuItems(this);
         this.activity.menuAdapter = new ArrayAdapter<String>(activity, R.layout.pack_menu_item, android.R.id.text1, this.activity.menuItems);
 
-        b.g.a.a.a.a_2 animationAdapter = new b.g.a.a.a.a_2(this.activity.menuAdapter);
+        com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(this.activity.menuAdapter);
 
-        animationAdapter.a(this.activity.menuList);
-        if(animationAdapter.c() != null){
-            animationAdapter.c().a(50);
+        animationAdapter.setAbsListView(this.activity.menuList);
+        if(animationAdapter.getViewAnimator() != null){
+            animationAdapter.getViewAnimator().setAnimationDelayMillis(50);
         }
         this.activity.menuList.setAdapter(animationAdapter);
         this.activity.menuList.setOnItemClickListener(new MenuItemClickListener(this));

@@ -135,9 +135,9 @@ public abstract class PackBaseActivity extends androidx.fragment.app.FragmentAct
         if(sdk < Build.VERSION_CODES.JELLY_BEAN) {
             this.container.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.packbackground));
         } else if (sdk < 21) {
-            AppUtils.setBackground(this.container, this.getResources().getDrawable(R.drawable.packbackground));
+            AppUtils.setViewBackground(this.container, this.getResources().getDrawable(R.drawable.packbackground));
         } else {
-            AppUtils.setBackground(this.container, this.getResources().getDrawable(R.drawable.packbackground, null));
+            AppUtils.setViewBackground(this.container, this.getResources().getDrawable(R.drawable.packbackground, null));
         }
 
         //Init Loading for execute.
@@ -182,7 +182,7 @@ public abstract class PackBaseActivity extends androidx.fragment.app.FragmentAct
             case 0: // share
                 try{
                     String playURL = String.format("https://play.google.com/store/apps/details?id=%s", this.getPackageName());
-                    if(AppUtils.isAmazonBuild()){
+                    if(AppUtils.isAmazonDevice()){
                         playURL = String.format("http://www.amazon.com/gp/mas/dl/android?p=%s", this.getPackageName());
                     }
 
@@ -194,7 +194,7 @@ public abstract class PackBaseActivity extends androidx.fragment.app.FragmentAct
                     }
 
                     // The untruncated body is passed alongside the shortened text.
-                    AppUtils.shareApp(this,
+                    AppUtils.showShareDialog(this,
                             PackConfig.PackSettings.getShareSubject(),
                             PackConfig.PackSettings.getShareBody(),
                             shareText,

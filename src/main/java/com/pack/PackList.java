@@ -76,7 +76,7 @@ public class PackList extends PackBaseActivity {
         ViewGroup parentView = (ViewGroup) this.findViewById(R.id.inclusionlayout);
 
         View addView;
-        if(AppUtils.isOnline(this)){
+        if(AppUtils.isNetworkAvailable(this)){
             addView = this.getLayoutInflater().inflate(ModuleName, null);
         }else{
             addView = this.createOfflineView();
@@ -106,7 +106,7 @@ public class PackList extends PackBaseActivity {
      * Does nothing when offline. The offline view from onCreate is then what the user sees.
      */
     private void loadApps(){
-        if(AppUtils.isOnline(this)){
+        if(AppUtils.isNetworkAvailable(this)){
             Thread thread = new Thread(new LoadDataTask(this));
             thread.start();
         }
@@ -155,7 +155,7 @@ public class PackList extends PackBaseActivity {
                         // failed response.
                         HashMap<String,String> biz = caller.apps.get(0);
                         if(biz.get("biz_id").equals("error")){
-                            AppUtils.showToastWithOptions(caller,
+                            AppUtils.showToast(caller,
                                     (ViewGroup) caller.findViewById(R.id.custom_toast_layout_id),
                                     caller.getResources().getString(R.string.menu_label_49),
                                     "error",

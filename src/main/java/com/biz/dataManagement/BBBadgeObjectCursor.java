@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class BBBadgeObjectCursor extends Cursor<BBBadgeObject> {
 
@@ -12,31 +12,31 @@ public final class BBBadgeObjectCursor extends Cursor<BBBadgeObject> {
 	 * disclaimerIndex carries badgeNumberProperty's.
 	 */
 	private static final BadgeObjectEntityInfo.BadgeObjectIdGetter idGetter = BadgeObjectEntityInfo.idGetter;
-	private static final int titleIndex = BadgeObjectEntityInfo.badgeNameProperty.c;
-	private static final int disclaimerIndex = BadgeObjectEntityInfo.badgeNumberProperty.c;
+	private static final int titleIndex = BadgeObjectEntityInfo.badgeNameProperty.id;
+	private static final int disclaimerIndex = BadgeObjectEntityInfo.badgeNumberProperty.id;
 
 	public BBBadgeObjectCursor(Transaction transaction, long cursor, BoxStore boxStore) {
 		super(transaction, cursor, BadgeObjectEntityInfo.instance, boxStore);
 	}
 
 	@Override
-	public final long a(BBBadgeObject entity) {
+	public final long getId(BBBadgeObject entity) {
 		return idGetter.getId(entity);
 	}
 
 	@Override
-	public final long b(BBBadgeObject entity) {
-		String title = entity.a();
+	public final long put(BBBadgeObject entity) {
+		String title = entity.getBadgeName();
 		// A null title is sent with index 0, the same pairing the unused slots use.
 		// this.titleIndex reads the static field that this local shadows.
 		int titleIndex = title != null ? this.titleIndex : 0;
 		// One native call writes the string and the long value; unused slots stay 0 / null
-		long id = Cursor.collect313311(this.d, entity.c(), 3, titleIndex, title, 0, null,
-				0, null, 0, null, disclaimerIndex, entity.b(), 0,
+		long id = Cursor.collect313311(this.cursor, entity.getBoxId(), 3, titleIndex, title, 0, null,
+				0, null, 0, null, disclaimerIndex, entity.getBadgeNumber(), 0,
 				0L, 0, 0L, 0, 0, 0, 0, 0, 0,
 				0, 0.0f, 0, 0.0d);
 		// The id from the native call goes back to the entity before it is returned.
-		entity.a(id);
+		entity.setBoxId(id);
 		return id;
 	}
 

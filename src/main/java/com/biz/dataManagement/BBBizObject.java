@@ -87,21 +87,21 @@ public class BBBizObject {
 	 * Each relation is created with this object as owner and its matching relation info. The
 	 * getters hand out these same instances, so changes made through them apply to this object.
 	 */
-	private ToMany<OneButtonConfigurationData> engagementData = new ToMany<>(this, BizObjectEntityInfo.engagementData);
+	private ToMany<OneButtonConfigurationData> engagementData = new ToMany<>(this, BizObjectEntityInfo.oneButtonRelation);
 
-	private ToMany<BizNavigationObject> bizNavigationObjects = new ToMany<>(this, BizObjectEntityInfo.bizNavigationObjects);
+	private ToMany<BizNavigationObject> bizNavigationObjects = new ToMany<>(this, BizObjectEntityInfo.navigationRelation);
 
-	private ToMany<BBUtilsObject> tabbar = new ToMany<>(this, BizObjectEntityInfo.tabbar);
+	private ToMany<BBUtilsObject> tabbar = new ToMany<>(this, BizObjectEntityInfo.utilsRelation);
 
-	private ToMany<BizRegistrationFieldsData> bizFields = new ToMany<>(this, BizObjectEntityInfo.bizFields);
+	private ToMany<BizRegistrationFieldsData> bizFields = new ToMany<>(this, BizObjectEntityInfo.registrationFieldsRelation);
 
-	private ToMany<BizModStructData> bizModulesStruct = new ToMany<>(this, BizObjectEntityInfo.bizModulesStruct);
+	private ToMany<BizModStructData> bizModulesStruct = new ToMany<>(this, BizObjectEntityInfo.modStructRelation);
 
-	private ToMany<PTBizModData> bizModules = new ToMany<>(this, BizObjectEntityInfo.bizModules);
+	private ToMany<PTBizModData> bizModules = new ToMany<>(this, BizObjectEntityInfo.modDataRelation);
 
-	private ToMany<BizPersonalZoneObject> pzArray = new ToMany<>(this, BizObjectEntityInfo.pzArray);
+	private ToMany<BizPersonalZoneObject> pzArray = new ToMany<>(this, BizObjectEntityInfo.personalZoneRelation);
 
-	private ToOne<PTBizThemeObject> themeObject = new ToOne<>(this, BizObjectEntityInfo.themeObject);
+	private ToOne<PTBizThemeObject> themeObject = new ToOne<>(this, BizObjectEntityInfo.themeObjectRelation);
 
 	/**
 	 * ObjectBox fills this when the entity is put or loaded so the relations above can reach the

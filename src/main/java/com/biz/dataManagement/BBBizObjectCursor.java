@@ -15,71 +15,71 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
      * Factory for this entity's cursor. Each call builds a new BBBizObjectCursor on the given
      * transaction and store.
      */
-    static final class BBBizObjectCursorFactory implements io.objectbox.a.b_2<BBBizObject> {
+    static final class BBBizObjectCursorFactory implements io.objectbox.internal.CursorFactory<BBBizObject> {
         @Override
-        public Cursor<BBBizObject> a(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        public Cursor<BBBizObject> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new BBBizObjectCursor(tx, cursor, boxStoreForEntities);
         }
     }
 
     private static final BizObjectEntityInfo.BizObjectIdGetter ID_GETTER = BizObjectEntityInfo.idGetter;
 
-    private static final int __ID_bizid = BizObjectEntityInfo.bizIdProperty.c;
-    private static final int __ID_bizIcon = BizObjectEntityInfo.bizIconProperty.c;
-    private static final int __ID_bizX = BizObjectEntityInfo.bizXProperty.c;
-    private static final int __ID_bizLogo = BizObjectEntityInfo.bizLogoProperty.c;
-    private static final int __ID_bizLogoNoShadow = BizObjectEntityInfo.bizLogoNoShadowProperty.c;
-    private static final int __ID_bizShortName = BizObjectEntityInfo.bizShortNameProperty.c;
-    private static final int __ID_bizThemeId = BizObjectEntityInfo.bizThemeIdProperty.c;
-    private static final int __ID_isActive = BizObjectEntityInfo.isActiveProperty.c;
-    private static final int __ID_bizLang = BizObjectEntityInfo.bizLangProperty.c;
-    private static final int __ID_bizPrivacyUrl = BizObjectEntityInfo.bizPrivacyUrlProperty.c;
-    private static final int __ID_stripePk = BizObjectEntityInfo.stripePkProperty.c;
-    private static final int __ID_bizApkUpdateType = BizObjectEntityInfo.bizApkUpdateTypeProperty.c;
-    private static final int __ID_hasGooglePlay = BizObjectEntityInfo.hasGooglePlayProperty.c;
-    private static final int __ID_bizApkUpdateLocation = BizObjectEntityInfo.bizApkUpdateLocationProperty.c;
-    private static final int __ID_bizApkUpdateUrl = BizObjectEntityInfo.bizApkUpdateUrlProperty.c;
-    private static final int __ID_bizHasHash = BizObjectEntityInfo.bizHasHashProperty.c;
-    private static final int __ID_bizOfficeTele = BizObjectEntityInfo.bizOfficeTeleProperty.c;
-    private static final int __ID_bizMobileTele = BizObjectEntityInfo.bizMobileTeleProperty.c;
-    private static final int __ID_bizEmail = BizObjectEntityInfo.bizEmailProperty.c;
-    private static final int __ID_bizAddrStreet = BizObjectEntityInfo.bizAddrStreetProperty.c;
-    private static final int __ID_bizAddrNo = BizObjectEntityInfo.bizAddrNoProperty.c;
-    private static final int __ID_bizAddrTown = BizObjectEntityInfo.bizAddrTownProperty.c;
-    private static final int __ID_bizState = BizObjectEntityInfo.bizStateProperty.c;
-    private static final int __ID_bizAddrCountry = BizObjectEntityInfo.bizAddrCountryProperty.c;
-    private static final int __ID_bizLayout = BizObjectEntityInfo.bizLayoutProperty.c;
-    private static final int __ID_bizZoozAppKey = BizObjectEntityInfo.bizZoozAppKeyProperty.c;
-    private static final int __ID_bizZoozUniqueId = BizObjectEntityInfo.bizZoozUniqueIdProperty.c;
-    private static final int __ID_bizHasGeoPush = BizObjectEntityInfo.bizHasGeoPushProperty.c;
-    private static final int __ID_ownerZoozMerchentId = BizObjectEntityInfo.ownerZoozMerchentIdProperty.c;
-    private static final int __ID_essCurrency = BizObjectEntityInfo.essCurrencyProperty.c;
-    private static final int __ID_essCurrencySymbol = BizObjectEntityInfo.essCurrencySymbolProperty.c;
-    private static final int __ID_essTax = BizObjectEntityInfo.essTaxProperty.c;
-    private static final int __ID_essCheckOutCommentTitle = BizObjectEntityInfo.essCheckOutCommentTitleProperty.c;
-    private static final int __ID_essIncludeTax = BizObjectEntityInfo.essIncludeTaxProperty.c;
-    private static final int __ID_requireShipping = BizObjectEntityInfo.requireShippingProperty.c;
-    private static final int __ID_acceptCash = BizObjectEntityInfo.acceptCashProperty.c;
-    private static final int __ID_acceptPayments = BizObjectEntityInfo.acceptPaymentsProperty.c;
-    private static final int __ID_bizMainMenuViewType = BizObjectEntityInfo.bizMainMenuViewTypeProperty.c;
-    private static final int __ID_bizWelcomGrant = BizObjectEntityInfo.bizWelcomGrantProperty.c;
-    private static final int __ID_bizTermsUrl = BizObjectEntityInfo.bizTermsUrlProperty.c;
-    private static final int __ID_bizStripeAccount = BizObjectEntityInfo.bizStripeAccountProperty.c;
-    private static final int __ID_paymentOptionsJsonArray = BizObjectEntityInfo.paymentOptionsJsonArrayProperty.c;
-    private static final int __ID_isAdmin = BizObjectEntityInfo.isAdminProperty.c;
-    private static final int __ID_bizMenuHeader = BizObjectEntityInfo.bizMenuHeaderProperty.c;
-    private static final int __ID_bizCalDefEmployee = BizObjectEntityInfo.bizCalDefEmployeeProperty.c;
-    private static final int __ID_bizCalDefMeeting = BizObjectEntityInfo.bizCalDefMeetingProperty.c;
-    private static final int __ID_bizFullAddress = BizObjectEntityInfo.bizFullAddressProperty.c;
-    private static final int __ID_theme_Object = BizObjectEntityInfo.themeObjectIdProperty.c;
+    private static final int __ID_bizid = BizObjectEntityInfo.bizIdProperty.id;
+    private static final int __ID_bizIcon = BizObjectEntityInfo.bizIconProperty.id;
+    private static final int __ID_bizX = BizObjectEntityInfo.bizXProperty.id;
+    private static final int __ID_bizLogo = BizObjectEntityInfo.bizLogoProperty.id;
+    private static final int __ID_bizLogoNoShadow = BizObjectEntityInfo.bizLogoNoShadowProperty.id;
+    private static final int __ID_bizShortName = BizObjectEntityInfo.bizShortNameProperty.id;
+    private static final int __ID_bizThemeId = BizObjectEntityInfo.bizThemeIdProperty.id;
+    private static final int __ID_isActive = BizObjectEntityInfo.isActiveProperty.id;
+    private static final int __ID_bizLang = BizObjectEntityInfo.bizLangProperty.id;
+    private static final int __ID_bizPrivacyUrl = BizObjectEntityInfo.bizPrivacyUrlProperty.id;
+    private static final int __ID_stripePk = BizObjectEntityInfo.stripePkProperty.id;
+    private static final int __ID_bizApkUpdateType = BizObjectEntityInfo.bizApkUpdateTypeProperty.id;
+    private static final int __ID_hasGooglePlay = BizObjectEntityInfo.hasGooglePlayProperty.id;
+    private static final int __ID_bizApkUpdateLocation = BizObjectEntityInfo.bizApkUpdateLocationProperty.id;
+    private static final int __ID_bizApkUpdateUrl = BizObjectEntityInfo.bizApkUpdateUrlProperty.id;
+    private static final int __ID_bizHasHash = BizObjectEntityInfo.bizHasHashProperty.id;
+    private static final int __ID_bizOfficeTele = BizObjectEntityInfo.bizOfficeTeleProperty.id;
+    private static final int __ID_bizMobileTele = BizObjectEntityInfo.bizMobileTeleProperty.id;
+    private static final int __ID_bizEmail = BizObjectEntityInfo.bizEmailProperty.id;
+    private static final int __ID_bizAddrStreet = BizObjectEntityInfo.bizAddrStreetProperty.id;
+    private static final int __ID_bizAddrNo = BizObjectEntityInfo.bizAddrNoProperty.id;
+    private static final int __ID_bizAddrTown = BizObjectEntityInfo.bizAddrTownProperty.id;
+    private static final int __ID_bizState = BizObjectEntityInfo.bizStateProperty.id;
+    private static final int __ID_bizAddrCountry = BizObjectEntityInfo.bizAddrCountryProperty.id;
+    private static final int __ID_bizLayout = BizObjectEntityInfo.bizLayoutProperty.id;
+    private static final int __ID_bizZoozAppKey = BizObjectEntityInfo.bizZoozAppKeyProperty.id;
+    private static final int __ID_bizZoozUniqueId = BizObjectEntityInfo.bizZoozUniqueIdProperty.id;
+    private static final int __ID_bizHasGeoPush = BizObjectEntityInfo.bizHasGeoPushProperty.id;
+    private static final int __ID_ownerZoozMerchentId = BizObjectEntityInfo.ownerZoozMerchentIdProperty.id;
+    private static final int __ID_essCurrency = BizObjectEntityInfo.essCurrencyProperty.id;
+    private static final int __ID_essCurrencySymbol = BizObjectEntityInfo.essCurrencySymbolProperty.id;
+    private static final int __ID_essTax = BizObjectEntityInfo.essTaxProperty.id;
+    private static final int __ID_essCheckOutCommentTitle = BizObjectEntityInfo.essCheckOutCommentTitleProperty.id;
+    private static final int __ID_essIncludeTax = BizObjectEntityInfo.essIncludeTaxProperty.id;
+    private static final int __ID_requireShipping = BizObjectEntityInfo.requireShippingProperty.id;
+    private static final int __ID_acceptCash = BizObjectEntityInfo.acceptCashProperty.id;
+    private static final int __ID_acceptPayments = BizObjectEntityInfo.acceptPaymentsProperty.id;
+    private static final int __ID_bizMainMenuViewType = BizObjectEntityInfo.bizMainMenuViewTypeProperty.id;
+    private static final int __ID_bizWelcomGrant = BizObjectEntityInfo.bizWelcomGrantProperty.id;
+    private static final int __ID_bizTermsUrl = BizObjectEntityInfo.bizTermsUrlProperty.id;
+    private static final int __ID_bizStripeAccount = BizObjectEntityInfo.bizStripeAccountProperty.id;
+    private static final int __ID_paymentOptionsJsonArray = BizObjectEntityInfo.paymentOptionsJsonArrayProperty.id;
+    private static final int __ID_isAdmin = BizObjectEntityInfo.isAdminProperty.id;
+    private static final int __ID_bizMenuHeader = BizObjectEntityInfo.bizMenuHeaderProperty.id;
+    private static final int __ID_bizCalDefEmployee = BizObjectEntityInfo.bizCalDefEmployeeProperty.id;
+    private static final int __ID_bizCalDefMeeting = BizObjectEntityInfo.bizCalDefMeetingProperty.id;
+    private static final int __ID_bizFullAddress = BizObjectEntityInfo.bizFullAddressProperty.id;
+    private static final int __ID_theme_Object = BizObjectEntityInfo.themeObjectIdProperty.id;
 
     public BBBizObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, BizObjectEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(BBBizObject entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBBizObject entity) {
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -88,17 +88,17 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
      * between pass key 0 and no flags, so none of them finishes the write alone.
      */
     @Override
-    public final long b(BBBizObject entity) {
+    public final long put(BBBizObject entity) {
         // The theme target is stored first so its id can be written with this entity.
         {
             ToOne<PTBizThemeObject> relationThemeObject = entity.getThemeObject();
             // The theme target is only handled when the relation object exists.
-            if (relationThemeObject != null && relationThemeObject.c()) {
-                Cursor<PTBizThemeObject> targetCursor = a(PTBizThemeObject.class);
+            if (relationThemeObject != null && relationThemeObject.internalRequiresPutTarget()) {
+                Cursor<PTBizThemeObject> targetCursor = getRelationTargetCursor(PTBizThemeObject.class);
                 // The cursor is closed in finally so an exception while writing the target does
                 // not leave it open.
                 try {
-                    relationThemeObject.a(targetCursor);
+                    relationThemeObject.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
@@ -119,7 +119,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         // collect400000 takes four strings per call. The 36 string properties need nine calls (9 x
         // 4 = 36), and the 12 flag and relation values take two more collect313311 calls, 11 in
         // all.
-        collect400000(d, 0, Cursor.PUT_FLAG_FIRST,
+        collect400000(cursor, 0, Cursor.PUT_FLAG_FIRST,
                 __id_bizid, bizid, __id_bizIcon, bizIcon, __id_bizLogo, bizLogo, __id_bizShortName, bizShortName);
 
         String bizThemeId = entity.getBizThemeId();
@@ -131,7 +131,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String stripePk = entity.getStripePk();
         int __id_stripePk = stripePk != null ? __ID_stripePk : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizThemeId, bizThemeId, __id_bizLang, bizLang, __id_bizPrivacyUrl, bizPrivacyUrl, __id_stripePk, stripePk);
 
         String bizApkUpdateType = entity.getBizApkUpdateType();
@@ -143,7 +143,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String bizOfficeTele = entity.getBizOfficeTele();
         int __id_bizOfficeTele = bizOfficeTele != null ? __ID_bizOfficeTele : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizApkUpdateType, bizApkUpdateType, __id_bizApkUpdateLocation, bizApkUpdateLocation, __id_bizApkUpdateUrl, bizApkUpdateUrl, __id_bizOfficeTele, bizOfficeTele);
 
         String bizMobileTele = entity.getBizMobileTele();
@@ -157,7 +157,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         bizAddrNo = entity.getBizAddrNo();
         __id_bizAddrNo = bizAddrNo != null ? __ID_bizAddrNo : 0;
         collect400000(
-                d, 0, 0,
+                cursor, 0, 0,
                 __id_bizMobileTele, bizMobileTele, __id_bizEmail, bizEmail, __id_bizAddrStreet, bizAddrStreet, __id_bizAddrNo, bizAddrNo
         );
 
@@ -170,7 +170,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String bizLayout = entity.getBizLayout();
         int __id_bizLayout = bizLayout != null ? __ID_bizLayout : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizAddrTown, bizAddrTown, __id_bizState, bizState, __id_bizAddrCountry, bizAddrCountry, __id_bizLayout, bizLayout);
 
         String bizZoozAppKey = entity.getBizZoozAppKey();
@@ -182,7 +182,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String essCurrency = entity.getEssCurrency();
         int __id_essCurrency = essCurrency != null ? __ID_essCurrency : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizZoozAppKey, bizZoozAppKey, __id_bizZoozUniqueId, bizZoozUniqueId, __id_ownerZoozMerchentId, ownerZoozMerchentId, __id_essCurrency, essCurrency);
 
         String essCurrencySymbol = entity.getEssCurrencySymbol();
@@ -194,7 +194,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String bizMainMenuViewType = entity.getBizMainMenuViewType();
         int __id_bizMainMenuViewType = bizMainMenuViewType != null ? __ID_bizMainMenuViewType : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_essCurrencySymbol, essCurrencySymbol, __id_essTax, essTax, __id_essCheckOutCommentTitle, essCheckOutCommentTitle, __id_bizMainMenuViewType, bizMainMenuViewType);
 
         String bizWelcomGrant = entity.getBizWelcomGrant();
@@ -206,7 +206,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String paymentOptionsJsonArray = entity.getPaymentOptionsJsonArray();
         int __id_paymentOptionsJsonArray = paymentOptionsJsonArray != null ? __ID_paymentOptionsJsonArray : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizWelcomGrant, bizWelcomGrant, __id_bizTermsUrl, bizTermsUrl, __id_bizStripeAccount, bizStripeAccount, __id_paymentOptionsJsonArray, paymentOptionsJsonArray);
 
         String bizMenuHeader = entity.getBizMenuHeader();
@@ -218,10 +218,10 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         String bizFullAddress = entity.getBizFullAddress();
         int __id_bizFullAddress = bizFullAddress != null ? __ID_bizFullAddress : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id_bizMenuHeader, bizMenuHeader, __id_bizCalDefEmployee, bizCalDefEmployee, __id_bizCalDefMeeting, bizCalDefMeeting, __id_bizFullAddress, bizFullAddress);
 
-        long __id_themeObject = entity.getThemeObject().b();
+        long __id_themeObject = entity.getThemeObject().getTargetId();
 
         // Booleans are stored as 1 or 0. Unlike null strings, these are always written, because
         // their property ids are passed unconditionally.
@@ -235,7 +235,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         // bizLogoNoShadow fill the longs, and isActive, hasGooglePlay and bizHasHash fill the
         // ints. The string, byte array, float and double slots are all id 0, because the strings
         // were already sent above.
-        collect313311(d, 0, 0, 0, null, 0, null, 0, null, 0, null,
+        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null,
                 __ID_theme_Object, __id_themeObject,
                 __ID_bizX, __id_bizX,
                 __ID_bizLogoNoShadow, __id_bizLogoNoShadow,
@@ -257,7 +257,7 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
         // The remaining six flags use the same long and int layout. This call alone returns the
         // final id.
         pk = collect313311(
-                d,
+                cursor,
                 pk,
                 PUT_FLAG_COMPLETE,
                 0,
@@ -289,17 +289,17 @@ public final class BBBizObjectCursor extends Cursor<BBBizObject> {
 
         // These list calls come after setId and attachBoxStore, so the entity already holds its
         // final id and store when they run.
-        a(entity.getPzArray(), BizPersonalZoneObject.class);
-        a(entity.getBizModules(), PTBizModData.class);
-        a(entity.getBizModulesStruct(), BizModStructData.class);
-        a(entity.getBizFields(), BizRegistrationFieldsData.class);
-        a(entity.getTabbar(), BBUtilsObject.class);
-        a(entity.getBizNavigationObjects(), BizNavigationObject.class);
-        a(entity.getEngagementData(), OneButtonConfigurationData.class);
+        checkApplyToManyToDb(entity.getPzArray(), BizPersonalZoneObject.class);
+        checkApplyToManyToDb(entity.getBizModules(), PTBizModData.class);
+        checkApplyToManyToDb(entity.getBizModulesStruct(), BizModStructData.class);
+        checkApplyToManyToDb(entity.getBizFields(), BizRegistrationFieldsData.class);
+        checkApplyToManyToDb(entity.getTabbar(), BBUtilsObject.class);
+        checkApplyToManyToDb(entity.getBizNavigationObjects(), BizNavigationObject.class);
+        checkApplyToManyToDb(entity.getEngagementData(), OneButtonConfigurationData.class);
         return pk;
     }
 
     private void attachBoxStore(BBBizObject object) {
-        object.__boxStore = f;
+        object.__boxStore = boxStoreForEntities;
     }
 }

@@ -147,7 +147,7 @@ public class BBBookingSettings implements Serializable {
                String startTime= devTools.StringUtils.clean(widgetData.getString("day_start_hour"));
                 String endTime= devTools.StringUtils.clean(widgetData.getString("day_end_hour"));
                 // Converts the 24-hour times to 12-hour display format when enabled
-                if (AppConfig.JsonUtils.useAmPmFormat.equals("1")) {
+                if (AppConfig.JsonUtils.timeFormat.equals("1")) {
                     // For example, 14:30 parses with HH:mm and prints as 02:30 PM. The English
                     // locale keeps the AM/PM marker in English.
                     SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);

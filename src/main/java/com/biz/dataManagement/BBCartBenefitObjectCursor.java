@@ -8,32 +8,32 @@ import io.objectbox.Transaction;
  * Writes BBCartBenefitObject rows with two native collect calls.
  */
 public final class BBCartBenefitObjectCursor extends Cursor<BBCartBenefitObject> {
-    static final class BBCartBenefitObjectCursorFactory implements io.objectbox.a.b_2<BBCartBenefitObject> {
+    static final class BBCartBenefitObjectCursorFactory implements io.objectbox.internal.CursorFactory<BBCartBenefitObject> {
         @Override
-        public Cursor<BBCartBenefitObject> a(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        public Cursor<BBCartBenefitObject> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new BBCartBenefitObjectCursor(tx, cursor, boxStoreForEntities);
         }
     }
 
-    private static final BBCartBenefitObjectEntityInfo.CartBenefitIdGetter ID_GETTER = BBCartBenefitObjectEntityInfo.idGetter;
+    private static final CartBenefitEntityInfo.CartBenefitIdGetter ID_GETTER = CartBenefitEntityInfo.idGetter;
 
-    private static final int __ID_rewardType = BBCartBenefitObjectEntityInfo.rewardTypeProperty.c;
-    private static final int __ID_benefitType = BBCartBenefitObjectEntityInfo.benefitTypeProperty.c;
-    private static final int __ID_rewardId = BBCartBenefitObjectEntityInfo.rewardIdProperty.c;
-    private static final int __ID_cartType = BBCartBenefitObjectEntityInfo.cartTypeProperty.c;
-    private static final int __ID_name = BBCartBenefitObjectEntityInfo.nameProperty.c;
-    private static final int __ID_value = BBCartBenefitObjectEntityInfo.valueProperty.c;
-    private static final int __ID_rewardTable = BBCartBenefitObjectEntityInfo.rewardTableProperty.c;
-    private static final int __ID_minimumOrderSum = BBCartBenefitObjectEntityInfo.minimumOrderSumProperty.c;
-    private static final int __ID_redeemCode = BBCartBenefitObjectEntityInfo.redeemCodeProperty.c;
+    private static final int __ID_rewardType = CartBenefitEntityInfo.rewardTypeProperty.id;
+    private static final int __ID_benefitType = CartBenefitEntityInfo.benefitTypeProperty.id;
+    private static final int __ID_rewardId = CartBenefitEntityInfo.rewardIdProperty.id;
+    private static final int __ID_cartType = CartBenefitEntityInfo.cartTypeProperty.id;
+    private static final int __ID_name = CartBenefitEntityInfo.nameProperty.id;
+    private static final int __ID_value = CartBenefitEntityInfo.valueProperty.id;
+    private static final int __ID_rewardTable = CartBenefitEntityInfo.rewardTableProperty.id;
+    private static final int __ID_minimumOrderSum = CartBenefitEntityInfo.minimumOrderSumProperty.id;
+    private static final int __ID_redeemCode = CartBenefitEntityInfo.redeemCodeProperty.id;
 
     public BBCartBenefitObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BBCartBenefitObjectEntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, CartBenefitEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(BBCartBenefitObject entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBCartBenefitObject entity) {
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class BBCartBenefitObjectCursor extends Cursor<BBCartBenefitObject>
      * PUT_FLAG_COMPLETE with the entity's id.
      */
     @Override
-    public final long b(BBCartBenefitObject entity) {
+    public final long put(BBCartBenefitObject entity) {
 
         String rewardType = entity.getRewardType();
         int __id_rewardType = rewardType != null ? __ID_rewardType : 0;
@@ -54,7 +54,7 @@ public final class BBCartBenefitObjectCursor extends Cursor<BBCartBenefitObject>
         int __id_name = name != null ? __ID_name : 0;
 
         // Strings that are null are passed with id 0 and are not written.
-        collect400000(d, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id_rewardType, rewardType, __id_benefitType, benefitType, __id_cartType, cartType, __id_name, name);
 
         // collect313311 holds three strings, so value, rewardTable and redeemCode take those
@@ -71,7 +71,7 @@ public final class BBCartBenefitObjectCursor extends Cursor<BBCartBenefitObject>
         long __id_rewardId = entity.getRewardId();
         float __id_minimumOrderSum = entity.getMinimumOrderSum();
         // The minimum order sum goes into the float slot.
-        long pk = collect313311(d, entity.getId(), PUT_FLAG_COMPLETE,
+        long pk = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
                 __id_value, value, __id_rewardTable, rewardTable, __id_redeemCode, redeemCode,
                 0, null, __ID_rewardId, __id_rewardId, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0,

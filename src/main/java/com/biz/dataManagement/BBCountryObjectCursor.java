@@ -8,30 +8,30 @@ import io.objectbox.Transaction;
  * Writes BBCountryObject rows. All three properties are strings.
  */
 public final class BBCountryObjectCursor extends Cursor<BBCountryObject> {
-    static final class BBCountryObjectCursorFactory implements io.objectbox.a.b_2<BBCountryObject> {
+    static final class BBCountryObjectCursorFactory implements io.objectbox.internal.CursorFactory<BBCountryObject> {
         @Override
-        public Cursor<BBCountryObject> a(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
+        public Cursor<BBCountryObject> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new BBCountryObjectCursor(tx, cursor, boxStoreForEntities);
         }
     }
 
-    private static final BBCountryObjectEntityInfo.BBCountryObjectIdGetter ID_GETTER = BBCountryObjectEntityInfo.idGetter;
+    private static final BBCountryObjectInfo.BBCountryObjectIdGetter ID_GETTER = BBCountryObjectInfo.idGetter;
 
-    private static final int __ID_name = BBCountryObjectEntityInfo.nameProperty.c;
-    private static final int __ID_countryPrefix = BBCountryObjectEntityInfo.countryPrefixProperty.c;
-    private static final int __ID_countryLang = BBCountryObjectEntityInfo.countryLangProperty.c;
+    private static final int __ID_name = BBCountryObjectInfo.name.id;
+    private static final int __ID_countryPrefix = BBCountryObjectInfo.countryPrefix.id;
+    private static final int __ID_countryLang = BBCountryObjectInfo.countryLang.id;
 
     public BBCountryObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BBCountryObjectEntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, BBCountryObjectInfo.instance, boxStore);
     }
 
     @Override
-    public final long a(BBCountryObject entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBCountryObject entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
-    public final long b(BBCountryObject entity) {
+    public final long put(BBCountryObject entity) {
 
         // The three strings exactly fill the three string slots of collect313311. Every other slot
         // in that call is id 0, and a null string also goes in with id 0.
@@ -43,7 +43,7 @@ public final class BBCountryObjectCursor extends Cursor<BBCountryObject> {
         int __id_countryLang = countryLang != null ? __ID_countryLang : 0;
 
         // Single call, so it is both the first and the completing one.
-        long pk = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long pk = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id_name, name, __id_countryPrefix, countryPrefix, __id_countryLang, countryLang,
                 0, null, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0,

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -13,7 +13,7 @@ public final class BBCountryObjectInfo implements EntityInfo<BBCountryObject> {
   public static final Class<BBCountryObject> entityClass = BBCountryObject.class;
 
   public static final CursorFactory<BBCountryObject> cursorFactory =
-      new BBCountryObjectCursor.Factory();
+      new BBCountryObjectCursor.BBCountryObjectCursorFactory();
 
   static final BBCountryObjectIdGetter idGetter = new BBCountryObjectIdGetter();
 
@@ -66,12 +66,12 @@ public final class BBCountryObjectInfo implements EntityInfo<BBCountryObject> {
   }
 
   @Override // io.objectbox.EntityInfo
-  public String j() {
+  public String getEntityName() {
     return "BBCountryObject";
   }
 
   @Override // io.objectbox.EntityInfo
-  public String k() {
+  public String getDbName() {
     return "BBCountryObject";
   }
 
@@ -84,7 +84,7 @@ public final class BBCountryObjectInfo implements EntityInfo<BBCountryObject> {
 
     @Override // io.objectbox.internal.IdGetter
     public long getId(BBCountryObject object) {
-      return object.getCountryId();
+      return object.getId();
     }
   }
 }

@@ -98,15 +98,15 @@ public class BBCustomerObject {
      * Stored through badgesConvertor. A null map is allowed and is skipped on write. The converter
      * itself never returns null when reading.
      */
-    public a.d.b_2<String, String> getBadges() {
+    public androidx.collection.ArrayMap<String, String> getBadges() {
         return badges;
     }
 
-    public void setBadges(a.d.b_2<String, String> badges) {
+    public void setBadges(androidx.collection.ArrayMap<String, String> badges) {
         this.badges = badges;
     }
 
-    private a.d.b_2<String, String> badges;
+    private androidx.collection.ArrayMap<String, String> badges;
 
     private String custSendEmail;
 
@@ -132,11 +132,11 @@ public class BBCustomerObject {
      * Each ToOne is bound to this object. The constructors set only target ids, and the cursor
      * writes those ids in the same put as the customer row.
      */
-    private ToOne<MembershipObject> membership = new ToOne<>(this, CustomerObjectInfo.membership); //can only have one membership object
+    private ToOne<MembershipObject> membership = new ToOne<>(this, CustomerObjectInfo.membershipRelation); //can only have one membership object
 
-    private ToOne<BBDeafaultPaymentSource> deafaultPaymentSource = new ToOne<>(this, CustomerObjectInfo.deafaultPaymentSource); //can only have one
+    private ToOne<BBDeafaultPaymentSource> deafaultPaymentSource = new ToOne<>(this, CustomerObjectInfo.paymentSourceRelation); //can only have one
 
-    private ToOne<BBMultiUseObject> defaultSubObject = new ToOne<>(this, CustomerObjectInfo.defaultSubObject); //can only have one
+    private ToOne<BBMultiUseObject> defaultSubObject = new ToOne<>(this, CustomerObjectInfo.multiUseRelation); //can only have one
 
     public String getCustShipState() {
         return custShipState;
@@ -557,7 +557,7 @@ public class BBCustomerObject {
      * Constructor without shipping data, so every custShip* field stays null. custSendEmail comes
      * last here, after the three relation ids.
      */
-    public BBCustomerObject(long boxid, String custId, String custBizId, String custStatus, String custRegDate, String custFirstName, String custPic, String custBigPic, String custEmail, String custBirthDate, String custWeddingDate, String custAddress, String custCity, String custCountry, String custState, String custZip, String custGender, String custPhone1, String custPhone2, String custLastSeen, String custValidPhone, String custLongt, String custLati, a.d.b_2<String, String> badges, long membershipId, long paymentSourceId, long defaultSubObjectId, String custSendEmail) {
+    public BBCustomerObject(long boxid, String custId, String custBizId, String custStatus, String custRegDate, String custFirstName, String custPic, String custBigPic, String custEmail, String custBirthDate, String custWeddingDate, String custAddress, String custCity, String custCountry, String custState, String custZip, String custGender, String custPhone1, String custPhone2, String custLastSeen, String custValidPhone, String custLongt, String custLati, androidx.collection.ArrayMap<String, String> badges, long membershipId, long paymentSourceId, long defaultSubObjectId, String custSendEmail) {
         this.boxid = boxid;
         this.custId = custId;
         this.custBizId = custBizId;
@@ -599,7 +599,7 @@ public class BBCustomerObject {
      * custSendEmail follows custLati and badges precedes the relation ids. Callers must match the
      * overload they call.
      */
-    public BBCustomerObject(long boxid, String custId, String custBizId, String custStatus, String custRegDate, String custFirstName, String custPic, String custBigPic, String custEmail, String custBirthDate, String custWeddingDate, String custAddress, String custCity, String custCountry, String custState, String custZip, String custGender, String custPhone1, String custPhone2, String custLastSeen, String custValidPhone, String custLongt, String custLati, String custSendEmail, String custShipName, String custShipEmail, String custShipAddress1, String custShipAddress2, String custShipCountry, String custShipState, String custShipZip, String custShipPhone, String custShipCity, a.d.b_2<String, String> badges, long membershipId, long paymentSourceId, long defaultSubObjectId) {
+    public BBCustomerObject(long boxid, String custId, String custBizId, String custStatus, String custRegDate, String custFirstName, String custPic, String custBigPic, String custEmail, String custBirthDate, String custWeddingDate, String custAddress, String custCity, String custCountry, String custState, String custZip, String custGender, String custPhone1, String custPhone2, String custLastSeen, String custValidPhone, String custLongt, String custLati, String custSendEmail, String custShipName, String custShipEmail, String custShipAddress1, String custShipAddress2, String custShipCountry, String custShipState, String custShipZip, String custShipPhone, String custShipCity, androidx.collection.ArrayMap<String, String> badges, long membershipId, long paymentSourceId, long defaultSubObjectId) {
         this.boxid = boxid;
         this.custId = custId;
         this.custBizId = custBizId;
@@ -647,12 +647,12 @@ public class BBCustomerObject {
      * "a"→"1" and "b"→"2" is stored as a JSON object with those two string members and reads back
      * as the same two entries.
      */
-    public static class badgesConvertor implements PropertyConverter<a.d.b_2<String,String>, String> {
+    public static class badgesConvertor implements PropertyConverter<androidx.collection.ArrayMap<String,String>, String> {
         @Override
-        public a.d.b_2<String,String> convertToEntityProperty(String databaseValue) {
+        public androidx.collection.ArrayMap<String,String> convertToEntityProperty(String databaseValue) {
 
             // Created first and returned on every path, so this method never returns null.
-            a.d.b_2 <String, String> itemFeatures = new a.d.b_2<String, String>();
+            androidx.collection.ArrayMap <String, String> itemFeatures = new androidx.collection.ArrayMap<String, String>();
             try {
                 // Any exception from here on, for null or malformed text included, is caught below
                 // and yields the map as filled so far, usually empty.
@@ -686,7 +686,7 @@ public class BBCustomerObject {
             return itemFeatures;
         }
         @Override
-        public String convertToDatabaseValue(a.d.b_2<String,String> entityProperty) {
+        public String convertToDatabaseValue(androidx.collection.ArrayMap<String,String> entityProperty) {
 
             // entityProperty must not be null, because keySet() would throw. The cursor calls this
             // only for non-null badges.

@@ -20,42 +20,42 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
      * Property slots passed to the collect calls. A slot of 0 tells the call to skip that pair,
      * which is how null fields are left out.
      */
-    private static final int custIdIndex = CustomerObjectInfo.custIdProperty.c;
-    private static final int custBizIdIndex = CustomerObjectInfo.custBizIdProperty.c;
-    private static final int custStatusIndex = CustomerObjectInfo.custStatusProperty.c;
-    private static final int custRegDateIndex = CustomerObjectInfo.custRegDateProperty.c;
-    private static final int custFirstNameIndex = CustomerObjectInfo.custFirstNameProperty.c;
-    private static final int custPicIndex = CustomerObjectInfo.custPicProperty.c;
-    private static final int custBigPicIndex = CustomerObjectInfo.custBigPicProperty.c;
-    private static final int custEmailIndex = CustomerObjectInfo.custEmailProperty.c;
-    private static final int custBirthDateIndex = CustomerObjectInfo.custBirthDateProperty.c;
-    private static final int custWeddingDateIndex = CustomerObjectInfo.custWeddingDateProperty.c;
-    private static final int custAddressIndex = CustomerObjectInfo.custAddressProperty.c;
-    private static final int custCityIndex = CustomerObjectInfo.custCityProperty.c;
-    private static final int custCountryIndex = CustomerObjectInfo.custCountryProperty.c;
-    private static final int custStateIndex = CustomerObjectInfo.custStateProperty.c;
-    private static final int custZipIndex = CustomerObjectInfo.custZipProperty.c;
-    private static final int custGenderIndex = CustomerObjectInfo.custGenderProperty.c;
-    private static final int custPhone1Index = CustomerObjectInfo.custPhone1Property.c;
-    private static final int custPhone2Index = CustomerObjectInfo.custPhone2Property.c;
-    private static final int custLastSeenIndex = CustomerObjectInfo.custLastSeenProperty.c;
-    private static final int custValidPhoneIndex = CustomerObjectInfo.custValidPhoneProperty.c;
-    private static final int custLongtIndex = CustomerObjectInfo.custLongtProperty.c;
-    private static final int custLatiIndex = CustomerObjectInfo.custLatiProperty.c;
-    private static final int custSendEmailIndex = CustomerObjectInfo.custSendEmailProperty.c;
-    private static final int custShipNameIndex = CustomerObjectInfo.custShipNameProperty.c;
-    private static final int custShipEmailIndex = CustomerObjectInfo.custShipEmailProperty.c;
-    private static final int custShipAddress1Index = CustomerObjectInfo.custShipAddress1Property.c;
-    private static final int custShipAddress2Index = CustomerObjectInfo.custShipAddress2Property.c;
-    private static final int custShipCountryIndex = CustomerObjectInfo.custShipCountryProperty.c;
-    private static final int custShipStateIndex = CustomerObjectInfo.custShipStateProperty.c;
-    private static final int custShipZipIndex = CustomerObjectInfo.custShipZipProperty.c;
-    private static final int custShipPhoneIndex = CustomerObjectInfo.custShipPhoneProperty.c;
-    private static final int custShipCityIndex = CustomerObjectInfo.custShipCityProperty.c;
-    private static final int badgesIndex = CustomerObjectInfo.badgesProperty.c;
-    private static final int membershipIndex = CustomerObjectInfo.membershipIdProperty.c;
-    private static final int deafaultPaymentSourceIndex = CustomerObjectInfo.deafaultPaymentSourceIdProperty.c;
-    private static final int defaultSubObjectIndex = CustomerObjectInfo.defaultSubObjectIdProperty.c;
+    private static final int custIdIndex = CustomerObjectInfo.custIdProperty.id;
+    private static final int custBizIdIndex = CustomerObjectInfo.custBizIdProperty.id;
+    private static final int custStatusIndex = CustomerObjectInfo.custStatusProperty.id;
+    private static final int custRegDateIndex = CustomerObjectInfo.custRegDateProperty.id;
+    private static final int custFirstNameIndex = CustomerObjectInfo.custFirstNameProperty.id;
+    private static final int custPicIndex = CustomerObjectInfo.custPicProperty.id;
+    private static final int custBigPicIndex = CustomerObjectInfo.custBigPicProperty.id;
+    private static final int custEmailIndex = CustomerObjectInfo.custEmailProperty.id;
+    private static final int custBirthDateIndex = CustomerObjectInfo.custBirthDateProperty.id;
+    private static final int custWeddingDateIndex = CustomerObjectInfo.custWeddingDateProperty.id;
+    private static final int custAddressIndex = CustomerObjectInfo.custAddressProperty.id;
+    private static final int custCityIndex = CustomerObjectInfo.custCityProperty.id;
+    private static final int custCountryIndex = CustomerObjectInfo.custCountryProperty.id;
+    private static final int custStateIndex = CustomerObjectInfo.custStateProperty.id;
+    private static final int custZipIndex = CustomerObjectInfo.custZipProperty.id;
+    private static final int custGenderIndex = CustomerObjectInfo.custGenderProperty.id;
+    private static final int custPhone1Index = CustomerObjectInfo.custPhone1Property.id;
+    private static final int custPhone2Index = CustomerObjectInfo.custPhone2Property.id;
+    private static final int custLastSeenIndex = CustomerObjectInfo.custLastSeenProperty.id;
+    private static final int custValidPhoneIndex = CustomerObjectInfo.custValidPhoneProperty.id;
+    private static final int custLongtIndex = CustomerObjectInfo.custLongtProperty.id;
+    private static final int custLatiIndex = CustomerObjectInfo.custLatiProperty.id;
+    private static final int custSendEmailIndex = CustomerObjectInfo.custSendEmailProperty.id;
+    private static final int custShipNameIndex = CustomerObjectInfo.custShipNameProperty.id;
+    private static final int custShipEmailIndex = CustomerObjectInfo.custShipEmailProperty.id;
+    private static final int custShipAddress1Index = CustomerObjectInfo.custShipAddress1Property.id;
+    private static final int custShipAddress2Index = CustomerObjectInfo.custShipAddress2Property.id;
+    private static final int custShipCountryIndex = CustomerObjectInfo.custShipCountryProperty.id;
+    private static final int custShipStateIndex = CustomerObjectInfo.custShipStateProperty.id;
+    private static final int custShipZipIndex = CustomerObjectInfo.custShipZipProperty.id;
+    private static final int custShipPhoneIndex = CustomerObjectInfo.custShipPhoneProperty.id;
+    private static final int custShipCityIndex = CustomerObjectInfo.custShipCityProperty.id;
+    private static final int badgesIndex = CustomerObjectInfo.badgesProperty.id;
+    private static final int membershipIndex = CustomerObjectInfo.membershipIdProperty.id;
+    private static final int deafaultPaymentSourceIndex = CustomerObjectInfo.deafaultPaymentSourceIdProperty.id;
+    private static final int defaultSubObjectIndex = CustomerObjectInfo.defaultSubObjectIdProperty.id;
 
 
 
@@ -67,45 +67,45 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
      * Gives the entity its store after each put so its relations can resolve later.
      */
     private void attachStore(BBCustomerObject booking) {
-        booking.__boxStore = f;
+        booking.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public final long a(BBCustomerObject entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBCustomerObject entity) {
+        return ID_GETTER.getId(entity);
     }
 
     /**
      * Writes the entity, stores the resulting id in boxid and returns it.
      */
     @Override
-    public final long b(BBCustomerObject entity) {
+    public final long put(BBCustomerObject entity) {
         // Related objects are handled first. Each gets a cursor for its own type, closed in
         // finally even if the call throws. The relation ids are read only in the last collect
         // call, after these blocks.
         ToOne<MembershipObject> membership = entity.getMembership();
-        if (membership != null && membership.c()) {
-            Cursor target = a(MembershipObject.class);
+        if (membership != null && membership.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(MembershipObject.class);
             try {
-                membership.a(target);
+                membership.internalPutTarget(target);
             } finally {
                 target.close();
             }
         }
         ToOne<BBDeafaultPaymentSource> defaultSource = entity.getDeafaultPaymentSource();
-        if (defaultSource != null && defaultSource.c()) {
-            Cursor target = a(BBDeafaultPaymentSource.class);
+        if (defaultSource != null && defaultSource.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(BBDeafaultPaymentSource.class);
             try {
-                defaultSource.a(target);
+                defaultSource.internalPutTarget(target);
             } finally {
                 target.close();
             }
         }
         ToOne<BBMultiUseObject> defaultSubObject = entity.getDefaultSubObject();
-        if (defaultSubObject != null && defaultSubObject.c()) {
-            Cursor target = a(BBMultiUseObject.class);
+        if (defaultSubObject != null && defaultSubObject.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(BBMultiUseObject.class);
             try {
-                defaultSubObject.a(target);
+                defaultSubObject.internalPutTarget(target);
             } finally {
                 target.close();
             }
@@ -127,7 +127,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         // Flag 1 starts the put. The 32 string fields go four per call in eight collect400000
         // calls: the first passes 1 and the seven after it pass 0. A new string field needs a free
         // slot in one of these groups, or another flag-0 call placed before the final one.
-        collect400000(d, 0, 1,
+        collect400000(cursor, 0, 1,
                 bcustId, custId, bcustBizId, custBizId, bcustStatus, custStatus, bcustRegDate, custRegDate);
 
         String custFirstName = entity.getCustFirstName();
@@ -142,7 +142,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custEmail = entity.getCustEmail();
         int bcustEmail = custEmail != null ? custEmailIndex : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 bcustFirstName, custFirstName, bcustPic, custPic, bcustBigPic, custBigPic, bcustEmail, custEmail);
 
 
@@ -158,7 +158,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custCity = entity.getCustCity();
         int bcustCity = custCity != null ? custCityIndex : 0;
 
-        collect400000(d, 0, 0, bcustBirthDate, custBirthDate, bcustWeddingDate, custWeddingDate, bcustAddress, custAddress,
+        collect400000(cursor, 0, 0, bcustBirthDate, custBirthDate, bcustWeddingDate, custWeddingDate, bcustAddress, custAddress,
                 bcustCity, custCity);
 
 
@@ -174,7 +174,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custGender = entity.getCustGender();
         int bcustGender = custGender != null ? custGenderIndex : 0;
 
-        collect400000(d, 0, 0, bcustCountry, custCountry, bcustState, custState,
+        collect400000(cursor, 0, 0, bcustCountry, custCountry, bcustState, custState,
                 bcustZip, custZip, bcustGender, custGender);
 
         String custPhone1 = entity.getCustPhone1();
@@ -189,7 +189,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String validPhone = entity.getCustValidPhone();
         int bvalidPhoneId = validPhone != null ? custValidPhoneIndex : 0;
 
-        collect400000(d, 0, 0, bcustPhone1Id, custPhone1, bcustPhone2Id, custPhone2, bcustLastSeenId, custLastSeen,
+        collect400000(cursor, 0, 0, bcustPhone1Id, custPhone1, bcustPhone2Id, custPhone2, bcustLastSeenId, custLastSeen,
                 bvalidPhoneId, validPhone);
 
         String longt = entity.getCustLongt();
@@ -205,7 +205,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custShipName = entity.getCustShipName();
         int bcustShipName = custShipName != null ? custShipNameIndex : 0;
 
-        collect400000(d, 0, 0, blongtId, longt, blatiId, lati, bcustSendEmail,
+        collect400000(cursor, 0, 0, blongtId, longt, blatiId, lati, bcustSendEmail,
                 custSendEmail, bcustShipName, custShipName);
 
         String custShipEmail = entity.getCustShipEmail();
@@ -220,7 +220,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custShipCountry = entity.getCustShipCountry();
         int bcustShipCountry = custShipCountry != null ? custShipCountryIndex : 0;
 
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 bcustShipEmail,
                 custShipEmail, bcustShipAddress1, custShipAddress1, bcustShipAddress2, custShipAddress2,
                 bcustShipCountry, custShipCountry);
@@ -237,26 +237,26 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         String custShipCity = entity.getCustShipCity();
         int bcustShipCity = custShipCity != null ? custShipCityIndex : 0;
 
-        collect400000(d, 0, 0, bcustShipState, custShipState, bcustShipZip, custShipZip,
+        collect400000(cursor, 0, 0, bcustShipState, custShipState, bcustShipZip, custShipZip,
                 bcustShipPhone, custShipPhone, bcustShipCity, custShipCity);
 
-        a.d.b_2<String, String> badges = entity.getBadges();
+        androidx.collection.ArrayMap<String, String> badges = entity.getBadges();
         int badgesA = (badges != null) ? badgesIndex : 0;
         // Flag 2 completes the put. The first string slot carries badges as JSON, and the other
         // string and byte slots are unused. The three long slots carry the relation target ids,
         // and the ten trailing zeros are unused numeric slots. The returned id goes into boxid
         // before the store is attached.
-        long boxId = entity.boxid = collect313311(d,
+        long boxId = entity.boxid = collect313311(cursor,
                 entity.boxid,
                 2,
                 badgesA,
                 (badgesA != 0) ? badgesConverter.convertToDatabaseValue(badges) : null,
                 0, null, 0, null, 0, null, membershipIndex,
-                entity.getMembership().b(),
+                entity.getMembership().getTargetId(),
                 deafaultPaymentSourceIndex,
-                entity.getDeafaultPaymentSource().b(),
+                entity.getDeafaultPaymentSource().getTargetId(),
                 defaultSubObjectIndex,
-                entity.getDefaultSubObject().b(),
+                entity.getDefaultSubObject().getTargetId(),
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         attachStore(entity);
@@ -269,9 +269,9 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         /**
          * Creates this cursor for the given transaction and store.
          */
-        static final class CustomerObjectCursorFactory implements io.objectbox.a.b_2<BBCustomerObject> {
+        static final class CustomerObjectCursorFactory implements io.objectbox.internal.CursorFactory<BBCustomerObject> {
             @Override
-            public Cursor<BBCustomerObject> a(Transaction tx, long cursor, BoxStore boxStore) {
+            public Cursor<BBCustomerObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
                 return new BBCustomerObjectCursor(tx, cursor, boxStore);
             }
         }

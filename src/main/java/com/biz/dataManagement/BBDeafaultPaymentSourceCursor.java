@@ -10,11 +10,11 @@ import io.objectbox.Transaction;
  */
 public final class BBDeafaultPaymentSourceCursor extends Cursor<BBDeafaultPaymentSource> {
     private static final PaymentSourceObjectInfo.PaymentSourceIdGetter ID_GETTER = PaymentSourceObjectInfo.idGetter;
-    private static final int sourceFirstIndex = PaymentSourceObjectInfo.last4DigitsProperty.c;
-    private static final int sourceSecondIndex = PaymentSourceObjectInfo.typeProperty.c;
-    private static final int sourceThirdIndex = PaymentSourceObjectInfo.vendorProperty.c;
-    private static final int sourceFourthIndex = PaymentSourceObjectInfo.cardInnerIdProperty.c;
-    private static final int activeIndex = PaymentSourceObjectInfo.shouldUseThisCardProperty.c;
+    private static final int sourceFirstIndex = PaymentSourceObjectInfo.last4DigitsProperty.id;
+    private static final int sourceSecondIndex = PaymentSourceObjectInfo.typeProperty.id;
+    private static final int sourceThirdIndex = PaymentSourceObjectInfo.vendorProperty.id;
+    private static final int sourceFourthIndex = PaymentSourceObjectInfo.cardInnerIdProperty.id;
+    private static final int activeIndex = PaymentSourceObjectInfo.shouldUseThisCardProperty.id;
 
 
     public BBDeafaultPaymentSourceCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
@@ -22,12 +22,12 @@ public final class BBDeafaultPaymentSourceCursor extends Cursor<BBDeafaultPaymen
     }
 
     @Override
-    public final long a(BBDeafaultPaymentSource entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBDeafaultPaymentSource entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
-    public final long b(BBDeafaultPaymentSource entity) {
+    public final long put(BBDeafaultPaymentSource entity) {
         String last4Digits = entity.getLast4Digits();
         int last4DigitsIndex = last4Digits != null ? sourceFirstIndex : 0;
 
@@ -41,22 +41,22 @@ public final class BBDeafaultPaymentSourceCursor extends Cursor<BBDeafaultPaymen
         int cardInnerIndex = cardInnerId != null ? sourceFourthIndex : 0;
 
         // Flag 1 opens the put with the four strings. Null strings get slot 0 and are skipped.
-        collect400000(d, 0, 1, last4DigitsIndex, last4Digits, paymentSourceType,
+        collect400000(cursor, 0, 1, last4DigitsIndex, last4Digits, paymentSourceType,
                 type, vendorIndex, vendor, cardInnerIndex, cardInnerId);
 
         long id = entity.getId();
         boolean activeValue = entity.isShouldUseThisCard();
         // Flag 2 completes the put. The boolean goes in as a long, 1 for true and 0 for false. The
         // returned id is written back with setId, so a new entity learns its id.
-        id = collect004000(d, id, 2, activeIndex, (activeValue ? 1 : 0), 0, 0, 0, 0, 0, 0);
+        id = collect004000(cursor, id, 2, activeIndex, (activeValue ? 1 : 0), 0, 0, 0, 0, 0, 0);
 
         entity.setId(id);
         return id;
     }
 
-    static final class PaymentSourceCursorFactory implements io.objectbox.a.b_2<BBDeafaultPaymentSource> {
+    static final class PaymentSourceCursorFactory implements io.objectbox.internal.CursorFactory<BBDeafaultPaymentSource> {
         @Override
-        public Cursor<BBDeafaultPaymentSource> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<BBDeafaultPaymentSource> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BBDeafaultPaymentSourceCursor(tx, cursor, boxStore);
         }
     }

@@ -11,21 +11,21 @@ import io.objectbox.Transaction;
 public final class BBEngagementParamsCursor extends Cursor<BBEngagementParams> {
     private static final BBEngagementParamsEntityInfo.BBEngagementParamsIdGetter ID_GETTER =
             BBEngagementParamsEntityInfo.idGetter;
-    private static final int firstParamIndex = BBEngagementParamsEntityInfo.paramEngIdProperty.c;
-    private static final int secondParamIndex = BBEngagementParamsEntityInfo.paramNameProperty.c;
-    private static final int thirdParamIndex = BBEngagementParamsEntityInfo.paramValueProperty.c;
+    private static final int firstParamIndex = BBEngagementParamsEntityInfo.paramEngIdProperty.id;
+    private static final int secondParamIndex = BBEngagementParamsEntityInfo.paramNameProperty.id;
+    private static final int thirdParamIndex = BBEngagementParamsEntityInfo.paramValueProperty.id;
 
     public BBEngagementParamsCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
         super(tx, dbCursor, BBEngagementParamsEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(BBEngagementParams entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(BBEngagementParams entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
-    public final long b(BBEngagementParams entity) {
+    public final long put(BBEngagementParams entity) {
 
         String engParamId = entity.getParamEngId();
         int engParamIdA = engParamId != null ? firstParamIndex : 0;
@@ -39,17 +39,17 @@ public final class BBEngagementParamsCursor extends Cursor<BBEngagementParams> {
         // Flag 3 is first and complete together (1 | 2), so this one call opens and finishes the
         // put. The slots are the three strings, an unused byte slot and sixteen zeros for unused
         // numeric slots. Null strings get slot 0 and are skipped.
-        long pk = collect313311(d, entity.getId(), 3,
+        long pk = collect313311(cursor, entity.getId(), 3,
                 engParamIdA, engParamId, engParamNameA, engParamName, engParamValueA, engParamValue, 0, null, 0, 0, 0,
-                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         entity.setId(pk);
         return pk;
     }
 
-    static final class EngagementParamsCursorFactory implements io.objectbox.a.b_2<BBEngagementParams> {
+    static final class EngagementParamsCursorFactory implements io.objectbox.internal.CursorFactory<BBEngagementParams> {
         @Override
-        public Cursor<BBEngagementParams> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<BBEngagementParams> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BBEngagementParamsCursor(tx, cursor, boxStore);
         }
     }

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -82,7 +82,7 @@ public final class BBEngagementParamsEntityInfo implements EntityInfo<BBEngageme
         public long getId(BBEngagementParams object) {
             // object must be non-null. The id is read through getBoxId, matching
             // primaryKeyProperty.
-            return object.getBoxId();
+            return object.getId();
         }
     }
 

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 public final class BBFieldsObjectEntityInfo implements EntityInfo<BBFieldsObject> {
@@ -64,7 +64,7 @@ public final class BBFieldsObjectEntityInfo implements EntityInfo<BBFieldsObject
     static final class BBFieldsObjectIdGetter implements IdGetter<BBFieldsObject> {
         @Override
         public long getId(BBFieldsObject object) {
-            return object.getFieldId();
+            return object.getBoxId();
         }
     }
 

@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class BBFilesObjectCursor extends Cursor<BBFilesObject> {
     private static final BBFilesObjectEntityInfo.BBFilesObjectIdGetter idGetter = BBFilesObjectEntityInfo.idGetter;

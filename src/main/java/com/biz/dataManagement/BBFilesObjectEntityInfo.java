@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -76,7 +76,7 @@ public final class BBFilesObjectEntityInfo implements EntityInfo<BBFilesObject> 
         @Override
         public long getId(BBFilesObject object) {
             // Reads fileId, which keeps this getter and getIdProperty on the same field.
-            return object.getFileId();
+            return object.getBoxId();
         }
     }
 

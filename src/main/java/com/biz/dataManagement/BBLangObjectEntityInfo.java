@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -84,7 +84,7 @@ public final class BBLangObjectEntityInfo implements EntityInfo<BBLangObject> {
         public long getId(BBLangObject object) {
             // object must be non-null. The id comes from lngId, the same field primaryKeyProperty
             // names.
-            return object.getLngId();
+            return object.getBoxId();
         }
     }
 

@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class BBMultiUseObjectCursor extends Cursor<BBMultiUseObject> {
     private final BBMultiUseObject.connectedItemsConverter connectedItemsConverter = new BBMultiUseObject.connectedItemsConverter();
 
     public BBMultiUseObjectCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, BBMultiUseObjectInfo.INSTANCE, boxStore);
+        super(transaction, cursorHandle, BBMultiUseObjectInfo.instance, boxStore);
     }
 
 

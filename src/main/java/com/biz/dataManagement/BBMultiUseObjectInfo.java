@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class BBMultiUseObjectInfo implements EntityInfo<BBMultiUseObject> 
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBMultiUseObject";
     }
 
@@ -72,7 +72,7 @@ public final class BBMultiUseObjectInfo implements EntityInfo<BBMultiUseObject> 
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBMultiUseObject";
     }
 

@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class BBPZPunchPassObjectCursor extends Cursor<BBPZPunchPassObject>
     private final BBMultiUseObject.connectedItemsConverter connectedItemsConverter = new BBMultiUseObject.connectedItemsConverter();
 
     public BBPZPunchPassObjectCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, BBPZPunchPassObjectInfo.INSTANCE, boxStore);
+        super(transaction, cursorHandle, BBPZPunchPassObjectInfo.instance, boxStore);
     }
 
 

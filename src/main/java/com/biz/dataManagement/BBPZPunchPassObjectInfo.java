@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class BBPZPunchPassObjectInfo implements EntityInfo<BBPZPunchPassOb
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBPZPunchPassObject";
     }
 
@@ -86,7 +86,7 @@ public final class BBPZPunchPassObjectInfo implements EntityInfo<BBPZPunchPassOb
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBPZPunchPassObject";
     }
 

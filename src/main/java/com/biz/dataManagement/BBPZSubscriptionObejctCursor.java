@@ -17,46 +17,46 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
      * passed in a slot of its property's type in b.
      */
     private static final SubscriptionEntityInfo.BoxIdGetter idGetter = SubscriptionEntityInfo.idGetter;
-    private static final int titleId = SubscriptionEntityInfo.titleProperty.c;
-    private static final int disclaimerId = SubscriptionEntityInfo.disclaimerProperty.c;
-    private static final int priceId = SubscriptionEntityInfo.priceProperty.c;
-    private static final int createdDateId = SubscriptionEntityInfo.createdDateProperty.c;
-    private static final int backgroundImageNumberId = SubscriptionEntityInfo.backgroundImageNumberProperty.c;
-    private static final int descriptionId = SubscriptionEntityInfo.descriptionProperty.c;
-    private static final int colorId = SubscriptionEntityInfo.colorProperty.c;
-    private static final int connectedItemTypeId = SubscriptionEntityInfo.connectedItemTypeProperty.c;
-    private static final int startUsagePeriodTimestampId = SubscriptionEntityInfo.startUsagePeriodTimestampProperty.c;
-    private static final int endUsagePeriodTimestampId = SubscriptionEntityInfo.endUsagePeriodTimestampProperty.c;
-    private static final int nextViewTypeId = SubscriptionEntityInfo.nextViewTypeProperty.c;
-    private static final int usagePeriodNumberId = SubscriptionEntityInfo.usagePeriodNumberProperty.c;
-    private static final int usagePeriodUnitId = SubscriptionEntityInfo.usagePeriodUnitProperty.c;
-    private static final int usagePeriodId = SubscriptionEntityInfo.usagePeriodProperty.c;
-    private static final int usageRuleCapacityId = SubscriptionEntityInfo.usageRuleCapacityProperty.c;
-    private static final int usageRulePeriodUnitId = SubscriptionEntityInfo.usageRulePeriodUnitProperty.c;
-    private static final int usageRuleTypeId = SubscriptionEntityInfo.usageRuleTypeProperty.c;
-    private static final int imageUrlId = SubscriptionEntityInfo.imageUrlProperty.c;
+    private static final int titleId = SubscriptionEntityInfo.titleProperty.id;
+    private static final int disclaimerId = SubscriptionEntityInfo.disclaimerProperty.id;
+    private static final int priceId = SubscriptionEntityInfo.priceProperty.id;
+    private static final int createdDateId = SubscriptionEntityInfo.createdDateProperty.id;
+    private static final int backgroundImageNumberId = SubscriptionEntityInfo.backgroundImageNumberProperty.id;
+    private static final int descriptionId = SubscriptionEntityInfo.descriptionProperty.id;
+    private static final int colorId = SubscriptionEntityInfo.colorProperty.id;
+    private static final int connectedItemTypeId = SubscriptionEntityInfo.connectedItemTypeProperty.id;
+    private static final int startUsagePeriodTimestampId = SubscriptionEntityInfo.startUsagePeriodTimestampProperty.id;
+    private static final int endUsagePeriodTimestampId = SubscriptionEntityInfo.endUsagePeriodTimestampProperty.id;
+    private static final int nextViewTypeId = SubscriptionEntityInfo.nextViewTypeProperty.id;
+    private static final int usagePeriodNumberId = SubscriptionEntityInfo.usagePeriodNumberProperty.id;
+    private static final int usagePeriodUnitId = SubscriptionEntityInfo.usagePeriodUnitProperty.id;
+    private static final int usagePeriodId = SubscriptionEntityInfo.usagePeriodProperty.id;
+    private static final int usageRuleCapacityId = SubscriptionEntityInfo.usageRuleCapacityProperty.id;
+    private static final int usageRulePeriodUnitId = SubscriptionEntityInfo.usageRulePeriodUnitProperty.id;
+    private static final int usageRuleTypeId = SubscriptionEntityInfo.usageRuleTypeProperty.id;
+    private static final int imageUrlId = SubscriptionEntityInfo.imageUrlProperty.id;
     /**
      * This is an instance field, so each cursor owns its own converter. It is called only for a
      * non-null list.
      */
     private final BBMultiUseObject.connectedItemsConverter connectedItemsConverter = new BBMultiUseObject.connectedItemsConverter();
-    private static final int connectedItemsId = SubscriptionEntityInfo.connectedItemsProperty.c;
-    private static final int subIdId = SubscriptionEntityInfo.subIDProperty.c;
-    private static final int usageFullTextId = SubscriptionEntityInfo.usageFullTextProperty.c;
-    private static final int billingPeriodUnitId = SubscriptionEntityInfo.billingPeriodUnitProperty.c;
-    private static final int billingTypeId = SubscriptionEntityInfo.billingTypeProperty.c;
-    private static final int canCancelId = SubscriptionEntityInfo.canCancelProperty.c;
-    private static final int isFeaturedId = SubscriptionEntityInfo.isFeaturedProperty.c;
-    private static final int fullValidThroughId = SubscriptionEntityInfo.fullValidThroughProperty.c;
-    private static final int csuIdId = SubscriptionEntityInfo.csuIDProperty.c;
-    private static final int csuBizIdId = SubscriptionEntityInfo.csuBizIDProperty.c;
-    private static final int csuStatusId = SubscriptionEntityInfo.csuStatusProperty.c;
-    private static final int csuUsageNextRenewId = SubscriptionEntityInfo.csuUsageNextRenewProperty.c;
-    private static final int csuUsageUsesLeftId = SubscriptionEntityInfo.csuUsageUsesLeftProperty.c;
-    private static final int csuUsageStartTimeId = SubscriptionEntityInfo.csuUsageStartTimeProperty.c;
-    private static final int csuUsageEndTimeId = SubscriptionEntityInfo.csuUsageEndTimeProperty.c;
-    private static final int isPrimaryId = SubscriptionEntityInfo.isPrimaryProperty.c;
-    private static final int qrCodeUrlId = SubscriptionEntityInfo.qrCodeUrlProperty.c;
+    private static final int connectedItemsId = SubscriptionEntityInfo.connectedItemsProperty.id;
+    private static final int subIdId = SubscriptionEntityInfo.subIDProperty.id;
+    private static final int usageFullTextId = SubscriptionEntityInfo.usageFullTextProperty.id;
+    private static final int billingPeriodUnitId = SubscriptionEntityInfo.billingPeriodUnitProperty.id;
+    private static final int billingTypeId = SubscriptionEntityInfo.billingTypeProperty.id;
+    private static final int canCancelId = SubscriptionEntityInfo.canCancelProperty.id;
+    private static final int isFeaturedId = SubscriptionEntityInfo.isFeaturedProperty.id;
+    private static final int fullValidThroughId = SubscriptionEntityInfo.fullValidThroughProperty.id;
+    private static final int csuIdId = SubscriptionEntityInfo.csuIDProperty.id;
+    private static final int csuBizIdId = SubscriptionEntityInfo.csuBizIDProperty.id;
+    private static final int csuStatusId = SubscriptionEntityInfo.csuStatusProperty.id;
+    private static final int csuUsageNextRenewId = SubscriptionEntityInfo.csuUsageNextRenewProperty.id;
+    private static final int csuUsageUsesLeftId = SubscriptionEntityInfo.csuUsageUsesLeftProperty.id;
+    private static final int csuUsageStartTimeId = SubscriptionEntityInfo.csuUsageStartTimeProperty.id;
+    private static final int csuUsageEndTimeId = SubscriptionEntityInfo.csuUsageEndTimeProperty.id;
+    private static final int isPrimaryId = SubscriptionEntityInfo.isPrimaryProperty.id;
+    private static final int qrCodeUrlId = SubscriptionEntityInfo.qrCodeUrlProperty.id;
 
     /**
      * The cursor is bound to SubscriptionEntityInfo.instance, so every id used below must come
@@ -70,13 +70,13 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
      * Delegates to the shared id getter. b writes the id the store assigns back into boxId.
      */
     @Override
-    public final long a(BBPZSubscriptionObejct entity) {
-        return idGetter.a(entity);
+    public final long getId(BBPZSubscriptionObejct entity) {
+        return idGetter.getId(entity);
     }
 
     // Writes the properties in batches; a property id of 0 skips a null value, the last call finishes the put.
     @Override
-    public final long b(BBPZSubscriptionObejct entity) {
+    public final long put(BBPZSubscriptionObejct entity) {
         String title = entity.title;
         int titleCollect = title != null ? titleId : 0;
         String disclaimer = entity.disclaimer;
@@ -87,7 +87,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int descriptionCollect = description != null ? descriptionId : 0;
         // Flag 1 opens a new put. Every later call in b passes 0 and only adds values, until the
         // last call passes the finishing flag.
-        collect400000(this.d, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+        collect400000(this.cursor, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
                 descriptionCollect, description);
         String color = entity.color;
         int colorCollect = color != null ? colorId : 0;
@@ -97,7 +97,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int startUsagePeriodTimestampCollect = startUsagePeriodTimestamp != null ? startUsagePeriodTimestampId : 0;
         String endUsagePeriodTimestamp = entity.endUSagePeriodTimestamp;
         int endUsagePeriodTimestampCollect = endUsagePeriodTimestamp != null ? endUsagePeriodTimestampId : 0;
-        collect400000(this.d, 0L, 0, colorCollect, color, connectedItemTypeCollect, connectedItemType,
+        collect400000(this.cursor, 0L, 0, colorCollect, color, connectedItemTypeCollect, connectedItemType,
                 startUsagePeriodTimestampCollect, startUsagePeriodTimestamp, endUsagePeriodTimestampCollect,
                 endUsagePeriodTimestamp);
         String nextViewType = entity.nextViewType;
@@ -108,7 +108,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int usagePeriodUnitCollect = usagePeriodUnit != null ? usagePeriodUnitId : 0;
         String usagePeriod = entity.usagePeriod;
         int usagePeriodCollect = usagePeriod != null ? usagePeriodId : 0;
-        collect400000(this.d, 0L, 0, nextViewTypeCollect, nextViewType, usagePeriodNumberCollect, usagePeriodNumber,
+        collect400000(this.cursor, 0L, 0, nextViewTypeCollect, nextViewType, usagePeriodNumberCollect, usagePeriodNumber,
                 usagePeriodUnitCollect, usagePeriodUnit, usagePeriodCollect, usagePeriod);
         String usageRuleCapacity = entity.usageRuleCapacity;
         int usageRuleCapacityCollect = usageRuleCapacity != null ? usageRuleCapacityId : 0;
@@ -118,7 +118,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int usageRuleTypeCollect = usageRuleType != null ? usageRuleTypeId : 0;
         String imageUrl = entity.imageUrl;
         int imageUrlCollect = imageUrl != null ? imageUrlId : 0;
-        collect400000(this.d, 0L, 0, usageRuleCapacityCollect, usageRuleCapacity, usageRulePeriodUnitCollect,
+        collect400000(this.cursor, 0L, 0, usageRuleCapacityCollect, usageRuleCapacity, usageRulePeriodUnitCollect,
                 usageRulePeriodUnit, usageRuleTypeCollect, usageRuleType, imageUrlCollect, imageUrl);
         // A null list gets id 0 and is left out of the put. An empty list is not null, so it is
         // still converted and stored.
@@ -137,7 +137,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int billingPeriodUnitCollect = billingPeriodUnit != null ? billingPeriodUnitId : 0;
         // The converter runs only when the id is non-zero. Its result fills one of this call's
         // string slots.
-        collect400000(this.d, 0L, 0, connectedItemsCollect,
+        collect400000(this.cursor, 0L, 0, connectedItemsCollect,
                 connectedItemsCollect != 0 ? connectedItemsConverter.convertToDatabaseValue(connectedItems) : null,
                 subIdCollect, subID, usageFullTextCollect, usageFullText, billingPeriodUnitCollect, billingPeriodUnit);
         String billingType = entity.billingType;
@@ -149,7 +149,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int csuStatusCollect = csuStatus != null ? csuStatusId : 0;
         String csuUsageNextRenew = entity.getCsuUsageNextRenew();
         int csuUsageNextRenewCollect = csuUsageNextRenew != null ? csuUsageNextRenewId : 0;
-        collect400000(this.d, 0L, 0, billingTypeCollect, billingType, fullValidThroughCollect, fullValidThrough,
+        collect400000(this.cursor, 0L, 0, billingTypeCollect, billingType, fullValidThroughCollect, fullValidThrough,
                 csuStatusCollect, csuStatus, csuUsageNextRenewCollect, csuUsageNextRenew);
         String csuUsageStartTime = entity.getCsuUsageStartTime();
         int csuUsageStartTimeCollect = csuUsageStartTime != null ? csuUsageStartTimeId : 0;
@@ -160,7 +160,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         // A slot with id 0 and a value of null, 0 or 0.0 is unused. Booleans go in as 1 or 0
         // because there is no boolean slot, and price fills the float slot. Flag 0 keeps the put
         // open for the next call.
-        collect313311(this.d, 0L, 0, csuUsageStartTimeCollect, csuUsageStartTime, csuUsageEndTimeCollect,
+        collect313311(this.cursor, 0L, 0, csuUsageStartTimeCollect, csuUsageStartTime, csuUsageEndTimeCollect,
                 csuUsageEndTime, qrCodeUrlCollect, qrCodeUrl, 0, null, backgroundImageNumberId,
                 entity.backgroundImageNumber, csuIdId, entity.getCsuID(), csuBizIdId, entity.getCsuBizID(),
                 csuUsageUsesLeftId, entity.getCsuUsageUsesLeft(), canCancelId, entity.canCancel ? 1 : 0,
@@ -168,16 +168,16 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         // Flag 2 completes the put with entity.boxId as the key. With a boxId of 0, the store
         // assigns a new id. In every case the returned id is stored in entity.boxId and returned.
         // Only the first long slot carries a value; the other three pass id 0.
-        return entity.boxId = collect004000(this.d, entity.boxId, 2, isPrimaryId, entity.isPrimary() ? 1L : 0L, 0, 0L,
+        return entity.boxId = collect004000(this.cursor, entity.boxId, 2, isPrimaryId, entity.isPrimary() ? 1L : 0L, 0, 0L,
                 0, 0L, 0, 0L);
     }
 
     /**
      * Lets ObjectBox create this cursor for a given transaction.
      */
-    static final class BBPZSubscriptionObejctCursorFactory implements io.objectbox.a.b_2<BBPZSubscriptionObejct> {
+    static final class BBPZSubscriptionObejctCursorFactory implements io.objectbox.internal.CursorFactory<BBPZSubscriptionObejct> {
         @Override
-        public Cursor<BBPZSubscriptionObejct> a(Transaction transaction, long cursor, BoxStore boxStore) {
+        public Cursor<BBPZSubscriptionObejct> createCursor(Transaction transaction, long cursor, BoxStore boxStore) {
             return new BBPZSubscriptionObejctCursor(transaction, cursor, boxStore);
         }
     }

@@ -11,56 +11,56 @@ import java.util.ArrayList;
  * each must be passed in a slot of its property's type in b.
  */
 public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
-    private static final PunchPassObjectInfo.IdGetter idGetter = PunchPassObjectInfo.idGetter;
-    private static final int titleId = PunchPassObjectInfo.titleProperty.c;
-    private static final int disclaimerId = PunchPassObjectInfo.disclaimerProperty.c;
-    private static final int priceId = PunchPassObjectInfo.priceProperty.c;
-    private static final int createdDateId = PunchPassObjectInfo.createdDateProperty.c;
-    private static final int backgroundImageNumberId = PunchPassObjectInfo.backgroundImageNumberProperty.c;
-    private static final int descriptionId = PunchPassObjectInfo.descriptionProperty.c;
-    private static final int colorId = PunchPassObjectInfo.colorProperty.c;
-    private static final int connectedItemTypeId = PunchPassObjectInfo.connectedItemTypeProperty.c;
-    private static final int startUsagePeriodTimestampId = PunchPassObjectInfo.startUsagePeriodTimestampProperty.c;
-    private static final int endUsagePeriodTimestampId = PunchPassObjectInfo.endUsagePeriodTimestampProperty.c;
-    private static final int nextViewTypeId = PunchPassObjectInfo.nextViewTypeProperty.c;
-    private static final int usagePeriodNumberId = PunchPassObjectInfo.usagePeriodNumberProperty.c;
-    private static final int usagePeriodUnitId = PunchPassObjectInfo.usagePeriodUnitProperty.c;
-    private static final int usagePeriodId = PunchPassObjectInfo.usagePeriodProperty.c;
-    private static final int usageRuleCapacityId = PunchPassObjectInfo.usageRuleCapacityProperty.c;
-    private static final int usageRulePeriodUnitId = PunchPassObjectInfo.usageRulePeriodUnitProperty.c;
-    private static final int usageRuleTypeId = PunchPassObjectInfo.usageRuleTypeProperty.c;
-    private static final int imageUrlId = PunchPassObjectInfo.imageUrlProperty.c;
+    private static final PunchPassObjectInfo.PunchPassObjectIdGetter idGetter = PunchPassObjectInfo.idGetter;
+    private static final int titleId = PunchPassObjectInfo.titleProperty.id;
+    private static final int disclaimerId = PunchPassObjectInfo.disclaimerProperty.id;
+    private static final int priceId = PunchPassObjectInfo.priceProperty.id;
+    private static final int createdDateId = PunchPassObjectInfo.createdDateProperty.id;
+    private static final int backgroundImageNumberId = PunchPassObjectInfo.backgroundImageNumberProperty.id;
+    private static final int descriptionId = PunchPassObjectInfo.descriptionProperty.id;
+    private static final int colorId = PunchPassObjectInfo.colorProperty.id;
+    private static final int connectedItemTypeId = PunchPassObjectInfo.connectedItemTypeProperty.id;
+    private static final int startUsagePeriodTimestampId = PunchPassObjectInfo.startUsagePeriodTimestampProperty.id;
+    private static final int endUsagePeriodTimestampId = PunchPassObjectInfo.endUsagePeriodTimestampProperty.id;
+    private static final int nextViewTypeId = PunchPassObjectInfo.nextViewTypeProperty.id;
+    private static final int usagePeriodNumberId = PunchPassObjectInfo.usagePeriodNumberProperty.id;
+    private static final int usagePeriodUnitId = PunchPassObjectInfo.usagePeriodUnitProperty.id;
+    private static final int usagePeriodId = PunchPassObjectInfo.usagePeriodProperty.id;
+    private static final int usageRuleCapacityId = PunchPassObjectInfo.usageRuleCapacityProperty.id;
+    private static final int usageRulePeriodUnitId = PunchPassObjectInfo.usageRulePeriodUnitProperty.id;
+    private static final int usageRuleTypeId = PunchPassObjectInfo.usageRuleTypeProperty.id;
+    private static final int imageUrlId = PunchPassObjectInfo.imageUrlProperty.id;
     /**
      * This is an instance field, so each cursor owns its own converter. It is called only when
      * connectedItems is non-null.
      */
     private final BBMultiUseObject.connectedItemsConverter connectedItemsConverter = new BBMultiUseObject.connectedItemsConverter();
-    private static final int connectedItemsId = PunchPassObjectInfo.connectedItemsProperty.c;
-    private static final int punchPassIdId = PunchPassObjectInfo.punchPassIdProperty.c;
-    private static final int usageFullTextId = PunchPassObjectInfo.usageFullTextProperty.c;
-    private static final int totalUsesId = PunchPassObjectInfo.totalUsesProperty.c;
-    private static final int isFeaturedId = PunchPassObjectInfo.isFeaturedProperty.c;
-    private static final int fullTextValidThroughId = PunchPassObjectInfo.fullTextValidThroughProperty.c;
+    private static final int connectedItemsId = PunchPassObjectInfo.connectedItemsProperty.id;
+    private static final int punchPassIdId = PunchPassObjectInfo.punchPassIdProperty.id;
+    private static final int usageFullTextId = PunchPassObjectInfo.usageFullTextProperty.id;
+    private static final int totalUsesId = PunchPassObjectInfo.totalUsesProperty.id;
+    private static final int isFeaturedId = PunchPassObjectInfo.isFeaturedProperty.id;
+    private static final int fullTextValidThroughId = PunchPassObjectInfo.fullTextValidThroughProperty.id;
 
     /**
-     * The cursor is bound to PunchPassObjectInfo.instance, so every id used below must come from
+     * The cursor is bound to PunchPassObjectInfo.INSTANCE, so every id used below must come from
      * that same info class.
      */
     public BBPunchPassObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, PunchPassObjectInfo.instance, boxStore);
+        super(tx, cursor, PunchPassObjectInfo.INSTANCE, boxStore);
     }
 
     /**
      * Delegates to the shared id getter. b stores the assigned id back in boxId.
      */
     @Override
-    public final long a(BBPunchPassObject entity) {
-        return idGetter.a(entity);
+    public final long getId(BBPunchPassObject entity) {
+        return idGetter.getId(entity);
     }
 
     // Writes the properties in batches; a property id of 0 skips a null value, the last call finishes the put.
     @Override
-    public final long b(BBPunchPassObject entity) {
+    public final long put(BBPunchPassObject entity) {
         String title = entity.title;
         int titleCollect = title != null ? titleId : 0;
         String disclaimer = entity.disclaimer;
@@ -71,7 +71,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int descriptionCollect = description != null ? descriptionId : 0;
         // Flag 1 opens a new put. The four calls after it pass 0 and only add values, and the put
         // is not finished until the last call.
-        collect400000(this.d, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+        collect400000(this.cursor, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
                 descriptionCollect, description);
 
         String color = entity.color;
@@ -82,7 +82,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int startUsagePeriodTimestampCollect = startUsagePeriodTimestamp != null ? startUsagePeriodTimestampId : 0;
         String endUsagePeriodTimestamp = entity.endUSagePeriodTimestamp;
         int endUsagePeriodTimestampCollect = endUsagePeriodTimestamp != null ? endUsagePeriodTimestampId : 0;
-        collect400000(this.d, 0L, 0, colorCollect, color, itemTypeCollect, connectedItemType,
+        collect400000(this.cursor, 0L, 0, colorCollect, color, itemTypeCollect, connectedItemType,
                 startUsagePeriodTimestampCollect, startUsagePeriodTimestamp, endUsagePeriodTimestampCollect,
                 endUsagePeriodTimestamp);
 
@@ -94,7 +94,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int usagePeriodUnitCollect = usagePeriodUnit != null ? usagePeriodUnitId : 0;
         String usagePeriod = entity.usagePeriod;
         int usagePeriodCollect = usagePeriod != null ? usagePeriodId : 0;
-        collect400000(this.d, 0L, 0, nextViewTypeCollect, nextViewType, usagePeriodNumberCollect, usagePeriodNumber,
+        collect400000(this.cursor, 0L, 0, nextViewTypeCollect, nextViewType, usagePeriodNumberCollect, usagePeriodNumber,
                 usagePeriodUnitCollect, usagePeriodUnit, usagePeriodCollect, usagePeriod);
 
         String usageRuleCapacity = entity.usageRuleCapacity;
@@ -105,7 +105,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int usageRuleTypeCollect = usageRuleType != null ? usageRuleTypeId : 0;
         String imageUrl = entity.imageUrl;
         int imageUrlCollect = imageUrl != null ? imageUrlId : 0;
-        collect400000(this.d, 0L, 0, usageRuleCapacityCollect, usageRuleCapacity, usageRulePeriodUnitCollect,
+        collect400000(this.cursor, 0L, 0, usageRuleCapacityCollect, usageRuleCapacity, usageRulePeriodUnitCollect,
                 usageRulePeriodUnit, usageRuleTypeCollect, usageRuleType, imageUrlCollect, imageUrl);
 
         // A null list gets id 0 and is left out of the put. An empty list is still converted and
@@ -125,7 +125,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int totalUsesCollect = totalUses != null ? totalUsesId : 0;
         // The converter runs only when the id is non-zero. Its result fills one of this call's
         // string slots.
-        collect400000(this.d, 0L, 0, connectedItemsCollect,
+        collect400000(this.cursor, 0L, 0, connectedItemsCollect,
                 connectedItemsCollect != 0 ? connectedItemsConverter.convertToDatabaseValue(connectedItems) : null,
                 punchPassIdCollect, punchPassID, usageFullTextCollect, usageFullText, totalUsesCollect, totalUses);
 
@@ -136,7 +136,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         // is the only string left for this call. backgroundImageNumber and isFeatured, sent as 1
         // or 0, take the first two long slots, and price takes the float slot. Every slot with id
         // 0 is unused.
-        return entity.boxId = collect313311(this.d, entity.boxId, 2, fullTextValidThroughCollect, fullTextValidThrough,
+        return entity.boxId = collect313311(this.cursor, entity.boxId, 2, fullTextValidThroughCollect, fullTextValidThrough,
                 0, null, 0, null, 0, null, backgroundImageNumberId, entity.backgroundImageNumber, isFeaturedId,
                 entity.isFeatured ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceId, entity.price, 0, 0.0);
     }
@@ -144,9 +144,9 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
     /**
      * Lets ObjectBox create this cursor for a given transaction.
      */
-    static final class BBPunchPassObjectCursorFactory implements io.objectbox.a.b_2<BBPunchPassObject> {
+    static final class BBPunchPassObjectCursorFactory implements io.objectbox.internal.CursorFactory<BBPunchPassObject> {
         @Override
-        public Cursor<BBPunchPassObject> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<BBPunchPassObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BBPunchPassObjectCursor(tx, cursor, boxStore);
         }
     }

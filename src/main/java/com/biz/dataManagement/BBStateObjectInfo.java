@@ -64,19 +64,19 @@ public final class BBStateObjectInfo implements EntityInfo<BBStateObject> {
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBStateObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBStateObject";
     }
 
     static final class BBStateIdGetter implements IdGetter<BBStateObject> {
         @Override
         public long getId(BBStateObject object) {
-            return object.getStateId();
+            return object.getId();
         }
     }
 

@@ -128,12 +128,12 @@ public final class BBSubscriptionObjectInfo implements EntityInfo<BBSubscription
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBSubscriptionObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBSubscriptionObject";
     }
 

@@ -14,16 +14,16 @@ public final class BBUtilsObjectCursor extends Cursor<BBUtilsObject> {
      * collect calls.
      */
     private final static BBUtilsObjectEntityInfo.BBUtilsObjectIdGetter idGetter = BBUtilsObjectEntityInfo.idGetter;
-    private final static int fuIdId = BBUtilsObjectEntityInfo.fuId.c;
-    private final static int fuLabelId = BBUtilsObjectEntityInfo.fuLabel.c;
-    private final static int fuIconId = BBUtilsObjectEntityInfo.fuIcon.c;
-    private final static int fuIndexId = BBUtilsObjectEntityInfo.fuIndex.c;
-    private final static int fuSelectorId = BBUtilsObjectEntityInfo.fuSelector.c;
-    private final static int fuInfoId = BBUtilsObjectEntityInfo.fuInfo.c;
-    private final static int fuBool1Id = BBUtilsObjectEntityInfo.fuBool1.c;
-    private final static int fuBool2Id = BBUtilsObjectEntityInfo.fuBool2.c;
-    private final static int fuBool3Id = BBUtilsObjectEntityInfo.fuBool3.c;
-    private final static int fuBool4Id = BBUtilsObjectEntityInfo.fuBool4.c;
+    private final static int fuIdId = BBUtilsObjectEntityInfo.fuId.id;
+    private final static int fuLabelId = BBUtilsObjectEntityInfo.fuLabel.id;
+    private final static int fuIconId = BBUtilsObjectEntityInfo.fuIcon.id;
+    private final static int fuIndexId = BBUtilsObjectEntityInfo.fuIndex.id;
+    private final static int fuSelectorId = BBUtilsObjectEntityInfo.fuSelector.id;
+    private final static int fuInfoId = BBUtilsObjectEntityInfo.fuInfo.id;
+    private final static int fuBool1Id = BBUtilsObjectEntityInfo.fuBool1.id;
+    private final static int fuBool2Id = BBUtilsObjectEntityInfo.fuBool2.id;
+    private final static int fuBool3Id = BBUtilsObjectEntityInfo.fuBool3.id;
+    private final static int fuBool4Id = BBUtilsObjectEntityInfo.fuBool4.id;
 
     public BBUtilsObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, BBUtilsObjectEntityInfo.INSTANCE, boxStore);

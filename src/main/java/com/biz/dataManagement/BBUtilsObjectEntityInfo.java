@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -68,37 +68,37 @@ public final class BBUtilsObjectEntityInfo implements EntityInfo<BBUtilsObject> 
     public static final Property<BBUtilsObject> primaryKeyProperty = boxId;
 
     @Override
-    public Property<BBUtilsObject>[] e() {
+    public Property<BBUtilsObject>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<BBUtilsObject> f() {
+    public Class<BBUtilsObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<BBUtilsObject> g() {
+    public CursorFactory<BBUtilsObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 14;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBUtilsObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBUtilsObject";
     }
 
     @Override
-    public IdGetter<BBUtilsObject> i() {
+    public IdGetter<BBUtilsObject> getIdGetter() {
         return idGetter;
     }
 
@@ -108,7 +108,7 @@ public final class BBUtilsObjectEntityInfo implements EntityInfo<BBUtilsObject> 
     static final class BBUtilsObjectIdGetter implements IdGetter<BBUtilsObject> {
         @Override
         public long getId(BBUtilsObject object) {
-            return object.getBoxId();
+            return object.getId();
         }
     }
 }

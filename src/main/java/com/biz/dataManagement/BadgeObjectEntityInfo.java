@@ -1,17 +1,17 @@
 package com.biz.dataManagement;
 
-import io.objectbox.c_2;
-import io.objectbox.h_2;
-import io.objectbox.a.b_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Describes BBBadgeObject's stored properties to ObjectBox through a single static instance.
  */
-public final class BadgeObjectEntityInfo implements c_2<BBBadgeObject> {
+public final class BadgeObjectEntityInfo implements EntityInfo<BBBadgeObject> {
 
     public final static Class<BBBadgeObject> entityClass = BBBadgeObject.class;
 
-    public final static b_2<BBBadgeObject> cursorFactory = new BBBadgeObjectCursor.BBBadgeObjectCursorFactory();
+    public final static CursorFactory<BBBadgeObject> cursorFactory = new BBBadgeObjectCursor.BBBadgeObjectCursorFactory();
 
     final static BadgeObjectIdGetter idGetter = new BadgeObjectIdGetter();
 
@@ -22,17 +22,17 @@ public final class BadgeObjectEntityInfo implements c_2<BBBadgeObject> {
     public final static BadgeObjectEntityInfo instance = new BadgeObjectEntityInfo();
 
 
-    public final static h_2<BBBadgeObject> boxIdProperty = new h_2<>(instance, 0, 1,
+    public final static Property<BBBadgeObject> boxIdProperty = new Property<>(instance, 0, 1,
             long.class, "boxId", true, "boxId");
 
-    public final static h_2<BBBadgeObject> badgeNameProperty = new h_2<>(instance, 1, 2,
+    public final static Property<BBBadgeObject> badgeNameProperty = new Property<>(instance, 1, 2,
             String.class, "badgeName");
 
-    public final static h_2<BBBadgeObject> badgeNumberProperty = new h_2<>(instance, 2, 3,
+    public final static Property<BBBadgeObject> badgeNumberProperty = new Property<>(instance, 2, 3,
             int.class, "badgeNumber");
 
     @SuppressWarnings("unchecked")
-    public final static h_2<BBBadgeObject>[] allProperties = new h_2[]{
+    public final static Property<BBBadgeObject>[] allProperties = new Property[]{
             boxIdProperty,
             badgeNameProperty,
             badgeNumberProperty
@@ -42,48 +42,48 @@ public final class BadgeObjectEntityInfo implements c_2<BBBadgeObject> {
      * The id property is boxIdProperty, matching the getter below that reads getBoxId, so change
      * both together.
      */
-    public final static h_2<BBBadgeObject> idProperty = boxIdProperty;
+    public final static Property<BBBadgeObject> idProperty = boxIdProperty;
 
 
     @Override
-    public h_2<BBBadgeObject>[] e() {
+    public Property<BBBadgeObject>[] getAllProperties() {
         return allProperties;
     }
 
 
     @Override
-    public Class<BBBadgeObject> f() {
+    public Class<BBBadgeObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public b_2<BBBadgeObject> g() {
+    public CursorFactory<BBBadgeObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.a.c_2<BBBadgeObject> i() {
+    public io.objectbox.internal.IdGetter<BBBadgeObject> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 22;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBBadgeObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBBadgeObject";
     }
 
-    static final class BadgeObjectIdGetter implements io.objectbox.a.c_2<BBBadgeObject> {
+    static final class BadgeObjectIdGetter implements io.objectbox.internal.IdGetter<BBBadgeObject> {
         @Override
-        public long a(BBBadgeObject entity) {
+        public long getId(BBBadgeObject entity) {
             return entity.getBoxId();
         }
     }

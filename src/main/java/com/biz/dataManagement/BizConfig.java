@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import config.AppSettings;
+import AppConfig.JsonUtils;
 import devTools.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,11 +121,11 @@ public class BizConfig implements Serializable, Cloneable {
             NameTriple record = new NameTriple();
             try {
                 JSONObject object = (JSONObject) array.get(i);
-                record.setXAxis(AppUtils.decodeString(object.getString("xAxis")));
+                record.setFirst(AppUtils.decodeString(object.getString("xAxis")));
                 // Keys are matched case-sensitively, so "Android" and "iOS" must keep this exact
                 // casing.
-                record.setAndroid(AppUtils.decodeString(object.getString("Android")));
-                record.setIos(AppUtils.decodeString(object.getString("iOS")));
+                record.setMiddle(AppUtils.decodeString(object.getString("Android")));
+                record.setLast(AppUtils.decodeString(object.getString("iOS")));
                 list.add(record);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -148,11 +148,11 @@ public class BizConfig implements Serializable, Cloneable {
             LabelSet record = new LabelSet();
             try {
                 JSONObject object = (JSONObject) array.get(i);
-                record.setDate(AppUtils.decodeString(object.getString("dDate")));
-                record.setAndroid(AppUtils.decodeString(object.getString("Android")));
-                record.setIos(AppUtils.decodeString(object.getString("iOS")));
-                record.setMonthNo(AppUtils.decodeString(object.getString("monthNo")));
-                record.setYearNo(AppUtils.decodeString(object.getString("yearNo")));
+                record.setCode(AppUtils.decodeString(object.getString("dDate")));
+                record.setTitle(AppUtils.decodeString(object.getString("Android")));
+                record.setSubtitle(AppUtils.decodeString(object.getString("iOS")));
+                record.setDescription(AppUtils.decodeString(object.getString("monthNo")));
+                record.setIconUrl(AppUtils.decodeString(object.getString("yearNo")));
                 list.add(record);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -174,8 +174,8 @@ public class BizConfig implements Serializable, Cloneable {
             TitleBody record = new TitleBody();
             try {
                 JSONObject object = (JSONObject) array.get(i);
-                record.setModName(AppUtils.decodeString(object.getString("mod_name")));
-                record.setVol(AppUtils.decodeString(object.getString("vol")));
+                record.setTitle(AppUtils.decodeString(object.getString("mod_name")));
+                record.setBody(AppUtils.decodeString(object.getString("vol")));
                 list.add(record);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class BizConfig implements Serializable, Cloneable {
     }
 
     /**
-     * Replaces dayHours. Times are converted from "HH:mm" only when AppSettings.timeFormat is "1";
+     * Replaces dayHours. Times are converted from "HH:mm" only when JsonUtils.timeFormat is "1";
      * otherwise they are stored as decoded.
      */
     public void parseDayHours(JSONArray array) {
@@ -201,7 +201,7 @@ public class BizConfig implements Serializable, Cloneable {
                 String startHour = AppUtils.decodeString(object.getString("day_start_hour"));
                 String endHour = AppUtils.decodeString(object.getString("day_end_hour"));
                 // convert the 24-hour times to 12-hour format
-                if (AppSettings.timeFormat.equals("1")) {
+                if (JsonUtils.timeFormat.equals("1")) {
                     // Locale.ENGLISH keeps the AM/PM marker in English whatever the device
                     // language.
                     SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
@@ -210,11 +210,11 @@ public class BizConfig implements Serializable, Cloneable {
                     startHour = format.format(format1.parse(startHour));
                     endHour = format.format(format1.parse(endHour));
                 }
-                dayHour.setDayStartHour(startHour);
-                dayHour.setDayEndHour(endHour);
-                dayHour.setDayName(AppUtils.decodeString(object.getString("day_name")));
-                dayHour.setDayNo(AppUtils.decodeString(object.getString("day_no")));
-                dayHour.setDayIsActive(AppUtils.decodeString(object.getString("day_is_active")));
+                dayHour.setAddress(startHour);
+                dayHour.setEmail(endHour);
+                dayHour.setName(AppUtils.decodeString(object.getString("day_name")));
+                dayHour.setPhone(AppUtils.decodeString(object.getString("day_no")));
+                dayHour.setNote(AppUtils.decodeString(object.getString("day_is_active")));
                 list.add(dayHour);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,8 +296,8 @@ public class BizConfig implements Serializable, Cloneable {
             KeyValue record = new KeyValue();
             try {
                 JSONObject object = (JSONObject) array.get(i);
-                record.setCityName(AppUtils.decodeString(object.getString("city_name")));
-                record.setVol(AppUtils.decodeString(object.getString("vol")));
+                record.setKey(AppUtils.decodeString(object.getString("city_name")));
+                record.setValue(AppUtils.decodeString(object.getString("vol")));
                 list.add(record);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -382,7 +382,7 @@ public class BizConfig implements Serializable, Cloneable {
                 data.setBizModMobileName(object.getString("biz_mod_mobile_name").replaceAll("\\\\'", ""));
                 data.setBizModPic(object.getString("biz_mod_mod_pic"));
                 // Only the value 1 counts as active; 0, 2 or any other integer is inactive.
-                data.setBizModActive(object.getInt("biz_mod_active") == 1);
+                data.setActive(object.getInt("biz_mod_active") == 1);
                 list.add(data);
             } catch (JSONException e) {
                 e.printStackTrace();

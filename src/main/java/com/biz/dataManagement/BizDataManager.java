@@ -40,7 +40,7 @@ public class BizDataManager {
 
     // Builds the loyalty cards from the JSON array; cards that already have stamps are stored in the box
     public static ArrayList<PTLoyaltyObject> parseLoyaltyCards(JSONArray jsonArray) {
-        Box<PTLoyaltyObject> loyaltyCards = PaptapApplication.getBoxStore().a(PTLoyaltyObject.class);
+        Box<PTLoyaltyObject> loyaltyCards = PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class);
         ArrayList<PTLoyaltyObject> loyaltyObjects = new ArrayList<>();
         try{
             // A JSONException, for example a missing key, ends the whole loop. Cards read before
@@ -75,7 +75,7 @@ public class BizDataManager {
 
                 // If the customer has stamps on this card, store it
                 if (!jsonObject.getString("stamps").equals("0")) {
-                    loyaltyCards.a(loyaltyObject);
+                    loyaltyCards.put(loyaltyObject);
                 }
 
                 // Every parsed card is returned, whether or not it was stored.
@@ -202,7 +202,7 @@ public class BizDataManager {
             if (settingObject.getFuSelector().equals("3")) {
                 // The stored value is compared as text, so it must print exactly as "0" for the
                 // entry to show.
-                String userId = AppUtils.getValue("user_id", 0, context).toString();
+                String userId = AppUtils.getPreference("user_id", 0, context).toString();
                 if (!userId.equals("0")) {
                     shouldAdd = false;
                 }
@@ -264,7 +264,7 @@ public class BizDataManager {
     public static void requestBizDirectData(HttpRequestTask.HttpResponseListener listener, String appId){
 
         HttpRequestTask requestManager = new HttpRequestTask(74, listener, PaptapApplication.getAppContext());
-        String url = String.format("%s/api/app_admin.php?action=getBizDirectData&appId=%s", AppUtils.getConfigValue("paptapUrl"), appId);
+        String url = String.format("%s/api/app_admin.php?action=getBizDirectData&appId=%s", AppUtils.getPreference("paptapUrl"), appId);
         requestManager.execute(new String[]{url, appId});
 
     }

@@ -12,20 +12,20 @@ public final class BizModStructDataCursor extends Cursor<BizModStructData> {
     /**
      * Read once when the class loads and passed beside each value to the collect calls.
      */
-    private final static BizModStructDataEntityInfo.BizModStructDataIdGetter idGetter = BizModStructDataEntityInfo.idGetter;
-    private final static int msBizIdId = BizModStructDataEntityInfo.msBizId.c;
-    private final static int msModIdId = BizModStructDataEntityInfo.msModId.c;
-    private final static int msLevelNoId = BizModStructDataEntityInfo.msLevelNo.c;
-    private final static int msViewTypeId = BizModStructDataEntityInfo.msViewType.c;
-    private final static int msNibNameId = BizModStructDataEntityInfo.msNibName.c;
-    private final static int msFontId = BizModStructDataEntityInfo.msFont.c;
-    private final static int msFontColorId = BizModStructDataEntityInfo.msFontColor.c;
-    private final static int msHeaderFontSizeId = BizModStructDataEntityInfo.msHeaderFontSize.c;
-    private final static int msDescFontSizeId = BizModStructDataEntityInfo.msDescFontSize.c;
-    private final static int msBtnImageId = BizModStructDataEntityInfo.msBtnImage.c;
+    private final static BizModStructDataEntityInfo.BizModStructDataIdGetter idGetter = BizModStructDataEntityInfo.__ID_GETTER;
+    private final static int msBizIdId = BizModStructDataEntityInfo.msBizId.id;
+    private final static int msModIdId = BizModStructDataEntityInfo.msModId.id;
+    private final static int msLevelNoId = BizModStructDataEntityInfo.msLevelNo.id;
+    private final static int msViewTypeId = BizModStructDataEntityInfo.msViewType.id;
+    private final static int msNibNameId = BizModStructDataEntityInfo.msNibName.id;
+    private final static int msFontId = BizModStructDataEntityInfo.msFont.id;
+    private final static int msFontColorId = BizModStructDataEntityInfo.msFontColor.id;
+    private final static int msHeaderFontSizeId = BizModStructDataEntityInfo.msHeaderFontSize.id;
+    private final static int msDescFontSizeId = BizModStructDataEntityInfo.msDescFontSize.id;
+    private final static int msBtnImageId = BizModStructDataEntityInfo.msBtnImage.id;
 
     public BizModStructDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BizModStructDataEntityInfo.instance, boxStore);
+        super(tx, cursor, BizModStructDataEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -9,18 +9,18 @@ import io.objectbox.internal.CursorFactory;
  * Cursor for "BizNavigationObject".
  */
 public final class BizNavigationObjectCursor extends Cursor<BizNavigationObject> {
-    private final static BizNavigationObjectEntityInfo.BizNavigationObjectIdGetter idGetter = BizNavigationObjectEntityInfo.idGetter;
-    private final static int bizIdId = BizNavigationObjectEntityInfo.bizId.c;
-    private final static int nameId = BizNavigationObjectEntityInfo.name.c;
-    private final static int iconNameId = BizNavigationObjectEntityInfo.iconName.c;
-    private final static int indexId = BizNavigationObjectEntityInfo.index.c;
-    private final static int modIdId = BizNavigationObjectEntityInfo.modId.c;
-    private final static int selectorId = BizNavigationObjectEntityInfo.selector.c;
-    private final static int viewTypeId = BizNavigationObjectEntityInfo.viewType.c;
-    private final static int navExternalIdId = BizNavigationObjectEntityInfo.navExternalId.c;
+    private final static BizNavigationObjectEntityInfo.BizNavigationObjectIdGetter idGetter = BizNavigationObjectEntityInfo.__ID_GETTER;
+    private final static int bizIdId = BizNavigationObjectEntityInfo.bizId.id;
+    private final static int nameId = BizNavigationObjectEntityInfo.name.id;
+    private final static int iconNameId = BizNavigationObjectEntityInfo.iconName.id;
+    private final static int indexId = BizNavigationObjectEntityInfo.index.id;
+    private final static int modIdId = BizNavigationObjectEntityInfo.modId.id;
+    private final static int selectorId = BizNavigationObjectEntityInfo.selector.id;
+    private final static int viewTypeId = BizNavigationObjectEntityInfo.viewType.id;
+    private final static int navExternalIdId = BizNavigationObjectEntityInfo.navExternalId.id;
 
     public BizNavigationObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BizNavigationObjectEntityInfo.instance, boxStore);
+        super(tx, cursor, BizNavigationObjectEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

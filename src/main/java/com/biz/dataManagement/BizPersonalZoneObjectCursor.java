@@ -9,12 +9,12 @@ import io.objectbox.internal.CursorFactory;
  * Cursor for "BizPersonalZoneObject".
  */
 public final class BizPersonalZoneObjectCursor extends Cursor<BizPersonalZoneObject> {
-    private final static BizPersonalZoneObjectEntityInfo.BizPersonalZoneObjectIdGetter idGetter = BizPersonalZoneObjectEntityInfo.idGetter;
-    private final static int typeId = BizPersonalZoneObjectEntityInfo.type.c;
-    private final static int labelId = BizPersonalZoneObjectEntityInfo.label.c;
+    private final static BizPersonalZoneObjectEntityInfo.BizPersonalZoneObjectIdGetter idGetter = BizPersonalZoneObjectEntityInfo.__ID_GETTER;
+    private final static int typeId = BizPersonalZoneObjectEntityInfo.type.id;
+    private final static int labelId = BizPersonalZoneObjectEntityInfo.label.id;
 
     public BizPersonalZoneObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BizPersonalZoneObjectEntityInfo.instance, boxStore);
+        super(tx, cursor, BizPersonalZoneObjectEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -9,16 +9,16 @@ import io.objectbox.internal.CursorFactory;
  * Cursor for "BizRegistrationFieldsData".
  */
 public final class BizRegistrationFieldsDataCursor extends Cursor<BizRegistrationFieldsData> {
-    private final static BizRegistrationFieldsDataInfo.BizRegistrationFieldsDataIdGetter idGetter = BizRegistrationFieldsDataInfo.idGetter;
-    private final static int fIdId = BizRegistrationFieldsDataInfo.fIdProperty.c;
-    private final static int fLabelId = BizRegistrationFieldsDataInfo.fLabelProperty.c;
-    private final static int fReqId = BizRegistrationFieldsDataInfo.fReqProperty.c;
-    private final static int fIndexId = BizRegistrationFieldsDataInfo.fIndexProperty.c;
-    private final static int fTypeId = BizRegistrationFieldsDataInfo.fTypeProperty.c;
-    private final static int fDbNameId = BizRegistrationFieldsDataInfo.fDbNameProperty.c;
+    private final static BizRegistrationFieldsDataInfo.BizRegistrationFieldsDataIdGetter idGetter = BizRegistrationFieldsDataInfo.idGetterFactory;
+    private final static int fIdId = BizRegistrationFieldsDataInfo.FBIZREGISTRATIONFIELD.id;
+    private final static int fLabelId = BizRegistrationFieldsDataInfo.FLABEL.id;
+    private final static int fReqId = BizRegistrationFieldsDataInfo.FREQ.id;
+    private final static int fIndexId = BizRegistrationFieldsDataInfo.FINDEX.id;
+    private final static int fTypeId = BizRegistrationFieldsDataInfo.FTYPE.id;
+    private final static int fDbNameId = BizRegistrationFieldsDataInfo.FDBNAME.id;
 
     public BizRegistrationFieldsDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, BizRegistrationFieldsDataInfo.instance, boxStore);
+        super(tx, cursor, BizRegistrationFieldsDataInfo.ins, boxStore);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -13,8 +13,8 @@ public final class BizRegistrationFieldsDataInfo implements EntityInfo<BizRegist
 
     static final class BizRegistrationFieldsDataIdGetter implements IdGetter<BizRegistrationFieldsData> {
         @Override
-        public long a(BizRegistrationFieldsData object) {
-            return object.getBoxId();
+        public long getId(BizRegistrationFieldsData object) {
+            return object.getId();
         }
     }
 
@@ -51,37 +51,37 @@ public final class BizRegistrationFieldsDataInfo implements EntityInfo<BizRegist
     public static final Property<BizRegistrationFieldsData> primaryKeyProperty = BBOXID;
 
     @Override
-    public Property<BizRegistrationFieldsData>[] e() {
+    public Property<BizRegistrationFieldsData>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<BizRegistrationFieldsData> f() {
+    public Class<BizRegistrationFieldsData> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<BizRegistrationFieldsData> g() {
+    public CursorFactory<BizRegistrationFieldsData> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<BizRegistrationFieldsData> i() {
+    public IdGetter<BizRegistrationFieldsData> getIdGetter() {
         return idGetterFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 20;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BizRegistrationFieldsData";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BizRegistrationFieldsData";
     }
 }

@@ -1,15 +1,15 @@
 package com.biz.dataManagement;
 
-import io.objectbox.a.h_2;
+import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.ToOne;
 
 /**
  * Hands back the theme relation held by the given BBBizObject.
  */
-final class BizThemeLinker implements h_2<BBBizObject> {
+final class BizThemeLinker implements ToOneGetter<BBBizObject> {
 
     @Override
-    public ToOne<PTBizThemeObject> b(BBBizObject data) {
+    public ToOne<PTBizThemeObject> getToOne(BBBizObject data) {
         return data.getThemeObject();
     }
 

@@ -68,10 +68,10 @@ public class CustomerGroup implements Serializable {
                 // method then exits and customers keeps its previous list.
                 jCustomerObject = (JSONObject) jCustomersArray.get(i);
                 customer.setSubtitle(jCustomerObject.getString("cust_number"));
-                customer.setTitle(AppUtils.normalizeText(jCustomerObject.getString("cust_id")));
-                customer.setCategory(AppUtils.normalizeText(jCustomerObject.getString("cust_first_name")));
+                customer.setTitle(AppUtils.decodeString(jCustomerObject.getString("cust_id")));
+                customer.setCategory(AppUtils.decodeString(jCustomerObject.getString("cust_first_name")));
                 customer.setImageUrl(jCustomerObject.getString("cust_email"));
-                customer.setName(AppUtils.normalizeText(jCustomerObject.getString("cust_pic")));
+                customer.setName(AppUtils.decodeString(jCustomerObject.getString("cust_pic")));
                 // Active only when connected_to_group equals 1.
                 customer.setActive(jCustomerObject.getInt("connected_to_group") == 1);
                 customers.add(customer);

@@ -1,15 +1,15 @@
 package com.biz.dataManagement;
 
-import io.objectbox.a.h_2;
+import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.ToOne;
 
 /**
  * Supplies the customer's membership link for membershipRelation in CustomerObjectInfo.
  */
-final class CustomerMembershipGetter implements h_2<BBCustomerObject> {
+final class CustomerMembershipGetter implements ToOneGetter<BBCustomerObject> {
 
     @Override
-    public ToOne<MembershipObject> b(BBCustomerObject object) {
+    public ToOne<MembershipObject> getToOne(BBCustomerObject object) {
         return object.getMembership();
     }
 

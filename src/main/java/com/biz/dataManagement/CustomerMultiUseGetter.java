@@ -1,15 +1,15 @@
 package com.biz.dataManagement;
 
-import io.objectbox.a.h_2;
+import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.ToOne;
 
 /**
  * Supplies the customer's default sub-object link for multiUseRelation in CustomerObjectInfo.
  */
-final class CustomerMultiUseGetter implements h_2<BBCustomerObject> {
+final class CustomerMultiUseGetter implements ToOneGetter<BBCustomerObject> {
 
     @Override
-    public ToOne<BBMultiUseObject> b(BBCustomerObject object) {
+    public ToOne<BBMultiUseObject> getToOne(BBCustomerObject object) {
         return object.getDefaultSubObject();
     }
 

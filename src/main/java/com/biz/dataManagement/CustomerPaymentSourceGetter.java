@@ -1,16 +1,16 @@
 package com.biz.dataManagement;
 
-import io.objectbox.a.h_2;
+import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.ToOne;
 
 /**
  * Supplies the customer's default payment source link for paymentSourceRelation in
  * CustomerObjectInfo.
  */
-final class CustomerPaymentSourceGetter implements h_2<BBCustomerObject> {
+final class CustomerPaymentSourceGetter implements ToOneGetter<BBCustomerObject> {
 
     @Override
-    public ToOne<BBDeafaultPaymentSource> b(BBCustomerObject object) {
+    public ToOne<BBDeafaultPaymentSource> getToOne(BBCustomerObject object) {
         return object.getDeafaultPaymentSource();
     }
 

@@ -42,15 +42,15 @@ public class EmployeeListData implements Serializable{
                 // The server keys map onto differently named setters: be_id to status, be_pic to
                 // code, be_mail to label and be_phone to description.
                 employee.setStatus(rawEmployee.getString("be_id"));
-                employee.setName(AppUtils.decodeValue(rawEmployee.getString("be_name")));
-                employee.setCode(AppUtils.decodeValue(rawEmployee.getString("be_pic")));
-                employee.setLabel(AppUtils.decodeValue(rawEmployee.getString("be_mail")));
-                employee.setPosition(AppUtils.decodeValue(rawEmployee.getString("be_job")));
+                employee.setName(AppUtils.decodeString(rawEmployee.getString("be_name")));
+                employee.setCode(AppUtils.decodeString(rawEmployee.getString("be_pic")));
+                employee.setLabel(AppUtils.decodeString(rawEmployee.getString("be_mail")));
+                employee.setPosition(AppUtils.decodeString(rawEmployee.getString("be_job")));
                 // be_active is compared raw, while connected_to_service is decoded first. Either
                 // way, only the exact string "1" gives true.
                 employee.setEnabled(rawEmployee.getString("be_active").equals("1"));
-                employee.setDescription(AppUtils.decodeValue(rawEmployee.getString("be_phone")));
-                employee.setOpen(AppUtils.decodeValue(rawEmployee.getString("connected_to_service")).equals("1"));
+                employee.setDescription(AppUtils.decodeString(rawEmployee.getString("be_phone")));
+                employee.setOpen(AppUtils.decodeString(rawEmployee.getString("connected_to_service")).equals("1"));
                 employees.add(employee);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class FriendObjectCursor extends Cursor<FriendObject> {
 
@@ -11,13 +11,13 @@ public final class FriendObjectCursor extends Cursor<FriendObject> {
 	 * The getter and the property indexes are read once, when the class initialises.
 	 */
 	private final static FriendObjectInfo.FriendObjectIdGetter idGetter = FriendObjectInfo.idGetter;
-	private final static int propertyIndex1 = FriendObjectInfo.frBizIdProperty.c;
-	private final static int propertyIndex2 = FriendObjectInfo.nameProperty.c;
-	private final static int propertyIndex3 = FriendObjectInfo.registrationDateProperty.c;
-	private final static int propertyIndex4 = FriendObjectInfo.earnedPointsProperty.c;
+	private final static int propertyIndex1 = FriendObjectInfo.frBizIdProperty.id;
+	private final static int propertyIndex2 = FriendObjectInfo.nameProperty.id;
+	private final static int propertyIndex3 = FriendObjectInfo.registrationDateProperty.id;
+	private final static int propertyIndex4 = FriendObjectInfo.earnedPointsProperty.id;
 
 	@Override
-	public final long a(FriendObject object) {
+	public final long getId(FriendObject object) {
 		return idGetter.getId(object);
 	}
 
@@ -27,7 +27,7 @@ public final class FriendObjectCursor extends Cursor<FriendObject> {
 
 	// Writes the entity and stores the returned id on it
 	@Override
-	public final long b(FriendObject entity) {
+	public final long put(FriendObject entity) {
 		String frBizId = entity.getFrBizId();
 		// A null string is passed with index 0 instead of its property index; the same rule
 		// applies to name and registrationDate.
@@ -37,7 +37,7 @@ public final class FriendObjectCursor extends Cursor<FriendObject> {
 		String registrationDate = entity.getRegistrationDate();
 		int propertyIndexregistrationDate = registrationDate != null ? propertyIndex3 : 0;
 		// earnedPoints is passed with its index and no null check, unlike the three strings.
-		long pk = collect313311(this.d, entity.getId(), 3, propertyIndexfrBizId, frBizId,
+		long pk = collect313311(this.cursor, entity.getId(), 3, propertyIndexfrBizId, frBizId,
 				propertyIndexname, name, propertyIndexregistrationDate, registrationDate, 0, null,
 				propertyIndex4, entity.getEarnedPoints(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0f, 0, 0);
 		// The returned id is written back, so a newly put entity carries its id afterwards.

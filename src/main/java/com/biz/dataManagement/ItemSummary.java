@@ -9,6 +9,9 @@ public class ItemSummary implements Serializable {
     private String id;
     private String name;
     private String description;
+    private String date;
+    private String status;
+    private String shortMessage;
 
     public ItemSummary() {
     }
@@ -31,5 +34,28 @@ public class ItemSummary implements Serializable {
 
     public String getDescription() {
         return description;
+    }
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getShortMessage() {
+        return shortMessage;
+    }
+
+    public void setShortMessage(String shortMessage) {
+        this.shortMessage = shortMessage;
     }
 }

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 import org.json.JSONArray;
@@ -48,37 +48,37 @@ public final class MembershipObjectInfo implements EntityInfo<MembershipObject> 
     public static final Property<MembershipObject> primaryKeyProperty;
 
     @Override
-    public Property<MembershipObject>[] e() {
+    public Property<MembershipObject>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<MembershipObject> f() {
+    public Class<MembershipObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<MembershipObject> g() {
+    public CursorFactory<MembershipObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<MembershipObject> i() {
+    public IdGetter<MembershipObject> getIdGetter() {
         return idGetterFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 31;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "MembershipObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "MembershipObject";
     }
 
@@ -88,8 +88,8 @@ public final class MembershipObjectInfo implements EntityInfo<MembershipObject> 
 
         @Override
         public long getId(MembershipObject object) {
-            // The id is read through getBoxid(), the same field that idProperty marks as the id.
-            return object.getBoxid();
+            // The id is read through getId(), the same field that idProperty marks as the id.
+            return object.getId();
         }
     }
 

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -46,37 +46,37 @@ public final class MessagesDataInfo implements EntityInfo<MessagesData> {
 	}
 
 	@Override
-	public Property<MessagesData>[] e() {
+	public Property<MessagesData>[] getAllProperties() {
 		return allProperties;
 	}
 
 	@Override
-	public Class<MessagesData> f() {
+	public Class<MessagesData> getEntityClass() {
 		return entityClass;
 	}
 
 	@Override
-	public CursorFactory<MessagesData> g() {
+	public CursorFactory<MessagesData> getCursorFactory() {
 		return cursorFactory;
 	}
 
 	@Override
-	public IdGetter<MessagesData> i() {
+	public IdGetter<MessagesData> getIdGetter() {
 		return idGetterFactory;
 	}
 
 	@Override
-	public int h() {
+	public int getEntityId() {
 		return 33;
 	}
 
 	@Override
-	public String j() {
+	public String getEntityName() {
 		return "MessagesData";
 	}
 
 	@Override
-	public String k() {
+	public String getDbName() {
 		return "MessagesData";
 	}
 
@@ -86,7 +86,7 @@ public final class MessagesDataInfo implements EntityInfo<MessagesData> {
 
 		@Override
 		public long getId(MessagesData data) {
-			return data.getMessageID();
+			return data.getId();
 		}
 	}
 }

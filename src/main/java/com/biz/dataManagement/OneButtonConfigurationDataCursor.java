@@ -12,9 +12,9 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
      * The id getter is shared by all instances. a() uses it to read an entity's current boxId.
      */
     private final static OneButtonConfigurationDataInfo.OneButtonIdGetter converter =  OneButtonConfigurationDataInfo.idGetterFactory;
-    static final class CursorFactory implements io.objectbox.a.b_2<OneButtonConfigurationData> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<OneButtonConfigurationData> {
         @Override
-        public Cursor<OneButtonConfigurationData> a(Transaction tx, long cursor, BoxStore boxStoreUnused) {
+        public Cursor<OneButtonConfigurationData> createCursor(Transaction tx, long cursor, BoxStore boxStoreUnused) {
             return new OneButtonConfigurationDataCursor(tx, cursor, boxStoreUnused);
         }
     }
@@ -23,39 +23,39 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
      * Property ids are read once from OneButtonConfigurationDataInfo when the class loads. A
      * property added to the entity needs a constant here as well as a slot in b().
      */
-    private static final int engIdProp =  OneButtonConfigurationDataInfo.engIdProperty.c;
+    private static final int engIdProp =  OneButtonConfigurationDataInfo.engIdProperty.id;
 
-    private static final int bizIdProp =  OneButtonConfigurationDataInfo.bizIdProperty.c;
+    private static final int bizIdProp =  OneButtonConfigurationDataInfo.bizIdProperty.id;
 
-    private static final int symbolProp =  OneButtonConfigurationDataInfo.symbolProperty.c;
+    private static final int symbolProp =  OneButtonConfigurationDataInfo.symbolProperty.id;
 
-    private static final int titleProp =  OneButtonConfigurationDataInfo.titleProperty.c;
+    private static final int titleProp =  OneButtonConfigurationDataInfo.titleProperty.id;
 
-    private static final int textProp =  OneButtonConfigurationDataInfo.textProperty.c;
+    private static final int textProp =  OneButtonConfigurationDataInfo.textProperty.id;
 
-    private static final int typeProp =  OneButtonConfigurationDataInfo.typeProperty.c;
+    private static final int typeProp =  OneButtonConfigurationDataInfo.typeProperty.id;
 
-    private static final int regularSelectorProp =  OneButtonConfigurationDataInfo.regularSelectorProperty.c;
+    private static final int regularSelectorProp =  OneButtonConfigurationDataInfo.regularSelectorProperty.id;
 
-    private static final int regularTitleProp =  OneButtonConfigurationDataInfo.regularTitleProperty.c;
+    private static final int regularTitleProp =  OneButtonConfigurationDataInfo.regularTitleProperty.id;
 
-    private static final int regularTextProp =  OneButtonConfigurationDataInfo.regularTextProperty.c;
+    private static final int regularTextProp =  OneButtonConfigurationDataInfo.regularTextProperty.id;
 
-    private static final int actionSelectorProp =  OneButtonConfigurationDataInfo.actionSelectorProperty.c;
+    private static final int actionSelectorProp =  OneButtonConfigurationDataInfo.actionSelectorProperty.id;
 
-    private static final int isPressedProp =  OneButtonConfigurationDataInfo.isPressedProperty.c;
+    private static final int isPressedProp =  OneButtonConfigurationDataInfo.isPressedProperty.id;
 
-    private static final int sizeProp =  OneButtonConfigurationDataInfo.sizeProperty.c;
+    private static final int sizeProp =  OneButtonConfigurationDataInfo.sizeProperty.id;
 
-    private static final int entityTypeProp =  OneButtonConfigurationDataInfo.entityTypeProperty.c;
+    private static final int entityTypeProp =  OneButtonConfigurationDataInfo.entityTypeProperty.id;
 
-    private static final int entityIdProp =  OneButtonConfigurationDataInfo.entityIdProperty.c;
+    private static final int entityIdProp =  OneButtonConfigurationDataInfo.entityIdProperty.id;
 
-    private static final int hasCouponProp =  OneButtonConfigurationDataInfo.hasCouponProperty.c;
+    private static final int hasCouponProp =  OneButtonConfigurationDataInfo.hasCouponProperty.id;
 
-    private static final int hasCalendarProp =  OneButtonConfigurationDataInfo.hasCalendarProperty.c;
+    private static final int hasCalendarProp =  OneButtonConfigurationDataInfo.hasCalendarProperty.id;
 
-    private static final int externalIdProp =  OneButtonConfigurationDataInfo.externalIdProperty.c;
+    private static final int externalIdProp =  OneButtonConfigurationDataInfo.externalIdProperty.id;
 
     public OneButtonConfigurationDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor,  OneButtonConfigurationDataInfo.INSTANCE, boxStore);
@@ -64,12 +64,12 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
     private void attachBoxStore(OneButtonConfigurationData object) {
         // This must run before the relation step at the end of b(), so that paramsObjects can
         // resolve against the store.
-        object.__boxStore = f;
+        object.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public final long a(OneButtonConfigurationData entity) {
-        return converter.a(entity);
+    public final long getId(OneButtonConfigurationData entity) {
+        return converter.getId(entity);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
      * the boxId.
      */
     @Override
-    public final long b(OneButtonConfigurationData entity) {
+    public final long put(OneButtonConfigurationData entity) {
         // The string properties go out in batches of four; a property id of 0 skips a null value.
         String engId = entity.getEngId();
         int engIdPropId = engId != null ? engIdProp : 0;
@@ -88,7 +88,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int symbolPropId = symbol != null ? symbolProp : 0;
         String title = entity.getTitle();
         int titlePropId = title != null ? titleProp : 0;
-        Cursor.collect400000(d, 0L, 1, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
+        Cursor.collect400000(cursor, 0L, 1, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
 
         String text = entity.getText();
         int textPropId = text != null ? textProp : 0;
@@ -99,7 +99,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         String regularTitle = entity.getRegularTitle();
         int regularTitlePropId = regularTitle != null ? regularTitleProp : 0;
         // Middle batches pass 0 both as the id and as the flag.
-        Cursor.collect400000(d, 0L, 0, textPropId, text, typePropId, type, regularSelectorPropId, regularSelector,
+        Cursor.collect400000(cursor, 0L, 0, textPropId, text, typePropId, type, regularSelectorPropId, regularSelector,
                 regularTitlePropId, regularTitle);
 
         String regularText = entity.getRegularText();
@@ -110,7 +110,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int isPressedPropId = isPressed != null ? isPressedProp : 0;
         String size = entity.getSize();
         int sizePropId = size != null ? sizeProp : 0;
-        Cursor.collect400000(d, 0L, 0, regularTextPropId, regularText, actionSelectorPropId, actionSelector,
+        Cursor.collect400000(cursor, 0L, 0, regularTextPropId, regularText, actionSelectorPropId, actionSelector,
                 isPressedPropId, isPressed, sizePropId, size);
 
         String entityType = entity.getEntityType();
@@ -121,7 +121,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int extIdPropId = extId != null ? externalIdProp : 0;
 
         // last call of the put, returns the object's id
-        long id = Cursor.collect313311(d, entity.getBoxId(), 2, entityTypePropId, entityType, entityIdPropId, entityId,
+        long id = Cursor.collect313311(cursor, entity.getBoxId(), 2, entityTypePropId, entityType, entityIdPropId, entityId,
                 extIdPropId, extId, 0, null, hasCouponProp, entity.getHasCoupon() ? 1L : 0L, hasCalendarProp,
                 entity.getHasCalendar() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back makes later puts of the same object update its row instead of
@@ -130,7 +130,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
 
         attachBoxStore(entity);
         // ToMany relation
-        a(entity.getParamsObjects(),  BBEngagementParams.class);
+        checkApplyToManyToDb(entity.getParamsObjects(),  BBEngagementParams.class);
 
         return id;
     }

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.relation.RelationInfo;
 
@@ -12,7 +12,7 @@ import io.objectbox.relation.RelationInfo;
  */
 public final class OneButtonConfigurationDataInfo implements EntityInfo<OneButtonConfigurationData> {
     public static final Class<OneButtonConfigurationData> entityClass = OneButtonConfigurationData.class;
-    public static final CursorFactory<OneButtonConfigurationData> cursorFactory = new OneButtonConfigurationDataCursor.OneButtonConfigurationDataCursorFactory();
+    public static final CursorFactory<OneButtonConfigurationData> cursorFactory = new OneButtonConfigurationDataCursor.CursorFactory();
     static final OneButtonIdGetter idGetterFactory = new OneButtonIdGetter();
     /**
      * INSTANCE must stay above the Property and RelationInfo fields, because each of them is built
@@ -62,37 +62,37 @@ public final class OneButtonConfigurationDataInfo implements EntityInfo<OneButto
     public static final RelationInfo<OneButtonConfigurationData, BBEngagementParams> engagementParamsRelation =  new RelationInfo<>(INSTANCE, BBEngagementParamsEntityInfo.INSTANCE, new EngagementParamsResolver(), 12);
 
     @Override
-    public Property<OneButtonConfigurationData>[] e() {
+    public Property<OneButtonConfigurationData>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<OneButtonConfigurationData> f() {
+    public Class<OneButtonConfigurationData> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<OneButtonConfigurationData> g() {
+    public CursorFactory<OneButtonConfigurationData> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<OneButtonConfigurationData> i() {
+    public IdGetter<OneButtonConfigurationData> getIdGetter() {
         return idGetterFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 21;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "OneButtonConfigurationData";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "OneButtonConfigurationData";
     }
 

@@ -4,7 +4,7 @@ public final class PTBenefitObjectInfo implements io.objectbox.EntityInfo<PTBene
 
   public static final Class<PTBenefitObject> entityClass = PTBenefitObject.class;
 
-  public static final com.biz.dataManagement.CursorFactory<PTBenefitObject> cursorFactory = new PTBenefitObjectCursor.CursorFactory();
+  public static final io.objectbox.internal.CursorFactory<PTBenefitObject> cursorFactory = new PTBenefitObjectCursor.CursorFactory();
 
   static final PTBenefitObjectIdGetter idGetter = new PTBenefitObjectIdGetter();
 
@@ -45,7 +45,7 @@ public final class PTBenefitObjectInfo implements io.objectbox.EntityInfo<PTBene
   }
 
   @Override
-  public com.biz.dataManagement.CursorFactory<PTBenefitObject> getCursorFactory() {
+  public io.objectbox.internal.CursorFactory<PTBenefitObject> getCursorFactory() {
     return cursorFactory;
   }
 
@@ -60,19 +60,19 @@ public final class PTBenefitObjectInfo implements io.objectbox.EntityInfo<PTBene
   }
 
   @Override
-  public String j() {
+  public String getEntityName() {
     return "PTBenefitObject";
   }
 
   @Override
-  public String k() {
+  public String getDbName() {
     return "PTBenefitObject";
   }
 
   static final class PTBenefitObjectIdGetter implements io.objectbox.internal.IdGetter<PTBenefitObject> {
     @Override
     public long getId(PTBenefitObject object) {
-      return object.getBenefitId();
+      return object.getId();
     }
   }
 

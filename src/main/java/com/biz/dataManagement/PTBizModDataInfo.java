@@ -13,7 +13,7 @@ public final class PTBizModDataInfo implements io.objectbox.EntityInfo<PTBizModD
   }
 
   @Override
-  public com.biz.dataManagement.CursorFactory<PTBizModData> getCursorFactory() {
+  public io.objectbox.internal.CursorFactory<PTBizModData> getCursorFactory() {
     return cursorFactory;
   }
 
@@ -28,19 +28,19 @@ public final class PTBizModDataInfo implements io.objectbox.EntityInfo<PTBizModD
   }
 
   @Override
-  public String j() {
+  public String getEntityName() {
     return "PTBizModData";
   }
 
   @Override
-  public String k() {
+  public String getDbName() {
     return "PTBizModData";
   }
 
   public static final Class<PTBizModData> entityClass =
       PTBizModData.class;
 
-  public static final com.biz.dataManagement.CursorFactory<PTBizModData> cursorFactory =
+  public static final io.objectbox.internal.CursorFactory<PTBizModData> cursorFactory =
       new PTBizModDataCursor.PTBizModDataCursorFactory();
 
   static final PTBizModDataIdGetter idGetter = new PTBizModDataIdGetter();

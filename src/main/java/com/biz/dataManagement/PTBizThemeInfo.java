@@ -4,7 +4,7 @@ public final class PTBizThemeInfo implements io.objectbox.EntityInfo<PTBizThemeO
 
     public static final Class<PTBizThemeObject> entityClass = PTBizThemeObject.class;
 
-    public static final com.biz.dataManagement.CursorFactory<PTBizThemeObject> cursorFactory = new PTBizThemeObjectCursor.PTBizThemeObjectCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<PTBizThemeObject> cursorFactory = new PTBizThemeObjectCursor.PTBizThemeObjectCursorFactory();
 
     static final PTBizThemeIdGetter idGetter = new PTBizThemeIdGetter();
 
@@ -80,7 +80,7 @@ public final class PTBizThemeInfo implements io.objectbox.EntityInfo<PTBizThemeO
     }
 
     @Override
-    public com.biz.dataManagement.CursorFactory<PTBizThemeObject> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<PTBizThemeObject> getCursorFactory() {
         return cursorFactory;
     }
 
@@ -95,12 +95,12 @@ public final class PTBizThemeInfo implements io.objectbox.EntityInfo<PTBizThemeO
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "PTBizThemeObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "PTBizThemeObject";
     }
 

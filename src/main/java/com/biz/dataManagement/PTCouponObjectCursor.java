@@ -11,116 +11,116 @@ import org.json.JSONObject;
  * PTCouponObjectInfo, so the constants below must stay in step with that class.
  */
 public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
-    private static final PTCouponObjectInfo.PTCouponObjectIdGetter ID_GETTER = PTCouponObjectInfo.ID_GETTER;
+    private static final PTCouponObjectInfo.PTCouponObjectIdGetter ID_GETTER = PTCouponObjectInfo.idGetter;
 
     /**
      * Ids of the properties inherited from PTBizLevelData. The getters for these are not declared
      * in PTCouponObject.
      */
-    private static final int __ID_ldBizId = PTCouponObjectInfo.LD_BIZ_ID.c;
-    private static final int __ID_ldModId = PTCouponObjectInfo.LD_MOD_ID.c;
-    private static final int __ID_ldLevelNo = PTCouponObjectInfo.LD_LEVEL_NO.c;
-    private static final int __ID_ldRowId = PTCouponObjectInfo.LD_ROW_ID.c;
-    private static final int __ID_ldParent = PTCouponObjectInfo.LD_PARENT.c;
-    private static final int __ID_ldIndex = PTCouponObjectInfo.LD_INDEX.c;
-    private static final int __ID_ldItemType = PTCouponObjectInfo.LD_ITEM_TYPE.c;
-    private static final int __ID_ldElementId = PTCouponObjectInfo.LD_ELEMENT_ID.c;
-    private static final int __ID_ldSku = PTCouponObjectInfo.LD_SKU.c;
-    private static final int __ID_ldIcon = PTCouponObjectInfo.LD_ICON.c;
-    private static final int __ID_ldHeader = PTCouponObjectInfo.LD_HEADER.c;
-    private static final int __ID_ldDesc = PTCouponObjectInfo.LD_DESC.c;
-    private static final int __ID_ldBigInfo = PTCouponObjectInfo.LD_BIG_INFO.c;
-    private static final int __ID_ldBigInfo1 = PTCouponObjectInfo.LD_BIG_INFO_1.c;
-    private static final int __ID_ldBigInfo2 = PTCouponObjectInfo.LD_BIG_INFO_2.c;
-    private static final int __ID_ldBigInfo3 = PTCouponObjectInfo.LD_BIG_INFO_3.c;
-    private static final int __ID_ldBigInfo4 = PTCouponObjectInfo.LD_BIG_INFO_4.c;
-    private static final int __ID_ldBigInfo5 = PTCouponObjectInfo.LD_BIG_INFO_5.c;
-    private static final int __ID_ldCountry = PTCouponObjectInfo.LD_COUNTRY.c;
-    private static final int __ID_ldScore = PTCouponObjectInfo.LD_SCORE.c;
-    private static final int __ID_ldLocation = PTCouponObjectInfo.LD_LOCATION.c;
-    private static final int __ID_ldDate = PTCouponObjectInfo.LD_DATE.c;
-    private static final int __ID_ldPrice = PTCouponObjectInfo.LD_PRICE.c;
-    private static final int __ID_ldOldPrice = PTCouponObjectInfo.LD_PRICE_OLD.c;
-    private static final int __ID_ldCurrency = PTCouponObjectInfo.LD_CURRENCY.c;
-    private static final int __ID_bigBool1 = PTCouponObjectInfo.LD_BIG_BOOL_1.c;
-    private static final int __ID_bigBool2 = PTCouponObjectInfo.LD_BIG_BOOL_2.c;
-    private static final int __ID_atributesCount = PTCouponObjectInfo.ATRIBUTES_COUNT.c;
-    private static final int __ID_mdFirstImg = PTCouponObjectInfo.MD_FIRST_IMG.c;
-    private static final int __ID_mdLink = PTCouponObjectInfo.MD_LINK.c;
-    private static final int __ID_mdPhotos = PTCouponObjectInfo.MD_PHOTOS.c;
-    private static final int __ID_mdVideos = PTCouponObjectInfo.MD_VIDEOS.c;
-    private static final int __ID_mdAlbums = PTCouponObjectInfo.MD_ALBUMS.c;
-    private static final int __ID_mdFolders = PTCouponObjectInfo.MD_FOLDERS.c;
-    private static final int __ID_ldType = PTCouponObjectInfo.LD_TYPE.c;
-    private static final int __ID_ldNextViewType = PTCouponObjectInfo.LD_NEXT_VIEW_TYPE.c;
-    private static final int __ID_ldChildCount = PTCouponObjectInfo.LD_CHILD_COUNT.c;
-    private static final int __ID_visible = PTCouponObjectInfo.VISIBLE.c;
-    private static final int __ID_toDelete = PTCouponObjectInfo.TO_DELETE.c;
-    private static final int __ID_mdContent = PTCouponObjectInfo.MD_CONTENT.c;
-    private static final int __ID_externalType = PTCouponObjectInfo.EXTERNAL_TYPE.c;
-    private static final int __ID_externalId = PTCouponObjectInfo.EXTERNAL_ID.c;
-    private static final int __ID_externalSubId = PTCouponObjectInfo.EXTERNAL_SUB_ID.c;
-    private static final int __ID_ldInt1 = PTCouponObjectInfo.LD_INT_1.c;
-    private static final int __ID_ldInt2 = PTCouponObjectInfo.LD_INT_2.c;
-    private static final int __ID_ldInt3 = PTCouponObjectInfo.LD_INT_3.c;
-    private static final int __ID_selected = PTCouponObjectInfo.SELECTED.c;
-    private static final int __ID_mdReviewScore = PTCouponObjectInfo.MD_REVIEW_SCORE.c;
-    private static final int __ID_inSub = PTCouponObjectInfo.IN_SUB.c;
-    private static final int __ID_mdPic = PTCouponObjectInfo.MD_PIC.c;
-    private static final int __ID_labelKey = PTCouponObjectInfo.LABEL_KEY.c;
-    private static final int __ID_ldSubImages = PTCouponObjectInfo.LD_SUB_IMAGES.c;
+    private static final int __ID_ldBizId = PTCouponObjectInfo.ldBizId.id;
+    private static final int __ID_ldModId = PTCouponObjectInfo.ldModId.id;
+    private static final int __ID_ldLevelNo = PTCouponObjectInfo.ldLevelNo.id;
+    private static final int __ID_ldRowId = PTCouponObjectInfo.ldRowId.id;
+    private static final int __ID_ldParent = PTCouponObjectInfo.ldParent.id;
+    private static final int __ID_ldIndex = PTCouponObjectInfo.ldIndex.id;
+    private static final int __ID_ldItemType = PTCouponObjectInfo.ldItemType.id;
+    private static final int __ID_ldElementId = PTCouponObjectInfo.ldElementId.id;
+    private static final int __ID_ldSku = PTCouponObjectInfo.ldSku.id;
+    private static final int __ID_ldIcon = PTCouponObjectInfo.ldIcon.id;
+    private static final int __ID_ldHeader = PTCouponObjectInfo.ldHeader.id;
+    private static final int __ID_ldDesc = PTCouponObjectInfo.ldDesc.id;
+    private static final int __ID_ldBigInfo = PTCouponObjectInfo.ldBigInfo.id;
+    private static final int __ID_ldBigInfo1 = PTCouponObjectInfo.ldBigInfo1.id;
+    private static final int __ID_ldBigInfo2 = PTCouponObjectInfo.ldBigInfo2.id;
+    private static final int __ID_ldBigInfo3 = PTCouponObjectInfo.ldBigInfo3.id;
+    private static final int __ID_ldBigInfo4 = PTCouponObjectInfo.ldBigInfo4.id;
+    private static final int __ID_ldBigInfo5 = PTCouponObjectInfo.ldBigInfo5.id;
+    private static final int __ID_ldCountry = PTCouponObjectInfo.ldCountry.id;
+    private static final int __ID_ldScore = PTCouponObjectInfo.ldScore.id;
+    private static final int __ID_ldLocation = PTCouponObjectInfo.ldLocation.id;
+    private static final int __ID_ldDate = PTCouponObjectInfo.ldDate.id;
+    private static final int __ID_ldPrice = PTCouponObjectInfo.ldPrice.id;
+    private static final int __ID_ldOldPrice = PTCouponObjectInfo.ldOldPrice.id;
+    private static final int __ID_ldCurrency = PTCouponObjectInfo.ldCurrency.id;
+    private static final int __ID_bigBool1 = PTCouponObjectInfo.bool1.id;
+    private static final int __ID_bigBool2 = PTCouponObjectInfo.bool2.id;
+    private static final int __ID_atributesCount = PTCouponObjectInfo.attributesCount.id;
+    private static final int __ID_mdFirstImg = PTCouponObjectInfo.mdFirstImg.id;
+    private static final int __ID_mdLink = PTCouponObjectInfo.mdLink.id;
+    private static final int __ID_mdPhotos = PTCouponObjectInfo.mdPhotos.id;
+    private static final int __ID_mdVideos = PTCouponObjectInfo.mdVideos.id;
+    private static final int __ID_mdAlbums = PTCouponObjectInfo.mdAlbums.id;
+    private static final int __ID_mdFolders = PTCouponObjectInfo.mdFolders.id;
+    private static final int __ID_ldType = PTCouponObjectInfo.ldType.id;
+    private static final int __ID_ldNextViewType = PTCouponObjectInfo.ldNextViewType.id;
+    private static final int __ID_ldChildCount = PTCouponObjectInfo.ldChildCount.id;
+    private static final int __ID_visible = PTCouponObjectInfo.visible.id;
+    private static final int __ID_toDelete = PTCouponObjectInfo.toDelete.id;
+    private static final int __ID_mdContent = PTCouponObjectInfo.mdContent.id;
+    private static final int __ID_externalType = PTCouponObjectInfo.externalType.id;
+    private static final int __ID_externalId = PTCouponObjectInfo.externalId.id;
+    private static final int __ID_externalSubId = PTCouponObjectInfo.externalSubId.id;
+    private static final int __ID_ldInt1 = PTCouponObjectInfo.ldInt1.id;
+    private static final int __ID_ldInt2 = PTCouponObjectInfo.ldInt2.id;
+    private static final int __ID_ldInt3 = PTCouponObjectInfo.ldInt3.id;
+    private static final int __ID_selected = PTCouponObjectInfo.selected.id;
+    private static final int __ID_mdReviewScore = PTCouponObjectInfo.mdReviewScore.id;
+    private static final int __ID_inSub = PTCouponObjectInfo.inSub.id;
+    private static final int __ID_mdPic = PTCouponObjectInfo.mdPic.id;
+    private static final int __ID_labelKey = PTCouponObjectInfo.labelKey.id;
+    private static final int __ID_ldSubImages = PTCouponObjectInfo.ldSubImages.id;
     /**
      * Ids of the fields declared in PTCouponObject itself.
      */
-    private static final int __ID_couponImageName = PTCouponObjectInfo.COUPON_IMAGE_NAME.c;
-    private static final int __ID_iconImageName = PTCouponObjectInfo.ICON_IMAGE_NAME.c;
-    private static final int __ID_bizId = PTCouponObjectInfo.BIZ_ID.c;
-    private static final int __ID_header = PTCouponObjectInfo.HEADER.c;
-    private static final int __ID_numberOfClaims = PTCouponObjectInfo.NUMBER_OF_CLAIMS.c;
-    private static final int __ID_type = PTCouponObjectInfo.TYPE.c;
-    private static final int __ID_couponTypeId = PTCouponObjectInfo.COUPON_TYPE_ID.c;
-    private static final int __ID_shortDescription = PTCouponObjectInfo.SHORT_DESCRIPTION.c;
-    private static final int __ID_timeLeft = PTCouponObjectInfo.TIME_LEFT.c;
-    private static final int __ID_hours = PTCouponObjectInfo.HOURS.c;
-    private static final int __ID_disclaimer = PTCouponObjectInfo.DISCLAIMER.c;
-    private static final int __ID_fulldescription = PTCouponObjectInfo.FULLDESCRIPTION.c;
-    private static final int __ID_termsLink = PTCouponObjectInfo.TERMS_LINK.c;
-    private static final int __ID_recordId = PTCouponObjectInfo.RECORD_ID.c;
-    private static final int __ID_date = PTCouponObjectInfo.DATE.c;
-    private static final int __ID_startDate = PTCouponObjectInfo.START_DATE.c;
-    private static final int __ID_categoryName = PTCouponObjectInfo.CATEGORY_NAME.c;
-    private static final int __ID_appName = PTCouponObjectInfo.APP_NAME.c;
-    private static final int __ID_barcode = PTCouponObjectInfo.BARCODE.c;
-    private static final int __ID_redeemDate = PTCouponObjectInfo.REDEEM_DATE.c;
-    private static final int __ID_price = PTCouponObjectInfo.PRICE.c;
-    private static final int __ID_vat = PTCouponObjectInfo.VAT.c;
-    private static final int __ID_currency = PTCouponObjectInfo.CURRENCY.c;
-    private static final int __ID_item_id = PTCouponObjectInfo.ITEM_ID.c;
-    private static final int __ID_item_type = PTCouponObjectInfo.ITEM_TYPE.c;
-    private static final int __ID_redeem_code = PTCouponObjectInfo.REDEEM_CODE.c;
-    private static final int __ID_minCartTotal = PTCouponObjectInfo.MIN_CART_TOTAL.c;
-    private static final int __ID_limit = PTCouponObjectInfo.LIMIT.c;
-    private static final int __ID_exhausted = PTCouponObjectInfo.EXHAUSTED.c;
-    private static final int __ID_longi = PTCouponObjectInfo.LONGI.c;
-    private static final int __ID_lati = PTCouponObjectInfo.LATI.c;
-    private static final int __ID_sms = PTCouponObjectInfo.SMS.c;
-    private static final int __ID_phone = PTCouponObjectInfo.PHONE.c;
-    private static final int __ID_email = PTCouponObjectInfo.EMAIL.c;
-    private static final int __ID_active = PTCouponObjectInfo.ACTIVE.c;
-    private static final int __ID_expired = PTCouponObjectInfo.EXPIRED.c;
-    private static final int __ID_heveOrders = PTCouponObjectInfo.HEVE_ORDERS.c;
-    private static final int __ID_discountId = PTCouponObjectInfo.DISCOUNT_ID.c;
-    private static final int __ID_buy = PTCouponObjectInfo.BUY.c;
+    private static final int __ID_couponImageName = PTCouponObjectInfo.couponImageName.id;
+    private static final int __ID_iconImageName = PTCouponObjectInfo.iconImageName.id;
+    private static final int __ID_bizId = PTCouponObjectInfo.bizId.id;
+    private static final int __ID_header = PTCouponObjectInfo.header.id;
+    private static final int __ID_numberOfClaims = PTCouponObjectInfo.numberOfClaims.id;
+    private static final int __ID_type = PTCouponObjectInfo.type.id;
+    private static final int __ID_couponTypeId = PTCouponObjectInfo.couponTypeId.id;
+    private static final int __ID_shortDescription = PTCouponObjectInfo.shortDescription.id;
+    private static final int __ID_timeLeft = PTCouponObjectInfo.timeLeft.id;
+    private static final int __ID_hours = PTCouponObjectInfo.hours.id;
+    private static final int __ID_disclaimer = PTCouponObjectInfo.disclaimer.id;
+    private static final int __ID_fulldescription = PTCouponObjectInfo.fulldescription.id;
+    private static final int __ID_termsLink = PTCouponObjectInfo.termsLink.id;
+    private static final int __ID_recordId = PTCouponObjectInfo.recordId.id;
+    private static final int __ID_date = PTCouponObjectInfo.date.id;
+    private static final int __ID_startDate = PTCouponObjectInfo.startDate.id;
+    private static final int __ID_categoryName = PTCouponObjectInfo.categoryName.id;
+    private static final int __ID_appName = PTCouponObjectInfo.appName.id;
+    private static final int __ID_barcode = PTCouponObjectInfo.barcode.id;
+    private static final int __ID_redeemDate = PTCouponObjectInfo.redeemDate.id;
+    private static final int __ID_price = PTCouponObjectInfo.price.id;
+    private static final int __ID_vat = PTCouponObjectInfo.vat.id;
+    private static final int __ID_currency = PTCouponObjectInfo.currency.id;
+    private static final int __ID_item_id = PTCouponObjectInfo.itemId.id;
+    private static final int __ID_item_type = PTCouponObjectInfo.itemType.id;
+    private static final int __ID_redeem_code = PTCouponObjectInfo.redeemCode.id;
+    private static final int __ID_minCartTotal = PTCouponObjectInfo.minCartTotal.id;
+    private static final int __ID_limit = PTCouponObjectInfo.limit.id;
+    private static final int __ID_exhausted = PTCouponObjectInfo.exhausted.id;
+    private static final int __ID_longi = PTCouponObjectInfo.longi.id;
+    private static final int __ID_lati = PTCouponObjectInfo.lati.id;
+    private static final int __ID_sms = PTCouponObjectInfo.sms.id;
+    private static final int __ID_phone = PTCouponObjectInfo.phone.id;
+    private static final int __ID_email = PTCouponObjectInfo.email.id;
+    private static final int __ID_active = PTCouponObjectInfo.active.id;
+    private static final int __ID_expired = PTCouponObjectInfo.expired.id;
+    private static final int __ID_heveOrders = PTCouponObjectInfo.heveOrders.id;
+    private static final int __ID_discountId = PTCouponObjectInfo.discountId.id;
+    private static final int __ID_buy = PTCouponObjectInfo.buy.id;
     /**
      * The "get" property's id lives under this name. The idGet value below must pick it, not a
      * constant named after the field.
      */
-    private static final int __ID_getProperty = PTCouponObjectInfo.GET.c;
-    private static final int __ID_value = PTCouponObjectInfo.VALUE.c;
-    private static final int __ID_symbol = PTCouponObjectInfo.SYMBOL.c;
-    private static final int __ID_symbolId = PTCouponObjectInfo.SYMBOL_ID.c;
-    private static final int __ID_fromTime = PTCouponObjectInfo.FROM_TIME.c;
-    private static final int __ID_toTime = PTCouponObjectInfo.TO_TIME.c;
+    private static final int __ID_getProperty = PTCouponObjectInfo.getProperty.id;
+    private static final int __ID_value = PTCouponObjectInfo.value.id;
+    private static final int __ID_symbol = PTCouponObjectInfo.symbol.id;
+    private static final int __ID_symbolId = PTCouponObjectInfo.symbolId.id;
+    private static final int __ID_fromTime = PTCouponObjectInfo.fromTime.id;
+    private static final int __ID_toTime = PTCouponObjectInfo.toTime.id;
     /**
      * One converter per cursor. It is used only to turn the ldSubImages JSON into its stored form.
      */
@@ -138,15 +138,15 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
      * Delegates to the getter shared through PTCouponObjectInfo.
      */
     @Override
-    public final long a(PTCouponObject entity) {
-        return ID_GETTER.a(entity);
+    public final long getId(PTCouponObject entity) {
+        return ID_GETTER.getId(entity);
     }
 
     /**
      * Writes all properties in batches; the last batch stores the entity and returns its id.
      */
     @Override
-    public final long b(PTCouponObject entity) {
+    public final long put(PTCouponObject entity) {
 
         // Pattern repeated for every String below: a null value pairs with property id 0, so that
         // slot is skipped in the write. A non-null value, even an empty one, pairs with the real
@@ -165,7 +165,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
 
        // The opening batch is the only one with flag 1, and it must stay the first collect call.
        // Key 0L is a placeholder, since the real id is known only at the final call.
-       collect400000(this.d, 0L, 1, idLdSku, ldSku, idLdIcon, ldIcon,
+       collect400000(this.cursor, 0L, 1, idLdSku, ldSku, idLdIcon, ldIcon,
                 idLdHeader, ldHeader, idLdDesc, ldDesc);
 
         String ldBigInfo = entity.getLdBigInfo();
@@ -182,7 +182,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
 
         // Middle batches pass flag 0 and key 0L. Each carries up to four String properties, so
         // changing the count of Strings means regrouping the pairs.
-        collect400000(this.d, 0L, 0, idLdBigInfo, ldBigInfo,
+        collect400000(this.cursor, 0L, 0, idLdBigInfo, ldBigInfo,
                 idLdBigInfo1, ldBigInfo1, idLdBigInfo2, ldBigInfo2, idLdBigInfo3, ldBigInfo3);
 
         String ldBigInfo4 = entity.getLdBigInfo4();
@@ -197,7 +197,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String ldScore = entity.getLdScore();
         int idLdScore = ldScore != null ? __ID_ldScore : 0;
 
-        collect400000(this.d, 0L, 0, idLdBigInfo4, ldBigInfo4,
+        collect400000(this.cursor, 0L, 0, idLdBigInfo4, ldBigInfo4,
                 idLdBigInfo5, ldBigInfo5, idLdCountry, ldCountry, idLdScore, ldScore);
 
         String ldLocation = entity.getLdLocation();
@@ -212,7 +212,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String ldOldPrice = entity.getLdOldPrice();
         int idLdOldPrice = ldOldPrice != null ? __ID_ldOldPrice : 0;
 
-        collect400000(this.d, 0L, 0, idLdLocation, ldLocation,
+        collect400000(this.cursor, 0L, 0, idLdLocation, ldLocation,
                 idLdDate, ldDate, idLdPrice, ldPrice, idLdOldPrice, ldOldPrice);
 
         String ldCurrency = entity.getLdCurrency();
@@ -227,7 +227,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String ldType = entity.getLdType();
         int idLdType = ldType != null ? __ID_ldType : 0;
 
-        collect400000(this.d, 0L, 0, idLdCurrency, ldCurrency,
+        collect400000(this.cursor, 0L, 0, idLdCurrency, ldCurrency,
                 idMdFirstImg, mdFirstImg, idMdLink, mdLink, idLdType, ldType);
 
         String ldNextViewType = entity.getLdNextViewType();
@@ -242,7 +242,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String mdPic = entity.getMdPic();
         int idMdPic = mdPic != null ? __ID_mdPic : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idLdNextViewType, ldNextViewType,
                 idExternalType, externalType,
                 idMdReviewScore, mdReviewScore,
@@ -264,7 +264,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
 
         // Conversion runs only when a JSONObject is present. A null one becomes a skipped slot
         // with a null value, and the converter is never called with null.
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idLabelKey, labelKey,
                 idLdSubImages, idLdSubImages != 0 ? this.propertyJsonToDbConverter.convertToDatabaseValue(ldSubImages) : null,
                 idCouponImageName, couponImageName,
@@ -282,7 +282,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String type = entity.getType();
         int idType = type != null ? __ID_type : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idBizId, bizId,
                 idHeader, header,
                 idNumberOfClaims, numberOfClaims,
@@ -300,7 +300,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String hours = entity.getHours();
         int idhours = hours != null ? __ID_hours : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idCouponTypeId, couponTypeId,
                 idShortDescription, shortDescription,
                 idTimeLeft, timeLeft,
@@ -318,7 +318,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String recordId = entity.getRecordId();
         int idRecordId = recordId != null ? __ID_recordId : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idDisclaimer, disclaimer,
                 idFulldescription, fulldescription,
                 idTermsLink, termsLink,
@@ -336,7 +336,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String appName = entity.getAppName();
         int idAppName = appName != null ? __ID_appName : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idDate, date,
                 idStartDate, startDate,
                 idCategoryName, categoryName,
@@ -354,7 +354,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String vat = entity.getVat();
         int idVat = vat != null ? __ID_vat : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idBarcode, barcode,
                 idRedeemDate, redeemDate,
                 idPrice, price,
@@ -372,7 +372,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String minCartTotal = entity.getMinCartTotal();
         int idMinCartTotal = minCartTotal != null ? __ID_minCartTotal : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idCurrency, currency,
                 idItem_id, item_id,
                 idRedeem_code, redeem_code,
@@ -390,7 +390,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String phone = entity.getPhone();
         int idPhone = phone != null ? __ID_phone : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idLongi, longi,
                 idLati, lati,
                 idSms, sms,
@@ -408,7 +408,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         String get = entity.getGet();
         int idGet = get != null ? __ID_getProperty : 0;
 
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idEmail, email,
                 idDiscountId, discountId,
                 idBuy, buy,
@@ -427,7 +427,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         int idFromTime = fromTime != null ? __ID_fromTime : 0;
         // Last String batch of four. toTime does not fit here and goes into the first mixed batch
         // below.
-        collect400000(this.d, 0L, 0,
+        collect400000(this.cursor, 0L, 0,
                 idValue, value,
                 idSymbol, symbol,
                 idSymbolId, symbolId,
@@ -439,33 +439,33 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         // A mixed batch. toTime takes its one String slot, and the unused String and other slots
         // get id 0 with null or zero values. The inherited numeric properties always get their
         // real ids, so they are written even when their value is 0.
-        collect313311(this.d, 0L, 0, idToTime, toTime, 0, null, 0, null, 0, null, __ID_ldBizId, entity.getLdBizId(),
+        collect313311(this.cursor, 0L, 0, idToTime, toTime, 0, null, 0, null, 0, null, __ID_ldBizId, entity.getLdBizId(),
                 __ID_ldModId, entity.getLdModId(), __ID_ldLevelNo, entity.getLdLevelNo(), __ID_ldRowId, entity.getLdRowId(),
                 __ID_ldParent, entity.getLdParent(), __ID_ldIndex, entity.getLdIndex(), 0, 0.0f,
                 0, 0.0);
 
         // Only numeric slots are used. Float and double slots stay at id 0 because no property of
         // either type is written.
-        collect313311(this.d, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_ldItemType, entity.getLdItemType(),
+        collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_ldItemType, entity.getLdItemType(),
                 __ID_ldElementId, entity.getLdElementId(), __ID_bigBool1, entity.getFlagOne(), __ID_bigBool2, entity.getFlagTwo(),
                 __ID_atributesCount, entity.getAtributesCount(), __ID_mdPhotos, entity.getMdPhotos(), 0, 0.0f,
                 0, 0.0);
 
-        collect313311(this.d, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_mdVideos, entity.getMdVideos(),
+        collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_mdVideos, entity.getMdVideos(),
                 __ID_mdAlbums, entity.getMdAlbums(), __ID_mdFolders, entity.getMdFolders(), __ID_ldChildCount,
                 entity.getLdChildCount(), __ID_mdContent, entity.getMdContent(), __ID_externalId, entity.getExternalId(),
                 0, 0.0f, 0, 0.0);
 
         // Mixes inherited numbers with item_type and limit from PTCouponObject. All of them are
         // written unconditionally.
-        collect313311(this.d, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_externalSubId, entity.getExternalSubId(),
+        collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_externalSubId, entity.getExternalSubId(),
                 __ID_ldInt1, entity.getLdInt1(), __ID_ldInt2, entity.getLdInt2(), __ID_ldInt3,
                 entity.getLdInt3(), __ID_item_type, entity.getItem_type(), __ID_limit, entity.getLimit(),
                 0, 0.0f, 0, 0.0);
 
         // Booleans are stored as longs, 1 for true and 0 for false. visible is read from the field
         // directly, not through isVisible.
-        collect004000(this.d, 0L, 0, __ID_exhausted, entity.getExhausted(), __ID_visible, entity.visible ? 1L : 0L,
+        collect004000(this.cursor, 0L, 0, __ID_exhausted, entity.getExhausted(), __ID_visible, entity.visible ? 1L : 0L,
                 __ID_toDelete, entity.isToDelete() ? 1L : 0L, __ID_selected, entity.isSelected() ? 1L : 0L);
 
         // The entity's own id becomes the key of the completing write. 0 here means the object has
@@ -473,7 +473,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         long couponId = entity.getCouponId();
         // Flag 2 marks the final batch and completes the write of all the batches collected above.
         // Its return value is the id the entity now has in the store.
-        long insertId = collect004000(this.d, couponId, 2, __ID_inSub, entity.isInSub() ? 1L : 0L, __ID_active,
+        long insertId = collect004000(this.cursor, couponId, 2, __ID_inSub, entity.isInSub() ? 1L : 0L, __ID_active,
                 entity.isActive() ? 1L : 0L, __ID_expired, entity.isExpired() ? 1L : 0L, __ID_heveOrders, entity.isHeveOrders() ? 1L : 0L);
         // Writes the id back so later writes of the same object reuse it instead of producing
         // another one.
@@ -485,9 +485,9 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
      * Builds a fresh cursor for each transaction it is given. Cursors are not shared between
      * calls.
      */
-    static final class CursorFactory implements io.objectbox.a.b_2<PTCouponObject> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<PTCouponObject> {
         @Override
-        public Cursor<PTCouponObject> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<PTCouponObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PTCouponObjectCursor(tx, cursor, boxStore);
         }
     }

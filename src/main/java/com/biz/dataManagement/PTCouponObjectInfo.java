@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public final class PTCouponObjectInfo implements EntityInfo<PTCouponObject> {
 
   public static final Class<PTCouponObject> entityClass = PTCouponObject.class;
 
-  public static final CursorFactory<PTCouponObject> cursorFactory = new PTCouponObjectCursor.Factory();
+  public static final CursorFactory<PTCouponObject> cursorFactory = new PTCouponObjectCursor.CursorFactory();
 
   static final PTCouponObjectIdGetter idGetter = new PTCouponObjectIdGetter();
 
@@ -253,12 +253,12 @@ public final class PTCouponObjectInfo implements EntityInfo<PTCouponObject> {
   }
 
   @Override // io.objectbox.EntityInfo
-  public String j() {
+  public String getEntityName() {
     return "PTCouponObject";
   }
 
   @Override // io.objectbox.EntityInfo
-  public String k() {
+  public String getDbName() {
     return "PTCouponObject";
   }
 

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -12,7 +12,7 @@ import io.objectbox.internal.IdGetter;
 public final class PTDocumentObjectEntityInfo implements EntityInfo<PTDocumentObject> {
 
     public static final Class<PTDocumentObject> entityClass = PTDocumentObject.class;
-    public static final CursorFactory<PTDocumentObject> cursorFactory = new PTDocumentObjectCursor.Factory();
+    public static final CursorFactory<PTDocumentObject> cursorFactory = new PTDocumentObjectCursor.CursorFactory();
     static final PTDocumentObjectIdGetter idGetter = new PTDocumentObjectIdGetter();
     /**
      * INSTANCE must stay above the properties. Static fields initialize in textual order, and

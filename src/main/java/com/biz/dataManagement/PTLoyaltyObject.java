@@ -31,13 +31,13 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
      * Each ToMany is tied to this instance and to its relation descriptor, so it is never shared
      * between objects.
      */
-    private List<ValueObject> arrayRewardService = new ToMany<>(this, PTLoyaltyObjectInfo.rewardServicesRelation);
+    private List<ValueObject> arrayRewardService = new ToMany<>(this, PTLoyaltyObjectInfo.valueObjectRelation4);
 
-    private List<ValueObject> arrayRewardProduct = new ToMany<>(this, PTLoyaltyObjectInfo.rewardProductsRelation);
+    private List<ValueObject> arrayRewardProduct = new ToMany<>(this, PTLoyaltyObjectInfo.valueObjectRelation3);
 
-    private List<ValueObject> arrayStampsService = new ToMany<>(this, PTLoyaltyObjectInfo.stampServicesRelation);
+    private List<ValueObject> arrayStampsService = new ToMany<>(this, PTLoyaltyObjectInfo.valueObjectRelation2);
 
-    private List<ValueObject> arrayStampsProducts = new ToMany<>(this, PTLoyaltyObjectInfo.stampProductsRelation);
+    private List<ValueObject> arrayStampsProducts = new ToMany<>(this, PTLoyaltyObjectInfo.valueObjectRelation1);
 
     /**
      * Stays null until addReward runs or a stored value is converted back. getRewardListArray can
@@ -348,8 +348,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
                 int i = 0;
                 for(String one : id) {
                     ValueObject daO = new ValueObject();
-                    daO.setId(Integer.parseInt(one.trim()));
-                    daO.setName(name[i].trim());
+                    daO.setValId(Integer.parseInt(one.trim()));
+                    daO.setValName(name[i].trim());
 
                     data.add(daO);
                     i += 1;
@@ -391,8 +391,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
                 int i = 0;
                 for(String one : id) {
                     ValueObject daO = new ValueObject();
-                    daO.setId(Integer.parseInt(one.trim()));
-                    daO.setName(name[i].trim());
+                    daO.setValId(Integer.parseInt(one.trim()));
+                    daO.setValName(name[i].trim());
 
                     data.add(daO);
                     i += 1;
@@ -420,8 +420,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
                 int i = 0;
                 for(String one : id) {
                     ValueObject daO = new ValueObject();
-                    daO.setId(Integer.parseInt(one.trim()));
-                    daO.setName(name[i].trim());
+                    daO.setValId(Integer.parseInt(one.trim()));
+                    daO.setValName(name[i].trim());
 
                     data.add(daO);
                     i += 1;
@@ -505,8 +505,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
                 int i = 0;
                 for(String one : id) {
                     ValueObject daO = new ValueObject();
-                    daO.setId(Integer.parseInt(one.trim()));
-                    daO.setName(name[i].trim());
+                    daO.setValId(Integer.parseInt(one.trim()));
+                    daO.setValName(name[i].trim());
 
                     data.add(daO);
                     i += 1;

@@ -16,7 +16,7 @@ public final class PTLoyaltyObjectInfo implements io.objectbox.EntityInfo<PTLoya
     /**
      * Cursor creation for this entity goes through this single shared factory.
      */
-    public static final com.biz.dataManagement.CursorFactory<PTLoyaltyObject> cursorFactory = new PTLoyaltyObjectCursor.PTLoyaltyObjectCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<PTLoyaltyObject> cursorFactory = new PTLoyaltyObjectCursor.Factory();
 
     static final IdGetter idGetter = new IdGetter();
 
@@ -208,22 +208,22 @@ public final class PTLoyaltyObjectInfo implements io.objectbox.EntityInfo<PTLoya
 
     /**
      * Four relations from this entity to ValueObject, told apart only by the trailing relation id
-     * 1 to 4. Each is built with its own accessor object, and all share ValueObjectInfo.instance
+     * 1 to 4. Each is built with its own accessor object, and all share ValueObjectInfo.INSTANCE
      * as the target.
      */
     @SuppressWarnings("unchecked")
-    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation1 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.instance, new PTLoyaltyValuesProvider(), 1);
+    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation1 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.INSTANCE, new PTLoyaltyValuesProvider(), 1);
     @SuppressWarnings("unchecked")
-    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation2 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.instance, new PTLoyaltySecondValuesGetter(), 2);
+    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation2 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.INSTANCE, new PTLoyaltyStampServicesGetter(), 2);
     @SuppressWarnings("unchecked")
-    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation3 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.instance, new PTLoyaltyThirdValuesGetter(), 3);
+    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation3 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.INSTANCE, new PTLoyaltyRewardProductsGetter(), 3);
     @SuppressWarnings("unchecked")
-    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation4 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.instance, new PTLoyaltyFourthValuesGetter(), 4);
+    public static final io.objectbox.relation.RelationInfo<PTLoyaltyObject, ValueObject> valueObjectRelation4 = new io.objectbox.relation.RelationInfo<>(instance,ValueObjectInfo.INSTANCE, new PTLoyaltyRewardServicesGetter(), 4);
 
     /**
      * Reads the entity id from the card id. A null object throws NullPointerException here.
      */
-    static final class IdGetter implements com.biz.dataManagement.IdGetter<PTLoyaltyObject> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<PTLoyaltyObject> {
         @Override
         public long getId(PTLoyaltyObject object) {
             return object.getCardId();
@@ -250,12 +250,12 @@ public final class PTLoyaltyObjectInfo implements io.objectbox.EntityInfo<PTLoya
     }
 
     @Override
-    public com.biz.dataManagement.CursorFactory<PTLoyaltyObject> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<PTLoyaltyObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public com.biz.dataManagement.IdGetter<PTLoyaltyObject> getIdGetter() {
+    public io.objectbox.internal.IdGetter<PTLoyaltyObject> getIdGetter() {
         return idGetter;
     }
 

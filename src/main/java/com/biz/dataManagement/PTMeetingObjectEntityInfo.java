@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -13,7 +13,7 @@ public final class PTMeetingObjectEntityInfo implements EntityInfo<PTMeetingObje
 
     // --- Property Boilerplate ---
     public static final Class<PTMeetingObject> entityClass = PTMeetingObject.class;
-    public static final CursorFactory<PTMeetingObject> cursorFactory = new PTMeetingObjectCursor.PTMeetingObjectCursorFactory();
+    public static final CursorFactory<PTMeetingObject> cursorFactory = new PTMeetingObjectCursor.Factory();
     static final PTMeetingObjectIdGetter idGetter = new PTMeetingObjectIdGetter();
     /**
      * INSTANCE has to be declared above the Property fields: static fields initialise in textual
@@ -125,37 +125,37 @@ public final class PTMeetingObjectEntityInfo implements EntityInfo<PTMeetingObje
     public static final Property<PTMeetingObject> primaryKeyProperty = boxMeetingId;
 
     @Override
-    public Property<PTMeetingObject>[] e() {
+    public Property<PTMeetingObject>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<PTMeetingObject> f() {
+    public Class<PTMeetingObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<PTMeetingObject> g() {
+    public CursorFactory<PTMeetingObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 3;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "PTMeetingObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "PTMeetingObject";
     }
 
     @Override
-    public IdGetter<PTMeetingObject> i() {
+    public IdGetter<PTMeetingObject> getIdGetter() {
         return idGetter;
     }
 

@@ -14,32 +14,32 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
     /**
      * Resolved once at class load and used as slot ids in b.
      */
-    private static final int idPushBizId = PTNotificationObjectEntityInfo.pushBizId.c;
-    private static final int idPushBizLayout = PTNotificationObjectEntityInfo.pushBizLayout.c;
-    private static final int idPushBizView = PTNotificationObjectEntityInfo.pushBizView.c;
-    private static final int idPushBizName = PTNotificationObjectEntityInfo.pushBizName.c;
-    private static final int idPushBizSubCategory = PTNotificationObjectEntityInfo.pushBizSubCategory.c;
-    private static final int idPushBizIcon = PTNotificationObjectEntityInfo.pushBizIcon.c;
-    private static final int idHeader = PTNotificationObjectEntityInfo.header.c;
-    private static final int idMessage = PTNotificationObjectEntityInfo.message.c;
-    private static final int idContentHTML = PTNotificationObjectEntityInfo.contentHTML.c;
-    private static final int idOpenTime = PTNotificationObjectEntityInfo.openTime.c;
-    private static final int idSendTime = PTNotificationObjectEntityInfo.sendTime.c;
-    private static final int idPushInServer = PTNotificationObjectEntityInfo.pushInServer.c;
-    private static final int idType = PTNotificationObjectEntityInfo.type.c;
-    private static final int idModId = PTNotificationObjectEntityInfo.modId.c;
-    private static final int idLevel = PTNotificationObjectEntityInfo.level.c;
-    private static final int idExternalId = PTNotificationObjectEntityInfo.externalId.c;
-    private static final int idOpenView = PTNotificationObjectEntityInfo.openView.c;
-    private static final int idPushSource = PTNotificationObjectEntityInfo.pushSource.c;
+    private static final int idPushBizId = PTNotificationObjectEntityInfo.pushBizId.id;
+    private static final int idPushBizLayout = PTNotificationObjectEntityInfo.pushBizLayout.id;
+    private static final int idPushBizView = PTNotificationObjectEntityInfo.pushBizView.id;
+    private static final int idPushBizName = PTNotificationObjectEntityInfo.pushBizName.id;
+    private static final int idPushBizSubCategory = PTNotificationObjectEntityInfo.pushBizSubCategory.id;
+    private static final int idPushBizIcon = PTNotificationObjectEntityInfo.pushBizIcon.id;
+    private static final int idHeader = PTNotificationObjectEntityInfo.header.id;
+    private static final int idMessage = PTNotificationObjectEntityInfo.message.id;
+    private static final int idContentHTML = PTNotificationObjectEntityInfo.contentHTML.id;
+    private static final int idOpenTime = PTNotificationObjectEntityInfo.openTime.id;
+    private static final int idSendTime = PTNotificationObjectEntityInfo.sendTime.id;
+    private static final int idPushInServer = PTNotificationObjectEntityInfo.pushInServer.id;
+    private static final int idType = PTNotificationObjectEntityInfo.type.id;
+    private static final int idModId = PTNotificationObjectEntityInfo.modId.id;
+    private static final int idLevel = PTNotificationObjectEntityInfo.level.id;
+    private static final int idExternalId = PTNotificationObjectEntityInfo.externalId.id;
+    private static final int idOpenView = PTNotificationObjectEntityInfo.openView.id;
+    private static final int idPushSource = PTNotificationObjectEntityInfo.pushSource.id;
 
     public PTNotificationObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, PTNotificationObjectEntityInfo.instance, boxStore);
+        super(tx, cursor, PTNotificationObjectEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(PTNotificationObject entity) {
-        return idGetter.a(entity);
+    public final long getId(PTNotificationObject entity) {
+        return idGetter.getId(entity);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
      * @return The ID of the object within its box.
      */
     @Override
-    public final long b(PTNotificationObject entity) {
+    public final long put(PTNotificationObject entity) {
         // pushBizId is left out here because it is written through a long slot in the last call.
         // Null strings are paired with id 0 and skipped.
         String pushBizLayout = entity.getPushBizLayout();
@@ -61,7 +61,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         String pushBizSubCategory = entity.getPushBizSubCategory();
         int pushBizSubCategoryIndex = pushBizSubCategory != null ? idPushBizSubCategory : 0;
         // Flag 1 marks the first collect call of the put, and only this call may carry it.
-        collect400000(this.d, 0, 1, pushBizLayoutIndex, pushBizLayout, pushBizViewIndex, pushBizView, pushBizNameIndex, pushBizName, pushBizSubCategoryIndex, pushBizSubCategory);
+        collect400000(this.cursor, 0, 1, pushBizLayoutIndex, pushBizLayout, pushBizViewIndex, pushBizView, pushBizNameIndex, pushBizName, pushBizSubCategoryIndex, pushBizSubCategory);
         String pushBizIcon = entity.getPushBizIcon();
         int pushBizIconIndex = pushBizIcon != null ? idPushBizIcon : 0;
         String header = entity.getHeader();
@@ -70,7 +70,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         int messageIndex = message != null ? idMessage : 0;
         String contentHTML = entity.getContentHTML();
         int contentHTMLIndex = contentHTML != null ? idContentHTML : 0;
-        collect400000(this.d, 0, 0, pushBizIconIndex, pushBizIcon, headerIndex, header, messageIndex, message, contentHTMLIndex, contentHTML);
+        collect400000(this.cursor, 0, 0, pushBizIconIndex, pushBizIcon, headerIndex, header, messageIndex, message, contentHTMLIndex, contentHTML);
 
         String openTime = entity.getOpenTime();
         int openTimeIndex = openTime != null ? idOpenTime : 0;
@@ -80,7 +80,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         int typeIndex = type != null ? idType : 0;
         String modId = entity.getModId();
         int modIdIndex = modId != null ? idModId : 0;
-        collect400000(this.d, 0, 0, openTimeIndex, openTime, sendTimeIndex, sendTime, typeIndex, type, modIdIndex, modId);
+        collect400000(this.cursor, 0, 0, openTimeIndex, openTime, sendTimeIndex, sendTime, typeIndex, type, modIdIndex, modId);
 
         String level = entity.getLevel();
         int levelIndex = level != null ? idLevel : 0;
@@ -90,12 +90,12 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         int openViewIndex = openView != null ? idOpenView : 0;
         String pushSource = entity.getPushSource();
         int pushSourceIndex = pushSource != null ? idPushSource : 0;
-        collect400000(this.d, 0, 0, levelIndex, level, externalIdIndex, externalId, openViewIndex, openView, pushSourceIndex, pushSource);
+        collect400000(this.cursor, 0, 0, levelIndex, level, externalIdIndex, externalId, openViewIndex, openView, pushSourceIndex, pushSource);
 
         // collect004000 takes four long slots, and only two are used. pushBizId is always written,
         // and pushInServer is stored as 1 or 0. Flag 2 completes the put with the current pushId,
         // and a pushId of 0 gets a new id from the store.
-        long id = collect004000(this.d, entity.getPushId(), 2, idPushBizId, entity.getPushBizId(), idPushInServer, entity.isPushInServer() ? 1L : 0L, 0, 0L, 0, 0L);
+        long id = collect004000(this.cursor, entity.getPushId(), 2, idPushBizId, entity.getPushBizId(), idPushInServer, entity.isPushInServer() ? 1L : 0L, 0, 0L, 0, 0L);
         // Written back so the entity carries the id it was stored under.
         entity.setPushId(id);
         return id;
@@ -104,9 +104,9 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
     /**
      * Builds a fresh cursor per call for the given transaction.
      */
-    static final class Factory implements io.objectbox.a.b_2<PTNotificationObject> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<PTNotificationObject> {
         @Override
-        public Cursor<PTNotificationObject> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<PTNotificationObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PTNotificationObjectCursor(tx, cursor, boxStore);
         }
     }

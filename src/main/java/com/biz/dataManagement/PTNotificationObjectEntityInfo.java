@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -12,7 +12,7 @@ public final class PTNotificationObjectEntityInfo implements EntityInfo<PTNotifi
 
     // --- Property Boilerplate ---
     public static final Class<PTNotificationObject> entityClass = PTNotificationObject.class;
-    public static final CursorFactory<PTNotificationObject> cursorFactory = new PTNotificationObjectCursor.PTNotificationObjectCursorFactory();
+    public static final CursorFactory<PTNotificationObject> cursorFactory = new PTNotificationObjectCursor.Factory();
     static final PTNotificationObjectIdGetter idGetter = new PTNotificationObjectIdGetter();
     /**
      * Must come before the Property fields, which take INSTANCE while the class initialises in
@@ -103,37 +103,37 @@ public final class PTNotificationObjectEntityInfo implements EntityInfo<PTNotifi
     public static final Property<PTNotificationObject> primaryKeyProperty = pushId;
 
     @Override
-    public Property<PTNotificationObject>[] e() {
+    public Property<PTNotificationObject>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<PTNotificationObject> f() {
+    public Class<PTNotificationObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<PTNotificationObject> g() {
+    public CursorFactory<PTNotificationObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 2;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "PTNotificationObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "PTNotificationObject";
     }
 
     @Override
-    public IdGetter<PTNotificationObject> i() {
+    public IdGetter<PTNotificationObject> getIdGetter() {
         return idGetter;
     }
 

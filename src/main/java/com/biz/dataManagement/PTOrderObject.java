@@ -27,7 +27,7 @@ public class PTOrderObject implements Serializable, Parcelable {
      * It is therefore never null, even for objects made by the no-arg constructor or from a
      * Parcel.
      */
-    private ToMany<PTProductObject> products = new ToMany<>(this, PTOrderObjectCursor_.productsRelation);
+    private ToMany<PTProductObject> products = new ToMany<>(this, PTOrderObjectEntityInfo.products);
 
     private String orderID = "";
     private String orderServerID = "";

@@ -12,62 +12,62 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
     /**
      * Looked up once for the class; a() reads every entity id through this getter.
      */
-    private static final PTOrderObjectEntityInfo.PTOrderObjectIdGetter idGetter = PTOrderObjectEntityInfo.idGetter;
+    private static final PTOrderObjectEntityInfo.PTOrderObjectIdGetter idGetter = PTOrderObjectEntityInfo.__ID_GETTER;
     // Property ids of the PTOrderObject columns
-    private final static int originalCartPriceColumn = PTOrderObjectEntityInfo.orderIdProperty.c;
-    private final static int bizIdColumn = PTOrderObjectEntityInfo.bizIdProperty.c;
-    private final static int parentIdColumn = PTOrderObjectEntityInfo.orderServerIdProperty.c;
-    private final static int originalPriceColumn = PTOrderObjectEntityInfo.orderLongIdProperty.c;
-    private final static int multiUseItemTypeColumn = PTOrderObjectEntityInfo.orderDateProperty.c;
-    private final static int needsShipmentColumn = PTOrderObjectEntityInfo.orderDueDateProperty.c;
-    private final static int priceColumn = PTOrderObjectEntityInfo.orderStatusProperty.c;
-    private final static int productImageUrlColumn = PTOrderObjectEntityInfo.orderStatusNameProperty.c;
-    private final static int productNameColumn = PTOrderObjectEntityInfo.orderTitleProperty.c;
-    private final static int productSkuColumn = PTOrderObjectEntityInfo.orderTypeProperty.c;
-    private final static int itemTypeColumn = PTOrderObjectEntityInfo.lastStatusDateProperty.c;
-    private final static int subTotalColumn = PTOrderObjectEntityInfo.subTotalProperty.c;
-    private final static int orderVatColumn = PTOrderObjectEntityInfo.vatProperty.c;
-    private final static int totalColumn = PTOrderObjectEntityInfo.totalProperty.c;
-    private final static int orderCurrencyColumn = PTOrderObjectEntityInfo.currencyProperty.c;
-    private final static int recordIdColumn = PTOrderObjectEntityInfo.paymentMethodTypeProperty.c;
-    private final static int quantityColumn = PTOrderObjectEntityInfo.paymentMethodTokenProperty.c;
-    private final static int rewardIdColumn = PTOrderObjectEntityInfo.paymentTokenProperty.c;
-    private final static int enddateColumn = PTOrderObjectEntityInfo.cvvProperty.c;
-    private final static int productTypeColumn = PTOrderObjectEntityInfo.paymentMethodLast4DigitsProperty.c;
-    private final static int redeemCodeColumn = PTOrderObjectEntityInfo.paymentStatusProperty.c;
-    private final static int redeemDateColumn = PTOrderObjectEntityInfo.paymentStatusIdProperty.c;
-    private final static int discountAmountColumn = PTOrderObjectEntityInfo.custOrBizIdProperty.c;
-    private final static int disclaimerColumn = PTOrderObjectEntityInfo.custNameProperty.c;
-    private final static int dateColumn = PTOrderObjectEntityInfo.custEmailProperty.c;
-    private final static int discountTypeColumn = PTOrderObjectEntityInfo.custPhoneProperty.c;
-    private final static int vatColumn = PTOrderObjectEntityInfo.shipNameProperty.c;
-    private final static int totalPriceColumn = PTOrderObjectEntityInfo.shipAddress1Property.c;
-    private final static int usedRewardQtyColumn = PTOrderObjectEntityInfo.shipAddress2Property.c;
-    private final static int variantsColumn = PTOrderObjectEntityInfo.shipCityProperty.c;
-    private final static int connectedToCatColumn = PTOrderObjectEntityInfo.shipZipProperty.c;
-    private final static int weightUnitsColumn = PTOrderObjectEntityInfo.shipStateProperty.c;
-    private final static int variationValuesColumn = PTOrderObjectEntityInfo.shipCountryProperty.c;
-    private final static int shipPhoneColumn = PTOrderObjectEntityInfo.shipPhoneProperty.c;
-    private final static int curencyColumn = PTOrderObjectEntityInfo.commentsProperty.c;
-    private final static int isFeaturedColumn = PTOrderObjectEntityInfo.shippingPriceProperty.c;
-    private final static int isVisibleColumn = PTOrderObjectEntityInfo.shippingTypeIdProperty.c;
-    private final static int shippingTypeNameColumn = PTOrderObjectEntityInfo.shippingTypeNameProperty.c;
-    private final static int hasDiscountColumn = PTOrderObjectEntityInfo.extraFieldProperty.c;
-    private final static int termsLinkColumn = PTOrderObjectEntityInfo.productsAsStringProperty.c;
-    private final static int attributesColumn = PTOrderObjectEntityInfo.additionalDetailsProperty.c;
-    private final static int hoursColumn = PTOrderObjectEntityInfo.invoiceIdProperty.c;
-    private final static int fulldescriptionColumn = PTOrderObjectEntityInfo.invoiceAditionalDataProperty.c;
-    private final static int shortDescriptionColumn = PTOrderObjectEntityInfo.processorReferenceIdProperty.c;
-    private final static int captureCodeColumn = PTOrderObjectEntityInfo.captureCodeProperty.c;
-    private final static int timeLeftColumn = PTOrderObjectEntityInfo.reconciliationIdProperty.c;
-    private final static int multiUseItemIdColumn = PTOrderObjectEntityInfo.memberShipDiscountAmountProperty.c;
-    private final static int cartBenefitRedeemCodeColumn = PTOrderObjectEntityInfo.cartBenefitRedeemCodeProperty.c;
-    private final static int categoriesColumn = PTOrderObjectEntityInfo.cartBenefitDiscountProperty.c;
-    private final static int categoriesCountColumn = PTOrderObjectEntityInfo.cartBenefitNameProperty.c;
-    private final static int couponTypeColumn = PTOrderObjectEntityInfo.cartBenefitValueProperty.c;
-    private final static int couponClaimedColumn = PTOrderObjectEntityInfo.cartBenefitTypeProperty.c;
-    private final static int cartTypeColumn = PTOrderObjectEntityInfo.isPaymentRequestProperty.c;
-    private final static int itemIdColumn = PTOrderObjectEntityInfo.ipProperty.c;
+    private final static int originalCartPriceColumn = PTOrderObjectEntityInfo.orderId.id;
+    private final static int bizIdColumn = PTOrderObjectEntityInfo.bizId.id;
+    private final static int parentIdColumn = PTOrderObjectEntityInfo.orderServerId.id;
+    private final static int originalPriceColumn = PTOrderObjectEntityInfo.orderLongId.id;
+    private final static int multiUseItemTypeColumn = PTOrderObjectEntityInfo.orderDate.id;
+    private final static int needsShipmentColumn = PTOrderObjectEntityInfo.orderDueDate.id;
+    private final static int priceColumn = PTOrderObjectEntityInfo.orderStatus.id;
+    private final static int productImageUrlColumn = PTOrderObjectEntityInfo.orderStatusName.id;
+    private final static int productNameColumn = PTOrderObjectEntityInfo.orderTitle.id;
+    private final static int productSkuColumn = PTOrderObjectEntityInfo.orderType.id;
+    private final static int itemTypeColumn = PTOrderObjectEntityInfo.lastStatusDate.id;
+    private final static int subTotalColumn = PTOrderObjectEntityInfo.subTotal.id;
+    private final static int orderVatColumn = PTOrderObjectEntityInfo.vat.id;
+    private final static int totalColumn = PTOrderObjectEntityInfo.total.id;
+    private final static int orderCurrencyColumn = PTOrderObjectEntityInfo.currency.id;
+    private final static int recordIdColumn = PTOrderObjectEntityInfo.paymentMethodType.id;
+    private final static int quantityColumn = PTOrderObjectEntityInfo.paymentMethodToken.id;
+    private final static int rewardIdColumn = PTOrderObjectEntityInfo.paymentToken.id;
+    private final static int enddateColumn = PTOrderObjectEntityInfo.cvv.id;
+    private final static int productTypeColumn = PTOrderObjectEntityInfo.paymentMethodLast4Digits.id;
+    private final static int redeemCodeColumn = PTOrderObjectEntityInfo.paymentStatus.id;
+    private final static int redeemDateColumn = PTOrderObjectEntityInfo.paymentStatusId.id;
+    private final static int discountAmountColumn = PTOrderObjectEntityInfo.custOrBizId.id;
+    private final static int disclaimerColumn = PTOrderObjectEntityInfo.custName.id;
+    private final static int dateColumn = PTOrderObjectEntityInfo.custEmail.id;
+    private final static int discountTypeColumn = PTOrderObjectEntityInfo.custPhone.id;
+    private final static int vatColumn = PTOrderObjectEntityInfo.shipName.id;
+    private final static int totalPriceColumn = PTOrderObjectEntityInfo.shipAddress1.id;
+    private final static int usedRewardQtyColumn = PTOrderObjectEntityInfo.shipAddress2.id;
+    private final static int variantsColumn = PTOrderObjectEntityInfo.shipCity.id;
+    private final static int connectedToCatColumn = PTOrderObjectEntityInfo.shipZip.id;
+    private final static int weightUnitsColumn = PTOrderObjectEntityInfo.shipState.id;
+    private final static int variationValuesColumn = PTOrderObjectEntityInfo.shipCountry.id;
+    private final static int shipPhoneColumn = PTOrderObjectEntityInfo.shipPhone.id;
+    private final static int curencyColumn = PTOrderObjectEntityInfo.comments.id;
+    private final static int isFeaturedColumn = PTOrderObjectEntityInfo.shippingPrice.id;
+    private final static int isVisibleColumn = PTOrderObjectEntityInfo.shippingTypeId.id;
+    private final static int shippingTypeNameColumn = PTOrderObjectEntityInfo.shippingTypeName.id;
+    private final static int hasDiscountColumn = PTOrderObjectEntityInfo.shippingTypeDays.id;
+    private final static int termsLinkColumn = PTOrderObjectEntityInfo.productsAsString.id;
+    private final static int attributesColumn = PTOrderObjectEntityInfo.additionalDetails.id;
+    private final static int hoursColumn = PTOrderObjectEntityInfo.invoiceId.id;
+    private final static int fulldescriptionColumn = PTOrderObjectEntityInfo.invoiceAditionalData.id;
+    private final static int shortDescriptionColumn = PTOrderObjectEntityInfo.processorReferenceId.id;
+    private final static int captureCodeColumn = PTOrderObjectEntityInfo.captureCode.id;
+    private final static int timeLeftColumn = PTOrderObjectEntityInfo.reconciliationId.id;
+    private final static int multiUseItemIdColumn = PTOrderObjectEntityInfo.memberShipDiscountAmount.id;
+    private final static int cartBenefitRedeemCodeColumn = PTOrderObjectEntityInfo.cartBenefitRedeemCode.id;
+    private final static int categoriesColumn = PTOrderObjectEntityInfo.cartBenefitDiscount.id;
+    private final static int categoriesCountColumn = PTOrderObjectEntityInfo.cartBenefitName.id;
+    private final static int couponTypeColumn = PTOrderObjectEntityInfo.cartBenefitValue.id;
+    private final static int couponClaimedColumn = PTOrderObjectEntityInfo.cartBenefitType.id;
+    private final static int cartTypeColumn = PTOrderObjectEntityInfo.isPaymentRequest.id;
+    private final static int itemIdColumn = PTOrderObjectEntityInfo.ip.id;
 
 
     /**
@@ -75,7 +75,7 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
      * entity info ties this cursor to PTOrderObject's properties.
      */
     public PTOrderObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, PTOrderObjectEntityInfo.instance, boxStore);
+        super(tx, cursor, PTOrderObjectEntityInfo.__INSTANCE, boxStore);
     }
 
     /**
@@ -87,21 +87,21 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
     }
 
     @Override
-    public final long a(PTOrderObject entity) {
-        return idGetter.a(entity);
+    public final long getId(PTOrderObject entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long b(PTOrderObject entity) {
-        String orderId = entity.getOrderId();
+    public final long put(PTOrderObject entity) {
+        String orderId = entity.getOrderID();
         // Property id 0 marks an unused slot, so a null string is simply not written. An empty
         // string keeps its real property id and is stored as a value.
         int originalCartPriceIndex = orderId != null ? originalCartPriceColumn : 0;
-        String bizId = entity.getBizId();
+        String bizId = entity.getBizid();
         int bizIdIndex = bizId != null ? PTOrderObjectCursor.bizIdColumn : 0;
-        String parentId = entity.getOrderServerId();
+        String parentId = entity.getOrderServerID();
         int parentIdIndex = parentId != null ? parentIdColumn : 0;
-        String originalPrice = entity.getOrderLongId();
+        String originalPrice = entity.getOrderLongID();
         int originalPriceIndex = originalPrice != null ? originalPriceColumn : 0;
         // Flag 1 opens the record. Every later collect400000 passes 0 to append to it, so only
         // this first call may carry 1. Moving a property into another chunk is fine as long as it
@@ -226,11 +226,11 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
                 curencyIndex, curency,
                 isFeaturedIndex, isFeatured);
 
-        String isVisible = entity.getShippingTypeId();
+        String isVisible = entity.getShippingTypeID();
         int isVisibleIndex = isVisible != null ? isVisibleColumn : 0;
         String shippingTypeName = entity.getShippingTypeName();
         int shippingTypeNameIndex = shippingTypeName != null ? shippingTypeNameColumn : 0;
-        String hasDiscount = entity.getExtraField();
+        String hasDiscount = entity.getShippingTypeDays();
         int hasDiscountIndex = hasDiscount != null ? hasDiscountColumn : 0;
         String termsLink = entity.getProductsAsString();
         int termsLinkIndex = termsLink != null ? PTOrderObjectCursor.termsLinkColumn : 0;
@@ -242,7 +242,7 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
 
         String attributes = entity.getAdditionalDetails();
         int attributesIndex = attributes != null ? PTOrderObjectCursor.attributesColumn : 0;
-        String hours = entity.getInvoiceId();
+        String hours = entity.getInvoiceID();
         int hoursIndex = hours != null ? PTOrderObjectCursor.hoursColumn : 0;
         String fulldescription = entity.getInvoiceAditionalData();
         int fulldescriptionIndex = fulldescription != null ? PTOrderObjectCursor.fulldescriptionColumn : 0;
@@ -285,21 +285,21 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
         String ip = entity.getIp();
         // getIp() is paired with itemIdColumn, which holds ipProperty's id.
         int ipIndex = ip != null ? PTOrderObjectCursor.itemIdColumn : 0;
-        // Flag 2 completes the record. entity.getId() is the key: 0 asks the store for a new id,
+        // Flag 2 completes the record. entity.getBoxId() is the key: 0 asks the store for a new id,
         // and any other value overwrites the record with that id. The byte-array, second and third
         // long, int, float and double slots are unused and passed with id 0. isPaymentRequest is
         // stored as a long, 1 for true and 0 for false.
-        long __id = Cursor.collect313311(cursor, entity.getId(), 2, ipIndex, ip, 0, null, 0, null, 0, null,
+        long __id = Cursor.collect313311(cursor, entity.getBoxId(), 2, ipIndex, ip, 0, null, 0, null, 0, null,
                 cartTypeColumn, entity.isPaymentRequest() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Written back before the relation step so the order carries its final id. A new order
         // would otherwise still hold 0 while its products are linked.
-        entity.setId(__id);
+        entity.setBoxId(__id);
 
         // Runs after setId so the entity holds both its id and the store when its products list is
         // processed below.
         attachBoxStore(entity);
         // Store the order's to-many relation to its products
-        a(entity.getProducts(), PTProductObject.class);
+        checkApplyToManyToDb(entity.getProducts(), PTProductObject.class);
 
         return __id;
     }
@@ -307,7 +307,7 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
     /**
      * Lets the store build this cursor for a given transaction and native cursor handle.
      */
-    static final class Factory implements com.biz.dataManagement.CursorFactory<PTOrderObject> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<PTOrderObject> {
         @Override
         public Cursor<PTOrderObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PTOrderObjectCursor(tx, cursor, boxStore);

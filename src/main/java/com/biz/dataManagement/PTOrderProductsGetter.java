@@ -2,9 +2,9 @@ package com.biz.dataManagement;
 
 import java.util.List;
 
-final class PTOrderProductsGetter implements io.objectbox.a.g_2<PTOrderObject> {
+final class PTOrderProductsGetter implements io.objectbox.internal.ToManyGetter<PTOrderObject> {
     @Override
-    public List<PTProductObject> a(PTOrderObject object) {
+    public List<PTProductObject> getToMany(PTOrderObject object) {
         return object.getProducts();
     }
 }

@@ -11,61 +11,61 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
     /**
      * Cached once so getId does not look the getter up on every call.
      */
-    private final static PTProductObjectInfo.PTProductObjectIdGetter idGetter = PTProductObjectInfo.idGetter;
+    private final static PTProductObjectInfo.PTProductObjectIdGetter idGetter = PTProductObjectInfo.idGetterFactory;
 
     /**
      * Property IDs are read once at class load. Each string key in put() is its ID when the value
      * is non-null and 0 when it is null, so a null field goes into its collect call as an empty
      * slot.
      */
-    private static final int productNamePropId = PTProductObjectInfo.productNameProperty.c;
-    private static final int quantityPropId = PTProductObjectInfo.quantityProperty.c;
-    private static final int totalPricePropId = PTProductObjectInfo.totalPriceProperty.c;
-    private static final int pricePropId = PTProductObjectInfo.priceProperty.c;
-    private static final int originalPricePropId = PTProductObjectInfo.originalPriceProperty.c;
-    private static final int itemIdPropId = PTProductObjectInfo.itemIdProperty.c;
-    private static final int redeemCodePropId = PTProductObjectInfo.redeemCodeProperty.c;
-    private static final int itemTypePropId = PTProductObjectInfo.itemTypeProperty.c;
-    private static final int recordIdPropId = PTProductObjectInfo.recordIdProperty.c;
-    private static final int productSkuPropId = PTProductObjectInfo.productSkuProperty.c;
-    private static final int variationValuesPropId = PTProductObjectInfo.variationValuesProperty.c;
-    private static final int bizIdPropId = PTProductObjectInfo.bizIdProperty.c;
-    private static final int productImageUrlPropId = PTProductObjectInfo.productImageUrlProperty.c;
-    private static final int needsShipmentPropId = PTProductObjectInfo.needsShipmentProperty.c;
-    private static final int shortDescriptionPropId = PTProductObjectInfo.shortDescriptionProperty.c;
-    private static final int fullDescriptionPropId = PTProductObjectInfo.fullDescriptionProperty.c;
-    private static final int datePropId = PTProductObjectInfo.dateProperty.c;
-    private static final int timeLeftPropId = PTProductObjectInfo.timeLeftProperty.c;
-    private static final int hoursPropId = PTProductObjectInfo.hoursProperty.c;
-    private static final int disclaimerPropId = PTProductObjectInfo.disclaimerProperty.c;
-    private static final int termsLinkPropId = PTProductObjectInfo.termsLinkProperty.c;
-    private static final int redeemDatePropId = PTProductObjectInfo.redeemDateProperty.c;
-    private static final int discountTypePropId = PTProductObjectInfo.discountTypeProperty.c;
-    private static final int discountAmountPropId = PTProductObjectInfo.discountAmountProperty.c;
-    private static final int weightPropId = PTProductObjectInfo.weightProperty.c;
-    private static final int variantsPropId = PTProductObjectInfo.variantsProperty.c;
-    private static final int categoriesCountPropId = PTProductObjectInfo.categoriesCountProperty.c;
-    private static final int currencyPropId = PTProductObjectInfo.currencyProperty.c;
-    private static final int weightUnitsPropId = PTProductObjectInfo.weightUnitsProperty.c;
-    private static final int currencySymbolPropId = PTProductObjectInfo.currencySymbolProperty.c;
-    private static final int taxRatePropId = PTProductObjectInfo.taxRateProperty.c;
-    private static final int connectedToCatPropId = PTProductObjectInfo.connectedToCatProperty.c;
-    private static final int vatPropId = PTProductObjectInfo.vatProperty.c;
-    private static final int couponClaimedPropId = PTProductObjectInfo.couponClaimedProperty.c;
-    private static final int couponTypePropId = PTProductObjectInfo.couponTypeProperty.c;
-    private static final int endDatePropId = PTProductObjectInfo.productRProperty.c;
-    private static final int parentIdPropId = PTProductObjectInfo.parentIdProperty.c;
-    private static final int originalCartPricePropId = PTProductObjectInfo.originalCartPriceProperty.c;
-    private static final int rewardIdPropId = PTProductObjectInfo.rewardIdProperty.c;
-    private static final int usedRewardQtyPropId = PTProductObjectInfo.usedRewardQtyProperty.c;
-    private static final int multiUseItemTypePropId = PTProductObjectInfo.multiUseItemTypeProperty.c;
-    private static final int multiUseItemIdPropId = PTProductObjectInfo.multiUseItemIdProperty.c;
-    private static final int cartTypePropId = PTProductObjectInfo.cartTypeProperty.c;
-    private static final int productTypePropId = PTProductObjectInfo.productTypeProperty.c;
-    private static final int connectedRewardIdPropId = PTProductObjectInfo.connectedRewardIdProperty.c;
-    private static final int isFeaturedPropId = PTProductObjectInfo.isFeaturedProperty.c;
-    private static final int isVisiblePropId = PTProductObjectInfo.isVisibleProperty.c;
-    private static final int hasDiscountPropId = PTProductObjectInfo.hasDiscountProperty.c;
+    private static final int productNamePropId = PTProductObjectInfo.productNameProperty.id;
+    private static final int quantityPropId = PTProductObjectInfo.quantityProperty.id;
+    private static final int totalPricePropId = PTProductObjectInfo.totalPriceProperty.id;
+    private static final int pricePropId = PTProductObjectInfo.priceProperty.id;
+    private static final int originalPricePropId = PTProductObjectInfo.originalPriceProperty.id;
+    private static final int itemIdPropId = PTProductObjectInfo.itemIdProperty.id;
+    private static final int redeemCodePropId = PTProductObjectInfo.redeemCodeProperty.id;
+    private static final int itemTypePropId = PTProductObjectInfo.itemTypeProperty.id;
+    private static final int recordIdPropId = PTProductObjectInfo.recordIdProperty.id;
+    private static final int productSkuPropId = PTProductObjectInfo.productSkuProperty.id;
+    private static final int variationValuesPropId = PTProductObjectInfo.variationValuesProperty.id;
+    private static final int bizIdPropId = PTProductObjectInfo.bizIdProperty.id;
+    private static final int productImageUrlPropId = PTProductObjectInfo.productImageUrlProperty.id;
+    private static final int needsShipmentPropId = PTProductObjectInfo.needsShipmentProperty.id;
+    private static final int shortDescriptionPropId = PTProductObjectInfo.shortDescriptionProperty.id;
+    private static final int fullDescriptionPropId = PTProductObjectInfo.fullDescriptionProperty.id;
+    private static final int datePropId = PTProductObjectInfo.dateProperty.id;
+    private static final int timeLeftPropId = PTProductObjectInfo.timeLeftProperty.id;
+    private static final int hoursPropId = PTProductObjectInfo.hoursProperty.id;
+    private static final int disclaimerPropId = PTProductObjectInfo.disclaimerProperty.id;
+    private static final int termsLinkPropId = PTProductObjectInfo.termsLinkProperty.id;
+    private static final int redeemDatePropId = PTProductObjectInfo.redeemDateProperty.id;
+    private static final int discountTypePropId = PTProductObjectInfo.discountTypeProperty.id;
+    private static final int discountAmountPropId = PTProductObjectInfo.discountAmountProperty.id;
+    private static final int weightPropId = PTProductObjectInfo.weightProperty.id;
+    private static final int variantsPropId = PTProductObjectInfo.variantsProperty.id;
+    private static final int categoriesCountPropId = PTProductObjectInfo.categoriesCountProperty.id;
+    private static final int currencyPropId = PTProductObjectInfo.currencyProperty.id;
+    private static final int weightUnitsPropId = PTProductObjectInfo.weightUnitsProperty.id;
+    private static final int currencySymbolPropId = PTProductObjectInfo.currencySymbolProperty.id;
+    private static final int taxRatePropId = PTProductObjectInfo.taxRateProperty.id;
+    private static final int connectedToCatPropId = PTProductObjectInfo.connectedToCatProperty.id;
+    private static final int vatPropId = PTProductObjectInfo.vatProperty.id;
+    private static final int couponClaimedPropId = PTProductObjectInfo.couponClaimedProperty.id;
+    private static final int couponTypePropId = PTProductObjectInfo.couponTypeProperty.id;
+    private static final int endDatePropId = PTProductObjectInfo.endDateProperty.id;
+    private static final int parentIdPropId = PTProductObjectInfo.parentIdProperty.id;
+    private static final int originalCartPricePropId = PTProductObjectInfo.originalCartPriceProperty.id;
+    private static final int rewardIdPropId = PTProductObjectInfo.rewardIdProperty.id;
+    private static final int usedRewardQtyPropId = PTProductObjectInfo.usedRewardQtyProperty.id;
+    private static final int multiUseItemTypePropId = PTProductObjectInfo.multiUseItemTypeProperty.id;
+    private static final int multiUseItemIdPropId = PTProductObjectInfo.multiUseItemIdProperty.id;
+    private static final int cartTypePropId = PTProductObjectInfo.cartTypeProperty.id;
+    private static final int productTypePropId = PTProductObjectInfo.productTypeProperty.id;
+    private static final int connectedRewardIdPropId = PTProductObjectInfo.connectedRewardIdProperty.id;
+    private static final int isFeaturedPropId = PTProductObjectInfo.isFeaturedProperty.id;
+    private static final int isVisiblePropId = PTProductObjectInfo.isVisibleProperty.id;
+    private static final int hasDiscountPropId = PTProductObjectInfo.hasDiscountProperty.id;
 
     /**
      * Binds this cursor to PTProductObject's entity info in the given transaction and store.
@@ -89,7 +89,7 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
         io.objectbox.relation.ToOne<PTLoyaltyObject> ToOne_connectedReward = entity.getConnectedReward();
         // A connected reward is written before this object so that its ID exists when this row is
         // collected.
-        if (ToOne_connectedReward != null && ToOne_connectedReward.c()) {
+        if (ToOne_connectedReward != null && ToOne_connectedReward.internalRequiresPutTarget()) {
             // The target cursor is closed in finally, so it is released even when writing the
             // target throws.
             io.objectbox.Cursor<PTLoyaltyObject> targetCursor = getRelationTargetCursor(PTLoyaltyObject.class);
@@ -203,7 +203,7 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
         // and double slots get key 0 with null or 0. Booleans are written as 1 or 0.
         // getConnectedReward() is dereferenced here without the null check used above.
         Cursor.collect313311(cursor, 0L, 0, productTypeKey, productType, 0, null, 0, null, 0, null,
-                multiUseItemIdPropId, entity.getRewardId(), hasDiscountPropId, entity.getConnectedReward().b(),
+                multiUseItemIdPropId, entity.getRewardId(), hasDiscountPropId, entity.getConnectedReward().getTargetId(),
                 cartTypePropId, entity.getUsedRewardQty(), discountTypePropId, entity.isFeatured() ? 1 : 0, discountAmountPropId, entity.isVisible() ? 1 : 0,
                 weightPropId, entity.hasDiscount() ? 1 : 0, 0, 0.0F, 0, 0.0);
     
@@ -229,7 +229,7 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
      * Creates a cursor for PTProductObject from a native cursor handle, inside the given
      * transaction.
      */
-    static final class CursorFactory implements com.biz.dataManagement.CursorFactory<PTProductObject> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<PTProductObject> {
         @Override
         public Cursor<PTProductObject> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PTProductObjectCursor(tx, cursor, boxStore);

@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.relation.RelationInfo;
 
@@ -13,7 +13,7 @@ import io.objectbox.relation.RelationInfo;
 public final class PTProductObjectInfo implements EntityInfo<PTProductObject> {
     static final class PTProductObjectIdGetter implements IdGetter<PTProductObject> {
         @Override
-        public long a(PTProductObject object) {
+        public long getId(PTProductObject object) {
             // The key is the cart id, not item_id or recordId, which are plain string properties.
             return object.getCartId();
         }
@@ -21,7 +21,7 @@ public final class PTProductObjectInfo implements EntityInfo<PTProductObject> {
 
     public static final Class<PTProductObject> entityClass = PTProductObject.class;
 
-    public static final CursorFactory<PTProductObject> cursorFactory = new PTProductObjectCursor.PTProductObjectCursorFactory();
+    public static final CursorFactory<PTProductObject> cursorFactory = new PTProductObjectCursor.CursorFactory();
 
     static final PTProductObjectIdGetter idGetterFactory = new PTProductObjectIdGetter();
 
@@ -176,37 +176,37 @@ public final class PTProductObjectInfo implements EntityInfo<PTProductObject> {
     public static final RelationInfo<PTProductObject, PTLoyaltyObject> productLoyaltyRelation = new RelationInfo<>(PTProductObjectInfo.instance, PTLoyaltyObjectInfo.instance, PTProductObjectInfo.connectedRewardIdProperty, new ProductLoyaltyRelation());
 
     @Override
-    public final Property<PTProductObject>[] e() {
+    public final Property<PTProductObject>[] getAllProperties() {
         return PTProductObjectInfo.allProperties;
     }
 
     @Override
-    public final Class<PTProductObject> f() {
+    public final Class<PTProductObject> getEntityClass() {
         return PTProductObjectInfo.entityClass;
     }
 
     @Override
-    public final CursorFactory<PTProductObject> g() {
+    public final CursorFactory<PTProductObject> getCursorFactory() {
         return PTProductObjectInfo.cursorFactory;
     }
 
     @Override
-    public final IdGetter<PTProductObject> i() {
+    public final IdGetter<PTProductObject> getIdGetter() {
         return PTProductObjectInfo.idGetterFactory;
     }
 
     @Override
-    public final int h() {
+    public final int getEntityId() {
         return 32;
     }
 
     @Override
-    public final String j() {
+    public final String getEntityName() {
         return "PTProductObject";
     }
 
     @Override
-    public final String k() {
+    public final String getDbName() {
         return "PTProductObject";
     }
 }

@@ -1,16 +1,16 @@
 package com.biz.dataManagement;
 
-import io.objectbox.h_2;
+import io.objectbox.Property;
 
 /**
  * Static description of BBDeafaultPaymentSource, with the same declaration-order rule as
  * CustomerObjectInfo: instance before the properties, and allProperties after them.
  */
-public final class PaymentSourceObjectInfo implements io.objectbox.c_2<BBDeafaultPaymentSource> {
+public final class PaymentSourceObjectInfo implements io.objectbox.EntityInfo<BBDeafaultPaymentSource> {
 
     public static final Class<BBDeafaultPaymentSource> entityClass = BBDeafaultPaymentSource.class;
 
-    public static final io.objectbox.a.b_2<BBDeafaultPaymentSource> cursorFactory = new BBDeafaultPaymentSourceCursor.PaymentSourceCursorFactory();
+    public static final io.objectbox.internal.CursorFactory<BBDeafaultPaymentSource> cursorFactory = new BBDeafaultPaymentSourceCursor.PaymentSourceCursorFactory();
 
     static final PaymentSourceIdGetter idGetter = new PaymentSourceIdGetter();
 
@@ -20,23 +20,23 @@ public final class PaymentSourceObjectInfo implements io.objectbox.c_2<BBDeafaul
      * Here the second and third constructor arguments run in step, 0 with 1 through 5 with 6,
      * unlike the customer entity.
      */
-    public static final h_2<BBDeafaultPaymentSource> boxIdProperty = new h_2<>(instance, 0, 1, long.class, "boxid", true, "boxid");
+    public static final Property<BBDeafaultPaymentSource> boxIdProperty = new Property<>(instance, 0, 1, long.class, "boxid", true, "boxid");
 
-    public static final h_2<BBDeafaultPaymentSource> last4DigitsProperty = new h_2<>(instance, 1, 2, String.class, "last4Digits");
+    public static final Property<BBDeafaultPaymentSource> last4DigitsProperty = new Property<>(instance, 1, 2, String.class, "last4Digits");
 
-    public static final h_2<BBDeafaultPaymentSource> typeProperty = new h_2<>(instance, 2, 3, String.class, "type");
+    public static final Property<BBDeafaultPaymentSource> typeProperty = new Property<>(instance, 2, 3, String.class, "type");
 
-    public static final h_2<BBDeafaultPaymentSource> vendorProperty = new h_2<>(instance, 3, 4, String.class, "vendor");
+    public static final Property<BBDeafaultPaymentSource> vendorProperty = new Property<>(instance, 3, 4, String.class, "vendor");
 
-    public static final h_2<BBDeafaultPaymentSource> cardInnerIdProperty = new h_2<>(instance, 4, 5, String.class, "cardInnerID");
+    public static final Property<BBDeafaultPaymentSource> cardInnerIdProperty = new Property<>(instance, 4, 5, String.class, "cardInnerID");
 
     /**
      * The only boolean property. Apart from boxid, the rest are String.
      */
-    public static final h_2<BBDeafaultPaymentSource> shouldUseThisCardProperty = new h_2<>(instance, 5, 6, boolean.class, "shouldUseThisCard");
+    public static final Property<BBDeafaultPaymentSource> shouldUseThisCardProperty = new Property<>(instance, 5, 6, boolean.class, "shouldUseThisCard");
 
     @SuppressWarnings("unchecked")
-    public static final h_2<BBDeafaultPaymentSource>[] allProperties = new h_2[]{
+    public static final Property<BBDeafaultPaymentSource>[] allProperties = new Property[]{
             boxIdProperty,
             last4DigitsProperty,
             typeProperty,
@@ -45,52 +45,52 @@ public final class PaymentSourceObjectInfo implements io.objectbox.c_2<BBDeafaul
             shouldUseThisCardProperty
     };
 
-    public static final h_2<BBDeafaultPaymentSource> primaryIdProperty = boxIdProperty;
+    public static final Property<BBDeafaultPaymentSource> primaryIdProperty = boxIdProperty;
 
     @Override
-    public h_2<BBDeafaultPaymentSource>[] e() {
+    public Property<BBDeafaultPaymentSource>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public io.objectbox.a.b_2<BBDeafaultPaymentSource> g() {
+    public io.objectbox.internal.CursorFactory<BBDeafaultPaymentSource> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.a.c_2<BBDeafaultPaymentSource> i() {
+    public io.objectbox.internal.IdGetter<BBDeafaultPaymentSource> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 30;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBDeafaultPaymentSource";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         // Both name methods return the class name as a literal, which does not follow a rename of
         // BBDeafaultPaymentSource.
         return "BBDeafaultPaymentSource";
     }
 
     @Override
-    public Class<BBDeafaultPaymentSource> f() {
+    public Class<BBDeafaultPaymentSource> getEntityClass() {
         return entityClass;
     }
 
-    static final class PaymentSourceIdGetter implements io.objectbox.a.c_2<BBDeafaultPaymentSource> {
+    static final class PaymentSourceIdGetter implements io.objectbox.internal.IdGetter<BBDeafaultPaymentSource> {
 
         @Override
-        public long a(BBDeafaultPaymentSource object) {
+        public long getId(BBDeafaultPaymentSource object) {
             // Reads boxid through getBoxid(), whereas the customer id getter reads the field
             // directly.
-            return object.getBoxid();
+            return object.getId();
         }
     }
 

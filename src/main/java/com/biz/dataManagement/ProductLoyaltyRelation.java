@@ -6,7 +6,7 @@ import io.objectbox.relation.ToOne;
 final class ProductLoyaltyRelation implements ToOneGetter<PTProductObject>
 {
     @Override
-    public ToOne<PTLoyaltyObject> b(final PTProductObject producttoproductloyaltyentity) {
+    public ToOne<PTLoyaltyObject> getToOne(final PTProductObject producttoproductloyaltyentity) {
         return producttoproductloyaltyentity.getConnectedReward();
     }
 }

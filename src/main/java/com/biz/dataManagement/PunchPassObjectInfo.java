@@ -2,8 +2,8 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
-import com.biz.dataManagement.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.ArrayList;
 
@@ -79,38 +79,38 @@ public final class PunchPassObjectInfo implements EntityInfo<BBPunchPassObject> 
     }
 
 	@Override
-	public Property<BBPunchPassObject>[] e() {
+	public Property<BBPunchPassObject>[] getAllProperties() {
 		return allProperties;
 	}
 
 	@Override
-	public Class<BBPunchPassObject> f() {
+	public Class<BBPunchPassObject> getEntityClass() {
 		return entityClass;
 	}
 
 	@Override
-	public CursorFactory<BBPunchPassObject> g() {
+	public CursorFactory<BBPunchPassObject> getCursorFactory() {
 		return cursorFactory;
 	}
 
 	@Override
-	public int h() {
+	public int getEntityId() {
 		return 27;
 	}
 
 	@Override
-	public IdGetter<BBPunchPassObject> i() {
+	public IdGetter<BBPunchPassObject> getIdGetter() {
 		return idGetter;
 	}
 
 	@Override
-	public String j() {
+	public String getEntityName() {
 		// j() and k() return the same entity name.
 		return "BBPunchPassObject";
 	}
 
 	@Override
-	public String k() {
+	public String getDbName() {
 		return "BBPunchPassObject";
 	}
 }

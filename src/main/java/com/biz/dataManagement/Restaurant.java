@@ -188,12 +188,12 @@ public class Restaurant implements Serializable
 			try
 			{
 				JSONObject groupObject = (JSONObject) reviews.get( i );
-				review.setTitle( AppUtils.cleanString( groupObject.getString( "rate_id" ) ) );
-				review.setSubtitle( AppUtils.cleanString( groupObject.getString( "rate_nickname" ) ) );
-				review.setImageUrl( AppUtils.cleanString( groupObject.getString( "rate_date_time" ) ) );
-				review.setSortOrder( AppUtils.cleanString( groupObject.getString( "rate_score" ) ) );
-				review.setCode( AppUtils.cleanString( groupObject.getString( "rate_review_text" ) ) );
-				review.setStatus( AppUtils.cleanString( groupObject.getString( "usr_image" ) ) );
+				review.setTitle( AppUtils.decodeString( groupObject.getString( "rate_id" ) ) );
+				review.setSubtitle( AppUtils.decodeString( groupObject.getString( "rate_nickname" ) ) );
+				review.setImageUrl( AppUtils.decodeString( groupObject.getString( "rate_date_time" ) ) );
+				review.setSortOrder( AppUtils.decodeString( groupObject.getString( "rate_score" ) ) );
+				review.setCode( AppUtils.decodeString( groupObject.getString( "rate_review_text" ) ) );
+				review.setStatus( AppUtils.decodeString( groupObject.getString( "usr_image" ) ) );
 				list.add(review);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -454,9 +454,9 @@ public class Restaurant implements Serializable
 			row = new OptionItem( );
 			try {
 				JSONObject groupObject = (JSONObject) features.get(i);
-				row.setId( AppUtils.cleanString( groupObject.getString( "feature_id" ) ) );
-				row.setTitle( AppUtils.cleanString( groupObject.getString( "feature_name" ) ) );
-				row.setDetail( AppUtils.cleanString( groupObject.getString( "feature_description" ) ) );
+				row.setId( AppUtils.decodeString( groupObject.getString( "feature_id" ) ) );
+				row.setTitle( AppUtils.decodeString( groupObject.getString( "feature_name" ) ) );
+				row.setDetail( AppUtils.decodeString( groupObject.getString( "feature_description" ) ) );
 				list.add( row );
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -610,8 +610,8 @@ public class Restaurant implements Serializable
 			row = new ValueLabelPair( );
 			try {
 				JSONObject groupObject = (JSONObject) ratingCounts.get(i);
-				row.setValue( AppUtils.cleanString( groupObject.getString( "stars" ) ) );
-				row.setLabel( AppUtils.cleanString( groupObject.getString( "count" ) ) );
+				row.setValue( AppUtils.decodeString( groupObject.getString( "stars" ) ) );
+				row.setLabel( AppUtils.decodeString( groupObject.getString( "count" ) ) );
 				list.add( row );
 			} catch (JSONException e) {
 				e.printStackTrace();

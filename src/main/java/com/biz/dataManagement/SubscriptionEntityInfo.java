@@ -13,7 +13,7 @@ import io.objectbox.internal.IdGetter;
 public final class SubscriptionEntityInfo implements EntityInfo<BBPZSubscriptionObejct> {
 
     public static final Class<BBPZSubscriptionObejct> entityClass = BBPZSubscriptionObejct.class;
-    public static final CursorFactory<BBPZSubscriptionObejct> cursorFactory = new BBPZSubscriptionObejctCursor.Factory();
+    public static final CursorFactory<BBPZSubscriptionObejct> cursorFactory = new BBPZSubscriptionObejctCursor.BBPZSubscriptionObejctCursorFactory();
 
     static final BoxIdGetter idGetter = new BoxIdGetter();
 
@@ -147,12 +147,12 @@ public final class SubscriptionEntityInfo implements EntityInfo<BBPZSubscription
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "BBPZSubscriptionObejct";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "BBPZSubscriptionObejct";
     }
 

@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes ValueObject fields in one call, using offsets read once from ValueObjectInfo's property
@@ -11,22 +11,22 @@ import com.biz.dataManagement.CursorFactory;
  */
 public final class ValueObjectCursor extends Cursor<ValueObject> {
     private static final ValueObjectInfo.ValueObjectIdGetter idGetter = ValueObjectInfo.idGetterFactory;
-    private static final int nameOffset = ValueObjectInfo.nameProperty.c;
-    private static final int dataOffset = ValueObjectInfo.dataProperty.c;
-    private static final int posOffset = ValueObjectInfo.posProperty.c;
-    private static final int activeOffset = ValueObjectInfo.activeProperty.c;
+    private static final int nameOffset = ValueObjectInfo.nameProperty.id;
+    private static final int dataOffset = ValueObjectInfo.dataProperty.id;
+    private static final int posOffset = ValueObjectInfo.posProperty.id;
+    private static final int activeOffset = ValueObjectInfo.activeProperty.id;
 
     public ValueObjectCursor(Transaction transaction, long cursor, BoxStore boxStore) {
         super(transaction, cursor, ValueObjectInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(ValueObject entity) {
+    public final long getId(ValueObject entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public final long b(ValueObject entity) {
+    public final long put(ValueObject entity) {
         String valName = entity.getValName();
         int nameId;
         // A null string goes in with 0 instead of its offset, the same as the unused 0/null slots
@@ -45,7 +45,7 @@ public final class ValueObjectCursor extends Cursor<ValueObject> {
 
         // A single call writes every field. valPos is widened to long and valActive is sent as 1
         // or 0.
-        long id = collect313311(super.d, entity.getValId(), 3, nameId, valName, dataId, valData, 0, null, 0, null, posOffset, (long) entity.getValPos(), activeOffset, entity.isValActive() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = collect313311(super.cursor, entity.getValId(), 3, nameId, valName, dataId, valData, 0, null, 0, null, posOffset, (long) entity.getValPos(), activeOffset, entity.isValActive() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Stored back so an object that started with valId 0 keeps the id it was given.
         entity.setValId(id);
         return id;

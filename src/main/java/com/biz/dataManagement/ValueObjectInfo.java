@@ -2,7 +2,7 @@ package com.biz.dataManagement;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -31,37 +31,37 @@ public final class ValueObjectInfo implements EntityInfo<ValueObject> {
     public static final Property<ValueObject> primaryKeyProperty;
 
     @Override
-    public Property<ValueObject>[] e() {
+    public Property<ValueObject>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<ValueObject> f() {
+    public Class<ValueObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<ValueObject> g() {
+    public CursorFactory<ValueObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<ValueObject> i() {
+    public IdGetter<ValueObject> getIdGetter() {
         return idGetterFactory;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 8;
     }
 
     @Override
-    public String j() {
+    public String getEntityName() {
         return "ValueObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "ValueObject";
     }
 

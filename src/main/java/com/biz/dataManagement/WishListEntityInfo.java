@@ -1,18 +1,18 @@
 package com.biz.dataManagement;
 
-import io.objectbox.c_2;
-import io.objectbox.h_2;
-import io.objectbox.a.b_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Describes WishListObject's eighteen stored properties to ObjectBox through a single static
  * instance.
  */
-public final class WishListEntityInfo implements c_2<WishListObject> {
+public final class WishListEntityInfo implements EntityInfo<WishListObject> {
 
     public final static Class<WishListObject> entityClass = WishListObject.class;
 
-    public final static b_2<WishListObject> cursorFactory = new WishListObjectCursor.WishListObjectCursorFactory();
+    public final static CursorFactory<WishListObject> cursorFactory = new WishListObjectCursor.WishListObjectCursorFactory();
 
     final static WishListIdGetter idGetter = new WishListIdGetter();
 
@@ -27,58 +27,58 @@ public final class WishListEntityInfo implements c_2<WishListObject> {
      * In each property the first number runs 0 to 17 and the second 1 to 18, one step per
      * property. Only wl_id passes the extra true flag and repeated name.
      */
-    public final static h_2<WishListObject> wlIdProperty = new h_2<>(instance, 0, 1,
+    public final static Property<WishListObject> wlIdProperty = new Property<>(instance, 0, 1,
             long.class, "wl_id", true, "wl_id");
 
-    public final static h_2<WishListObject> bizIdProperty = new h_2<>(instance, 1, 2,
+    public final static Property<WishListObject> bizIdProperty = new Property<>(instance, 1, 2,
             int.class, "biz_id");
 
-    public final static h_2<WishListObject> modIdProperty = new h_2<>(instance, 2, 3,
+    public final static Property<WishListObject> modIdProperty = new Property<>(instance, 2, 3,
             int.class, "mod_id");
 
-    public final static h_2<WishListObject> rowIdProperty = new h_2<>(instance, 3, 4,
+    public final static Property<WishListObject> rowIdProperty = new Property<>(instance, 3, 4,
             int.class, "row_id");
 
-    public final static h_2<WishListObject> levelProperty = new h_2<>(instance, 4, 5,
+    public final static Property<WishListObject> levelProperty = new Property<>(instance, 4, 5,
             int.class, "level");
 
-    public final static h_2<WishListObject> titleProperty = new h_2<>(instance, 5, 6,
+    public final static Property<WishListObject> titleProperty = new Property<>(instance, 5, 6,
             String.class, "title");
 
-    public final static h_2<WishListObject> imgProperty = new h_2<>(instance, 6, 7,
+    public final static Property<WishListObject> imgProperty = new Property<>(instance, 6, 7,
             String.class, "img");
 
-    public final static h_2<WishListObject> labelProperty = new h_2<>(instance, 7, 8,
+    public final static Property<WishListObject> labelProperty = new Property<>(instance, 7, 8,
             String.class, "label");
 
-    public final static h_2<WishListObject> reviewScoreProperty = new h_2<>(instance, 8, 9,
+    public final static Property<WishListObject> reviewScoreProperty = new Property<>(instance, 8, 9,
             String.class, "reviewScore");
 
-    public final static h_2<WishListObject> productPriceProperty = new h_2<>(instance, 9, 10,
+    public final static Property<WishListObject> productPriceProperty = new Property<>(instance, 9, 10,
             String.class, "productPrice");
 
-    public final static h_2<WishListObject> productOriginalPriceProperty = new h_2<>(instance, 10, 11,
+    public final static Property<WishListObject> productOriginalPriceProperty = new Property<>(instance, 10, 11,
             String.class, "productOriginalPrice");
 
-    public final static h_2<WishListObject> productNeedsShippingProperty = new h_2<>(instance, 11, 12,
+    public final static Property<WishListObject> productNeedsShippingProperty = new Property<>(instance, 11, 12,
             int.class, "productNeedsShipping");
 
-    public final static h_2<WishListObject> externalIdProperty = new h_2<>(instance, 12, 13,
+    public final static Property<WishListObject> externalIdProperty = new Property<>(instance, 12, 13,
             String.class, "externalId");
 
-    public final static h_2<WishListObject> externalTypeProperty = new h_2<>(instance, 13, 14,
+    public final static Property<WishListObject> externalTypeProperty = new Property<>(instance, 13, 14,
             String.class, "externalType");
 
-    public final static h_2<WishListObject> hasExternalButtonProperty = new h_2<>(instance, 14, 15,
+    public final static Property<WishListObject> hasExternalButtonProperty = new Property<>(instance, 14, 15,
             int.class, "hasExternalButton");
 
-    public final static h_2<WishListObject> externalActionTitleProperty = new h_2<>(instance, 15, 16,
+    public final static Property<WishListObject> externalActionTitleProperty = new Property<>(instance, 15, 16,
             String.class, "externalActionTitle");
 
-    public final static h_2<WishListObject> productCurrencyProperty = new h_2<>(instance, 16, 17,
+    public final static Property<WishListObject> productCurrencyProperty = new Property<>(instance, 16, 17,
             String.class, "productCurrency");
 
-    public final static h_2<WishListObject> modAllowReviewProperty = new h_2<>(instance, 17, 18,
+    public final static Property<WishListObject> modAllowReviewProperty = new Property<>(instance, 17, 18,
             int.class, "modAllowReview");
 
     /**
@@ -86,7 +86,7 @@ public final class WishListEntityInfo implements c_2<WishListObject> {
      * adding one.
      */
     @SuppressWarnings("unchecked")
-    public final static h_2<WishListObject>[] allProperties = new h_2[]{
+    public final static Property<WishListObject>[] allProperties = new Property[]{
             wlIdProperty,
             bizIdProperty,
             modIdProperty,
@@ -110,32 +110,32 @@ public final class WishListEntityInfo implements c_2<WishListObject> {
     /**
      * wl_id is the id. idGetter reads it through getWlId, so both must name the same field.
      */
-    public final static h_2<WishListObject> idProperty = wlIdProperty;
+    public final static Property<WishListObject> idProperty = wlIdProperty;
 
 
     @Override
-    public h_2<WishListObject>[] e() {
+    public Property<WishListObject>[] getAllProperties() {
         return allProperties;
     }
 
 
     @Override
-    public Class<WishListObject> f() {
+    public Class<WishListObject> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public b_2<WishListObject> g() {
+    public CursorFactory<WishListObject> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.a.c_2<WishListObject> i() {
+    public io.objectbox.internal.IdGetter<WishListObject> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 1;
     }
 
@@ -143,19 +143,19 @@ public final class WishListEntityInfo implements c_2<WishListObject> {
      * j and k both return the entity's class name.
      */
     @Override
-    public String j() {
+    public String getEntityName() {
         return "WishListObject";
     }
 
     @Override
-    public String k() {
+    public String getDbName() {
         return "WishListObject";
     }
 
-    static final class WishListIdGetter implements io.objectbox.a.c_2<WishListObject> {
+    static final class WishListIdGetter implements io.objectbox.internal.IdGetter<WishListObject> {
         @Override
-        public long a(WishListObject entity) {
-            return entity.getWlId();
+        public long getId(WishListObject entity) {
+            return entity.getId();
         }
     }
 

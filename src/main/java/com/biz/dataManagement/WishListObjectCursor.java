@@ -3,7 +3,7 @@ package com.biz.dataManagement;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.biz.dataManagement.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes a WishListObject through four collect calls. The first passes 1, the middle two pass 0
@@ -16,35 +16,35 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
      * is passed with getBizId(), while codeOffset comes from titleProperty. Pair them by property,
      * not by name.
      */
-    private static final int titleOffset = WishListEntityInfo.bizIdProperty.c;
-    private static final int descOffset = WishListEntityInfo.modIdProperty.c;
-    private static final int statusOffset = WishListEntityInfo.rowIdProperty.c;
-    private static final int priceOffset = WishListEntityInfo.levelProperty.c;
-    private static final int codeOffset = WishListEntityInfo.titleProperty.c;
-    private static final int nameOffset = WishListEntityInfo.imgProperty.c;
-    private static final int urlOffset = WishListEntityInfo.labelProperty.c;
-    private static final int typeOffset = WishListEntityInfo.reviewScoreProperty.c;
-    private static final int noteOffset = WishListEntityInfo.productPriceProperty.c;
-    private static final int dateOffset = WishListEntityInfo.productOriginalPriceProperty.c;
-    private static final int countOffset = WishListEntityInfo.productNeedsShippingProperty.c;
-    private static final int ownerOffset = WishListEntityInfo.externalIdProperty.c;
-    private static final int colorOffset = WishListEntityInfo.externalTypeProperty.c;
-    private static final int regionOffset = WishListEntityInfo.hasExternalButtonProperty.c;
-    private static final int startOffset = WishListEntityInfo.externalActionTitleProperty.c;
-    private static final int endOffset = WishListEntityInfo.productCurrencyProperty.c;
-    private static final int tagOffset = WishListEntityInfo.modAllowReviewProperty.c;
+    private static final int titleOffset = WishListEntityInfo.bizIdProperty.id;
+    private static final int descOffset = WishListEntityInfo.modIdProperty.id;
+    private static final int statusOffset = WishListEntityInfo.rowIdProperty.id;
+    private static final int priceOffset = WishListEntityInfo.levelProperty.id;
+    private static final int codeOffset = WishListEntityInfo.titleProperty.id;
+    private static final int nameOffset = WishListEntityInfo.imgProperty.id;
+    private static final int urlOffset = WishListEntityInfo.labelProperty.id;
+    private static final int typeOffset = WishListEntityInfo.reviewScoreProperty.id;
+    private static final int noteOffset = WishListEntityInfo.productPriceProperty.id;
+    private static final int dateOffset = WishListEntityInfo.productOriginalPriceProperty.id;
+    private static final int countOffset = WishListEntityInfo.productNeedsShippingProperty.id;
+    private static final int ownerOffset = WishListEntityInfo.externalIdProperty.id;
+    private static final int colorOffset = WishListEntityInfo.externalTypeProperty.id;
+    private static final int regionOffset = WishListEntityInfo.hasExternalButtonProperty.id;
+    private static final int startOffset = WishListEntityInfo.externalActionTitleProperty.id;
+    private static final int endOffset = WishListEntityInfo.productCurrencyProperty.id;
+    private static final int tagOffset = WishListEntityInfo.modAllowReviewProperty.id;
 
     public WishListObjectCursor(Transaction transaction, long cursor, BoxStore boxStore) {
         super(transaction, cursor, WishListEntityInfo.instance, boxStore);
     }
 
     @Override
-    public final long a(WishListObject entity) {
+    public final long getId(WishListObject entity) {
         return idGetter.getId( entity);
     }
 
     @Override
-    public final long b( WishListObject entity) {
+    public final long put( WishListObject entity) {
         String title = entity.getTitle();
         int titleId;
         // A null string is sent with 0 in place of its offset, like the unused 0/null slots.
@@ -80,7 +80,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
 
         // Each collect400000 call has four string slots, so the first four strings go here and the
         // next four in the second call.
-        collect400000(super.d, 0L, 1, titleId, title, imgId, img, labelId, label, reviewScoreId, reviewScore);
+        collect400000(super.cursor, 0L, 1, titleId, title, imgId, img, labelId, label, reviewScoreId, reviewScore);
         String productPrice = entity.getProductPrice();
         int productPriceId;
         if (productPrice != null) {
@@ -114,7 +114,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         }
 
         // Second group of four strings, with flag 0 because more calls follow.
-        collect400000(super.d, 0L, 0, productPriceId, productPrice, productOriginalPriceId, productOriginalPrice, externalIdId, externalId, externalTypeId, externalType);
+        collect400000(super.cursor, 0L, 0, productPriceId, productPrice, productOriginalPriceId, productOriginalPrice, externalIdId, externalId, externalTypeId, externalType);
         String externalActionTitle = entity.getExternalActionTitle();
         int externalActionTitleId;
         if (externalActionTitle != null) {
@@ -133,10 +133,10 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
 
         // Holds the last two strings plus the numeric fields. The remaining two string slots are
         // unused and passed as 0/null.
-        collect313311(super.d, 0L, 0, externalActionTitleId, externalActionTitle, productCurrencyId, productCurrency, 0, null, 0, null, titleOffset, entity.getBizId(), descOffset, entity.getModId(), statusOffset, entity.getRowId(), priceOffset, entity.getLevel(), countOffset, entity.getProductNeedsShipping(), regionOffset, entity.getHasExternalButton(), 0, 0.0F, 0, 0.0D);
+        collect313311(super.cursor, 0L, 0, externalActionTitleId, externalActionTitle, productCurrencyId, productCurrency, 0, null, 0, null, titleOffset, entity.getBizId(), descOffset, entity.getModId(), statusOffset, entity.getRowId(), priceOffset, entity.getLevel(), countOffset, entity.getProductNeedsShipping(), regionOffset, entity.getHasExternalButton(), 0, 0.0F, 0, 0.0D);
         // Final call: only here is entity.getId() passed, with flag 2 and modAllowReview, and its
         // result is taken as the id.
-        long id = collect004000(super.d, entity.getId(), 2, tagOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
+        long id = collect004000(super.cursor, entity.getId(), 2, tagOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
         // Written back so the entity keeps the id returned by the final call.
         entity.setId(id);
         return id;

@@ -31,11 +31,11 @@ public final class AmazonMap {
     }
 
     /**
-     * Options are converted to the delegate's primitive form, and the result is wrapped with
-     * BBFilesObjectInfo.markerFactory.
+     * Options are converted to the delegate's primitive form, and the result is wrapped by
+     * a MarkerCreator.
      */
     public final Marker addMarker(MarkerOptions options) {
-        return Wrappers.wrap(this.delegate.addMarker(Converters.toMarkerOptionsPrimitive(options)), BBFilesObjectInfo.markerFactory);
+        return Wrappers.wrap(this.delegate.addMarker(Converters.toMarkerOptionsPrimitive(options)), new MarkerCreator());
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AmazonMap {
      * Same pattern as addMarker, using the polygon factory.
      */
     public final Polygon addPolygon(PolygonOptions options) {
-        return Wrappers.wrap(this.delegate.addPolygon(Converters.toPolygonOptionsPrimitive(options)), BBFilesObjectInfo.polygonFactory);
+        return Wrappers.wrap(this.delegate.addPolygon(Converters.toPolygonOptionsPrimitive(options)), new PolygonCreator());
     }
 
     public final void animateCamera(CameraUpdate camera) {

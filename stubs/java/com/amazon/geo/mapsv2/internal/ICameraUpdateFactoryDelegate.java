@@ -1,0 +1,9 @@
+// Stand-in for the Amazon Maps API v2 device engine (the map runtime the facade loads from the device): lets the facade and its callers run.
+package com.amazon.geo.mapsv2.internal;
+
+import com.amazon.geo.mapsv2.model.internal.ILatLngPrimitive;
+
+/** Makes camera moves. */
+public interface ICameraUpdateFactoryDelegate {
+    ICameraUpdateDelegate newLatLngZoom(ILatLngPrimitive latLng, float zoom);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Maps API v2 device engine (the map runtime the facade loads from the device): lets the facade and its callers run.
+package com.amazon.geo.mapsv2.internal;
+
+/** Map options as the engine reads them. */
+public interface IMapOptionsPrimitive {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Amazon Maps API v2 device engine (the map runtime the facade loads from the device): lets the facade and its callers run.
+package com.amazon.geo.mapsv2.internal;
+
+/** Told when the engine's map is ready. */
+public interface IOnMapReadyCallbackPrimitive {
+    void onMapReady(IMapDelegate map);
+}

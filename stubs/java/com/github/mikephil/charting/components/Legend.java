@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's Legend (com.github.mikephil.charting), which is not served by
+// Maven Central: lets the app's code run.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
