@@ -91,7 +91,7 @@ public class BizAdminApi implements HttpResponseListener {
 
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, isPaymentRequest);
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, isPaymentRequest);
         Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the sentinel check, so it takes effect even when the array holds
         // only the "0" record or is empty.
@@ -128,9 +128,9 @@ public class BizAdminApi implements HttpResponseListener {
 
                 QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-                orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+                orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
                 orderQuery.and();
-                orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+                orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
 
                 Query<PTOrderObject> query = orderQuery.build();
                 query.remove();
@@ -158,10 +158,10 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
 
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
 
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
 
         Query<PTOrderObject> query = orderQuery.build();
 
@@ -245,9 +245,9 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, false);
         Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the new orders are stored, so they are not matched by it.
         query.remove();
@@ -321,9 +321,9 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, true);
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
         Query<PTOrderObject> query = orderQuery.build();
         // Same order of steps: the query runs first and only then are the new orders stored.
         query.remove();
@@ -755,9 +755,9 @@ public class BizAdminApi implements HttpResponseListener {
 
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
-        orderQuery.a(PTOrderObjectEntityInfo.bizIdProperty, BizDataManager.currentBiz.getBizid());
+        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequestProperty, false);
+        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, false);
         Query query = orderQuery.build();
         List<PTOrderObject> list = query.find();
         if (list instanceof ArrayList) {
@@ -1044,7 +1044,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.B("1");
         product.K(formatMeetingTitle(meetingObject));
         product.J("");
-        product.x(meetingObject.getImageUrl());
+        product.x(meetingObject.getProfilePicFile());
         // p() gets "3" here. Coupons use "1", subscriptions "4" and punch passes "5".
         product.p("3");
         product.y(meetingObject.getName());
@@ -1052,7 +1052,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.o("0");
         product.s("1");
         product.e("");
-        product.f(AppUtils.decodeString(meetingObject.getTypeText()));
+        product.f(AppUtils.decodeString(meetingObject.getMeetingTypeName()));
         product.H("");
         product.n("");
         product.m("");
@@ -1083,7 +1083,7 @@ public class BizAdminApi implements HttpResponseListener {
         return String.format("%s: %s, %s: %s (%s)",
                 PaptapApplication.getAppContext().getResources()
                         .getString(R.string.menu_label_209),
-                meeting.getMeetingWith().trim(),
+                meeting.getEmployeName().trim(),
                 PaptapApplication.getAppContext().getResources()
                         .getString(R.string.menu_label_398), date, time);
     }

@@ -2023,7 +2023,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 		for(int index = 0; index < totalStates; index++) {
 		    AccountInfo stateEntry = new AccountInfo();
 		    stateEntry.setIdentifier("" + stateList.get(index).getId());
-		    stateEntry.setEmail(stateList.get(index).getName());
+		    stateEntry.setEmail(stateList.get(index).getStateName());
 		    stateEntries.add(stateEntry);
 		}
 	    }
@@ -4472,10 +4472,10 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 for (i = 0; i < size; i++) {
                     AccountInfo acount = new AccountInfo();
                     acount.setIdentifier("" + entriesstate.get(i).getId());
-                    acount.setEmail(entriesstate.get(i).getName());
+                    acount.setEmail(entriesstate.get(i).getStateName());
                     items.add(acount);
                     if (String.valueOf(entriesstate.get(i).getId()).equals(aa1.getShareLink())) {
-                        stateName = entriesstate.get(i).getName();
+                        stateName = entriesstate.get(i).getStateName();
                     }
                 }
             }
@@ -4580,10 +4580,10 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 for (i = 0; i < size; i++) {
                     AccountInfo acount2 = new AccountInfo();
                     acount2.setIdentifier("" + entriesstate.get(i).getId());
-                    acount2.setEmail(entriesstate.get(i).getName());
+                    acount2.setEmail(entriesstate.get(i).getStateName());
                     items.add(acount2);
                     if (String.valueOf(entriesstate.get(i).getId()).equals(obj.getString("cust_state"))) {
-                        entriesstate.get(i).getName();
+                        entriesstate.get(i).getStateName();
                     }
                 }
             }
@@ -4660,7 +4660,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     String datehelper;
 
                     // "1" shows the hours in 12-hour format
-                    if (AppConfig.Settings.hourFormat.equals("1"))
+                    if (AppConfig.JsonUtils.timeFormat.equals("1"))
                         datehelper = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new SimpleDateFormat("HH:mm").parse(calhr.getString(1)));
                     else
                         datehelper = calhr.getString(1);
@@ -5129,7 +5129,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
     public OneButtonConfigurationData findButtonConfig(ArrayList<OneButtonConfigurationData> conf , String buttonType){
         for (OneButtonConfigurationData ob : conf){
             // The first match wins. A null button type throws rather than being skipped.
-            if(ob.getButtonType().equals(buttonType))
+            if(ob.getType().equals(buttonType))
                 return ob;
         }
         return null;

@@ -86,8 +86,8 @@ public class PopupHelper {
         txtTimeDetails.setText(String.format("%s - %s",
                 AppUtils.formatTime(Long.valueOf(meetingObject.getStartTime()).longValue()),
                 AppUtils.formatTime(Long.valueOf(meetingObject.getEndTime()).longValue())));
-        textDetailsMeeting.setText(meetingObject.getMeetingName());
-        txtEmployeeNameDetails.setText(meetingObject.getEmployeeName());
+        textDetailsMeeting.setText(meetingObject.getMeetingTypeName());
+        txtEmployeeNameDetails.setText(meetingObject.getEmployeName());
         // The request starts empty, so confirming without typing passes "" to the callback.
         edittextRequest.setText("");
 
@@ -95,7 +95,7 @@ public class PopupHelper {
         // fallback image.
         try {
             String imageUrl = String.format("bizImages/%s", BizDataManager.currentBiz.getImageFolderName());
-            imageLoader.loadImage(meetingObject.getEmployeePic(), activity,
+            imageLoader.loadImage(meetingObject.getEmployePic(), activity,
                     detailsEmployeePic, imageUrl, 100, 100, R.drawable.avatar);
         } catch (Exception e) {
             // Log.e rejects a null message, hence the check.
@@ -122,7 +122,7 @@ public class PopupHelper {
         // The tag holds "start,end" as given, for example "100,200".
         btn_setmeet.setTag(String.format("%s,%s", meetingObject.getStartTime(), meetingObject.getEndTime()));
         textDetailsMeeting.setTag(meetingObject.getMeetingId());
-        txtEmployeeNameDetails.setTag(meetingObject.getEmployeeId());
+        txtEmployeeNameDetails.setTag(meetingObject.getEmployeId());
 
         final CheckBox checkBoxSaveLocal = (CheckBox) appDetais.findViewById(R.id.checkBoxSaveLocal);
 

@@ -72,10 +72,10 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
     public static PTBizLevelData toBizLevelData(WishListObject wishListObject) {
         PTBizLevelData levelData = new PTBizLevelData();
         levelData.setMdReviewScore(wishListObject.getReviewScore());
-        levelData.setExternalType(wishListObject.getModId());
-        levelData.setLdIcon(wishListObject.getRowId());
-        levelData.setLdBigInfo2(wishListObject.getBizId());
-        levelData.setLdNextViewType(wishListObject.getLevel());
+        levelData.setLdModId(wishListObject.getModId());
+        levelData.setLdRowId(wishListObject.getRowId());
+        levelData.setLdBizId(wishListObject.getBizId());
+        levelData.setLdLevelNo(wishListObject.getLevel());
         levelData.setLdHeader(wishListObject.getTitle());
         levelData.setLdIcon(wishListObject.getImg());
         levelData.setLdType("shop_product");
@@ -215,7 +215,7 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         } else {
             levelData.setExternalId(0);
         }
-        levelData.setLdNextViewType(wishListObject.getLevel());
+        levelData.setLdLevelNo(wishListObject.getLevel());
         levelData.setMdReviewScore(wishListObject.getReviewScore());
         levelData.setExternalType(wishListObject.getExternalActionTitle());
         levelData.setLdBigInfo1(wishListObject.getHasExternalButton());

@@ -65,7 +65,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
     }
 
     @Override
-    public void onResponse(int requestId, Object response) {
+    public void onResult(int requestId, Object response) {
         // Request 15 removes the class when the result is "1" and reports action -1. Any other
         // result reports -2 with the server message. Loading is hidden first either way, and on
         // malformed JSON the listener is not called.

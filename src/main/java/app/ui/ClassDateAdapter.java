@@ -64,7 +64,7 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
     }
 
     @Override
-    public void onServerResponse(int responseType, Object responseData) {
+    public void onResult(int responseType, Object responseData) {
         switch (responseType) {
             // Only response type 18 is handled. Result "1" removes the selected row, refreshes
             // everything and reports code 0 with "deleted". Any other result reports -1 with the

@@ -52,7 +52,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
     // Request 12 removes the selected item, request 11 toggles its active state.
     @Override
-    public void onServerResponse(int requestCode, Object response) {
+    public void onResult(int requestCode, Object response) {
         // The activity must be a MyApp, or the cast throws ClassCastException. The progress is
         // hidden before parsing, so it goes away even when the reply is not valid JSON.
         if (requestCode == 12) {

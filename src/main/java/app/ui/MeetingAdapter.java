@@ -94,15 +94,15 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             this.durationLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.withLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_209)}));
             this.withLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            this.withContent.setText(meeting.getWithName().trim());
+            this.withContent.setText(meeting.getEmployeName().trim());
             this.withContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Image loading errors are only logged, so a failed picture never stops the rest of
             // the card from binding.
             try {
-                if (!meeting.getEmployeePic().isEmpty()) {
+                if (!meeting.getEmployePic().isEmpty()) {
                     // Images are cached under a folder per business, for example
                     // "bizImages/<bizId>", and requested at 100 by 100.
-                    MeetingAdapter.this.imageLoader.loadImage(meeting.getEmployeePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 100, 100, false);
+                    MeetingAdapter.this.imageLoader.loadImage(meeting.getEmployePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 100, 100, false);
                 } else {
                     this.employeePic.setImageResource(R.drawable.avatar);
                 }
@@ -119,17 +119,17 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             this.nameView.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_400)}));
             this.nameView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Removes escaping backslashes before quotes: it\'s becomes it's and \" becomes ".
-            this.eventName.setText(meeting.getEventName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
+            this.eventName.setText(meeting.getMeetingTypeName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
             this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             if (hideName) {
                 this.cardView.findViewById(R.id.nameWrapper).setVisibility(View.GONE);
             }
             // Timestamps must be numeric strings. Long.valueOf throws NumberFormatException
             // otherwise, and nothing in bind catches it.
-            String fromDate = AppUtils.formatDate(Long.valueOf(meeting.getStartTimestamp()).longValue());
-            String toDate = AppUtils.formatDate(Long.valueOf(meeting.getEndTimestamp()).longValue());
-            String fromTime = AppUtils.formatTime(Long.valueOf(meeting.getStartTimestamp()).longValue());
-            String toTime = AppUtils.formatTime(Long.valueOf(meeting.getEndTimestamp()).longValue());
+            String fromDate = AppUtils.formatDate(Long.valueOf(meeting.getStartTimeStamp()).longValue());
+            String toDate = AppUtils.formatDate(Long.valueOf(meeting.getEndTimeStamp()).longValue());
+            String fromTime = AppUtils.formatTime(Long.valueOf(meeting.getStartTimeStamp()).longValue());
+            String toTime = AppUtils.formatTime(Long.valueOf(meeting.getEndTimeStamp()).longValue());
             this.dateFrom.setText(fromDate);
             this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Example output: "10:00- <end date> ,11:00". The start date is shown separately in

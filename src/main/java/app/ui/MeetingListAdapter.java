@@ -103,7 +103,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             String withWord = activity.getResources().getString(R.string.menu_label_209);
             this.txtWith.setText(String.format("%s:", withWord));
             this.txtWith.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            String employee = meetingObject.getEmployeeName().trim();
+            String employee = meetingObject.getEmployeName().trim();
             this.txtWithContent.setText(employee);
             this.txtWithContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             String fromWord = activity.getResources().getString(R.string.menu_label_210);
@@ -156,7 +156,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             // A failed image load is logged and binding continues. Exceptions without a message
             // are dropped silently.
             try{
-                imageLoader.loadImage(meetingObject.getEmployeePic(), activity, employeePic,
+                imageLoader.loadImage(meetingObject.getEmployePic(), activity, employeePic,
                         String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 20,20, R.drawable.avatar);
             }catch (Exception e){
                 if(e.getMessage()!=null)

@@ -132,7 +132,7 @@ public class MeetingListAdapter2 extends RecyclerView.Adapter<MeetingListAdapter
             this.withLabel.setText(String.format("%s:", withLabelText));
 
             // getWithName() must not return null, because trim() is called on its result.
-            String withText = meeting.getWithName().trim();
+            String withText = meeting.getEmployeName().trim();
             this.withContent.setText(withText);
 
             String fromLabelText = activity.getResources().getString(R.string.menu_label_210);
@@ -167,7 +167,7 @@ public class MeetingListAdapter2 extends RecyclerView.Adapter<MeetingListAdapter
             // displays stale text.
             dateTo.setText(String.format("%s, %s", dateToXX, timeTo));
 
-            description = meeting.getEventName();
+            description = meeting.getMeetingTypeName();
             description = description.trim();
             // The regex "\\\\'" matches a literal backslash followed by an apostrophe, so It\'s
             // becomes It's. The next line does the same for \" sequences.
@@ -180,7 +180,7 @@ public class MeetingListAdapter2 extends RecyclerView.Adapter<MeetingListAdapter
             try {
                 // Any failure here, including a null currentBiz, is caught so that the rest of the
                 // row still binds. It is logged only when the exception carries a message.
-                String imageUrl = meeting.getImageUrl();
+                String imageUrl = meeting.getProfilePicFile();
                 String remoteFolder = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
                 imageLoader.loadImage(imageUrl, activity, employeePic, remoteFolder,
                         100, 100, R.drawable.avatar);

@@ -25,8 +25,8 @@ class MessageLoadMoreListener implements View.OnClickListener {
         long total = PhoneParamBuilder.total;
         PhoneParamBuilder.offset = nextOffset <= total ? PhoneParamBuilder.offset + 20L : total;
         MessagesAdapter messagesAdapter = this.adapter;
-        messagesAdapter.messages = PhoneParamBuilder.loadMessages(messagesAdapter.sessionKey, this.adapter.messages.get(this.position).getInternalId());
-        MessagesData loadMoreItem = PhoneParamBuilder.getLoadMoreItem(this.adapter.messages.get(this.position).getInternalId());
+        messagesAdapter.messages = PhoneParamBuilder.loadMessages(messagesAdapter.sessionKey, this.adapter.messages.get(this.position).getId());
+        MessagesData loadMoreItem = PhoneParamBuilder.getLoadMoreItem(this.adapter.messages.get(this.position).getId());
         // The load-more row is re-added only while items remain beyond the new offset.
         if (PhoneParamBuilder.total > PhoneParamBuilder.offset) {
             this.adapter.messages.add(0, loadMoreItem);

@@ -81,7 +81,7 @@ public class MessagesAdapter extends BaseAdapter {
         } else {
             // A sender of "1" picks the chat_member layout and the member colours below; any other
             // value gets the chat_user styling. A null sender throws.
-            if(messages.get(position).getSender().equals("1"))
+            if(messages.get(position).getDirection().equals("1"))
                 currentView = inflater.inflate(R.layout.chat_member, null);
             else
                 currentView = inflater.inflate(R.layout.chat_user, null);
@@ -97,8 +97,8 @@ public class MessagesAdapter extends BaseAdapter {
 
             // findViewById returns null when the inflated layout lacks the id, so each view is
             // checked before use.
-            if(holder.messageText!=null&&messages.get(position).getMessage()!=null) {
-                String message = messages.get(position).getMessage();
+            if(holder.messageText!=null&&messages.get(position).getText()!=null) {
+                String message = messages.get(position).getText();
                 message = message.trim();
                 // Strips backslash escapes, so "It\'s" becomes "It's", and \" becomes a plain
                 // double quote.
@@ -106,7 +106,7 @@ public class MessagesAdapter extends BaseAdapter {
                 message = message.replaceAll("\\\\\"", "\"");
                 holder.messageText.setText(message);
 
-                if(messages.get(position).getSender().equals("1")) {
+                if(messages.get(position).getDirection().equals("1")) {
                     holder.messageText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor())));
                     holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
                 } else {
@@ -118,8 +118,8 @@ public class MessagesAdapter extends BaseAdapter {
                 activity.registerForContextMenu(holder.messageText);
             }
 
-            if(holder.timeText!=null&&messages.get(position).getDate()!=null) {
-                String dateTime = messages.get(position).getDate();
+            if(holder.timeText!=null&&messages.get(position).getTimestampText()!=null) {
+                String dateTime = messages.get(position).getTimestampText();
                 dateTime		= dateTime.trim();
                 // A date that is blank after trimming leaves the time text empty, though it is
                 // still coloured below.
@@ -128,7 +128,7 @@ public class MessagesAdapter extends BaseAdapter {
                     holder.timeText.setText(dateTime);
                 }
 
-                if(messages.get(position).getSender().equals("1")) {
+                if(messages.get(position).getDirection().equals("1")) {
                     holder.timeText.setTextColor(Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor(), true)));
                 } else {
                     holder.timeText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
@@ -136,7 +136,7 @@ public class MessagesAdapter extends BaseAdapter {
             }
 
             if(holder.avatarView!=null) {
-                if(messages.get(position).getSender().equals("1")) {
+                if(messages.get(position).getDirection().equals("1")) {
                     // Picasso failures are only logged, so a bad logo does not stop the row from
                     // rendering.
                     try {

@@ -154,18 +154,18 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 }else
                 {
                     // getDaysLeft takes the end date first and the start date second.
-                    daysLeftValue.setText(AppUtils.daysBetween(subscription.getStartDate(), subscription.getEndDate()));
+                    daysLeftValue.setText(AppUtils.daysBetween(subscription.getCsuUsageStartTime(), subscription.getCsuUsageEndTime()));
                     daysLeftLabel.setText(R.string.days_left_2);
                 }
                 //QR CODE
-                if(subscription.getQrCode().equals("") || !subscription.getStatus().equals("active") ){
+                if(subscription.getQrCodeUrl().equals("") || !subscription.getCsuStatus().equals("active") ){
                     qrFrame.setVisibility(View.GONE);
                 }else{
-                    qrGenerator.setContent(subscription.getQrCode());
+                    qrGenerator.setContent(subscription.getQrCodeUrl());
                     qrCode.setImageBitmap(qrGenerator.build());
                 }
                 // STATUS
-                if(!subscription.getStatus().equals("active")){
+                if(!subscription.getCsuStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
@@ -175,10 +175,10 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     try {
                         // "expired" has its own label. Any other status is looked up as a string
                         // resource of the same name.
-                        if (subscription.getStatus().equals("expired")) {
+                        if (subscription.getCsuStatus().equals("expired")) {
                             statusView.setText(R.string.menu_label_122);
                         } else {
-                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getStatus(), "string", PaptapApplication.getAppContext().getPackageName());
+                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getCsuStatus(), "string", PaptapApplication.getAppContext().getPackageName());
                             // For an unknown status getIdentifier returns 0 and setText throws.
                             // The catch only logs, so the view keeps its previous text.
                             statusView.setText(resId);
@@ -206,19 +206,19 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     }
                 }
                 //DAYS LEFT
-                daysLeftValue.setText(String.format("%s\\%s", subscription.getEntriesLeft(), subscription.getTotalEntries()));
+                daysLeftValue.setText(String.format("%s\\%s", subscription.getCcpUsageRuleUsesLeft(), subscription.getTotalUses()));
                 // The "#number# " placeholder is stripped from the entries string, and
                 // menu_label_289 is appended after it.
                 daysLeftLabel.setText(String.format("%s %s", PaptapApplication.getAppContext().getString(R.string.n_enteries).replace("#number# ", ""), PaptapApplication.getAppContext().getString(R.string.menu_label_289)));
                 //QR CODE
-                if(subscription.getQrCode().equals("") || !subscription.getStatus().equals("active") ){
+                if(subscription.getQrCodeUrl().equals("") || !subscription.getCcpStatus().equals("active") ){
                     qrFrame.setVisibility(View.GONE);
                 }else{
-                    qrGenerator.setContent(subscription.getQrCode());
+                    qrGenerator.setContent(subscription.getQrCodeUrl());
                     qrCode.setImageBitmap(qrGenerator.build());
                 }
                 // STATUS
-                if(!subscription.getStatus().equals("active")){
+                if(!subscription.getCcpStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
                     statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                     statusView.setVisibility(View.VISIBLE);
@@ -226,12 +226,12 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     statusLayout.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY);
 
                     try {
-                        if (subscription.getStatus().equals("expired")) {
+                        if (subscription.getCcpStatus().equals("expired")) {
                             statusView.setText(R.string.menu_label_122);
                         } else {
                             // An unmatched status name yields 0 here. The catch below absorbs the
                             // failed setText.
-                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getStatus(), "string", PaptapApplication.getAppContext().getPackageName());
+                            int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getCcpStatus(), "string", PaptapApplication.getAppContext().getPackageName());
                             statusView.setText(resId);
                         }
                     }catch(Exception e){

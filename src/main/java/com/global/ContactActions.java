@@ -296,8 +296,8 @@ public class ContactActions {
 			if (config.getParamsObjects().size() > 0) {
 				for (int i = 0; i < config.getParamsObjects().size(); i++) {
 					BBEngagementParams param = config.getParamsObjects().get(i);
-					if (param.getKey().equals("record_id")) {
-						return hasClaimedCoupon(BizDataManager.currentBiz.getBizid(), param.getValue());
+					if (param.getParamName().equals("record_id")) {
+						return hasClaimedCoupon(BizDataManager.currentBiz.getBizid(), param.getParamValue());
 
 					}
 				}
@@ -306,7 +306,7 @@ public class ContactActions {
 
 		} else if (config.getType().equals("addMeeting")) {
 
-			if (ApiClient.getMeetings(BizDataManager.currentBiz.getBizid()).size() <= 0) {
+			if (ApiClient.loadMeetings(BizDataManager.currentBiz.getBizid(), false).size() <= 0) {
 				return false;
 			} else {
 				return true;
@@ -450,8 +450,8 @@ public class ContactActions {
 
 		if (config.getParamsObjects().size() > 0) {
 			for (BBEngagementParams param : config.getParamsObjects()) {
-				if (param.getKey().equals("record_id")) {
-					recordId = param.getValue();
+				if (param.getParamName().equals("record_id")) {
+					recordId = param.getParamValue();
 				}
 			}
 
@@ -782,23 +782,23 @@ public class ContactActions {
 		String cmNumberMod = "0";
 
 		BizModStructData bizModData = new BizModStructData();
-		BizModStructData tempBizMod = LevelParser.findModStruct(BizDataManager.currentBiz, moduleData.getModId());
+		BizModStructData tempBizMod = LevelParser.findModStruct(BizDataManager.currentBiz, moduleData.getBizModId());
 
 		// Structure found for the current business wins, and the module's own level data is the
 		// fallback. With neither, level and view type stay empty and biz_num_mod stays "0".
 		if (tempBizMod != null) {
-			levelNumber = tempBizMod.getLevelNo();
-			parmTwo = tempBizMod.getViewType();
-			cmNumberMod = tempBizMod.getBizNumMod();
+			levelNumber = tempBizMod.getMsLevelNo();
+			parmTwo = tempBizMod.getMsViewType();
+			cmNumberMod = tempBizMod.getMsModId();
 		} else {
 			if (moduleData.hasLevelData()) {
-				levelNumber = moduleData.getLevelNo();
+				levelNumber = moduleData.getLevel();
 				parmTwo = moduleData.getViewType();
 			}
 		}
 
-		String id = moduleData.getModId();
-		String name = moduleData.getName();
+		String id = moduleData.getBizModId();
+		String name = moduleData.getBizModMobileName();
 
 		String bizId = BizDataManager.currentBiz.getBizid();
 
@@ -874,7 +874,7 @@ public class ContactActions {
 					bundle.putString("biz_id", bizId);
 					bundle.putString("biz_num_mod", "0");
 					bundle.putString("modID", "7");
-					bundle.putString("biz_mod_mod_name", moduleData.getName().trim());
+					bundle.putString("biz_mod_mod_name", moduleData.getBizModMobileName().trim());
 					bundle.putString("ms_level_no", "1");
 					bundle.putString("md_parent", "0");
 					bundle.putString("ms_view_type", "Customers");
@@ -885,13 +885,13 @@ public class ContactActions {
 
 					// instance_id is only filled for the event module; every other module sends 0.
 					if (id.equals(String.valueOf(EVENT_MODULE_ID))) {
-						instanceId = moduleData.getInstanceId();
+						instanceId = moduleData.getBizModInstanceId();
 					}
 
 					bundle.putString("biz_id", bizId);
 					bundle.putString("biz_num_mod", cmNumberMod);
 					bundle.putString("modID", id);
-					bundle.putString("biz_mod_mod_name", moduleData.getName().trim());
+					bundle.putString("biz_mod_mod_name", moduleData.getBizModMobileName().trim());
 					bundle.putString("ms_level_no", levelNumber);
 					bundle.putString("md_parent", masterRow);
 					bundle.putString("ms_view_type", parmTwo);
@@ -961,10 +961,10 @@ public class ContactActions {
 
 		if (config.getParamsObjects().size() > 0) {
 			for (BBEngagementParams param : config.getParamsObjects()) {
-				if (param.getKey().equals("emp_id")) {
-					empID = param.getValue();
-				} else if (param.getKey().equals("meet_type")) {
-					mtypeID = param.getValue();
+				if (param.getParamName().equals("emp_id")) {
+					empID = param.getParamValue();
+				} else if (param.getParamName().equals("meet_type")) {
+					mtypeID = param.getParamValue();
 				}
 			}
 		}

@@ -152,17 +152,17 @@ public class GCMIntentService extends PushBaseService
         {
             NotificationCompat.Builder mBuilderO = new NotificationCompat.Builder(context);
 
-            mBuilderO.a(pendingIntent);
-            mBuilderO.d(R.drawable.push_icon);
-            mBuilderO.a(notifIcon);
-            mBuilderO.d(String.format("Message from %s", msgSplit[0]));
-            mBuilderO.a(System.currentTimeMillis());
-            mBuilderO.a(true);
-            mBuilderO.c(msgSplit[0]);
-            mBuilderO.b((CharSequence) msgSplit[2]);
-            mBuilderO.b(Notification.PRIORITY_HIGH);
+            mBuilderO.setContentIntent(pendingIntent);
+            mBuilderO.setSmallIcon(R.drawable.push_icon);
+            mBuilderO.setLargeIcon(notifIcon);
+            mBuilderO.setTicker(String.format("Message from %s", msgSplit[0]));
+            mBuilderO.setWhen(System.currentTimeMillis());
+            mBuilderO.setAutoCancel(true);
+            mBuilderO.setContentTitle(msgSplit[0]);
+            mBuilderO.setContentText((CharSequence) msgSplit[2]);
+            mBuilderO.setDefaults(Notification.PRIORITY_HIGH);
 
-            mNotificationManager.notify(messageID, mBuilderO.a());
+            mNotificationManager.notify(messageID, mBuilderO.build());
         }
     }
 }

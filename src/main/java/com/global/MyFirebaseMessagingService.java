@@ -276,20 +276,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             NotificationCompat.Action notNowAction = new NotificationCompat.Action(0, getString(R.string.menu_label_409), notNowPendingIntent);
 
             notificationBuilder
-                    .a(pendingIntent)
-                    .d(R.drawable.push_icon)
-                    .a(icon)
-                    .d(String.format("Message from %s", data.get("biz_name")))
-                    .a(System.currentTimeMillis())
-                    .a(true)
-                    .a(new NotificationCompat.c_2())
-                    .c(data.get("biz_name"))
-                    .b(data.get("push_message"))
-                    .b(Notification.DEFAULT_ALL)
-                    .c(5)
-                    .a(0,MyFirebaseMessagingService.this.getResources().getString(R.string.menu_label_137),pendingIntent)
-                    .a(notNowAction);
-            notificationManager.notify(random, notificationBuilder.a());
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.push_icon)
+                    .setLargeIcon(icon)
+                    .setTicker(String.format("Message from %s", data.get("biz_name")))
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setStyle(new NotificationCompat.BigTextStyle())
+                    .setContentTitle(data.get("biz_name"))
+                    .setContentText(data.get("push_message"))
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setPriority(5)
+                    .addAction(0,MyFirebaseMessagingService.this.getResources().getString(R.string.menu_label_137),pendingIntent)
+                    .addAction(notNowAction);
+            notificationManager.notify(random, notificationBuilder.build());
         }
     }
 

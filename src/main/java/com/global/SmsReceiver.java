@@ -20,7 +20,7 @@ public class SmsReceiver extends BroadcastReceiver {
         Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
         // status code 0 means the SMS was retrieved successfully
-        if (status.a() == 0) {
+        if (status.getStatusCode() == 0) {
             String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
             // The listener is read once, so a clearListener call between the check and the call
             // cannot null it.

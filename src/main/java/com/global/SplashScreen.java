@@ -235,7 +235,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             countryquery.equal(BBCountryObjectInfo.countryPrefix, countryCode);
             // If no country row matches the prefix, get(0) throws and the thread ends before any
             // pref is saved.
-            cnt = String.valueOf(countryquery.build().find().get(0).getCountryId());
+            cnt = String.valueOf(countryquery.build().find().get(0).getId());
 
             // The state is resolved only for country id 1 with a successful geo result. Every
             // other case stores "0".
@@ -243,7 +243,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 String stateText = JsonData.get("region");
                 QueryBuilder<BBStateObject> stateQuery = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).query();
                 stateQuery.equal(BBStateObjectInfo.statePrefixProperty, stateText);
-                state = String.valueOf(stateQuery.build().find().get(0).getStateId());
+                state = String.valueOf(stateQuery.build().find().get(0).getId());
                 if (state.equals("")) {
                     state = "1";
                 }
@@ -276,7 +276,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 if (res.size() == 0) {
                     langId = 1;
                 } else {
-                    langId = (int) res.get(0).getLangId();
+                    langId = (int) res.get(0).getBoxId();
                 }
             }
             AppUtils.savePreference("USR_DEFAULT_LNG", langId);
@@ -285,7 +285,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
             // The resolved id must have a language row; an empty result makes get(0) throw and
             // abort onCreate.
-            langCode = res.get(0).getLangCode();
+            langCode = res.get(0).getLngPrefix();
             // Both branches restart the country/state lookup, so those prefs are refreshed on
             // every launch.
             loadCountryAndState();
@@ -298,7 +298,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 if (res.size() == 0) {
                     langId = 1;
                 } else {
-                    langId = (int) res.get(0).getLangId();
+                    langId = (int) res.get(0).getBoxId();
                 }
             } else {
                 langId = Integer.parseInt(AppUtils.getPreference("USR_DEFAULT_LNG"));
@@ -307,7 +307,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             QueryBuilder<BBLangObject> langQ = PaptapApplication.getBoxStore().boxFor(BBLangObject.class).query();
             langQ.equal(BBLangObjectEntityInfo.lngIdProperty, (long) langId);
             ArrayList<BBLangObject> res = (ArrayList<BBLangObject>) langQ.build().find();
-            langCode = res.get(0).getLangCode();
+            langCode = res.get(0).getLngPrefix();
             loadCountryAndState();
         }
         AppUtils.savePreference("lang", langCode, this);

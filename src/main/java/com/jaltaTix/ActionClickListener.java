@@ -37,32 +37,32 @@ class ActionClickListener implements View.OnClickListener{
         switch (config.getType())
         {
             case "function":
-                fragment.couponHandler.setBizName(config.getBizName());
-                boolean actionHandled = (fragment.couponHandler.performAction(config.getAction()));
+                fragment.couponHandler.setBizName(config.getTitle());
+                boolean actionHandled = (fragment.couponHandler.performAction(config.getActionSeclector()));
                 // Only when performAction returns false are WebBrowser and CustomForms opened here
                 // as modules. Any other unhandled action is dropped.
                 if(actionHandled == false)
                 {
-                    if(config.getAction().equals("WebBrowser"))
+                    if(config.getActionSeclector().equals("WebBrowser"))
                     {
                         PTBizModData module  = new PTBizModData();
                         // getRowId must parse as an int, or NumberFormatException leaves onClick.
-                        module.setRowId(Integer.parseInt(config.getRowId()));
+                        module.setRowId(Integer.parseInt(config.getExternalId()));
                         module.setBizModId("35");
-                        module.setBizModName(config.getModName());
+                        module.setBizModName(config.getTitle());
                         module.setIncludesStructure(true);
-                        module.setViewType(config.getAction());
-                        module.setBizModInstanceId(Integer.parseInt(config.getRowId()));
+                        module.setViewType(config.getActionSeclector());
+                        module.setBizModInstanceId(Integer.parseInt(config.getExternalId()));
                         fragment.couponHandler.openModule(module, "0");
                     }
-                    else if(config.getAction().equals("CustomForms"))
+                    else if(config.getActionSeclector().equals("CustomForms"))
                     {
                         PTBizModData module  = new PTBizModData();
-                        module.setRowId(Integer.parseInt(config.getRowId()));
+                        module.setRowId(Integer.parseInt(config.getExternalId()));
                         module.setBizModId("32");
-                        module.setBizModName(config.getModName());
+                        module.setBizModName(config.getTitle());
                         module.setIncludesStructure(true);
-                        module.setViewType(config.getAction());
+                        module.setViewType(config.getActionSeclector());
                         fragment.couponHandler.openModule(module, "0");
                     }
 
@@ -72,7 +72,7 @@ class ActionClickListener implements View.OnClickListener{
                 if(fragment.isActionAvailable(config))
                 {
                     try {
-                        if (config.getAction().equals("addAppointment")) {
+                        if (config.getActionSeclector().equals("addAppointment")) {
                             Intent intent = new Intent(fragment.getActivity(), PersonalZonePopUpActivity.class);
                             Bundle b = new Bundle();
                             b.putString("ms_view_type", "My_Calendar");
@@ -93,9 +93,9 @@ class ActionClickListener implements View.OnClickListener{
                             }
                             // pendingRecordId holds the action string, which on this path is
                             // always "addAppointment".
-                            fragment.pendingRecordId = config.getAction();
-                        } else if (config.getEngageType().equals("openModule")) {
-                            PTBizModData module = BizDataManager.findModByKey(config.getModId());
+                            fragment.pendingRecordId = config.getActionSeclector();
+                        } else if (config.getEntityType().equals("openModule")) {
+                            PTBizModData module = BizDataManager.findModByKey(config.getEntityId());
                             fragment.couponHandler.openModule(module, "0");
                         }
                     } catch (Exception e) {
@@ -107,7 +107,7 @@ class ActionClickListener implements View.OnClickListener{
                     // When the engage action is not available, it falls back to a plain
                     // performAction.
                     try {
-                        fragment.couponHandler.performAction(config.getAction());
+                        fragment.couponHandler.performAction(config.getActionSeclector());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -117,19 +117,19 @@ class ActionClickListener implements View.OnClickListener{
 
                 // Mod ids 35 and 32 match the ids the function branch builds for WebBrowser and
                 // CustomForms. These are built locally instead of being opened by id.
-                if(config.getModId().equals("35") ||config.getModId().equals("32"))
+                if(config.getEntityId().equals("35") ||config.getEntityId().equals("32"))
                 {
                     PTBizModData module  = new PTBizModData();
-                    module.setRowId(Integer.parseInt(config.getRowId()));
-                    module.setBizModId(config.getModId());
-                    module.setBizModName(config.getModName());
+                    module.setRowId(Integer.parseInt(config.getExternalId()));
+                    module.setBizModId(config.getEntityId());
+                    module.setBizModName(config.getTitle());
                     module.setIncludesStructure(true);
-                    module.setViewType(config.getAction());
-                    module.setBizModInstanceId(Integer.parseInt(config.getRowId()));
+                    module.setViewType(config.getActionSeclector());
+                    module.setBizModInstanceId(Integer.parseInt(config.getExternalId()));
                     fragment.couponHandler.openModule(module, "0");
                 }
                 else {
-                    fragment.openModuleById(config.getModId(), false, config.getRowId());
+                    fragment.openModuleById(config.getEntityId(), false, config.getExternalId());
                 }
                 break;
         }

@@ -127,6 +127,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     String paymentToken;
     private float taxAmount;
     String paymentMethodToken;
+    String paymentMethodId;
     private float membershipDiscountPercent;
     private String zoozPartnerName;
     private float membershipDiscountAmount;
@@ -290,7 +291,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         if (creditCardRadio.isChecked()) {
             if (this.stripeEnabled) {
                 // With Stripe the card fields are only checked here when a saved card exists but is not selected
-                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && !((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isSelected()) {
+                if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && !((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isShouldUseThisCard()) {
                     if (creditEdit.getText().toString().length() < 4 || !CardValidator.isValidCardNumber(creditEdit.getText().toString())) {
                         creditLabel.setTextColor(ContextCompat.getColor(this, R.color.purchaceOrange));
                         creditEdit.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.purchaceOrange), PorterDuff.Mode.SRC_IN);
@@ -847,7 +848,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     private void calculateCartDiscount() {
         if (cartBenefits.size() > 0) {
             BBCartBenefitObject cartBenefit = (BBCartBenefitObject) cartBenefits.get(0);
-            if (cartBenefit.getType().equals("amount")) {
+            if (cartBenefit.getBenefitType().equals("amount")) {
                 cartDiscountAmount = Float.valueOf(cartBenefit.getValue());
             } else {
                 float discount = Float.valueOf(cartBenefit.getValue());
@@ -1755,7 +1756,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 cartDiscountLayout2.setVisibility(View.VISIBLE);
                 cartDiscountCouponNameView.setText(bcb.getName());
                 StringBuilder cartDiscountValue = new StringBuilder();
-                if (bcb.getType().equals("amount")) {
+                if (bcb.getBenefitType().equals("amount")) {
                     cartDiscountValue.append(bcb.getValue()).append(" ").append(currency);
                     cartDiscountCouponView.setText(AppUtils.formatPrice(cartDiscountValue.toString()));
                 } else {
@@ -1861,14 +1862,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                     TextView typeValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.typeValue);
                     TextView last4DigitsValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.last4DigitsValue);
-                    typeValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getBrand());
-                    last4DigitsValue.setText("****-****-****-" + ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getLast4());
+                    typeValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getVendor());
+                    last4DigitsValue.setText("****-****-****-" + ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getLast4Digits());
 
                     TextView vendorValue = (TextView) defaultPaymentInfoLayout.findViewById(R.id.vendorValue);
                     vendorValue.setVisibility(View.VISIBLE);
                     vendorValue.setText(((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getVendor());
                     defaultPaymentLayout.findViewById(R.id.useDiffrentCardBtn).setOnClickListener(this);
-                    ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(true);
+                    ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setShouldUseThisCard(true);
                 } else {
                     secondBlockLayout.setVisibility(View.VISIBLE);
                 }
@@ -1945,7 +1946,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (cartBenefits.size() > 0) {
                 BBCartBenefitObject cbb = (BBCartBenefitObject) cartBenefits.get(0);
                 float amountToDeduct = Float.valueOf(productObject.getPrice()) * Float.valueOf(productObject.getQuantity());
-                if ((subTotal - amountToDeduct) < cbb.getMinimum()) {
+                if ((subTotal - amountToDeduct) < cbb.getMinimumOrderSum()) {
                     cartBelowDiscountTreshold = true;
                 }
             }
@@ -2086,15 +2087,15 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         }
 
         if (v.getId() == R.id.useDiffrentCardBtn) {
-            if (((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isSelected()) {
+            if (((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isShouldUseThisCard()) {
                 AppUtils.showView(secondBlockLayout);
                 AppUtils.hideView(this.defaultPaymentInfoLayout);
-                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(false);
+                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setShouldUseThisCard(false);
                 ((TextView) v).setText(this.getString(R.string.use_default_card));
             } else {
                 AppUtils.hideView(secondBlockLayout);
                 AppUtils.slideTo(this.defaultPaymentInfoLayout, 0, AppUtils.dpToPx(115));
-                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setSelected(true);
+                ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).setShouldUseThisCard(true);
                 ((TextView) v).setText(this.getString(R.string.use_different_card_cart));
             }
         }
@@ -2231,7 +2232,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             if (cartBenefits.size() > 0) {
                 BBCartBenefitObject cbb = (BBCartBenefitObject) cartBenefits.get(0);
                 orderObject.setCartBenefitName(cbb.getName());
-                orderObject.setCartBenefitType(cbb.getType());
+                orderObject.setCartBenefitType(cbb.getBenefitType());
                 orderObject.setCartBenefitAmount(cbb.getValue());
             }
             BizAdminApi.finalizeOrder(orderObject, orderNumber, cartProducts);
@@ -2605,7 +2606,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 if (cartBenefits.size() > 0) {
                     BBCartBenefitObject cartBenefit = (BBCartBenefitObject) cartBenefits.get(0);
                     float price = Float.valueOf(cartProduct.getPrice());
-                    if (subTotal - price < cartBenefit.getMinimum()) {
+                    if (subTotal - price < cartBenefit.getMinimumOrderSum()) {
                         cartBelowDiscountTreshold = true;
                     }
                 }
@@ -2718,7 +2719,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 HashMap<String, String> myMap2 = new HashMap<>();
                 BBStateObject object = (BBStateObject) results.get(i);
                 myMap2.put("_id", "" + object.getId());
-                myMap2.put("_value", "" + object.getName());
+                myMap2.put("_value", "" + object.getStateName());
                 list.add(myMap2);
             }
         }

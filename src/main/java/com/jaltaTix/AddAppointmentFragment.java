@@ -617,7 +617,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
     }
 
     @Override
-    public void onEvent(int id, Object object) {
+    public void onResult(int id, Object object) {
         if (id == 610) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

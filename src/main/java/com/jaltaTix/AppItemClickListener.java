@@ -33,7 +33,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
         } else if (selectedMod.getBizModId().equals("35")) {
             HashMap executerExtraData = new HashMap();
             executerExtraData.put("externalId", "" + selectedMod.getBizModInstanceId());
-            owner.openModuleWithExtras("" + selectedMod.getBizModId(), false, executerExtraData);
+            owner.openModuleWith("" + selectedMod.getBizModId(), false, executerExtraData);
         } else {
             owner.openModule(selectedMod.getBizModId(), false, selectedMod);
         }

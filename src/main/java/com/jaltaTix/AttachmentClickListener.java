@@ -59,11 +59,11 @@ class AttachmentClickListener implements View.OnClickListener {
                     b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "1");
                     b.putString("modID", "32");
-                    b.putString("biz_mod_mod_name", fragment.documents.get(idx).getName());
-                    b.putString("ms_view_type", fragment.documents.get(idx).getViewType());
+                    b.putString("biz_mod_mod_name", fragment.documents.get(idx).getTitle());
+                    b.putString("ms_view_type", fragment.documents.get(idx).getView());
                     b.putString("fromMenu", "0");
-                    b.putString("row_id", fragment.documents.get(idx).getRowId());
-                    b.putString("form_data_id", fragment.documents.get(idx).getFormDataId());
+                    b.putString("row_id", fragment.documents.get(idx).getServerId());
+                    b.putString("form_data_id", fragment.documents.get(idx).getFormId());
                     b.putBoolean("fromPersonalZone", true);
                     ((PersonalZonePopUpActivity) fragment.getActivity()).openFragment(b, false, true, true);
                 } else {
@@ -77,10 +77,10 @@ class AttachmentClickListener implements View.OnClickListener {
                     b.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     b.putString("biz_num_mod", "1");
                     b.putString("modID", "12");
-                    b.putString("biz_mod_mod_name", fragment.documents.get(idx).getName());
+                    b.putString("biz_mod_mod_name", fragment.documents.get(idx).getTitle());
                     b.putString("ms_level_no", "2");
-                    b.putString("md_parent", fragment.documents.get(idx).getRowId());
-                    b.putString("ms_view_type", fragment.documents.get(idx).getViewType());
+                    b.putString("md_parent", fragment.documents.get(idx).getServerId());
+                    b.putString("ms_view_type", fragment.documents.get(idx).getView());
                     b.putString("fromMenu", "0");
                     b.putString("row_id", "0");
                     b.putBoolean("fromPersonalZone", true);

@@ -340,7 +340,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 bundle.putString("biz_num_mod", bizNumMod);
                 bundle.putString("modID",modId1);
                 bundle.putString("biz_mod_mod_name", modData.getBizModName().trim());
-                bundle.putString("ms_level_no", modStructureData.getLevelNo().trim());
+                bundle.putString("ms_level_no", modStructureData.getMsLevelNo().trim());
                 bundle.putString("md_parent", parentId);
                 bundle.putString("ms_view_type", "My_Calendar");
                 bundle.putString("fromMenu", "1");
@@ -378,9 +378,9 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 // A name or row id from the looked-up module wins; the HashMap values are used
                 // only when those are null.
                 bundle.putString("biz_mod_mod_name", modName == null && data instanceof HashMap ? (String) ((HashMap) data).get("title") : modName);
-                bundle.putString("ms_level_no", modStructureData.getLevelNo().trim());
+                bundle.putString("ms_level_no", modStructureData.getMsLevelNo().trim());
                 bundle.putString("md_parent", parentId);
-                bundle.putString("ms_view_type", modStructureData.getViewType().trim());
+                bundle.putString("ms_view_type", modStructureData.getMsViewType().trim());
                 bundle.putString("fromMenu", "1");
                 bundle.putString("row_id", rowId == null && data instanceof HashMap ? (String) ((HashMap) data).get("externalId") : rowId);
                 bundle.putInt("instance_id", instanceId1);

@@ -195,7 +195,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
     }
 
     @Override
-    public void onCommand(int command, Object data) {
+    public void onResult(int command, Object data) {
         // 609: hide the keyboard and the popup, 610: hide the keyboard only
         if (command == 609) {
             if (getActivity() != null) {

@@ -445,7 +445,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
         } else if (curBubble.getType().equals("addMeeting")) {
 
-            if (ApiClient.getMeetings(com.biz.dataManagement.BizDataManager.currentBiz.getBizid()).size() != 0)
+            if (ApiClient.loadMeetings(com.biz.dataManagement.BizDataManager.currentBiz.getBizid(), false).size() != 0)
                 result = true;
 
         }

@@ -108,11 +108,11 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         // Placeholder row shown on top when more messages exist than the loaded limit
         MessagesData MD3 = new MessagesData();
         MD3.setId(-99);
-        MD3.setMessage("");
-        MD3.setType("0");
-        MD3.setDate("");
-        MD3.setRead(false);
-        MD3.setCustId(custId);
+        MD3.setText("");
+        MD3.setDirection("0");
+        MD3.setTimestampText("");
+        MD3.setNewMessage(false);
+        MD3.setCustomerId(custId);
         // Strictly greater. With exactly messagesLimit messages stored, no placeholder row is
         // added.
         if( PhoneParamBuilder.totalMessages > PhoneParamBuilder.messagesLimit ) {
@@ -198,11 +198,11 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         final String nickname = BizDataHelper.getNickname(BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.customerId);
         // Id 0 marks a row that exists only locally until saved server rows replace the list.
         MD.setId(0);
-        MD.setMessage(T_message);
-        MD.setType(messageType);
-        MD.setDate(utcTime);
-        MD.setRead(false);
-        MD.setCustId(custId);
+        MD.setText(T_message);
+        MD.setDirection(messageType);
+        MD.setTimestampText(utcTime);
+        MD.setNewMessage(false);
+        MD.setCustomerId(custId);
         MD.setNickname(nickname);
         messages.add(MD);
         scrollView.c(130);

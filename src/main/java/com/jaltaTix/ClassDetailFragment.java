@@ -570,7 +570,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
                 // The meeting is looked up before branching, because both the subscription and the
                 // purchase path use it.
                 if(json.getString("responseCode").equals("1")){
-                    meeting = ApiClient.findMeeting(selectedDate);
+                    meeting = ApiClient.createMeetingObject(selectedDate);
                     if(selectedDate.isHidden()){
                         showSubscriptionDialog();
                     }

@@ -400,7 +400,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         String fieldType;
         LayoutInflater inflater;
         try {
-            fieldType = kv.getFieldType().trim();
+            fieldType = kv.getFTYPE().trim();
         } catch (Exception ex) {
             fieldType = "";
             if (ex.getMessage() != null) {
@@ -431,9 +431,9 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
 
 
         try {
-            holder.fieldCode = kv.getFieldCode().trim();
-            holder.fieldType = kv.getFieldType().trim();
-            holder.requiredFlag = kv.getRequired().trim();
+            holder.fieldCode = kv.getFBIZREGISTRATIONFIELD().trim();
+            holder.fieldType = kv.getFTYPE().trim();
+            holder.requiredFlag = kv.getFREQ().trim();
 
         } catch (Exception ex) {
             if (ex.getMessage() != null) {
@@ -442,14 +442,14 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         }
         this.sessionTracker = new DbHelper(this);
         if (holder.requiredMark != null) {
-            if (kv.getRequired().equals("1")) {
+            if (kv.getFREQ().equals("1")) {
                 holder.requiredMark.setText("*");
                 holder.requiredMark.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             }
         }
         if (holder.label != null) {
-            holder.label.setText(kv.getLabel());
-            holder.fieldKey = kv.getFieldKey();
+            holder.label.setText(kv.getFLABEL());
+            holder.fieldKey = kv.getFDBNAME();
             holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         }
         // The image row also becomes pickedImageView and titleView, which the picker result and
@@ -573,7 +573,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         } else if (holder.fieldType.equals("radiobox")) {
 
             // Only field code 1 relabels the first two radio buttons.
-            if (kv.getFieldCode().equals("1")) {
+            if (kv.getFBIZREGISTRATIONFIELD().equals("1")) {
                 RadioButton lRb1 = (RadioButton) holder.radioGroupBox.getChildAt(0);
                 lRb1.setText(getResources().getString(R.string.menu_label_104));
                 lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
@@ -616,11 +616,11 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                 idxState = Integer.valueOf(BizDataManager.currentCustomer.getProperty("cust_state"));
             }
 
-            if (kv.getFieldCode().equals("7")) {
+            if (kv.getFBIZREGISTRATIONFIELD().equals("7")) {
                 loadCountries(idxState, idxCountry, holder.spinnerBox);
             }
 
-            if (kv.getFieldCode().equals("5")) {
+            if (kv.getFBIZREGISTRATIONFIELD().equals("5")) {
                 if (holder.requiredMark != null) {
                     // The state asterisk is cleared unless the country id is 1, matching the rule
                     // in saveProfile that ignores the state for other countries.
@@ -712,7 +712,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                 item = new HashMap<String, String>();
                 BBStateObject state = (BBStateObject) results.get(index);
                 item.put("_id", "" + state.getId());
-                item.put("_value", "" + state.getName());
+                item.put("_value", "" + state.getStateName());
                 list.add(item);
             }
         }

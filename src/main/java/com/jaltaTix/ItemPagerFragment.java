@@ -471,7 +471,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 // then the user either gets the subscription prompt or the paid booking popup.
                 if (respo.getString("responseCode").equals("1")) {
 
-                    meetingObject = ApiClient.createMeeting(bookingRequest);
+                    meetingObject = ApiClient.createMeetingObject(bookingRequest);
                     if (bookingRequest.canUseSubscription()) {
 
                         buildCategories();
@@ -561,7 +561,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 bookingRequest.setMultiUseId("");
                 bookingRequest.setMultiUseType("none");
             }
-            ApiClient.sendBooking(bookingRequest, bookingComment, this, false, ItemPagerFragment.class.getSimpleName());
+            ApiClient.requestBooking(bookingRequest, bookingComment, this, false, ItemPagerFragment.class.getSimpleName());
             // These are kept so onBookingResponse can add the calendar event with the confirmed
             // meeting and comment.
             this.meetingObject = meeting;
@@ -620,7 +620,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                         Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 
                     if (addToCalendar) {
-                        ApiClient.addEventToCalendar(activity.getContentResolver(), meetingObject, bookingComment);
+                        ApiClient.insertCalendarEvent(activity.getContentResolver(), meetingObject, bookingComment);
                     }
                 }
 
@@ -672,7 +672,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
             ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
             // The booking is sent with an empty comment. The comment and calendar choice from the
             // popup are stored afterwards for onBookingResponse.
-            ApiClient.sendBooking(bookingRequest, "", this, false, ItemPagerFragment.class.getSimpleName());
+            ApiClient.requestBooking(bookingRequest, "", this, false, ItemPagerFragment.class.getSimpleName());
 
             addToCalendar = data.getBooleanExtra("addToCalender", false);
             bookingComment = data.getStringExtra("comment");
@@ -811,11 +811,11 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                                 return;
                             }
                         }
-                        ApiClient.requestBooking(bookingRequest, 612, this, false, ItemPagerFragment.class.getSimpleName());
+                        ApiClient.requestBookingCheck(bookingRequest, 612, this, false, ItemPagerFragment.class.getSimpleName());
                     } else {
                         // Free classes go straight through request 608, skipping the cart and
                         // popup flow.
-                        ApiClient.requestBooking(bookingRequest, 608, this, false, ItemPagerFragment.class.getSimpleName());
+                        ApiClient.requestBookingCheck(bookingRequest, 608, this, false, ItemPagerFragment.class.getSimpleName());
                     }
                 } else if (actionCode == 5) {
 

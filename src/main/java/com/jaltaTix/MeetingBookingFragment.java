@@ -130,7 +130,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                             this.selectedMeeting = t;
                             ((HomeActivity) activity).showProgressDialog("");
                             MultiUseApi
-                                    .checkSubscriptions(this, BizDataManager.currentBiz.getCustomerId(), this.selectedMeeting.getServiceId(), false,
+                                    .checkSubscriptions(this, BizDataManager.currentBiz.getCustomerId(), this.selectedMeeting.getMeetingTypeId(), false,
                                                     MeetingBookingFragment.class.getSimpleName());
                         } else {
                             ((HomeActivity) Objects.requireNonNull(getActivity())).showBlurredPopup("");
@@ -283,10 +283,10 @@ public class MeetingBookingFragment extends BaseFragment3 implements
             }
             ((HomeActivity) getActivity()).showProgressDialog("");
             String id = data.getStringExtra("order_id");
-            this.selectedMeeting.setPaymentId(id);
+            this.selectedMeeting.setPaymentSourceId(id);
             // The order_id extra must be present. An empty id books with payment type "none", any
             // other id books as "order" with that id.
-            this.selectedMeeting.setPaymentType(id.equals("") ? "none" : "order");
+            this.selectedMeeting.setPaymentSource(id.equals("") ? "none" : "order");
             addToCalendar = data.getBooleanExtra("addToCalender", false);
             this.comment = data.getStringExtra("comment");
             this.comment = (this.comment == null ? "" : this.comment);
@@ -312,8 +312,8 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
             dismissAlert((View) v.getTag());
             try {
-                this.selectedMeeting.setPaymentType(this.serviceData.getString("type"));
-                this.selectedMeeting.setPaymentId(this.serviceData.getString("multi_id"));
+                this.selectedMeeting.setPaymentSource(this.serviceData.getString("type"));
+                this.selectedMeeting.setPaymentSourceId(this.serviceData.getString("multi_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -684,9 +684,9 @@ public class MeetingBookingFragment extends BaseFragment3 implements
             }
             ((HomeActivity) getActivity()).showProgressDialog("");
             this.selectedMeeting = appointmentData;
-            if (this.selectedMeeting.getPaymentType() == null || this.selectedMeeting.getPaymentType().equals("")) {
-                this.selectedMeeting.setPaymentId("");
-                this.selectedMeeting.setPaymentType("none");
+            if (this.selectedMeeting.getPaymentSource() == null || this.selectedMeeting.getPaymentSource().equals("")) {
+                this.selectedMeeting.setPaymentSourceId("");
+                this.selectedMeeting.setPaymentSource("none");
 
             }
 
@@ -703,7 +703,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
     }
 
     @Override
-    public void onUiEvent(int actionKey, Object result) {
+    public void onResult(int actionKey, Object result) {
         // Action 610 hides the soft keyboard.
         if (actionKey == 610) {
             ((InputMethodManager) getActivity().getSystemService(

@@ -317,7 +317,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     }
 
     @Override
-    public void onRefreshEvent(int requestCode, Object response)
+    public void onResult(int requestCode, Object response)
     {
         // Requests 609 and 610 only close the keyboard here.
         if (requestCode == 609 && getActivity() != null)
@@ -374,7 +374,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 // calendar permission is granted.
                 if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) && addToCalendar)
                 {
-                    ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, comment);
+                    ApiClient.insertCalendarEvent(activity.getContentResolver(), meeting, comment);
                 }
                 ((HomeActivity) getActivity()).hideProgressDialog();
                 onClosePopup(false);
@@ -425,7 +425,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             else
             {
                 ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
-                ApiClient.bookClass(booking, "", this, false, MembershipFragment2.class.getSimpleName());
+                ApiClient.requestBooking(booking, "", this, false, MembershipFragment2.class.getSimpleName());
                 addToCalendar = data.getBooleanExtra("addToCalender", false);
                 comment = data.getStringExtra("comment");
                 BizAdminApi.deleteProductById("tbl_cart_booking", - 1);
@@ -561,7 +561,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 JSONObject resultObject = new JSONObject(response);
                 if (resultObject.getString("responseCode").equals("1"))
                 {
-                    this.meeting = ApiClient.toMeeting(booking);
+                    this.meeting = ApiClient.createMeetingObject(booking);
                     if (booking.isHidden())
                     {
                         buildCategories();
@@ -723,11 +723,11 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                         AppUtils.showAlertDialog(getContext(), false, getActivity().getResources().getString(R.string.menu_label_330), getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                         return;
                     }
-                    ApiClient.checkClass(booking, 612, this, false, MembershipFragment2.class.getSimpleName());
+                    ApiClient.requestBookingCheck(booking, 612, this, false, MembershipFragment2.class.getSimpleName());
                 }
                 else
                 {
-                    ApiClient.checkClass(booking, 608, this, false, MembershipFragment2.class.getSimpleName());
+                    ApiClient.requestBookingCheck(booking, 608, this, false, MembershipFragment2.class.getSimpleName());
                 }
                 break;
             case 4:
@@ -769,7 +769,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 booking.setHint("");
                 booking.setDescription("none");
             }
-            ApiClient.bookClass(booking, comment, this, false, MembershipFragment2.class.getSimpleName());
+            ApiClient.requestBooking(booking, comment, this, false, MembershipFragment2.class.getSimpleName());
             this.meeting = meetingObject;
             this.addToCalendar = addToCalendar;
             this.comment = comment;

@@ -144,7 +144,7 @@ public abstract class MenuFragment extends Fragment {
                 // the outer catch swallows it.
                 bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
                 bizModuleData.setBizModId("32");
-                bizModuleData.setTitle(bbItem.getFuLabel());
+                bizModuleData.setBizModMobileName(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
                 bizModuleData.setHandler(bbItem.getFuInfo());
 
@@ -157,7 +157,7 @@ public abstract class MenuFragment extends Fragment {
                 PTBizModData bizModuleData = new PTBizModData();
                 bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
                 bizModuleData.setBizModId("35");
-                bizModuleData.setTitle(bbItem.getFuLabel());
+                bizModuleData.setBizModMobileName(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
                 bizModuleData.setHandler(bbItem.getFuInfo());
                 // For these types the same id is used as both the row id and the linked id.
@@ -170,13 +170,13 @@ public abstract class MenuFragment extends Fragment {
                 ContactActions action = new ContactActions(activity, this);
                 action.setRootView(contentView);
                 action.setLabel(moduleName);
-                action.setShowHeader(showHeader);
-                action.setShowFooter(showFooter);
-                action.setAllowEdit(allowEdit);
-                action.setRequireLogin(requireLogin);
+                action.setSubject(showHeader);
+                action.setDescription(showFooter);
+                action.setPhone(allowEdit);
+                action.setWebsite(requireLogin);
                 // paramString is private, starts as "" and is not reassigned in this class.
-                action.setParams(paramString);
-                action.setModuleId(moduleId);
+                action.setNotes(paramString);
+                action.setBizName(moduleId);
                 action.performAction(itemHandler);
 
             }
@@ -276,7 +276,7 @@ public abstract class MenuFragment extends Fragment {
 
         PTBizModData moduleData = new PTBizModData();
         moduleData.setBizModId("-1");
-        moduleData.setTitle("");
+        moduleData.setBizModMobileName("");
         moduleData.setDescription("");
 
         ContactActions cActions = new ContactActions(activity, this);
@@ -522,7 +522,7 @@ public abstract class MenuFragment extends Fragment {
 
         PTBizModData moduleData = new PTBizModData();
         moduleData.setBizModId("0");
-        moduleData.setTitle("");
+        moduleData.setBizModMobileName("");
         moduleData.setDescription("");
 
         ContactActions cActions = new ContactActions(activity, this);

@@ -87,8 +87,8 @@ public class PackMenuFragment extends BaseFragment3{
                     case "11" :
                         PTBizModData calendarMod = new PTBizModData();
                         calendarMod.setNumMod(Integer.parseInt(object.getFuId()));
-                        calendarMod.setModId("32");
-                        calendarMod.setModName(object.getFuLabel());
+                        calendarMod.setBizModId("32");
+                        calendarMod.setBizModName(object.getFuLabel());
                         calendarMod.setActive(true);
                         calendarMod.setAction(object.getFuInfo());
                         contactActions.openModule(calendarMod, "0");
@@ -99,8 +99,8 @@ public class PackMenuFragment extends BaseFragment3{
                     case "10"   :
                         PTBizModData reservationMod = new PTBizModData();
                         reservationMod.setNumMod(Integer.parseInt(object.getFuId()));
-                        reservationMod.setModId("35");
-                        reservationMod.setModName(object.getFuLabel());
+                        reservationMod.setBizModId("35");
+                        reservationMod.setBizModName(object.getFuLabel());
                         reservationMod.setActive(true);
                         reservationMod.setAction(object.getFuInfo());
                         reservationMod.setItemId(Integer.parseInt(object.getFuId()));

@@ -149,7 +149,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
 
                                 popUp.buildItemsJson();
                                 JSONObject order = popUp.buildOrderJson();
-                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).getInnerId());
+                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).getCardInnerId());
 
                                 String localeCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
                                 JSONObject totalContent = JsonUtils.buildOrderRequest(order, localeCode, "", "");

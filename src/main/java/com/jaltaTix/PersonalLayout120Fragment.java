@@ -327,7 +327,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                 usageStatusText.setVisibility(View.INVISIBLE);
             }
             else{
-                if(sub.getUsesLeft() > 0){
+                if(sub.getCsuUsageUsesLeft() > 0){
                     usageStatusImage.setImageResource(R.drawable.v_icon_square);
                     usageStatusText.setText(R.string.valid_for_use_today);
                 }
@@ -350,16 +350,16 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             }
             else{
-                infoValue.setText( AppUtils.daysBetween(sub.getStartDate(), sub.getEndDate()));
+                infoValue.setText( AppUtils.daysBetween(sub.getCsuUsageStartTime(), sub.getCsuUsageEndTime()));
                 infoLabel.setText(R.string.days_left_2);
-                infoExtraLabel.setText("(" + AppUtils.formatDate(sub.getEndDate()) + ")");
+                infoExtraLabel.setText("(" + AppUtils.formatDate(sub.getCsuUsageEndTime()) + ")");
             }
 
 
             // An empty QR code removes the frame entirely (GONE) so it takes no space.
-            if(!sub.getQrCode().equals("")){
+            if(!sub.getQrCodeUrl().equals("")){
 
-                qrCodeHelper.setContent(sub.getQrCode());
+                qrCodeHelper.setContent(sub.getQrCodeUrl());
 
                 Bitmap bitmap = qrCodeHelper.build();
 
@@ -383,7 +383,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             }
             else{
-                if(punchPass.getUsesLeft() > 0){
+                if(punchPass.getCcpUsageRuleUsesLeft() > 0){
                     usageStatusImage.setImageResource(R.drawable.v_icon_square);
                     usageStatusText.setText(R.string.valid_for_use_today);
                 }
@@ -394,8 +394,8 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             }
 
-            if(!punchPass.getQrCode().equals("")){
-                qrCodeHelper.setContent(punchPass.getQrCode());
+            if(!punchPass.getQrCodeUrl().equals("")){
+                qrCodeHelper.setContent(punchPass.getQrCodeUrl());
                 Bitmap bitmap = qrCodeHelper.build();
                 qrImage.setImageBitmap(bitmap);
 
@@ -406,7 +406,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
 
             // "\\" in the Java literal is one backslash, so 3 left of 10 reads "3\10".
-            infoValue.setText(String.format("%s\\%s", punchPass.getEntriesLeft(), punchPass.getTotalEntries()));
+            infoValue.setText(String.format("%s\\%s", punchPass.getCcpUsageRuleUsesLeft(), punchPass.getTotalUses()));
 
             String enteries = PaptapApplication.getAppContext().getString(R.string.n_enteries);
 
@@ -446,9 +446,9 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         bundle.putString("modID","10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no","2");
-        bundle.putString("md_parent",selectedSub.getSubscriptionId());
+        bundle.putString("md_parent",selectedSub.getSubID());
         bundle.putString("ms_view_type",selectedSub.getViewType());
-        bundle.putString("subID",selectedSub.getSubscriptionId());
+        bundle.putString("subID",selectedSub.getSubID());
         bundle.putSerializable("subscription",selectedSub);
         bundle.putBoolean("fromPersonalZone",true);
         ((HomeActivity)getActivity()).openFragment(bundle);

@@ -136,8 +136,8 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
 
         name.setText(friend.getName());
         // A friend with 25 points shows "25" followed by the points_gained text.
-        pointsTakenData.setText(String.format("%s %s", friend.getPoints(), getResources().getString(R.string.points_gained)));
-        dateDate.setText(AppUtils.formatDate(friend.getDate()));
+        pointsTakenData.setText(String.format("%s %s", friend.getEarnedPoints(), getResources().getString(R.string.points_gained)));
+        dateDate.setText(AppUtils.formatDate(friend.getRegistrationDate()));
         pointTitle.setText(String.format("%s:", getResources().getString(R.string.points)));
 
         if (layout != null)
@@ -179,7 +179,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
 
             for (int i=0; i<friends.size(); i++)
             {
-                totalEarned += friends.get(i).getPoints();
+                totalEarned += friends.get(i).getEarnedPoints();
                 addFriendRow(catLlayout, i);
             }
 

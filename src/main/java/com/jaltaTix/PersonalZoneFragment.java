@@ -189,11 +189,11 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             BizPersonalZoneObject item = (BizPersonalZoneObject) BizDataManager.currentBiz.getPzArray().get(i);
 
             if (item.getType().equals("benefits")) {
-                rewardsText.setText(item.getTitle());
+                rewardsText.setText(item.getLabel());
             }
 
             if (item.getType().equals("notifications")) {
-                notificationText.setText(item.getTitle());
+                notificationText.setText(item.getLabel());
             }
         }
 
@@ -468,9 +468,9 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                                 getActivity().getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                         return;
                     }
-                    ApiClient.sendMeetingRequest(bookingData, 612, this, false, PersonalZoneFragment.class.getSimpleName());
+                    ApiClient.requestBookingCheck(bookingData, 612, this, false, PersonalZoneFragment.class.getSimpleName());
                 } else
-                    ApiClient.sendMeetingRequest(bookingData, 608, this, false, PersonalZoneFragment.class.getSimpleName());
+                    ApiClient.requestBookingCheck(bookingData, 608, this, false, PersonalZoneFragment.class.getSimpleName());
                 break;
             }
             // Service cards open the meeting setup screen for that employee and meeting; no
@@ -593,7 +593,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
             } else {
                 ((MainBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
-                ApiClient.bookMeeting(bookingData, "", this, false, PersonalZoneFragment.class.getSimpleName());
+                ApiClient.requestBooking(bookingData, "", this, false, PersonalZoneFragment.class.getSimpleName());
                 // These are stored after bookMeeting is sent. handleBookingResponse reads them
                 // only when the reply arrives.
                 addToCalendar = data.getBooleanExtra("addToCalender", false);
@@ -609,7 +609,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      * 609 also closes the default popup; 610 only hides the keyboard.
      */
     @Override
-    public void onServerEvent(int responseCode, Object object) {
+    public void onResult(int responseCode, Object object) {
         if (responseCode == 609 && getActivity() != null) {
             hideKeyboard();
             ((MainBaseActivity) getActivity()).hidePopupDefault();
@@ -750,7 +750,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             try {
                 JSONObject responseJson = new JSONObject(response);
                 if (responseJson.getString("responseCode").equals("1")) {
-                    meeting = ApiClient.buildMeeting(bookingData);
+                    meeting = ApiClient.createMeetingObject(bookingData);
                     // Subscription classes offer to use the subscription first; other classes go
                     // to the purchase screen.
                     if (bookingData.isSubscriptionItem()) {
@@ -831,7 +831,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     if (addToCalendar) {
-                        ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, bookingComment);
+                        ApiClient.insertCalendarEvent(activity.getContentResolver(), meeting, bookingComment);
                     }
                 }
                 ((MainBaseActivity) getActivity()).hideProgressDialog();
@@ -891,7 +891,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 bookingData.setHint("");
                 bookingData.setDescription("none");
             }
-            ApiClient.bookMeeting(bookingData, bookingComment, this, false, PersonalZoneFragment.class.getSimpleName());
+            ApiClient.requestBooking(bookingData, bookingComment, this, false, PersonalZoneFragment.class.getSimpleName());
 
             this.meeting = meeting;
             this.addToCalendar = addToCalendar;

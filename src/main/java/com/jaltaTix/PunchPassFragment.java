@@ -176,9 +176,9 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         b.putString("modID", "10");
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
-        b.putString("md_parent", subscriptionObejct.getId());
+        b.putString("md_parent", subscriptionObejct.getCsuID());
         b.putString("ms_view_type", subscriptionObejct.getViewType());
-        b.putString("subID",subscriptionObejct.getId());
+        b.putString("subID",subscriptionObejct.getCsuID());
         b.putSerializable("subscription",subscriptionObejct);
         b.putBoolean("fromPersonalZone",true);
         ((PersonalZonePopUpActivity)getActivity()).openFragment(b,false, true,true);
@@ -195,9 +195,9 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         b.putString("modID", "10");
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
-        b.putString("md_parent", punchpassobject.getId());
+        b.putString("md_parent", punchpassobject.getCcpId());
         b.putString("ms_view_type", punchpassobject.getViewType());
-        b.putString("passID",punchpassobject.getId());
+        b.putString("passID",punchpassobject.getCcpId());
         b.putSerializable("punchPass",punchpassobject);
         b.putBoolean("fromPersonalZone",true);
         b.putSerializable("punchPassArray",punchPasses);

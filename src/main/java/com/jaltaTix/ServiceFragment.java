@@ -349,7 +349,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     ((BizBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
                     // Books with an empty comment; the popup's comment is only kept for the
                     // calendar entry.
-                    ApiClient.bookMeeting(booking, "", this, false, ServiceFragment.class.getSimpleName());
+                    ApiClient.requestBooking(booking, "", this, false, ServiceFragment.class.getSimpleName());
                     // The extra is read under the key "addToCalender", which must match the key
                     // the popup writes. addToCalendar and comment are kept for the calendar step
                     // in handleBookingResponse.
@@ -468,10 +468,10 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                                     // onClick.
                                     return;
                                 }
-                                ApiClient.sendMeetingRequest(booking, 612, this, false, ServiceFragment.class.getSimpleName());
+                                ApiClient.requestBookingCheck(booking, 612, this, false, ServiceFragment.class.getSimpleName());
 
                             } else {
-                                ApiClient.sendMeetingRequest(booking, 608, this, false, ServiceFragment.class.getSimpleName());
+                                ApiClient.requestBookingCheck(booking, 608, this, false, ServiceFragment.class.getSimpleName());
                             }
                             break;
                         case 4:
@@ -596,7 +596,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
             try {
                 JSONObject baseJsonResponse = new JSONObject(data);
                     if (baseJsonResponse.getString("responseCode").equals("1")) {
-                        meeting = ApiClient.toMeeting(booking);
+                        meeting = ApiClient.createMeetingObject(booking);
                         // isHidden was set from item.isInSub(), so a class covered by a
                         // subscription shows the subscription prompt instead of the purchase
                         // popup.
@@ -671,7 +671,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 // The event is added only when the user opted in and either calendar permission is
                 // granted; meeting and comment come from the last popup or confirmation.
                 if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) && addToCalendar) {
-                    ApiClient.addMeetingToCalendar(activity.getContentResolver(), meeting, comment);
+                    ApiClient.insertCalendarEvent(activity.getContentResolver(), meeting, comment);
                 }
                 ((BizBaseActivity) getActivity()).hideProgressDialog();
                 // Closes the popup but keeps this page open.
@@ -722,7 +722,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 booking.setHint("");
                 booking.setDescription("none");
             }
-            ApiClient.bookMeeting(booking, comment, this, false, ServiceFragment.class.getSimpleName());
+            ApiClient.requestBooking(booking, comment, this, false, ServiceFragment.class.getSimpleName());
             // Kept for handleBookingResponse, which adds the meeting to the calendar after a
             // successful booking.
             this.meeting = meeting;

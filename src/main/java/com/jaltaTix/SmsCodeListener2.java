@@ -33,7 +33,7 @@ class SmsCodeListener2 implements SmsReceiver.SmsListener {
                 TextView view = (TextView) activity.findViewById(R.id.verifyButton);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        activity.verifyClickListener.onClick(view);
+                        activity.submitClickListener.onClick(view);
                     }
                 }, 500);
             }

@@ -74,7 +74,7 @@ class StripePaymentCallback2 implements ApiResultCallback<PaymentIntentResult> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(popUp);
             builder.setMessage(popUp.getResources().getString(R.string.no_authentication))
-                    .setNegativeButton(popUp.getResources().getString(R.string.menu_label_9), new AuthenticationDialogListener(this));
+                    .setNegativeButton(popUp.getResources().getString(R.string.menu_label_9), new CancelDialogListener2(this));
 
             AlertDialog dialog = builder.create();
             dialog.show();

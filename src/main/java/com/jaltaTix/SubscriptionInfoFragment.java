@@ -141,7 +141,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
 
             // Only active or frozen subscriptions get a cancel button. Offline it keeps its layout
             // visibility, but the listener is still attached.
-            if (pzSubscription.getStatus().equals("active") || pzSubscription.getStatus().equals("frozen")) {
+            if (pzSubscription.getCsuStatus().equals("active") || pzSubscription.getCsuStatus().equals("frozen")) {
                 cancelSubscriptionButton = (TextView) rootView.findViewById(R.id.cancelSubscriptionBtn);
 
                 if (AppUtils.isNetworkAvailable()) {
@@ -157,18 +157,18 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
             priceValue.setVisibility(View.GONE);
             billingPeriod.setVisibility(View.GONE);
 
-            if (pzSubscription.getStatus().equals("active")) {
+            if (pzSubscription.getCsuStatus().equals("active")) {
                 makePrimarySwitch.setVisibility(View.VISIBLE);
                 makePrimaryLabel.setVisibility(View.VISIBLE);
 
                 // The QR code is built only for active subscriptions that have non-empty QR
                 // content, with no margin around it.
-                if (!((BBPZSubscriptionObejct) subscription).getQrContent().equals("")) {
+                if (!((BBPZSubscriptionObejct) subscription).getQrCodeUrl().equals("")) {
                     rootView.findViewById(R.id.qrWrapperLayout).setVisibility(View.VISIBLE);
                     QrCodeBuilder builder = new QrCodeBuilder();
                     builder.setErrorLevel(ErrorCorrectionLevel.M);
                     builder.setMargin(0);
-                    builder.setContent(((BBPZSubscriptionObejct) subscription).getQrContent());
+                    builder.setContent(((BBPZSubscriptionObejct) subscription).getQrCodeUrl());
                     ((ImageView) rootView.findViewById(R.id.qrCode)).setImageBitmap(builder.build());
                 }
             }
@@ -271,12 +271,12 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 String finalText = "";
                 // With usage left, the text includes the days remaining. A days value of "0" or
                 // empty uses the short text without days.
-                if (pzSubscription.getRemainingUsage() > 0) {
-                    String currDate = AppUtils.formatDaysLeft(pzSubscription.getUsageDate());
+                if (pzSubscription.getCsuUsageUsesLeft() > 0) {
+                    String currDate = AppUtils.formatDaysLeft(pzSubscription.getCsuUsageNextRenew());
                     if (currDate.equals("0") || currDate.isEmpty()) {
-                        finalText = getString(R.string.pp_usage_left_short).replace("#number#", pzSubscription.getRemainingUsage() + "").replace("#item_type#", getString(R.string.subscription));
+                        finalText = getString(R.string.pp_usage_left_short).replace("#number#", pzSubscription.getCsuUsageUsesLeft() + "").replace("#item_type#", getString(R.string.subscription));
                     } else {
-                        finalText = getString(R.string.usage_left_for_item).replace("#number#", pzSubscription.getRemainingUsage() + "").replace("#days_left#", currDate).replace("#item_type#", getString(R.string.subscription));
+                        finalText = getString(R.string.usage_left_for_item).replace("#number#", pzSubscription.getCsuUsageUsesLeft() + "").replace("#days_left#", currDate).replace("#item_type#", getString(R.string.subscription));
                     }
                     // For one day left, "days" is changed to "day". This only matches text that
                     // contains the English word.
@@ -286,7 +286,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 } else {
                     // With no usage left, the limit text includes a date only when the usage date
                     // can be formatted.
-                    String date = pzSubscription.getUsageDate();
+                    String date = pzSubscription.getCsuUsageNextRenew();
                     if (AppUtils.formatDate(date).isEmpty()) {
                         usageValue.setText(getString(R.string.reached_limitation_short).replace("#number#", pzSubscription.getUsageRuleCapacity()).replace("#time#", pzSubscription.getUsageRulePeriodUnit()));
                     } else {
@@ -391,13 +391,13 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 BBPZSubscriptionObejct pzSubscription = (BBPZSubscriptionObejct) subscription;
                 String startTimestamp = "";
                 String endTimestamp = "";
-                if (pzSubscription.getValidFrom().equals("")) {
+                if (pzSubscription.getCsuUsageStartTime().equals("")) {
                     startTimestamp = AppUtils.formatDate(pzSubscription.getCreatedDate());
                 } else {
-                    startTimestamp = AppUtils.formatDate(pzSubscription.getValidFrom());
+                    startTimestamp = AppUtils.formatDate(pzSubscription.getCsuUsageStartTime());
                 }
-                if (!pzSubscription.getValidTo().equals("")) {
-                    endTimestamp = AppUtils.formatDate(pzSubscription.getValidTo());
+                if (!pzSubscription.getCsuUsageEndTime().equals("")) {
+                    endTimestamp = AppUtils.formatDate(pzSubscription.getCsuUsageEndTime());
                 }
 
                 StringBuilder sb = new StringBuilder();
@@ -529,7 +529,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
             if (((BBPZSubscriptionObejct) subscription).isPrimary()) {
                 if (BizDataManager.currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct) {
                     BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.currentCustomer.getDefaultSubObject().getTarget();
-                    if (nObj != null && (nObj.getId() == ((BBPZSubscriptionObejct) subscription).getId())) {
+                    if (nObj != null && (nObj.getCsuID() == ((BBPZSubscriptionObejct) subscription).getCsuID())) {
                         BizDataManager.currentCustomer.getDefaultSubObject().setTarget(null);
                         PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     }
@@ -602,7 +602,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 if (!haveChanged) {
                     if (BizDataManager.currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct) {
                         BBPZSubscriptionObejct nObj = (BBPZSubscriptionObejct) BizDataManager.currentCustomer.getDefaultSubObject().getTarget();
-                        if (nObj != null && (nObj.getId() == ((BBPZSubscriptionObejct) subscription).getId())) {
+                        if (nObj != null && (nObj.getCsuID() == ((BBPZSubscriptionObejct) subscription).getCsuID())) {
                             BizDataManager.currentCustomer.getDefaultSubObject().setTarget(null);
                             PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                         }
@@ -626,7 +626,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 ((BBPZSubscriptionObejct) subscription).setPrimary(haveChanged);
                 // The server is told the switch's current checked state after local storage has
                 // already been updated.
-                MultiUseApi.updateSubscription(((BBPZSubscriptionObejct) subscription).getId(), BizDataManager.currentBiz.getBizid(), ((SwitchCompat) compoundButton).isChecked(), false, SubscriptionInfoFragment.class.getSimpleName());
+                MultiUseApi.updateSubscription(((BBPZSubscriptionObejct) subscription).getCsuID(), BizDataManager.currentBiz.getBizid(), ((SwitchCompat) compoundButton).isChecked(), false, SubscriptionInfoFragment.class.getSimpleName());
                 AppUtils.refreshLayout(getActivity());
                 break;
         }
@@ -702,7 +702,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
             ((PaptapBaseActivity) getActivity()).showProgressDialog("");
             // The notes are read before the dialog is dismissed. The result arrives in onResult
             // with request code 633.
-            MultiUseApi.cancelSubscription(this, ((BBPZSubscriptionObejct) subscription).getId(), cancelNotesInput.getText().toString(), false, SubscriptionInfoFragment.class.getSimpleName());
+            MultiUseApi.cancelSubscription(this, ((BBPZSubscriptionObejct) subscription).getCsuID(), cancelNotesInput.getText().toString(), false, SubscriptionInfoFragment.class.getSimpleName());
             dismissDialog((View) view.getTag());
         }
     }

@@ -182,9 +182,9 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
         bundle.putString("modID", "10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no", "2");
-        bundle.putString("md_parent", selectedSubscription.getSubscriptionId());
+        bundle.putString("md_parent", selectedSubscription.getSubID());
         bundle.putString("ms_view_type", selectedSubscription.getViewType());
-        bundle.putString("subID", selectedSubscription.getSubscriptionId());
+        bundle.putString("subID", selectedSubscription.getSubID());
         bundle.putSerializable("subscription", selectedSubscription);
         bundle.putBoolean("fromPersonalZone", true);
 

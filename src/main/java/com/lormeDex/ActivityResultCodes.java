@@ -60,6 +60,7 @@ public class ActivityResultCodes extends AppCompatActivity implements View.OnCli
 	public static final int EDIT_IMAGE_REQUEST = 60;
 	public static final int PICK_FILE_REQUEST = 61;
 	public static final int PICK_IMAGE_REQUEST = 200;
+	public static final int LOCATION_PERMISSION_REQUEST = 101;
 
 	public BizConfig appData;
 	public BizConfig selectedApp;

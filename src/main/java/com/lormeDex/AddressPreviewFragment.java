@@ -69,7 +69,7 @@ public class AddressPreviewFragment extends AbstractFormFragment implements View
 
             // Both permissions are requested together when either one is missing.
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            requestPermissions(permissions, AdminActivity.LOCATION_PERMISSION_REQUEST);
+            requestPermissions(permissions, ActivityResultCodes.LOCATION_PERMISSION_REQUEST);
         }
 
         // The action name "address" must match the case in onResult, or the map is never centred.

@@ -327,7 +327,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         {
             try
             {
-                fm.a("LoginFragment", 0);
+                fm.popBackStack("LoginFragment", 0);
             }
             catch(Exception e)
             {
@@ -350,14 +350,14 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
 
                 frag.setArguments(args);
 
-                fragTransaction.b(R.id.fragmentContainer, frag, tag);
+                fragTransaction.replace(R.id.fragmentContainer, frag, tag);
 
                 if(clearBackStack)
                 {
                     fragTransaction.addToBackStack(tag);
                 }
 
-                fragTransaction.b();
+                fragTransaction.commit();
 
             }
             catch(IllegalStateException ise)

@@ -40,7 +40,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
     private void bindModuleName(View container, TextView nameView, int modId) {
         PTBizModData moduleData = FormFieldBuilder.findModById(((MyApp) this.getActivity()).appData.getBizMods(), modId);
         if (moduleData != null) {
-            nameView.setText(moduleData.getModName());
+            nameView.setText(moduleData.getBizModName());
         } else {
             container.setVisibility(View.GONE);
         }
@@ -52,7 +52,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
     private String getModuleName(int modId) {
         PTBizModData moduleData = FormFieldBuilder.findModById(((MyApp) this.getActivity()).appData.getBizMods(), modId);
         if (moduleData != null) {
-            return moduleData.getModName();
+            return moduleData.getBizModName();
         } else {
             return "";
         }

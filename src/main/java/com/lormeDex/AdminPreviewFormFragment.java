@@ -43,18 +43,18 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
                     JSONObject response = new JSONObject(result);
                     if (response.getString("code").equals("1")) {
                         // Get mod data from placebank
-                        PTBizModData mod = ((MyApp) getActivity()).appData.getModule(modData.getModId());
+                        PTBizModData mod = ((MyApp) getActivity()).appData.getModule(modData.getBizModId());
                         // Each field's title decides which module property it updates. mod_pic
                         // comes from the server reply, not from the form.
                         for(BBViewItem item: FormFieldBuilder.fields) {
                             switch (item.getTitle()) {
                                 // Module names
                                 case "mod_name":
-                                    mod.setModName(item.getText());
+                                    mod.setBizModName(item.getText());
                                 case "mod_mobile_name":
-                                    mod.setMobileName(item.getText());
+                                    mod.setBizModMobileName(item.getText());
                                 case "mod_icon":
-                                    mod.setModPic(response.getString("mod_pic"));
+                                    mod.setBizModPic(response.getString("mod_pic"));
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
         // Hiding the menu and showing back button
         MyApp activity = (MyApp) getActivity();
         activity.setHeaderMode(false, true);
-        activity.setTitle(modData.getModName());
+        activity.setTitle(modData.getBizModName());
         activity.hideBottomBar();
 
         applySpaceFromSettings();
@@ -122,12 +122,12 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
 
         // Only icon URLs containing "mod" are replaced by the default module image built from the
         // module id.
-        if(modData.getIconUrl().contains("mod")) {
+        if(modData.getBizModPic().contains("mod")) {
             Picasso.with(getContext())
                 .load(String.format(
                     "%s/images/mobile_modules/mod%s.png",
                     AppUtils.getPreference("storageUrl", getContext()),
-                    modData.getModId())
+                    modData.getBizModId())
                 )
                 .into(icon);
         }

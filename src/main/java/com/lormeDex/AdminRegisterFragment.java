@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.global.ActionCallback;
 import com.lamudi.phonefield.PhoneEditText;
-import com.lamudi.phonefield.e_2;
+import com.lamudi.phonefield.Country;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
@@ -70,7 +70,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
 
                 // Send request
                 HttpRequestTask t = new HttpRequestTask(SECONDARY_CODE, this, getContext());
-                t.execute(String.format("%s/api/app_admin.php?action=getValidationCode&phone=%s&countryCode=%s", AppUtils.getPreference("paptapUrl", getContext()), phoneNumber, ((e_2) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).b()), null);
+                t.execute(String.format("%s/api/app_admin.php?action=getValidationCode&phone=%s&countryCode=%s", AppUtils.getPreference("paptapUrl", getContext()), phoneNumber, ((Country) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).getDialCode()), null);
 
                 //set component
                 EditText validationEdit = (EditText) verificationView.findViewById(R.id.editPhone);
@@ -129,7 +129,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                     jObj.put("reg_pass", URLEncoder.encode(adminPassword, "utf-8"));
                     jObj.put("reg_name", URLEncoder.encode(lastResponseText, "utf-8"));
                     jObj.put("reg_phone", URLEncoder.encode(savedUserToken, "utf-8"));
-                    jObj.put("countryCode", URLEncoder.encode(String.valueOf(((e_2) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).b()), "utf-8"));
+                    jObj.put("countryCode", URLEncoder.encode(String.valueOf(((Country) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).getDialCode()), "utf-8"));
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }

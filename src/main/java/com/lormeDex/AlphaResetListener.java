@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 class AlphaResetListener implements Animation.AnimationListener
 {
-	final FadeViewHost host;
+	final AbstractFormFragment host;
 
-	AlphaResetListener(FadeViewHost host)
+	AlphaResetListener(AbstractFormFragment host)
 	{
 		this.host = host;
 	}
@@ -16,7 +16,7 @@ class AlphaResetListener implements Animation.AnimationListener
 	 */
 	public void onAnimationEnd(Animation animation)
 	{
-		this.host.fadeView.setAlpha(0.0F);
+		this.host.overlayShade.setAlpha(0.0F);
 	}
 
 	public void onAnimationRepeat(Animation animation)

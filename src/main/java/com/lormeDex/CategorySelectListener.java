@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.biz.dataManagement.CategoryItem;
+import com.biz.dataManagement.NamedValue;
 import com.paptap.pt257911.R;
 
 class CategorySelectListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ class CategorySelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each category row must carry a CategoryItem tag, or this cast throws.
-        CategoryItem cat = (CategoryItem) view.getTag();
+        // Each category row must carry a NamedValue tag, or this cast throws.
+        NamedValue cat = (NamedValue) view.getTag();
 
         AbstractFormFragment.savedCategory = cat.getName();
         // Only one row stays highlighted: earlier highlights are cleared before this row is

@@ -30,12 +30,12 @@ import org.json.JSONObject;
  * can reuse them.
  */
 public class ClassesFragment extends AbstractFormFragment implements View.OnClickListener, ApiClient.ResponseListener {
-   ArrayList<EmployeeListData> employees;
+   ArrayList<BBBookingSettings> employees;
    ArrayList<HashMap<String, Object>> items = new ArrayList<>();
    ClassAdapter adapter = null;
    ArrayList<BizConfig2> classes;
    RecyclerView recyclerView;
-   ArrayList<BBBookingSettings> services;
+   ArrayList<EmployeeListData> services;
 
    /**
     * An empty list shows the no-classes message (0 is VISIBLE, 8 is GONE). A null list or missing
@@ -84,7 +84,7 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
       this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.listBtnList);
       // Fetches from the API on first load or when the activity flags a reload. Otherwise it
       // rebuilds from the cached classes.
-      if(this.classes == null || ((MyApp)this.getActivity()).needsReload) {
+      if(this.classes == null || ((MyApp)this.getActivity()).dataChanged) {
          ((MyApp)this.getActivity()).showProgress("");
          (new ApiClient(this.getActivity(), this)).loadClasses();
       } else {
@@ -108,7 +108,7 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
    }
 
    @Override
-   public void onResponse(int response, Object returnValue) {
+   public void onResult(int response, Object returnValue) {
       ((MyApp)this.getActivity()).hideProgress();
       // Only response 624 is parsed. Any other code just hides progress and leaves the list as it
       // was.
@@ -127,6 +127,12 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
     * parseClasses links classes to them. A missing key stops parsing there, but the adapter is
     * still built.
     */
+   /** Loads the class list again (after a class was deleted). */
+   void reloadClasses() {
+      ((MyApp)this.getActivity()).showProgress("");
+      (new ApiClient(this.getActivity(), this)).loadClasses();
+   }
+
    private void loadData(JSONObject json) {
       if(json != null) {
          try {

@@ -5,9 +5,9 @@ import android.view.View;
 
 class ConsumeTouchListener implements View.OnTouchListener
 {
-  final ItemListFragment fragment;
+  final ListFragment fragment;
 
-  ConsumeTouchListener(ItemListFragment fragment) {this.fragment = fragment;}
+  ConsumeTouchListener(ListFragment fragment) {this.fragment = fragment;}
 
   /**
    * Returning true consumes every touch, so nothing under this view receives it.

@@ -16,7 +16,7 @@ class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Sets the phone field's default country to the chosen spinner item, then re-evaluates the
         // phone warning.
-        this.fragment.phoneEditText.setDefaultCountry(((Country) this.fragment.countrySpinner.getItemAtPosition(position)).a());
+        this.fragment.phoneEditText.setDefaultCountry(((Country) this.fragment.countrySpinner.getItemAtPosition(position)).getCode());
         this.fragment.showPhoneWarning();
     }
 

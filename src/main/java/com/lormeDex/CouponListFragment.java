@@ -100,7 +100,7 @@ public class CouponListFragment extends AbstractFormFragment implements View.OnC
         if (array != null) {
             this.coupons = CouponParser.parseCoupons(array);
         }
-        this.couponAdapter = new CouponAdapter2(this.getActivity(), this.coupons, R.layout.coupons_admin_selector, new CouponActionListener(this));
+        this.couponAdapter = new CouponAdapter2(this.getActivity(), this.coupons, R.layout.coupons_admin_selector, new CouponActionHandler(this));
         this.listView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // Nested scrolling is turned off on the list.
         this.listView.setNestedScrollingEnabled(false);

@@ -11,10 +11,10 @@ import java.lang.reflect.Type;
 
 class CreateMenuClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 {
-    final CreateMenuLauncher fragment;
+    final CreateMenuClickListener2 fragment;
     final String title;
 
-    CreateMenuClickListener(CreateMenuLauncher fragment, String title)
+    CreateMenuClickListener(CreateMenuClickListener2 fragment, String title)
     {
         this.fragment = fragment;
         this.title = title;
@@ -31,9 +31,9 @@ class CreateMenuClickListener implements androidx.appcompat.widget.PopupMenu.OnM
         switch(item.getItemId())
         {
             case R.id.menuCreateElement:
-                lvd.setLdIcon(fragment.fragment.filterValue);
-                lvd.setLdHeader(fragment.fragment.colorBounds);
-                lvd.setLdLocation(fragment.fragment.searchText);
+                lvd.setLdModId(fragment.fragment.modId);
+                lvd.setLdLevelNo(fragment.fragment.level);
+                lvd.setLdParent(fragment.fragment.parentId);
                 lvd.setMdContent(0);
 
                 app_data = gson.toJson(lvd, type);
@@ -43,9 +43,9 @@ class CreateMenuClickListener implements androidx.appcompat.widget.PopupMenu.OnM
                 ((MyApp) fragment.fragment.getActivity()).showFragment("EditElementFragment", true, args);
                 break;
             case R.id.menuCreateContent:
-                lvd.setLdIcon(fragment.fragment.filterValue);
-                lvd.setLdHeader(fragment.fragment.colorBounds);
-                lvd.setLdLocation(fragment.fragment.searchText);
+                lvd.setLdModId(fragment.fragment.modId);
+                lvd.setLdLevelNo(fragment.fragment.level);
+                lvd.setLdParent(fragment.fragment.parentId);
                 lvd.setMdContent(1);
 
                 app_data = gson.toJson(lvd, type);

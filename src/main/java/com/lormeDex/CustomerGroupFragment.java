@@ -54,7 +54,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
     // A null response keeps the current customers.
     if (response != null) customers = BizDataHelper.parseRecords(response);
     adapter = new CustomerListAdapter(getActivity(), customers, R.layout.admin_cust_group_element,"customers",
-      new CustomerItemCallback(this), new CustomerPlanCallback(this));
+      new CustomerClickCallback(this), new CustomerLongClickCallback(this));
     customersView.setLayoutManager(new LinearLayoutManager(getContext()));
     customersView.setAdapter(adapter);
     customersView.addOnScrollListener(new ScrollFabListener(this));

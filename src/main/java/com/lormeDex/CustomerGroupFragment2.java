@@ -72,7 +72,7 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
   private void setupList(){
     // The adapter holds the same serviceItems list that submitForm2 later sends, so changes made
     // in the list are what gets saved.
-    adapter = new BizListAdapter(getActivity(), serviceItems, R.layout.admin_cust_group_element, new GroupItemCallback(this), new GroupItemCallbackTwo(this));
+    adapter = new BizListAdapter(getActivity(), serviceItems, R.layout.admin_cust_group_element, new BizClickCallback(this), new BizLongClickCallback(this));
     buttonList.setLayoutManager(new LinearLayoutManager(getContext()));
     buttonList.setAdapter(adapter);
     buttonList.addOnScrollListener(new ScrollTopListener2(this));
@@ -115,7 +115,7 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
   }
 
   @Override
-  public void onResponse(int requestCode, Object successData) {
+  public void onResult(int requestCode, Object successData) {
     ((MyApp) getActivity()).hideProgress();
 
     // Code 0 passes a plain error string. Code 13 passes JSON with "code", plus "message" when

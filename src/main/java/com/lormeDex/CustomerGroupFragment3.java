@@ -57,7 +57,7 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
     }
 
     @Override
-    public void onResponse(int resultCode, Object result) {
+    public void onResult(int resultCode, Object result) {
 
         ((MyApp) getActivity()).hideProgress();
 

@@ -60,9 +60,9 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
         // Only chat is sorted, by upper-case name and then by the secondary comparator. Customers
         // keep the server order.
         if (module.equals("chat")) {
-            Collections.sort(customers, new ComparatorChain(RecordItem.upperNameComparator, RecordItem.secondaryComparator));
+            Collections.sort(customers, new ComparatorChain(RecordItem.upperNameComparator, RecordItem.keyComparator));
         }
-        adapter = new CustomerListAdapter(getActivity(), customers, R.layout.chat_selector, module, new CustomerSelectListener(this), new CustomerActionListener(this));
+        adapter = new CustomerListAdapter(getActivity(), customers, R.layout.chat_selector, module, new CustomerSelectListener(this), new QaCallbackListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

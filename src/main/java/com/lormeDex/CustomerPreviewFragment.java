@@ -67,6 +67,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     LinearLayout redeemLayout;
     EditText codeInput;
     String pendingAction = "";
+    boolean listLoaded = false;
 
     private void loadOrders() {
         orders = customerData.parseOrders();

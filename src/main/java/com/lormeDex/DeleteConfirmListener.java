@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((MyApp) owner.fragment.getActivity()).showProgress("");
-        owner.fragment.levelsManager.deleteLevels(selectedIds, owner.fragment.modId);
+        owner.fragment.presenter.deleteLevels(selectedIds, owner.fragment.modId);
 
     }
 }

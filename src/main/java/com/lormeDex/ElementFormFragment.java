@@ -134,7 +134,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
                     String.valueOf(levelData.getLdModId()));
 
             if (!modData.isActive()) {
-                String mess = "modMess" + modData.getModId();
+                String mess = "modMess" + modData.getBizModId();
                 if (devTools.AppUtils.getPreference(mess).isEmpty()) {
                     devTools.AppUtils.savePreference(mess, (Object) "1");
                     devTools.AppUtils.showToast(getActivity(),

@@ -35,7 +35,7 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
     ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 
     @Override
-    public void onResponse(int code, Object obj) {
+    public void onResult(int code, Object obj) {
         ((MyApp)getActivity()).hideProgress();
 
         // Only code 300 fills the list. Other codes only hide the loading indicator.
@@ -85,7 +85,7 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
         ((MyApp)getActivity()).setTitle(getResources().getString(R.string.employees));
         ((MyApp)getActivity()).showHeader();
         ((MyApp)getActivity()).showHeader();
-        initHeader();
+        hideHeaderShade();
         ((MyApp)getActivity()).adminAddItem.setVisible(true);
         Drawable xy = ((MyApp)getActivity()).adminAddItem.getIcon();
         if (xy != null) {

@@ -25,11 +25,11 @@ class EmptyListAnimationListener implements Animation.AnimationListener {
         // Only VISIBLE swaps the list for the empty-state view when the animation ends. Other
         // values leave both views as they are.
         if (visibility == View.VISIBLE) {
-            fragment.hostFragment.itemList.setVisibility(View.GONE);
+            fragment.fragment.dragListView.setVisibility(View.GONE);
             // The #ACTION# placeholder in the empty text is filled with the uppercased connect
             // label.
-            fragment.hostFragment.rootView.findViewById(R.id.empty_add_list).setVisibility(View.VISIBLE);
-            ((TextView) fragment.hostFragment.rootView.findViewById(R.id.emptyText)).setText(PaptapApplication.getAppContext().getString(R.string.connect_item_empty_add).replace("#ACTION#", PaptapApplication.getAppContext().getString(R.string.connect).toUpperCase()));
+            fragment.fragment.rootView.findViewById(R.id.empty_add_list).setVisibility(View.VISIBLE);
+            ((TextView) fragment.fragment.rootView.findViewById(R.id.emptyText)).setText(PaptapApplication.getAppContext().getString(R.string.connect_item_empty_add).replace("#ACTION#", PaptapApplication.getAppContext().getString(R.string.connect).toUpperCase()));
         }
     }
 

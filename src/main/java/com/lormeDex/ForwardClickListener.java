@@ -13,6 +13,6 @@ class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Dismisses the filter popup of the fragment behind the owning menu listener.
-		owner.owner.filterPopup.dismiss();
+		((MyApp) owner.fragment.getActivity()).closePopup();
 	}
 }

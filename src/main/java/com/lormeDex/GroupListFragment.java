@@ -81,7 +81,7 @@ public class GroupListFragment extends AbstractFormFragment implements View.OnCl
             groups = GroupAdminController.parseGroups(groupsJson);
 
         adapter = new GroupListAdapter(getActivity(), groups,
-                R.layout.admin_groups_element, new GroupActionListener(this));
+                R.layout.admin_groups_element, new GroupActionHandler(this));
         groupList.setLayoutManager(new LinearLayoutManager(getContext()));
         groupList.setAdapter(adapter);
         groupList.addOnScrollListener(new GroupScrollListener(this));

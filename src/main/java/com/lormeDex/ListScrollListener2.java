@@ -24,9 +24,9 @@ class ListScrollListener2 extends RecyclerView.OnScrollListener {
         // Tell the fragment whether the list is back at its top
         if (recyclerView.computeVerticalScrollOffset() == 0) {
             // onScrolled fires many times per gesture, so these calls repeat often.
-            owner.onListAtTop();
+            owner.hideHeaderShade();
         } else {
-            owner.onListScrolled();
+            owner.showHeaderShade();
         }
     }
 }

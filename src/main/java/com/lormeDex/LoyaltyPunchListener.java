@@ -15,7 +15,7 @@ import com.paptap.pt257911.R;
 
 /**
  * Opens the punch confirmation popup for a loyalty card and wires the OK button to
- * PunchConfirmListener.
+ * LoyaltyClickListener.
  */
 class LoyaltyPunchListener implements LoyaltyAdapter3.LoyaltyClickListener {
     final CustomerLoyaltyFragment fragment;
@@ -80,6 +80,6 @@ class LoyaltyPunchListener implements LoyaltyAdapter3.LoyaltyClickListener {
             25.0f);
 
         // Saving listener on target
-        btnUse.setOnClickListener(new PunchConfirmListener(this, punchCard));
+        btnUse.setOnClickListener(new LoyaltyClickListener(this, punchCard));
     }
 }

@@ -3,9 +3,9 @@ package com.lormeDex;
 import android.widget.CompoundButton;
 
 class OtherCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final ServiceFragment fragment;
+    final RewardEditFragment fragment;
 
-    OtherCheckedListener(ServiceFragment fragment) {
+    OtherCheckedListener(RewardEditFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,8 +13,8 @@ class OtherCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only on being checked. The changed flag is set before the type is selected.
         if (isChecked) {
-            fragment.typeChanged = true;
-            fragment.selectType("other");
+            fragment.hasChanges = true;
+            fragment.setSelectedType("other");
         }
     }
 }

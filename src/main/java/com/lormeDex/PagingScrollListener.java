@@ -21,9 +21,9 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
         // Runs on every scroll step: onListAtTop when the offset is exactly 0, otherwise
         // onListScrolled.
         if (recyclerView.computeVerticalScrollOffset() == 0) {
-            owner.onListAtTop();
+            owner.hideHeaderShade();
         } else {
-            owner.onListScrolled();
+            owner.showHeaderShade();
         }
     }
 }

@@ -33,7 +33,7 @@ class PopUpScrollListener extends RecyclerView.OnScrollListener {
         // The loading flag blocks a second request while one is in flight; appendProducts clears
         // it. The current product count is sent as the paging offset.
         if (owner.hasMore
-                && (owner.layoutManager.J() == owner.page)
+                && (owner.layoutManager.findLastVisibleItemPosition() == owner.page)
                 && !owner.loading) {
             FormFieldBuilder.requestConnectItems(owner, owner.selectedIds, owner.bizId, owner.contentTypeString, owner.products.size(), owner.searchQuery);
             owner.loading = true;

@@ -29,12 +29,12 @@ class RestoreClickListener implements View.OnClickListener {
         Picasso.with(fragment.getContext())
             .load(String.format("%s/images/mobile_modules/mod%s.png",
                 AppUtils.getPreference("storageUrl", fragment.getContext()),
-                fragment.modData.getModId()))
+                fragment.modData.getBizModId()))
             .into(icon);
 
         // Saving the default icon url in the icon field
         FormFieldBuilder.fields.get(2).setText(String.format("%s/images/mobile_modules/mod%s.png",
                 AppUtils.getPreference("storageUrl", fragment.getContext()),
-                fragment.modData.getModId()));
+                fragment.modData.getBizModId()));
     }
 }

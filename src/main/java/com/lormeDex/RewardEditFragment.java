@@ -18,13 +18,11 @@ import com.biz.dataManagement.PTLoyaltyObject;
 import com.biz.dataManagement.PTProductObject;
 import com.paptap.pt257911.R;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import app.forms.ApiClient;
 import devTools.AppUtils;
 import devTools.HttpRequestTask;
 
@@ -32,17 +30,17 @@ import devTools.HttpRequestTask;
  * Loyalty (punch) card editor ("RewardFragment"; arguments "reward_data" = PTLoyaltyObject,
  * "product_data" = products, "serviec_data" = services, "title"). Tab 0 is the card form
  * (loyaltyDetails, saved as editLoyalty); tab 1 the stamp rule (number of stamps, products and
- * employees that give a stamp); tab 2 the reward (a product, a service or other text, and the
- * employees that may give it). Tabs 1 and 2 are saved together with action "setLoyaltyRules".
+ * services that give a stamp); tab 2 the reward (a product, a service or other text, and the
+ * services it is limited to). Tabs 1 and 2 are saved together with action "setLoyaltyRules".
  */
-public class RewardEditFragment extends AbstractFormFragment implements View.OnClickListener, ApiClient.ResponseListener {
+public class RewardEditFragment extends AbstractFormFragment implements View.OnClickListener {
 
 	public static final int SAVE_RULES_REQUEST = 627;
-	public static final int EMPLOYEES_REQUEST = 300;
 
 	PTLoyaltyObject loyaltyObject;
 	ArrayList<PTProductObject> productList = new ArrayList<>();
 	ArrayList<EmployeeListData> serviceList = new ArrayList<>();
+	/** The services a stamp or the reward can be limited to (the "serviec_data" list). */
 	ArrayList<EmployeeListData> employeeList = new ArrayList<>();
 
 	/** Set by every edit of the card; asked about before leaving a tab. */
@@ -77,6 +75,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		if (arguments.getSerializable("serviec_data") != null) {
 			serviceList = (ArrayList<EmployeeListData>) arguments.getSerializable("serviec_data");
 		}
+		employeeList = serviceList;
 
 		((MyApp) getActivity()).setHeaderMode(false, true);
 		((MyApp) getActivity()).setTitle(arguments.getString("title"));
@@ -147,14 +146,10 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		}
 	}
 
-	/** Tabs 1 and 2 save with their own button, and need the employee list. */
+	/** Tabs 1 and 2 save with their own button. */
 	void onSecondaryTabSelected() {
 		rootView.findViewById(R.id.btn_save_form).setVisibility(View.GONE);
 		rootView.findViewById(R.id.btn_save_rules).setVisibility(View.VISIBLE);
-		if (employeeList.isEmpty()) {
-			((MyApp) getActivity()).showProgress("");
-			new ApiClient(getActivity(), this).loadEmployees();
-		}
 	}
 
 	/** The reward tab shows the reward type chosen so far. */
@@ -251,7 +246,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		okButton.setOnClickListener(new StampRewardClickListener(this, type));
 	}
 
-	/** Employees with check boxes; OK (SelectionApplyClickListener) stores the checked ones. */
+	/** Services with check boxes; OK (SelectionApplyClickListener) stores the checked ones. */
 	private void openEmployeePopup(String type) {
 		((MyApp) getActivity()).openPopup(getString(R.string.employees), true);
 		LinearLayout popupData = getActivity().findViewById(R.id.popupData);
@@ -296,18 +291,6 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		new HttpRequestTask(SAVE_RULES_REQUEST, this, getContext()).execute(
 			String.format("%s/api/app_admin.php?action=setLoyaltyRules&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), sku),
 			sku, body.toString());
-	}
-
-	@Override
-	public void onResponse(int code, Object result) {
-		((MyApp) getActivity()).hideProgress();
-		if (code == EMPLOYEES_REQUEST) {
-			try {
-				employeeList = ApiClient.parseEmployees(new JSONArray(result.toString()));
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	@Override

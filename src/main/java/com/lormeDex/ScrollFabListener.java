@@ -23,9 +23,9 @@ class ScrollFabListener extends RecyclerView.OnScrollListener {
         // The fab shows only while the list sits at offset 0. Any scroll away from the top hides
         // it, and this is checked on every scroll event.
         if (recyclerView.computeVerticalScrollOffset()==0) {
-            host.showFab();
+            ((MyApp) host.getActivity()).showBottomBar();
         } else {
-            host.hideFab();
+            ((MyApp) host.getActivity()).hideBottomBar();
         }
     }
 

@@ -23,9 +23,9 @@ class ScrollHeaderListener extends RecyclerView.OnScrollListener {
         // The header shows only while the list sits at offset 0. Any scroll away from the top
         // hides it, and this is checked on every scroll event.
         if (recyclerView.computeVerticalScrollOffset()==0) {
-            host.showHeader();
+            host.hideHeaderShade();
         } else {
-            host.hideHeader();
+            host.showHeaderShade();
         }
     }
 

@@ -18,9 +18,9 @@ class ScrollToTopListener extends RecyclerView.OnScrollListener {
 
         // offset == 0 means we're at the top
         if (recyclerView.computeVerticalScrollOffset() == 0) {
-            owner.hideScrollTopButton();
+            owner.hideHeaderShade();
         } else {
-            owner.showScrollTopButton();
+            owner.showHeaderShade();
         }
     }
 }

@@ -23,9 +23,9 @@ class ScrollTopListener2 extends RecyclerView.OnScrollListener {
         // The scroll-to-top control shows only at offset 0 and hides as soon as the list moves off
         // the top, checked on every scroll event.
         if (recyclerView.computeVerticalScrollOffset()==0) {
-            host.showScrollTop();
+            host.hideHeaderShade();
         } else {
-            host.hideScrollTop();
+            host.showHeaderShade();
         }
     }
 

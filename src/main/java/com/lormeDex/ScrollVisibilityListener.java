@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
 
-    final ListScreen screen;
+    final AbstractFormFragment screen;
 
-    ScrollVisibilityListener(ListScreen listScreen) {
+    ScrollVisibilityListener(AbstractFormFragment listScreen) {
         screen = listScreen;
     }
 
@@ -24,11 +24,11 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
         // nonzero offset calls onListScrolled again.
         if (recyclerView.computeVerticalScrollOffset() == 0)
         {
-            screen.onListAtTop();
+            screen.hideHeaderShade();
         }
         else
         {
-            screen.onListScrolled();
+            screen.showHeaderShade();
         }
 
 

@@ -25,9 +25,9 @@ class ScrollVisibilityListener3 extends RecyclerView.OnScrollListener {
         int scrollY = recyclerView.computeVerticalScrollOffset();
         // Only an offset of exactly zero shows the header; any scroll away from the top hides it.
         if (scrollY == 0) {
-            fragment.showHeader();
+            fragment.hideHeaderShade();
         } else {
-            fragment.hideHeader();
+            fragment.showHeaderShade();
         }
 
     }

@@ -32,7 +32,7 @@ public class ServiceListFragment extends AbstractFormFragment implements View.On
 	ItemListAdapter serviceAdapter = null;
 
 	@Override
-	public void onResponse(int mode, Object data)
+	public void onResult(int mode, Object data)
 	{
 		((MyApp) getActivity()).hideProgress();
 		// Only mode 10 is handled. Any other mode just hides the modal.
@@ -101,7 +101,7 @@ public class ServiceListFragment extends AbstractFormFragment implements View.On
 			((MyApp) getActivity()).showProgress("");
 
 			ApiClient api = new ApiClient(getActivity(), this);
-			api.loadEmployees();
+			api.loadServices();
 		}
 		else
 		{
@@ -130,7 +130,7 @@ public class ServiceListFragment extends AbstractFormFragment implements View.On
 	private void setupServiceList(JSONArray items){
 		if (items != null)
 		{
-			services = ApiClient.parseEmployees(items);
+			services = ApiClient.parseServices(items);
 		}
 
 		// The adapter wraps the services list as it stands when this runs. A later parse creates a

@@ -13,7 +13,7 @@ class TrialBannerRefreshRunnable implements Runnable {
         // Any exception from the refresh is swallowed, so it never escapes into the handler's
         // thread.
         try {
-            owner.app.refreshTrialBanner();
+            owner.app.hideTrialBanner();
         } catch (Exception e) {
 
         }

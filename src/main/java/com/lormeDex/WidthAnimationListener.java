@@ -15,8 +15,8 @@ class WidthAnimationListener implements ValueAnimator.AnimatorUpdateListener {
       // The animated value must be an Integer, so this only works with an int animator. Each frame
       // writes the width into the same params and reapplies them to force a relayout.
       int width = ((Integer)animator.getAnimatedValue()).intValue();
-      ViewGroup.MarginLayoutParams params = this.owner.holder.layoutParams;
+      ViewGroup.MarginLayoutParams params = this.owner.holder.endParams;
       params.width = width;
-      this.owner.holder.animatedView.setLayoutParams(params);
+      this.owner.holder.headerView.setLayoutParams(params);
    }
 }

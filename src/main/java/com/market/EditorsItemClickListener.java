@@ -24,7 +24,7 @@ class EditorsItemClickListener implements com.jess.ui.TwoWayAdapterView.OnItemCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If "editors_app" is missing, access$9100 still runs, with an empty array and the clicked
+        // If "editors_app" is missing, startBiz still runs, with an empty array and the clicked
         // position.
         Main.access$9100(this.mainActivity, biz, position);
     }

@@ -24,7 +24,7 @@ class NewAppItemClickListener implements com.jess.ui.TwoWayAdapterView.OnItemCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If "new_app" is missing, access$9100 still runs, with an empty array and the clicked
+        // If "new_app" is missing, startBiz still runs, with an empty array and the clicked
         // position.
         Main.access$9100(this.mainActivity, biz, position);
     }

@@ -1,0 +1,21 @@
+package com.jaltaTix;
+
+/**
+ * Loads the module images of the cover flow off the UI thread, then redraws the cover flow with
+ * them. Nothing is redrawn once the fragment has left its activity.
+ */
+class CoverFlowBackgroundTask implements Runnable {
+    final LevelCoverFlowFragment fragment;
+
+    CoverFlowBackgroundTask(LevelCoverFlowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.levelAdapter.loadModImages();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(() -> fragment.levelAdapter.notifyDataSetChanged());
+        }
+    }
+}

@@ -1,0 +1,97 @@
+// Part of the server stand-in (see AppServer): what the app's start asks for — the storage keys
+// (SplashScreen reply 57), the business (reply 658) and the customer (reply 660), the biz hash,
+// and the theme and storage files.
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import server.AppServer.Request;
+
+final class Start {
+    private Start() {
+    }
+
+    static void register() {
+        // AppUtils.requestStorageKey → SplashScreen.onResult(57): six keys saved as preferences.
+        AppServer.route("app_admin/getStorageKey", r -> storageKeys());
+
+        // The business the customer app loads (reply 658: responseData → LevelParser.fillBiz/parseBiz).
+        AppServer.Handler biz = r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            return b == null ? Api.fail("no such business") : Api.ok(bizDocument(b));
+        };
+        AppServer.route("biz/getBizData", biz);
+
+        // The customer (reply 660: responseData → BizDataHelper.fillCustomer/parseCustomer).
+        AppServer.route("customer/getCustomerData", r -> {
+            JSONObject c = Api.customerOf(r);
+            return c == null ? Api.fail("no such customer") : Api.ok(c);
+        });
+
+        // SplashScreen/ShortCut after 658 when the business has no hash yet.
+        AppServer.route("biz/setBizHash", r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b == null) return Api.fail("no such business");
+            b.put("biz_hash", r.param("hash"));
+            return Api.ok(null);
+        });
+
+        // Theme files: {themeUrl}/templates/<theme>/<file> (SplashScreen's theme download), and the
+        // storage files ({storageUrl}/…, storage.googleapis.com/<bucket>/…): what was uploaded or seeded.
+        AppServer.route("host/static.acmecloud.example/", Start::file);
+        AppServer.route("host/storage.googleapis.com/", Start::file);
+    }
+
+    /** The storage keys: seeded as settings "storageKeys", else made once and kept. */
+    static synchronized JSONObject storageKeys() throws Exception {
+        JSONObject keys = Store.settings.optJSONObject("storageKeys");
+        if (keys == null) {
+            keys = new JSONObject();
+            for (String k : new String[]{"apiKey", "googleClientId", "googleClientSecret", "googleCode",
+                    "googleAccessToken", "googleRefreshToken"}) {
+                keys.put(k, UUID.randomUUID().toString().replace("-", ""));
+            }
+            Store.settings.put("storageKeys", keys);
+        }
+        return keys;
+    }
+
+    /**
+     * The business as the customer app loads it: the stored document, with its module rows under
+     * "modules" when the document has none of its own.
+     */
+    static JSONObject bizDocument(JSONObject b) throws Exception {
+        JSONObject doc = Api.copy(b);
+        String id = b.optString("biz_id");
+        if (!doc.has("modules")) doc.put("modules", Store.array(Store.rows(id, "modules")));
+        return doc;
+    }
+
+    /** A stored file by host and path; theme template images not stored answer a blank PNG. */
+    static Object file(Request r) {
+        String path = r.host + r.path;
+        byte[] f = Store.files.get(path);
+        if (f == null) f = Store.files.get(r.path.substring(1));
+        if (f != null) return f;
+        if (r.path.contains("/templates/") && r.path.toLowerCase().matches(".*\\.(png|jpg|jpeg|gif)$")) return blankPng();
+        return null;
+    }
+
+    /** A 1×1 transparent PNG. */
+    static byte[] blankPng() {
+        return java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    }
+
+    static String text(byte[] b) {
+        return new String(b, StandardCharsets.UTF_8);
+    }
+
+    static JSONArray none() {
+        return new JSONArray();
+    }
+}
