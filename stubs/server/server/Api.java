@@ -6,7 +6,6 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -107,7 +106,8 @@ public final class Api {
         row.put("md_mod_id", modId);
         // the admin forms' own field names for the common values
         String[][] names = {{"name", "md_head"}, {"title", "md_head"}, {"header", "md_head"}, {"description", "md_desc"},
-                {"desc", "md_desc"}, {"price", "md_price"}, {"image", "md_icon"}, {"pic", "md_icon"}, {"sku", "item_sku"}};
+                {"desc", "md_desc"}, {"price", "md_price"}, {"original_price", "md_original_price"}, {"image", "md_icon"},
+                {"pic", "md_icon"}, {"sku", "item_sku"}, {"is_featured", "md_bool1"}, {"currency", "currency"}};
         for (String[] n : names) if (fields.has(n[0])) row.put(n[1], fields.get(n[0]));
         for (String k : fields.keySet()) row.put(k, fields.get(k));
         return row;
@@ -159,11 +159,6 @@ public final class Api {
             default:
                 return null;
         }
-    }
-
-    /** Lower-case first letter: "Products" → "products". */
-    static String kindName(String s) {
-        return s.isEmpty() ? s : s.substring(0, 1).toLowerCase(Locale.ROOT) + s.substring(1);
     }
 
     static List<JSONObject> list(JSONArray a) throws Exception {

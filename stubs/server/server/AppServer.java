@@ -35,8 +35,15 @@ public final class AppServer {
     public static final class Request {
         public final String host, path, method, body;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The body's bytes (uploads). */
+        public final byte[] raw;
 
         Request(String host, String path, String method, String query, String body) {
+            this(host, path, method, query, body, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Request(String host, String path, String method, String query, String body, byte[] raw) {
+            this.raw = raw;
             this.host = host;
             this.path = path;
             this.method = method;
@@ -53,7 +60,11 @@ public final class AppServer {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                try {
+                    params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                } catch (IllegalArgumentException e) {
+                    params.put(key, value);
+                }
             }
         }
 
@@ -75,7 +86,8 @@ public final class AppServer {
     }
 
     /**
-     * Routes by key: "biz/<action>" and "customer/<action>" for {base}/api{ver}/biz|customer/…,
+     * Routes by key: "biz/<action>" and "customer/<action>" for {base}/api{ver}/biz|customer/…
+     * ("api/<name>" for {base}/api{ver}/api/<name>/…),
      * "app_admin/<action>" and "app_market/<action>" for {base}/api/<script>.php?action=…,
      * "php/<script>" for the other {base}/api/<script>.php, "host/<host><path prefix>" for outside
      * servers, and "files/<path prefix>" for the theme and storage files.
@@ -90,17 +102,20 @@ public final class AppServer {
         ROUTES.put(key, handler);
     }
 
-    /** Starts the servers once per process: HTTPS on 127.0.0.1:443, HTTP on :80, the web socket. */
+    /** The address the hosts file gives the app's hosts (see tools/test-net.sh). */
+    static final String NET = System.getProperty("server.net", "127.0.0");
+
+    /** Starts the servers once per process: HTTPS on NET.1:443, HTTP on NET.1:80, the web socket. */
     public static synchronized void start() {
         if (started) return;
         try {
             SSLContext ssl = sslContext();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(NET + ".1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", AppServer::serve);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(NET + ".1", 80), 0);
             http.createContext("/", AppServer::serve);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
@@ -110,6 +125,12 @@ public final class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException("the stand-in server could not start", e);
         }
+    }
+
+    /** The README's start: runs the servers until stopped (-Dserver.keystore, optional -Dserver.seed). */
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
     }
 
     static SSLContext sslContext() throws Exception {
@@ -154,8 +175,9 @@ public final class AppServer {
 
     private static void serve(HttpExchange x) throws IOException {
         String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
-        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Request r = new Request(host, x.getRequestURI().getPath(), x.getRequestMethod(), x.getRequestURI().getRawQuery(), body);
+        byte[] raw = x.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        Request r = new Request(host, x.getRequestURI().getPath(), x.getRequestMethod(), x.getRequestURI().getRawQuery(), body, raw);
         int status = 200;
         byte[] out;
         try {

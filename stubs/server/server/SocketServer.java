@@ -1,5 +1,5 @@
 // Stand-in for the app's web-socket server (part of the server stand-in, see AppServer): listens on
-// 127.0.0.2:443 with TLS, where the hosts file points the web-socket hosts. A "serverRequest" is
+// NET.2:443 with TLS, where the hosts file points the web-socket hosts. A "serverRequest" is
 // answered by the same handlers as HTTP, and the reply goes back to the caller as the app reads it.
 package server;
 
@@ -19,7 +19,7 @@ public final class SocketServer extends WebSocketServer {
     private static SocketServer instance;
 
     private SocketServer() {
-        super(new InetSocketAddress("127.0.0.2", 443));
+        super(new InetSocketAddress(AppServer.NET + ".2", 443));
         setReuseAddr(true);
     }
 

@@ -3,10 +3,8 @@
 // and the theme and storage files.
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import server.AppServer.Request;
@@ -61,13 +59,16 @@ final class Start {
     }
 
     /**
-     * The business as the customer app loads it: the stored document, with its module rows under
-     * "modules" when the document has none of its own.
+     * The business as the customer app loads it (LevelParser.fillBiz): the stored document (biz_*
+     * keys, biz_hash once setBizHash ran), with its modules, structures, tab bar and personal zone.
      */
     static JSONObject bizDocument(JSONObject b) throws Exception {
         JSONObject doc = Api.copy(b);
         String id = b.optString("biz_id");
-        if (!doc.has("modules")) doc.put("modules", Store.array(Store.rows(id, "modules")));
+        // the parts LevelParser.fillBiz reads as arrays, from the business's rows of that name
+        for (String part : new String[]{"modules", "structures", "tabbar", "personal_zone"}) {
+            if (!doc.has(part) || Store.rows(id, part).size() > 0) doc.put(part, Store.array(Store.rows(id, part)));
+        }
         return doc;
     }
 
@@ -85,13 +86,5 @@ final class Start {
     static byte[] blankPng() {
         return java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-    }
-
-    static String text(byte[] b) {
-        return new String(b, StandardCharsets.UTF_8);
-    }
-
-    static JSONArray none() {
-        return new JSONArray();
     }
 }

@@ -44,9 +44,19 @@ public final class Store {
     private Store() {
     }
 
-    /** A new numeric id, unique in this process. */
+    /** A new numeric id, unique in this process (above every numeric id stored so far). */
     public static String nextId() {
         return String.valueOf(IDS.incrementAndGet());
+    }
+
+    /** Keeps new ids above an id given from outside (a seed or a test). */
+    static void seen(String id) {
+        try {
+            long n = Long.parseLong(id);
+            IDS.accumulateAndGet(n, Math::max);
+        } catch (NumberFormatException e) {
+            // not a number: no clash with new ids
+        }
     }
 
     /** Clears everything (tests call it between cases). */
@@ -59,6 +69,7 @@ public final class Store {
         sessions.clear();
         devices.clear();
         paid.clear();
+        IDS.set(100);
         for (Iterator<String> it = settings.keys(); it.hasNext(); ) {
             it.next();
             it.remove();
@@ -74,6 +85,7 @@ public final class Store {
             id = nextId();
             set(biz, "biz_id", id);
         }
+        seen(id);
         businesses.put(id, biz);
         return biz;
     }
@@ -95,6 +107,7 @@ public final class Store {
             id = nextId();
             set(row, idKey, id);
         }
+        seen(id);
         List<JSONObject> list = rows(bizId, kind);
         for (int i = 0; i < list.size(); i++) {
             if (id.equals(list.get(i).optString(idKey))) {
@@ -124,6 +137,7 @@ public final class Store {
     /** Stores an app owner: "username" (e-mail), "password", "owner_name", "owner_id", "bizids". */
     public static JSONObject putOwner(JSONObject owner) {
         if (owner.optString("owner_id").isEmpty()) set(owner, "owner_id", nextId());
+        seen(owner.optString("owner_id"));
         if (!owner.has("bizids")) set(owner, "bizids", new JSONArray());
         owners.put(owner.optString("username"), owner);
         return owner;
@@ -136,6 +150,8 @@ public final class Store {
             id = nextId();
             set(customer, "cust_id", id);
         }
+        seen(id);
+        if (customer.optString("server_customer_id").isEmpty()) set(customer, "server_customer_id", id);
         customers.put(id, customer);
         return customer;
     }
@@ -179,7 +195,11 @@ public final class Store {
                 JSONObject kinds = byBiz.getJSONObject(bizId);
                 for (String kind : kinds.keySet()) {
                     JSONArray r = kinds.getJSONArray(kind);
-                    for (int i = 0; i < r.length(); i++) rows(bizId, kind).add(r.getJSONObject(i));
+                    for (int i = 0; i < r.length(); i++) {
+                        JSONObject row = r.getJSONObject(i);
+                        for (String k : row.keySet()) if (k.endsWith("id")) seen(row.optString(k));
+                        rows(bizId, kind).add(row);
+                    }
                 }
             }
         }

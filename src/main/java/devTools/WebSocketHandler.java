@@ -13,7 +13,7 @@ import app.forms.WishListUtils;
 import com.biz.dataManagement.BBCustomerObject;
 import com.biz.dataManagement.BizDataManager;
 import com.jaltaTix.ChatFragment;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.global.PaptapApplication;
 
 import org.java_websocket.client.WebSocketClient;
@@ -100,7 +100,7 @@ class WebSocketHandler extends WebSocketClient{
 
                 case "clientBenefitsData":
                     JSONArray benefits = new JSONArray(serverMsg.getString("data"));
-                    BadgeHelper.parseBenefits(BizDataManager.currentBiz.getBizid(), benefits);
+                    BadgeHelper.saveBenefits(BizDataManager.currentBiz.getBizid(), benefits);
                     break;
 
                 // Handled on purpose with no action, so this type is not passed on to the active
@@ -135,7 +135,7 @@ class WebSocketHandler extends WebSocketClient{
 
                 case "clientPunchpassesData":
                     JSONArray punch = new JSONArray(serverMsg.getString("data"));
-                    BadgeHelper.parsePunchpasses(punch, Integer.valueOf(BizDataManager.currentBiz.getBizid()));
+                    BadgeHelper.parsePunchPasses(punch, Integer.valueOf(BizDataManager.currentBiz.getBizid()));
                     break;
 
                 case "clientBadgesData":
@@ -148,7 +148,7 @@ class WebSocketHandler extends WebSocketClient{
 
                 case "clientMembershipData":
                     JSONObject memb = serverMsg.getJSONObject("data");
-                    BizDataManager.currentCustomer.getMembership().update(BizDataHelper.parseMembership(memb));
+                    BizDataManager.currentCustomer.getMembership().setTarget(BizDataHelper.parseMembership(memb));
                     PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
                     break;
 
@@ -164,8 +164,8 @@ class WebSocketHandler extends WebSocketClient{
                             isChatFragmentInflated = true;
                         }
                     }
-                    if (!isChatFragmentInflated && WebSocketManager.activeListener instanceof PaptapBaseActivity) {
-                        ((PaptapBaseActivity) WebSocketManager.activeListener).updateTitleOnUi(serverMsg.getJSONObject("data").getString("chat_message"));
+                    if (!isChatFragmentInflated && WebSocketManager.activeListener instanceof HomeActivity) {
+                        ((HomeActivity) WebSocketManager.activeListener).updateTitleOnUi(serverMsg.getJSONObject("data").getString("chat_message"));
                     }
                     break;
 

@@ -1,6 +1,6 @@
 package devTools;
 
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.global.PaptapApplication;
 
 import org.java_websocket.client.WebSocketClient;
@@ -118,7 +118,7 @@ public class WebSocketManager {
             listeners = new androidx.collection.ArrayMap<>();
         }
         listeners.put(key,listener);
-        if (listener instanceof PaptapBaseActivity) {
+        if (listener instanceof HomeActivity) {
             activeListener = listener;
         }
     }
@@ -139,7 +139,7 @@ public class WebSocketManager {
      */
     public synchronized void connect(String key, MessageListener listener){
         register(key,listener);
-        if (listener instanceof PaptapBaseActivity) {
+        if (listener instanceof HomeActivity) {
             activeListener = listener;
         }
         URI uri;

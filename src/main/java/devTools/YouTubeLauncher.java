@@ -42,7 +42,7 @@ public class YouTubeLauncher implements HttpRequestTask.HttpResponseListener {
         // The dialog is closed in openYouTubeUrl, which onResult reaches once the level request
         // returns.
         if (AppUtils.isNetworkAvailable())
-            LevelParser.requestLevels(this, merchantId, userId, sessionKey, programId, false, "");
+            LevelParser.loadLevels(this, merchantId, userId, sessionKey, programId, false, "");
     }
 
     public void openYouTubeUrl(String urlPath) {

@@ -79,6 +79,23 @@ public class Property<ENTITY> implements Serializable {
                 }
             }
         }
+        if (name.endsWith("Id")) {
+            // The target id of a to-one relation is kept by the relation object itself.
+            for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                try {
+                    Field field = c.getDeclaredField(name.substring(0, name.length() - 2));
+                    field.setAccessible(true);
+                    Object relation = field.get(object);
+                    if (relation instanceof io.objectbox.relation.ToOne) {
+                        return ((io.objectbox.relation.ToOne<?>) relation).getTargetId();
+                    }
+                } catch (NoSuchFieldException ignored) {
+                    // look further up
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
         for (String getter : new String[]{"get" + cap, "is" + cap, name}) {
             try {

@@ -1,6 +1,6 @@
 package app.forms;
 
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 
 import devTools.AppUtils;
 import devTools.HttpRequestTask;
@@ -15,9 +15,9 @@ final class AddWishListRunnable implements Runnable {
     final int modId;
     final int rowId;
     final int level;
-    final PaptapBaseActivity owner;
+    final HomeActivity owner;
 
-    AddWishListRunnable(String bizId, int modId, int rowId, int level, PaptapBaseActivity owner) {
+    AddWishListRunnable(String bizId, int modId, int rowId, int level, HomeActivity owner) {
         this.bizId = bizId;
         this.modId = modId;
         this.rowId = rowId;

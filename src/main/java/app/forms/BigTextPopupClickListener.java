@@ -23,7 +23,7 @@ class BigTextPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MyApp) parent.activity).openPopup("");
+        ((MyApp) parent.activity).openPopup("", true);
         // The tag must be a list holding the source EditText, then its BBViewItem. Anything else
         // throws ClassCastException.
         ArrayList<Object> argList = (ArrayList<Object>) v.getTag();

@@ -74,7 +74,7 @@ public class BizAdminApi implements HttpResponseListener {
     }
 
     /**
-     * activity must be a MyApp, because most request methods cast it to read bizSession or to show
+     * activity must be a MyApp, because most request methods cast it to read appData or to show
      * progress.
      */
     public BizAdminApi(Activity activity, ResultCallback callback) {
@@ -91,7 +91,7 @@ public class BizAdminApi implements HttpResponseListener {
 
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, isPaymentRequest);
+        orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, isPaymentRequest);
         Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the sentinel check, so it takes effect even when the array holds
         // only the "0" record or is empty.
@@ -128,9 +128,9 @@ public class BizAdminApi implements HttpResponseListener {
 
                 QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-                orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
+                orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, true);
                 orderQuery.and();
-                orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
+                orderQuery.equal(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
 
                 Query<PTOrderObject> query = orderQuery.build();
                 query.remove();
@@ -158,10 +158,10 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
 
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
-        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
+        orderQuery.equal(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
 
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
+        orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, true);
 
         Query<PTOrderObject> query = orderQuery.build();
 
@@ -205,29 +205,29 @@ public class BizAdminApi implements HttpResponseListener {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 PTProductObject product = new PTProductObject();
-                if (jsonObject.has("id")) product.C(jsonObject.getString("id"));
-                if (jsonObject.has("name")) product.y(jsonObject.getString("name"));
-                if (jsonObject.has("price")) product.w(jsonObject.getString("price"));
-                if (jsonObject.has("original_price")) product.u(jsonObject.getString("original_price"));
-                if (jsonObject.has("description")) product.m(jsonObject.getString("description"));
-                if (jsonObject.has("pic")) product.x(jsonObject.getString("pic"));
+                if (jsonObject.has("id")) product.setRecordId(jsonObject.getString("id"));
+                if (jsonObject.has("name")) product.setProductName(jsonObject.getString("name"));
+                if (jsonObject.has("price")) product.setPrice(jsonObject.getString("price"));
+                if (jsonObject.has("original_price")) product.setOriginalPrice(jsonObject.getString("original_price"));
+                if (jsonObject.has("description")) product.setFulldescription(jsonObject.getString("description"));
+                if (jsonObject.has("pic")) product.setProductImageUrl(jsonObject.getString("pic"));
                 // Flags are true only for the exact text "1"; "true" or "yes" give false.
-                if (jsonObject.has("is_featured")) product.b("1".equals(jsonObject.getString("is_featured")));
-                if (jsonObject.has("is_visible")) product.d("1".equals(jsonObject.getString("is_visible")));
-                if (jsonObject.has("discount_type")) product.k(jsonObject.getString("discount_type"));
-                if (jsonObject.has("discount_amount")) product.j(jsonObject.getString("discount_amount"));
-                if (jsonObject.has("has_discount")) product.c("1".equals(jsonObject.getString("has_discount")));
-                if (jsonObject.has("sku")) product.z(jsonObject.getString("sku"));
-                if (jsonObject.has("weight")) product.L(jsonObject.getString("weight"));
-                if (jsonObject.has("variants")) product.J(jsonObject.getString("variants"));
-                if (jsonObject.has("categories_count")) product.d(jsonObject.getString("categories_count"));
-                if (jsonObject.has("connected_to_cat")) product.a("1".equals(jsonObject.getString("connected_to_cat")));
-                if (jsonObject.has("currency")) product.g(jsonObject.getString("currency"));
-                if (jsonObject.has("weight_units")) product.M(jsonObject.getString("weight_units"));
-                if (jsonObject.has("currency_symbol")) product.h(jsonObject.getString("currency_symbol"));
-                if (jsonObject.has("tax_rate")) product.F(jsonObject.getString("tax_rate"));
-                if (jsonObject.has("categories")) product.b(jsonObject.getJSONArray("categories"));
-                if (jsonObject.has("attributes")) product.a(jsonObject.getJSONArray("attributes"));
+                if (jsonObject.has("is_featured")) product.setFeatured("1".equals(jsonObject.getString("is_featured")));
+                if (jsonObject.has("is_visible")) product.setVisible("1".equals(jsonObject.getString("is_visible")));
+                if (jsonObject.has("discount_type")) product.setDiscountType(jsonObject.getString("discount_type"));
+                if (jsonObject.has("discount_amount")) product.setDiscountAmount(jsonObject.getString("discount_amount"));
+                if (jsonObject.has("has_discount")) product.setHasDiscount("1".equals(jsonObject.getString("has_discount")));
+                if (jsonObject.has("sku")) product.setProductSku(jsonObject.getString("sku"));
+                if (jsonObject.has("weight")) product.setWeight(jsonObject.getString("weight"));
+                if (jsonObject.has("variants")) product.setVariants(jsonObject.getString("variants"));
+                if (jsonObject.has("categories_count")) product.setCategoriesCount(jsonObject.getString("categories_count"));
+                if (jsonObject.has("connected_to_cat")) product.setConnectedToCat("1".equals(jsonObject.getString("connected_to_cat")));
+                if (jsonObject.has("currency")) product.setCurency(jsonObject.getString("currency"));
+                if (jsonObject.has("weight_units")) product.setWeightUnits(jsonObject.getString("weight_units"));
+                if (jsonObject.has("currency_symbol")) product.setCurrencySymbol(jsonObject.getString("currency_symbol"));
+                if (jsonObject.has("tax_rate")) product.setTaxRate(jsonObject.getString("tax_rate"));
+                if (jsonObject.has("categories")) product.loadCategories(jsonObject.getJSONArray("categories"));
+                if (jsonObject.has("attributes")) product.loadAttributes(jsonObject.getJSONArray("attributes"));
 
                 products.add(product);
             }
@@ -245,9 +245,9 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
+        orderQuery.equal(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, false);
+        orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, false);
         Query<PTOrderObject> query = orderQuery.build();
         // The query runs before the new orders are stored, so they are not matched by it.
         query.remove();
@@ -286,12 +286,12 @@ public class BizAdminApi implements HttpResponseListener {
             try {
                 JSONObject jObject = (JSONObject) jsonArray.get(i);
                 Category category = new Category();
-                category.a(jObject.getInt("id"));
-                category.b(AppUtils.decodeString(jObject.getString("name")));
+                category.setId(jObject.getInt("id"));
+                category.setName(AppUtils.decodeString(jObject.getString("name")));
                 // active is cleaned first and then compared with "1".
-                category.a(AppUtils.decodeString(jObject.getString("active")).equals("1"));
+                category.setSelected(AppUtils.decodeString(jObject.getString("active")).equals("1"));
                 if (jObject.has("connected_products")) {
-                    category.b(jObject.getInt("connected_products"));
+                    category.setSortOrder(jObject.getInt("connected_products"));
                 }
                 categories.add(category);
             } catch (Exception e) {
@@ -321,9 +321,9 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
 
-        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
+        orderQuery.equal(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, true);
+        orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, true);
         Query<PTOrderObject> query = orderQuery.build();
         // Same order of steps: the query runs first and only then are the new orders stored.
         query.remove();
@@ -348,85 +348,85 @@ public class BizAdminApi implements HttpResponseListener {
         // optional.
         PTOrderObject po = new PTOrderObject();
         try {
-            po.x(jsonOrder.getString("recordID"));
+            po.setOrderServerID(jsonOrder.getString("recordID"));
 
-            po.t(jsonOrder.getString("cto_order_tyme"));
+            po.setOrderDate(jsonOrder.getString("cto_order_tyme"));
             if (jsonOrder.has("cto_due_date"))
-                po.u(jsonOrder.getString("cto_due_date"));
+                po.setOrderDueDate(jsonOrder.getString("cto_due_date"));
             if (jsonOrder.has("cto_title"))
-                po.A(jsonOrder.getString("cto_title"));
+                po.setOrderTitle(jsonOrder.getString("cto_title"));
 
             if (jsonOrder.has("status_id"))
-                po.y(jsonOrder.getString("status_id"));
+                po.setOrderStatus(jsonOrder.getString("status_id"));
             if (jsonOrder.has("status_name"))
-                po.z(jsonOrder.getString("status_name"));
+                po.setOrderStatusName(jsonOrder.getString("status_name"));
             if (jsonOrder.has("status_date"))
-                po.r(jsonOrder.getString("status_date"));
-            po.V(jsonOrder.getString("cto_amount"));
-            po.U(jsonOrder.getString("cto_without_vat"));
-            po.W(jsonOrder.getString("cto_vat"));
+                po.setLastStatusDate(jsonOrder.getString("status_date"));
+            po.setTotal(jsonOrder.getString("cto_amount"));
+            po.setSubTotal(jsonOrder.getString("cto_without_vat"));
+            po.setVat(jsonOrder.getString("cto_vat"));
 
             if (jsonOrder.has("cto_addr_country"))
-                po.L(jsonOrder.getString("cto_addr_country"));
+                po.setShipCountry(jsonOrder.getString("cto_addr_country"));
             if (jsonOrder.has("cto_addr_state"))
-                po.O(jsonOrder.getString("cto_addr_state"));
+                po.setShipState(jsonOrder.getString("cto_addr_state"));
             if (jsonOrder.has("cto_addr_city"))
-                po.K(jsonOrder.getString("cto_addr_city"));
+                po.setShipCity(jsonOrder.getString("cto_addr_city"));
             if (jsonOrder.has("cto_addr_line1"))
-                po.I(jsonOrder.getString("cto_addr_line1"));
+                po.setShipAddress1(jsonOrder.getString("cto_addr_line1"));
             if (jsonOrder.has("cto_addr_line2"))
-                po.J(jsonOrder.getString("cto_addr_line2"));
+                po.setShipAddress2(jsonOrder.getString("cto_addr_line2"));
             if (jsonOrder.has("cto_addr_postcode"))
-                po.P(jsonOrder.getString("cto_addr_postcode"));
+                po.setShipZip(jsonOrder.getString("cto_addr_postcode"));
             if (jsonOrder.has("cto_addr_name"))
-                po.M(jsonOrder.getString("cto_addr_name"));
+                po.setShipName(jsonOrder.getString("cto_addr_name"));
             if (jsonOrder.has("cto_addr_phone"))
-                po.N(jsonOrder.getString("cto_addr_phone"));
+                po.setShipPhone(jsonOrder.getString("cto_addr_phone"));
             if (jsonOrder.has("cto_note"))
-                po.i(jsonOrder.getString("cto_note"));
+                po.setComments(jsonOrder.getString("cto_note"));
 
             if (jsonOrder.has("cto_buyer_email"))
-                po.k(jsonOrder.getString("cto_buyer_email"));
+                po.setCustEmail(jsonOrder.getString("cto_buyer_email"));
             if (jsonOrder.has("cto_sipping"))
-                po.Q(jsonOrder.getString("cto_sipping"));
+                po.setShippingPrice(jsonOrder.getString("cto_sipping"));
             if (jsonOrder.has("cto_shipping_type_id"))
-                po.S(jsonOrder.getString("cto_shipping_type_id"));
+                po.setShippingTypeID(jsonOrder.getString("cto_shipping_type_id"));
             if (jsonOrder.has("ship_method_name"))
-                po.T(jsonOrder.getString("ship_method_name"));
+                po.setShippingTypeName(jsonOrder.getString("ship_method_name"));
             if (jsonOrder.has("ship_method_time"))
-                po.R(jsonOrder.getString("ship_method_time"));
+                po.setShippingTypeDays(jsonOrder.getString("ship_method_time"));
 
-            po.w(jsonOrder.getString("cto_long_order_id"));
-            po.j(jsonOrder.getString("cto_currency"));
+            po.setOrderLongID(jsonOrder.getString("cto_long_order_id"));
+            po.setCurrency(jsonOrder.getString("cto_currency"));
 
-            po.D(jsonOrder.getString("tr_paymentMethodType"));
+            po.setPaymentMethodType(jsonOrder.getString("tr_paymentMethodType"));
             // Only "1" counts as paid. Any other value gets the not_paid text and the flag "0".
             if (jsonOrder.has("tr_paymentMethodStatus"))
-                po.E(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? PaptapApplication
+                po.setPaymentStatus(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? PaptapApplication
                         .getAppContext().getResources().getString(R.string.menu_label_404) : PaptapApplication
                         .getAppContext().getResources().getString(R.string.not_paid));
             if (jsonOrder.has("tr_paymentMethodStatus"))
-                po.F(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? "1" : "0");
+                po.setPaymentStatusId(jsonOrder.getString("tr_paymentMethodStatus").equals("1") ? "1" : "0");
 
             // items is stored here as text and parsed again below. getString returns JSON text
             // even when the value is an array.
-            po.H(jsonOrder.getString("items"));
+            po.setProductsAsString(jsonOrder.getString("items"));
 
-            po.s(jsonOrder.getString("cto_membership_discount"));
+            po.setMemberShipDiscountAmount(jsonOrder.getString("cto_membership_discount"));
 
             if (jsonOrder.has("cto_benefit_value"))
-                po.d(jsonOrder.getString("cto_benefit_value"));
+                po.setCartBenefitDiscount(jsonOrder.getString("cto_benefit_value"));
             if (jsonOrder.has("cto_benefit_name"))
-                po.e(jsonOrder.getString("cto_benefit_name"));
+                po.setCartBenefitName(jsonOrder.getString("cto_benefit_name"));
             if (jsonOrder.has("cto_benefit_orig_value_type"))
-                po.g(jsonOrder.getString("cto_benefit_orig_value_type"));
+                po.setCartBenefitType(jsonOrder.getString("cto_benefit_orig_value_type"));
             if (jsonOrder.has("cto_benefit_orig_value"))
-                po.h(jsonOrder.getString("cto_benefit_orig_value"));
+                po.setCartBenefitValue(jsonOrder.getString("cto_benefit_orig_value"));
 
             // The order always takes the current business id; the payload carries none that is
             // used.
-            po.c(BizDataManager.currentBiz.getBizid());
-            po.a(isQuote);
+            po.setBizid(BizDataManager.currentBiz.getBizid());
+            po.setPaymentRequest(isQuote);
 
             JSONArray jsonItems = new JSONArray();
 
@@ -439,28 +439,28 @@ public class BizAdminApi implements HttpResponseListener {
                     JSONObject items = jsonItems.getJSONObject(i);
 
                     PTProductObject product = new PTProductObject();
-                    product.y(items.getString("tri_name"));
-                    product.B(items.getString("tri_quantity"));
-                    product.w(items.getString("tri_price"));
+                    product.setProductName(items.getString("tri_name"));
+                    product.setQuantity(items.getString("tri_quantity"));
+                    product.setPrice(items.getString("tri_price"));
 
-                    product.o(items.getString("tri_id"));
+                    product.setItemId(items.getString("tri_id"));
                     // tri_orig_price is required only when isQuote is false.
                     if (!isQuote) {
-                        product.t(items.getString("tri_orig_price"));
+                        product.setOriginalCartPrice(items.getString("tri_orig_price"));
                     } else {
-                        product.t(product.L());
+                        product.setOriginalCartPrice(product.getPrice());
                     }
 
                     if (items.has("tri_type"))
-                        product.p(items.getString("tri_type"));
+                        product.setItemType(items.getString("tri_type"));
 
                     if (items.has("tri_variation_values"))
-                        product.K(items.getString("tri_variation_values"));
+                        product.setVariationValues(items.getString("tri_variation_values"));
 
                     if (items.has("md_icon"))
-                        product.x(items.getString("md_icon"));
+                        product.setProductImageUrl(items.getString("md_icon"));
 
-                    po.W().add(product);
+                    po.getProducts().add(product);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -492,7 +492,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             // pageNumber goes out as existingItems. filterText and category are inserted as given.
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), pageNumber, filterText, category);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", ((MyApp) activity).appData.getSku(), pageNumber, filterText, category);
             HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -504,7 +504,7 @@ public class BizAdminApi implements HttpResponseListener {
     public void loadOrdersList(int pageNumber, int req) {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getOrdersList", (((MyApp) activity).bizSession).getBizId(), pageNumber);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getOrdersList", ((MyApp) activity).appData.getSku(), pageNumber);
             HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -517,7 +517,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s&tostate=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "hideProduct", (((MyApp) activity).bizSession).getBizId(), productID, toState);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s&tostate=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "hideProduct", ((MyApp) activity).appData.getSku(), productID, toState);
             HttpRequestTask request = new HttpRequestTask(2, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -530,7 +530,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteProduct", (((MyApp) activity).bizSession).getBizId(), productID);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteProduct", ((MyApp) activity).appData.getSku(), productID);
             HttpRequestTask request = new HttpRequestTask(4, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -567,7 +567,7 @@ public class BizAdminApi implements HttpResponseListener {
                     // An entry whose put throws is left out, and the other entries are still sent.
                     try {
                         jsonCategory.put("category_id", category.getId());
-                        jsonCategory.put("checked", category.c());
+                        jsonCategory.put("checked", category.isSelected());
                         jsonCategoryArray.put(jsonCategory);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -594,7 +594,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&attributeid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteAttribute", (((MyApp) activity).bizSession).getBizId(), attributeId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&attributeid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteAttribute", ((MyApp) activity).appData.getSku(), attributeId);
             HttpRequestTask request = new HttpRequestTask(6, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -606,7 +606,7 @@ public class BizAdminApi implements HttpResponseListener {
     public void loadCategories() {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getCategoriesList", (((MyApp) activity).bizSession).getBizId());
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getCategoriesList", ((MyApp) activity).appData.getSku());
             HttpRequestTask request = new HttpRequestTask(8, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -628,8 +628,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                     JSONObject jsonProduct = new JSONObject();
                     try {
-                        jsonProduct.put("id", product.R());
-                        jsonProduct.put("checked", product.ga());
+                        jsonProduct.put("id", product.getRecordId());
+                        jsonProduct.put("checked", product.hasDiscount());
                         jsonProductArray.put(jsonProduct);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -666,7 +666,7 @@ public class BizAdminApi implements HttpResponseListener {
         for (int j = p; j < r; j++) {
             // Both sides are parsed with Float.valueOf on every comparison, and a non-numeric L()
             // throws NumberFormatException. Values equal to the pivot stay on its right.
-            if (Float.valueOf(a[j].L()) < Float.valueOf(a[r].L())) {
+            if (Float.valueOf(a[j].getPrice()) < Float.valueOf(a[r].getPrice())) {
                 PTProductObject t = a[i];
                 a[i] = a[j];
                 a[j] = t;
@@ -686,7 +686,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteCategory", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "deleteCategory", ((MyApp) activity).appData.getSku(), categoryId);
             HttpRequestTask request = new HttpRequestTask(10, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -699,7 +699,7 @@ public class BizAdminApi implements HttpResponseListener {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
             ((MyApp) activity).showProgress("");
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "setProductFeatured", (((MyApp) activity).bizSession).getBizId(), productId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "setProductFeatured", ((MyApp) activity).appData.getSku(), productId);
             HttpRequestTask request = new HttpRequestTask(3, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -755,9 +755,9 @@ public class BizAdminApi implements HttpResponseListener {
 
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
         QueryBuilder<PTOrderObject> orderQuery = orderBox.query();
-        orderQuery.a(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
+        orderQuery.equal(PTOrderObjectEntityInfo.bizId, BizDataManager.currentBiz.getBizid());
         orderQuery.and();
-        orderQuery.a(PTOrderObjectEntityInfo.isPaymentRequest, false);
+        orderQuery.equal(PTOrderObjectEntityInfo.isPaymentRequest, false);
         Query query = orderQuery.build();
         List<PTOrderObject> list = query.find();
         if (list instanceof ArrayList) {
@@ -775,7 +775,7 @@ public class BizAdminApi implements HttpResponseListener {
         // A missing record fails the instanceof test and yields -1. A stored value that is not a
         // decimal integer throws NumberFormatException.
         if (obj instanceof PTProductObject) {
-            return Integer.valueOf(((PTProductObject) obj).Q());
+            return Integer.valueOf(((PTProductObject) obj).getQuantity());
         }
         return -1;
     }
@@ -786,25 +786,25 @@ public class BizAdminApi implements HttpResponseListener {
         // The size is read once, so the list must not grow or shrink during the loop.
         for (int i = 0; i < counter; i++) {
             PTProductObject product = products.get(i);
-            long recordId = product.U();
+            long recordId = product.getRewardId();
             // -1 means no card is linked, and such products are skipped.
             if (recordId != -1) {
-                product.r().c(BizAdminApi.getLoyaltyById(recordId));
-                BizAdminApi.setLoyaltyChecked(recordId, product.R() + "-" + product.E(), true);
+                product.getConnectedReward().setTarget(BizAdminApi.getLoyaltyById(recordId));
+                BizAdminApi.setLoyaltyChecked(recordId, product.getRecordId() + "-" + product.getItemType(), true);
             }
         }
     }
 
     // Detaches a product from its loyalty card and releases the reward.
     public static void unlinkLoyalty(PTProductObject product, String cartType) {
-        PTLoyaltyObject loyalty = (PTLoyaltyObject) product.r().a();
-        loyalty.e(false);
-        product.r().c(null);
-        product.d(-1L);
+        PTLoyaltyObject loyalty = (PTLoyaltyObject) product.getConnectedReward().getTarget();
+        loyalty.setSelected(false);
+        product.getConnectedReward().setTarget(null);
+        product.setRewardId(-1L);
         // cartType goes into the bizId parameter of releaseLoyaltyStock, which matches it against
         // the cart type. Ua() is parsed as an integer, and a non-numeric value throws
         // NumberFormatException.
-        releaseLoyaltyStock(loyalty.Ba(), product.R(), product.E(), cartType, Integer.valueOf(loyalty.Ua()));
+        releaseLoyaltyStock(loyalty.getCardId(), product.getRecordId(), product.getItemType(), cartType, Integer.valueOf(loyalty.getStampNumber()));
     }
 
     // Reads the cart benefits stored for the given key.
@@ -912,7 +912,7 @@ public class BizAdminApi implements HttpResponseListener {
                 item.setMdLink(jObject.getString("md_link"));
 
                 item.setMdAlbums(Integer.parseInt(jObject.getString("md_albums")));
-                item.setMdFolders(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setMdPhotos(Integer.parseInt(jObject.getString("md_bool2")));
                 item.setLdOldPrice(jObject.getString("md_original_price"));
 
                 if (jObject.has("md_element"))
@@ -966,11 +966,11 @@ public class BizAdminApi implements HttpResponseListener {
 
                         ValueObject valueItem = new ValueObject();
 
-                        valueItem.a((long) Integer.parseInt(vObject.getString("id")));
-                        valueItem.c(vObject.getString("name"));
-                        valueItem.b(vObject.getString("data"));
-                        valueItem.a(Integer.parseInt(vObject.getString("pos")));
-                        valueItem.a(true);
+                        valueItem.setValId((long) Integer.parseInt(vObject.getString("id")));
+                        valueItem.setValName(vObject.getString("name"));
+                        valueItem.setValData(vObject.getString("data"));
+                        valueItem.setValPos(Integer.parseInt(vObject.getString("pos")));
+                        valueItem.setValActive(true);
 
                         item.getAttributesValuesArray().add(j, valueItem);
                     }
@@ -996,7 +996,7 @@ public class BizAdminApi implements HttpResponseListener {
     public void loadProductsByCategory(int categoryId) {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", (((MyApp) activity).bizSession).getBizId(), categoryId);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", ((MyApp) activity).appData.getSku(), categoryId);
             HttpRequestTask request = new HttpRequestTask(11, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -1008,7 +1008,7 @@ public class BizAdminApi implements HttpResponseListener {
     public void setCategoryStatus(int categoryId, String newStatus) {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s&active=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "categoryStatus", (((MyApp) activity).bizSession).getBizId(), categoryId, newStatus);
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s&active=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "categoryStatus", ((MyApp) activity).appData.getSku(), categoryId, newStatus);
             HttpRequestTask request = new HttpRequestTask(9, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -1035,38 +1035,38 @@ public class BizAdminApi implements HttpResponseListener {
     // Stores a booked meeting as a cart product.
     public static void saveMeetingAsProduct(PTMeetingObject meetingObject, String categoryType) {
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizid());
-        product.C(meetingObject.getMeetingId());
-        product.z("");
-        product.E("");
-        product.w(meetingObject.getPrice() + "");
-        product.g(BizDataManager.currentBiz.getEssCurrency());
-        product.B("1");
-        product.K(formatMeetingTitle(meetingObject));
-        product.J("");
-        product.x(meetingObject.getProfilePicFile());
+        product.setBizId(BizDataManager.currentBiz.getBizid());
+        product.setRecordId(meetingObject.getMeetingId());
+        product.setProductSku("");
+        product.setShortDescription("");
+        product.setPrice(meetingObject.getPrice() + "");
+        product.setCurency(BizDataManager.currentBiz.getEssCurrency());
+        product.setQuantity("1");
+        product.setVariationValues(formatMeetingTitle(meetingObject));
+        product.setVariants("");
+        product.setProductImageUrl(meetingObject.getProfilePicFile());
         // p() gets "3" here. Coupons use "1", subscriptions "4" and punch passes "5".
-        product.p("3");
-        product.y(meetingObject.getName());
-        product.j("0");
-        product.o("0");
-        product.s("1");
-        product.e("");
-        product.f(AppUtils.decodeString(meetingObject.getMeetingTypeName()));
-        product.H("");
-        product.n("");
-        product.m("");
-        product.i("");
-        product.l("");
-        product.u("");
-        product.t(meetingObject.getPrice() + "");
-        product.d(-1L);
-        product.r("");
-        product.q("");
+        product.setItemType("3");
+        product.setProductName(meetingObject.getName());
+        product.setDiscountAmount("0");
+        product.setItemId("0");
+        product.setNeedsShipment("1");
+        product.setCouponClaimed("");
+        product.setCouponType(AppUtils.decodeString(meetingObject.getMeetingTypeName()));
+        product.setTimeLeft("");
+        product.setHours("");
+        product.setFulldescription("");
+        product.setDisclaimer("");
+        product.setEnddate("");
+        product.setOriginalPrice("");
+        product.setOriginalCartPrice(meetingObject.getPrice() + "");
+        product.setRewardId(-1L);
+        product.setMultiUseItemType("");
+        product.setMultiUseItemId("");
         // Meeting, coupon, subscription and punch-pass records all go under "tbl_cart_booking",
         // whatever cart the caller uses.
-        product.c("tbl_cart_booking");
-        product.A(categoryType);
+        product.setCartType("tbl_cart_booking");
+        product.setProductType(categoryType);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
@@ -1094,7 +1094,7 @@ public class BizAdminApi implements HttpResponseListener {
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
         Object productObject = productBox.get(productId);
         PTProductObject product = (PTProductObject) productObject;
-        product.B(productQuantity);
+        product.setQuantity(productQuantity);
         productBox.put(product);
     }
 
@@ -1121,13 +1121,13 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Stores a placed order together with its items.
     public static void finalizeOrder(PTOrderObject currentOrder, String orderID, ArrayList itemsList) {
-        currentOrder.v(orderID);
+        currentOrder.setOrderID(orderID);
         // addAll appends itemsList to what W() already holds rather than replacing it.
-        currentOrder.W().addAll(itemsList);
+        currentOrder.getProducts().addAll(itemsList);
         // The order takes the current business id, and a(false) matches what parseOrder sets for a
         // non-quote order.
-        currentOrder.c(BizDataManager.currentBiz.getBizid());
-        currentOrder.a(false);
+        currentOrder.setBizid(BizDataManager.currentBiz.getBizid());
+        currentOrder.setPaymentRequest(false);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTOrderObject> orderBox = boxStore.boxFor(PTOrderObject.class);
@@ -1139,41 +1139,41 @@ public class BizAdminApi implements HttpResponseListener {
         PTProductObject product = new PTProductObject();
         // An empty icon falls back to the noimage picture under paptapUrl.
         if (AppUtils.isEmpty(item.getLdIcon())) {
-            product.x(String.format("%s/images/fresh-layout/noimage.png", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext())));
+            product.setProductImageUrl(String.format("%s/images/fresh-layout/noimage.png", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext())));
         } else {
-            product.x(item.getLdIcon());
+            product.setProductImageUrl(item.getLdIcon());
         }
-        product.f(item.getLdType());
+        product.setCouponType(item.getLdType());
 
-        product.y(item.getLdHeader());
-        product.E("");
+        product.setProductName(item.getLdHeader());
+        product.setShortDescription("");
         // Float text is used as is: 10f becomes "10.0" and 12.5f becomes "12.5".
-        product.w(price + "");
+        product.setPrice(price + "");
 
-        product.u(item.getLdOldPrice());
-        product.G("");
+        product.setOriginalPrice(item.getLdOldPrice());
+        product.setTermsLink("");
 
-        product.C(item.getLdRowId() + "");
-        product.o("0");
+        product.setRecordId(item.getLdRowId() + "");
+        product.setItemId("0");
 
-        product.p(item.getLdItemType() + "");
-        product.D("");
-        product.e("");
+        product.setItemType(item.getLdItemType() + "");
+        product.setRedeemCode("");
+        product.setCouponClaimed("");
 
-        product.H("");
-        product.n("");
+        product.setTimeLeft("");
+        product.setHours("");
 
-        product.i("");
-        product.m("");
+        product.setDisclaimer("");
+        product.setFulldescription("");
 
-        product.l("");
-        product.B("1");
-        product.g(BizDataManager.currentBiz.getEssCurrency());
+        product.setEnddate("");
+        product.setQuantity("1");
+        product.setCurency(BizDataManager.currentBiz.getEssCurrency());
 
-        product.z(item.getLdSku());
+        product.setProductSku(item.getLdSku());
 
-        product.j("");
-        product.K(variationValues);
+        product.setDiscountAmount("");
+        product.setVariationValues(variationValues);
 
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
         product.s(String.format(Locale.ENGLISH, "%d", item.p()));
@@ -1183,9 +1183,9 @@ public class BizAdminApi implements HttpResponseListener {
     // Stores the product in the cart and returns the stored id; an already stored product is saved as a new record.
     public static long saveProduct(PTProductObject product, String cartType) {
         // The cart type and the current business id overwrite whatever the product held before.
-        product.c(cartType);
+        product.setCartType(cartType);
 
-        product.b(BizDataManager.currentBiz.getBizid());
+        product.setBizId(BizDataManager.currentBiz.getBizid());
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
@@ -1195,16 +1195,16 @@ public class BizAdminApi implements HttpResponseListener {
         // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
         // before productBox.a, so the returned key differs from it. With o() at 42, a new key
         // comes back and o() reads 42 again afterwards.
-        if (product.o() != 0 && product.o() != (long) -1) {
-            q = product.o();
-            product.c((long) 0);
+        if (product.getCartId() != 0 && product.getCartId() != (long) -1) {
+            q = product.getCartId();
+            product.setCartId((long) 0);
         }
 
         long key = productBox.put(product);
         // Written back so the caller's object still carries its old value; the new key exists only
         // in the return value.
         if (q != (long) -1) {
-            product.c(q);
+            product.setCartId(q);
         }
 
         return key;
@@ -1212,18 +1212,18 @@ public class BizAdminApi implements HttpResponseListener {
 
     // Sets the category type and stores the product in the cart.
     public static long saveProductNamed(PTProductObject product, String categoryType, String cartType) {
-        product.A(categoryType);
+        product.setProductType(categoryType);
 
         return saveProduct(product, cartType);
     }
 
     public static void linkProductToOrder(PTProductObject product, String itemID, String itemName, String cartType) {
-        product.b(BizDataManager.currentBiz.getBizid());
-        product.t(product.L());
-        product.c(cartType);
-        product.w("0");
-        product.q(itemID);
-        product.r(itemName);
+        product.setBizId(BizDataManager.currentBiz.getBizid());
+        product.setOriginalCartPrice(product.getPrice());
+        product.setCartType(cartType);
+        product.setPrice("0");
+        product.setMultiUseItemId(itemID);
+        product.setMultiUseItemType(itemName);
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
@@ -1251,9 +1251,9 @@ public class BizAdminApi implements HttpResponseListener {
             int counter = loyaltyCardsList.size();
             for (int i = 0; i < counter; i++) {
                 PTLoyaltyObject loyaltyCard = loyaltyCardsList.get(i);
-                if (loyaltyCard.Ba() == loyaltyId) {
-                    loyaltyCard.e(newStatus);
-                    BBFilesObjectInfo.updateLoyalty(loyaltyCard);
+                if (loyaltyCard.getCardId() == loyaltyId) {
+                    loyaltyCard.setSelected(newStatus);
+                    PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(loyaltyCard);
                     break;
                 }
             }
@@ -1263,54 +1263,54 @@ public class BizAdminApi implements HttpResponseListener {
     public static void saveCouponAsProduct(PTCouponObject couponObject, String bizId) {
 
         PTProductObject product = new PTProductObject();
-        product.b(bizId);
-        product.C(couponObject.Ua());
-        product.z("");
-        product.E(AppUtils.decodeString(couponObject.Xa()));
-        product.w(couponObject.Ta());
-        product.g(BizDataManager.currentBiz.getEssCurrency());
-        product.B("1");
-        product.K("");
-        product.J("");
+        product.setBizId(bizId);
+        product.setRecordId(couponObject.getRecordId());
+        product.setProductSku("");
+        product.setShortDescription(AppUtils.decodeString(couponObject.getShortDescription()));
+        product.setPrice(couponObject.getPrice());
+        product.setCurency(BizDataManager.currentBiz.getEssCurrency());
+        product.setQuantity("1");
+        product.setVariationValues("");
+        product.setVariants("");
 
         String couponPicture = "";
 
         // ya() is used when it is non-empty. Otherwise image "1" from getCouponImages() is used,
         // and on a JSON error the picture stays empty.
-        if (!couponObject.ya().equals("")) couponPicture = couponObject.ya();
+        if (!couponObject.getCouponImageName().equals("")) couponPicture = couponObject.getCouponImageName();
         else {
             try {
-                couponPicture = couponObject.getCouponImages().getString("1");
+                couponPicture = couponObject.getLdSubImages().getString("1");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        product.x(couponPicture);
-        product.p("1");
-        product.y(couponObject.Ja());
-        product.j("0");
-        product.o("0");
-        product.s("0");
+        product.setProductImageUrl(couponPicture);
+        product.setItemType("1");
+        product.setProductName(couponObject.getHeader());
+        product.setDiscountAmount("0");
+        product.setItemId("0");
+        product.setNeedsShipment("0");
 
-        product.e(AppUtils.decodeString(couponObject.Ra()));
-        product.f(AppUtils.decodeString(couponObject.getType()));
-        product.H(couponObject.cb());
+        product.setCouponClaimed(AppUtils.decodeString(couponObject.getNumberOfClaims()));
+        product.setCouponType(AppUtils.decodeString(couponObject.getType()));
+        product.setTimeLeft(couponObject.getTimeLeft());
 
-        product.n(couponObject.Ka());
-        product.m(couponObject.Ha());
+        product.setHours(couponObject.getHours());
+        product.setFulldescription(couponObject.getFulldescription());
 
-        product.i(couponObject.Ca());
-        product.G(couponObject.bb());
+        product.setDisclaimer(couponObject.getDisclaimer());
+        product.setTermsLink(couponObject.getTermsLink());
 
-        product.l(couponObject.Ba());
-        product.u("");
-        product.t("");
-        product.d(-1L);
-        product.r("");
-        product.q("");
-        product.A("coupon");
-        product.c("tbl_cart_booking");
+        product.setEnddate(couponObject.getDate());
+        product.setOriginalPrice("");
+        product.setOriginalCartPrice("");
+        product.setRewardId(-1L);
+        product.setMultiUseItemType("");
+        product.setMultiUseItemId("");
+        product.setProductType("coupon");
+        product.setCartType("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
@@ -1319,16 +1319,16 @@ public class BizAdminApi implements HttpResponseListener {
 
     public static void applyLoyaltyToCart(PTLoyaltyObject loyaltyObjectCard, PTProductObject existingProduct, String cartType) {
 
-        loyaltyObjectCard.e(true);
-        existingProduct.r().c(loyaltyObjectCard);
+        loyaltyObjectCard.setSelected(true);
+        existingProduct.getConnectedReward().setTarget(loyaltyObjectCard);
 
-        existingProduct.d(loyaltyObjectCard.Ba());
+        existingProduct.setRewardId(loyaltyObjectCard.getCardId());
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
 
         QueryBuilder<PTProductObject> productsQuery = productBox.query();
-        productsQuery.a(PTProductObjectInfo.recordIdProperty, existingProduct.R());
+        productsQuery.equal(PTProductObjectInfo.recordIdProperty, existingProduct.getRecordId());
         productsQuery.and();
         productsQuery.equal(PTProductObjectInfo.cartTypeProperty, cartType);
         productsQuery.equal(PTProductObjectInfo.rewardIdProperty, -1L);
@@ -1346,14 +1346,14 @@ public class BizAdminApi implements HttpResponseListener {
             // key is R() + "-" + E(), the same form relinkLoyaltyCoupons and releaseLoyaltyStock
             // use.
             new Thread(
-                    () -> BizAdminApi.setLoyaltyChecked(loyaltyObjectCard.Ba(), existingProduct.R() + "-" + existingProduct.E(), true)
+                    () -> BizAdminApi.setLoyaltyChecked(loyaltyObjectCard.getCardId(), existingProduct.getRecordId() + "-" + existingProduct.getItemType(), true)
             ).start();
 
             // Both card values are parsed as decimal integers. A non-numeric value throws
             // NumberFormatException out of the method after the card and product calls above have
             // already run.
-            int neededCount = Integer.valueOf(loyaltyObjectCard.Ua());
-            int rewardCount = Integer.valueOf(loyaltyObjectCard.Qa());
+            int neededCount = Integer.valueOf(loyaltyObjectCard.getStampNumber());
+            int rewardCount = Integer.valueOf(loyaltyObjectCard.getRewardNumber());
 
             int stampsTaken = 0;
 
@@ -1363,10 +1363,10 @@ public class BizAdminApi implements HttpResponseListener {
 
                 PTProductObject product = relatedProducts[0];
 
-                long productKey = product.o();
+                long productKey = product.getCartId();
 
-                int productCount = Integer.valueOf(product.Q());
-                String productPrice = product.L();
+                int productCount = Integer.valueOf(product.getQuantity());
+                String productPrice = product.getPrice();
 
                 // While reward units remain, a line larger than rewardCount is split. The first
                 // rewardCount units go to a new record at price "0" linked to the card, and the
@@ -1382,26 +1382,26 @@ public class BizAdminApi implements HttpResponseListener {
 
                         PTProductObject newProduct = (PTProductObject) productBox.get(productId);
 
-                        newProduct.v("" + productKey);
+                        newProduct.setParentId("" + productKey);
 
-                        newProduct.t(productPrice);
-                        newProduct.w("0");
-                        newProduct.d(loyaltyObjectCard.Ba());
-                        newProduct.r().c(loyaltyObjectCard);
+                        newProduct.setOriginalCartPrice(productPrice);
+                        newProduct.setPrice("0");
+                        newProduct.setRewardId(loyaltyObjectCard.getCardId());
+                        newProduct.getConnectedReward().setTarget(loyaltyObjectCard);
 
                         // aa() grows by the units left after the reward, capped at neededCount.
                         // Seven units with 2 rewarded and 3 needed add 3, while 4 units with 2
                         // rewarded add 2.
                         if (productCount - rewardCount >= (neededCount)) {
-                            existingProduct.a(existingProduct.aa() + neededCount);
+                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + neededCount);
                         } else {
-                            existingProduct.a(existingProduct.aa() + (productCount - rewardCount));
+                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + (productCount - rewardCount));
                         }
 
-                        newProduct.B("" + rewardCount);
-                        existingProduct.B("" + (productCount - rewardCount));
-                        existingProduct.d(-1L);
-                        existingProduct.r().c(null);
+                        newProduct.setQuantity("" + rewardCount);
+                        existingProduct.setQuantity("" + (productCount - rewardCount));
+                        existingProduct.setRewardId(-1L);
+                        existingProduct.getConnectedReward().setTarget(null);
 
                         productBox.put(existingProduct);
                         productBox.put(newProduct);
@@ -1409,10 +1409,10 @@ public class BizAdminApi implements HttpResponseListener {
 
                         // When the whole line fits inside rewardCount there is no split, and
                         // existingProduct itself is priced at "0" and linked to the card.
-                        existingProduct.t(productPrice);
-                        existingProduct.w("0");
-                        existingProduct.d(loyaltyObjectCard.Ba());
-                        existingProduct.r().c(loyaltyObjectCard);
+                        existingProduct.setOriginalCartPrice(productPrice);
+                        existingProduct.setPrice("0");
+                        existingProduct.setRewardId(loyaltyObjectCard.getCardId());
+                        existingProduct.getConnectedReward().setTarget(loyaltyObjectCard);
                         productBox.put(existingProduct);
                     }
 
@@ -1422,9 +1422,9 @@ public class BizAdminApi implements HttpResponseListener {
 
                     // stampsTaken takes the whole aa() value, which includes any count the line
                     // held before this call.
-                    stampsTaken += existingProduct.aa();
+                    stampsTaken += existingProduct.getUsedRewardQty();
 
-                    BBFilesObjectInfo.updateLoyalty(loyaltyObjectCard.Ba(), true);
+                    BadgeHelper.setRewardInCart(loyaltyObjectCard.getCardId(), true);
 
                 } else {
 
@@ -1433,9 +1433,9 @@ public class BizAdminApi implements HttpResponseListener {
                     if (neededCount - stampsTaken > 0) {
 
                         if (productCount > neededCount - stampsTaken) {
-                            existingProduct.a(existingProduct.aa() + (neededCount - stampsTaken));
+                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + (neededCount - stampsTaken));
                         } else {
-                            existingProduct.a(existingProduct.aa() + productCount);
+                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + productCount);
                         }
 
                         productBox.put(existingProduct);
@@ -1482,10 +1482,10 @@ public class BizAdminApi implements HttpResponseListener {
 
                 PTProductObject product = list.get(i);
 
-                long productKey = product.o();
-                String connectedRecordIdString = product.K();
-                int productQuantity = Integer.valueOf(product.Q());
-                String productPrice = product.I();
+                long productKey = product.getCartId();
+                String connectedRecordIdString = product.getParentId();
+                int productQuantity = Integer.valueOf(product.getQuantity());
+                String productPrice = product.getOriginalCartPrice();
 
                 // A non-empty K() holds the key of a parent record. This record's quantity is
                 // folded into that parent, and its own key goes to productBoxStream.b before the
@@ -1500,21 +1500,21 @@ public class BizAdminApi implements HttpResponseListener {
 
                     PTProductObject parentProduct = (PTProductObject) objBox;
 
-                    int parentProductQuantity = Integer.valueOf(parentProduct.Q());
+                    int parentProductQuantity = Integer.valueOf(parentProduct.getQuantity());
 
                     // loyaltyRewardCount is spent across parents in list order. With parents at
                     // aa() 3 and 4 and a count of 5, the first drops to 0 and leaves 2, then the
                     // second drops to 2.
-                    if (parentProduct.aa() > loyaltyRewardCount) {
-                        parentProduct.a(parentProduct.aa() - loyaltyRewardCount);
+                    if (parentProduct.getUsedRewardQty() > loyaltyRewardCount) {
+                        parentProduct.setUsedRewardQty(parentProduct.getUsedRewardQty() - loyaltyRewardCount);
                     } else {
-                        loyaltyRewardCount -= parentProduct.aa();
-                        parentProduct.a(0);
+                        loyaltyRewardCount -= parentProduct.getUsedRewardQty();
+                        parentProduct.setUsedRewardQty(0);
                     }
 
                     // Quantities add as integers, so a parent at "3" and a split record at "2" end
                     // at "5".
-                    parentProduct.B("" + (parentProductQuantity + productQuantity));
+                    parentProduct.setQuantity("" + (parentProductQuantity + productQuantity));
 
                     productBoxStream.remove(productKey);
 
@@ -1524,11 +1524,11 @@ public class BizAdminApi implements HttpResponseListener {
 
                     // A record without a parent stays in the cart. productPrice was read from I()
                     // before any change and is written back through w().
-                    product.d(loyaltyId);
-                    product.r().c(null);
-                    product.a(0);
-                    product.w(productPrice);
-                    product.t("0");
+                    product.setRewardId(loyaltyId);
+                    product.getConnectedReward().setTarget(null);
+                    product.setUsedRewardQty(0);
+                    product.setPrice(productPrice);
+                    product.setOriginalCartPrice("0");
 
                     productBoxStream.put(product);
                 }
@@ -1539,16 +1539,16 @@ public class BizAdminApi implements HttpResponseListener {
     public static BBCartBenefitObject toCartBenefit(PTLoyaltyObject obj, String bizId) {
         BBCartBenefitObject item = new BBCartBenefitObject();
 
-        item.f(obj.Ra());
-        item.a(obj.za());
-        item.b(obj.Ba());
-        item.b(bizId);
-        item.c(obj.Ia());
-        item.g(obj.Qa());
-        item.e("tbl_loyalty");
+        item.setRewardType(obj.getRewardType());
+        item.setBenefitType(obj.getBenefitType());
+        item.setRewardId(obj.getCardId());
+        item.setCartType(bizId);
+        item.setName(obj.getHeader());
+        item.setValue(obj.getRewardNumber());
+        item.setRewardTable("tbl_loyalty");
         // Float.valueOf throws NumberFormatException when Ua() is not numeric.
-        item.a(Float.valueOf(obj.Ua()).floatValue());
-        item.d(obj.Da());
+        item.setMinimumOrderSum(Float.valueOf(obj.getStampNumber()).floatValue());
+        item.setRedeemCode(obj.getCustomerCardId());
 
         return item;
     }
@@ -1573,41 +1573,41 @@ public class BizAdminApi implements HttpResponseListener {
     public static void saveSubscriptionAsProduct(BBSubscriptionObject subscriptionObject, String cartType) {
 
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizid());
-        product.C(subscriptionObject.C());
-        product.z("");
-        product.E(AppUtils.decodeString(subscriptionObject.getDescription()));
-        product.w(subscriptionObject.q() + "");
-        product.g(BizDataManager.currentBiz.getEssCurrency());
-        product.B("1");
+        product.setBizId(BizDataManager.currentBiz.getBizid());
+        product.setRecordId(subscriptionObject.getSubID());
+        product.setProductSku("");
+        product.setShortDescription(AppUtils.decodeString(subscriptionObject.getDescription()));
+        product.setPrice(subscriptionObject.getPrice() + "");
+        product.setCurency(BizDataManager.currentBiz.getEssCurrency());
+        product.setQuantity("1");
         // A null value is stored as the four-letter text "null", so this field never holds null.
-        product.K(subscriptionObject.D() != null ? subscriptionObject.D() : "null");
-        product.J("");
-        product.x(subscriptionObject.a() + "");
-        product.p("4");
-        product.y(AppUtils.decodeString(subscriptionObject.s()));
+        product.setVariationValues(subscriptionObject.getUsageFullText() != null ? subscriptionObject.getUsageFullText() : "null");
+        product.setVariants("");
+        product.setProductImageUrl(subscriptionObject.getBackgroundImageNumber() + "");
+        product.setItemType("4");
+        product.setProductName(AppUtils.decodeString(subscriptionObject.getTitle()));
 
-        product.j("0");
-        product.o("0");
-        product.s("0");
+        product.setDiscountAmount("0");
+        product.setItemId("0");
+        product.setNeedsShipment("0");
 
-        product.e("");
-        product.f("");
+        product.setCouponClaimed("");
+        product.setCouponType("");
 
-        product.H("");
-        product.n("");
-        product.m(AppUtils.decodeString(subscriptionObject.getDescription()));
-        product.i(AppUtils.decodeString(subscriptionObject.m()));
+        product.setTimeLeft("");
+        product.setHours("");
+        product.setFulldescription(AppUtils.decodeString(subscriptionObject.getDescription()));
+        product.setDisclaimer(AppUtils.decodeString(subscriptionObject.getDisclaimer()));
         // Same rule: null becomes the text "null".
-        product.l(subscriptionObject.B() != null ? subscriptionObject.B() : "null");
+        product.setEnddate(subscriptionObject.getFullValidThrough() != null ? subscriptionObject.getFullValidThrough() : "null");
 
-        product.u("");
-        product.t("");
-        product.d(-1L);
-        product.r("");
-        product.q("");
-        product.A("subscription");
-        product.c("tbl_cart_booking");
+        product.setOriginalPrice("");
+        product.setOriginalCartPrice("");
+        product.setRewardId(-1L);
+        product.setMultiUseItemType("");
+        product.setMultiUseItemId("");
+        product.setProductType("subscription");
+        product.setCartType("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
@@ -1617,39 +1617,39 @@ public class BizAdminApi implements HttpResponseListener {
     public static void savePunchPassAsProduct(BBPunchPassObject punchPassObject, String bizId) {
 
         PTProductObject product = new PTProductObject();
-        product.b(BizDataManager.currentBiz.getBizid());
-        product.C(punchPassObject.A());
-        product.z("");
-        product.E(AppUtils.decodeString(punchPassObject.getDescription()));
-        product.w(punchPassObject.q() + "");
-        product.g(BizDataManager.currentBiz.getEssCurrency());
-        product.B("1");
-        product.K(punchPassObject.B());
-        product.J("");
-        product.x(punchPassObject.a() + "");
-        product.p("5");
-        product.y(AppUtils.decodeString(punchPassObject.s()));
+        product.setBizId(BizDataManager.currentBiz.getBizid());
+        product.setRecordId(punchPassObject.getPunchPassID());
+        product.setProductSku("");
+        product.setShortDescription(AppUtils.decodeString(punchPassObject.getDescription()));
+        product.setPrice(punchPassObject.getPrice() + "");
+        product.setCurency(BizDataManager.currentBiz.getEssCurrency());
+        product.setQuantity("1");
+        product.setVariationValues(punchPassObject.getTotalUses());
+        product.setVariants("");
+        product.setProductImageUrl(punchPassObject.getBackgroundImageNumber() + "");
+        product.setItemType("5");
+        product.setProductName(AppUtils.decodeString(punchPassObject.getTitle()));
 
-        product.j("0");
-        product.o("0");
-        product.s("0");
+        product.setDiscountAmount("0");
+        product.setItemId("0");
+        product.setNeedsShipment("0");
 
-        product.e("");
-        product.f("");
+        product.setCouponClaimed("");
+        product.setCouponType("");
 
-        product.H("");
-        product.n("");
-        product.m(AppUtils.decodeString(punchPassObject.getDescription()));
-        product.i(AppUtils.decodeString(punchPassObject.m()));
-        product.l(punchPassObject.z());
+        product.setTimeLeft("");
+        product.setHours("");
+        product.setFulldescription(AppUtils.decodeString(punchPassObject.getDescription()));
+        product.setDisclaimer(AppUtils.decodeString(punchPassObject.getDisclaimer()));
+        product.setEnddate(punchPassObject.getFullTextValidThrough());
 
-        product.u("");
-        product.t("");
-        product.d(-1L);
-        product.r("");
-        product.q("");
-        product.A("punchpass");
-        product.c("tbl_cart_booking");
+        product.setOriginalPrice("");
+        product.setOriginalCartPrice("");
+        product.setRewardId(-1L);
+        product.setMultiUseItemType("");
+        product.setMultiUseItemId("");
+        product.setProductType("punchpass");
+        product.setCartType("tbl_cart_booking");
 
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
@@ -1751,7 +1751,7 @@ public class BizAdminApi implements HttpResponseListener {
                 item.setMdLink(jObject.getString("md_link"));
 
                 item.setMdAlbums(Integer.parseInt(jObject.getString("md_albums")));
-                item.setMdFolders(Integer.parseInt(jObject.getString("md_bool2")));
+                item.setMdPhotos(Integer.parseInt(jObject.getString("md_bool2")));
                 item.setLdOldPrice(jObject.getString("md_original_price"));
 
                 if (jObject.has("md_element"))
@@ -1801,11 +1801,11 @@ public class BizAdminApi implements HttpResponseListener {
 
                         ValueObject valueItem = new ValueObject();
 
-                        valueItem.a((long) Integer.parseInt(vObject.getString("id")));
-                        valueItem.c(vObject.getString("name"));
-                        valueItem.b(vObject.getString("data"));
-                        valueItem.a(Integer.parseInt(vObject.getString("pos")));
-                        valueItem.a(true);
+                        valueItem.setValId((long) Integer.parseInt(vObject.getString("id")));
+                        valueItem.setValName(vObject.getString("name"));
+                        valueItem.setValData(vObject.getString("data"));
+                        valueItem.setValPos(Integer.parseInt(vObject.getString("pos")));
+                        valueItem.setValActive(true);
 
                         item.getAttributesValuesArray().add(j, valueItem);
                     }

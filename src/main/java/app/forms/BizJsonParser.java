@@ -2,12 +2,12 @@ package app.forms;
 
 import android.database.Cursor;
 
-import com.biz.dataManagement.AppManagerObject;
+import com.biz.dataManagement.ColorTheme;
 import com.biz.dataManagement.BizItemObject;
-import com.biz.dataManagement.BizObject;
-import com.biz.dataManagement.CategoryObject;
+import com.biz.dataManagement.Restaurant;
+import com.biz.dataManagement.Category;
 import com.biz.dataManagement.PTNotificationObject;
-import com.biz.dataManagement.ReviewObject;
+import com.biz.dataManagement.OrderDetails;
 import com.global.PaptapApplication;
 
 import devTools.AppUtils;
@@ -32,10 +32,10 @@ public class BizJsonParser {
 	 * Elements that are not JSON objects are skipped. parseBiz itself never throws and returns a
 	 * partly filled object on failure.
 	 */
-	public static ArrayList<BizObject> parseBizList (JSONArray objList)
+	public static ArrayList<Restaurant> parseBizList (JSONArray objList)
 	{
-		ArrayList<BizObject> bizs = new ArrayList<BizObject>();
-		BizObject tmpBiz;
+		ArrayList<Restaurant> bizs = new ArrayList<Restaurant>();
+		Restaurant tmpBiz;
 
 		for (int i =0 ; i < objList.length(); i++)
 		{
@@ -53,8 +53,8 @@ public class BizJsonParser {
      * Fields are set in order until the first missing key. After a failure the later fields keep
      * their defaults and the accent color is not saved, but a non-null object is still returned.
      */
-    public static AppManagerObject parseAppInfo(JSONObject section) {
-        AppManagerObject newSettings = new AppManagerObject();
+    public static ColorTheme parseAppInfo(JSONObject section) {
+        ColorTheme newSettings = new ColorTheme();
 
         try {
             newSettings.setLabel(section.getString("title"));
@@ -221,13 +221,13 @@ public class BizJsonParser {
 		return bizItems;
 	}
 	
-	public static ArrayList<ReviewObject> parseRatings(JSONArray ratings) {
-		ArrayList<ReviewObject> reviews = new ArrayList<ReviewObject>();
+	public static ArrayList<OrderDetails> parseRatings(JSONArray ratings) {
+		ArrayList<OrderDetails> reviews = new ArrayList<OrderDetails>();
 	
 		for (int i = 0; i < ratings.length(); i++) {
 			try {
 				JSONObject review = ratings.getJSONObject(i);
-				ReviewObject newReview = new ReviewObject();
+				OrderDetails newReview = new OrderDetails();
 			
 				if (review.has("rate_id")) {
 					newReview.setTitle(review.getString("rate_id"));
@@ -265,13 +265,13 @@ public class BizJsonParser {
 	 * Integer.parseInt throws NumberFormatException on a non-integer sub_id. The JSONException
 	 * handler does not catch it, so it reaches the caller and ends the whole parse.
 	 */
-	public static ArrayList<CategoryObject> parseSubCategories(JSONArray subCategories) {
-		ArrayList<CategoryObject> items = new ArrayList<CategoryObject>();
+	public static ArrayList<Category> parseSubCategories(JSONArray subCategories) {
+		ArrayList<Category> items = new ArrayList<Category>();
 	
 		for (int i = 0; i < subCategories.length(); i++) {
 			try {
 				JSONObject item = subCategories.getJSONObject(i);
-				CategoryObject newItem = new CategoryObject();
+				Category newItem = new Category();
 			
 				if (item.has("sub_id")) {
 					newItem.setId(Integer.parseInt(item.getString("sub_id")));
@@ -293,8 +293,8 @@ public class BizJsonParser {
 	 * All fields read before a failing key are kept. A failure stops further fields, but the
 	 * object is still returned.
 	 */
-	public static BizObject parseBiz(JSONObject jsonObj) {
-		BizObject tmpBiz = new BizObject() ;
+	public static Restaurant parseBiz(JSONObject jsonObj) {
+		Restaurant tmpBiz = new Restaurant() ;
 
 		try{
 
@@ -339,13 +339,13 @@ public class BizJsonParser {
 			tmpBiz.setSubLabel(jsonObj.getString("long"));
 
 		if (jsonObj.has("lati"))
-			tmpBiz.setLatitude(jsonObj.getString("lati"));
+			tmpBiz.setDeliveryUrl(jsonObj.getString("lati"));
 		
 		if (jsonObj.has("call"))
-			tmpBiz.setCallNumber(jsonObj.getString("call"));
+			tmpBiz.setReservationUrl(jsonObj.getString("call"));
 		
 		if (jsonObj.has("sms"))
-			tmpBiz.setSmsNumber(jsonObj.getString("sms"));
+			tmpBiz.setTitle(jsonObj.getString("sms"));
 		
 		if (jsonObj.has("email"))
 			tmpBiz.setEmail(jsonObj.getString("email"));
@@ -365,7 +365,7 @@ public class BizJsonParser {
 		if (jsonObj.has("app_description"))
 			tmpBiz.setFooter(jsonObj.getString("app_description"));
 
-		// BizObject parses the nested arrays itself. A value here that is not an array ends
+		// Restaurant parses the nested arrays itself. A value here that is not an array ends
 		// parsing at this point.
 		if (jsonObj.has("features"))
 			tmpBiz.parseFeatures(jsonObj.getJSONArray("features"));
@@ -390,13 +390,13 @@ public class BizJsonParser {
 	 * Each category carries its parsed sub-categories as children. A non-integer cat_id throws to
 	 * the caller, as in parseSubCategories.
 	 */
-	public static ArrayList<CategoryObject> parseCategories(JSONArray categories) {
-		ArrayList<CategoryObject> items = new ArrayList<CategoryObject>();
+	public static ArrayList<Category> parseCategories(JSONArray categories) {
+		ArrayList<Category> items = new ArrayList<Category>();
 	
 		for (int i = 0; i < categories.length(); i++) {
 			try {
 				JSONObject item = categories.getJSONObject(i);
-				CategoryObject newItem = new CategoryObject();
+				Category newItem = new Category();
 
 				if (item.has("cat_id")) {
 					newItem.setId(Integer.parseInt(item.getString("cat_id")));
@@ -419,12 +419,12 @@ public class BizJsonParser {
 	}
 	
 	/**
-	 * Builds BizObject rows from tbl_favorites, and an empty table gives an empty list. The
+	 * Builds Restaurant rows from tbl_favorites, and an empty table gives an empty list. The
 	 * description holds the category name, looked up for each row.
 	 */
-	public static ArrayList<BizObject> loadFavorites() {
+	public static ArrayList<Restaurant> loadFavorites() {
 		DbHelper db = new DbHelper(PaptapApplication.getAppContext());
-		ArrayList<BizObject> items = new ArrayList<BizObject>();
+		ArrayList<Restaurant> items = new ArrayList<Restaurant>();
 		Cursor favoritesCursor = db.queryCursor("SELECT * FROM tbl_favorites");
 		
 		// moveToFirst runs only after the count check, so the do-while never reads an empty
@@ -433,7 +433,7 @@ public class BizJsonParser {
 			favoritesCursor.moveToFirst();
 			
 			do {
-				BizObject item = new BizObject();
+				Restaurant item = new Restaurant();
 				// The column suffix comes from the "lang" setting, so tbl_category needs a
 				// cat_name_<lang> column for that value.
 				String subCategoryName = db.queryString(String.format("select cat_name_%s from tbl_category where cat_id=%s", AppUtils.getPreference("lang", PaptapApplication.getAppContext()), favoritesCursor.getString(favoritesCursor.getColumnIndex("biz_category_id"))));

@@ -22,6 +22,6 @@ class ColorConfirmListener implements View.OnClickListener {
         String colorStr = String.format("#%06X", (0xFFFFFF & input.getColor()));
         owner.item.setText(colorStr);
         MyApp app = (MyApp) owner.owner.activity;
-        app.refreshScreen();
+        app.refreshData();
     }
 }

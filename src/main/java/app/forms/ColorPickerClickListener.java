@@ -26,7 +26,7 @@ class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MyApp screen = (MyApp) owner.activity;
-        screen.showPopupContent("");
+        screen.openPopup("", true);
         LinearLayout content = owner.activity.findViewById(R.id.popupData);
         // With attachToRoot set to true, inflate returns the popupData container itself, so the
         // picker is searched for inside it.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.biz.dataManagement.ItemState;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -32,8 +32,8 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(this.shopDialog.activity)) {
             // A progress dialog is shown only when loadingDialog already exists and is hidden.
             // When it is null, none is shown, but the claim still runs.
-            if (((PaptapBaseActivity) this.shopDialog.activity).loadingDialog != null && !((PaptapBaseActivity) this.shopDialog.activity).loadingDialog.isShowing()) {
-            	((PaptapBaseActivity) this.shopDialog.activity).loadingDialog = ProgressDialog.show(this.shopDialog.activity, "", this.shopDialog.activity.getResources().getString(R.string.menu_label_26), true, false);
+            if (((HomeActivity) this.shopDialog.activity).loadingDialog != null && !((HomeActivity) this.shopDialog.activity).loadingDialog.isShowing()) {
+            	((HomeActivity) this.shopDialog.activity).loadingDialog = ProgressDialog.show(this.shopDialog.activity, "", this.shopDialog.activity.getResources().getString(R.string.menu_label_26), true, false);
             }
             this.shopDialog.claim(this.item);
         } else {

@@ -22,6 +22,6 @@ class CopyTextClickListener implements View.OnClickListener {
         // then refreshed.
         target.setText(item.getText().toString());
         MyApp app = (MyApp) owner.parent.activity;
-        app.refreshScreen();
+        app.refreshData();
     }
 }

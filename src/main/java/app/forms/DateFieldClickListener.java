@@ -52,7 +52,7 @@ class DateFieldClickListener implements View.OnClickListener{
         }
 
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(host, year, month, day, true);
-        datePickerDialog.b(true);
+        datePickerDialog.setVibrate(true);
         datePickerDialog.setYearRange(1930, 2028);
 
         // The host's activity must be a FragmentActivity, or this cast throws.

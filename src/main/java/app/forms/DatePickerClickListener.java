@@ -55,7 +55,7 @@ class DatePickerClickListener implements View.OnClickListener{
         }
 
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(owner, year, month, day, true);
-        datePickerDialog.b(true);
+        datePickerDialog.setVibrate(true);
         // Years outside 1930 to 2028 cannot be picked.
         datePickerDialog.setYearRange(1930, 2028);
 

@@ -61,7 +61,7 @@ class DatePickerClickListener2 implements View.OnClickListener {
         DatePickerDialog dpd =
                 DatePickerDialog.newInstance(
                         parent, currentYear, currentMonth, currentDay, true);
-        dpd.b(true);
+        dpd.setVibrate(true);
         dpd.setYearRange(1930, 2028);
         dpd.show(
                 ((FragmentActivity) parent.activity).getSupportFragmentManager(),

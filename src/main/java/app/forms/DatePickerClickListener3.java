@@ -70,7 +70,7 @@ class DatePickerClickListener3 implements View.OnClickListener {
                         true
                 );
 
-        datePickerDialog.b(true);
+        datePickerDialog.setVibrate(true);
         datePickerDialog.setYearRange(1930,
                 2028
         );

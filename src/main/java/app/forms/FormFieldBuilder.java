@@ -87,10 +87,10 @@ import devTools.DbHelper;
 import io.objectbox.query.QueryBuilder;
 import java.text.SimpleDateFormat;
 import com.biz.dataManagement.CouponItem;
-import com.biz.dataManagement.InvoiceItem;
+import com.biz.dataManagement.TextBundle;
 import com.biz.dataManagement.ModuleItem;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PlanItem;
+import com.biz.dataManagement.BizItemInfo;
 import com.biz.dataManagement.ProductItem;
 import devTools.AppUtils;
 import AppConfig.JsonUtils;
@@ -792,7 +792,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         // prefix.
         convertView.setTag(viewItem.getTitle());
         FixScrollInScrollViewViewPager viewPager = (FixScrollInScrollViewViewPager) convertView.findViewById(R.id.viewPager);
-        DraggableImagePagerAdapter draggableImagePagerAdapter = new DraggableImagePagerAdapter(menuItems, LayoutInflater.from(activity), activity, viewPager);
+        DraggableImagePagerAdapter draggableImagePagerAdapter = new DraggableImagePagerAdapter(menuItems, LayoutInflater.from(activity), activity, new PagerDragCallback(viewPager));
         viewPager.setAdapter(draggableImagePagerAdapter);
         viewPager.setmScrollView((ScrollViewExt) activity.findViewById(R.id.mainScroll));
         viewPager.setClipToPadding(false);
@@ -1565,8 +1565,8 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             fields.add(buildField(context.getResources().getString(R.string.forms_label),"md_head","md_head","text","form_textfieldn",levelData.getLdHeader(),true,25));
             ArrayList<AccountInfo> pdfFileArray = new ArrayList<AccountInfo>();
             AccountInfo metadata = new AccountInfo();
-            metadata.setId("1");
-            metadata.setName(levelData.getLdDesc());
+            metadata.setIdentifier("1");
+            metadata.setEmail(levelData.getLdDesc());
             pdfFileArray.add(metadata);
 
 
@@ -1759,7 +1759,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             activity_forms.setNote(AppUtils.decodeString(bUnit.getString("biz_website")));// website
             activity_forms.setEmail(AppUtils.decodeString(bUnit.getString("biz_facebook_page")));// facebook
             activity_forms.setDisplayName(AppUtils.decodeString(bUnit.getString("biz_twitter")));// twitter
-            activity_forms.setPhone(AppUtils.decodeString(bUnit.getString("biz_google_plus")));// googlePlus
+            activity_forms.setphone(AppUtils.decodeString(bUnit.getString("biz_google_plus")));// googlePlus
             activity_forms.setAddress(AppUtils.decodeString(bUnit.getString("biz_instagram")));// instagram
             activity_forms.setWebsite(AppUtils.decodeString(bUnit.getString("biz_yelp")));// yelp
             activity_forms.setBundleName(AppUtils.decodeString(bUnit.getString("biz_country")));// countryName
@@ -2284,7 +2284,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 	    fields.add(buildField(context.getResources().getString(R.string.forms_twitter), "biz_twit_url", "biz_twitter",
 		    "text", "form_textfieldn", businessConfig.getDisplayName(), false));
 	    fields.add(buildField(context.getResources().getString(R.string.forms_google_plus), "biz_ggp_url", "biz_google_plus",
-		    "text", "form_textfieldn", businessConfig.getPhone(), false));
+		    "text", "form_textfieldn", businessConfig.getphone(), false));
 	    fields.add(buildField(context.getResources().getString(R.string.forms_instagram), "biz_insta_url", "biz_instagram",
 		    "text", "form_textfieldn", businessConfig.getAddress(), false));
 	    fields.add(buildField(context.getResources().getString(R.string.forms_yelp), "biz_yelp_id", "biz_yelp",
@@ -2660,23 +2660,23 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
      * When annualOnly is set, plans whose is_annual is not "1" are dropped. A malformed entry is
      * skipped without dropping the others.
      */
-    public static ArrayList<PlanItem> parsePlans(JSONArray array, boolean annualOnly) {
-        ArrayList<PlanItem> list = new ArrayList<PlanItem>();
+    public static ArrayList<BizItemInfo> parsePlans(JSONArray array, boolean annualOnly) {
+        ArrayList<BizItemInfo> list = new ArrayList<BizItemInfo>();
         for (int index = 0; index < array.length(); index++) {
             try {
                 JSONObject jsonObject = array.getJSONObject(index);
-                PlanItem plan = new PlanItem();
-                plan.setId(jsonObject.getString("plan_id"));
-                plan.setGroup(jsonObject.getString("plan_group"));
+                BizItemInfo plan = new BizItemInfo();
+                plan.setModId(jsonObject.getString("plan_id"));
+                plan.setBizId(jsonObject.getString("plan_group"));
                 plan.setName(jsonObject.getString("plan_name"));
-                plan.setPrice(jsonObject.getString("plan_price"));
-                plan.setColor(jsonObject.getString("plan_color"));
-                plan.setAnnual(jsonObject.getString("is_annual").equals("1"));
-                plan.setSelected(jsonObject.getString("is_selected").equals("1"));
+                plan.setIconName(jsonObject.getString("plan_price"));
+                plan.setIndex(jsonObject.getString("plan_color"));
+                plan.setPaymentRequest(jsonObject.getString("is_annual").equals("1"));
+                plan.setActive(jsonObject.getString("is_selected").equals("1"));
                 // The plan is fully parsed before the filter, so a non-annual entry with a bad key
                 // is skipped the same way as any other.
                 if (annualOnly) {
-                    if (plan.isAnnual()) {
+                    if (plan.isPaymentRequest()) {
                         list.add(plan);
                     }
                 } else {
@@ -2781,17 +2781,17 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
     /**
      * Each invoice needs all five keys. An entry missing one is skipped.
      */
-    public static ArrayList<InvoiceItem> parseInvoices(JSONArray array) {
-        ArrayList<InvoiceItem> list = new ArrayList<InvoiceItem>();
+    public static ArrayList<TextBundle> parseInvoices(JSONArray array) {
+        ArrayList<TextBundle> list = new ArrayList<TextBundle>();
         for (int index = 0; index < array.length(); index++) {
             try {
                 JSONObject jsonObject = array.getJSONObject(index);
-                InvoiceItem invoice = new InvoiceItem();
-                invoice.setRef(jsonObject.getString("invoice_ref"));
-                invoice.setChargeDate(jsonObject.getString("charge_date"));
-                invoice.setPaymentMethod(jsonObject.getString("payment_method"));
-                invoice.setPaymentStatus(jsonObject.getString("payment_status"));
-                invoice.setTotalPrice(jsonObject.getString("total_price"));
+                TextBundle invoice = new TextBundle();
+                invoice.setFirstText(jsonObject.getString("invoice_ref"));
+                invoice.setSecondText(jsonObject.getString("charge_date"));
+                invoice.setThirdText(jsonObject.getString("payment_method"));
+                invoice.setFourthText(jsonObject.getString("payment_status"));
+                invoice.setFifthText(jsonObject.getString("total_price"));
                 list.add(invoice);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2804,7 +2804,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         fields.clear();
         try {
             fields.add(buildField(context.getResources().getString(R.string.forms_app_name), "biz_short_name", "app_name", "text", "form_textfieldn", config.getName(), true, 20));
-            fields.add(buildField(context.getResources().getString(R.string.forms_copyright), "biz_copy_right", "copyright", "text", "form_textfieldn", config.getCopyright(), false));
+            fields.add(buildField(context.getResources().getString(R.string.forms_copyright), "biz_copy_right", "copyright", "text", "form_textfieldn", config.getCopyRight(), false));
             fields.add(buildField(context.getResources().getString(R.string.forms_app_icon), "biz_submit_icon", "app_icon_data", "image", "form_image", config.getAppIcon(), true, 1024, 1024, 0.5f, 1f));
             fields.add(buildField(context.getResources().getString(R.string.forms_app_logo), "biz_logo", "app_logo_data", "image", "form_image", config.getLogo(), true, 500, 250, 1f, 0.5f));
             fields.add(buildField(context.getResources().getString(R.string.forms_welcome_screen), "biz_submit_splash", "app_launch_data", "image", "form_image", config.getSplash(), true, 1536, 2048, 1f, 1.3333f));
@@ -4879,7 +4879,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
             fields.add(buildField(context.getResources().getString(R.string.forms_description), "description", "description", "bigtext", "form_textbigfield", item.getFulldescription(), true, 4000));
 
-            fields.add(buildField("", "product_id", "product_id", "value", "", String.valueOf(item.getProductId()), false));
+            fields.add(buildField("", "product_id", "product_id", "value", "", String.valueOf(item.getItemId()), false));
         } catch (Exception e) {
         }
     }
@@ -5247,16 +5247,16 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             // the source list.
             AccountInfo item_empty = new AccountInfo();
 
-            item_empty.setId("");
-            item_empty.setName("");
-            item_empty.setSecondaryId("");
+            item_empty.setIdentifier("");
+            item_empty.setEmail("");
+            item_empty.setPhone("");
             accounts_items.add(item_empty);
             for(BBBookingSettings mod_data : sd.getBeacons()){
                 AccountInfo item = new AccountInfo();
 
-                item.setId(mod_data.getId());
-                item.setName(mod_data.getName());
-                item.setSecondaryId(mod_data.getSecondaryId());
+                item.setIdentifier(mod_data.getStatus());
+                item.setEmail(mod_data.getName());
+                item.setPhone(mod_data.getCode());
                 accounts_items.add(item);
 
             }
@@ -5266,16 +5266,16 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
             AccountInfo item_empty2 = new AccountInfo();
 
-            item_empty2.setId("");
-            item_empty2.setName("");
-            item_empty2.setSecondaryId("");
+            item_empty2.setIdentifier("");
+            item_empty2.setEmail("");
+            item_empty2.setPhone("");
             services_items.add(item_empty2);
             for(EmployeeListData mod_data : sd.getSecondaryItems()){
                 AccountInfo item = new AccountInfo();
 
                 // Service entries leave the secondary id unset, unlike the employee entries above.
-                item.setId(String.valueOf(mod_data.getId()));
-                item.setName(mod_data.getName());
+                item.setIdentifier(String.valueOf(mod_data.getCount()));
+                item.setEmail(mod_data.getName());
 
                 services_items.add(item);
 
@@ -5603,15 +5603,15 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 ArrayList<AccountInfo> bs_items = new ArrayList<>();
                 // empty first entry of the services combo
                 AccountInfo item = new AccountInfo();
-                item.setId("");
-                item.setName("");
-                item.setSecondaryId("");
+                item.setIdentifier("");
+                item.setEmail("");
+                item.setPhone("");
                 bs_items.add(item);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     item = new AccountInfo();
-                    item.setId(obj.getString("bmt_id"));
-                    item.setName(obj.getString("bmt_name"));
+                    item.setIdentifier(obj.getString("bmt_id"));
+                    item.setEmail(obj.getString("bmt_name"));
                     bs_items.add(item);
                 }
                 Spinner bs  = (Spinner) ((View)defaultServiceView).findViewById(R.id.spinnerBox);

@@ -43,10 +43,10 @@ public class LoyaltyParser {
                 // The string id must fit in an int before widening to long, so "42" becomes 42L. A
                 // non-numeric id throws NumberFormatException, which this catch does not handle,
                 // so the whole parse stops.
-                o.setRowId((long) Integer.valueOf(obj.getString("md_row_id")).intValue());
-                o.setPic(obj.getString("md_pic"));
-                o.setHead(obj.getString("md_head"));
-                o.setDesc(obj.getString("md_desc"));
+                o.setCardId((long) Integer.valueOf(obj.getString("md_row_id")).intValue());
+                o.setImage(obj.getString("md_pic"));
+                o.setHeader(obj.getString("md_head"));
+                o.setDescription(obj.getString("md_desc"));
                 o.setProgramType(obj.getString("md_program_type"));
                 o.setStampType(obj.getString("md_stamp_type"));
                 o.setStampNumber(obj.getString("md_stamp_number"));
@@ -56,12 +56,12 @@ public class LoyaltyParser {
                 o.setValidTo(obj.getString("md_valid_to"));
                 o.setDisclaimer(obj.getString("md_disclaimer"));
                 o.setCustomerCardId(obj.getString("customer_card_id"));
-                o.setCustomerCardStampNo(obj.getString("customer_card_stamp_no"));
+                o.setStamps(obj.getString("customer_card_stamp_no"));
                 // Status, label and code start with fixed defaults, not response values.
-                o.setStatus("0");
-                o.setLabel("");
-                o.setCode("");
-                o.setObjectType("loyalty");
+                o.setCustomerCardRedeemed("0");
+                o.setRedeemedCode("");
+                o.setCustomerCardCode("");
+                o.setBenefitType("loyalty");
                 o.setStampItems(obj.getString("stamp_items"));
                 o.setRewardItems(obj.getString("reward_items"));
                 loyaltyObjects.add(o);

@@ -70,7 +70,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
      */
     public void saveRewards(JSONObject jsonStructure) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
-            ((MyApp) activity).showLoading("");
+            ((MyApp) activity).showProgress("");
             String json = JsonUtils.toRequestString(jsonStructure, true);
             new HttpRequestTask(5, this, PaptapApplication.getAppContext()).execute(
                     String.format(
@@ -95,7 +95,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
      */
     public void saveStamps(JSONObject jsonStructure) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
-            ((MyApp) activity).showLoading("");
+            ((MyApp) activity).showProgress("");
             String json = JsonUtils.toRequestString(jsonStructure, true);
             new HttpRequestTask(4, this, PaptapApplication.getAppContext()).execute(
                     String.format(
@@ -206,7 +206,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
      */
     public void hideReward(long cardId, String state) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
-            ((MyApp) activity).showLoading("");
+            ((MyApp) activity).showProgress("");
             new HttpRequestTask(2, this, PaptapApplication.getAppContext()).execute(
                     String.format(
                             "%s/api/app_admin.php?action=%s&bizid=%s&rewardid=%s&tostate=%s",
@@ -231,7 +231,7 @@ public class LoyaltyRewardsManager implements HttpRequestTask.HttpResponseListen
      */
     public void deleteReward(long cardId) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
-            ((MyApp) activity).showLoading("");
+            ((MyApp) activity).showProgress("");
             new HttpRequestTask(3, this, PaptapApplication.getAppContext()).execute(
                     String.format(
                             "%s/api/app_admin.php?action=%s&bizid=%s&rewardid=%s",

@@ -19,7 +19,7 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
 import com.biz.dataManagement.PTBizThemeObject;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -106,7 +106,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
      * Request id 604 routes the reply to onResult. The item's count holds the server id, because
      * parseItem stores the "id" key with setCount.
      */
-    private void claim(ItemState item) {
+    void claim(ItemState item) {
         new HttpRequestTask(604, this, activity).execute(String.format("%s/api%s/customer/claimFromPointsShop?bizid=%s&id=%s",
             AppUtils.getPreference("paptapUrl", activity), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), item.getCount()), BizDataManager.currentBiz.getBizid());
     }
@@ -179,11 +179,11 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
 
     /**
      * The progress dialog is dismissed for every task, but only the claim (604) is handled. The
-     * activity must be a PaptapBaseActivity.
+     * activity must be a HomeActivity.
      */
     @Override
     public void onResult(int task, String result) {
-        ((PaptapBaseActivity) activity).dismissProgressDialog();
+        ((HomeActivity) activity).hideProgressDialog();
         if (task == 604) {
             try {
                 JSONObject jResult = new JSONObject(result);

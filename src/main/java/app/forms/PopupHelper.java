@@ -94,7 +94,7 @@ public class PopupHelper {
         // A failed image load is only logged and the popup still opens; R.drawable.avatar is the
         // fallback image.
         try {
-            String imageUrl = String.format("bizImages/%s", BizDataManager.currentBiz.getImageFolderName());
+            String imageUrl = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
             imageLoader.loadImage(meetingObject.getEmployePic(), activity,
                     detailsEmployeePic, imageUrl, 100, 100, R.drawable.avatar);
         } catch (Exception e) {

@@ -436,7 +436,7 @@ public class PushNotificationHelper
 		try
 		{
 			String biz_id = jsonObject.getString("biz_id");
-			PTBizModData modObject = LevelParser.findModule(BizDataManager.currentBiz, "7");
+			PTBizModData modObject = BizDataManager.findModByKey("7");
 			bundle.putString("biz_id", biz_id);
 			bundle.putString("biz_num_mod", "2");
 			bundle.putString("modID", "7");

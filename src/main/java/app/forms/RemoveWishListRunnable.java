@@ -1,6 +1,6 @@
 package app.forms;
 
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 
 import devTools.AppUtils;
 import devTools.HttpRequestTask;
@@ -14,9 +14,9 @@ final class RemoveWishListRunnable implements Runnable {
     final String bizId;
     final int modId;
     final int rowId;
-    final PaptapBaseActivity owner;
+    final HomeActivity owner;
 
-    RemoveWishListRunnable(String bizId, int modId, int rowId, PaptapBaseActivity owner) {
+    RemoveWishListRunnable(String bizId, int modId, int rowId, HomeActivity owner) {
         this.bizId = bizId;
         this.modId = modId;
         this.rowId = rowId;

@@ -53,7 +53,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
                             String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s",
                                     AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()),
                                     "getEmployeeServices",
-                                    ((MyApp) owner.activity).bizInfo.getBizId(),
+                                    ((MyApp) owner.activity).appData.getSku(),
                                     ((AccountInfo) adapterView.getItemAtPosition(pos)).getId()),
                             null);
 

@@ -3,7 +3,7 @@ package app.forms;
 import com.biz.dataManagement.PTBizLevelData;
 import com.biz.dataManagement.WishListEntityInfo;
 import com.biz.dataManagement.WishListObject;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import com.global.PaptapApplication;
 
 import devTools.AppUtils;
@@ -62,7 +62,7 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
      * not even a message.
      */
     public static void addWishList(
-            String bizId, int modId, int rowId, int level, PaptapBaseActivity owner) {
+            String bizId, int modId, int rowId, int level, HomeActivity owner) {
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             owner.showProgressDialog("");
             new Thread(new AddWishListRunnable(bizId, modId, rowId, level, owner)).start();
@@ -93,7 +93,7 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
      * but the server is never told.
      */
     public static void removeWishList(
-            String bizId, int modId, int rowId, PaptapBaseActivity owner) {
+            String bizId, int modId, int rowId, HomeActivity owner) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
         Box<WishListObject> box = boxStore.boxFor(WishListObject.class);
         QueryBuilder<WishListObject> builder = box.query();
@@ -218,7 +218,7 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         levelData.setLdLevelNo(wishListObject.getLevel());
         levelData.setMdReviewScore(wishListObject.getReviewScore());
         levelData.setExternalType(wishListObject.getExternalActionTitle());
-        levelData.setLdBigInfo1(wishListObject.getHasExternalButton());
+        levelData.setLdBigInfo1(String.valueOf(wishListObject.getHasExternalButton()));
         return levelData;
     }
 

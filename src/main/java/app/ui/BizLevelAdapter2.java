@@ -178,7 +178,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // firstBackground is the marker for layouts with the stacked backgrounds.
             // secondBackground and flashOverlay are then assumed present as well.
             if (firstBackground != null) {
-                if (listType.equals("24") && item.getSourceType().equals("YouTube")) {
+                if (listType.equals("24") && item.getLdType().equals("YouTube")) {
                     firstBackground.setVisibility(View.GONE);
                     secondBackground.setVisibility(View.GONE);
                     if (playOverlay!=null)
@@ -248,10 +248,10 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // For list types "4" and "24" the item's own description is replaced by a count. For
             // example, mediaCount 12 gives "(12 <photos>)". For "24" with other sources,
             // albumCount 3 and mediaCount 12 give "(3 <albums>, 12 <videos>)".
-            if(item.getSourceType().equals("YouTube") || item.getSourceType().equals("Gallery")){
+            if(item.getLdType().equals("YouTube") || item.getLdType().equals("Gallery")){
                 if(listType.equals("4")){
                     descriptionTextValue = String.format("(%s %s)", item.getMdPhotos(), activity.getResources().getString(R.string.photos));
-                } else if(listType.equals("24") && !item.getSourceType().equals("YouTube")){
+                } else if(listType.equals("24") && !item.getLdType().equals("YouTube")){
                     descriptionTextValue = String.format("(%s %s)", item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }else{
@@ -282,9 +282,9 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(!smallImageUrl.equals("")) {
                     // Grid-style lists request 200x124 images, and the final flag differs from the
                     // 100x100 request in plain lists.
-                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
+                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 200, 124,true);
                 }else{
-                    if (!listType.equals("4") && item.getSourceType().equals("YouTube")){
+                    if (!listType.equals("4") && item.getLdType().equals("YouTube")){
                          actionImage.setImageResource(R.drawable.gallery_placeholder);
                     }else{
                         actionImage.setImageResource(R.drawable.gallery_placeholder);
@@ -295,7 +295,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the gap.
                 if(showImages){
                     if(!smallImageUrl.equals("")) {
-                        imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 100, 100,false);
+                        imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, actionImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 100, 100,false);
                     }else{
                         actionImage.setImageResource(R.drawable.list_no_image);
                     }
@@ -363,10 +363,10 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
             String descriptionTextValue = item.getLdDesc().trim();
-            if (item.getSourceType().equals("YouTube") || item.getSourceType().equals("Gallery")){
+            if (item.getLdType().equals("YouTube") || item.getLdType().equals("Gallery")){
                 if(listType.equals("4")){
                      descriptionTextValue = String.format("(%s %s)",  item.getMdPhotos(), activity.getResources().getString(R.string.photos));
-                } else if (listType.equals("24") && !item.getSourceType().equals("YouTube")){
+                } else if (listType.equals("24") && !item.getLdType().equals("YouTube")){
                     descriptionTextValue = String.format("(%s %s)",  item.getMdPhotos(), activity.getResources().getString(R.string.videos));
                 }
             }else{
@@ -389,7 +389,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {
                 if (!smallImageUrl.equals("") ) {
-                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, itemImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizFolder()), 200, 124,true);
+                    imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), smallImageUrl), smallImageUrl), activity, itemImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 200, 124,true);
                 }else{
                     itemImage.setImageResource(R.drawable.gallery_placeholder);
                 }

@@ -27,13 +27,13 @@ class CategoryMenuListener implements  PopupMenu.OnMenuItemClickListener {
                 b = new Bundle();
                 b.putString("title", this.opener.holder.adapter.activity.getResources().getString(R.string.connect_products));
                 b.putSerializable("category_data", opener.category);
-                ((MyApp)this.opener.holder.adapter.activity).openFragment("ConnectProdToCategoryFragment", true, b);
+                ((MyApp)this.opener.holder.adapter.activity).showFragment("ConnectProdToCategoryFragment", true, b);
                 break;
             case R.id.menuEdit:
                 b = new Bundle();
                 b.putString("title", this.opener.holder.adapter.activity.getResources().getString(R.string.edit_category));
                 b.putSerializable("category_data", opener.category);
-                ((MyApp)this.opener.holder.adapter.activity).openFragment("EditCategoryFragment", true, b);
+                ((MyApp)this.opener.holder.adapter.activity).showFragment("EditCategoryFragment", true, b);
                 break;
             // Deletion starts only from the dialog's positive button, and the negative button just
             // closes the dialog.

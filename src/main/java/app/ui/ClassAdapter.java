@@ -70,7 +70,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
         // result reports -2 with the server message. Loading is hidden first either way, and on
         // malformed JSON the listener is not called.
         if(requestId == 15) {
-            ((MyApp) activity).hideLoading();
+            ((MyApp) activity).hideProgress();
             try {
                 JSONObject jsonRootObject = new JSONObject(response.toString());
                 if(jsonRootObject.getString("result").equals("1")){
@@ -88,7 +88,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
         // Request 16 flips the flag only after the server confirms. invisibleOverlay and
         // visibilityMenuItem must already be assigned by the caller.
         if(requestId == 16){
-            ((MyApp) activity).hideLoading();
+            ((MyApp) activity).hideProgress();
             try {
                 JSONObject jsonRootObject = new JSONObject(response.toString());
                 if(jsonRootObject.getString("result").equals("1")){

@@ -218,7 +218,7 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
             try {
                 if (!date.getItems().get(0).getName().isEmpty()) {
                     imageLoader.loadImage(date.getItems().get(0).getName(), activity, cust1,
-                        String.format("bizImages/%s", ((MyApp) activity).currentBiz.getBizId()), 100, 100, false);
+                        String.format("bizImages/%s", ((MyApp) activity).appData.getSku()), 100, 100, false);
                 } else {
                     imageLoader.loadDrawable(cust1, R.drawable.avatar, 100, 100);
                 }
@@ -228,7 +228,7 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
             try {
                 if (!date.getItems().get(1).getName().isEmpty()) {
                     imageLoader.loadImage(date.getItems().get(1).getName(), activity, cust2,
-                        String.format("bizImages/%s", ((MyApp) activity).currentBiz.getBizId()), 100, 100, false);
+                        String.format("bizImages/%s", ((MyApp) activity).appData.getSku()), 100, 100, false);
                 } else {
                     imageLoader.loadDrawable(cust2, R.drawable.avatar, 100, 100);
                 }
@@ -238,7 +238,7 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
             try {
                 if (!date.getItems().get(2).getName().isEmpty()) {
                     imageLoader.loadImage(date.getItems().get(2).getName(), activity, cust3,
-                        String.format("bizImages/%s", ((MyApp) activity).currentBiz.getBizId()), 100, 100, false);
+                        String.format("bizImages/%s", ((MyApp) activity).appData.getSku()), 100, 100, false);
                 } else {
                     imageLoader.loadDrawable(cust3, R.drawable.avatar, 100, 100);
                 }

@@ -15,7 +15,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         // them when the delete response arrives. showLoading is matched by hideLoading there.
         this.owner.parent.holder.adapter.selectedEmployee = this.owner.parent.employee;
         this.owner.parent.holder.adapter.selectedPosition = this.owner.parent.position;
-        ((MyApp)this.owner.parent.holder.adapter.activity).showLoading("");
+        ((MyApp)this.owner.parent.holder.adapter.activity).showProgress("");
         (new ApiClient(this.owner.parent.holder.adapter.activity, this.owner.parent.holder.adapter)).deleteEmployee(this.owner.parent.employee.getStatus());
     }
 

@@ -19,7 +19,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.outer.owner.adapter.selectedLevel = owner.outer.level;
         owner.outer.owner.adapter.selectedPosition = owner.outer.position;
-        ((MyApp) owner.outer.owner.adapter.context).showLoader("");
+        ((MyApp) owner.outer.owner.adapter.context).showProgress("");
         owner.outer.owner.adapter.levelController.deleteLevel(owner.outer.level.getLdRowId(), owner.outer.owner.adapter.listType);
     }
 }

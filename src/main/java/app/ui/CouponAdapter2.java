@@ -82,11 +82,11 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
     }
 
     @Override
-    public void onResponse(int code, Object response) {
+    public void onResult(int code, Object response) {
 
         // In both branches the activity must be a MyApp, or the cast throws.
         if (code == 3) {
-            ((MyApp) activity).hideLoading();
+            ((MyApp) activity).hideProgress();
 
             try {
                 JSONObject jsonObj = new JSONObject(response.toString());
@@ -111,7 +111,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
         }
 
         if (code == 2) {
-            ((MyApp) activity).hideLoading();
+            ((MyApp) activity).hideProgress();
 
             try {
                 JSONObject jsonObj = new JSONObject(response.toString());

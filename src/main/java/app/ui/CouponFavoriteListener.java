@@ -6,7 +6,7 @@ import android.view.View;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTCouponObject;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 
 import app.forms.WishListUtils;
 import devTools.AppUtils;
@@ -27,11 +27,11 @@ class CouponFavoriteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))){
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),(PaptapBaseActivity)holder.adapter.context);
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),(HomeActivity)holder.adapter.context);
             AppUtils.tintImage(holder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33"));
         }
         else{
-            WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),1,(PaptapBaseActivity)holder.adapter.context);
+            WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),1,(HomeActivity)holder.adapter.context);
             AppUtils.tintImage(holder.heartButton, Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         }
 

@@ -52,7 +52,7 @@ class CustomerMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 data = new Bundle();
                 // The chat screen receives the customer as a Serializable under "customer_data".
                 data.putSerializable("customer_data", popupListener.customer);
-                ((MyApp) popupListener.holder.adapter.activity).a("ChatFragment", true, data);
+                ((MyApp) popupListener.holder.adapter.activity).showFragment("ChatFragment", true, data);
                 break;
         }
         // Returning false leaves the click unconsumed.

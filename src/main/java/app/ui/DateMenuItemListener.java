@@ -50,8 +50,8 @@ class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     holder.listenerHost.adapter.menuItem = popupMenu.getMenu().getItem(3);
                     holder.listenerHost.adapter.selectedDate = holder.classDate;
                     holder.listenerHost.adapter.selectedIndex = holder.position;
-                    ((MyApp) holder.listenerHost.adapter.activity).showLoading("");
-                    ApiClient.updateDateVisibility(holder.listenerHost.adapter, holder.classDate, ((MyApp) holder.listenerHost.adapter.activity).appSession.getId());
+                    ((MyApp) holder.listenerHost.adapter.activity).showProgress("");
+                    ApiClient.updateDateVisibility(holder.listenerHost.adapter, holder.classDate, ((MyApp) holder.listenerHost.adapter.activity).appData.getSku());
                 }
                 break;
 
@@ -59,7 +59,7 @@ class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", holder.listenerHost.adapter.activity.getResources().getString(R.string.manage_participants));
                 bundle.putSerializable("date_data", holder.classDate);
-                ((MyApp) holder.listenerHost.adapter.activity).openFragment("CustomersDateFragment", true, bundle, true);
+                ((MyApp) holder.listenerHost.adapter.activity).showFragment("CustomersDateFragment", true, bundle, true);
                 // The callback receives the adapter's selectedDate, which this branch leaves as it
                 // was.
                 holder.callback.onActionResult(holder.listenerHost.adapter.selectedDate, holder.position, "");

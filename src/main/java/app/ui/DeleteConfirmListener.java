@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The selected card and row are recorded on the adapter before the delete request starts.
         this.parent.parent.holder.adapter.selectedObject = this.parent.parent.loyaltyObject;
         this.parent.parent.holder.adapter.selectedPosition = this.parent.parent.position;
-        ((MyApp) parent.parent.holder.adapter.activity).g("");
+        ((MyApp) parent.parent.holder.adapter.activity).showProgress("");
         LoyaltyRewardsManager loyaltyRewardsManager = new LoyaltyRewardsManager(parent.parent.holder.adapter.activity, parent.parent.holder.adapter);
         loyaltyRewardsManager.deleteReward(this.parent.parent.loyaltyObject.getCardId());
     }

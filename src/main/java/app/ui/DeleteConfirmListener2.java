@@ -17,7 +17,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         // the request so they name the item being deleted.
         menuListener.holder.holder.adapter.selectedItem = menuListener.holder.coupon;
         menuListener.holder.holder.adapter.selectedIndex = menuListener.holder.position;
-        ((MyApp) menuListener.holder.holder.adapter.activity).showLoading("");
+        ((MyApp) menuListener.holder.holder.adapter.activity).showProgress("");
         ApiClient api = new ApiClient(menuListener.holder.holder.adapter.activity, menuListener.holder.holder.adapter);
         api.deleteService(menuListener.holder.coupon.getCount());
     }

@@ -35,7 +35,7 @@ EmployeeMenuListener(EmployeeOptionsClickListener optionsListener) {
              // The cast needs the adapter's activity to be a MyApp; any other host throws
              // ClassCastException here.
              MyApp viewIds = (MyApp)this.parent.holder.adapter.activity;
-             viewIds.openFragment("EmployeeServiceFragment", true, args);
+             viewIds.showFragment("EmployeeServiceFragment", true, args);
             break;
          }
          case R.id.menuDelete:
@@ -57,7 +57,7 @@ EmployeeMenuListener(EmployeeOptionsClickListener optionsListener) {
              args.putSerializable("employee_data", this.parent.employee);
 
              MyApp viewIds = (MyApp)this.parent.holder.adapter.activity;
-             viewIds.openFragment("EditEmployeeFragment", true, args);
+             viewIds.showFragment("EditEmployeeFragment", true, args);
             break;
          }
       }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.forms.WishListUtils;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.jaltaTix.PaptapBaseActivity;
+import com.jaltaTix.HomeActivity;
 import devTools.AppUtils;
 
 /**
@@ -35,7 +35,7 @@ class FavoriteToggleListener implements View.OnClickListener {
                     BizDataManager.currentBiz.getBizid(),
                     deal.getLdModId(),
                     deal.getLdRowId(),
-                    (PaptapBaseActivity) holder.adapter.context);
+                    (HomeActivity) holder.adapter.context);
 
             // Removed: back to the faded theme tint that bind uses for deals not in the list.
             AppUtils.tintImage(
@@ -49,7 +49,7 @@ class FavoriteToggleListener implements View.OnClickListener {
                     deal.getLdModId(),
                     deal.getLdRowId(),
                     deal.getLdLevelNo(),
-                    (PaptapBaseActivity) holder.adapter.context);
+                    (HomeActivity) holder.adapter.context);
 
             // Added: the theme's third color, matching bind's active state.
             AppUtils.tintImage(

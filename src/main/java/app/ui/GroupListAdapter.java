@@ -63,7 +63,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         // Only result code 2 is handled. It hides the loader, removes the selected row, and
         // reports the group with position -1.
         if (resultCode == 2) {
-            ((MyApp) activity).hideLoader();
+            ((MyApp) activity).hideProgress();
             groups.remove(selectedIndex);
             // A full refresh rebinds every row, so the positions captured in the row listeners
             // match the shortened list.

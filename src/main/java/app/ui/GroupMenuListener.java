@@ -31,13 +31,13 @@ class GroupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The group is passed as a Serializable under "group_data"; the connect action
                 // uses the same key.
                 argsE.putSerializable("group_data", holder.group);
-                ((MyApp) holder.holder.adapter.activity).openFragment("EditGroupFragment", true, argsE);
+                ((MyApp) holder.holder.adapter.activity).showFragment("EditGroupFragment", true, argsE);
                 break;
             case R.id.menuConnect:
                 Bundle args = new Bundle();
                 args.putString("title", holder.holder.adapter.activity.getResources().getString(R.string.connect_customers));
                 args.putSerializable("group_data", holder.group);
-                ((MyApp) holder.holder.adapter.activity).openFragment("CustomersGroupFragment", true, args);
+                ((MyApp) holder.holder.adapter.activity).showFragment("CustomersGroupFragment", true, args);
                 break;
             case R.id.menuDelete:
                 // The confirmation mentions connected customers only when at least one is selected

@@ -69,7 +69,7 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
         this.dragOnLongPress = dragOnLongPress;
         imageLoader=new ImageLoader(context);
         setItemList(list);
-        levelController=new DragController(context,dataManager,this);
+        levelController=new DragController(context,((MyApp) context).appData,this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
     // A reply that is not JSON is only logged, after the progress indicator has already been
     // hidden.
     @Override
-    public void onResponse(int requestCode, Object response) {
+    public void onResult(int requestCode, Object response) {
         if(requestCode==303){
             ((MyApp)context).hideProgress();
             JSONObject jObject = null;

@@ -84,7 +84,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyV
        // delete request
        if(requestType == 3)
        {
-           ((MyApp)activity).hideLoading();
+           ((MyApp)activity).hideProgress();
 
            // parse result
            try
@@ -117,7 +117,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyV
        // visibility toggle request
        if(requestType == 2)
        {
-           ((MyApp)activity).hideLoading();
+           ((MyApp)activity).hideProgress();
 
            // Visibility is flipped locally without reading the response. menuItem and
            // menuAnchorView must have been set before this runs.

@@ -27,7 +27,7 @@ class ManageParticipantsClickListener implements View.OnClickListener {
         // "date_data".
         bundle.putSerializable("date_data", dateData);
 
-        ((MyApp) owner.adapter.activity).openFragment("CustomersDateFragment", true, bundle, true);
+        ((MyApp) owner.adapter.activity).showFragment("CustomersDateFragment", true, bundle, true);
         // Reports the adapter's selectedDate, not dateData, to the callback, with an empty
         // message.
         callback.onActionResult(owner.adapter.selectedDate, position, "");

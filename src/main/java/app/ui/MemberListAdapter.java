@@ -119,7 +119,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     // and the listener is not told.
     public void onResult(int mode, Object result) {
         if (mode == 10) {
-            ((MyApp) this.activity).hideLoading();
+            ((MyApp) this.activity).hideProgress();
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
                 // A "code" of "1" is success. Any other code forwards the server "message" with
@@ -139,7 +139,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             }
         }
         if (mode == 9) {
-            ((MyApp) this.activity).hideLoading();
+            ((MyApp) this.activity).hideProgress();
             try {
                 JSONObject jsonObj = new JSONObject(result.toString());
                 if (jsonObj.getString("code").equals("1")) {

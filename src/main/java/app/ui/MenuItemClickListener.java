@@ -56,7 +56,7 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", outer.owner.adapter.context.getResources().getString(R.string.edit_element));
                 bundle.putString("element_data", jsonLevel);
-                ((MyApp) outer.owner.adapter.context).openFragment("EditElementFragment", true, bundle);
+                ((MyApp) outer.owner.adapter.context).showFragment("EditElementFragment", true, bundle);
 
                 break;
             case R.id.menuVisible:
@@ -66,7 +66,7 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 // Index 1 is taken as the visibility entry, the same index PopupMenuClickListener
                 // retitles.
                 outer.owner.adapter.visibilityMenuItem = popupMenu.getMenu().getItem(1);
-                ((MyApp) outer.owner.adapter.context).setToolbarTitle("");
+                ((MyApp) outer.owner.adapter.context).showProgress("");
                 // Sends the opposite of the current state: "0" for a visible level, "1" for a
                 // hidden one.
                 outer.owner.adapter.levelController.changeVisibility(outer.level.getLdRowId(), outer.owner.adapter.listType, outer.level.isVisible() ? "0" : "1");

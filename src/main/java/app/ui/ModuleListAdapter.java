@@ -184,7 +184,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
         // Once the visibility of the selected module was changed, update its row.
 
         if (requestCode == 310) {
-            ((MyApp) this.activity).hideProgressBar();
+            ((MyApp) this.activity).hideProgress();
 
             // Only request code 310 reaches this point, and the activity must be a MyApp or the
             // cast fails. The response must be JSON with a "code" field. "1" confirms the

@@ -25,13 +25,13 @@ class OverflowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 Bundle editArg = new Bundle();
                 editArg.putString("title", holder.holder.adapter.activity.getResources().getString(R.string.edit_service));
                 editArg.putSerializable("service_data", holder.coupon);
-                ((MyApp) holder.holder.adapter.activity).openFragment("EditServiceFragment", true, editArg);
+                ((MyApp) holder.holder.adapter.activity).showFragment("EditServiceFragment", true, editArg);
                 break;
             case R.id.menuConnect:
                 Bundle empArg = new Bundle();
                 empArg.putString("title", holder.holder.adapter.activity.getResources().getString(R.string.connect_employee));
                 empArg.putSerializable("service_data", holder.coupon);
-                ((MyApp) holder.holder.adapter.activity).openFragment("ServiceEmployeeFragment", true, empArg);
+                ((MyApp) holder.holder.adapter.activity).showFragment("ServiceEmployeeFragment", true, empArg);
                 break;
             case R.id.menuDelete:
                 // Only the positive button deletes; "no" just dismisses the dialog.

@@ -30,6 +30,6 @@ class ProductCategoryClickListener implements View.OnClickListener {
 
         // The cast needs the adapter's activity to be a MyApp.
         MyApp viewIds = (MyApp)holder.adapter.activity;
-        viewIds.openFragment("ProductCategoryFragment", true, args);
+        viewIds.showFragment("ProductCategoryFragment", true, args);
     }
 }

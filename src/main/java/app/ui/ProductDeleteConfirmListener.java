@@ -26,6 +26,6 @@ ProductDeleteConfirmListener(ProductMenuListener menuListener) {
            ((MyApp) this.parent.parent.holder.adapter.activity).showProgress("");
           new BizAdminApi(this.parent.parent.holder.adapter.activity,
                   this.parent.parent.holder.adapter)
-               .deleteProduct(this.parent.parent.product.getProductId());
+               .deleteProduct(this.parent.parent.product.getRecordId());
    }
 }

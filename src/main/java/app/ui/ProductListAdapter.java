@@ -110,7 +110,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // selectedPosition and selectedProduct must be set before the request is sent, and must
         // still point at the same product when the response arrives.
         if (id == 4) {
-            ((MyApp)this.activity).hideLoading();
+            ((MyApp)this.activity).hideProgress();
 
             try {
                 JSONObject e = new JSONObject(result.toString());
@@ -130,7 +130,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (id == 2) {
-            ((MyApp)this.activity).hideLoading();
+            ((MyApp)this.activity).hideProgress();
             // Visibility is toggled locally without reading the response body. hideableView and
             // menuItem must have been set by whoever issued the request.
             this.products.get(this.selectedPosition).setVisible(!this.products.get(this.selectedPosition).isVisible());
@@ -148,7 +148,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (id == 3) {
-            ((MyApp)this.activity).hideLoading();
+            ((MyApp)this.activity).hideProgress();
             // The featured flag is toggled the same way, with no check of the response.
             this.products.get(this.selectedPosition).setFeatured(!this.products.get(this.selectedPosition).isFeatured());
             if (this.products.get(this.selectedPosition).isFeatured()) {

@@ -40,7 +40,7 @@ ProductMenuListener(ProductOptionsClickListener optionsListener, PopupMenu popup
               args.putSerializable("product_data", this.parent.product);
 
               MyApp viewIds = (MyApp)this.parent.holder.adapter.activity;
-              viewIds.openFragment("ProductCategoryFragment", true, args);
+              viewIds.showFragment("ProductCategoryFragment", true, args);
              break;
           case R.id.menuDelete:
               new AlertDialog.Builder(this.parent.holder.adapter.activity)
@@ -62,9 +62,9 @@ ProductMenuListener(ProductOptionsClickListener optionsListener, PopupMenu popup
                this.parent.holder.adapter.hideableView =
                        this.parent.holder.featuredLayout;
                this.parent.holder.adapter.menuItem =
-                       popup.getMenu().getItem(1);
+                       popup.getMenu().getItem(2);
                ((MyApp) this.parent.holder.adapter.activity).showProgress("");
-               api.setProductFeatured(this.parent.product.getProductId());
+               api.setProductFeatured(this.parent.product.getRecordId());
                break;
           case R.id.menuVisible:
               this.parent.holder.adapter.selectedProduct =
@@ -75,11 +75,11 @@ ProductMenuListener(ProductOptionsClickListener optionsListener, PopupMenu popup
               this.parent.holder.adapter.hideableView =
                       this.parent.holder.invisibleLayout;
               this.parent.holder.adapter.menuItem =
-                      popup.getMenu().getItem(0);
+                      popup.getMenu().getItem(1);
               ((MyApp) this.parent.holder.adapter.activity).showProgress("");
               // Sends the opposite of the current visibility: "0" hides a visible product, "1"
               // shows a hidden one.
-              api.hideProduct(this.parent.product.getProductId(),
+              api.hideProduct(this.parent.product.getRecordId(),
                       (this.parent.product.isVisible()) ? "0" : "1");
             break;
       }

@@ -52,7 +52,7 @@ class RewardMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 this.parent.holder.adapter.selectedPosition = this.parent.position;
                 parent.holder.adapter.menuAnchorView = this.parent.holder.invisibleLayout;
                 this.parent.holder.adapter.menuItem = popup.getMenu().getItem(0);
-                ((MyApp) parent.holder.adapter.activity).g("");
+                ((MyApp) parent.holder.adapter.activity).showProgress("");
                 // Sends the opposite of the current state: "0" when the card is visible, "1" when
                 // hidden.
                 loyaltyRewardsManager.hideReward(this.parent.loyaltyObject.getCardId(), this.parent.loyaltyObject.isVisible() ? "0" : "1");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for a spinner of AccountInfo rows that shows each email, with an optional picture.
- * Picture rows cast the activity to MyApp to reach bizData, so it must be one.
+ * Picture rows cast the activity to MyApp to reach appData, so it must be one.
  */
 public class SpinnerAdapter2 extends BaseAdapter {
     private Activity activity;
@@ -104,7 +104,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
             // An empty getPhone value shows the default avatar. Otherwise the image is loaded at
             // 100 by 100 and cached under bizImages/<bizId>.
             if(!img.isEmpty()){
-                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
+                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).appData.getSku()), 100, 100, false);
             }else {
                 holder.imageView.setImageResource(R.drawable.avatar);
             }
@@ -158,7 +158,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
             holder.imageBorder.setVisibility(View.VISIBLE);
             String img = ((AccountInfo) getItem(position)).getPhone();
             if(!img.isEmpty()){
-                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).bizData.getBizId()), 100, 100, false);
+                imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), img), img), activity, holder.imageView, String.format("bizImages/%s", ((MyApp)activity).appData.getSku()), 100, 100, false);
             }else {
                 holder.imageView.setImageResource(R.drawable.avatar);
             }

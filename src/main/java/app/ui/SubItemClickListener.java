@@ -5,14 +5,14 @@ import android.view.View;
 import com.biz.dataManagement.ItemSummary;
 
 /**
- * Passes a click on a member row to the callback with the ItemSummary captured at bind time.
+ * Passes a click on a history row to the callback with the ItemSummary captured at bind time.
  */
 class SubItemClickListener implements View.OnClickListener {
-    final MemberListAdapter.MemberViewHolder holder;
-    final MemberListAdapter.MemberClickCallback callback;
+    final HistoryAdapter.HistoryViewHolder holder;
+    final HistoryAdapter.ItemClickListener callback;
     final ItemSummary item;
 
-    SubItemClickListener(MemberListAdapter.MemberViewHolder holder, MemberListAdapter.MemberClickCallback callback, ItemSummary item) {
+    SubItemClickListener(HistoryAdapter.HistoryViewHolder holder, HistoryAdapter.ItemClickListener callback, ItemSummary item) {
         this.holder = holder;
         this.callback = callback;
         this.item = item;
@@ -20,6 +20,6 @@ class SubItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.callback.onMemberClick(this.item);
+        this.callback.onItemClick(this.item);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.biz.dataManagement.ItemSummary;
 
 /**
- * Passes a long press on a member row to the callback with the item captured at bind time.
+ * Passes a long press on a history row to the callback with the item captured at bind time.
  */
 class SubItemLongClickListener implements View.OnLongClickListener {
-    final MemberListAdapter.MemberViewHolder holder;
-    final MemberListAdapter.MemberLongClickCallback callback;
+    final HistoryAdapter.HistoryViewHolder holder;
+    final HistoryAdapter.ItemLongClickListener callback;
     final ItemSummary item;
 
-    SubItemLongClickListener(MemberListAdapter.MemberViewHolder holder, MemberListAdapter.MemberLongClickCallback callback, ItemSummary item) {
+    SubItemLongClickListener(HistoryAdapter.HistoryViewHolder holder, HistoryAdapter.ItemLongClickListener callback, ItemSummary item) {
         this.holder = holder;
         this.callback = callback;
         this.item = item;
@@ -20,7 +20,7 @@ class SubItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        this.callback.onMemberLongClick(this.item);
+        this.callback.onItemLongClick(this.item);
         // Returning false marks the long press as not consumed.
         return false;
     }

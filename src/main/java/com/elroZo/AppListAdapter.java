@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(AnalyticsEvent deal, int position, String action);
+        void onItemClick(BizItemObject deal, int position, String action);
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(AnalyticsEvent deal);
+        void onItemLongClick(BizItemObject deal);
     }
 
     public interface OnLoadMoreListener {
@@ -37,7 +37,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private final Activity activity;
-    private final ArrayList<AnalyticsEvent> deals;
+    private final ArrayList<BizItemObject> deals;
     private final int layoutId;
     private final OnItemClickListener clickListener;
     private final OnItemLongClickListener longClickListener;
@@ -46,7 +46,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public boolean loading;
     int visibleThreshold = 2;
 
-    public AppListAdapter(Activity activity, ArrayList<AnalyticsEvent> deals, int layoutId,
+    public AppListAdapter(Activity activity, ArrayList<BizItemObject> deals, int layoutId,
                           OnItemClickListener clickListener, OnItemLongClickListener longClickListener,
                           RecyclerView recyclerView, OnLoadMoreListener loadMoreListener) {
         this.activity = activity;
@@ -115,7 +115,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             discountWrapper = itemView.findViewById(R.id.discaountWrapper);
         }
 
-        void bind(final AnalyticsEvent deal, final int position) {
+        void bind(final BizItemObject deal, final int position) {
             name.setText(deal.getBizShortName());
             category.setText(deal.getSubCatName());
             dealTitle.setText(deal.getDealTitle());

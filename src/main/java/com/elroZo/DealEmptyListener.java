@@ -1,6 +1,6 @@
 package com.elroZo;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 
 /**
  * Long presses on deal items have no effect.
@@ -8,7 +8,7 @@ import com.biz.dataManagement.AnalyticsEvent;
 class DealEmptyListener implements AppListAdapter.OnItemLongClickListener {
 
 
-    public void onItemLongClick(AnalyticsEvent analyticsevent) {
+    public void onItemLongClick(BizItemObject analyticsevent) {
     }
 
     DealEmptyListener(DealsFragment dealsfragment) {

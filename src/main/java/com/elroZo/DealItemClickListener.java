@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.forms.BizDataHelper;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 import com.biz.dataManagement.Restaurant;
 
 import devTools.AppUtils;
@@ -15,9 +15,9 @@ import devTools.AppUtils;
 class DealItemClickListener implements AppListAdapter.OnItemClickListener {
 
 
-    public void onItemClick(AnalyticsEvent analyticsevent, int i, String s) {
+    public void onItemClick(BizItemObject analyticsevent, int i, String s) {
         if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
-            BizDataHelper.updateBizInfo (String.valueOf(analyticsevent.getBizId()), "", true);
+            BizDataHelper.selectBiz(String.valueOf(analyticsevent.getBizId()), "", true);
             // Restaurant fields carry deal data under other names: name holds the biz id, phone
             // the app name, address the icon URL, website the deal title, and cuisine "open_" plus
             // the deal type.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.forms.BizJsonParser;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -27,7 +27,7 @@ import org.json.JSONException;
  * the start offsets for the next page.
  */
 public class DealsFragment extends BaseMarketFragment implements HttpRequestTask.HttpResponseListener {
-    ArrayList<AnalyticsEvent> deals;
+    ArrayList<BizItemObject> deals;
     AppListAdapter dealsAdapter;
     int couponCount;
     int loyaltyCount;
@@ -38,7 +38,7 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
     private void showDeals() {
         RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.dealsList);
         if (deals.size() > 0) {
-            for (AnalyticsEvent deal : deals) {
+            for (BizItemObject deal : deals) {
                 // Deal types other than coupon and loyalty stay in the list but are not counted.
                 switch (deal.getDealType()) {
                     case "coupon":
@@ -102,14 +102,14 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
         }
     }
 
-    private void appendDeals(ArrayList<AnalyticsEvent> moreDeals) {
+    private void appendDeals(ArrayList<BizItemObject> moreDeals) {
         // Drop the loading placeholder added by the load-more listener
         deals.remove(deals.size() - 1);
         // This assumes the last entry is the placeholder. With 10 deals plus the placeholder,
         // removal leaves size 10, which is the removed row's index.
         dealsAdapter.notifyItemRemoved(deals.size());
         if (moreDeals != null) {
-            for (AnalyticsEvent list : moreDeals) {
+            for (BizItemObject list : moreDeals) {
                 {
                     switch (list.getDealType()) {
                         case "coupon":
@@ -148,7 +148,7 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
         if (requestCode == 3) {
             try {
                 response = new JSONArray(result);
-                ArrayList<AnalyticsEvent> list = BizJsonParser.parseBizItems(response);
+                ArrayList<BizItemObject> list = BizJsonParser.parseBizItems(response);
 
                 appendDeals(list);
             } catch (JSONException e) {

@@ -23,7 +23,7 @@ class FavoriteAddClickListener implements TwoWayAdapterView.OnItemClickListener 
   @Override public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
     if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
       String tag = String.valueOf(fragment.dealApps.get(position).getBizId());
-      BizDataHelper.registerBiz(tag, "", true);
+      BizDataHelper.selectBiz(tag, "", true);
       // copy the selected entry into a new business object before launching it
       Restaurant bizData = new Restaurant();
       bizData.setName(fragment.dealApps.get(position).getBizId());

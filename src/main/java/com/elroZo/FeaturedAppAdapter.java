@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
@@ -26,11 +26,11 @@ import ui.objects.RoundedCornerTransform;
  * layout in this package; getIdentifier yields 0 otherwise.
  */
 class FeaturedAppAdapter extends BaseAdapter {
-    private ArrayList<AnalyticsEvent> featuredData;
+    private ArrayList<BizItemObject> featuredData;
     private static LayoutInflater inflater = null;
     private int layoutResId = 0;
 
-    public FeaturedAppAdapter(ArrayList<AnalyticsEvent> items,String tt) {
+    public FeaturedAppAdapter(ArrayList<BizItemObject> items,String tt) {
         featuredData = items;
         // The inflater is static, so all instances share the one built last from the application
         // context.

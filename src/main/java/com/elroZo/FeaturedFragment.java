@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.biz.dataManagement.AnalyticsEvent;
+import com.biz.dataManagement.BizItemObject;
 import com.biz.dataManagement.Restaurant;
 import com.jess.ui.TwoWayGridView;
 import com.paptap.pt257911.R;
@@ -36,7 +36,7 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
     ArrayList<Restaurant> editorsApps;
     ArrayList<Restaurant> rankedApps;
     ArrayList<Restaurant> ratedApps;
-    ArrayList<AnalyticsEvent> dealApps;
+    ArrayList<BizItemObject> dealApps;
     FeaturedAppAdapter dealsAdapter;
     FeaturedAdapter rankedAdapter;
     FeaturedAdapter ratedAdapter;

@@ -413,7 +413,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
     final void bookmarkApp() {
         try {
-            BizDataHelper.addApp(String.valueOf(appData.getName()), "", true);
+            BizDataHelper.selectBiz(String.valueOf(appData.getName()), "", true);
             // Only name, phone, address, category and tag are copied into the record passed to
             // openApp. Any failure is logged and the click does nothing more.
             Restaurant restaurant = new Restaurant();

@@ -23,7 +23,7 @@ class NotificationClickListener implements NotificationListAdapter.DetailsClickL
         if (devTools.AppUtils.isNetworkAvailable((Context) fragment.getActivity()))
         {
             // Runs before the launch, keyed by the business id as a string.
-            app.forms.BizDataHelper.store(String.valueOf(notification.getPushBizId()), "", true);
+            app.forms.BizDataHelper.selectBiz(String.valueOf(notification.getPushBizId()), "", true);
 
             // The business id goes into the name field. Only fields carried by the notification
             // are filled in.

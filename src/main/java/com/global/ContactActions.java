@@ -34,7 +34,6 @@ import com.lormeDex.AdminPreviewFormFragment;
 import com.lormeDex.AdminRegisterFragment;
 import com.lormeDex.AdminStepsPreviewFragment;
 import com.lormeDex.AppNameFragment;
-import com.lormeDex.AppPageFragment;
 import com.lormeDex.AttributeEditorFragment;
 import com.lormeDex.CategoryPreviewFragment;
 import com.lormeDex.ClassesFragment;
@@ -100,7 +99,7 @@ import com.jaltaTix.BizInfoFragment;
 import com.jaltaTix.BizItemsFragment;
 import com.jaltaTix.BizLevelFragment;
 import com.jaltaTix.BizLevelFragment2;
-import com.jaltaTix.BizModsFragment;
+import com.jaltaTix.PackMenuFragment2;
 import com.jaltaTix.BubbleSizeFragment;
 import com.jaltaTix.ChatFragment;
 import com.jaltaTix.ClassDetailFragment;
@@ -113,11 +112,9 @@ import com.jaltaTix.GalleryFragment;
 import com.jaltaTix.ItemPagerFragment;
 import com.jaltaTix.LevelCoverFlowFragment;
 import com.jaltaTix.LoyaltyCardFragment;
-import com.jaltaTix.LoyaltyCardsFragment;
 import com.jaltaTix.MeetingBookingFragment;
 import com.jaltaTix.MembershipFragment;
 import com.jaltaTix.MembershipFragment2;
-import com.jaltaTix.MobileShopFragment;
 import com.jaltaTix.ModuleListFragment;
 import com.jaltaTix.NewsFragment;
 import com.jaltaTix.OneButtonFragment;
@@ -146,7 +143,7 @@ import com.jaltaTix.WishListFragment;
 import com.market.RatingDialog;
 
 import com.elroZo.AccountFragment;
-import com.elroZo.CategoriesFragment;
+import com.elroZo.CategoryFragment;
 import com.elroZo.FeaturedFragment;
 import com.elroZo.MarketSettingsFragment;
 import com.elroZo.NearMeFragment;
@@ -699,7 +696,7 @@ public class ContactActions {
 			String bizKey = BizDataManager.currentBiz.getBizKey();
 
 			RatingDialog ratingDialog = new RatingDialog(activity);
-			ratingDialog.show(paptapId, bizKey, null);
+			ratingDialog.showRatingDialog(paptapId, bizKey, null);
 
 		}
 	}
@@ -1042,7 +1039,7 @@ public class ContactActions {
 			case "Loyalty_Info":
 				return new LoyaltyCardFragment();
 			case "LoyaltyCards":
-				return new LoyaltyCardsFragment();
+				return new com.jaltaTix.LoyaltyFragment();
 			case "Map":
 				return new ActionMapFragment();
 			case "Menu":
@@ -1050,9 +1047,9 @@ public class ContactActions {
 			case "MenuGrid":
 				return new AppsGridFragment();
 			case "MobileShop":
-				return new MobileShopFragment();
+				return new ProductsFragment();
 			case "Modules":
-				return new BizModsFragment();
+				return new PackMenuFragment2();
 			case "My_Calendar":
 				return new EventsFragment();
 			case "My_Orders":
@@ -1112,7 +1109,7 @@ public class ContactActions {
 				return new AccountFragment();
 			case "Category_Fragment":
 			case "Category":
-				return new CategoriesFragment();
+				return new CategoryFragment();
 			case "Deals_Fragment":
 			case "Deals":
 				return new com.elroZo.DealsFragment();
@@ -1146,9 +1143,9 @@ public class ContactActions {
 			case "AddressFragment":
 				return new AddressPreviewFragment();
 			case "AdminOrderInfoFragment":
-				return new AdminPreviewFormFragment();
+				return new com.lormeDex.OrderDetailFragment();
 			case "AppPageFragment":
-				return new AppPageFragment();
+				return new AdminPreviewFormFragment();
 			case "AppPagesFragment":
 				return new com.lormeDex.AppPagesFragment();
 			case "BillingFragment":

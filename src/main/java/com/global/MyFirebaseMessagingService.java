@@ -207,10 +207,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             if (extraParamsJson.has("chat_id")) {
                 if (!extraParamsJson.getString("chat_id").equals("0")) {
                     if (extraParamsJson.has("customer_device_id")) {
-                        PhoneParamBuilder.loadChatMessages(MyFirebaseMessagingService.this, PhoneParamBuilder.getChatUser(biz_id, UserType.USER), biz_id, extraParamsJson.getString("customer_device_id") , false, false, false, getClass().getSimpleName());
+                        PhoneParamBuilder.fetchMessages(MyFirebaseMessagingService.this, PhoneParamBuilder.getLastMessageId(biz_id, extraParamsJson.getString("customer_device_id")), biz_id, extraParamsJson.getString("customer_device_id") , false, false, false, getClass().getSimpleName());
                     }
                     else{
-                        PhoneParamBuilder.loadChatMessages(MyFirebaseMessagingService.this, PhoneParamBuilder.getChatUser(biz_id, UserType.USER), biz_id, deviceId, false, false, false, getClass().getSimpleName());
+                        PhoneParamBuilder.fetchMessages(MyFirebaseMessagingService.this, PhoneParamBuilder.getLastMessageId(biz_id, deviceId), biz_id, deviceId, false, false, false, getClass().getSimpleName());
                     }
                     // An open chat screen shows the message itself
                     if (ChatFragment.active || com.lormeDex.ChatFragment.isChatOpen)
@@ -311,7 +311,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     JSONObject leagues = new JSONObject(_result);
                     JSONArray businessLogs = leagues.getJSONObject("responseData").getJSONArray("rows");
 
-                    PhoneParamBuilder.updateFromRows(BizDataManager.currentBiz.getBizid(), businessLogs);
+                    PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizid(), businessLogs);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

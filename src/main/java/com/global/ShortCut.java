@@ -41,7 +41,7 @@ import devTools.SignatureHasher;
 import devTools.StaticDataLoader;
 
 import com.bumptech.glide.Glide;
-import io.objectbox.a_2;
+import io.objectbox.Box;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -341,17 +341,17 @@ public class ShortCut extends HomeActivity {
             if (!bizId2.isEmpty()) {
 				if (AppUtils.isTablet()) {
 					LevelParser.openBiz(this, bizId2 + "", false, ShortCut.class.getSimpleName());
-					LevelParser.openBizById(this, Integer.valueOf(bizId2));
+					LevelParser.loadBizData(Integer.valueOf(bizId2));
 				}
 				else {
-					a_2 bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
-					a_2 custBox = PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class);
+					Box bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
+					Box custBox = PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class);
 
-					QueryBuilder bizQueryBuilder = bizesBox.g();
+					QueryBuilder bizQueryBuilder = bizesBox.query();
 					bizQueryBuilder.equal(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
 					BizDataManager.currentBiz = (BBBizObject) bizQueryBuilder.build().findFirst();
 
-					QueryBuilder custQueryBuilder = custBox.g();
+					QueryBuilder custQueryBuilder = custBox.query();
 					custQueryBuilder.equal(CustomerObjectInfo.custIdProperty, AppUtils.getPreference("customer_server_id"));
 					custQueryBuilder.and();
 					custQueryBuilder.equal(CustomerObjectInfo.custBizIdProperty, bizId2 + "");
@@ -378,8 +378,8 @@ public class ShortCut extends HomeActivity {
 		if(request == 658) {
 
 			try {
-				a_2 bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
-				QueryBuilder bizQueryBuilder = bizesBox.g();
+				Box bizesBox = PaptapApplication.getBoxStore().boxFor(BBBizObject.class);
+				QueryBuilder bizQueryBuilder = bizesBox.query();
 				bizQueryBuilder.equal(BizObjectEntityInfo.bizIdProperty, bizId2 + "");
 
 				Query bizQuery = bizQueryBuilder.build();
@@ -387,7 +387,7 @@ public class ShortCut extends HomeActivity {
 					JSONObject bizObj = new JSONObject(result).getJSONObject("responseData");
 
 					BBBizObject updatedBiz = (BBBizObject) bizQuery.findFirst();
-					LevelParser.parseBiz(bizObj, updatedBiz);
+					LevelParser.fillBiz(bizObj, updatedBiz);
 
 					BizDataManager.currentBiz = updatedBiz;
 				}
@@ -395,12 +395,12 @@ public class ShortCut extends HomeActivity {
 					JSONObject bizObj  = new JSONObject(result).getJSONObject("responseData");
 
 					BBBizObject newBiz = new BBBizObject();
-					LevelParser.parseBiz(bizObj, newBiz);
+					LevelParser.fillBiz(bizObj, newBiz);
 
 					BizDataManager.currentBiz = newBiz;
 				}
 
-				bizesBox.a(BizDataManager.currentBiz);
+				bizesBox.put(BizDataManager.currentBiz);
 
 
 				// When the biz hash is not yet set, the first local hash is sent URL-encoded as
@@ -431,7 +431,7 @@ public class ShortCut extends HomeActivity {
 
 				// A customer refresh is requested only when a customer server id is known.
 				if (!AppUtils.getPreference("customer_server_id").isEmpty()) {
-					BizDataHelper.refreshCustomer(ShortCut.this, bizId2 + "", this.getClass().getSimpleName(), false);
+					BizDataHelper.loadCustomer(ShortCut.this, bizId2 + "", this.getClass().getSimpleName(), false);
 				}
 			}
 			catch (JSONException e) {

@@ -70,8 +70,8 @@ class SplashInitTask implements Runnable
         // local ObjectBox store and sent straight home.
         if(AppUtils.isLoggedIn())
         {
-            LevelParser.loadLevels(screen, SplashScreen.bizId3 + "", false, SplashScreen.TAG);
-            LevelParser.loadBizData(screen, SplashScreen.bizId3);
+            LevelParser.openBiz(screen, SplashScreen.bizId3 + "", false, SplashScreen.TAG);
+            LevelParser.loadBizData(SplashScreen.bizId3);
         }
 
         else

@@ -561,7 +561,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 // A known customer opens the biz screen directly. Otherwise the normal splash
                 // routing runs.
                 if (!AppUtils.getPreference("customer_server_id").isEmpty()) {
-                    BizDataHelper.openBizScreen(this, bizId3 + "", getClass().getSimpleName(), false);
+                    BizDataHelper.loadCustomer(this, bizId3 + "", getClass().getSimpleName(), false);
                 } else {
                     navigateNext();
                 }
@@ -584,7 +584,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 BBCustomerObject optDbObject = customerQuery.count() > 0 ? (BBCustomerObject) customerQuery.findFirst() : new BBCustomerObject();
                 JSONObject optJson = new JSONObject(result);
                 JSONObject resp = optJson.getJSONObject("responseData");
-                BizDataHelper.fillCustomer(resp, optDbObject);
+                BizDataHelper.parseCustomer(resp, optDbObject);
                 BizDataManager.currentCustomer = optDbObject;
                 custBox.put(optDbObject);
 

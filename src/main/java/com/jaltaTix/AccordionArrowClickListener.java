@@ -19,7 +19,7 @@ class AccordionArrowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the shipping section based on its current visibility. The arrow icon is then
         // loaded from the theme folder at 16 by 16: accordeon_arrow when collapsing, arrow_up when
-        // expanding. The casts require the popup to be a PaptapBaseActivity.
+        // expanding. The casts require the popup to be a HomeActivity.
         if (popUp.shippingCollapseLayout.getVisibility() == View.VISIBLE) {
             AppUtils.collapse(popUp.shippingCollapseLayout);
 

@@ -129,7 +129,7 @@ class ActionClickListener implements View.OnClickListener{
                     fragment.couponHandler.openModule(module, "0");
                 }
                 else {
-                    fragment.openModuleById(config.getEntityId(), false, config.getExternalId());
+                    fragment.openModuleWith(config.getEntityId(), false, new java.util.HashMap<>(java.util.Map.of("externalId", config.getExternalId())));
                 }
                 break;
         }

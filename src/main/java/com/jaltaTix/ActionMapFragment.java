@@ -70,8 +70,8 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
             for (String provider : providers) {
                 // If neither fine nor coarse location is granted, setupMap returns at once and
                 // also skips the dialog dismissal at its end.
-                if (androidx.core.content.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(
                         activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -165,7 +165,7 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
 
     @Override
     public void onMapReady(GoogleMap map) {
-        map.a(true);
+        map.setMyLocationEnabled(true);
 
         Geocoder coder = new Geocoder(activity, Locale.getDefault());
         List<Address> addresses;
@@ -200,21 +200,21 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
         if (icon != null) {
             options = new com.google.android.gms.maps.model.MarkerOptions();
             options.position(latLng);
-            options.b(BizDataManager.currentBiz.getBizShortName());
-            options.a(location);
+            options.title(BizDataManager.currentBiz.getBizShortName());
+            options.snippet(location);
             options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon));
         } else {
             options = new com.google.android.gms.maps.model.MarkerOptions();
             options.position(latLng);
-            options.b(BizDataManager.currentBiz.getBizShortName());
-            options.a(location);
+            options.title(BizDataManager.currentBiz.getBizShortName());
+            options.snippet(location);
         }
 
         map.addMarker(options);
-        map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                 latLng, 14));
         // The adapter receives the icon even when it is null.
-        map.a(new GoogleBitmapInfoWindowAdapter(getActivity().getLayoutInflater(), icon));
+        map.setInfoWindowAdapter(new GoogleBitmapInfoWindowAdapter(getActivity().getLayoutInflater(), icon));
     }
 
     @Override

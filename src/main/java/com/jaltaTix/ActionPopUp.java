@@ -185,7 +185,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     boolean stripeEnabled = false;
     boolean creditCardEnabled = false;
     String payPalStatus = null;
-    io.objectbox.a_2 productBox = PaptapApplication.getBoxStore().boxFor(PTProductObject.class);
+    io.objectbox.Box<PTProductObject> productBox = PaptapApplication.getBoxStore().boxFor(PTProductObject.class);
     String orderId = "";
     String orderSubTotal = "";
     String orderVat = "";
@@ -452,7 +452,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             PTProductObject p = cartProducts.get(i);
             JSONObject json = new JSONObject();
             try {
-                json.put("name", Uri.encode(p.getName()));
+                json.put("name", Uri.encode(p.getProductName()));
                 json.put("quantity", p.getQuantity());
                 json.put("totalPrice", p.getPrice());
                 json.put("price", p.getPrice());
@@ -460,17 +460,17 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 json.put("redeemCode", p.getRedeemCode());
                 json.put("item_type", p.getItemType());
                 json.put("recordId", p.getRecordId());
-                json.put("productSKU", p.getSku());
+                json.put("productSKU", p.getProductSku());
                 json.put("variationValues", Uri.encode(p.getVariationValues()));
-                boolean hasReward = p.getRewardRelation().a() != null;
-                json.put("rewardRedeemCode", hasReward ? ((PTLoyaltyObject) p.getRewardRelation().a()).getRedeemedCode() : "0");
-                json.put("rewardId", hasReward ? Long.valueOf(((PTLoyaltyObject) p.getRewardRelation().a()).getCardId()) : "");
-                json.put("rewardType", hasReward ? ((PTLoyaltyObject) p.getRewardRelation().a()).getRewardType() : "");
-                json.put("rewardValue", hasReward ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() : "");
+                boolean hasReward = p.getConnectedReward().getTarget() != null;
+                json.put("rewardRedeemCode", hasReward ? ((PTLoyaltyObject) p.getConnectedReward().getTarget()).getRedeemedCode() : "0");
+                json.put("rewardId", hasReward ? Long.valueOf(((PTLoyaltyObject) p.getConnectedReward().getTarget()).getCardId()) : "");
+                json.put("rewardType", hasReward ? ((PTLoyaltyObject) p.getConnectedReward().getTarget()).getRewardType() : "");
+                json.put("rewardValue", hasReward ? ((PTLoyaltyObject) (p.getConnectedReward().getTarget())).getRewardNumber() : "");
                 json.put("origItemPrice", p.getOriginalPrice() == null || p.getOriginalPrice().equals("") ? p.getPrice() : p.getOriginalPrice());
-                if (!p.getMultiuseType().equals("")) {
-                    json.put("multiuse_src_type", Uri.encode(p.getMultiuseType()));
-                    json.put("multiuse_id", p.getMultiuseId());
+                if (!p.getMultiUseItemType().equals("")) {
+                    json.put("multiuse_src_type", Uri.encode(p.getMultiUseItemType()));
+                    json.put("multiuse_id", p.getMultiUseItemId());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -555,18 +555,18 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     inflatedlayout.findViewById(R.id.card_view).setBackgroundResource(0);
                 }
 
-                if (!p.getMultiuseType().equals("")) {
+                if (!p.getMultiUseItemType().equals("")) {
                     this.hasSubscriptionItem = true;
                 }
 
                 if (!isSubscriptionOrPunchPass) {
                     final ImageView image = (ImageView) inflatedlayout.findViewById(R.id.productsImage);
-                    if (!p.getImage().isEmpty()) {
-                        if (p.getImage().startsWith("http")) {
-                            image.setTag(p.getImage());
-                            this.imageLoader.loadImage(AppUtils.toFullUrl(p.getImage()), this, image);
+                    if (!p.getProductImageUrl().isEmpty()) {
+                        if (p.getProductImageUrl().startsWith("http")) {
+                            image.setTag(p.getProductImageUrl());
+                            this.imageLoader.loadImage(AppUtils.toFullUrl(p.getProductImageUrl()), this, image);
                         } else {
-                            this.imageLoader.loadImage(p.getImage(), this, image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 43, 27, true);
+                            this.imageLoader.loadImage(p.getProductImageUrl(), this, image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 43, 27, true);
                         }
                     } else {
                         image.setImageResource(R.drawable.avatar);
@@ -574,7 +574,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
 
                 final TextView txtProductName = (TextView) inflatedlayout.findViewById(R.id.txtProductName);
-                txtProductName.setText(AppUtils.decodeString(p.getName()));
+                txtProductName.setText(AppUtils.decodeString(p.getProductName()));
 
                 if (isSubscriptionOrPunchPass) {
                     txtProductName.setMaxLines(1);
@@ -590,7 +590,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     params.topMargin = AppUtils.dpToPx(24);
                 }
 
-                totalUnitPriceTextView.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(p.getQuantity()) * Float.parseFloat(p.getPrice()), p.getCurrency())));
+                totalUnitPriceTextView.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(p.getQuantity()) * Float.parseFloat(p.getPrice()), p.getCurency())));
 
                 if (!isSubscriptionOrPunchPass) {
                     final TextView qtyLabel = (TextView) inflatedlayout.findViewById(R.id.qtyLabel);
@@ -617,7 +617,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         QuantityClickListener listener = new QuantityClickListener(this, inflatedlayout, qtyLabel, totalUnitPriceTextView, p);
 
                         // Quantity is locked for rewarded and multiuse items
-                        if (p.getRewardId() != -1L || !p.getMultiuseType().equals("")) {
+                        if (p.getRewardId() != -1L || !p.getMultiUseItemType().equals("")) {
                             inflatedlayout.findViewById(R.id.minusView).setBackgroundColor(this.getResources().getColor(R.color.adminGreenAlpha));
                             inflatedlayout.findViewById(R.id.plusView).setBackgroundColor(this.getResources().getColor(R.color.adminGreenAlpha));
 
@@ -645,11 +645,11 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                             stringBuilder.append(p.getVariationValues());
                         }
 
-                        if (p.getValidThrough() != null && !p.getValidThrough().equals("null")) {
+                        if (p.getEnddate() != null && !p.getEnddate().equals("null")) {
                             stringBuilder.append("\n");
                             stringBuilder.append(this.getString(R.string.valid_through));
                             stringBuilder.append(" ");
-                            stringBuilder.append(p.getValidThrough());
+                            stringBuilder.append(p.getEnddate());
                         }
 
                         txtVariations.setText(stringBuilder.toString());
@@ -663,11 +663,11 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         stringBuilder.append(" ");
                         stringBuilder.append(p.getVariationValues());
 
-                        if (p.getValidThrough() != null && !p.getValidThrough().equals("null")) {
+                        if (p.getEnddate() != null && !p.getEnddate().equals("null")) {
                             stringBuilder.append("\n");
                             stringBuilder.append(this.getString(R.string.valid_through));
                             stringBuilder.append(" ");
-                            stringBuilder.append(p.getValidThrough());
+                            stringBuilder.append(p.getEnddate());
                         }
 
                         txtVariations.setText(stringBuilder.toString());
@@ -695,7 +695,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 sale.setBackgroundColor(Color.RED);
                 sale.setText(this.getResources().getString(R.string.menu_label_394));
 
-                float productPrice = p.getListPrice().isEmpty() ? 0 : Float.parseFloat(p.getListPrice());
+                float productPrice = p.getOriginalPrice().isEmpty() ? 0 : Float.parseFloat(p.getOriginalPrice());
                 float ref = Float.parseFloat(p.getPrice());
                 float originalPrice = p.getOriginalPrice() == null || p.getOriginalPrice().isEmpty() ? 0F : Float.parseFloat(p.getOriginalPrice());
 
@@ -713,7 +713,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
                 TextView btnReward = (TextView) inflatedlayout.findViewById(R.id.btnReward);
 
-                if (!p.getMultiuseType().equals("")) {
+                if (!p.getMultiUseItemType().equals("")) {
                     btnReward.setVisibility(View.GONE);
                     inflatedlayout.findViewById(R.id.newTotalLayout).setVisibility(View.VISIBLE);
 
@@ -729,7 +729,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     RelativeLayout layoutReward = (RelativeLayout) inflatedlayout.findViewById(R.id.rewardLayout);
                     layoutReward.setTag(p);
 
-                    if (p.getMultiuseType().equals("subscription")) {
+                    if (p.getMultiUseItemType().equals("subscription")) {
                         ((TextView) layoutReward.findViewById(R.id.rewardValueTextView)).setText(this.getString(R.string.subscription));
                     } else {
                         ((TextView) layoutReward.findViewById(R.id.rewardValueTextView)).setText(this.getString(R.string.punch_pass));
@@ -752,8 +752,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         totalUnitPriceTextView2.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.valueOf(p.getOriginalPrice()) * Float.valueOf(p.getQuantity()), currency)));
                         totalUnitPriceTextView2.setTextColor(ContextCompat.getColor(this, R.color.purchaceLabelGray));
                         totalUnitPriceTextView2.setPaintFlags(totalUnitPriceTextView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        String reward = ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardType().equals("discount") ? ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() + "% " + this.getResources().getString(R.string.discount) :
-                                ((PTLoyaltyObject) (p.getRewardRelation().a())).getRewardNumber() + "  " + this.getResources().getString(R.string.menu_label_270);
+                        String reward = ((PTLoyaltyObject) (p.getConnectedReward().getTarget())).getRewardType().equals("discount") ? ((PTLoyaltyObject) (p.getConnectedReward().getTarget())).getRewardNumber() + "% " + this.getResources().getString(R.string.discount) :
+                                ((PTLoyaltyObject) (p.getConnectedReward().getTarget())).getRewardNumber() + "  " + this.getResources().getString(R.string.menu_label_270);
                         final TextView rewardValueTextView = (TextView) inflatedlayout.findViewById(R.id.rewardValueTextView);
                         rewardValueTextView.setText(reward);
                     }
@@ -818,7 +818,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                         params.put("tax", taxPercent);
                         params.put("shipCountry", this.countrySpinner.getSelectedView().getTag().toString());
                         params.put("items", this.itemsJson.toString());
-                        orderObject.setTax("" + taxAmount);
+                        orderObject.setVat("" + taxAmount);
                         BizAdminApi.calculateShipping(this, params, false, this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -859,10 +859,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 cartDiscountAmount = subTotal;
             }
 
-            this.orderObject.setCartBenefitRedeem(cartBenefit.getRedeemCode());
+            this.orderObject.setCartBenefitRedeemCode(cartBenefit.getRedeemCode());
         } else {
             cartDiscountAmount = 0;
-            this.orderObject.setCartBenefitRedeem("");
+            this.orderObject.setCartBenefitRedeemCode("");
         }
     }
 
@@ -900,7 +900,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             grandTotal = 0;
         }
 
-        orderObject.setMembershipDiscount(membershipDiscountAmount + "");
+        orderObject.setMemberShipDiscountAmount(membershipDiscountAmount + "");
         orderObject.setCartBenefitValue(cartDiscountAmount + "");
 
         String totalAmountText = String.format(Locale.ENGLISH, "%.2f %s", grandTotal, currency);
@@ -921,7 +921,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         shippingTopValue2.setText(shipMethodSpan);
 
         updateTaxViews();
-        orderObject.setTax(String.format(Locale.ENGLISH, "%.2f", taxAmount));
+        orderObject.setVat(String.format(Locale.ENGLISH, "%.2f", taxAmount));
         orderObject.setTotal(String.format(Locale.ENGLISH, "%.2f", grandTotal));
 
         if (grandTotal == 0) {
@@ -1128,7 +1128,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
         membershipDiscountAmount = Math.round((membershipDiscountAmount) * 100f) / 100f;
         float shipp = Float.valueOf(orderObject.getShippingPrice());
-        orderObject.setMembershipDiscount(membershipDiscountAmount + "");
+        orderObject.setMemberShipDiscountAmount(membershipDiscountAmount + "");
         taxPercent = Float.parseFloat(BizDataManager.currentBiz.getEssTax());
         if (BizDataManager.currentBiz.isEssIncludeTax() && orderId.isEmpty()) {
             if (taxLabel == null) {
@@ -1169,7 +1169,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         updateCartDiscountViews();
         updateTaxViews();
 
-        orderObject.setTax((taxAmount) + "");
+        orderObject.setVat((taxAmount) + "");
         if (creditCardRadio.isChecked() && this.cardPaymentEnabled) {
             totalToPayLabel.setText(getPaymentLabel("CreditCard"));
         } else if (payPalRadio.isChecked() && this.payPalEnabled) {
@@ -1186,11 +1186,11 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         for (int i = 0; i < size; i++) {
             PTProductObject p = cartProducts.get(i);
 
-            if (!p.getMultiuseType().equals("")) {
+            if (!p.getMultiUseItemType().equals("")) {
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("type", p.getMultiuseType());
-                    obj.put("id", p.getMultiuseId());
+                    obj.put("type", p.getMultiUseItemType());
+                    obj.put("id", p.getMultiUseItemId());
                     postData.put(obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1990,35 +1990,35 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 final View productView = productsLayout.getChildAt(selectedIndex);
 
                 BizAdminApi.setLoyaltyChecked(productObject.getRewardId(), productObject.getRecordId() + "-" + productObject.getItemType(), false);
-                if (((PTLoyaltyObject) productObject.getRewardRelation().a()).getProgramType().equals("coupon")) {
+                if (((PTLoyaltyObject) productObject.getConnectedReward().getTarget()).getProgramType().equals("coupon")) {
                     BizAdminApi.unlinkLoyalty(productObject, cartTable);
                     AppUtils.animateRemove(productView, collapseListener);
                     return;
                 }
 
-                if (productObject.getLinkedItemId() != null && !productObject.getLinkedItemId().equals("")) {
+                if (productObject.getParentId() != null && !productObject.getParentId().equals("")) {
                     // Give the rewarded quantity back to the product it was split from
-                    int existingQuantity = BizAdminApi.getProductQuantity(getCartTable(), Long.valueOf(productObject.getLinkedItemId()));
+                    int existingQuantity = BizAdminApi.getProductQuantity(getCartTable(), Long.valueOf(productObject.getParentId()));
                     int newQuantity = Integer.valueOf(productObject.getQuantity()) + existingQuantity;
 
                     for (int i = 0; i < cartProducts.size(); i++) {
-                        if (productObject.getLinkedItemId().equals(cartProducts.get(i).getCartId())) {
+                        if (productObject.getParentId().equals(cartProducts.get(i).getCartId())) {
                             cartProducts.get(i).setQuantity(newQuantity + "");
                             break;
                         }
                     }
 
-                    BizAdminApi.updateProductNote(getCartTable(), Long.valueOf(productObject.getLinkedItemId()), newQuantity + "");
+                    BizAdminApi.updateProductNote(getCartTable(), Long.valueOf(productObject.getParentId()), newQuantity + "");
                     productObject.setRewardId(-1L);
-                    productObject.getRewardRelation().c(null);
+                    productObject.getConnectedReward().setTarget(null);
                     BizAdminApi.deleteProductById(getCartTable(), productObject.getCartId());
 
                     AppUtils.animateRemove(productView, new ProductRemoveAnimationListener(this, productObject, productView));
                 } else {
                     productObject.setRewardId(-1L);
-                    productObject.getRewardRelation().c(null);
+                    productObject.getConnectedReward().setTarget(null);
                     productObject.setPrice(productObject.getOriginalPrice());
-                    productBox.a(productObject);
+                    productBox.put(productObject);
                     refreshCart();
                 }
             }
@@ -2050,10 +2050,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                             long linkedId = bogoLinkedIds[i];
 
                             setLoyaltyCheckedAsync(linkedId, productObject.getRecordId() + "-" + productObject.getItemType(), false);
-                            BizAdminApi.restoreLinkedProduct(linkedId, productObject.getRecordId(), productObject.getItemType(), cartTable, BadgeHelper.findLoyaltyById(linkedId));
+                            BizAdminApi.restoreLinkedProduct(linkedId, productObject.getRecordId(), productObject.getItemType(), cartTable, BizAdminApi.getLoyaltyById(linkedId));
                         }
-                        productObject.setLinkedQuantity(0);
-                        productBox.a(productObject);
+                        productObject.setUsedRewardQty(0);
+                        productBox.put(productObject);
                         if (action == 3 || action == 7) {
                             BizAdminApi.updateProductNote(cartTable, productObject.getCartId(), (Integer.valueOf(productObject.getQuantity()) - 1) + "");
                         } else {
@@ -2224,7 +2224,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         for (int i = 0; i < this.cartProducts.size(); i++) {
             final PTProductObject p = this.cartProducts.get(i);
             if (p.getItemType().equals("1")) {
-                PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).a(CouponParser.toLoyaltyObject(p));
+                PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(CouponParser.toLoyaltyObject(p));
             }
         }
 
@@ -2233,7 +2233,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 BBCartBenefitObject cbb = (BBCartBenefitObject) cartBenefits.get(0);
                 orderObject.setCartBenefitName(cbb.getName());
                 orderObject.setCartBenefitType(cbb.getBenefitType());
-                orderObject.setCartBenefitAmount(cbb.getValue());
+                orderObject.setCartBenefitValue(cbb.getValue());
             }
             BizAdminApi.finalizeOrder(orderObject, orderNumber, cartProducts);
         }
@@ -2438,7 +2438,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         int couponsCount = coupons.size();
         for (int i = 0; i < couponsCount; i++) {
             PTLoyaltyObject coupon = coupons.get(i);
-            if (coupon.isInUse()) {
+            if (coupon.isSelected()) {
                 continue;
             }
             result = false;
@@ -2492,7 +2492,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         for (int i = 0; i < itemsSize; ++i) {
             final PTProductObject item = this.cartProducts.get(i);
             if (item.getRecordId().equals(itemId) && item.getRewardId() == -1L) {
-                quantity += Integer.valueOf(item.getQuantity()) - item.getLinkedQuantity();
+                quantity += Integer.valueOf(item.getQuantity()) - item.getUsedRewardQty();
             }
         }
         return quantity;
@@ -2559,9 +2559,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 }
             }
         } else {
-            orderObject.setShipMethodPrice("0");
-            orderObject.setShipMethodId("");
-            orderObject.setShipMethodName("");
+            orderObject.setShippingPrice("0");
+            orderObject.setShippingTypeID("");
+            orderObject.setShippingTypeName("");
             findViewById(R.id.shippingTypeLayout).setVisibility(View.GONE);
             findViewById(R.id.shippingTopLayout).setVisibility(View.GONE);
             findViewById(R.id.shippingTopLayout2).setVisibility(View.GONE);
@@ -2595,7 +2595,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 newQuantity = Integer.parseInt(cartProduct.getQuantity()) - 1;
                 // Going below the linked quantity breaks items tied to this one
                 boolean linkedProducts = false;
-                if (newQuantity < cartProduct.getLinkedQuantity()) {
+                if (newQuantity < cartProduct.getUsedRewardQty()) {
                     bogoLinkedIds = BizAdminApi.queryProductIds(getCartTable(), cartProduct.getCartId());
                     if (bogoLinkedIds.length > 0) {
                         selectedItemIndex = index;
@@ -2633,9 +2633,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 cartProduct.setQuantity("" + newQuantity);
                 qtyLabel.setText(cartProduct.getQuantity());
                 totalUnitPriceView.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s",
-                        Float.parseFloat(product.getQuantity()) * Float.parseFloat(product.getPrice()), product.getCurrency())));
+                        Float.parseFloat(product.getQuantity()) * Float.parseFloat(product.getPrice()), product.getCurency())));
                 calculateSummary();
-                productBox.a(product);
+                productBox.put(product);
             }
         }
     }
@@ -2741,7 +2741,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     String id = jsonObject.getString("id");
                     for (int j = 0; j < size; j++) {
                         PTProductObject product = cartProducts.get(j);
-                        if (product.getMultiuseType().equals(type) && product.getMultiuseId().equals(id)) {
+                        if (product.getMultiUseItemType().equals(type) && product.getMultiUseItemId().equals(id)) {
                             RelativeLayout layout = (RelativeLayout) productsLayout.getChildAt(j).findViewWithTag(product);
                             layout.findViewById(R.id.warningImage).setVisibility(View.VISIBLE);
                             ((TextView) layout.findViewById(R.id.rewardValueTextView)).setTextColor(Color.RED);
@@ -2772,22 +2772,22 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     public void applyRewardPrice(PTProductObject product, String price) {
         product.setOriginalPrice(product.getPrice());
         product.setPrice(price);
-        productBox.a(product);
+        productBox.put(product);
     }
 
     public void splitRewardProduct(PTProductObject product, String price, String quantity, String cartTable) {
         long newId = BizAdminApi.saveProduct(product, cartTable);
-        PTProductObject rewardedProduct = (PTProductObject) productBox.a(newId);
-        rewardedProduct.setLinkedItemId("" + product.getLinkedItemId());
+        PTProductObject rewardedProduct = (PTProductObject) productBox.get(newId);
+        rewardedProduct.setLinkedItemId("" + product.getParentId());
         rewardedProduct.setOriginalPrice(product.getPrice());
         rewardedProduct.setPrice(price);
         rewardedProduct.setRewardId(product.getRewardId());
-        rewardedProduct.getRewardRelation().c(product.getRewardRelation().a());
+        rewardedProduct.getConnectedReward().c(product.getConnectedReward().getTarget());
         rewardedProduct.setQuantity(quantity);
         product.setQuantity("" + (Integer.valueOf(product.getQuantity()) - Integer.valueOf(quantity)));
         product.setRewardId(-1L);
-        product.getRewardRelation().c(null);
-        productBox.a(rewardedProduct, product);
+        product.getConnectedReward().setTarget(null);
+        productBox.put(rewardedProduct, product);
     }
 
     public void removeProductView(View view, PTProductObject product) {
@@ -2968,7 +2968,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         AddPaymentMethodResponse responseObject = (AddPaymentMethodResponse) response.getResponseObject();
         paymentMethodToken = responseObject.getPaymentMethodToken();
         orderObject.setPaymentMethodType(responseObject.getPaymentMethodType());
-        orderObject.setPaymentLastDigits(responseObject.getLastFourDigits());
+        orderObject.setPaymentMethodLast4Digits(responseObject.getLastFourDigits());
         sendZoozPayment();
     }
 
@@ -2983,7 +2983,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         }
         if (reward.getProgramType().equals("coupon")) {
             if (!reward.getTypeItem().equals("cart_discount")) {
-                int minimum = Integer.valueOf(reward.getMinimum());
+                int minimum = Integer.valueOf(reward.getStampNumber());
                 int required = Integer.valueOf(reward.getRewardNumber()) + minimum;
                 int available = getAvailableQuantity(product.getRecordId());
                 if (available < minimum) {
@@ -2997,7 +2997,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     hidePopupDefault();
                 }
             } else {
-                if (Integer.valueOf(reward.getMinimum()) > subTotal) {
+                if (Integer.valueOf(reward.getStampNumber()) > subTotal) {
                     showAlertDialog(getString(R.string.minimum_not_reached), null, getString(R.string.ok_got_it), 0);
                     return;
                 }
@@ -3022,12 +3022,12 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         }
         hidePopupDefault();
         if (cartTable.equals("tbl_cart") || cartTable.equals("tbl_express")) {
-            reward.setInUse(true);
+            reward.setSelected(true);
             BadgeHelper.setRewardInCart(reward.getCardId(), true);
         }
-        product.getRewardRelation().c(reward);
+        product.getConnectedReward().setTarget(reward);
         product.setRewardId(reward.getCardId());
-        productBox.a(product);
+        productBox.put(product);
         int quantity = Integer.valueOf(product.getQuantity());
         if (!reward.getRewardType().equals("product") && !reward.getRewardType().equals("service") && !reward.getRewardType().equals("item")) {
             if (reward.getRewardType().equals("discount")) {
@@ -3048,7 +3048,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 splitRewardProduct(product, "0", "" + freeQuantity, cartTable);
             } else if (quantity < freeQuantity) {
                 product.setQuantity("" + freeQuantity);
-                productBox.a(product);
+                productBox.put(product);
                 applyRewardPrice(product, "0");
             }
         }

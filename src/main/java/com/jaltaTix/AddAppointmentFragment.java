@@ -25,9 +25,9 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.TextPair;
 import com.paptap.pt257911.R;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.n;
-import com.squareup.picasso.B;
-import com.squareup.picasso.I;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import devTools.AppUtils;
 import devTools.DbHelper;
@@ -48,7 +48,7 @@ import ui.objects.RoundedImageView;
  * booking view with the picks as extras. Server replies reach onMessage, which hands them to
  * onResult on the UI thread.
  */
-public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, HttpRequestTask.HttpResponseListener, ApiClient.ResponseListener {
+public class AddAppointmentFragment extends BaseFragment3 implements TimePickerDialog.OnTimeSetListener, HttpRequestTask.HttpResponseListener, ApiClient.ResponseListener {
     private boolean fromPersonalZone;
     String preSelectedMeetingTypeId;
     private String preSelectedEmployeeId;
@@ -82,7 +82,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
 
 
     @Override
-    public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 
     }
 
@@ -147,7 +147,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
     }
 
     public Animation.AnimationListener createAnimationListener() {
-        return new AppointmentAnimationListener(this);
+        return new FadeInListener(this);
     }
 
 
@@ -182,9 +182,9 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             int size = AppUtils.dpToPx(18);
 
-            I requestCreator = B.a(activity).a(bookingSettings.getCode());
-            requestCreator.a(size, size);
-            requestCreator.a(imageView);
+            RequestCreator requestCreator = Picasso.with(activity).load(bookingSettings.getCode());
+            requestCreator.resize(size, size);
+            requestCreator.into(imageView);
             GradientDrawable myGrad = (GradientDrawable) cell.findViewById(R.id.drawableContainer).getBackground();
             myGrad.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
             myGrad.setStroke(1, AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
@@ -263,9 +263,9 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                 View cell = layoutInflater.inflate(R.layout.booking_appointment_cell, mainLayout, false);
                 RoundedImageView imageView = cell.findViewById(R.id.personRoundImageView);
                 int size = AppUtils.dpToPx(18);
-                I requestCreator = B.a(activity).a(selectedEmployee.getCode());
-                requestCreator.a(size, size);
-                requestCreator.a(imageView);
+                RequestCreator requestCreator = Picasso.with(activity).load(selectedEmployee.getCode());
+                requestCreator.resize(size, size);
+                requestCreator.into(imageView);
 
                 TextView textView = cell.findViewById(R.id.nameTextView);
                 textView.setText(selectedEmployee.getName());
@@ -293,7 +293,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
                     ((RelativeLayout.LayoutParams) withLayout.getLayoutParams()).setMargins(0, 37, 0, -21);
                 }
 
-                FlyToTargetAnimationListener listener = new FlyToTargetAnimationListener(AddAppointmentFragment.this, locationLayout, cell, v);
+                SlideInAnimationListener listener = new SlideInAnimationListener(AddAppointmentFragment.this, locationLayout, cell, v);
                 // withLayout grows by 45dp. The listener receives the chip, its target layout and
                 // the tapped cell.
                 AppUtils.animateExpand(withLayout, AppUtils.dpToPx(45), listener);
@@ -497,16 +497,16 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
         this.imageLoader = new ImageLoader(activity);
         pendingLabel = AppConfig.JsonUtils.pendingLabel;
         applyTheme(false);
-        containerMain = rootView.findViewById(R.id.container_main);
+        container = rootView.findViewById(R.id.container_main);
         mainLayout = rootView.findViewById(R.id.mainRelativeLayout);
         if (loaded) {
             LinearLayout imageLogoShade = rootView.findViewById(R.id.imageMainLogoShade);
             imageLogoShade.setVisibility(View.VISIBLE);
-            loadLogo();
+            setupLogo();
         }
         if (loaded && !AppUtils.isNetworkAvailable(activity)) {
             ((RelativeLayout) rootView.findViewById(R.id.infoWrapper)).setVisibility(View.GONE);
-            containerMain.addView(PopupHelper.createLabelLayout(activity, activity.getResources().getString(R.string.no_internet)));
+            container.addView(PopupHelper.createLabelLayout(activity, activity.getResources().getString(R.string.no_internet)));
         } else {
             getActivity().findViewById(R.id.floatingButton).setVisibility(View.GONE);
             serviceTypeContainer = (LinearLayout) rootView.findViewById(R.id.serviceTypeLinearLayout);
@@ -551,8 +551,8 @@ public class AddAppointmentFragment extends BaseFragment3 implements n.c_2, Http
             employeeClickListener = createEmployeeClickListener();
             meetingTypeClickListener = createMeetingTypeClickListener();
             // Both calendar permissions are requested together under code 501.
-            if (androidx.core.content.a_2.a(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
-                    || androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[]{Manifest.permission.READ_CALENDAR,Manifest.permission.WRITE_CALENDAR}, 501);
 
             if (employees.size()==0 && meetingTypes.size()==0){

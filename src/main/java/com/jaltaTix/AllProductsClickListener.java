@@ -12,6 +12,6 @@ class AllProductsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the unfiltered product list; AllProductsSecondClickListener makes the same call.
-        owner.openAllProducts(null,"-1", "All Products");
+        owner.openProducts(null,"-1", "All Products");
     }
 }

@@ -12,6 +12,6 @@ class AllProductsSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same call as AllProductsClickListener; change both together to keep them matching.
-        owner.openAllProducts(null,"-1", "All Products");
+        owner.openProducts(null,"-1", "All Products");
     }
 }

@@ -36,7 +36,7 @@ class AnimatedDismissClickListener implements View.OnClickListener {
         host.showProgressDialog("");
         // The fetch runs alongside the animation, so its result may arrive before or after the
         // overlay is removed.
-        BizDataHelper.fetchModuleData((code, message) -> host.onResult(code, message), currentBiz.getBizid(), type, (host.fromWelcome || host.keepAlive), true, false, host.getClass().getSimpleName());
+        BizDataHelper.validateCode((code, message) -> host.onResult(code, message), currentBiz.getBizid(), type, (host.fromWelcome || host.keepAlive), true, false, host.getClass().getSimpleName());
 
         transition.reverseTransition(500);
         // The overlay is detached only when this slide ends, through RemoveViewOnAnimationEnd.

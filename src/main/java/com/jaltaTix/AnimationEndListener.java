@@ -28,11 +28,11 @@ class AnimationEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        owner.activity.showProgressDialog("");
-        HomeActivity activity = owner.activity;
+        owner.home.showProgressDialog("");
+        HomeActivity activity = owner.home;
         BizDataHelper.loadCustomer((requestCode, result) -> {
             activity.onResult(requestCode, result);
-        }, BizDataManager.currentBiz.getCustomerData(), AnimationEndListener.class.getSimpleName(), false);
+        }, BizDataManager.currentBiz.getBizid(), AnimationEndListener.class.getSimpleName(), false);
 
     }
 

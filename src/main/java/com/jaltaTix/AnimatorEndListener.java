@@ -30,7 +30,7 @@ class AnimatorEndListener implements Animator.AnimatorListener {
         owner.activity.showProgressDialog("");
 
         WebSocketManager.sendForgetMe();
-        BizDataHelper.fetchBizData(
+        BizDataHelper.loadCustomer(
                 owner.activity::onResult,
                 BizDataManager.currentBiz.getBizid(),
                 owner.activity.getClass().getSimpleName(),

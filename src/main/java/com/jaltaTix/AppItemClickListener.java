@@ -35,7 +35,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
             executerExtraData.put("externalId", "" + selectedMod.getBizModInstanceId());
             owner.openModuleWith("" + selectedMod.getBizModId(), false, executerExtraData);
         } else {
-            owner.openModule(selectedMod.getBizModId(), false, selectedMod);
+            owner.openModuleWith(selectedMod.getBizModId(), false, selectedMod);
         }
     }
 }

@@ -50,7 +50,7 @@ public class AppsGridFragment extends BaseFragment3 {
     }
 
     private void bindAppsGrid() {
-        loadLogo();
+        setupLogo();
         GridView gridView = (GridView) rootView.findViewById(R.id.appsList);
         // Kept in apps so AppItemClickListener can look up the tapped position.
         apps = BizDataManager.getVisibleMods();
@@ -81,7 +81,7 @@ public class AppsGridFragment extends BaseFragment3 {
         applyTheme(false);
 
         // CHECK IF THERE IS INTERNET CONNECTION
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             // READ MENU ITEMS PASSED FROM PARENT ACTIVITY
             readArguments();
             // Loaded only with a network connection. Otherwise the fragment goes back at once.

@@ -25,10 +25,10 @@ class BackClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        // When resetCredentialsStage lowers verifyStage, as ClientRegistrationActivity's does, the
+        // When resetVerifyStage lowers verifyStage, as ClientRegistrationActivity's does, the
         // stage-3 block below is skipped on this tap.
         if (home.verifyStage == 2) {
-            home.resetCredentialsStage();
+            home.resetVerifyStage();
         }
 
         if (home.verifyStage == 3) {
@@ -45,7 +45,7 @@ class BackClickListener implements View.OnClickListener{
                 // home.onResult.
                 home.showProgressDialog("");
                 WebSocketManager.sendForgetMe();
-                BizDataHelper.forgetClient(((errCode, errMsg) -> home.onResult(errCode,errMsg)),
+                BizDataHelper.loadCustomer(((errCode, errMsg) -> home.onResult(errCode,errMsg)),
                         BizDataManager.currentBiz.getBizid(), BackClickListener.class.getSimpleName(), false);
 
                 if(labelView != null)

@@ -24,12 +24,12 @@ class BackgroundTarget implements Target {
      * Left empty, so the background changes only when a bitmap arrives.
      */
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 }

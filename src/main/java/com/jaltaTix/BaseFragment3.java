@@ -75,7 +75,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Base class for host fragments. Every getActivity() cast assumes the host is a BaseHostActivity,
+ * Base class for host fragments. Every getActivity() cast assumes the host is a HomeActivity,
  * except openBizPage(true), which assumes a PersonalZonePopUpActivity. Fields such as modId,
  * parentId and viewType are null until readArguments() runs, and most methods here dereference
  * them.
@@ -104,6 +104,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     View menuHeader;
     public String address;
     public int menuOpenState;
+    public int workingOnLocal;
     public String emptyText = "";
     String customerName;
     /**
@@ -271,7 +272,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
 
     public void openModuleWith(String modId1, boolean userIntent, Object data){
         // Module 7 needs customer sign-up; without it a dialog is shown and nothing opens.
-        if(!BizDataHelper.isCustomerEnabled(BizDataManager.currentBiz.getBizid())) {
+        if(!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
             if (modId1.equals("7")) {
                 ((HomeActivity) getActivity()).showSignupRequiredDialog();
                 return;
@@ -290,7 +291,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             modData = BizDataManager.findModByKey(modId1);
         }
 
-        BizModStructData modStructureData = LevelParser.getModStructure(BizDataManager.currentBiz, modData.getBizModId());
+        BizModStructData modStructureData = LevelParser.findModStruct(BizDataManager.currentBiz, modData.getBizModId());
 
         // The network check comes after the lookups, so an offline attempt still needs a
         // resolvable module but builds no bundle.
@@ -307,7 +308,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 // Clears the chat badge: the badge call runs on a background thread, and the
                 // cached value is set to "0" so the next open skips this step.
                 if(!BizDataManager.currentCustomer.getValues().get("chat").equals("0")){
-                    new Thread(() -> BadgeHelper.setBadge("chat", false, getClass().getSimpleName())).start();
+                    new Thread(() -> BadgeHelper.setBadgeState("chat", false, getClass().getSimpleName())).start();
                     BizDataManager.currentCustomer.getValues().remove("chat");
                     BizDataManager.currentCustomer.getValues().put("chat", "0");
                 }
@@ -786,7 +787,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     }
 
     public void setMenuOpenState(boolean state){
-        // Writes isLoading on the host; the menuOpenState field is not touched here.
+        // Writes alertOpen on the host; the menuOpenState field is not touched here.
         if(isAdded() && getActivity() != null) {
             ((HomeActivity) getActivity()).alertOpen = state;
         }

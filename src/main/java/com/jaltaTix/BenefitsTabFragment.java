@@ -389,7 +389,7 @@ public class BenefitsTabFragment extends BaseFragment3 implements WebSocketManag
                         } catch (Exception ex) {
                         }
                     } else {
-                        Thread myThread = new Thread(new PersonalImageLoadTask(this, pbenefit, cardImage, cImg));
+                        Thread myThread = new Thread(new BizImageLoader(this, pbenefit, cardImage, cImg));
                         myThread.start();
                     }
 

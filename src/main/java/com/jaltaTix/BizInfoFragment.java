@@ -90,7 +90,7 @@ public class BizInfoFragment extends BaseFragment3 {
             showLoyaltyCard((PTLoyaltyObject) currentCoupon);
         } else if (checkInternetConnection() != 0) {
             ((HomeActivity) getActivity()).showProgressDialog("");
-            LevelParser.fetchRows(this, bizId, modId, levelNo, parentId, false, BizInfoFragment.class.getSimpleName());
+            LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, false, BizInfoFragment.class.getSimpleName());
         }
         return rootView;
     }
@@ -364,6 +364,16 @@ public class BizInfoFragment extends BaseFragment3 {
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && selectedLocation != null) {
             openNavigation(fromPersonalZone);
         }
+    }
+
+    /** Stops the host's shared player and puts the play button back under view. */
+    public void stopAudio(View view) {
+        HomeActivity host = (HomeActivity) getActivity();
+        if (host.mediaPlayer != null && host.mediaPlayer.isPlaying()) {
+            host.mediaPlayer.stop();
+            host.mediaPlayer.reset();
+        }
+        resetPlayButtons(view);
     }
 
     public void showSoundMeter(View view) {

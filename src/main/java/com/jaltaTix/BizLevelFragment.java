@@ -347,7 +347,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
                     if (getActivity() != null && AppUtils.isLoggedIn()) {
                         // A member who is not signed in gets the sign-up dialog instead, and the
                         // click ends there.
-                        boolean isSignedIn = BizDataHelper.isMemberLoggedIn(BizDataManager.currentBiz.getBizid());
+                        boolean isSignedIn = BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid());
 
                         if (!isSignedIn) {
                             ((HomeActivity) getActivity()).showSignupRequiredDialog();
@@ -403,7 +403,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
             actionContainer = (LinearLayout) getActivity().findViewById(R.id.actionButtonContainer);
         }
 
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             loadData();
         } else {
@@ -448,7 +448,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
     }
 
     @Override
-    public void onResponse(final JSONObject jsonData) {
+    public void onMessage(final JSONObject jsonData) {
         try {
             if (jsonData.getString("type").equals("serverRequest")) {
                 JSONObject serverData = jsonData.getJSONObject("server_data");

@@ -63,7 +63,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
         // Nothing is requested without a connection; a zero result sends the user back instead of
         // showing an empty screen.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             loadLevels();
         } else {
@@ -93,7 +93,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
         // levels redraws from memory instead of asking the server again.
         if (levels7 == null) {
             // Asynchronous: drawing happens later, when onResult receives request code 301.
-            LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, BizLevelFragment2.class.getSimpleName());
+            LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, BizLevelFragment2.class.getSimpleName());
         } else {
             renderLevels();
         }
@@ -256,7 +256,7 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     // Signed-out users get nothing; signed-in users whose business is not linked
                     // get the signup dialog.
                     if (getActivity() != null && AppUtils.isLoggedIn()) {
-                        if (BizDataHelper.isBizLinked(BizDataManager.currentBiz.getBizid())) {
+                        if (BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
                             PointsShopDialog productDialog = new PointsShopDialog();
                             ItemState item = new ItemState();
                             item.setSubtitle(selectedLevel.getLdHeader());

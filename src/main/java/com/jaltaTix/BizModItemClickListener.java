@@ -14,6 +14,6 @@ class BizModItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PTBizModData pack = (PTBizModData) this.fragment.packs.get(position);
-        this.fragment.openBizMod(pack.getBizModId(), false, pack);
+        this.fragment.openModuleWith(pack.getBizModId(), false, pack);
     }
 }

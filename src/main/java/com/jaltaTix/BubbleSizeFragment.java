@@ -237,11 +237,11 @@ public class BubbleSizeFragment extends BaseFragment3 {
         // Theme text color for the bubble labels
         int themeColor = Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
-        AppUtils.setViewBackground((LinearLayout) xsLayout.findViewById(R.id.xsButtonBackground), getModCache());
-        AppUtils.setViewBackground((LinearLayout) smallLayout.findViewById(R.id.smallButtonBackground), getModCache());
-        AppUtils.setViewBackground((LinearLayout) mediumLayout.findViewById(R.id.mediumButtonBackground), getModCache());
-        AppUtils.setViewBackground((LinearLayout) largeLayout.findViewById(R.id.largeButtonBackground), getModCache());
-        AppUtils.setViewBackground((LinearLayout) xlLayout.findViewById(R.id.xlButtonBackground), getModCache());
+        AppUtils.setViewBackground((LinearLayout) xsLayout.findViewById(R.id.xsButtonBackground), buildBackgroundDrawable());
+        AppUtils.setViewBackground((LinearLayout) smallLayout.findViewById(R.id.smallButtonBackground), buildBackgroundDrawable());
+        AppUtils.setViewBackground((LinearLayout) mediumLayout.findViewById(R.id.mediumButtonBackground), buildBackgroundDrawable());
+        AppUtils.setViewBackground((LinearLayout) largeLayout.findViewById(R.id.largeButtonBackground), buildBackgroundDrawable());
+        AppUtils.setViewBackground((LinearLayout) xlLayout.findViewById(R.id.xlButtonBackground), buildBackgroundDrawable());
 
         // These lookups happen only here, so refreshLabels needs showBubbles to have run first.
         xsText = (TextView) xsLayout.findViewById(R.id.xsButtonText);
@@ -390,7 +390,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
         new ImageLoader(getActivity());
 
         // Only open the fragment if connection is available
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
 
             readArguments();
 
@@ -407,7 +407,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
     public void onResume() {
         super.onResume();
 
-        updateOnResume();
+        refreshMenu();
 
         refreshLabels();
 
@@ -419,7 +419,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
      * parameters at all, gives false. For addMeeting, returns true when any meeting exists. Every
      * other type gives false.
      */
-    private boolean isActionAvailable(OneButtonConfigurationData curBubble) {
+    boolean isActionAvailable(OneButtonConfigurationData curBubble) {
         boolean result = false;
 
         if (curBubble.getType().equals("claimCoupon")) {
@@ -457,7 +457,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
     /**
      * Maps a clicked bubble to its configuration, and returns null for any other view.
      */
-    private OneButtonConfigurationData configForButton(View v) {
+    OneButtonConfigurationData configForButton(View v) {
 
         if (v.equals(xsLayout))
             return configFor("XS");

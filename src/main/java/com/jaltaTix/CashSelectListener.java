@@ -17,7 +17,7 @@ class CashSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.secondBlockLayout.setVisibility(View.GONE);
-        popup.orderObject.setPaymentMethod("Cash");
+        popup.orderObject.setPaymentMethodType("Cash");
         if (popup.stripeEnabled && popup.defaultPaymentInfoLayout != null) {
             ((View) popup.defaultPaymentInfoLayout.getParent()).setVisibility(View.GONE);
         }

@@ -205,7 +205,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         MD.setCustomerId(custId);
         MD.setNickname(nickname);
         messages.add(MD);
-        scrollView.c(130);
+        scrollView.fullScroll(130);
 
         try {
             // The text is URL-encoded as UTF-8 before sending. Java always supports UTF-8, so the
@@ -240,7 +240,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
 
         // When the check returns 0, the screen is left before initChat runs, so listView and
         // custId stay unset.
-        if (checkNetworkConnection()!= 0) {
+        if (checkInternetConnection()!= 0) {
             readArguments();
             initChat();
         } else {

@@ -146,7 +146,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         TextView secondaryButton =  dialogLayout.findViewById(R.id.secenderyButton);
         secondaryButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         secondaryButton.setText(getString(R.string.menu_label_41));
-        secondaryButton.setOnClickListener(new DismissDialogClickListener(this, transition, alert, holderPager, dialogLayout));
+        secondaryButton.setOnClickListener(new WcSlideOutClickListener(this, transition, alert, holderPager, dialogLayout));
 
         holderPager.addView(dialogLayout);
         // The fade and the slide both run for 500 ms, matching the 500 ms used by dismissDialog.
@@ -325,7 +325,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         if(v.getId()==R.id.actionButton){
             dismissDialog((View) v.getTag());
             ((HomeActivity)activity).showProgressDialog("");
-            MultiUseApi.loadSlotInfo(this, BizDataManager.currentBiz.getCustomerId(), selectedDate.getSlug(), false, ClassDetailFragment.class.getSimpleName());
+            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), selectedDate.getSlug(), false, ClassDetailFragment.class.getSimpleName());
         }
     }
 
@@ -393,7 +393,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         }
         else {
             // The 657 reply parses the class data, then calls populateDetails and populateDates.
-            ApiClient.loadClassDetail(ClassDetailFragment.this, BizDataManager.currentBiz.getCustomerId(), classId, ClassDetailFragment.class.getSimpleName(), true);
+            ApiClient.loadClassDetail(ClassDetailFragment.this, BizDataManager.currentCustomer.getCustId(), classId, ClassDetailFragment.class.getSimpleName(), true);
         }
 
         return rootView;
@@ -692,7 +692,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         View v=(View)view.getParent();
         final TransitionDrawable transition = (TransitionDrawable)v.getBackground();
         transition.reverseTransition(500);
-        view.animate().translationY(-1500).setDuration(500).setListener(new DismissDialogAnimatorListener(this, v));
+        view.animate().translationY(-1500).setDuration(500).setListener(new DismissAnimatorListener(this, v));
     }
 
     @Override

@@ -31,8 +31,8 @@ import app.forms.BizDataHelper;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.global.SmsReceiver;
-import com.google.android.gms.tasks.e_2;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.lamudi.phonefield.PhoneEditText;
 import com.paptap.pt257911.R;
 
@@ -47,18 +47,18 @@ public class ClientRegistrationActivity extends HomeActivity {
     ConstraintLayout mainContainer, validateCodeContainer, validatePhoneContainer;
 
     @Override
-    public void startSmsVerification(){
+    public void startSmsRetriever(){
         final EditText codeView = findViewById(R.id.validationCodeValue);
 
         // SmsReceiver gets its listener only inside this callback, and codeView is handed to
         // SmsCodeListener2.
-        g_2<Void> t = b.e.a.b.a.a.a.a_2.a(this).e();
-        t.a((e_2<Void>) result -> SmsReceiver.setListener(new SmsCodeListener2(ClientRegistrationActivity.this, codeView)));
-        t.a(new LogFailureListener(this));
+        Task<Void> t = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+        t.addOnSuccessListener((OnSuccessListener<Void>) result -> SmsReceiver.setListener(new SmsCodeListener2(ClientRegistrationActivity.this, codeView)));
+        t.addOnFailureListener(new LogFailureListener(this));
     }
 
     @Override
-    public void onVerificationResult()
+    public void onVerificationFinished()
     {
         // Only responseCode "1" saves showCredentials and the phone number and shows the dialog.
         // Any other value dismisses progress and shows an error toast.
@@ -241,7 +241,7 @@ public class ClientRegistrationActivity extends HomeActivity {
                         findViewById(R.id.privacyWrapper).setVisibility(View.GONE);
 
                         // SMS listening is started before registration is requested.
-                        startSmsVerification();
+                        startSmsRetriever();
 
                         BizDataHelper.registerClient(this,getString(R.string.biz_id),((TextView)findViewById(R.id.editFullName)).getText().toString().trim(), phoneNumber,countryCode,true, ClientRegistrationActivity.class.getSimpleName());
                         showProgressDialog("");
@@ -279,7 +279,7 @@ public class ClientRegistrationActivity extends HomeActivity {
      * Returns to stage 1 and leaves the code field visible but empty, with a six-character hint.
      */
     @Override
-    public void resetCredentialsStage()
+    public void resetVerifyStage()
     {
         verifyStage = 1;
         AppUtils.hideView(validateCodeContainer);
@@ -295,7 +295,7 @@ public class ClientRegistrationActivity extends HomeActivity {
     }
 
     @Override
-    public void showVerificationInput()
+    public void showValidationStage()
     {
         // Stage 2 routes the next submit to validateCode.
         verifyStage = 2;

@@ -37,8 +37,8 @@ class CoinMoveAnimation extends Animation {
         if (newX < limitX) newX = limitX;
         if (newY > limitY) newY = limitY;
 
-        constraints.b(R.id.coinView2, newX);
-        constraints.a(R.id.coinView2, newY);
-        constraints.a(host.containerMain3);
+        constraints.setHorizontalBias(R.id.coinView2, newX);
+        constraints.setVerticalBias(R.id.coinView2, newY);
+        constraints.applyTo(host.containerMain);
     }
 }

@@ -24,8 +24,8 @@ class CollapseLinesListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // The flag is cleared first so the collapse is applied only once per request.
-        if (owner.collapsePending) {
-            owner.collapsePending = false;
+        if (owner.active) {
+            owner.active = false;
 
             if (textView.getLineCount() > 4) {
                 moreButton.setVisibility(View.VISIBLE);

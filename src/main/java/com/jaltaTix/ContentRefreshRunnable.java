@@ -13,12 +13,12 @@ class ContentRefreshRunnable implements Runnable {
     }
 
     /**
-     * Adds the text prize over the activity's root content view using the owner's imageHolder. It
+     * Adds the prize view over the activity's root content view using the owner's imageHolder. It
      * touches views, so it must run on the UI thread.
      */
     @Override
     public void run()
     {
-        ScratchCardHelper.addTextPrize((ViewGroup) owner.activity.findViewById(android.R.id.content), owner.activity.getLayoutInflater(), owner.imageHolder);
+        ScratchCardHelper.addPrizeView((ViewGroup) owner.activity.findViewById(android.R.id.content), owner.activity.getLayoutInflater(), owner.imageHolder);
     }
 }

@@ -81,7 +81,7 @@ public class CouponsFragment extends BaseFragment3 {
             ((HomeActivity) getActivity()).loadingDialog = ProgressDialog.show(getActivity(), "", getResources().getString(com.paptap.pt257911.R.string.menu_label_26), true, false);
         }
         // The reply is handled in onResult, which acts only on service code 301.
-        LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizid(), "26", "1", "0", false, CouponsFragment.class.getSimpleName());
+        LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "26", "1", "0", false, CouponsFragment.class.getSimpleName());
     }
 
     private void startLoad() {
@@ -115,7 +115,7 @@ public class CouponsFragment extends BaseFragment3 {
         this.menuOpenState = 0;
         this.couponList = (RecyclerView) this.rootView.findViewById(com.paptap.pt257911.R.id.listCoupons);
         // A result of 0 sends the user back without reading arguments or loading anything.
-        if (checkNetworkConnection() != 0) {
+        if (checkInternetConnection() != 0) {
             readArguments();
             startLoad();
         } else {

@@ -36,7 +36,7 @@ class CreditCardOptionClickListener implements View.OnClickListener {
             popUp.secondBlockLayout.setVisibility(View.VISIBLE);
         }
         // The three radios are set by hand so that exactly one, the card option, ends up checked.
-        popUp.orderObject.setPaymentMethod("CreditCard");
+        popUp.orderObject.setPaymentMethodType("CreditCard");
 
         popUp.totalToPayLabel.setText(popUp.getPaymentLabel("CreditCard"));
         popUp.creditCardRadio.setChecked(true);

@@ -3,7 +3,7 @@ package com.jaltaTix;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fourmob.datetimepicker.date.c_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import devTools.AppUtils;
 
@@ -55,10 +55,10 @@ class DatePickerClickListener implements View.OnClickListener {
 
         }
 
-        c_2 datePickerDialog = c_2.b(activity, year, month, day, true);
-        datePickerDialog.b(true);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(activity, year, month, day, true);
+        datePickerDialog.setCloseOnSingleTapDay(true);
         // The picker only offers years 1930 to 2028.
-        datePickerDialog.a(1930, 2028);
+        datePickerDialog.setYearRange(1930, 2028);
         datePickerDialog.show(activity.getSupportFragmentManager(), "datepicker");
     }
 }

@@ -124,7 +124,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         featuredSlider.setOnItemClickListener(new ListItemClickListener(this));
 
         if(showLogoShade) {
-            loadLogo();
+            setupLogo();
         }
         ((HomeActivity) getActivity()).hideProgressDialog();
     }
@@ -138,7 +138,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
 
 
     @Override
-    public void onResponse(final JSONObject jsonData) {
+    public void onMessage(final JSONObject jsonData) {
         try {
             if(jsonData.getString("type").equals("serverRequest")) {
                 JSONObject serverData = jsonData.getJSONObject("server_data");

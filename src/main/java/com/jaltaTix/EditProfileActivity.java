@@ -679,7 +679,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         // one because of the placeholder.
         int idx = AppUtils.indexOfValue(aList, String.valueOf(idxCountry));
         spinner.setSelection(idx);
-        spinner.setOnTouchListener(new HideKeyboardTouchListener(this));
+        spinner.setOnTouchListener(new KeyboardHideTouchListener(this));
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, idxState));
     }
 

@@ -3,7 +3,7 @@ package com.jaltaTix;
 import android.view.View;
 
 /**
- * A save click opens the confirm dialog with both flags true.
+ * A save click opens the phone verification panel for the existing customer.
  */
 class EditProfileSaveClickListener implements View.OnClickListener {
     final EditProfileActivity activity;
@@ -12,6 +12,6 @@ class EditProfileSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showConfirmDialog(true, true);
+        activity.showCredentialsView(true, true);
     }
 }

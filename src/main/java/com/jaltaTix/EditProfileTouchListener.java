@@ -13,7 +13,7 @@ class EditProfileTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP. Returning true consumes every event, so the view never handles
         // its own touches.
         if (event.getAction() == 1) {
-            activity.showConfirmDialog(true, true);
+            activity.showCredentialsView(true, true);
         }
 
         return true;

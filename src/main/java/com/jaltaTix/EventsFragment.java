@@ -139,7 +139,7 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
         this.layoutInflater = inflater;
         helper = new DbHelper(activity);
         dataHelper = new ImageLoader(activity);
-        bizNumModDefault = AppConfig.JsonUtils.defaultBizNumMod;
+        bizNumMod = AppConfig.JsonUtils.defaultBizNumMod;
 
         this.applyTheme(false);
         eventsList = frameView.findViewById(R.id.listBtnList);

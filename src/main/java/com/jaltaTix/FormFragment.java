@@ -93,7 +93,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         // the soft keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         KeyboardPaddingHelper keyboardPaddingHelper = new KeyboardPaddingHelper(getActivity(), formContainer);
-        keyboardPaddingHelper.enable();
+        keyboardPaddingHelper.addLayoutListener();
 
         TextView save = (TextView) getActivity().findViewById(R.id.btnSaveMainLayout);
         ((GradientDrawable) save.getBackground()).setColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5())));
@@ -244,7 +244,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         if (view.getId() == R.id.btnSaveMainLayout) {
             view.setClickable(false);
 
-            if(!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizid())) {
+            if(!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
                 ((HomeActivity) getActivity()).showSignupRequiredDialog();
                 view.setClickable(true);
 

@@ -46,7 +46,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
 
         // When the connection check returns 0, the fragment goes back and returns the bare view
         // without reading arguments or loading anything.
-        if (0 == super.checkNetworkConnection()){
+        if (0 == super.checkInternetConnection()){
             ((HomeActivity)getActivity()).goBack(true);
             return rootView;
         }
@@ -140,7 +140,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
         levels2 = LevelParser.filterLevels(levels2, modId, levelNo, parentId);
         // Levels without an image are left out of the gallery
         for (PTBizLevelData dataObject : levels2){
-            imageName = dataObject.getImageName();
+            imageName = dataObject.getLdIcon();
             // getImageName must not return null, or equals throws here.
             if (!imageName.equals("no_icon_levels.png") && !imageName.equals("")) {
                 // The delimiter is empty for the first name and "," after that, so a.png and b.png

@@ -3,12 +3,12 @@ package com.jaltaTix;
 import android.view.View;
 
 import com.biz.dataManagement.BizDataManager;
-import com.jess.ui.j;
+import com.jess.ui.TwoWayAdapterView;
 
 /**
  * Opens the next level for a tapped deal, copying its fields onto the owner first.
  */
-class GridItemClickListener implements j.c_2 {
+class GridItemClickListener implements TwoWayAdapterView.OnItemClickListener {
     final DealsFragment owner;
 
     GridItemClickListener(DealsFragment dealsFragment) {
@@ -16,7 +16,7 @@ class GridItemClickListener implements j.c_2 {
     }
 
     @Override
-    public void a(j parent, View view, int position, long id) {
+    public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
         owner.modName = owner.dealItems.get(position).getLdHeader();
         owner.parentId = String.format("%s", owner.dealItems.get(position).getLdRowId());
         // The next level is one above the item's level; for example, level 2 opens level "3".
@@ -24,6 +24,6 @@ class GridItemClickListener implements j.c_2 {
         owner.viewType = owner.dealItems.get(position).getLdNextViewType();
         // The tapped item is stored as the current level data before openLevel("9") runs.
         BizDataManager.setBizLevelData(owner.dealItems.get(position));
-        owner.openLevel("9");
+        owner.openModule("9");
     }
 }

@@ -21,7 +21,7 @@ class HideAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // After the slide-out ends, this clears the busy flag and removes the content view. Then
         // it starts the purchase for the selected meeting.
-        this.owner.owner.setBusy(false);
+        this.owner.owner.setMenuOpenState(false);
         this.owner.container.removeView(this.owner.contentView);
         MeetingBookingFragment fragment = this.owner.owner;
         fragment.startPurchase(fragment.selectedMeeting);

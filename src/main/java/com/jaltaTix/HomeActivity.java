@@ -507,7 +507,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     public void showCredentialsIfNeeded()
     {
-        if(!BizDataHelper.isCustomerRegistered(BizDataManager.currentBiz.getBizid()) && AppUtils.getPreference("showCredentials").equals("1")
+        if(!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid()) && AppUtils.getPreference("showCredentials").equals("1")
                 && !BizDataManager.currentBiz.getIsAdmin() && !fromCreator && !fromWelcome
                 && !AppUtils.getPreference("isAppetize", this).equals("1"))
         {
@@ -1596,14 +1596,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
         }
         if(resultCode == 1107)
         {
-            PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "9");
+            PTBizModData modData = BizDataManager.findModByKey("9");
             new ContactActions(this).openModule(modData, "0");
         }
 
         if(requestCode == 1114 && AppUtils.getPreference("openModuleAfterClosePersonalZone").equals("1"))
         {
             AppUtils.savePreference("openModuleAfterClosePersonalZone", "0");
-            PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "9");
+            PTBizModData modData = BizDataManager.findModByKey("9");
             new ContactActions(this).openModule(modData, "0");
         }
 
@@ -1615,14 +1615,14 @@ public abstract class HomeActivity extends AppCompatActivity implements
         }
         if(resultCode == 1105)
         {
-            PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "17");
+            PTBizModData modData = BizDataManager.findModByKey("17");
             new ContactActions(this).openModule(modData, "0");
         }
 
         if(requestCode == 1113 && AppUtils.getPreference("openModuleAfterClosePersonalZone").equals("1"))
         {
             AppUtils.savePreference("openModuleAfterClosePersonalZone", "0");
-            PTBizModData modData = LevelParser.findModule(BizDataManager.currentBiz, "17");
+            PTBizModData modData = BizDataManager.findModByKey("17");
             new ContactActions(this).openModule(modData, "0");
         }
 
@@ -1957,7 +1957,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         AppUtils.savePreference("chat_cust_id", "", HomeActivity.this);
     }
 
-    private void notifyFragments(int responseCode, Object responseData)
+    void notifyFragments(int responseCode, Object responseData)
     {
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if(fragmentList == null)
@@ -3230,7 +3230,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
                 if(!badgeName.equals("") && badgeName.equals("notifications"))
                 {
-                    BadgeHelper.updateBadgeState(badgeName, false, this.getClass().getSimpleName());
+                    BadgeHelper.setBadgeState(badgeName, false, this.getClass().getSimpleName());
                     BadgeHelper.removeBadge(badgeName);
                 }
             }

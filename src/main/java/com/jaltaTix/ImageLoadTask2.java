@@ -27,7 +27,7 @@ class ImageLoadTask2 implements Runnable {
 
     @Override
     public void run() {
-        BizDetailFragment bizDetailFragment = this.fragment;
+        BaseFragment3 bizDetailFragment = this.fragment;
         // The trimmed image name is used both in the bizImages URL and as the cache name. The
         // cache folder is per business id.
         Bitmap loadBitmap = bizDetailFragment.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", bizDetailFragment.activity), this.loyalty.getImage().trim()), this.loyalty.getImage().trim()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);

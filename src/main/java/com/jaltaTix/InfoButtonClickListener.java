@@ -3,9 +3,9 @@ package com.jaltaTix;
 import android.view.View;
 
 class InfoButtonClickListener implements View.OnClickListener {
-    final BaseModuleActivity activity;
+    final HomeActivity activity;
 
-    InfoButtonClickListener(BaseModuleActivity activity) {
+    InfoButtonClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -144,7 +144,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
             // directly. When offline, the pager is not set up at all.
             if (levelItems == null) {
 
-                LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1",
+                LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1",
                         "0", false, ItemPagerFragment.class.getSimpleName());
             } else {
                 setupPager();
@@ -439,7 +439,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                         return;
                     }
 
-                    levelItems = LevelParser.parseLevels(levels);
+                    levelItems = BizAdminApi.parseBizLevels(levels);
                 }
             } catch (JSONException e) {
 
@@ -740,7 +740,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     args.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
                     args.putString("meet_id", String.valueOf(levelData.getLdRowId()));
-                    args.putString("emp_name", levelData.getEmployeeName());
+                    args.putString("emp_name", levelData.getLdBigInfo1());
                     args.putString("meet_name", levelData.getLdHeader());
                     args.putString("emp_pic", levelData.getEmployeePic());
                     args.putString("selected_dates", "");
@@ -782,7 +782,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     bookingRequest.setMeetingName(levelData.getLdHeader());
                     bookingRequest.setServiceId(String.valueOf(levelData.getServiceId()));
                     bookingRequest.setStartDate(levelData.getLdDate());
-                    bookingRequest.setEmployeeName(levelData.getEmployeeName());
+                    bookingRequest.setEmployeeName(levelData.getLdBigInfo1());
                     bookingRequest.setEmployeePic(levelData.getEmployeePic());
                     bookingRequest.setStartTime(levelData.getStartTime());
 
@@ -820,7 +820,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 } else if (actionCode == 5) {
 
                     if (getActivity() != null) {
-                        if (!BizDataHelper.isUserLoggedIn(BizDataManager.currentBiz.getBizid())) {
+                        if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
                             ((HomeActivity) getActivity()).showSignupRequiredDialog();
                         } else {
 
@@ -828,7 +828,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                             ItemState is = new ItemState();
 
                             is.setName(levelData.getLdHeader());
-                            is.setEmployeeName(levelData.getEmployeeName());
+                            is.setEmployeeName(levelData.getLdBigInfo1());
                             // The points price is parsed as an integer, so a price string such as
                             // "10.5" throws here.
                             is.setPrice(Integer.parseInt(levelData.getLdPrice()));

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class JsonToastRunnable implements Runnable{
 	
-	final BizBaseActivity activity;
+	final HomeActivity activity;
 	final JSONObject json;
 	
-	JsonToastRunnable(BizBaseActivity activity, JSONObject json){
+	JsonToastRunnable(HomeActivity activity, JSONObject json){
 		this.activity = activity;
 		this.json = json;
 	}

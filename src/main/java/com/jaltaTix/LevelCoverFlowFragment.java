@@ -52,7 +52,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
             try {
                 // Uses bizId, modId, levelNo and parentId, so readArguments must run first. If the
                 // request throws, the fragment shows an error and goes back.
-                LevelParser.requestLevels(this, bizId, modId, levelNo, parentId, false, this.getClass().getSimpleName());
+                LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, false, this.getClass().getSimpleName());
             } catch (Exception ex) {
 
                     AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),getResources().getString(R.string.comunication_error), "error");
@@ -132,7 +132,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
             case 301:
                 try {
                     // A parse failure shows the error toast and leaves the screen.
-                    this.levels5 = LevelParser.parseLevels(new JSONObject(server_data), false, modId, levelNo, parentId);
+                    this.levels5 = LevelParser.parseLevels(new JSONObject(server_data).getJSONObject("responseData"), false, modId, levelNo, parentId);
                     setupCoverFlow();
 
                 } catch (JSONException ex) {

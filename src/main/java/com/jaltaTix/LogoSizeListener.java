@@ -10,9 +10,9 @@ import com.paptap.pt257911.R;
 
 class LogoSizeListener implements ViewTreeObserver.OnPreDrawListener {
     final ImageView logoView;
-    final BizDetailFragment fragment;
+    final BaseFragment3 fragment;
 
-    LogoSizeListener(BizDetailFragment f, ImageView logoImageView) {
+    LogoSizeListener(BaseFragment3 f, ImageView logoImageView) {
         fragment = f;
         logoView = logoImageView;
     }

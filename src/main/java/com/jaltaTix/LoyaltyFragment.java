@@ -53,8 +53,8 @@ public class LoyaltyFragment extends BaseFragment3 implements HttpRequestTask.Ht
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
-                ((BaseActivity) getActivity()).hideProgressDialog();
-                ((BaseActivity) getActivity()).goBack(true);
+                ((HomeActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).goBack(true);
             }
         }
     }
@@ -85,9 +85,9 @@ public class LoyaltyFragment extends BaseFragment3 implements HttpRequestTask.Ht
         // A new loading dialog is shown only when one already exists and is hidden. If
         // loadingDialog is null, none is shown here. The dialog is indeterminate and cannot be
         // cancelled.
-        if (((BaseActivity) getActivity()).loadingDialog != null && !((BaseActivity) getActivity()).loadingDialog.isShowing()) {
+        if (((HomeActivity) getActivity()).loadingDialog != null && !((HomeActivity) getActivity()).loadingDialog.isShowing()) {
             Activity activity2 = getActivity();
-            ((BaseActivity) getActivity()).loadingDialog = ProgressDialog.show(activity2, "", getResources().getString(R.string.menu_label_26), true, false);
+            ((HomeActivity) getActivity()).loadingDialog = ProgressDialog.show(activity2, "", getResources().getString(R.string.menu_label_26), true, false);
         }
         LoyaltyParser.fetchLevelData(this, BizDataManager.currentBiz.getBizid());
     }
@@ -98,6 +98,6 @@ public class LoyaltyFragment extends BaseFragment3 implements HttpRequestTask.Ht
         this.loyaltyAdapter = new LoyaltyAdapter2(this.activity, this.loyalties, new LoyaltyInfoCallback(this), new LoyaltyObjectCallback(this));
         this.loyaltyList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.loyaltyList.setAdapter(this.loyaltyAdapter);
-        ((BaseActivity) getActivity()).hideProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 }

@@ -111,7 +111,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
                         // An invalid customer id means nobody is signed in. The tap only asks for
                         // login and the slot is not kept as selectedMeeting.
-                        if (!BizDataHelper.isValidId(BizDataManager.currentBiz.getCustomerId())) {
+                        if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
                             ((HomeActivity) getActivity()).showSignupRequiredDialog();
                         } else if (t.getPrice() > 0) {
 
@@ -130,7 +130,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                             this.selectedMeeting = t;
                             ((HomeActivity) activity).showProgressDialog("");
                             MultiUseApi
-                                    .checkSubscriptions(this, BizDataManager.currentBiz.getCustomerId(), this.selectedMeeting.getMeetingTypeId(), false,
+                                    .checkSubscriptions(this, BizDataManager.currentCustomer.getCustId(), this.selectedMeeting.getMeetingTypeId(), false,
                                                     MeetingBookingFragment.class.getSimpleName());
                         } else {
                             ((HomeActivity) Objects.requireNonNull(getActivity())).showBlurredPopup("");
@@ -552,7 +552,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
 
                 // The customer id is set before the local save so the stored meeting belongs to
                 // the signed-in customer.
-                this.selectedMeeting.setCustomerId(BizDataManager.currentBiz.getCustomerId());
+                this.selectedMeeting.setCustomerId(BizDataManager.currentCustomer.getCustId());
 
                 /**register meeting in local DB*/
                 PaptapApplication.getBoxStore().boxFor(PTMeetingObject.class).put(this.selectedMeeting);

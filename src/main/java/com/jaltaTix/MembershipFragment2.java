@@ -124,7 +124,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         // from the response in onResult.
         if (membership == null)
         {
-            LevelParser.requestLevelItems(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, MembershipFragment2.class.getSimpleName());
+            LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, MembershipFragment2.class.getSimpleName());
         }
         else
         {
@@ -206,7 +206,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
 
         // Non-members see a fixed label. Members with no tier name see the generic registered
         // label.
-        if (! BizDataHelper.isCustomerMember(BizDataManager.currentBiz.getBizid()))
+        if (! BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid()))
         {
             membershipName.setText(getResources().getString(R.string.not_a_member));
         }
@@ -459,7 +459,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         {
             dismissDialog((View) view.getTag());
             ((HomeActivity)activity).showProgressDialog("");
-            MultiUseApi.requestUseMultiUse(this, BizDataManager.currentBiz.getBizid(), booking.getSlug(), false, MembershipFragment2.class.getSimpleName());
+            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), booking.getSlug(), false, MembershipFragment2.class.getSimpleName());
         }
     }
     
@@ -524,13 +524,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     rows = jsonObject.getJSONArray("rows");
                     if (rows.length() > 0 && rows.getJSONObject(0).has("extra_data"))
                     {
-                        multiUseItems = MultiUseApi.parseMultiUseItems(rows);
+                        multiUseItems = MultiUseApi.parseItems(rows);
                         setupPager();
                         return;
                     }
                     else
                     {
-                        levelItems = LevelParser.parseLevelItems(rows);
+                        levelItems = BizAdminApi.parseBizLevels(rows);
                     }
                 }
             }
@@ -676,7 +676,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             case 2:
                 if (getActivity() != null)
                 {
-                    if (! BizDataHelper.isCustomerMember(BizDataManager.currentBiz.getBizid()))
+                    if (! BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid()))
                     {
                         ((HomeActivity) getActivity()).showSignupRequiredDialog();
                     }
@@ -685,7 +685,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                         PointsShopDialog pointsShopDialog = new PointsShopDialog();
                         ItemState itemState = new ItemState();
                         itemState.setSubtitle(levelData.getLdHeader());
-                        itemState.setDescription(levelData.getEmployeeName());
+                        itemState.setDescription(levelData.getLdBigInfo1());
                         // The price must be an integer string, since it is used as the points
                         // cost. The item id travels in the count field.
                         itemState.setStatus(Integer.parseInt(levelData.getLdPrice()));
@@ -703,13 +703,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 booking.setCode(levelData.getLdHeader());
                 booking.setKey(String.valueOf(levelData.getCapacity()));
                 booking.setCaption(levelData.getCaption());
-                booking.setLabel(levelData.getEmployeeName());
+                booking.setLabel(levelData.getLdBigInfo1());
                 booking.setIcon(levelData.getEmployeePic());
                 booking.setPath(levelData.getPath());
                 booking.setImage(String.valueOf(levelData.getCapacity()));
                 booking.setCount(levelData.getLdInt3());
                 booking.setName(String.valueOf(levelData.getLdParent()));
-                booking.setTitle(levelData.getSubtitle());
+                booking.setTitle(levelData.getLdDesc());
                 booking.setRatio(Float.parseFloat(levelData.getLdPrice()));
                 booking.setUrl(levelData.getMdLink());
                 booking.setType(String.valueOf(levelData.getTypeId()));
@@ -742,7 +742,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     bundle.putString("biz_mod_mod_name", "");
                     bundle.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
                     bundle.putString("meet_id", String.valueOf(levelData.getLdRowId()));
-                    bundle.putString("emp_name", levelData.getEmployeeName());
+                    bundle.putString("emp_name", levelData.getLdBigInfo1());
                     bundle.putString("meet_name", levelData.getLdHeader());
                     bundle.putString("emp_pic", levelData.getEmployeePic());
                     bundle.putString("selected_dates", "");

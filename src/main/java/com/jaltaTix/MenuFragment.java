@@ -124,7 +124,7 @@ public abstract class MenuFragment extends Fragment {
             String itemType = bbItem.getFuSelector().trim();
             String itemHandler = bbItem.getFuInfo().trim();
             moduleName = bbItem.getFuLabel().trim();
-            moduleId = bbItem.getId().trim();
+            moduleId = bbItem.getFuId().trim();
             showHeader = bbItem.isFuBool1()?"1":"0";
             showFooter = bbItem.isFuBool2()?"1":"0";
             allowEdit = bbItem.isFuBool4()?"1":"0";
@@ -142,7 +142,7 @@ public abstract class MenuFragment extends Fragment {
                 PTBizModData bizModuleData = new PTBizModData();
                 // The untrimmed id must be a plain integer string; otherwise parseInt throws and
                 // the outer catch swallows it.
-                bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
+                bizModuleData.setRowId(Integer.parseInt(bbItem.getFuId()));
                 bizModuleData.setBizModId("32");
                 bizModuleData.setBizModMobileName(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
@@ -155,13 +155,13 @@ public abstract class MenuFragment extends Fragment {
                 ContactActions wChart = new ContactActions(activity, this);
 
                 PTBizModData bizModuleData = new PTBizModData();
-                bizModuleData.setRowId(Integer.parseInt(bbItem.getId()));
+                bizModuleData.setRowId(Integer.parseInt(bbItem.getFuId()));
                 bizModuleData.setBizModId("35");
                 bizModuleData.setBizModMobileName(bbItem.getFuLabel());
                 bizModuleData.setFromUtilsMenu(true);
                 bizModuleData.setHandler(bbItem.getFuInfo());
                 // For these types the same id is used as both the row id and the linked id.
-                bizModuleData.setLinkedId(Integer.parseInt(bbItem.getId()));
+                bizModuleData.setLinkedId(Integer.parseInt(bbItem.getFuId()));
 
                 wChart.openModule(bizModuleData, "0");
 
@@ -188,21 +188,21 @@ public abstract class MenuFragment extends Fragment {
     }
 
     /**
-     * The host must be a BaseLayoutActivity. For layoutType "2", "3" or "4" it must also be the
+     * The host must be a HomeActivity. For layoutType "2", "3" or "4" it must also be the
      * matching Layout class, or the cast throws ClassCastException. Any other type leaves the
      * header unchanged.
      */
     final void refreshLayout(){
 
-        if(((BaseLayoutActivity)getActivity()).layoutType.equals("2")) {
+        if(((HomeActivity)getActivity()).layoutType.equals("2")) {
             ((Layout2) getActivity()).applyHeaderTheme();
         }
 
-        if(((BaseLayoutActivity)getActivity()).layoutType.equals("3")) {
+        if(((HomeActivity)getActivity()).layoutType.equals("3")) {
             ((Layout3) getActivity()).applyHeaderTheme();
         }
 
-        if(((BaseLayoutActivity)getActivity()).layoutType.equals("4")) {
+        if(((HomeActivity)getActivity()).layoutType.equals("4")) {
             ((Layout4) getActivity()).applyHeaderTheme();
         }
 
@@ -384,7 +384,7 @@ public abstract class MenuFragment extends Fragment {
 
         bottomNav.setOnNavigationItemSelectedListener(navListener);
 
-        ViewGroup containerView = ((BaseLayoutActivity)getActivity()).getMainContainer();
+        ViewGroup containerView = ((HomeActivity)getActivity()).getMainContainer();
 
         // The container is passed only for layout params (attachToRoot false) and is added
         // explicitly below. It starts INVISIBLE, and each call adds another copy.
@@ -548,7 +548,7 @@ public abstract class MenuFragment extends Fragment {
 
         // requireNonNull throws when the fragment is detached. Only layout "1" re-checks the first
         // bottom item, for example after the personal zone started below returns.
-        if(((BaseLayoutActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1") ) {
+        if(((HomeActivity) Objects.requireNonNull(getActivity())).layoutType.equals("1") ) {
 
             if(firstItemId != -1)
                 bottomNav.getMenu().findItem(firstItemId).setChecked(true);
@@ -707,8 +707,8 @@ public abstract class MenuFragment extends Fragment {
             // Each type "1" item overwrites these host fields, so the last such item in the list
             // wins.
             if(action_type.equals("1")){
-                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModId();
-                ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
+                ((HomeActivity)getActivity()).lastModuleKey = action.getModId();
+                ((HomeActivity)getActivity()).pendingModuleId = i;
             }
 
             itemText.setText(action.getName());
@@ -879,8 +879,8 @@ public abstract class MenuFragment extends Fragment {
 
             // As in the side menu, the last type "1" item sets the host's pending module.
             if(action_type.equals("1")){
-                ((BaseLayoutActivity)getActivity()).lastModuleKey = action.getModId();
-                ((BaseLayoutActivity)getActivity()).pendingModuleId = i;
+                ((HomeActivity)getActivity()).lastModuleKey = action.getModId();
+                ((HomeActivity)getActivity()).pendingModuleId = i;
             }
 
             itemText.setText(action.getName());
@@ -906,7 +906,7 @@ public abstract class MenuFragment extends Fragment {
     }
 
     /**
-     * The host activity must be a BaseLayoutActivity. A click reapplies the header theme before
+     * The host activity must be a HomeActivity. A click reapplies the header theme before
      * the privacy policy opens.
      */
     public View createPrivacyLink(LayoutInflater inflater){
@@ -915,7 +915,7 @@ public abstract class MenuFragment extends Fragment {
 
         privacyLayout.setOnClickListener(v -> {
             refreshLayout();
-            ((BaseLayoutActivity)activity).openPrivacyPolicy(v);
+            ((HomeActivity)activity).openPrivacyPolicy(v);
         });
 
         TextView privacyText = privacyLayout.findViewById(R.id.privacyPolicyBtn);

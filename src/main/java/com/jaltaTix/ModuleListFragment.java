@@ -46,7 +46,7 @@ public class ModuleListFragment extends BaseFragment3 implements HttpRequestTask
 
         if(AppUtils.isLoggedIn()) {
             // The reply is handled by onResult, which only acts on request code 301.
-            LevelParser.requestLevels(this, bizId, modId, levelNo, parentId, false, ModuleListFragment.class.getSimpleName());
+            LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, false, ModuleListFragment.class.getSimpleName());
         } else {
             displayList();
         }

@@ -31,7 +31,7 @@ class NavMenuClickListener implements View.OnClickListener {
         owner.contentView = v;
         try {
             BizNavigationObject selectedItem = (BizNavigationObject) items.get(((Integer) v.getTag()).intValue());
-            ((BaseAppActivity) owner.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
+            ((HomeActivity) owner.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
             owner.modName = selectedItem.getName();
             // The nav type and the module "7" preview check come from the item given at
             // construction. The targets use the entry at the view's tag.

@@ -33,7 +33,7 @@ class NavigationItemClickListener implements View.OnClickListener {
         try {
             // The tag must be an Integer that is a valid index into items.
             BizNavigationObject stateModule = (BizNavigationObject) this.items.get(((Integer) v.getTag()).intValue());
-            ((BaseModuleActivity) this.fragment.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
+            ((HomeActivity) this.fragment.getActivity()).currentModuleId = ((Integer) v.getTag()).intValue();
             this.fragment.modName = stateModule.getName();
             String actionType = this.navigation.getSelector();
             // Map the navigation action type to its branch

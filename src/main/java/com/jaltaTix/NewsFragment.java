@@ -53,7 +53,7 @@ public class NewsFragment extends BaseFragment3 {
         if (this.newsRows == null) {
             try {
                 // First page: 10 rows from offset 0.
-                LevelParser.fetchRows(this, BizDataManager.currentBiz.getBizid(), "3", "1", "0", "", "", "", "", 10, 0, false, getClass().getSimpleName());
+                LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "3", "1", "0", "", "", "", "", 10, 0, false, getClass().getSimpleName());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -76,7 +76,7 @@ public class NewsFragment extends BaseFragment3 {
         // An empty first page shows nothingHere. It also sets hasMore, so NewsLoadMoreListener
         // requests no further page.
         if (this.newsRows.size() == 0) {
-            ((BaseModuleActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
             this.rootView.findViewById(com.paptap.pt257911.R.id.nothingHere).setVisibility(View.VISIBLE);
             NewsAdapter newsAdapter = this.newsAdapter;
             if (newsAdapter != null) {
@@ -92,7 +92,7 @@ public class NewsFragment extends BaseFragment3 {
             this.newsList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.newsList.setAdapter(this.newsAdapter);
         }
-        ((BaseModuleActivity) getActivity()).hideProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -196,7 +196,7 @@ public class NewsFragment extends BaseFragment3 {
             readArguments();
             setupNews();
         } else {
-            ((BaseModuleActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).goBack(true);
         }
 
         return this.rootView;
@@ -241,8 +241,8 @@ public class NewsFragment extends BaseFragment3 {
             // A malformed message shows the error, dismisses the dialog and leaves the screen.
             e.printStackTrace();
             AppUtils.showToast(this.activity, (ViewGroup) this.activity.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getString(com.paptap.pt257911.R.string.comunication_error), "error");
-            ((BaseModuleActivity) getActivity()).hideProgressDialog();
-            ((BaseModuleActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).goBack(true);
         }
     }
 }

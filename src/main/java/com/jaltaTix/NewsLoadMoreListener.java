@@ -27,7 +27,7 @@ class NewsLoadMoreListener implements NewsAdapter.LoadMoreListener {
             try {
                 NewsFragment target = this.fragment;
                 // The page size of 10 matches the first request in NewsFragment.
-                LevelParser.fetchRows((requestCode, response) -> target.onResult(requestCode, response), BizDataManager.currentBiz.getBizid(), "3", "1", "0", "", "", "", "", 10, this.fragment.newsRows.size(), false, this.fragment.getClass().getSimpleName());
+                LevelParser.loadLevels((requestCode, response) -> target.onResult(requestCode, response), BizDataManager.currentBiz.getBizid(), "3", "1", "0", "", "", "", "", 10, this.fragment.newsRows.size(), false, this.fragment.getClass().getSimpleName());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -193,12 +193,12 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
             }
         } catch (JSONException e) {
             // A malformed message shows an error, then tries to close the progress dialog and
-            // leave the screen; failures there, such as a host that is not a PaptapBaseActivity,
+            // leave the screen; failures there, such as a host that is not a HomeActivity,
             // are ignored.
             AppUtils.showToast(this.activity, (ViewGroup) this.rootView.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.comunication_error), "error");
             try {
-                ((PaptapBaseActivity) this.getActivity()).hideProgressDialog();
-                ((PaptapBaseActivity) this.getActivity()).goBack(true);
+                ((HomeActivity) this.getActivity()).hideProgressDialog();
+                ((HomeActivity) this.getActivity()).goBack(true);
             } catch (Exception ex) {
             }
             e.printStackTrace();

@@ -121,7 +121,7 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
             }
         }
 
-        (((BaseBizActivity)getActivity())).hideProgressDialog();
+        (((HomeActivity)getActivity())).hideProgressDialog();
 
     }
 
@@ -244,9 +244,9 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
     public void onResume(){
         super.onResume();
         // Code 1 asks for a rebind on return. It is reset to 0 so the rebind happens only once.
-        if(((BaseBizActivity)getActivity()).personalZoneRequestCode == 1){
+        if(((HomeActivity)getActivity()).personalZoneRequestCode == 1){
             bindViews();
-            ((BaseBizActivity)getActivity()).personalZoneRequestCode = 0;
+            ((HomeActivity)getActivity()).personalZoneRequestCode = 0;
         }
     }
 
@@ -314,8 +314,8 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
             AppUtils.showToast(activity, rootView.findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.comunication_error), "error");
             try{
-                (((BaseBizActivity) getActivity())).hideProgressDialog();
-                (((BaseBizActivity) getActivity())).goBack(true);
+                (((HomeActivity) getActivity())).hideProgressDialog();
+                (((HomeActivity) getActivity())).goBack(true);
             }catch (Exception e1){}
 
             e.printStackTrace();

@@ -39,10 +39,10 @@ public class PackMenuFragment2 extends BaseFragment3 {
 
         setHeaderTitle(modName);
         if (getActivity() != null)
-            ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         packList = (ListView) rootView.findViewById(R.id.pack_menu_list);
         // Layout type "1" adds 25dp of padding at the top and 65dp at the bottom of the list.
-        if (((PaptapBaseActivity) getActivity()).layoutType.equals("1"))
+        if (((HomeActivity) getActivity()).layoutType.equals("1"))
             packList.setPadding(0, AppUtils.dpToPx(25), 0, AppUtils.dpToPx(65));
 
         packs = new ArrayList<>();
@@ -63,7 +63,7 @@ public class PackMenuFragment2 extends BaseFragment3 {
 
         packList.setOnItemClickListener(new BizModItemClickListener(this));
 
-        rootView.findViewById(R.id.privacyPolicyLayout).setOnClickListener(view -> ((PaptapBaseActivity) activity).openPrivacyPolicy(view));
+        rootView.findViewById(R.id.privacyPolicyLayout).setOnClickListener(view -> ((HomeActivity) activity).openPrivacyPolicy(view));
 
         return v;
     }

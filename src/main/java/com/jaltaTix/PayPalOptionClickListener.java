@@ -14,7 +14,7 @@ class PayPalOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         popUp.secondBlockLayout.setVisibility(View.GONE);
-        popUp.orderObject.setPaymentMethod("PayPal");
+        popUp.orderObject.setPaymentMethodType("PayPal");
         if (popUp.stripeEnabled)
         {
             if (popUp.defaultPaymentInfoLayout != null)

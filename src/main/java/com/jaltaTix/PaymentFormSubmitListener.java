@@ -77,24 +77,24 @@ class PaymentFormSubmitListener implements View.OnClickListener {
             }
             // Text fields are trimmed before being stored. The CVV, card number and expiry are
             // read untrimmed.
-            popUp.orderObject.setFirstName(this.firstNameInput.getText().toString().trim());
-            popUp.orderObject.setLastName(this.lastNameInput.getText().toString().trim());
-            popUp.orderObject.setAddress(this.addressInput.getText().toString().trim());
-            popUp.orderObject.setCity(this.cityInput.getText().toString().trim());
-            popUp.orderObject.setState(this.stateInput.getText().toString().trim());
-            popUp.orderObject.setZip(this.zipInput.getText().toString().trim());
-            popUp.orderObject.setPhone(this.phoneInput.getText().toString().trim());
-            popUp.orderObject.setEmail(this.emailInput.getText().toString().trim());
+            popUp.orderObject.setCustName(this.firstNameInput.getText().toString().trim());
+            popUp.orderObject.setShipName(this.lastNameInput.getText().toString().trim());
+            popUp.orderObject.setShipAddress1(this.addressInput.getText().toString().trim());
+            popUp.orderObject.setShipCity(this.cityInput.getText().toString().trim());
+            popUp.orderObject.setShipState(this.stateInput.getText().toString().trim());
+            popUp.orderObject.setShipZip(this.zipInput.getText().toString().trim());
+            popUp.orderObject.setCustPhone(this.phoneInput.getText().toString().trim());
+            popUp.orderObject.setCustEmail(this.emailInput.getText().toString().trim());
             // A spinner with no selected view leaves the country code unchanged. The selected
             // view's tag holds the code.
             if (popUp.countrySpinner.getSelectedView() != null) {
-                popUp.orderObject.setCountryCode(popUp.countrySpinner.getSelectedView().getTag().toString());
+                popUp.orderObject.setShipCountry(popUp.countrySpinner.getSelectedView().getTag().toString());
             }
             if (popUp.stateSpinner.getSelectedView() != null) {
-                popUp.orderObject.setStateCode(popUp.stateSpinner.getSelectedView().getTag().toString());
+                popUp.orderObject.setShipState(popUp.stateSpinner.getSelectedView().getTag().toString());
             }
-            popUp.orderObject.setAddressLine2(this.addressLine2Input.getText().toString().trim());
-            popUp.orderObject.setNote(this.noteInput.getText().toString().trim());
+            popUp.orderObject.setShipAddress2(this.addressLine2Input.getText().toString().trim());
+            popUp.orderObject.setComments(this.noteInput.getText().toString().trim());
             // The dialog is indeterminate and not cancelable (true, false), so only code can close
             // it. The catch block below closes it on failure.
             popUp.loadingDialog = ProgressDialog.show(popUp, "", popUp.getResources().getString(R.string.menu_label_258), true, false);
@@ -126,7 +126,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                         } else {
                             // Payer details come from the order object filled above. Expiry and
                             // card number are passed as raw text.
-                            popUp.submitCardPayment(popUp.orderObject.getCustName(), popUp.orderObject.getCustEmail(), popUp.orderObject.getCustPhone(), tmpExpiration.getText().toString(), tmpCardNumber.getText().toString());
+                            ActionPopUp.callStartZoozCheckout(popUp, popUp.orderObject.getCustName(), popUp.orderObject.getCustEmail(), popUp.orderObject.getCustPhone(), tmpExpiration.getText().toString(), tmpCardNumber.getText().toString());
                         }
                     } else {
                         // Any other payment choice. A zero total sends the order directly and
@@ -145,11 +145,11 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                         } else {
                             // A stored, enabled default payment source is charged by its inner id,
                             // and the card fields are not read.
-                            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).isEnabled()) {
+                            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isEnabled()) {
 
                                 popUp.buildItemsJson();
                                 JSONObject order = popUp.buildOrderJson();
-                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getValue()).getCardInnerId());
+                                order.put("card_inner_id", ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).getCardInnerId());
 
                                 String localeCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
                                 JSONObject totalContent = JsonUtils.buildOrderRequest(order, localeCode, "", "");

@@ -91,7 +91,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
      * before touching the missing selection.
      */
     private boolean redirectIfNoSelection(){
-        if(currentCustomer.getDefaultSubObject().getValue() == null){
+        if(currentCustomer.getDefaultSubObject().getTarget() == null){
             Bundle bundle = new Bundle();
             bundle.putString("biz_id", currentBiz.getBizid());
             bundle.putString("md_parent","0");
@@ -125,7 +125,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         TextView categoryName;
         TextView durationPrice;
         String modType;
-        BBMultiUseObject multiUse = (BBMultiUseObject) currentCustomer.getDefaultSubObject().getValue();
+        BBMultiUseObject multiUse = (BBMultiUseObject) currentCustomer.getDefaultSubObject().getTarget();
         ArrayList<ConnectedItem> connectedItems = multiUse.getConnectedItems();
         int idNames;
         int idPrice;
@@ -303,7 +303,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
 
 
-        cardTitle.setText(((BBMultiUseObject)currentCustomer.getDefaultSubObject().getValue()).getName());
+        cardTitle.setText(((BBMultiUseObject)currentCustomer.getDefaultSubObject().getTarget()).getName());
         cardTitle.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
         infoValue.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
@@ -313,9 +313,9 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
         // The two type checks are independent. A selection of any other type keeps only the shared
         // title and colours.
-        if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZSubscriptionObejct){
+        if (currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct){
 
-            BBPZSubscriptionObejct sub = ((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getValue());
+            BBPZSubscriptionObejct sub = ((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getTarget());
 
             typeImage.setImageResource(R.drawable.personal_layout_120_subscription);
             AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
@@ -371,10 +371,10 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             }
 
         }
-        if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZPunchPassObject){
+        if (currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZPunchPassObject){
 
             AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
-            BBPZPunchPassObject punchPass = (BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getValue();
+            BBPZPunchPassObject punchPass = (BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getTarget();
 
             if(punchPass.getUsageLimit().equals("unlimited")){
 
@@ -477,11 +477,11 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         super.onClick(v);
 
         if (v.getId() == R.id.detailsBtn) {
-            if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZSubscriptionObejct){
-                openSubscriptionDetails((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getValue());
+            if (currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZSubscriptionObejct){
+                openSubscriptionDetails((BBPZSubscriptionObejct)currentCustomer.getDefaultSubObject().getTarget());
             }
-            else if (currentCustomer.getDefaultSubObject().getValue() instanceof BBPZPunchPassObject){
-                openPunchPassDetails((BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getValue());
+            else if (currentCustomer.getDefaultSubObject().getTarget() instanceof BBPZPunchPassObject){
+                openPunchPassDetails((BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getTarget());
             }
         }
 
@@ -491,7 +491,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             // The list popup takes the button's current text, which already has the item type
             // filled in, as its title.
-            PopupHelper.showBizListPopup(getActivity(), ((BBMultiUseObject)currentCustomer.getDefaultSubObject().getValue()).getConnectedItems(),this, ((TextView)v).getText().toString());
+            PopupHelper.showBizListPopup(getActivity(), ((BBMultiUseObject)currentCustomer.getDefaultSubObject().getTarget()).getConnectedItems(),this, ((TextView)v).getText().toString());
         }
 
         if (v.getId()==R.id.btnClosePopUp){

@@ -341,7 +341,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
             // "18" is both the level looked up here and the modID sent below, so the two must
             // change together. findLevel must find it, since getBizModName is read without a null
             // check.
-            PTBizModData points = LevelParser.findLevel(BizDataManager.currentBiz, "18");
+            PTBizModData points = BizDataManager.findModByKey("18");
 
             Bundle params2 = new Bundle();
             params2.putString("ms_level_no", "1");

@@ -177,7 +177,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         // The punch cards title comes from module key "6", and the result of findModule is used
         // directly.
-        punchCardsText.setText(LevelParser.findModule(BizDataManager.currentBiz, "6").getTitle());
+        punchCardsText.setText(BizDataManager.findModByKey("6").getTitle());
 
 
 
@@ -216,14 +216,14 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         pointLabelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         pointsBalanceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         pointsShopLinkView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
-        pointsShopLinkView.setText(LevelParser.findModule(BizDataManager.currentBiz, "18").getTitle());
+        pointsShopLinkView.setText(BizDataManager.findModByKey("18").getTitle());
         ((GradientDrawable) pointShopLink.getBackground()).setStroke(2, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         // Without network nothing is requested and the pager is not built. If membership is
         // already set, the data is already held, so the pager is rebuilt without a new request.
         if (AppUtils.isNetworkAvailable(getContext())) {
             if (membership == null) {
-                LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, PersonalZoneFragment.class.getSimpleName());
+                LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, PersonalZoneFragment.class.getSimpleName());
             } else {
                 setupPager();
             }
@@ -307,7 +307,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         refreshMembership();
 
         if (getActivity() != null) {
-            ((MainBaseActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
     }
 
@@ -332,7 +332,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             extras.putBoolean("fromPersonalZone", false);
             if (!AppUtils.skipSerializableExtras())
                 extras.putSerializable("punchPass", bbPunchPassObject);
-            ((MainBaseActivity) getActivity()).openFragment(extras);
+            ((HomeActivity) getActivity()).openFragment(extras);
         } else {
             BBSubscriptionObject subObject = (BBSubscriptionObject) multiUseItem;
             Bundle extras = new Bundle();
@@ -346,7 +346,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             extras.putBoolean("fromPersonalZone", false);
             if (!AppUtils.skipSerializableExtras())
                 extras.putSerializable("subscription", subObject);
-            ((MainBaseActivity) getActivity()).openFragment(extras);
+            ((HomeActivity) getActivity()).openFragment(extras);
         }
     }
 
@@ -412,7 +412,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     extras.putString("biz_num_mod", "0");
                     // Removes backslash escapes from quotes, so a stored "Joe\'s" becomes "Joe's".
                     extras.putString("biz_mod_mod_name", levelItem.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
-                    if (getActivity() != null) ((MainBaseActivity) getActivity()).openFragment(extras);
+                    if (getActivity() != null) ((HomeActivity) getActivity()).openFragment(extras);
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     // The point shop requires a registered customer; anyone else gets the signup
                     // dialog.
                     if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
-                        ((MainBaseActivity) getActivity()).showSignupRequiredDialog();
+                        ((HomeActivity) getActivity()).showSignupRequiredDialog();
                     } else {
                         PointsShopDialog dialog = new PointsShopDialog();
                         ItemState item = new ItemState();
@@ -491,7 +491,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     extras.putString("emp_pic", levelItem.getLdIcon());
                     extras.putString("selected_dates", "");
 
-                    ((MainBaseActivity) getActivity()).openFragment(extras);
+                    ((HomeActivity) getActivity()).openFragment(extras);
                 }
 
                 break;
@@ -508,8 +508,8 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
 
         BizAdminApi.saveMeetingAsProduct(meeting, "class");
 
-        ((MainBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
-        ((MainBaseActivity) getActivity()).needsRefresh = false;
+        ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
+        ((HomeActivity) getActivity()).needsRefresh = false;
         Intent intent = new Intent(getContext(), ActionPopUp.class);
         Bundle b = new Bundle();
         b.putString("Label", getResources().getString(R.string.menu_label_240));
@@ -527,15 +527,15 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
     private void handleMultiUseResponse(JSONObject response) {
         try {
             if (response.getString("code").equals("1")) {
-                ((MainBaseActivity) getActivity()).showBlurredPopup("");
+                ((HomeActivity) getActivity()).showBlurredPopup("");
                 bookingData.setDescription(response.getString("type"));
                 bookingData.setHint(response.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meeting, this);
-                ((MainBaseActivity) activity).hideProgressDialog();
+                ((HomeActivity) activity).hideProgressDialog();
             } else {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
                         getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((MainBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -592,7 +592,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             if (paypalStatus != null && paypalStatus.equals("-1")) {
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
             } else {
-                ((MainBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
+                ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
                 ApiClient.requestBooking(bookingData, "", this, false, PersonalZoneFragment.class.getSimpleName());
                 // These are stored after bookMeeting is sent. handleBookingResponse reads them
                 // only when the reply arrives.
@@ -612,7 +612,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
     public void onResult(int responseCode, Object object) {
         if (responseCode == 609 && getActivity() != null) {
             hideKeyboard();
-            ((MainBaseActivity) getActivity()).hidePopupDefault();
+            ((HomeActivity) getActivity()).hidePopupDefault();
         }
         if (responseCode == 610) {
             hideKeyboard();
@@ -646,7 +646,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         // bookingData set by an earlier class click.
         if (v.getId() == R.id.actionButton) {
             animateDismiss((View) v.getTag());
-            ((MainBaseActivity) activity).showProgressDialog("");
+            ((HomeActivity) activity).showProgressDialog("");
             MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), bookingData.getItemId(),
                     false, PersonalZoneFragment.class.getSimpleName());
         }
@@ -674,7 +674,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             readArguments();
             initViews();
         } else if (getActivity() != null) {
-            ((MainBaseActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).goBack(true);
         }
 
         IntentFilter filter = new IntentFilter();
@@ -725,7 +725,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                         setupPager();
                         return;
                     } else {
-                        this.levelItems = LevelParser.parseLevelData(dataArray);
+                        this.levelItems = BizAdminApi.parseBizLevels(dataArray);
                     }
                 }
             } catch (JSONException e) {
@@ -834,7 +834,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                         ApiClient.insertCalendarEvent(activity.getContentResolver(), meeting, bookingComment);
                     }
                 }
-                ((MainBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 onClosePopup(false);
             } else {
                 if (responseJson.getString("responseMessage").equals("no_place")) {
@@ -886,7 +886,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
     @Override
     public void onMeetingConfirmed(PTMeetingObject meeting, boolean addToCalendar, String bookingComment) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            ((MainBaseActivity) getActivity()).showProgressDialog("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             if (bookingData.getDescription() == null || bookingData.getDescription().equals("")) {
                 bookingData.setHint("");
                 bookingData.setDescription("none");
@@ -907,12 +907,12 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      */
     @Override
     public void onClosePopup(boolean viaButton) {
-        if (((MainBaseActivity) getActivity()).alertOpen) {
-            ((MainBaseActivity) getActivity()).hidePopupDefault();
+        if (((HomeActivity) getActivity()).alertOpen) {
+            ((HomeActivity) getActivity()).hidePopupDefault();
         }
         if (viaButton) {
-            ((MainBaseActivity) getActivity()).alertOpen = false;
-            ((MainBaseActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).alertOpen = false;
+            ((HomeActivity) getActivity()).goBack(true);
         }
     }
 

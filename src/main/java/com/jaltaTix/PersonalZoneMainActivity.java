@@ -187,7 +187,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
                 // A type with no badge entry gives null here. The NullPointerException is caught
                 // below and the tile is left unchanged.
                 if (!singleBadge.equals("0")) {
-                    BadgeHelper.updateBadge(item.getType(), false, this.getClass().getSimpleName());
+                    BadgeHelper.setBadgeState(item.getType(), false, this.getClass().getSimpleName());
                     BizDataManager.currentCustomer.getBadges().put(item.getType(), "0");
                     // The zeroed badge is written back to the stored customer so it stays cleared
                     // on the next load.
@@ -300,7 +300,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
                 try {
                     String singleBadge = BizDataManager.currentCustomer.getBadges().get("benefits");
                     if (!singleBadge.equals("0")) {
-                        BadgeHelper.updateBadge("benefits", false, this.getClass().getSimpleName());
+                        BadgeHelper.setBadgeState("benefits", false, this.getClass().getSimpleName());
                         BizDataManager.currentCustomer.getBadges().put("benefits", "0");
                         PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
 

@@ -19,7 +19,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer player) {
 
-		((PaptapBaseActivity)fragment.getActivity()).hideProgressDialog();
+		((HomeActivity)fragment.getActivity()).hideProgressDialog();
 		
 		// The progress dialog is already closed here. The sound meter is shown after playback
 		// starts.

@@ -65,7 +65,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
                 ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
         // Refreshed on every onResume, since the header is rebuilt there.
-        pointsBalance = ((MembershipObject)BizDataManager.currentCustomer.getMembership().getValue()).getCurrentPoints();
+        pointsBalance = ((MembershipObject)BizDataManager.currentCustomer.getMembership().getTarget()).getCurrentPoints();
     }
 
     private void updatePointsLabel() {
@@ -73,7 +73,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
         currentMenuIndicator.setText(
                 String.format("%s %s", getResources().getString(R.string.points_balance),
-                        ((MembershipObject)BizDataManager.currentCustomer.getMembership().getValue()).getCurrentPoints()));
+                        ((MembershipObject)BizDataManager.currentCustomer.getMembership().getTarget()).getCurrentPoints()));
     }
 
     /**

@@ -3,9 +3,9 @@ package com.jaltaTix;
 import android.view.animation.Animation;
 
 class PopUpAnimationStartListener implements Animation.AnimationListener {
-    final PaptapBaseActivity host;
+    final HomeActivity host;
 
-    PopUpAnimationStartListener(PaptapBaseActivity d) { host = d; }
+    PopUpAnimationStartListener(HomeActivity d) { host = d; }
 
     /**
      * alertOpen is set when the show animation starts, not when it ends. No other callback acts.

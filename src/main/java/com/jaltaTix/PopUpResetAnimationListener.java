@@ -16,9 +16,9 @@ import devTools.AppUtils;
  * Resets the popup as it hides. popupAnimating stays true for the whole animation.
  */
 class PopUpResetAnimationListener implements Animation.AnimationListener {
-    final PaptapBaseActivity host;
+    final HomeActivity host;
 
-    PopUpResetAnimationListener(PaptapBaseActivity d) { host = d; }
+    PopUpResetAnimationListener(HomeActivity d) { host = d; }
 
     @Override
     public void onAnimationStart(Animation animation) {

@@ -57,7 +57,7 @@ class PostCallbackHandler implements SocialFeedAdapter.ItemClickListener {
                 return;
             }
 
-            ((PaptapBaseActivity) owner.getActivity()).personalZoneRequestCode = 0;
+            ((HomeActivity) owner.getActivity()).personalZoneRequestCode = 0;
             Bundle args = new Bundle();
             String moduleName;
             // A null post_data falls back to a string resource as the label. The null is still
@@ -75,7 +75,7 @@ class PostCallbackHandler implements SocialFeedAdapter.ItemClickListener {
             args.putSerializable("post_data", post_data);
             // Records which tab was active when the module opened.
             owner.selectedTabIndex = owner.tabLayout.getSelectedTabPosition();
-            ((PaptapBaseActivity)owner.getActivity()).openFragmentStacked(args, true);
+            ((HomeActivity)owner.getActivity()).openFragmentStacked(args, true);
         }
     }
 }

@@ -24,7 +24,7 @@ class ProductFragmentTask implements DealsAdapter.OnDealClickListener {
         // updated even when the signup dialog appears instead of the purchase dialog.
         this.owner.selectedIndex = itemState.getStatus();
         if (!AppUtils.isLoggedIn()) {
-            ((BaseActivity) this.owner.getActivity()).showSignupRequiredDialog();
+            ((HomeActivity) this.owner.getActivity()).showSignupRequiredDialog();
             return;
         }
         PointsShopFragment pointsShopFragment = this.owner;

@@ -101,7 +101,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
                 tempSearch = modName;
             }
             // The 20 here matches the page-size checks in onResult.
-            LevelParser.requestLevelData(this, bizId, modId, levelNo, parentId, "1", "1", tempSearch, "", 20, 0, false, getClass().getSimpleName());
+            LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, "1", "1", tempSearch, "", 20, 0, false, getClass().getSimpleName());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -191,7 +191,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
                 // the new page is appended.
                 if(products.size() == 0) {
                     JSONObject responseData = (new JSONObject(responseStr)).getJSONObject("responseData");
-                    products = LevelParser.parseLevelData(responseData, true, modId, levelNo, parentId);
+                    products = LevelParser.parseLevels(responseData, true, modId, levelNo, parentId);
                     if (products != null && products.size() > 0 && !products.get(0).getLdType().equals("error")) {
                         halfwayIndex = products.size() / 2;
                         // Fewer than 20 items on the first page means there is nothing more to
@@ -203,7 +203,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
                     showProducts();
                 } else{
                     JSONObject responseData = (new JSONObject(responseStr)).getJSONObject("responseData");
-                    ArrayList<PTBizLevelData> moreProducts = LevelParser.parseLevelData(responseData, true, modId, levelNo, parentId);
+                    ArrayList<PTBizLevelData> moreProducts = LevelParser.parseLevels(responseData, true, modId, levelNo, parentId);
                     // Empty or error pages are dropped, so buildCategories and its loading reset
                     // do not run for them.
                     if (moreProducts != null && moreProducts.size() > 0 && !moreProducts.get(0).getLdType().equals("error")) {

@@ -44,7 +44,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
      */
     public void buildCategories(){
         if(punchPasses==null) {
-            punchPasses = BadgeHelper.getSavedPunchPasses(BizDataManager.currentBiz.getId());
+            punchPasses = BadgeHelper.getSavedPunchPasses(Integer.valueOf(BizDataManager.currentBiz.getBizid()));
         }
         RecyclerView listBtnListPunchPasses = (RecyclerView) rootView.findViewById(R.id.listBtnListPunchPasses);
         if(punchPasses.size()==0){
@@ -75,7 +75,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
                     // is not rebuilt.
                     if(!responseData.getString("punchpasses").equals("")){
                         // The business id is parsed as an integer here, so it must be numeric.
-                        punchPasses = BadgeHelper.parsePunchPasses(new JSONArray(responseData.getString("punchpasses")), Integer.valueOf(BizDataManager.currentBiz.getId()));
+                        punchPasses = BadgeHelper.parsePunchPasses(new JSONArray(responseData.getString("punchpasses")), Integer.valueOf(BizDataManager.currentBiz.getBizid()));
 
                         buildCategories();
                         reloadHost();
@@ -99,7 +99,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         // saved copy is shown even if it is empty, which brings up the no-passes text.
         if (AppUtils.isNetworkAvailable())
         {
-            punchPasses = BadgeHelper.getSavedPunchPasses(BizDataManager.currentBiz.getId());
+            punchPasses = BadgeHelper.getSavedPunchPasses(Integer.valueOf(BizDataManager.currentBiz.getBizid()));
             if(punchPasses.size()==0){
                 loadPunchPasses();
             } else{
@@ -107,7 +107,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
             }
         }
         else {
-            punchPasses = BadgeHelper.getSavedPunchPasses(BizDataManager.currentBiz.getId());
+            punchPasses = BadgeHelper.getSavedPunchPasses(Integer.valueOf(BizDataManager.currentBiz.getBizid()));
             buildCategories();
         }
         return rootView;
@@ -172,13 +172,13 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
     @Override
     public void onSubscriptionClick(BBPZSubscriptionObejct subscriptionObejct) {
         Bundle b = new Bundle();
-        b.putString("biz_id", BizDataManager.currentBiz.getId());
+        b.putString("biz_id", BizDataManager.currentBiz.getBizid());
         b.putString("modID", "10");
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
-        b.putString("md_parent", subscriptionObejct.getCsuID());
+        b.putString("md_parent", subscriptionObejct.getSubID());
         b.putString("ms_view_type", subscriptionObejct.getViewType());
-        b.putString("subID",subscriptionObejct.getCsuID());
+        b.putString("subID",subscriptionObejct.getSubID());
         b.putSerializable("subscription",subscriptionObejct);
         b.putBoolean("fromPersonalZone",true);
         ((PersonalZonePopUpActivity)getActivity()).openFragment(b,false, true,true);
@@ -191,13 +191,13 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
     @Override
     public void onPunchPassClick(BBPZPunchPassObject punchpassobject) {
         Bundle b = new Bundle();
-        b.putString("biz_id", BizDataManager.currentBiz.getId());
+        b.putString("biz_id", BizDataManager.currentBiz.getBizid());
         b.putString("modID", "10");
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
-        b.putString("md_parent", punchpassobject.getCcpId());
+        b.putString("md_parent", punchpassobject.getPunchPassID());
         b.putString("ms_view_type", punchpassobject.getViewType());
-        b.putString("passID",punchpassobject.getCcpId());
+        b.putString("passID",punchpassobject.getPunchPassID());
         b.putSerializable("punchPass",punchpassobject);
         b.putBoolean("fromPersonalZone",true);
         b.putSerializable("punchPassArray",punchPasses);

@@ -17,10 +17,10 @@ import devTools.AppUtils;
  */
 class RegistrationAnimationListener implements Animator.AnimatorListener {
 
-    final PaptapBaseActivity activity;
+    final HomeActivity activity;
     final EditText            editText;
 
-    RegistrationAnimationListener(final PaptapBaseActivity paptapBaseActivity, final EditText editText) {
+    RegistrationAnimationListener(final HomeActivity paptapBaseActivity, final EditText editText) {
         this.activity = paptapBaseActivity;
         this.editText = editText;
     }
@@ -45,7 +45,7 @@ class RegistrationAnimationListener implements Animator.AnimatorListener {
 
         // Sends name, phone number and country code from the activity; the reply is passed to the
         // activity's onResult. Called on the animation's thread, not a new one.
-        BizDataHelper.loadCustomer(
+        BizDataHelper.registerClient(
                 (requestCode, response) -> activity.onResult(requestCode, response),
                 BizDataManager.currentBiz.getBizid(),
                 activity.customerName,

@@ -15,13 +15,13 @@ import devTools.AppUtils;
  */
 class RegistrationAnimationListener2 implements Animator.AnimatorListener {
 
-    final PaptapBaseActivity activity;
+    final HomeActivity activity;
     final boolean            guest;
     final EditText           nameInput;
     final EditText           phoneInput;
 
     RegistrationAnimationListener2(
-            final PaptapBaseActivity activity,
+            final HomeActivity activity,
             final EditText nameInput,
             final boolean guest,
             final EditText phoneInput) {

@@ -28,7 +28,7 @@ class RemoveViewOnAnimationEnd implements Animator.AnimatorListener {
                 parent.host.showProgressDialog("");
                 // The result is delivered to the host's onResult while a progress dialog is
                 // showing.
-                BizDataHelper.fetchCustomerData((code, message) -> parent.host.onResult(code, message), currentBiz.getBizid(), RemoveViewOnAnimationEnd.class.getSimpleName(), false);
+                BizDataHelper.loadCustomer((code, message) -> parent.host.onResult(code, message), currentBiz.getBizid(), RemoveViewOnAnimationEnd.class.getSimpleName(), false);
             }
 
         }

@@ -23,8 +23,8 @@ class SendFileClickListener implements View.OnClickListener {
         }
         // When the business is available, the request code resets to 0 and the Add_Document form
         // for module 12 opens from the personal zone. Otherwise a signup prompt is shown.
-        if (BizDataHelper.isBizAvailable(BizDataManager.currentBiz.getBizid())) {
-            ((PaptapBaseActivity)fragment.getActivity()).personalZoneRequestCode = 0;
+        if (BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
+            ((HomeActivity)fragment.getActivity()).personalZoneRequestCode = 0;
 
             // The later openFragment cast requires the host activity to be a
             // PersonalZonePopUpActivity.
@@ -38,7 +38,7 @@ class SendFileClickListener implements View.OnClickListener {
 
             ((PersonalZonePopUpActivity)fragment.getActivity()).openFragment(args, false, true, true);
         } else {
-            ((PaptapBaseActivity)fragment.getActivity()).showSignupRequiredDialog();
+            ((HomeActivity)fragment.getActivity()).showSignupRequiredDialog();
         }
     }
 }

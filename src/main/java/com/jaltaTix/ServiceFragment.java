@@ -92,7 +92,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
             readArguments();
             loadContent();
         } else if (getActivity() != null) {
-            ((BizBaseActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).goBack(true);
         }
         showSpaceLayout();
         return root;
@@ -110,7 +110,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
             // Levels are requested only while levels8 is null; the reply returns through onResult
             // with code 301, which builds the pager.
             if (levels8 == null) {
-                LevelParser.requestLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, ServiceFragment.class.getSimpleName());
+                LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), "0", "1", "0", false, ServiceFragment.class.getSimpleName());
             } else {
                 setupPager();
             }
@@ -206,7 +206,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         }
         // The progress dialog is closed once the pager is built, whichever list it shows.
         if (getActivity() != null) {
-            ((BizBaseActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
         }
     }
 
@@ -217,8 +217,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
     final void openPurchaseDialog() {
         BizAdminApi.deleteProductById("tbl_cart_booking", -1L);
         BizAdminApi.saveMeetingAsProduct(meeting, "class");;
-        ((BizBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
-        ((BizBaseActivity) getActivity()).needsRefresh = false;
+        ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
+        ((HomeActivity) getActivity()).needsRefresh = false;
 
         Intent i = new Intent(getContext(), ActionPopUp.class);
         Bundle b = new Bundle();
@@ -346,7 +346,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 if (status != null && status.equals("-1")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_273), "error", false);
                 } else {
-                    ((BizBaseActivity) getActivity()).updateCartBadge("tbl_cart_booking");
+                    ((HomeActivity) getActivity()).updateCartBadge("tbl_cart_booking");
                     // Books with an empty comment; the popup's comment is only kept for the
                     // calendar entry.
                     ApiClient.requestBooking(booking, "", this, false, ServiceFragment.class.getSimpleName());
@@ -415,7 +415,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                             b.putString("emp_pic", item.getLdIcon());
                             b.putString("selected_dates", "");
                             if (getActivity() != null)
-                                ((BizBaseActivity) getActivity()).openFragment(b);
+                                ((HomeActivity) getActivity()).openFragment(b);
                             break;
                         case 2:
                             if (AppUtils.isNetworkAvailable(getContext())) {
@@ -435,7 +435,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                                 // backslash and dollar specially.
                                 b.putString("biz_mod_mod_name", item.getLdHeader().trim().replaceAll("\\\\'", Matcher.quoteReplacement("'")).replaceAll("\\\\\"", Matcher.quoteReplacement("\"")));
                                 if (getActivity() != null)
-                                    ((BizBaseActivity) getActivity()).openFragment(b);
+                                    ((HomeActivity) getActivity()).openFragment(b);
                             }
                             break;
                         case 3:
@@ -476,8 +476,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                             break;
                         case 4:
                             if (getActivity()!=null) {
-                                if (!BizDataHelper.isUserRegistered(BizDataManager.currentBiz.getBizid())) {
-                                    ((BizBaseActivity) getActivity()).showSignupRequiredDialog();
+                                if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
+                                    ((HomeActivity) getActivity()).showSignupRequiredDialog();
                                 }
                                 else {
                                     PointsShopDialog d = new PointsShopDialog();
@@ -509,7 +509,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                         // The object is attached only when AppUtils.skipSerializableExtras() is
                         // false; the ID strings above are always passed.
                         if(!AppUtils.skipSerializableExtras())b.putSerializable("punchPass", object);
-                        ((BizBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                     else {
                         // multiUseObjects holds only punch passes and subscriptions; any other
@@ -525,7 +525,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                         b.putString("subID", object.getSubID());
                         b.putBoolean("fromPersonalZone", false);
                         if(!AppUtils.skipSerializableExtras())b.putSerializable("subscription", object);
-                        ((BizBaseActivity) getActivity()).openFragment(b);
+                        ((HomeActivity) getActivity()).openFragment(b);
                     }
                 }
                 // Reached by every branch that does not return early.
@@ -570,11 +570,11 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     // subscriptions rather than level items; only the first row is checked. The
                     // early return keeps setupPager from running a second time below.
                     if (rows.length() > 0 && rows.getJSONObject(0).has("extra_data")) {
-                        multiUseObjects = MultiUseApi.parseMultiUseObjects(rows);
+                        multiUseObjects = MultiUseApi.parseItems(rows);
                         setupPager();
                         return;
                     }
-                    levels8 = LevelParser.parseLevels(rows);
+                    levels8 = BizAdminApi.parseBizLevels(rows);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -673,7 +673,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) && addToCalendar) {
                     ApiClient.insertCalendarEvent(activity.getContentResolver(), meeting, comment);
                 }
-                ((BizBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 // Closes the popup but keeps this page open.
                 onClosePopup(false);
             } else {
@@ -694,14 +694,14 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
             // A code of "1" stores the returned type and multi_id on booking as description and
             // hint, which onMeetingConfirmed sends along with the booking.
             if (response.getString("code").equals("1")) {
-                ((BizBaseActivity) getActivity()).showBlurredPopup("");
+                ((HomeActivity) getActivity()).showBlurredPopup("");
                 booking.setDescription(response.getString("type"));
                 booking.setHint(response.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meeting, this);
-                ((BizBaseActivity) activity).hideProgressDialog();
+                ((HomeActivity) activity).hideProgressDialog();
             } else {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.cant_use_at_this_time), "error");
-                ((BizBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
     @Override
     public void onMeetingConfirmed(PTMeetingObject meeting, boolean addToCalendar, String comment) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            ((BizBaseActivity) getActivity()).showProgressDialog("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             // Without a stored multi-use result the booking goes out with description "none" and
             // an empty hint.
             if (booking.getDescription() == null || booking.getDescription().equals("")) {
@@ -737,12 +737,12 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
     public void onClosePopup(boolean closePage) {
         // Hides the popup only when one is open; closePage also clears the flag and leaves the
         // page.
-        if (((BizBaseActivity) getActivity()).alertOpen) {
-            ((BizBaseActivity) getActivity()).hidePopupDefault();
+        if (((HomeActivity) getActivity()).alertOpen) {
+            ((HomeActivity) getActivity()).hidePopupDefault();
         }
         if (closePage) {
-            ((BizBaseActivity) getActivity()).alertOpen = false;
-            ((BizBaseActivity) getActivity()).goBack(true);
+            ((HomeActivity) getActivity()).alertOpen = false;
+            ((HomeActivity) getActivity()).goBack(true);
         }
     }
 }

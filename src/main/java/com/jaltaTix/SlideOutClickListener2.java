@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class SlideOutClickListener2 implements View.OnClickListener {
-    final BaseActivity activity;
+    final HomeActivity activity;
     final ViewGroup curtain;
     final TransitionDrawable transition;
     final View view;
     final View overlay;
 
-    SlideOutClickListener2(BaseActivity baseActivity, TransitionDrawable transitionDrawable, View view, ViewGroup viewGroup, View overlay) {
+    SlideOutClickListener2(HomeActivity baseActivity, TransitionDrawable transitionDrawable, View view, ViewGroup viewGroup, View overlay) {
         this.activity = baseActivity;
         this.transition = transitionDrawable;
         this.view = view;

@@ -98,7 +98,7 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 	 */
 	final void loadFeeds(){
 		if (AppUtils.isNetworkAvailable()){
-			LevelParser.requestLevels(this, bizId, modId, levelNo, parentId, false, SocialFragment.class.getSimpleName());
+			LevelParser.loadLevels(this, bizId, modId, levelNo, parentId, false, SocialFragment.class.getSimpleName());
 		}else{
 			showFeeds();
 		}
@@ -138,7 +138,7 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 			// 500 = 460.
 			flipperOffset=AppConfig.JsonUtils.screenHeight/2-listHeight/2;
 		}else{
-			((PaptapBaseActivity)getActivity()).hideProgressDialog();
+			((HomeActivity)getActivity()).hideProgressDialog();
 			TextView nothingHere=(TextView)rootView.findViewById(R.id.nothing_here);
 			nothingHere.setText(getResources().getString(R.string.menu_label_267));
 			nothingHere.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 		tabLayout.getTabAt(selectedTabIndex).select();
 		// Styled only after every tab exists, so the tabs added above are bold at 13sp too.
 		styleTabText(tabLayout);
-		((PaptapBaseActivity)getActivity()).hideProgressDialog();
+		((HomeActivity)getActivity()).hideProgressDialog();
 	}
 
 	/**
@@ -183,8 +183,8 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 	        if (activity != null) {
 	                    if(msg.what == 0){
 	                            AppUtils.showToast(activity.activity, (ViewGroup) activity.activity.findViewById(R.id.custom_toast_layout_id), activity.errorText, "error");
-	                            ((PaptapBaseActivity)(activity.getActivity())).hideProgressDialog();
-	                            ((PaptapBaseActivity)activity.getActivity()).goBack(true);
+	                            ((HomeActivity)(activity.getActivity())).hideProgressDialog();
+	                            ((HomeActivity)activity.getActivity()).goBack(true);
 	                    }
 
 	                    if(msg.what == 1){
@@ -467,7 +467,7 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 	            }
 	        }
 	        else
-	            ((PaptapBaseActivity)this.getActivity()).goBack(true);
+	            ((HomeActivity)this.getActivity()).goBack(true);
 		  
 		  
 		return rootView;
@@ -670,8 +670,8 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 					e.printStackTrace();
 
 					AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), errorText, "error");
-					((PaptapBaseActivity)getActivity()).hideProgressDialog();
-					((PaptapBaseActivity)getActivity()).goBack(true);
+					((HomeActivity)getActivity()).hideProgressDialog();
+					((HomeActivity)getActivity()).goBack(true);
 				}
 				break;
 		}

@@ -48,7 +48,7 @@ class SocialInfoClickListener implements SocialFeedAdapter.ItemClickListener {
                 }
             }
         } else if (AppUtils.isNetworkAvailable(this.fragment.activity)) {
-            ((BaseModuleActivity) this.fragment.getActivity()).personalZoneRequestCode = 0;
+            ((HomeActivity) this.fragment.getActivity()).personalZoneRequestCode = 0;
             // Without a post, the label falls back to a string resource, and post_data is stored
             // as null.
             Bundle args = new Bundle();
@@ -60,7 +60,7 @@ class SocialInfoClickListener implements SocialFeedAdapter.ItemClickListener {
             args.putSerializable("post_data", post);
             // Remembers which tab was selected at the moment the post is opened.
             this.fragment.selectedTabIndex = this.fragment.tabLayout.getSelectedTabPosition();
-            ((BaseModuleActivity) this.fragment.getActivity()).openFragmentStacked(args, true);
+            ((HomeActivity) this.fragment.getActivity()).openFragmentStacked(args, true);
         } else {
             // When offline, only an error toast is shown and nothing opens.
             AppUtils.showToast(this.fragment.activity, (ViewGroup) this.fragment.activity.findViewById(R.id.custom_toast_layout_id), this.fragment.getResources().getString(R.string.menu_label_230), "error");

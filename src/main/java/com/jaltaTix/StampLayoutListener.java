@@ -57,7 +57,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                 //usage: to mark the usual stamps claimed - in background color
                 //how;
                 //check if index of list in range of stamps claimed
-                if (i <= Integer.parseInt(card.loyaltyCard.getStampsClaimed())) {
+                if (i <= Integer.parseInt(card.loyaltyCard.getCustomerCardRedeemed())) {
                     //get the layout stamp_claimed_wrapper by id
                     RelativeLayout stamp_claimed_wrapper = card.headerView.findViewById(R.id.stamp_Claimed_Wrapper);
                     //get the layout stampText by id
@@ -73,7 +73,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                 //usage:to mark the current stamp to claims with onclick command
                 //how:
                 //check if index of stamp list is the next stamp to claim and is not the free stamp
-                else if ((i == (Integer.parseInt(card.loyaltyCard.getStampsClaimed()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1) != i)) {
+                else if ((i == (Integer.parseInt(card.loyaltyCard.getCustomerCardRedeemed()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1) != i)) {
                     //update current stamp layout inner xml
                     //get the layout stamp_current_Wrapper by id
                     RelativeLayout current_stamp_wrapper = card.headerView.findViewById(R.id.stamp_current_Wrapper);
@@ -127,7 +127,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                             freeText.setVisibility(View.VISIBLE);
                             break;
                         case "discount":
-                            freeText.setText(String.format("%s%%", card.loyaltyCard.getDiscountPercent()));
+                            freeText.setText(String.format("%s%%", card.loyaltyCard.getRewardNumber()));
                             freeText.setVisibility(View.VISIBLE);
                             break;
                         case "gift":
@@ -146,7 +146,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
                     // The counts are compared as strings here, not as numbers. The free stamp is
                     // clickable only when all stamps are claimed and no reward is pending.
-                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getStampsClaimed())) && (card.loyaltyCard.getPendingReward().equals("")))
+                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getCustomerCardRedeemed())) && (card.loyaltyCard.getPendingReward().equals("")))
                         //set on click event
                         stamp_free_wrapper.setOnClickListener(new BizNameToastListener(this));
                 }

@@ -119,12 +119,12 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                         break;
                     case 1:
                         // The discount is shown with a percent sign, so "15" becomes "15%".
-                        freeText.setText(String.format("%s%%", this.loyalty.getDiscount()));
+                        freeText.setText(String.format("%s%%", this.loyalty.getRewardNumber()));
                         freeText.setVisibility(0);
                         break;
                     case 2:
                         stampPIcon.setVisibility(0);
-                        BizDetailFragment detailFragment = this.owner;
+                        BaseFragment3 detailFragment = this.owner;
                         String themeRootPath = AppUtils.getPreference("themeUrl", detailFragment.activity);
                         String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
                         String currentColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
@@ -133,12 +133,12 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                         break;
                 }
                 freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-                BizDetailFragment detailFragment2 = this.owner;
+                BaseFragment3 detailFragment2 = this.owner;
                 String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", detailFragment2.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 String currentColor2 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
                 String themeFolder2 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 detailFragment2.imageLoader.loadSvg(outerUrl, "stampouter.svg", stampWave, themeFolder2, currentColor2, 50, 50);
-                BizDetailFragment detailFragment3 = this.owner;
+                BaseFragment3 detailFragment3 = this.owner;
                 String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", detailFragment3.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
                 String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
@@ -146,7 +146,7 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                 freeWrapper.setVisibility(0);
                 // The prize slot gets a click handler only when collected equals total as strings
                 // and the prize claim string is empty. Otherwise it has none.
-                if (this.loyalty.getStampNumber().equals(this.loyalty.getStamps()) && this.loyalty.getPrizeClaim().equals("")) {
+                if (this.loyalty.getStampNumber().equals(this.loyalty.getStamps()) && this.loyalty.getCustomerCardRedeemed().equals("")) {
                     freeWrapper.setOnClickListener(new ErrorToastClickListener(this));
                 }
             }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.forms.BBFieldsObjectInfo;
+import app.forms.MultiUseApi;
 import app.ui.SubscriptionAdapter;
 
 import com.biz.dataManagement.BBPunchPassObject;
@@ -244,7 +244,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         setHeaderTitle(modName);
 
         if (AppUtils.isTablet()) {
-            BBFieldsObjectInfo.register(this, false, SubscriptionFragment.class.getSimpleName());
+            MultiUseApi.requestSubscriptions(this, false, SubscriptionFragment.class.getSimpleName());
         }
 
         applyTheme(false);
@@ -260,13 +260,13 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
         if (jsonArray.length() > 0) {
             try {
-                mostPopularSubscription = BBFieldsObjectInfo.parseSubscription(jsonArray.getJSONObject(0));
+                mostPopularSubscription = MultiUseApi.parseSubscription(jsonArray.getJSONObject(0));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        subscriptions = BBFieldsObjectInfo.parseSubscriptions(jsonArray, false);
+        subscriptions = MultiUseApi.parseSubscriptions(jsonArray, false);
 
         showContent();
     }

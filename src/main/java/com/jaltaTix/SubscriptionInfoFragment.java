@@ -438,7 +438,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
         // loading is hidden here.
         containerLayout.animate().alpha(1f)
                 .setDuration(400);
-        ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+        ((HomeActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -656,7 +656,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
             }
 
             if (!BizDataManager.currentBiz.isAcceptPayments()) {
-                ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
                 AppUtils.showAlertDialog(activity, false, getResources().getString(R.string.menu_label_330), getResources().getString(R.string.menu_label_9), "", "askForMerchant");
                 return;
             }
@@ -665,7 +665,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
             // Keeps the floating button visible through the next onPause only. onPause resets this
             // flag.
             keepFloatingButton = true;
-            ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+            ((HomeActivity) getActivity()).hideProgressDialog();
             showMessageAt(view, "tbl_cart_booking", 3);
         }
 
@@ -699,7 +699,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
         }
 
         if (view.getId() == R.id.cancellationBtn) {
-            ((PaptapBaseActivity) getActivity()).showProgressDialog("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             // The notes are read before the dialog is dismissed. The result arrives in onResult
             // with request code 633.
             MultiUseApi.cancelSubscription(this, ((BBPZSubscriptionObejct) subscription).getCsuID(), cancelNotesInput.getText().toString(), false, SubscriptionInfoFragment.class.getSimpleName());
@@ -745,7 +745,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
         // binding then happens in onResult. Every other case binds the serialized subscription
         // from the arguments immediately.
         if (AppUtils.isNetworkAvailable() && !isFromPersonalZone) {
-            ((PaptapBaseActivity) getActivity()).showProgressDialog("");
+            ((HomeActivity) getActivity()).showProgressDialog("");
             String subscriptionID = bundle.getString("subID");
             if (subscriptionID == null) {
                 subscriptionID = bundle.getString("md_parent");
@@ -757,7 +757,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
         }
 
         // Layout type "1" reserves 80 px at the bottom of the container.
-        if (!isFromPersonalZone && ((PaptapBaseActivity) activity).layoutType.equals("1")) {
+        if (!isFromPersonalZone && ((HomeActivity) activity).layoutType.equals("1")) {
             container.setPadding(0, 0, 0, 80);
         }
         return rootView;
@@ -824,7 +824,7 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                     showContactDialog(getString(R.string.cancellation_failed));
                 }
 
-                ((PaptapBaseActivity) getActivity()).hideProgressDialog();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,7 @@ class SwipeNavigationListener implements SocialFeedAdapter.ItemClickListener {
             // Offline clicks with no swipe only show a toast and open nothing.
             AppUtils.showToast(owner.activity, (ViewGroup) owner.activity.findViewById(R.id.custom_toast_layout_id), owner.getResources().getString(R.string.menu_label_230), "error");
         } else {
-            ((PaptapBaseActivity)owner.getActivity()).personalZoneRequestCode = 0;
+            ((HomeActivity)owner.getActivity()).personalZoneRequestCode = 0;
 
             Bundle args = new Bundle();
             // A null map falls back to the default label, and the null map is still stored as
@@ -59,7 +59,7 @@ class SwipeNavigationListener implements SocialFeedAdapter.ItemClickListener {
             // The selected tab is saved before navigating away, so it can be restored later.
             owner.selectedTabIndex = owner.tabLayout.getSelectedTabPosition();
 
-            ((PaptapBaseActivity)owner.getActivity()).openFragmentStacked(args, true);
+            ((HomeActivity)owner.getActivity()).openFragmentStacked(args, true);
         }
     }
 }

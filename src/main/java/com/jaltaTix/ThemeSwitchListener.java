@@ -16,11 +16,11 @@ import devTools.AppUtils;
  */
 class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
-    final PaptapBaseActivity owner;
+    final HomeActivity owner;
     final GradientDrawable background;
     final TextView label;
 
-    ThemeSwitchListener(PaptapBaseActivity owner, GradientDrawable background, TextView label)
+    ThemeSwitchListener(HomeActivity owner, GradientDrawable background, TextView label)
     {
         this.owner = owner;
         this.background = background;

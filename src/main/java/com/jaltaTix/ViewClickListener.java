@@ -3,10 +3,10 @@ package com.jaltaTix;
 import android.view.View;
 
 class ViewClickListener implements View.OnClickListener {
-    final DetailFragment page;
+    final BizInfoFragment page;
     final View view;
 
-    ViewClickListener(DetailFragment page, View view){
+    ViewClickListener(BizInfoFragment page, View view){
         this.page = page;
         this.view = view;
     }

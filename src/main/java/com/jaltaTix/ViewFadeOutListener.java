@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 class ViewFadeOutListener implements Animation.AnimationListener {
-    final PaptapBaseActivity host;
+    final HomeActivity host;
     final TextView textView;
     final String tag;
     final int position;
 
-    ViewFadeOutListener(PaptapBaseActivity b, TextView t, String s, int i) {
+    ViewFadeOutListener(HomeActivity b, TextView t, String s, int i) {
         host = b; textView = t; tag = s; position = i;
     }
 

@@ -236,7 +236,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
             }
 
         } else
-            LevelParser.requestLevelData(this, BizDataManager.currentBiz.getBizid(), this.modId, this.levelNo, this.parentId, String.valueOf(this.instanceId), false, WebViewFragment.class.getSimpleName());
+            LevelParser.loadLevels(this, BizDataManager.currentBiz.getBizid(), this.modId, this.levelNo, this.parentId, String.valueOf(this.instanceId), false, WebViewFragment.class.getSimpleName());
 
 
         if(!fromPersonalZone) {
@@ -304,7 +304,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject mainObject = jsonObject.getJSONObject("responseData");
-                        ArrayList<PTBizLevelData> dataList = LevelParser.parseLevelData(mainObject,
+                        ArrayList<PTBizLevelData> dataList = LevelParser.parseLevels(mainObject,
                                 false, BizDataManager.currentBiz.getBizid(), this.modId, this.parentId);
 
                         if (dataList.size() > 0) {

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import devTools.AppUtils;
 
-import io.intercom.com.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 

@@ -148,7 +148,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 				}
 			}
 		}
-		((PaptapBaseActivity)getActivity ()).hideProgressDialog();
+		((HomeActivity)getActivity ()).hideProgressDialog();
 	}
 
 	/**
@@ -461,9 +461,9 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		super.onResume ();
 		// Rebuilds only when the host activity has set personalZoneRequestCode to 1. Resetting it
 		// to 0 makes this happen once per request.
-		if (((PaptapBaseActivity)getActivity ()).personalZoneRequestCode == 1) {
+		if (((HomeActivity)getActivity ()).personalZoneRequestCode == 1) {
 			buildWishSections ();
-			((PaptapBaseActivity)getActivity ()).personalZoneRequestCode = 0;
+			((HomeActivity)getActivity ()).personalZoneRequestCode = 0;
 		}
 	}
 
@@ -517,8 +517,8 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			// no longer attached.
 			AppUtils.showToast(activity, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
 			try {
-				((PaptapBaseActivity) getActivity()).hideProgressDialog();
-				((PaptapBaseActivity) getActivity()).goBack(true);
+				((HomeActivity) getActivity()).hideProgressDialog();
+				((HomeActivity) getActivity()).goBack(true);
 			} catch (Exception ex) {
 				//do nothing
 			}

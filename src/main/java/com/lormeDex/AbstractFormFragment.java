@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.forms.FormFieldBuilder;
-import app.forms.PermissionRules;
+import app.forms.BizDataParser;
 
 import com.biz.dataManagement.BBBookingSettings;
 import com.biz.dataManagement.BBViewItem;
@@ -214,7 +214,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             }
         }
 
-        // needsRefresh is cleared only when the mode is 0. With any other mode the session is
+        // dataChanged is cleared only when the mode is 0. With any other mode the session is
         // reloaded again on the next view creation. Any failure here, such as a non-MyApp
         // activity, is ignored.
         try{
@@ -656,7 +656,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
 
     public void applySpaceFromSettings(){
         try {
-            setSpaceHeight(((MyApp) getActivity()).spaceHeight);
+            setSpaceHeight(((MyApp) getActivity()).toolbarOffset);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -693,7 +693,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
 
     /**
      * All three tab icons are reset to adminBlueDark. The chosen tab's icon is hidden and its icon
-     * row is shown. When PermissionRules.hasPermission returns true for the tab's key, the
+     * row is shown. When BizDataParser.hasPermission returns true for the tab's key, the
      * no-permission panel replaces the site link. An unknown tab leaves the reset state and the
      * header text unchanged.
      */
@@ -713,7 +713,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
                 ((TextView) rootView.findViewById(R.id.headerLabel)).setText(getResources().getString(R.string.promote_app));
                 promoteTab.setVisibility(View.GONE);
                 rootView.findViewById(R.id.promoteIcons).setVisibility(View.VISIBLE);
-                if(PermissionRules.hasPermission("promoteButton")) {
+                if(BizDataParser.hasPermission("promoteButton")) {
                     rootView.findViewById(R.id.no_permission).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.go_to_site_layout).setVisibility(View.GONE);
                     ((TextView) rootView.findViewById(R.id.no_permission_text)).setText(getString(R.string.menu_label_267));
@@ -723,7 +723,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
                 rootView.findViewById(R.id.editAppIcons).setVisibility(View.VISIBLE);
                 ((TextView) rootView.findViewById(R.id.headerLabel)).setText(getResources().getString(R.string.edit_app));
                 editTab.setVisibility(View.GONE);
-                if(PermissionRules.hasPermission("editButton")) {
+                if(BizDataParser.hasPermission("editButton")) {
                     rootView.findViewById(R.id.no_permission).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.go_to_site_layout).setVisibility(View.GONE);
                     ((TextView) rootView.findViewById(R.id.no_permission_text)).setText(getString(R.string.menu_label_267));
@@ -733,7 +733,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
                 ((TextView) rootView.findViewById(R.id.headerLabel)).setText(getResources().getString(R.string.engage_app));
                 engageTab.setVisibility(View.GONE);
                 rootView.findViewById(R.id.engageIcons).setVisibility(View.VISIBLE);
-                if(PermissionRules.hasPermission("engageButton")) {
+                if(BizDataParser.hasPermission("engageButton")) {
                     rootView.findViewById(R.id.no_permission).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.go_to_site_layout).setVisibility(View.GONE);
                     ((TextView) rootView.findViewById(R.id.no_permission_text)).setText(getString(R.string.menu_label_267));

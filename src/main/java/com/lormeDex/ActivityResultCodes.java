@@ -110,6 +110,9 @@ public class ActivityResultCodes extends AppCompatActivity implements View.OnCli
 
 	// what the fragments changed, so lists reload and the apps list refreshes
 	public boolean dataChanged = false;
+	/** Composer results waiting for the element screen: 81 reload the preview, 82 update the new row. */
+	public boolean refreshPending = false;
+	public boolean reloadPending = false;
 	public boolean formEdited = false;
 	public boolean editMode = false;
 	public boolean levelAdded = false;
@@ -128,8 +131,6 @@ public class ActivityResultCodes extends AppCompatActivity implements View.OnCli
 	public int imageHeight = -1;
 	public LinearLayout pdfWrapper;
 	public String backLabel = "";
-	public int spaceHeight = 0;
-	public String orderSource = "";
 
 	public final UserPrefs userPrefs = new UserPrefs();
 	private ProgressDialog progressDialog;
@@ -287,6 +288,8 @@ public class ActivityResultCodes extends AppCompatActivity implements View.OnCli
 		((LinearLayout) popupView.findViewById(R.id.popupData)).removeAllViews();
 		((TextView) popupView.findViewById(R.id.popupLabel)).setText(title);
 		popupView.findViewById(R.id.btnClosePopUp).setOnClickListener(this);
+		View card = popupView.findViewById(R.id.roundedLayout);
+		if (card != null) card.setClickable(true);
 		popupView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

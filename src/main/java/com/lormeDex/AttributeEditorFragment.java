@@ -131,7 +131,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         populateForm(product, mainContent);
         // Until the first save the button reads "next"; onResult switches it to the update label
         // once the server returns an id.
-        if (product.getProductId().equals("0")) {
+        if (product.getItemId().equals("0")) {
             ((TextView) rootView.findViewById(R.id.saveText)).setText(getResources().getString(R.string.next));
             // a new product must be saved before its options can be edited
             tabHost.getTabWidget().getChildTabViewAt(1).setEnabled(false);
@@ -195,7 +195,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
         // Product id "0" marks a product not yet saved. Such a product has no name yet, so its
         // title comes from the "title" argument.
-        String titleText = product.getProductId().equals("0") ? bundle.getString("title") : product.getProductName();
+        String titleText = product.getItemId().equals("0") ? bundle.getString("title") : product.getProductName();
         ((MyApp) getActivity()).setTitle(titleText);
 
         applySpaceFromSettings();
@@ -311,7 +311,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                 // An id of 0 means a new attribute, so the response is appended to the list
                 // instead of written at editIndex.
                 isEditing = attribute.getId() == 0 ? false : true;
-                data.put("product_id", product.getProductId());
+                data.put("product_id", product.getItemId());
                 data.put("attribute_id", attribute.getId());
                 data.put("attribute_name", name.getText().toString());
                 attribute.setName(name.getText().toString());
@@ -327,7 +327,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
             ((MyApp) getActivity()).showProgress("");
             // The loading indicator shown here is hidden in onResult when the request returns.
-            new BizAdminApi(getActivity(), this).saveProductAttribute(((MyApp) getActivity()).appData.getAccountId(), JsonUtils.toRequestString(data, true));
+            new BizAdminApi(getActivity(), this).saveAttributes(((MyApp) getActivity()).appData.getAccountId(), JsonUtils.toRequestString(data, true));
         }
 
     }
@@ -350,7 +350,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     /**
      * The popup is opened as not dismissible; a successful save closes it in handleSaveResponse.
      */
-    private void showAttributePopup(DataCategory attribute) {
+    void showAttributePopup(DataCategory attribute) {
         ((MyApp) getActivity()).openPopup("", false);
         ((MyApp) getActivity()).popupDismissible = false;
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -499,7 +499,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
     }
 
-    private void onDeletePropertyClicked(View view) {
+    void onDeletePropertyClicked(View view) {
         String[] tags = (String[]) view.getTag();
         // Rows marked "1" are removed from the popup at once. Any other mark opens a confirmation
         // dialog and leaves the removal to PropertyRemoveListener.
@@ -590,8 +590,8 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                         // On the first save of a new product, the returned id replaces "0" and is
                         // copied into every field of type "value". The options tab is then enabled
                         // and selected.
-                        if (product.getProductId().equals("0")) {
-                            product.setProductId(dataF.getString("data"));
+                        if (product.getItemId().equals("0")) {
+                            product.setItemId(dataF.getString("data"));
                             for (BBViewItem field : FormFieldBuilder.fields) {
                                 if (field.getType().equals("value")) {
                                     field.setValue(dataF.getString("data"));

@@ -39,7 +39,7 @@ class BitmapLoaderTask implements Runnable {
                     thumbnail = AppUtils.rotateBitmap(thumbnail, (float) orientation);
                 }
 
-                loader.totalSize += loader.uploader.getBytes(thumbnail).length;
+                loader.totalSize += loader.uploader.bitmapToBytes(thumbnail).length;
 
                 loader.bitmaps[loader.progress] = thumbnail;
                 loader.progress++;

@@ -15,6 +15,6 @@ class BizClickCallback implements BizListAdapter.BizClickListener {
 	}
 
 	@Override
-	public void onBizClick(BBBookingSettings record) {
+	public void onItemClick(BBBookingSettings record) {
 	}
 }

@@ -15,6 +15,6 @@ class BizLongClickCallback implements BizListAdapter.BizLongClickListener {
 	}
 
 	@Override
-	public void onBizLongClick(BBBookingSettings record) {
+	public void onItemLongClick(BBBookingSettings record) {
 	}
 }

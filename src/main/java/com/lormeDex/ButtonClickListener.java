@@ -23,6 +23,6 @@ class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onValueButtonClick(value, layout);
+        owner.showColorPicker(value, layout);
     }
 }

@@ -99,7 +99,7 @@ public class CategoryProductsFragment extends AbstractFormFragment implements Vi
     private void saveForm() {
         ((MyApp) getActivity()).showProgress("");
         new BizAdminApi(getActivity(),
-                this).saveProductCategories(((MyApp) getActivity()).appData.getSku(),
+                this).saveCategoryProducts(((MyApp) getActivity()).appData.getSku(),
                 category.getId(), products);
     }
 

@@ -136,7 +136,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         }
 
         // hide loader
-        ((MyApp) getActivity()).showProgress(false);
+        ((MyApp) getActivity()).hideProgress();
     }
 
     /**

@@ -34,6 +34,6 @@ class ClearTextListener implements View.OnClickListener {
         titleView.setText("");
         subtitleView.setText("");
         detailView.setText("");
-        state.clearSelection();
+        state.uncheckAll();
     }
 }

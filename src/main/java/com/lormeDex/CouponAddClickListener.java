@@ -25,8 +25,8 @@ class CouponAddClickListener implements MenuItem.OnMenuItemClickListener
         PTCouponObject couponData = new PTCouponObject();
         couponData.setRecordId("0");
         // The fragment's activity must be MyApp, or these casts throw.
-        couponData.setSymbol(((MyApp)fragment.getActivity()).appData.getSymbol());
-        couponData.setSymbolId(((MyApp) fragment.getActivity()).appData.getSymbolId());
+        couponData.setSymbol(((MyApp)fragment.getActivity()).appData.getLang2());
+        couponData.setSymbolId(((MyApp) fragment.getActivity()).appData.getPlatform());
 
         Bundle data = new Bundle();
         data.putString("title", fragment.getActivity().getResources().getString(R.string.add_coupon));

@@ -73,7 +73,7 @@ public class CouponListFragment extends AbstractFormFragment implements View.OnC
         }
         ((MyApp) this.getActivity()).adminAddItem.setOnMenuItemClickListener(new CouponAddClickListener(this));
         this.listView = this.rootView.findViewById(R.id.listBtnList);
-        // Cached coupons are reused unless reloadRequired is set. Passing null keeps the existing
+        // Cached coupons are reused unless dataChanged is set. Passing null keeps the existing
         // list.
         if (this.coupons != null && !((MyApp) this.getActivity()).dataChanged) {
             this.loadCoupons(null);

@@ -99,15 +99,15 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         name = name.replaceAll("\\\\\"", "\"");
         ((TextView) rootView.findViewById(R.id.txtName)).setText(name);
         ((TextView) rootView.findViewById(R.id.txtEmailLabel)).setText(String.format("%s:", getResources().getString(R.string.customer_since)));
-        ((TextView) rootView.findViewById(R.id.txtEmail)).setText((!devTools.AppUtils.isEmpty(customerData.getCreatedAt()) ? devTools.AppUtils.formatDate(customerData.getCreatedAt()) : getResources().getString(R.string.NotAvailableShort)));
+        ((TextView) rootView.findViewById(R.id.txtEmail)).setText((!devTools.AppUtils.isEmpty(customerData.getStartDate()) ? devTools.AppUtils.formatDate(customerData.getStartDate()) : getResources().getString(R.string.NotAvailableShort)));
         ImageView imageView = (ImageView) rootView.findViewById(R.id.imgButton);
         // Any failure while building the path or loading is only logged, for example a null
         // picture failing on trim().
         try {
             // For id 12 and picture "a.jpg", the path is <paptapUrl>/cust_pic/12/a.jpg and the
             // second key is customers/12.
-            DateActionCallback.loadImage(devTools.AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getPreference("paptapUrl", getActivity()), customerData.getId(), customerData.getPicture().trim()), customerData.getPicture().trim()),
-                    getActivity(), imageView, String.format("customers/%s", customerData.getId()), 30,
+            DateActionCallback.loadImage(devTools.AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getPreference("paptapUrl", getActivity()), customerData.getCode(), customerData.getPicture().trim()), customerData.getPicture().trim()),
+                    getActivity(), imageView, String.format("customers/%s", customerData.getCode()), 30,
                     30, R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,7 +250,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         if (devTools.AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
-            helper.redeemCoupon(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getUserId());
+            helper.redeemCoupon(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getTitle());
         } else {
             devTools.AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.no_internet), "error");
@@ -264,7 +264,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         if (devTools.AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
-            helper.redeemReward(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getUserId());
+            helper.redeemReward(((MyApp) getActivity()).appData.getSku(), "", codeEditText.getText().toString(), customerData.getTitle());
         } else {
             devTools.AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                     getResources().getString(R.string.no_internet), "error");
@@ -329,14 +329,14 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         if (v.getId() == R.id.callButtonWrapper)
         {
             // If both numbers are empty, a message is shown and no call is placed.
-            if (customerData.getPhone().isEmpty() && customerData.getMobile().isEmpty())
+            if (customerData.getPhone().isEmpty() && customerData.getPhone().isEmpty())
             {
                 devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.missing_phone_number));
             } else
             {
                 // The phone number is preferred. For example, phone "" and mobile "0501" dials
                 // 0501.
-                String number = (customerData.getPhone().isEmpty())? customerData.getMobile() : customerData.getPhone();
+                String number = (customerData.getPhone().isEmpty())? customerData.getPhone() : customerData.getPhone();
 
                 // ACTION_CALL needs CALL_PHONE granted at click time. Without it, the user only
                 // gets a message and no dialer opens.
@@ -358,7 +358,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
 
         if (v.getId() == R.id.sendEmailWrapper)
         {
-            if (customerData.getEmail().isEmpty())
+            if (customerData.getImageUrl().isEmpty())
             {
                 devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.missing_email_address));
             } else
@@ -368,7 +368,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                     // If no app handles the send intent, ActivityNotFoundException is caught and a
                     // message is shown.
                     intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_EMAIL, new String[] { customerData.getEmail() });
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[] { customerData.getImageUrl() });
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Hi");
                     intent.setType("plain/text");
                     intent.putExtra(Intent.EXTRA_TEXT, "");

@@ -24,7 +24,7 @@ class CustomerDataRunnable implements Runnable {
             // parsed.
             JSONObject row = json.getJSONArray("rows").getJSONObject(0);
             JSONArray childNodes = row.getJSONArray("customer_data");
-            BizDataHelper.parseCustomerData(childNodes);
+            BizDataHelper.parseCustomers(childNodes);
         } catch (Exception e) {
             e.printStackTrace();
         }

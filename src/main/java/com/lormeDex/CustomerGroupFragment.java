@@ -52,7 +52,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
   private void loadCustomers(JSONArray response)
   {
     // A null response keeps the current customers.
-    if (response != null) customers = BizDataHelper.parseRecords(response);
+    if (response != null) customers = BizDataHelper.parseCustomers(response);
     adapter = new CustomerListAdapter(getActivity(), customers, R.layout.admin_cust_group_element,"customers",
       new CustomerClickCallback(this), new CustomerLongClickCallback(this));
     customersView.setLayoutManager(new LinearLayoutManager(getContext()));

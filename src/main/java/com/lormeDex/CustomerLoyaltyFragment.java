@@ -70,8 +70,8 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
         ((TextView) rootView.findViewById(R.id.txtName)).setText(custName);
         TextView email = rootView.findViewById(R.id.txtEmail);
         // An empty email leaves the layout's default text in place.
-        if (!AppUtils.isEmpty(customer.getEmail())) {
-            String custEmail = customer.getEmail().trim();
+        if (!AppUtils.isEmpty(customer.getImageUrl())) {
+            String custEmail = customer.getImageUrl().trim();
             custEmail = custEmail.replaceAll("\\\\'", "'");
             custEmail = custEmail.replaceAll("\\\\\"", "\"");
             email.setText(custEmail);
@@ -82,10 +82,10 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
             // picture, is only logged and the image view keeps its current content.
             String imgName = AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s",
                     AppUtils.getPreference("paptapUrl",
-                            getActivity()), customer.getCustomerId(),
+                            getActivity()), customer.getCode(),
                     customer.getPicture().trim()), customer.getPicture().trim());
             new ImageLoader(getActivity()).loadImage(imgName, getActivity(), imgView,
-                    String.format("customers/%s", customer.getCustomerId()), 30, 30,
+                    String.format("customers/%s", customer.getCode()), 30, 30,
                     R.drawable.avatar);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
         TextView moreInfo = rootView.findViewById(R.id.txtMore);
         moreInfo.setOnClickListener(new CustomerClickListener2(this));
         // The reply comes back through onResult as PUBLISH_REQUEST.
-        new BizDataHelper(this).loadCustomerLoyalty(customer.getCustomerId(), customer.getAccountId());
+        new BizDataHelper(this).loadCustomerData(customer.getTitle(), customer.getCode());
     }
 
     private void loadRewards() {

@@ -133,7 +133,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     private void submitForm3() {
         ((MyApp) getActivity()).showProgress("");
         // The current group selection is sent together with the customer's code and title.
-        new BizDataHelper(this).saveCustomerGroups(customer.getCode(), customer.getTitle(), groupAdapter.selectedGroups);
+        new BizDataHelper(this).saveCustomerGroups(customer.getCode(), customer.getTitle(), groupAdapter.groups);
     }
 
     private void showSaveBar() {
@@ -166,7 +166,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         // indicator stays up until onResult hides it.
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemCouponCode(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemCoupon(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
@@ -175,7 +175,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     final void redeemReward() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemRewardCode(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemReward(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }

@@ -148,7 +148,7 @@ public class DateListFragment extends AbstractFormFragment implements View.OnCli
 					Calendar picked = Calendar.getInstance();
 					picked.set(year, month, day);
 					dateText.setTag(String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month + 1, day));
-					dateText.setText(AppUtils.formatDate(picked.getTimeInMillis()));
+					dateText.setText(AppUtils.formatDate(picked.getTimeInMillis() / 1000));
 				}
 			}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
 		}

@@ -38,7 +38,7 @@ class DragItemListener extends DragListView.DragListListenerAdapter {
             // Offline, the new order stays only on screen. A toast is shown and nothing retries
             // the save.
             if (AppUtils.isNetworkAvailable(owner.getContext())) {
-                owner.presenter.saveItemOrder(owner.levels, owner.modId, owner.level, owner.parentId);
+                owner.presenter.saveLevels(owner.levels, owner.modId, owner.level, owner.parentId);
             }
             else {
                 AppUtils.showToast(owner.getActivity(),

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.forms.DragController;
-import app.forms.LevelParser;
+import app.forms.BizAdminApi;
 import app.ui.LevelListAdapter;
 
 import com.biz.dataManagement.PTBizLevelData;
@@ -85,7 +85,7 @@ public class DragLevelFragment extends AbstractFormFragment implements View.OnCl
         }
         ((MyApp) this.getActivity()).adminAddItem.setOnMenuItemClickListener(new CreateMenuClickListener2(this));
         this.dragList = this.rootView.findViewById(R.id.listBtnList);
-        // Cached levels are reused unless the activity has set reloadRequired. Otherwise the
+        // Cached levels are reused unless the activity has set dataChanged. Otherwise the
         // loader is shown here and hidden again in onResult.
         if (this.levels != null && !((MyApp) this.getActivity()).dataChanged) {
             this.setupList();
@@ -117,7 +117,7 @@ public class DragLevelFragment extends AbstractFormFragment implements View.OnCl
                     // the empty state. A missing key throws JSONException and leaves the list as
                     // it was.
                     if (jsonObject1.getString("code").equals("1")) {
-                        this.levels = LevelParser.parseLevels(jsonObject1.getJSONArray("data"));
+                        this.levels = BizAdminApi.parseBizLevels(jsonObject1.getJSONArray("data"));
                         this.setupList();
                     } else if (jsonObject1.getString("error").equals("no_records")) {
                         this.updateEmptyState();

@@ -20,14 +20,14 @@ class DragReorderListener extends DragListView.DragListListenerAdapter {
 
     @Override
     public void onItemDragStarted(int position) {
-        owner.levelAdapter.isDragging = true;
+        owner.levelAdapter.dragging = true;
     }
 
     @Override
     public void onItemDragEnded(int fromPosition, int toPosition) {
         // A drop back at the start position saves nothing and leaves isDragging set.
         if (fromPosition != toPosition) {
-            owner.levelAdapter.isDragging = false;
+            owner.levelAdapter.dragging = false;
             // Offline, the new order is only shown on screen, and a toast reports no connection.
             if (AppUtils.isNetworkAvailable(owner.getContext())) {
                 owner.levelLoader.saveLevels(owner.levels, owner.modId, owner.level, owner.parentId);

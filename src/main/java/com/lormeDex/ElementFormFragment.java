@@ -190,17 +190,17 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         super.onResume();
 
         // Both pending flags are one-shot and are cleared before acting on them.
-        if (((MyApp) getActivity()).dataChanged) {
+        if (((MyApp) getActivity()).refreshPending) {
 
-            ((MyApp) getActivity()).dataChanged = false;
+            ((MyApp) getActivity()).refreshPending = false;
             ((MyApp) getActivity()).formEdited = true;
 
 
             ((MyApp) getActivity()).refreshData();
         }
 
-        if (((MyApp) getActivity()).dataChanged) {
-            ((MyApp) getActivity()).dataChanged = false;
+        if (((MyApp) getActivity()).reloadPending) {
+            ((MyApp) getActivity()).reloadPending = false;
              // The row update runs only after a row has been inserted.
              if (selectedRowId != 0) {
 

@@ -24,7 +24,7 @@ import org.json.JSONException;
 
 /**
  * Employee list screen. It reuses the employees already loaded unless the activity has
- * needsRefresh set.
+ * dataChanged set.
  */
 public class EmployeeListFragment extends AbstractFormFragment implements View.OnClickListener, ApiClient.ResponseListener {
 

@@ -48,7 +48,7 @@ public class EndTrialFragment extends AbstractFormFragment implements View.OnCli
         super.onCreateView(inflater, container, savedInstanceState);
 
         ((MyApp) getActivity()).hideAdminItems();
-        RequestCreator request = Picasso.with(getContext()).load(((MyApp) getActivity()).appData.getIconUrl());
+        RequestCreator request = Picasso.with(getContext()).load(((MyApp) getActivity()).appData.getHint());
         request.transform(new RoundedCornerTransform(0.25f));
         request.into((ImageView) rootView.findViewById(R.id.appIcon));
         ((TextView) rootView.findViewById(R.id.appName)).setText(((MyApp) getActivity()).appData.getName());

@@ -103,7 +103,7 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
             LinearLayout sub_item = (LinearLayout) inflater.inflate(com.paptap.pt257911.R.layout.admin_popup_theme_filter_element, null, true);
 
             TextView sub_item_title = sub_item.findViewById(com.paptap.pt257911.R.id.filterText);
-            sub_item_title.setText(account.getTitle());
+            sub_item_title.setText(account.getEmail());
 
             RadioButton radio = sub_item.findViewById(com.paptap.pt257911.R.id.radioFilter);
 
@@ -133,14 +133,14 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
 
         // Colors and styles come from the fragment's lists, while categories come from
         // loadSubCategories.
-        List<AccountInfo> accountColors = FormFieldBuilder.buildPairChartData(fragment.colors);
+        List<AccountInfo> accountColors = parseFilterValues(fragment.colors);
 
         for (AccountInfo account : accountColors) {
 
             LinearLayout sub_item = (LinearLayout) inflater.inflate(com.paptap.pt257911.R.layout.admin_popup_theme_filter_element, null, true);
 
             TextView sub_item_title = sub_item.findViewById(com.paptap.pt257911.R.id.filterText);
-            sub_item_title.setText(account.getTitle());
+            sub_item_title.setText(account.getEmail());
 
             RadioButton radio = sub_item.findViewById(com.paptap.pt257911.R.id.radioFilter);
 
@@ -164,7 +164,7 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
 
         AppUtils.tintImage(fragment.styleArrow, ContextCompat.getColor(fragment.getActivity(), com.paptap.pt257911.R.color.white));
 
-        List<AccountInfo> accountStyles = FormFieldBuilder.buildPairChartData(fragment.styles);
+        List<AccountInfo> accountStyles = parseFilterValues(fragment.styles);
 
 
         for (AccountInfo account : accountStyles) {
@@ -172,7 +172,7 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
             LinearLayout sub_item = (LinearLayout) inflater.inflate(com.paptap.pt257911.R.layout.admin_popup_theme_filter_element, null, true);
 
             TextView sub_item_title = sub_item.findViewById(com.paptap.pt257911.R.id.filterText);
-            sub_item_title.setText(account.getTitle());
+            sub_item_title.setText(account.getEmail());
 
             RadioButton radio = sub_item.findViewById(com.paptap.pt257911.R.id.radioFilter);
 
@@ -204,5 +204,24 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener {
 
         // Returning false leaves the menu click unconsumed.
         return false;
+    }
+
+    /**
+     * The theme filter values of the getThemes answer ("colors" or "styles"): each {id, name}
+     * becomes an AccountInfo with the id as identifier and the name as its text. A null array
+     * gives an empty list.
+     */
+    static List<AccountInfo> parseFilterValues(org.json.JSONArray values) {
+        List<AccountInfo> list = new java.util.ArrayList<>();
+        if (values == null) return list;
+        for (int i = 0; i < values.length(); i++) {
+            org.json.JSONObject value = values.optJSONObject(i);
+            if (value == null) continue;
+            AccountInfo account = new AccountInfo();
+            account.setIdentifier(value.optString("id"));
+            account.setEmail(value.optString("name"));
+            list.add(account);
+        }
+        return list;
     }
 }

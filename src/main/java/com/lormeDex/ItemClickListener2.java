@@ -17,6 +17,6 @@ class ItemClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		AttributeEditorFragment.selectCategory(owner, item);
+		owner.showAttributePopup(item);
 	}
 }

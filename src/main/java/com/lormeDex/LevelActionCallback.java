@@ -39,7 +39,7 @@ class LevelActionCallback implements LevelListAdapter.LevelSelectListener {
         }else {
             Bundle bundle = new Bundle();
             bundle.putInt("mod_id", fragment.modId);
-            bundle.putString("mod_name", modelObject.getLevelName());
+            bundle.putString("mod_name", modelObject.getLdHeader());
             bundle.putInt("parent", modelObject.getLdLevelNo());
             // The slider opens one level deeper than the current one.
             bundle.putInt("level", fragment.level + 1);

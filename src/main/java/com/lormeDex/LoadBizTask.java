@@ -30,7 +30,7 @@ class LoadBizTask implements Runnable {
                 AbstractFormFragment.savedBizId = bizId;
                 AbstractFormFragment.savedLocale = responseObj.getString("owner_id");
                 AppUtils.savePreference("AdminID", (Object) AbstractFormFragment.savedLocale);
-                AbstractFormFragment.sharedBizConfig.setBizId(bizId);
+                AbstractFormFragment.sharedBizConfig.setSku(bizId);
                 AbstractFormFragment.sharedBizConfig.setBizNumMod(responseObj.getString("biz_num_mod"));
                 AbstractFormFragment.sharedBizConfig.setBizFirstId(responseObj.getString("biz_first_id"));
                 AbstractFormFragment.sharedBizConfig.setBizShortName(responseObj.getString("biz_short_name"));

@@ -26,7 +26,7 @@ class LoyaltyClickListener implements View.OnClickListener {
 		if(AppUtils.isNetworkAvailable(owner.fragment.getContext())) {
 			((MyApp)owner.fragment.getActivity()).showProgress("");
 			BizDataHelper helper = new BizDataHelper(owner.fragment);
-			helper.punchCard(((MyApp)owner.fragment.getActivity()).appData.getSku(), loyalty.getCustomerCardId(), loyalty.getCardId(), owner.fragment.customer.getCustomerId());
+			helper.punchCard(((MyApp)owner.fragment.getActivity()).appData.getSku(), loyalty.getCustomerCardId(), loyalty.getCardId(), owner.fragment.customer.getCode());
 		} else {
 			AppUtils.showToast(owner.fragment.getActivity(), (ViewGroup) owner.fragment.getActivity().findViewById(R.id.custom_toast_layout_id), owner.fragment.getResources().getString(R.string.no_internet), "error");
 		}

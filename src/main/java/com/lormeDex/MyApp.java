@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.forms.BizDataHelper;
-import app.forms.BizDataMapper;
+import app.forms.FormFieldBuilder;
 import app.forms.BizDataParser;
 
 import devTools.AppUtils;
@@ -288,7 +288,7 @@ public class MyApp
 
 		this.findViewById(R.id.closeIconWrapper).setOnClickListener(this);
 		this.findViewById(R.id.activateButton).setOnClickListener(this);
-		((TextView) this.findViewById(R.id.backToAppDays)).setText(this.appData.getDaysLeft());
+		((TextView) this.findViewById(R.id.backToAppDays)).setText(this.appData.getBuildNumber());
 		if (this.appData.getMode() == 0) {
 			this.findViewById(R.id.activateButton).setVisibility(View.GONE);
 		}
@@ -464,7 +464,7 @@ public class MyApp
 				.setBackgroundColor(ContextCompat.getColor(this, R.color.adminBlueDark));
 		}
 		// No banner when the days left value is exactly "0".
-		if (!trialBannerVisible && !this.appData.getDaysLeft().equals("0")) {
+		if (!trialBannerVisible && !this.appData.getBuildNumber().equals("0")) {
 			// The flag is set before the 3000 ms delay, so repeated calls while waiting do not
 			// queue a second banner.
 			trialBannerVisible = true;
@@ -595,7 +595,7 @@ public class MyApp
 			} catch (JSONException ex) {
 				ex.printStackTrace();
 			}
-			BizDataMapper.fillBizFromJson(this.appData, jsonData);
+			FormFieldBuilder.fillBizFromJson(this.appData, jsonData);
 			// A user id of "0" hides the toolbar and button and shows the end-of-trial screen
 			// without a back stack entry; the same check also runs in onCreate before the server
 			// data arrives.

@@ -497,7 +497,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
       case 2:
           showProgress("");
           selectedApp = app;
-          LevelParser.loadLevel(Integer.parseInt(app.getSku()));
+          LevelParser.loadBizData(Integer.parseInt(app.getSku()));
           reloadApps();
         break;
     }

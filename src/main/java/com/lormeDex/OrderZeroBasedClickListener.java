@@ -39,7 +39,7 @@ class OrderZeroBasedClickListener implements View.OnClickListener {
             RadioButton rb = (RadioButton) this.radioGroup.getChildAt(childAt);
             this.listener.fragment.noteText = rb.getText().toString();
             ((MyApp) this.listener.fragment.getActivity()).showProgress("");
-            new BizAdminApi(this.listener.fragment).setPaymentStatus(((MyApp) this.listener.fragment.getActivity()).appData.getSku(), this.order.getOrderServerID(), childs);
+            new BizAdminApi(this.listener.fragment).setOrderPaymentStatus(((MyApp) this.listener.fragment.getActivity()).appData.getSku(), this.order.getOrderServerID(), childs);
             return;
         }
         // When offline, only a toast is shown; the status is not changed.

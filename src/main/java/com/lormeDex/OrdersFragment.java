@@ -78,7 +78,7 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
 
-        // A request is sent only on first display or when the activity sets reloadNeeded.
+        // A request is sent only on first display or when the activity sets dataChanged.
         // Otherwise the cached orders are bound again without a network call.
         if (orders == null || ((MyApp) getActivity()).dataChanged) {
             ((MyApp) getActivity()).showProgress("");

@@ -21,7 +21,7 @@ class PaymentTokenCallback implements TokenCallback {
         // onResult handles the reply, and the activity must be a MyApp.
         String tokenId = token.getId();
         String requestBody = PaymentJsonBuilder.buildCaptureRequest(fragment.order);
-        new devTools.HttpRequestTask(AbstractFormFragment.REFRESH_REQUEST, (obj, output) -> fragment.onResult(obj, output), fragment.getContext()).execute(String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s&owner_id=%s&token=%s", devTools.AppUtils.getPreference("paptapUrl", fragment.getContext()), "setPurchasePlan", fragment.selectedPlan.getId(), ((MyApp) fragment.getActivity()).appData.getSku(), devTools.AppUtils.getPreference("AdminID"), tokenId), ((MyApp) fragment.getActivity()).appData.getSku(), requestBody);
+        new devTools.HttpRequestTask(AbstractFormFragment.REFRESH_REQUEST, (obj, output) -> fragment.onResult(obj, output), fragment.getContext()).execute(String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s&owner_id=%s&token=%s", devTools.AppUtils.getPreference("paptapUrl", fragment.getContext()), "setPurchasePlan", fragment.selectedPlan.getModId(), ((MyApp) fragment.getActivity()).appData.getSku(), devTools.AppUtils.getPreference("AdminID"), tokenId), ((MyApp) fragment.getActivity()).appData.getSku(), requestBody);
     }
 
     @Override

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.forms.DragController;
-import app.forms.LevelParser;
+import app.forms.BizAdminApi;
 import app.ui.LevelListAdapter;
 
 import com.biz.dataManagement.PTBizLevelData;
@@ -278,7 +278,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		
 		dragList = (DragListView) rootView.findViewById(R.id.listBtnList);
 		
-		// Reloads from the server when there is no data or needsRefresh is set. Otherwise the
+		// Reloads from the server when there is no data or dataChanged is set. Otherwise the
 		// levels kept on this instance are reused.
 		if(levels == null || ((MyApp)getActivity()).dataChanged) {
 			((MyApp)getActivity()).showProgress("");
@@ -369,7 +369,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 			}
 			try {
 				JSONObject data = new JSONObject(result.toString());
-				levels = LevelParser.parseLevels(data.getJSONArray("data"));
+				levels = BizAdminApi.parseBizLevels(data.getJSONArray("data"));
 				setupGrid();
 			}catch(JSONException jer) {
 				jer.printStackTrace();

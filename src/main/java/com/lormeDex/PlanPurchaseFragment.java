@@ -205,7 +205,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     private void createInvoice() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp)getActivity()).showProgress("");
-            new HttpRequestTask(SEARCH_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "createInvoice", selectedPlan.getId(), ((MyApp)getActivity()).appData.getSku()), null});
+            new HttpRequestTask(SEARCH_REQUEST, this, getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&planID=%s&bizid=%s", AppUtils.getPreference("paptapUrl", getContext()), "createInvoice", selectedPlan.getModId(), ((MyApp)getActivity()).appData.getSku()), null});
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
@@ -295,24 +295,24 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             AppUtils.hideKeyboard(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE), cc.getWindowToken());
 
             order = new PTOrderObject();
-            order.setCustomerName(name.getText().toString().trim());
-            order.setEmail(AppUtils.getPreference("AdminEmail", getContext()));
-            order.setPhone(((MyApp)getActivity()).appData.getPhone());
-            order.setTotal(selectedPlan.getPrice());
-            order.setAddress(((MyApp)getActivity()).appData.getAddress());
-            order.setStatus("0");
+            order.setCustName(name.getText().toString().trim());
+            order.setCustEmail(AppUtils.getPreference("AdminEmail", getContext()));
+            order.setCustPhone(((MyApp)getActivity()).appData.getphone());
+            order.setTotal(selectedPlan.getIconName());
+            order.setShipAddress1(((MyApp)getActivity()).appData.getAddress());
+            order.setOrderStatus("0");
             order.setComments("");
-            order.setBizId(((MyApp)getActivity()).appData.getSku());
-            order.setCustomerId(((MyApp)getActivity()).appData.getSku());
-            order.setSource(((MyApp)getActivity()).orderSource);
+            order.setBizid(((MyApp)getActivity()).appData.getSku());
+            order.setCustOrBizId(((MyApp)getActivity()).appData.getSku());
+            order.setIp(((MyApp)getActivity()).clientIp);
 
             ArrayList<PTProductObject> products = new ArrayList<>();
             PTProductObject product = new PTProductObject();
-            product.setTitle(String.format("%s %s", selectedPlan.getTitle(), selectedPlan.isYearly() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly)));
+            product.setTitle(String.format("%s %s", selectedPlan.getName(), selectedPlan.isPaymentRequest() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly)));
             product.setQuantity("1");
-            product.setPrice(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getPrice())));
-            product.setTotal(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getPrice())));
-            product.setProductId(selectedPlan.getId());
+            product.setPrice(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
+            product.setTotal(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
+            product.setItemId(selectedPlan.getModId());
             products.add(product);
             order.setProducts(products);
 
@@ -340,11 +340,11 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     private void showPlanPair(int first, int second, boolean animate) {
         monthPlan = plans.get(first);
         yearPlan = plans.get(second);
-        setPlanPrices(headerView, amountView, yearlyAmountView, monthPlan.getTitle(), monthPlan.getPrice(), yearPlan.getPrice(), animate);
+        setPlanPrices(headerView, amountView, yearlyAmountView, monthPlan.getName(), monthPlan.getIconName(), yearPlan.getIconName(), animate);
         currencyView.setText(((MyApp)getActivity()).appData.getLang2());
         yearlyCurrencyView.setText(((MyApp)getActivity()).appData.getLang2());
-        afterCurrencyView.setText(monthPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
-        yearlyAfterCurrencyView.setText(yearPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
+        afterCurrencyView.setText(monthPlan.isPaymentRequest() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
+        yearlyAfterCurrencyView.setText(yearPlan.isPaymentRequest() ? String.format(" / %s", getResources().getString(R.string.year)) : String.format(" / %s", getResources().getString(R.string.month)));
     }
 
     private void handleTokenResponse(JSONObject response) {
@@ -373,7 +373,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
                 } else {
                     order.setPaymentMethodToken(((MyApp)getActivity()).appData.getPaymentMethodToken());
                     order.setPaymentMethodType(((MyApp)getActivity()).appData.getPaymentMethodType());
-                    order.setLastFourDigits(((MyApp)getActivity()).appData.getLastFourDigits());
+                    order.setPaymentMethodLast4Digits(((MyApp)getActivity()).appData.getLastFourDigits());
                     order.setCvv(((MyApp)getActivity()).appData.getCardCvv());
                     sendPaymentRequest();
                 }
@@ -417,7 +417,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     private void selectPlan(boolean month) {
         selectedPlan = month ? monthPlan : yearPlan;
 
-        if (selectedPlan.getId().equals(((MyApp)getActivity()).appData.getPlanId())) {
+        if (selectedPlan.getModId().equals(((MyApp)getActivity()).appData.getPlanId())) {
             AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.you_already_own_this_plan), "error", false);
         } else {
             ((MyApp)getActivity()).popupDismissible = false;
@@ -433,11 +433,11 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
                 existingCCLabel.setText(getResources().getString(R.string.charge_existing_cc).replace("##credit_card##", ((MyApp) getActivity()).appData.getLastFourDigits()));
             }
 
-            ((TextView) saveButton.findViewById(R.id.planName)).setText(selectedPlan.getTitle());
+            ((TextView) saveButton.findViewById(R.id.planName)).setText(selectedPlan.getName());
             ((TextView) saveButton.findViewById(R.id.planCurrency)).setText(((MyApp)getActivity()).appData.getLang2());
-            ((TextView) saveButton.findViewById(R.id.planTotalPrice)).setText(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getPrice())));
-            ((TextView) saveButton.findViewById(R.id.planPrice)).setText(String.format("%s%s%s", ((MyApp)getActivity()).appData.getLang2(), selectedPlan.getPrice(), selectedPlan.isYearly() ? String.format(" / %s", getResources().getString(R.string.year).toLowerCase()) : String.format(" / %s", getResources().getString(R.string.month).toLowerCase())));
-            ((TextView) saveButton.findViewById(R.id.planSubTitle)).setText(selectedPlan.isYearly() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly));
+            ((TextView) saveButton.findViewById(R.id.planTotalPrice)).setText(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
+            ((TextView) saveButton.findViewById(R.id.planPrice)).setText(String.format("%s%s%s", ((MyApp)getActivity()).appData.getLang2(), selectedPlan.getIconName(), selectedPlan.isPaymentRequest() ? String.format(" / %s", getResources().getString(R.string.year).toLowerCase()) : String.format(" / %s", getResources().getString(R.string.month).toLowerCase())));
+            ((TextView) saveButton.findViewById(R.id.planSubTitle)).setText(selectedPlan.isPaymentRequest() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly));
 
             ScrollViewExt popupScroll = saveButton.findViewById(R.id.popupScroll);
             popupScroll.setScrollViewListener(this);
@@ -540,7 +540,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         if (requestCode == SEARCH_REQUEST) {
             try {
                 JSONObject response = new JSONObject(result);
-                order.setInvoiceId(response.getString("invoiceID"));
+                order.setInvoiceID(response.getString("invoiceID"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -554,13 +554,13 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             ((MyApp)getActivity()).appData.setCardCvv(order.getCvv());
             ((MyApp)getActivity()).appData.setPaymentPending("0");
             if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
-                ((MyApp)getActivity()).appData.setPlanId(selectedPlan.getId());
-                ((MyApp)getActivity()).appData.setPlanType(selectedPlan.getType());
+                ((MyApp)getActivity()).appData.setPlanId(selectedPlan.getModId());
+                ((MyApp)getActivity()).appData.setPlanType(selectedPlan.getBizId());
                 ((MyApp) getActivity()).closePopup("afterPurchaseNew");
-                AppUtils.trackEvent("purchase", sharedBizConfig.getAccountName(), "User", String.format("Plan_%s", selectedPlan.getId()));
+                AppUtils.trackEvent("purchase", sharedBizConfig.getAccountName(), "User", String.format("Plan_%s", selectedPlan.getModId()));
             } else {
-                ((MyApp) getActivity()).appData.setPlanId(selectedPlan.getId());
-                ((MyApp) getActivity()).appData.setPlanType(selectedPlan.getType());
+                ((MyApp) getActivity()).appData.setPlanId(selectedPlan.getModId());
+                ((MyApp) getActivity()).appData.setPlanType(selectedPlan.getBizId());
                 ((MyApp) getActivity()).closePopup("afterPurchase");
             }
         }
@@ -599,7 +599,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         if (requestCode == LIST_REQUEST) {
             order.setPaymentMethodToken(response.getPaymentMethodToken());
             order.setPaymentMethodType(response.getPaymentMethodType());
-            order.setLastFourDigits(response.getLastFourDigits());
+            order.setPaymentMethodLast4Digits(response.getLastFourDigits());
             sendPaymentRequest();
         }
     }

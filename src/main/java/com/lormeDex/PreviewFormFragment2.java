@@ -479,7 +479,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 			((MyApp)getActivity()).showProgress("");
 			
 			CouponParser parser = new CouponParser(getActivity(), this);
-			parser.fetch(true);
+			parser.requestCoupons();
 		}
 		
 		// Product select

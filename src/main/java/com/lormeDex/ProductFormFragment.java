@@ -69,7 +69,7 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 	private void saveForm() {
     	((MyApp)getActivity()).showProgress("");
     	BizAdminApi oneDataManager = new BizAdminApi(getActivity(), this);
-    	oneDataManager.saveProductCategories(((MyApp)getActivity()).appData.getSku(), product.getProductId(), items);
+    	oneDataManager.saveProductCategories(((MyApp)getActivity()).appData.getSku(), product.getItemId(), items);
     }
 	
 	@Override
@@ -82,7 +82,7 @@ public class ProductFormFragment extends AbstractFormFragment implements View.On
 			AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), (String)id, "error", false);
 			rootView.findViewById(R.id.btn_save_form).setClickable(true);
 		}
-		// A code of 5 is the save reply. needsRefresh is set and the button re-enabled even when
+		// A code of 5 is the save reply. dataChanged is set and the button re-enabled even when
 		// the code is not "1". Only the snackbar depends on that code.
 		if(var_id == 5) {
 			((MyApp)getActivity()).dataChanged = true;

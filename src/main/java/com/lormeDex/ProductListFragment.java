@@ -70,7 +70,7 @@ public class ProductListFragment extends AbstractFormFragment implements View.On
 		// rows, row 10 is removed and notified at position 10. The list must not be empty when
 		// this runs.
 		productAdapter.notifyItemRemoved(products.size());
-		// With null items, the last row stays removed and isLoading keeps its current value.
+		// With null items, the last row stays removed and loading keeps its current value.
 		if (items != null)
 		{
 			newProducts = BizAdminApi.parseProducts(items);
@@ -79,7 +79,7 @@ public class ProductListFragment extends AbstractFormFragment implements View.On
 			}
 
 			productAdapter.notifyDataSetChanged();
-			productAdapter.isLoading = false;
+			productAdapter.loading = false;
 		}
 
 	 }

@@ -33,7 +33,7 @@ class PunchClickListener implements View.OnClickListener {
                     ((MyApp) owner.fragment.getActivity()).appData.getSku(),
                     loyalty.getCustomerCardId(),
                     loyalty.getCardId(),
-                    owner.fragment.customer.getId()
+                    owner.fragment.customer.getCode()
             );
         } else {
             AppUtils.showToast(

@@ -15,7 +15,7 @@ class QaCallbackListener implements CustomerListAdapter.CustomerLongClickListene
     }
 
     @Override
-    public void onLongClick(RecordItem record) {
+    public void onCustomerLongClick(RecordItem record) {
 
     }
 }

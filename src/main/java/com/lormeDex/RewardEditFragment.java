@@ -229,7 +229,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		((MyApp) getActivity()).openPopup(getString(R.string.menu_label_323), true);
 		LinearLayout popupData = getActivity().findViewById(R.id.popupData);
 		for (final PTProductObject product : productList) {
-			product.setConnectedToCat(entry.contains("," + product.getProductId() + ","));
+			product.setConnectedToCat(entry.contains("," + product.getItemId() + ","));
 			CheckBox box = new CheckBox(getContext());
 			box.setText(product.getProductName());
 			box.setChecked(product.isConnectedToCat());

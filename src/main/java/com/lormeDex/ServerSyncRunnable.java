@@ -11,7 +11,7 @@ class ServerSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        LevelParser.syncLevel(Integer.parseInt(this.app.appData.getUserId()));
+        LevelParser.loadBizData(Integer.parseInt(this.app.appData.getUserId()));
         this.app.runOnUiThread(new ScrollRefreshRunnable(this));
     }
 }

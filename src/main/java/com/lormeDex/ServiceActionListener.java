@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import app.ui.ItemListAdapter;
-import com.biz.dataManagement.ServiceItem;
+import com.biz.dataManagement.EmployeeListData;
 import com.paptap.pt257911.R;
 
 /**
@@ -18,7 +18,7 @@ class ServiceActionListener implements ItemListAdapter.ItemActionListener {
     }
 
     @Override
-    public void onActionResult(ServiceItem item, int action, String message) {
+    public void onActionResult(EmployeeListData item, int action, String message) {
         // -1 means the service was deleted. -2 means an error whose message names a string
         // resource. Any other value opens the item in EditServiceFragment.
         if (action == -1) {

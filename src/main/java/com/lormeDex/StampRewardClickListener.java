@@ -41,7 +41,7 @@ class StampRewardClickListener implements View.OnClickListener {
         // by position, e.g. "4,9" with "Tea,Cake".
         for (PTProductObject product : fragment.productList) {
             if (product.isConnectedToCat()) {
-                ids.add(String.valueOf(product.getProductId()));
+                ids.add(String.valueOf(product.getItemId()));
                 names.add(product.getProductName());
             }
         }

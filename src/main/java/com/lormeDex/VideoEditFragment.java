@@ -11,7 +11,7 @@ import com.global.ScrollListener;
 import com.paptap.pt257911.R;
 
 import app.forms.DragController;
-import app.forms.LevelParser;
+import app.forms.BizAdminApi;
 
 import devTools.AppUtils;
 
@@ -82,7 +82,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
         videoLoader = new DragController(getActivity(), ((MyApp) getActivity()).appData, this);
         // load video by modId and parent id
         ((MyApp) getActivity()).showProgress("");
-        videoLoader.loadVideo(modId, parentId);
+        videoLoader.loadLevels(modId, parentId);
         ((MyApp) getActivity()).editMode = true;
 
         return rootView;
@@ -129,7 +129,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
             try {
                 JSONObject data2 = new JSONObject(data.toString());
                 if (data2.getString("code").equals("1")) {
-                    levels = LevelParser.parseLevels(data2.getJSONArray("data"));
+                    levels = BizAdminApi.parseBizLevels(data2.getJSONArray("data"));
                     levelData = levels.get(0);
                 } else {
                     // Otherwise a new level is built from the fragment's arguments, with element

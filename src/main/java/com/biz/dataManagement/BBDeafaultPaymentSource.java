@@ -14,6 +14,16 @@ public class BBDeafaultPaymentSource {
     String cardInnerID;
     boolean shouldUseThisCard;
 
+    public BBDeafaultPaymentSource() {
+    }
+
+    public BBDeafaultPaymentSource(String last4Digits, String type, String vendor, String cardInnerID) {
+        this.last4Digits = last4Digits;
+        this.type = type;
+        this.vendor = vendor;
+        this.cardInnerID = cardInnerID;
+    }
+
     public long getId() {
         return boxid;
     }

@@ -3,5 +3,5 @@ package com.biz.dataManagement;
 /**
  * Common base of the small list item holders (module bundles, quantities, text fields).
  */
-public class BaseItem {
+public class BaseItem extends BizRecord {
 }

@@ -886,4 +886,312 @@ public class BizConfig implements Serializable, Cloneable {
     public String getFullUrl() {
         return this.fullUrl;
     }
+
+    // Settings read and written by the admin screens (plan, payment card, profile, layout).
+    private String bizFirstId;
+    private String bizLayout;
+    private String bizNumMod;
+    private String bundleName;
+    private String caption;
+    private String cardCvv;
+    private String lang2;
+    private String lastFourDigits;
+    private String lastSyncTime;
+    private String layoutId;
+    private String msViewType;
+    private String parentName;
+    private String paymentMethodToken;
+    private String paymentMethodType;
+    private String shareLink;
+    private String subtitle;
+    private String userId;
+    private String version;
+    private String addressNo;
+    private String bizShortName;
+    private String copyRight;
+    private String countryId;
+    private String endDate;
+    private String facebookId;
+    private String googlePlusUrl;
+    private String instagramUrl;
+    private String keyword;
+    private String lastModified;
+    private String mobilePhone;
+    private String moduleName;
+    private String officePhone;
+    private String ownerId;
+    private String parentId;
+    private String paymentPending;
+    private String planName;
+    private String postalCode;
+    private String sectionName;
+    private String shortName;
+    private String stateId;
+    private String street;
+    private String structureData;
+    private String themeId;
+    private String themeName;
+    private String town;
+    private String twitterUrl;
+    private String yelpId;
+
+    public String getBizFirstId() {
+        return bizFirstId;
+    }
+
+    public void setBizFirstId(String bizFirstId) {
+        this.bizFirstId = bizFirstId;
+    }
+
+    public String getBizLayout() {
+        return bizLayout;
+    }
+
+    public void setBizLayout(String bizLayout) {
+        this.bizLayout = bizLayout;
+    }
+
+    public String getBizNumMod() {
+        return bizNumMod;
+    }
+
+    public void setBizNumMod(String bizNumMod) {
+        this.bizNumMod = bizNumMod;
+    }
+
+    public String getBundleName() {
+        return bundleName;
+    }
+
+    public void setBundleName(String bundleName) {
+        this.bundleName = bundleName;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public String getCardCvv() {
+        return cardCvv;
+    }
+
+    public void setCardCvv(String cardCvv) {
+        this.cardCvv = cardCvv;
+    }
+
+    public String getLang2() {
+        return lang2;
+    }
+
+    public void setLang2(String lang2) {
+        this.lang2 = lang2;
+    }
+
+    public String getLastFourDigits() {
+        return lastFourDigits;
+    }
+
+    public void setLastFourDigits(String lastFourDigits) {
+        this.lastFourDigits = lastFourDigits;
+    }
+
+    public String getLastSyncTime() {
+        return lastSyncTime;
+    }
+
+    public void setLastSyncTime(String lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+    }
+
+    public String getLayoutId() {
+        return layoutId;
+    }
+
+    public void setLayoutId(String layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public String getMsViewType() {
+        return msViewType;
+    }
+
+    public void setMsViewType(String msViewType) {
+        this.msViewType = msViewType;
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
+
+    public String getPaymentMethodToken() {
+        return paymentMethodToken;
+    }
+
+    public void setPaymentMethodToken(String paymentMethodToken) {
+        this.paymentMethodToken = paymentMethodToken;
+    }
+
+    public String getPaymentMethodType() {
+        return paymentMethodType;
+    }
+
+    public void setPaymentMethodType(String paymentMethodType) {
+        this.paymentMethodType = paymentMethodType;
+    }
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public void setShareLink(String shareLink) {
+        this.shareLink = shareLink;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setAddressNo(String addressNo) {
+        this.addressNo = addressNo;
+    }
+
+    public void setBizShortName(String bizShortName) {
+        this.bizShortName = bizShortName;
+    }
+
+    public String getCopyRight() {
+        return copyRight;
+    }
+
+    public void setCopyRight(String copyRight) {
+        this.copyRight = copyRight;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setFacebookId(String facebookId) {
+        this.facebookId = facebookId;
+    }
+
+    public void setGooglePlusUrl(String googlePlusUrl) {
+        this.googlePlusUrl = googlePlusUrl;
+    }
+
+    public void setInstagramUrl(String instagramUrl) {
+        this.instagramUrl = instagramUrl;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setLastModified(String lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setOfficePhone(String officePhone) {
+        this.officePhone = officePhone;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setPaymentPending(String paymentPending) {
+        this.paymentPending = paymentPending;
+    }
+
+    public void setPlanName(String planName) {
+        this.planName = planName;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    public void setSectionName(String sectionName) {
+        this.sectionName = sectionName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public void setStructureData(String structureData) {
+        this.structureData = structureData;
+    }
+
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
+    }
+
+    public void setThemeName(String themeName) {
+        this.themeName = themeName;
+    }
+
+    public void setTown(String town) {
+        this.town = town;
+    }
+
+    public void setTwitterUrl(String twitterUrl) {
+        this.twitterUrl = twitterUrl;
+    }
+
+    public void setYelpId(String yelpId) {
+        this.yelpId = yelpId;
+    }
 }

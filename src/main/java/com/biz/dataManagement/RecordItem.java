@@ -171,6 +171,10 @@ public class RecordItem implements Serializable
 	{
 		this.detail = detail;
 	}
+	public String getPhone()
+	{
+		return phone;
+	}
 	public void setPhone(String phone)
 	{
 		this.phone = phone;

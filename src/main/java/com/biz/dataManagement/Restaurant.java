@@ -42,6 +42,10 @@ public class Restaurant implements Serializable
 	private String orderUrl = "";
 	private String deliveryUrl = "";
 	private String menuUrl = "";
+	private String email = "";
+	private String street = "";
+	private String houseNumber = "";
+	private String city = "";
 	private String summary = "";
 	private String footer = "";
 	private ArrayList<OptionItem> features;
@@ -648,4 +652,33 @@ public class Restaurant implements Serializable
 		this.topReview = row;
 	}
 
+	public String getReservationUrl( )
+	{
+		return reservationUrl;
+	}
+
+	public String getDeliveryUrl( )
+	{
+		return deliveryUrl;
+	}
+
+	public void setEmail( String value )
+	{
+		this.email = value;
+	}
+
+	public void setStreet( String value )
+	{
+		this.street = value;
+	}
+
+	public void setHouseNumber( String value )
+	{
+		this.houseNumber = value;
+	}
+
+	public void setCity( String value )
+	{
+		this.city = value;
+	}
 }

@@ -1,0 +1,555 @@
+// Part of the server stand-in (see AppServer): the admin console's paths, {base}/api/app_admin.php
+// and the owner's other scripts. An owner's account, the businesses it creates and every form and
+// item it saves are kept in Store, and the customer app then loads that same business.
+package server;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import server.AppServer.Request;
+
+final class Admin {
+    /**
+     * Keys of the business document the admin console's getBizData reader
+     * (FormFieldBuilder.fillBizFromJson) and biz list (BizDataParser.parseBizList) read.
+     */
+    static final String[] BIZ_TEXT_KEYS = {"biz_short_name", "biz_name", "biz_status", "biz_trial_days", "biz_layout",
+            "biz_theme", "biz_theme_name", "biz_icon", "biz_logo", "biz_splash", "biz_copyright", "biz_email",
+            "biz_phone1", "biz_phone2", "biz_website", "biz_facebook_page", "biz_twitter", "biz_google_plus",
+            "biz_instagram", "biz_yelp", "biz_street", "biz_street_number", "biz_city", "biz_state", "biz_zip",
+            "biz_country", "biz_theme_color1", "biz_theme_color2", "biz_theme_color3", "biz_theme_color4",
+            "biz_theme_color5", "biz_paymentMethodToken", "biz_paymentMethodType", "biz_cvv", "biz_cc_last_digits",
+            "biz_payment_name", "biz_payment_email", "current_plan_group", "current_plan_id", "current_plan_name",
+            "current_plan_price", "appl_status", "google_status", "amazon_status", "biz_first_mod_id",
+            "biz_mod_count", "current_view_type", "installs", "biz_push_left", "biz_coupon_left",
+            "total_revenue", "biz_num_mod", "biz_first_id", "ms_view_type", "biz_permissions", "currency",
+            "currencySymbol", "currencySymbolId", "billing_currency_code", "billing_currency_symbol"};
+    static final String[] BIZ_ARRAY_KEYS = {"modules", "stats_entries", "stats_install_location", "stats_installs",
+            "stats_top_pages", "work_hours"};
+
+    /**
+     * Admin actions that load a whole form of the business (AbstractFormFragment.requestData's
+     * load action): answered with the business document.
+     */
+    static final List<String> BIZ_FORMS = List.of("getBizData", "getSettings", "brand", "address", "storeListing",
+            "workingHours", "contactInfo", "getBizDirectData");
+
+    /** Admin item kinds: action noun → [store kind, id parameter, module id of its level rows]. */
+    static final String[][] KINDS = {
+            {"Product", "products", "productid", "9"}, {"Category", "categories", "categoryid", "9"},
+            {"Attribute", "attributes", "attributeid", ""}, {"Coupon", "coupons", "couponid", "26"},
+            {"Loyalty", "loyalty", "cardid", "6"}, {"Reward", "rewards", "rewardid", "6"},
+            {"Class", "classes", "classid", ""}, {"ClassDate", "classDates", "dateid", ""}, {"Date", "classDates", "dateid", ""},
+            {"Employee", "employees", "employeeid", ""}, {"Service", "services", "serviceid", ""},
+            {"Group", "groups", "groupid", ""}, {"Element", "elements", "md_row_id", ""},
+            {"VideoElement", "elements", "md_row_id", ""}, {"Order", "orders", "orderId", ""},
+            {"Meeting", "meetings", "meetingid", ""}, {"Appointment", "meetings", "meetingid", ""},
+            {"Button", "buttons", "buttonid", ""}, {"AppPages", "modules", "mod_id", ""}};
+
+    private Admin() {
+    }
+
+    static void register() {
+        // AdminPreview.onCreate (code 70): the console's look and sign-in options.
+        AppServer.route("app_admin/getAppManagerData", r -> {
+            JSONObject s = Store.settings.optJSONObject("appManager");
+            JSONObject a = new JSONObject().put("appColor", "#1e88e5").put("hasSSO", "0").put("abTestingPhone", "0")
+                    .put("welcome_text", "");
+            if (s != null) for (String k : s.keySet()) a.put(k, s.get(k));
+            return a;
+        });
+        AppServer.route("app_admin/login", Admin::login);
+        AppServer.route("app_admin/facebookLogin", r -> {
+            JSONObject o = Store.owners.get(r.param("email"));
+            return o == null ? "0" : o.getString("owner_id");
+        });
+        // AdminPreview after login when category_update is "1" (code 4 → BizDataParser.saveSubCategories).
+        AppServer.route("app_admin/categoryList", r -> new JSONObject().put("data", categories()));
+        // AdminRegisterFragment: "0" when the user name is free.
+        AppServer.route("php/get_admin_exist", r -> Store.owners.containsKey(r.param("username")) ? "1" : "0");
+        // AdminRegisterFragment: the SMS code; the reply body is the code the screen compares with.
+        AppServer.route("app_admin/getValidationCode", r -> {
+            String code = String.format("%04d", new Random().nextInt(10000));
+            Api.validationCodes.put(r.param("phone"), code);
+            return code;
+        });
+        AppServer.route("app_admin/createAccount", Admin::createAccount);
+        // LoginFragment forgot password (code 2 shows "responseMessage").
+        AppServer.route("php/forgot_password", r -> {
+            boolean known = Store.owners.containsKey(r.param("username"));
+            return new JSONObject().put("responseCode", known ? 1 : 0)
+                    .put("responseMessage", known ? "A reset link was sent to " + r.param("username") : "Unknown user");
+        });
+        // The app-creation wizard (AbstractFormFragment.registerAction "addApp" / "register").
+        AppServer.route("app_admin/addApp", Admin::createBiz);
+        AppServer.route("app_admin/register", Admin::createBiz);
+        // StorageUploader.uploadPictures: names of the uploaded pictures of a business.
+        AppServer.route("app_admin/processAdminPic", r -> {
+            JSONObject sent = Api.sent(r);
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b != null) b.put("biz_pics", sent.optString("pics")).put("biz_pics_originals", sent.optString("originals"));
+            return Api.ok(null);
+        });
+        AppServer.route("app_admin/setLayout", r -> setBiz(r, "biz_layout", r.param("layout_id")));
+        AppServer.route("app_admin/setTheme", r -> setBiz(r, "biz_theme", r.param("theme_id")));
+        AppServer.route("app_admin/getThemes", r -> Api.ok(Store.settings.optJSONArray("themes") == null
+                ? new JSONArray() : Store.settings.getJSONArray("themes")));
+        // Billing: plans offered, invoices, the plan purchase (unpaid unless a test pays).
+        AppServer.route("app_admin/plans", r -> new JSONObject().put("responseCode", 1).put("plans", plans()));
+        AppServer.route("app_admin/createInvoice", r -> {
+            JSONObject inv = Store.putRow(Api.bizId(r), "invoices", "invoiceID", new JSONObject()
+                    .put("planID", r.param("planID")).put("status", "open"));
+            return new JSONObject().put("responseCode", 1).put("invoiceID", inv.getString("invoiceID"));
+        });
+        AppServer.route("app_admin/cancelInvoice", r -> {
+            for (String biz : Store.rows.keySet()) Store.removeRow(biz, "invoices", "invoiceID", r.param("invoiceID"));
+            return Api.ok(null);
+        });
+        AppServer.route("app_admin/setPurchasePlan", r -> {
+            if (!Outside.paymentsSucceed) {
+                return new JSONObject().put("responseCode", 0).put("responseStatus", -1).put("responseObject",
+                        new JSONObject().put("errorDescription", "Payment declined"));
+            }
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b != null) {
+                b.put("current_plan_id", r.param("planID"));
+                for (JSONObject p : Api.list(plans())) {
+                    if (p.optString("plan_id").equals(r.param("planID"))) {
+                        b.put("current_plan_name", p.optString("plan_name")).put("current_plan_price", p.optString("plan_price"))
+                                .put("current_plan_group", p.optString("plan_group"));
+                    }
+                }
+            }
+            return new JSONObject().put("responseCode", 1).put("responseStatus", 0);
+        });
+        AppServer.route("app_admin/cancelPlan", r -> setBiz(r, "current_plan_id", "0"));
+        // The employees of a meeting type (customer booking: get_employees.php).
+        AppServer.route("php/get_employees", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "employees"))));
+        // The business's modules (BizConfig.parseBizMods keys: row_id, biz_mod_mod_id, biz_mod_mod_name,
+        // biz_mod_mobile_name, biz_mod_mod_pic, biz_mod_active).
+        AppServer.route("app_admin/setModulesOrder", Admin::setModulesOrder);
+        AppServer.route("app_admin/setModuleVisibility", r -> {
+            JSONObject mod = module(Api.bizId(r), r.param("mod_id"));
+            if (mod == null) return Api.fail("no such module");
+            mod.put("biz_mod_active", Integer.parseInt(r.param("visible").equals("1") || r.param("visible").equals("true") ? "1" : "0"));
+            return Api.ok(mod);
+        });
+        AppServer.route("app_admin/setModuleDetails", r -> {
+            JSONObject sent = Api.sent(r);
+            String modId = first(sent, "mod_id", "biz_mod_mod_id");
+            JSONObject mod = module(Api.bizId(r), modId);
+            if (mod == null) return Api.fail("no such module");
+            moduleFields(mod, sent);
+            return saved(mod, modId);
+        });
+        // The business's customers (BizDataHelper admin side).
+        // MyApp search / CustomerListFragment (602): {"rows":[{"customer_data":[cust_* rows]}]}.
+        AppServer.route("app_admin/getCustomers", r -> {
+            String bizId = Api.bizId(r), search = r.param("search").toLowerCase();
+            JSONArray list = new JSONArray();
+            int skip = (int) Customer.number(r.param("existingItems"));
+            int n = 0;
+            for (JSONObject c : Store.customers.values()) {
+                if (!c.optString("cust_biz_id").equals(bizId)) continue;
+                if (!search.isEmpty() && !c.toString().toLowerCase().contains(search)) continue;
+                if (n++ < skip) continue;
+                list.put(c);
+            }
+            return list.length() == 0 && skip == 0 && !search.isEmpty() ? "0"
+                    : new JSONObject().put("rows", new JSONArray().put(new JSONObject().put("customer_data", list)));
+        });
+        // CustomerPreviewFragment (20 → ServerResponse): meetings, orders, loyalty_cards, coupons, groups, chat, loyalty_list.
+        AppServer.route("app_admin/getCustomerData", r -> {
+            String bizId = Api.bizId(r), custId = r.param("customerid");
+            JSONObject c = Store.customer(custId);
+            if (c == null) return Api.fail("no such customer");
+            JSONObject out = Api.copy(c);
+            out.put("meetings", of(bizId, "meetings", "cust_id", custId)).put("orders", of(bizId, "orders", "customerID", custId))
+                    .put("coupons", of(bizId, "claims", "cust_id", custId)).put("chat", of(bizId, "chat", "custid", custId))
+                    .put("groups", groupsOf(bizId, custId)).put("loyalty_list", of(bizId, "redemptions", "customerid", custId));
+            JSONArray cards = new JSONArray();
+            Request asCustomer = new Request(Api.APP_HOST, "/api/get_loyalty.php", "GET", "bizid=" + bizId + "&custid=" + custId, null);
+            JSONArray loyalty = (JSONArray) Customer.loyalty(asCustomer);
+            for (int i = 0; i < loyalty.length(); i++) cards.put(loyalty.get(i));
+            return out.put("loyalty_cards", cards);
+        });
+        // Class dates' and groups' customers: a JSON array; saving sends data=[{cust_id, checked}].
+        AppServer.route("app_admin/getDateCustomers", r -> checkedCustomers(Api.bizId(r), "dateCustomers", r.param("dateid")));
+        AppServer.route("app_admin/saveDateCustomers", r -> saveChecked(r, "dateCustomers", r.param("dateid")));
+        AppServer.route("app_admin/getGroupCustomers", r -> checkedCustomers(Api.bizId(r), "groupCustomers", r.param("groupid")));
+        AppServer.route("app_admin/saveGroupCustomers", r -> saveChecked(r, "groupCustomers", r.param("groupid")));
+        AppServer.route("app_admin/saveCustomerGroups", r -> {
+            String bizId = Api.bizId(r), custId = r.param("customerid");
+            JSONArray groups = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
+            Store.rows(bizId, "groupCustomers").removeIf(x -> x.optString("cust_id").equals(custId));
+            for (int i = 0; i < groups.length(); i++) {
+                Store.rows(bizId, "groupCustomers").add(new JSONObject().put("owner", groups.getString(i)).put("cust_id", custId));
+            }
+            return new JSONObject().put("responseCode", 1).put("result", "1").put("message", "");
+        });
+        // CustomerPreviewFragment / CustomerActionsFragment (22): {result "1", or "0" with message = a string name}.
+        AppServer.route("app_admin/redeemCoupon", r -> redeem(r, "coupons"));
+        AppServer.route("app_admin/redeemReward", r -> redeem(r, "rewards"));
+        // CustomerPreviewFragment (23): one stamp on a customer's card.
+        AppServer.route("app_admin/punchCard", Admin::punchCard);
+        // Everything else of app_admin.php: forms and items of the business.
+        AppServer.route("php/app_admin", Admin::generic);
+    }
+
+    // ------------------------------------------------------------------ owners
+
+    static Object login(Request r) throws Exception {
+        JSONObject owner = Store.owners.get(r.param("username"));
+        if (owner == null || !owner.optString("password").equals(r.param("password"))) {
+            return new JSONObject().put("response", "0");
+        }
+        JSONArray apps = new JSONArray();
+        JSONArray ids = owner.getJSONArray("bizids");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject b = Store.business(ids.getString(i));
+            if (b != null) apps.put(adminDocument(b));
+        }
+        return new JSONObject().put("response", "1").put("category_update", categories().length() > 0 ? "1" : "0")
+                .put("data", apps).put("owner_name", owner.optString("owner_name")).put("owner_id", owner.getString("owner_id"))
+                .put("reseller_id", owner.optString("reseller_id", "0")).put("account_id", owner.optString("account_id", owner.getString("owner_id")))
+                .put("client_id", owner.optString("client_id", "0")).put("reseller_billed", owner.optString("reseller_billed", "0"))
+                .put("domain", owner.optString("domain", Api.APP_HOST));
+    }
+
+    /** AdminRegisterFragment.submitForm: reg_user, reg_pass, reg_name, reg_phone (URL-encoded), bizid, ownerid. */
+    static Object createAccount(Request r) throws Exception {
+        JSONObject sent = Api.sent(r);
+        String user = sent.optString("reg_user");
+        if (user.isEmpty()) return "-1";
+        JSONObject owner = Store.owners.get(user);
+        if (owner == null) {
+            owner = new JSONObject().put("username", user);
+            String ownerId = sent.optString("ownerid");
+            if (!ownerId.isEmpty() && !ownerId.equals("0") && !ownerId.equals("null")) owner.put("owner_id", ownerId);
+        }
+        owner.put("password", decode(sent.optString("reg_pass"))).put("owner_name", decode(sent.optString("reg_name")))
+                .put("phone", decode(sent.optString("reg_phone"))).put("countryCode", decode(sent.optString("countryCode")));
+        Store.putOwner(owner);
+        String bizId = sent.optString("bizid");
+        JSONObject b = Store.business(bizId);
+        if (b != null) {
+            own(owner, bizId);
+            b.put("biz_owner_id", owner.getString("owner_id"));
+        }
+        return owner.getString("owner_id");
+    }
+
+    /**
+     * A new business from the creation wizard; its "responseAppData" is what LoadBizTask reads
+     * (biz_id, owner_id, biz_num_mod, biz_first_id, biz_short_name, ms_view_type, biz_layout).
+     */
+    static Object createBiz(Request r) throws Exception {
+        JSONObject sent = Api.sent(r);
+        JSONObject b = new JSONObject();
+        for (String k : BIZ_TEXT_KEYS) b.put(k, "");
+        for (String k : sent.keySet()) b.put(k, sent.get(k));
+        String name = first(sent, "biz_short_name", "biz_name", "name", "appName");
+        b.put("biz_short_name", name).put("biz_name", name);
+        b.put("biz_status", "1").put("biz_trial_days", "14").put("biz_on_sale", 0).put("biz_mod_count", "0")
+                .put("biz_num_mod", "0").put("biz_first_id", "0").put("biz_first_mod_id", "0").put("ms_view_type", "1")
+                .put("current_plan_id", "0").put("installs", "0").put("total_revenue", "0").put("active", "1");
+        if (b.optString("biz_layout").isEmpty()) b.put("biz_layout", "1");
+        b.remove("biz_id");
+        Store.putBusiness(b);
+        // the modules a new app starts with: settings "defaultModules" (module rows), as seeded
+        for (JSONObject m : Api.list(Store.settings.optJSONArray("defaultModules"))) {
+            JSONObject mod = Api.copy(m);
+            mod.put("row_id", Integer.parseInt(Store.nextId()));
+            Store.rows(b.getString("biz_id"), "modules").add(mod);
+        }
+        String ownerName = first(sent, "reg_user", "username", "email");
+        JSONObject owner = ownerName.isEmpty() ? null : Store.owners.get(ownerName);
+        if (owner == null) owner = Store.putOwner(new JSONObject().put("username", ownerName.isEmpty() ? "owner" + b.getString("biz_id") : ownerName));
+        own(owner, b.getString("biz_id"));
+        for (String k : new String[]{"reg_user", "reg_pass", "reg_name", "reg_phone", "username", "password"}) b.remove(k);
+        b.put("biz_owner_id", owner.getString("owner_id"));
+        JSONObject app = new JSONObject().put("biz_id", b.getString("biz_id")).put("owner_id", owner.getString("owner_id"))
+                .put("biz_num_mod", b.getString("biz_num_mod")).put("biz_first_id", b.getString("biz_first_id"))
+                .put("biz_short_name", name).put("ms_view_type", b.getString("ms_view_type")).put("biz_layout", b.getString("biz_layout"));
+        return new JSONObject().put("responseCode", "1").put("responseMessage", "").put("responseAppData", app.toString());
+    }
+
+    // ------------------------------------------------------------------ the business and its items
+
+    /** The business as the admin console reads it: every key its readers take, "" when unset. */
+    static JSONObject adminDocument(JSONObject b) throws Exception {
+        JSONObject doc = Api.copy(b);
+        for (String k : BIZ_TEXT_KEYS) if (!doc.has(k)) doc.put(k, "");
+        for (String k : BIZ_ARRAY_KEYS) if (!doc.has(k)) doc.put(k, new JSONArray());
+        if (!doc.has("biz_on_sale")) doc.put("biz_on_sale", 0);
+        String id = b.optString("biz_id");
+        if (Store.rows(id, "modules").size() > 0) doc.put("modules", Store.array(Store.rows(id, "modules")));
+        doc.put("biz_mod_count", String.valueOf(doc.getJSONArray("modules").length()));
+        // BillingFragment (getSettings): the plans, the business's own plan, its invoices
+        JSONArray custom = new JSONArray();
+        for (JSONObject p : Api.list(plans())) if (p.optString("plan_id").equals(doc.optString("current_plan_id"))) custom.put(p);
+        doc.put("plans", plans()).put("customPlan", custom).put("billing", Store.array(Store.rows(id, "invoices")));
+        return doc;
+    }
+
+    /** A module of a business by its module id. */
+    static JSONObject module(String bizId, String modId) {
+        for (JSONObject m : Store.rows(bizId, "modules")) if (m.optString("biz_mod_mod_id").equals(modId)) return m;
+        return null;
+    }
+
+    /** The admin forms' module fields (mod_name, mod_mobile_name, mod_icon …) onto a module row. */
+    static void moduleFields(JSONObject mod, JSONObject sent) throws Exception {
+        String[][] names = {{"mod_name", "biz_mod_mod_name"}, {"mod_mobile_name", "biz_mod_mobile_name"},
+                {"mod_icon", "biz_mod_mod_pic"}, {"mod_active", "biz_mod_active"}};
+        for (String k : sent.keySet()) if (!k.equals("bizid")) mod.put(k, sent.get(k));
+        for (String[] n : names) if (sent.has(n[0]) && !sent.optString(n[0]).isEmpty()) mod.put(n[1], sent.get(n[0]));
+    }
+
+    /** setModulesOrder: body modules_array (JSON text of {mod_id, mod_name, mod_mobile_name, default_image, mod_icon}). */
+    static Object setModulesOrder(Request r) throws Exception {
+        String bizId = Api.bizId(r);
+        if (Store.business(bizId) == null) return Api.fail("no such business");
+        JSONArray order = new JSONArray(Api.sent(r).optString("modules_array", "[]"));
+        java.util.List<JSONObject> mods = Store.rows(bizId, "modules");
+        java.util.List<JSONObject> sorted = new java.util.ArrayList<>();
+        for (int i = 0; i < order.length(); i++) {
+            JSONObject e = order.getJSONObject(i);
+            JSONObject mod = module(bizId, e.optString("mod_id"));
+            if (mod == null) mod = newModule(e.optString("mod_id"));
+            moduleFields(mod, e);
+            sorted.add(mod);
+        }
+        for (JSONObject m : mods) if (!sorted.contains(m)) sorted.add(m);
+        mods.clear();
+        mods.addAll(sorted);
+        return Api.ok(Store.array(mods));
+    }
+
+    static JSONObject newModule(String modId) throws Exception {
+        return new JSONObject().put("row_id", Integer.parseInt(Store.nextId())).put("biz_mod_mod_id", modId)
+                .put("biz_mod_mod_name", "").put("biz_mod_mobile_name", "").put("biz_mod_mod_pic", "").put("biz_mod_active", 1);
+    }
+
+    static JSONArray of(String bizId, String kind, String key, String value) {
+        JSONArray out = new JSONArray();
+        for (JSONObject row : Store.rows(bizId, kind)) if (row.optString(key).equals(value)) out.put(row);
+        return out;
+    }
+
+    static JSONArray groupsOf(String bizId, String custId) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject g : Store.rows(bizId, "groups")) {
+            boolean in = false;
+            for (JSONObject x : Store.rows(bizId, "groupCustomers")) {
+                if (x.optString("owner").equals(g.optString("groupid")) && x.optString("cust_id").equals(custId)) in = true;
+            }
+            out.put(Api.copy(g).put("checked", in ? "1" : "0"));
+        }
+        return out;
+    }
+
+    /** The business's customers, each with "checked" when it belongs to the date or group. */
+    static JSONArray checkedCustomers(String bizId, String kind, String owner) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : Store.customers.values()) {
+            if (!c.optString("cust_biz_id").equals(bizId)) continue;
+            boolean in = false;
+            for (JSONObject x : Store.rows(bizId, kind)) {
+                if (x.optString("owner").equals(owner) && x.optString("cust_id").equals(c.optString("cust_id"))) in = true;
+            }
+            out.put(Api.copy(c).put("checked", in ? "1" : "0"));
+        }
+        return out;
+    }
+
+    static Object saveChecked(Request r, String kind, String owner) throws Exception {
+        String bizId = Api.bizId(r);
+        JSONArray data = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject x = data.getJSONObject(i);
+            String custId = x.optString("cust_id");
+            Store.rows(bizId, kind).removeIf(y -> y.optString("owner").equals(owner) && y.optString("cust_id").equals(custId));
+            if (x.optString("checked").equals("1")) Store.rows(bizId, kind).add(new JSONObject().put("owner", owner).put("cust_id", custId));
+        }
+        return new JSONObject().put("responseCode", 1).put("result", "1").put("message", "");
+    }
+
+    /** A coupon or reward the customer shows by its code (redeem_code / code of a claim). */
+    static Object redeem(Request r, String kind) throws Exception {
+        String bizId = Api.bizId(r), code = r.param("code"), custId = r.param("customerid");
+        for (JSONObject item : Store.rows(bizId, kind)) {
+            if (!code.isEmpty() && (code.equals(item.optString("redeem_code")) || code.equals(item.optString("code")))) {
+                Store.rows(bizId, "redemptions").add(new JSONObject().put("kind", kind).put("code", code)
+                        .put("customerid", custId).put("item", item.optString("id")));
+                return new JSONObject().put("responseCode", 1).put("result", "1").put("message", "");
+            }
+        }
+        return new JSONObject().put("responseCode", 0).put("result", "0").put("message", "comunication_error");
+    }
+
+    /** punchCard: result 3 and the new customer card id for a first stamp, 2 when the card is full, else 1. */
+    static Object punchCard(Request r) throws Exception {
+        String bizId = Api.bizId(r), cardId = r.param("card_id"), custId = r.param("customerid");
+        JSONObject card = Store.findRow(bizId, "loyalty", "cardid", cardId);
+        if (card == null || Store.customer(custId) == null) {
+            return new JSONObject().put("result", "0").put("message", "comunication_error");
+        }
+        String key = custId + "_" + cardId;
+        JSONObject stamps = Store.findRow(bizId, "stamps", "key", key);
+        String result = "1";
+        if (stamps == null) {
+            stamps = new JSONObject().put("key", key).put("stamps", "0").put("customer_card_id", Store.nextId());
+            Store.rows(bizId, "stamps").add(stamps);
+            result = "3";
+        }
+        int n = Integer.parseInt(stamps.optString("stamps", "0")) + 1;
+        stamps.put("stamps", String.valueOf(n));
+        int full = (int) Customer.number(card.optString("stamp_number", "0"));
+        if (full > 0 && n >= full) {
+            Store.rows(bizId, "stamps").remove(stamps);
+            Store.rows(bizId, "rewardsEarned").add(new JSONObject().put("cust_id", custId).put("card_id", cardId));
+            result = "2";
+        }
+        return new JSONObject().put("result", result).put("message", result.equals("3") ? stamps.getString("customer_card_id") : "");
+    }
+
+    /** Adds a business to an owner's list once. */
+    static void own(JSONObject owner, String bizId) throws Exception {
+        JSONArray ids = owner.getJSONArray("bizids");
+        for (int i = 0; i < ids.length(); i++) if (ids.getString(i).equals(bizId)) return;
+        ids.put(bizId);
+    }
+
+    static Object setBiz(Request r, String key, String value) throws Exception {
+        JSONObject b = Store.business(Api.bizId(r));
+        if (b == null) return Api.fail("no such business");
+        b.put(key, value);
+        return Api.ok(null);
+    }
+
+    /**
+     * The other app_admin actions, by their names: a form load answers the business; get…List
+     * answers the rows of a kind; edit…/set…Details/save… keeps an item; delete… removes one;
+     * any other set… merges what was sent into the business.
+     */
+    static Object generic(Request r) throws Exception {
+        String action = r.params.getOrDefault("action", "");
+        String bizId = Api.bizId(r);
+        JSONObject b = Store.business(bizId);
+        if (b == null) return null;
+        if (BIZ_FORMS.contains(action)) return adminDocument(b);
+        Matcher m = Pattern.compile("^get([A-Z][A-Za-z]*?)s?List$").matcher(action);
+        if (m.find()) {
+            String[] kind = kind(m.group(1));
+            JSONArray list = kind == null ? new JSONArray() : Store.array(filter(Store.rows(bizId, kind[1]), r));
+            // ClassesFragment (624) reads data/employee/services; LoyaltyFragment reads data/products/services;
+            // the other lists (products, categories, employees, services, orders, groups) are plain arrays.
+            if (action.equals("getClassesList")) {
+                return Api.ok(list).put("data", list).put("employee", Store.array(Store.rows(bizId, "employees")))
+                        .put("services", Store.array(Store.rows(bizId, "services")));
+            }
+            if (action.equals("getRewardsList")) {
+                return Api.ok(list).put("data", list).put("products", Store.array(Store.rows(bizId, "products")))
+                        .put("services", Store.array(Store.rows(bizId, "services")));
+            }
+            return list;
+        }
+        m = Pattern.compile("^(edit|save|add|set|update|hide)([A-Z][A-Za-z]*?)(Details|Visibility|Featured|Status|PaymentStatus)?$").matcher(action);
+        if (m.find()) {
+            String[] kind = kind(m.group(2));
+            JSONObject sent = Api.sent(r);
+            if (kind != null) {
+                sent.remove("bizid");
+                if (sent.has("tostate")) sent.put("is_visible", sent.get("tostate"));
+                String id = sent.optString(kind[2], sent.optString("id", sent.optString("row_id", "")));
+                sent.put(kind[2], id);
+                JSONObject row = Store.putRow(bizId, kind[1], kind[2], sent);
+                row.put("id", row.getString(kind[2]));
+                if (!kind[3].isEmpty()) {
+                    row = Store.putRow(bizId, kind[1], kind[2], Api.levelRow(bizId, row.optString("md_mod_id", kind[3]), row));
+                    if (row.optString("md_row_id").isEmpty() || row.optString("md_row_id").equals("0")) row.put("md_row_id", row.getString(kind[2]));
+                }
+                return saved(row, row.getString(kind[2]));
+            }
+            // a form of the business itself (setSettings, setBrand, setAddress, setStoreListing, setWorkHours …)
+            for (String k : sent.keySet()) if (!k.equals("bizid")) b.put(k, sent.get(k));
+            return saved(sent, bizId);
+        }
+        // couponVisibility, classDateVisibility …: the item's visible flag
+        m = Pattern.compile("^([a-z][A-Za-z]*)Visibility$").matcher(action);
+        if (m.find()) {
+            String[] kind = kind(m.group(1).substring(0, 1).toUpperCase() + m.group(1).substring(1));
+            if (kind == null) return Api.fail("unknown item");
+            JSONObject row = Store.findRow(bizId, kind[1], kind[2], r.param(kind[2]));
+            if (row == null) return Api.fail("not found");
+            row.put("visible", r.param("visible")).put("is_visible", r.param("visible"));
+            return Api.ok(row);
+        }
+        m = Pattern.compile("^(delete|remove)([A-Z][A-Za-z]*)$").matcher(action);
+        if (m.find()) {
+            String[] kind = kind(m.group(2));
+            if (kind == null) return Api.fail("unknown item");
+            boolean gone = Store.removeRow(bizId, kind[1], kind[2], r.param(kind[2]).isEmpty() ? r.param("id") : r.param(kind[2]));
+            return gone ? Api.ok(null) : Api.fail("not found");
+        }
+        return null;
+    }
+
+    /** The reply to a save: the saved fields at the top and as responseData, with code/result "1". */
+    static JSONObject saved(JSONObject row, String id) throws Exception {
+        JSONObject out = Api.copy(row);
+        out.put("responseCode", 1).put("responseMessage", "").put("responseData", row).put("code", "1")
+                .put("result", "1").put("message", "").put("id", id);
+        return out;
+    }
+
+    static String[] kind(String noun) {
+        for (String[] k : KINDS) if (k[0].equalsIgnoreCase(noun) || (k[0] + "s").equalsIgnoreCase(noun) || (k[0] + "es").equalsIgnoreCase(noun)) return k;
+        if (noun.equalsIgnoreCase("Categories")) return KINDS[1];
+        return null;
+    }
+
+    /** Rows narrowed by the list filters the admin lists send (category, filter text). */
+    static List<JSONObject> filter(List<JSONObject> rows, Request r) {
+        String cat = r.param("categoryid").isEmpty() ? r.param("category") : r.param("categoryid");
+        String text = r.param("filter").toLowerCase();
+        List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject row : rows) {
+            if (!cat.isEmpty() && !cat.equals("0") && !row.optString("categoryid", row.optString("md_parent")).equals(cat)) continue;
+            if (!text.isEmpty() && !row.toString().toLowerCase().contains(text)) continue;
+            out.add(row);
+        }
+        return out;
+    }
+
+    static JSONArray categories() {
+        JSONArray c = Store.settings.optJSONArray("categories");
+        return c == null ? new JSONArray() : c;
+    }
+
+    static JSONArray plans() {
+        JSONArray p = Store.settings.optJSONArray("plans");
+        return p == null ? new JSONArray() : p;
+    }
+
+    static String first(JSONObject o, String... keys) {
+        for (String k : keys) if (!o.optString(k).isEmpty()) return o.optString(k);
+        return "";
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return s;
+        }
+    }
+}

@@ -1,0 +1,380 @@
+// Part of the server stand-in (see AppServer): the customer app's paths, {base}/api{ver}/biz/…,
+// {base}/api{ver}/customer/… and the customer's {base}/api/*.php scripts. They read the business
+// the admin console built (Store) and keep what the customer sends (orders, wish lists, forms,
+// claims, pushes, devices).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import server.AppServer.Request;
+
+final class Customer {
+    /** Row kinds whose rows are level rows (md_*) of a module, as the customer app lists them. */
+    static final String[] LEVEL_KINDS = {"levels", "products", "categories", "coupons", "loyalty", "elements", "news"};
+
+    private Customer() {
+    }
+
+    static void register() {
+        // ---- the business's content
+        // LevelParser.loadLevels/requestLevels (301 or the caller's code → LevelParser.parseLevels:
+        // responseData.rows, md_* rows as BizAdminApi.parseBizLevels reads them).
+        AppServer.route("biz/getLevelData", r -> Api.ok(new JSONObject().put("rows", Store.array(levelRows(r)))));
+        // CouponParser.fetchCoupon (642): one coupon row of the business.
+        AppServer.route("biz/getCoupon", r -> {
+            String id = r.param("coupon_id");
+            for (JSONObject row : levelRows(Api.bizId(r), "26", null)) {
+                if (row.optString("md_row_id").equals(id) || row.optString("couponid").equals(id)) return Api.ok(row);
+            }
+            return Api.fail("no such coupon");
+        });
+        // BizAdminApi.loadShopDisplay (654 → DealsFragment: responseData.discounted / .featured).
+        AppServer.route("biz/getShopDisplay", r -> {
+            JSONArray featured = new JSONArray(), discounted = new JSONArray();
+            for (JSONObject row : levelRows(Api.bizId(r), null, null)) {
+                if (!row.optString("md_mod_id").equals("9")) continue;
+                if (row.optString("md_bool1").equals("1") || row.optString("featured").equals("1")) featured.put(row);
+                if (number(row.optString("md_original_price")) > number(row.optString("md_price"))) discounted.put(row);
+            }
+            return Api.ok(new JSONObject().put("featured", featured).put("discounted", discounted));
+        });
+        // PointsShopDialog: the points shop of a business, and a claim from it (604).
+        AppServer.route("biz/getPointsShop", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "pointsShop"))));
+        AppServer.route("customer/claimFromPointsShop", r -> claim(r, "pointsShop", r.param("id")));
+        // LoyaltyCardFragment: GET get_loyalty.php?bizid&cardId → a JSON array of cards
+        // (BizDataManager.parseLoyaltyCards keys).
+        AppServer.route("php/get_loyalty", Customer::loyalty);
+        // ActionPopUp 628: shipping methods {id, name, price, time}.
+        AppServer.route("biz/calculateShipping", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "shipping"))));
+
+        // ---- the customer
+        // Sign-up (BizDataHelper.registerClient → customer/sendValidationCode, HomeActivity 600:
+        // responseData.success) keeps the
+        // name and phone and sends a code (Api.validationCodes by phone, for tests to read);
+        // BizDataHelper.validateCode (601: responseData server_customer_id + phone, or cust_exist +
+        // code for a phone the business already has) makes the customer.
+        AppServer.route("customer/sendValidationCode", r -> {
+            JSONObject sent = Api.sent(r);
+            String phone = Admin.first(sent, "phone", "cust_phone1", "phoneNumber");
+            if (sent.has("country_code")) sent.put("countryCode", sent.get("country_code"));
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            Api.validationCodes.put(phone, code);
+            sent.put("code", code).put("device", r.param("deviceID")).put("phone", phone);
+            Store.rows(Api.bizId(r), "signups").removeIf(x -> x.optString("device").equals(r.param("deviceID")));
+            Store.rows(Api.bizId(r), "signups").add(sent);
+            return Api.ok(new JSONObject().put("success", phone.isEmpty() ? 0 : 1));
+        });
+        AppServer.route("customer/validateCode", r -> {
+            String bizId = Api.bizId(r);
+            JSONObject signup = null;
+            for (JSONObject x : Store.rows(bizId, "signups")) {
+                if (x.optString("code").equals(r.param("code")) && x.optString("device").equals(r.param("deviceID"))) signup = x;
+            }
+            if (signup == null) return Api.fail("wrong code");
+            String phone = signup.optString("phone");
+            for (JSONObject c : Store.customers.values()) {
+                if (c.optString("cust_biz_id").equals(bizId) && c.optString("cust_phone1").equals(phone)
+                        && !c.optString("cust_device_id").equals(r.param("deviceID")) && !r.param("restore").equals("1")) {
+                    return Api.ok(new JSONObject().put("cust_exist", "1").put("code", signup.optString("code")));
+                }
+            }
+            JSONObject c = null;
+            for (JSONObject x : Store.customers.values()) {
+                if (x.optString("cust_biz_id").equals(bizId) && x.optString("cust_phone1").equals(phone)) c = x;
+            }
+            if (c == null) c = newCustomer(bizId, signup.optString("name", Admin.first(signup, "cust_first_name", "fullName")), phone);
+            c.put("cust_device_id", r.param("deviceID")).put("cust_valid_phone", "1")
+                    .put("cust_country", signup.optString("countryCode", c.optString("cust_country")));
+            Store.rows(bizId, "signups").remove(signup);
+            return Api.ok(c);
+        });
+        // A guest by name (BizDataHelper.loadCustomer with a name, 601) and the on-boarding sign-up
+        // with its welcome points (BizDataHelper.fetchCustomer, 659): responseData.server_customer_id.
+        AppServer.route("customer/registerGuest", r -> {
+            JSONObject c = newCustomer(Api.bizId(r), r.param("name"), "");
+            c.put("cust_device_id", r.param("deviceID")).put("cust_status", "guest");
+            return Api.ok(c);
+        });
+        AppServer.route("customer/registerOnBoarding", r -> {
+            JSONObject c = Api.customerOf(r);
+            if (c == null) c = newCustomer(Api.bizId(r), "", "");
+            c.put("cust_device_id", r.param("deviceID")).put("points", r.param("points"));
+            return Api.ok(c);
+        });
+        // Profile edits (BizDataHelper.updateProfile → customer/updateCustomer, EditProfileActivity
+        // 666: responseData = the picture URL): what was sent onto the customer.
+        AppServer.route("customer/updateCustomer", r -> {
+            JSONObject c = Api.customerOf(r);
+            if (c == null) return Api.fail("no such customer");
+            JSONObject sent = Api.sent(r);
+            for (String k : sent.keySet()) if (!k.equals("bizid") && !k.equals("cust_id") && !k.equals("custid")) c.put(k, sent.get(k));
+            return Api.ok(c.optString("cust_pic"));
+        });
+        AppServer.route("customer/setLocation", r -> {
+            JSONObject c = Api.customerOf(r);
+            if (c == null) return Api.fail("no such customer");
+            c.put("cust_lat", r.param("lat")).put("cust_lng", r.param("lng"));
+            return Api.ok(null);
+        });
+        // AddWishListRunnable / RemoveWishListRunnable.
+        AppServer.route("customer/setWishList", r -> {
+            JSONObject c = Api.customerOf(r);
+            JSONObject row = new JSONObject().put("mod_id", r.param("mod_id")).put("row_id", r.param("row_id"))
+                    .put("level", r.param("level")).put("cust_id", c == null ? "" : c.optString("cust_id"))
+                    .put("device", r.param("deviceID"));
+            Store.rows(Api.bizId(r), "wishlist").add(row);
+            return Api.ok(row);
+        });
+        AppServer.route("customer/unsetWishList", r -> {
+            Store.rows(Api.bizId(r), "wishlist").removeIf(w -> w.optString("mod_id").equals(r.param("mod_id"))
+                    && w.optString("row_id").equals(r.param("row_id")) && w.optString("device").equals(r.param("deviceID")));
+            return Api.ok(null);
+        });
+        // Orders: BizAdminApi.submitCustomerOrder (634 → responseData.order_id), the Stripe order
+        // (646: unpaid unless a test pays), the multi-use cart check (650 → responseData.code).
+        AppServer.route("customer/setCustomerOrder", r -> Api.ok(order(r, "open")));
+        AppServer.route("customer/setCustomerOrderStripe", r -> {
+            if (!Outside.paymentsSucceed) {
+                return Api.ok(new JSONObject().put("code", "0").put("message", "Payment declined")
+                        .put("charge_message", "Payment declined").put("is_action_required", "0").put("order_id", ""));
+            }
+            JSONObject order = order(r, "paid");
+            Store.paid.add(order.getString("order_id"));
+            return Api.ok(new JSONObject().put("code", "1").put("message", "").put("charge_message", "")
+                    .put("is_action_required", "0").put("order_id", order.getString("order_id")));
+        });
+        AppServer.route("customer/validateMultiuseCartCheckout", r ->
+                Api.ok(new JSONObject().put("code", "1").put("errors", new JSONArray())));
+        // CustomFormBuilder: the fields of a form, and a filled form.
+        AppServer.route("customer/getFieldsList", r -> Api.ok(Store.array(fields(r))));
+        AppServer.route("customer/saveCustomForm", r -> {
+            JSONObject sent = Api.sent(r);
+            JSONObject c = Api.customerOf(r);
+            sent.put("cust_id", c == null ? "" : c.optString("cust_id"));
+            JSONObject row = Store.putRow(Api.bizId(r), "formData", "formDataId", sent);
+            return Api.ok(row);
+        });
+        // ScratchCardHelper / ScratchRewardClickListener.
+        AppServer.route("customer/getCustomerScratchCard", r -> {
+            JSONObject card = findAnywhere("scratchCards", "cscard_id", r.param("cscard_id"));
+            return card == null ? Api.fail("no such card") : Api.ok(card);
+        });
+        AppServer.route("customer/claimScratchReward", r -> {
+            JSONObject card = findAnywhere("scratchCards", "cscard_id", r.param("cscard_id"));
+            if (card == null) return Api.fail("no such card");
+            card.put("claimed", "1");
+            return Api.ok(card);
+        });
+
+        // ---- push and devices
+        AppServer.route("biz/registerGCM", r -> {
+            Store.devices.put(r.param("deviceID"), new JSONObject().put("push_id", r.param("token"))
+                    .put("device_key", r.param("deviceID")).put("bizid", Api.bizId(r)));
+            return Api.ok(null);
+        });
+        AppServer.route("php/app_push", r -> {
+            if (r.param("action").equals("unregisterDevice")) {
+                Store.devices.remove(r.param("device_key"));
+            } else {
+                Store.devices.put(r.param("device_key"), new JSONObject().put("push_id", r.param("push_id"))
+                        .put("device_key", r.param("device_key")).put("bizid", Api.bizId(r)));
+            }
+            return "1";
+        });
+        AppServer.route("biz/setPushOpen", r -> pushState(r, "opened"));
+        AppServer.route("biz/setPushDelivered", r -> pushState(r, "delivered"));
+        AppServer.route("biz/getGreetingPush", r -> {
+            JSONObject push = Store.findRow(Api.bizId(r), "pushes", "push_id", r.param("push_id"));
+            return push == null ? Api.fail("no such push") : Api.ok(push);
+        });
+
+        // ---- social and sharing (plain stand-ins that let the screens run)
+        AppServer.route("biz/getInstagram", r -> Api.ok(new JSONObject().put("data", new JSONArray())));
+        AppServer.route("biz/getYelp", r -> Api.ok(new JSONArray()));
+        // ShortUrlRunnable: {base}/api{ver}/api/get_invite_short_url/<biz>/<customer> → the link as
+        // plain text; ContactActions.shareBusiness: {base}/admin/api/get_share_short_url/<biz> the same.
+        AppServer.route("api/get_invite_short_url", r -> {
+            String[] parts = r.path.split("/");
+            return "https://" + Api.APP_HOST + "/i/" + parts[parts.length - 2] + "/" + parts[parts.length - 1];
+        });
+        AppServer.route("host/" + Api.APP_HOST + "/admin/api/get_share_short_url/", r ->
+                "https://" + Api.APP_HOST + "/s/" + r.path.substring(r.path.lastIndexOf('/') + 1));
+        // App pictures on the app host (MyAppsList icons {base}/icon/…, customer pictures {base}/cust_pic/…).
+        AppServer.route("host/" + Api.APP_HOST + "/icon/", Start::file);
+        AppServer.route("host/" + Api.APP_HOST + "/cust_pic/", Start::file);
+
+        // ---- the chat and sub-categories scripts
+        // ChatFragment (admin side): POST get_chat.php {bizid, custid, lastid, message (URL-encoded),
+        // direction, from_chat}: keeps a non-empty message; answers {"rows":[{"chat_data":[messages
+        // after lastid]}]}. (PhoneParamBuilder.saveMessages, still missing, reads the messages.)
+        AppServer.route("php/get_chat", r -> {
+            JSONObject sent = Api.sent(r);
+            String bizId = Api.bizId(r), custId = sent.optString("custid");
+            String text = Admin.decode(sent.optString("message"));
+            if (!text.isEmpty()) {
+                Store.rows(bizId, "chat").add(new JSONObject().put("id", Store.nextId()).put("custid", custId)
+                        .put("message", text).put("direction", sent.optString("direction", "1"))
+                        .put("time", String.valueOf(System.currentTimeMillis() / 1000)));
+            }
+            double last = number(sent.optString("lastid", "0"));
+            JSONArray messages = new JSONArray();
+            for (JSONObject m : Store.rows(bizId, "chat")) {
+                if (m.optString("custid").equals(custId) && number(m.optString("id")) > last) messages.put(m);
+            }
+            return new JSONObject().put("rows", new JSONArray().put(new JSONObject().put("custid", custId).put("chat_data", messages)));
+        });
+        // CategoryFragment (admin, SubsAnimationListener): {"rows":[{sub_cat_id, sub_cat_name}]} from
+        // the categories (settings "categories": cat_id, cat_parent_id, cat_name_eng) under a parent.
+        AppServer.route("php/get_subs", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : Api.list(Admin.categories())) {
+                if (c.optString("cat_parent_id", "0").equals("0")) continue;
+                rows.put(new JSONObject().put("sub_cat_id", c.optString("cat_id")).put("sub_cat_name", c.optString("cat_name_eng")));
+            }
+            return new JSONObject().put("rows", rows);
+        });
+    }
+
+    /**
+     * The level rows a getLevelData request names: module (mod_id; "0" = every module), parent,
+     * level number, one row (prodId), search text (qs), then the page (offset, limit; 0 = all).
+     */
+    static List<JSONObject> levelRows(Request r) throws Exception {
+        String parent = r.param("parent");
+        String modId = r.param("mod_id").equals("0") ? null : r.param("mod_id");
+        String levelNo = r.param("level_no"), prodId = r.param("prodId"), qs = r.param("qs").toLowerCase();
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject row : levelRows(Api.bizId(r), modId, parent.isEmpty() ? null : parent)) {
+            if (!levelNo.isEmpty() && !row.optString("md_level_no", "1").equals(levelNo)) continue;
+            if (!prodId.isEmpty() && !prodId.equals("0") && !row.optString("md_row_id").equals(prodId)) continue;
+            if (!qs.isEmpty() && !(row.optString("md_head") + " " + row.optString("md_desc")).toLowerCase().contains(qs)) continue;
+            all.add(row);
+        }
+        int offset = (int) number(r.param("offset")), limit = (int) number(r.param("limit"));
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = offset; i < all.size() && (limit <= 0 || page.size() < limit); i++) page.add(all.get(i));
+        return page;
+    }
+
+    static List<JSONObject> levelRows(String bizId, String modId, String parent) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (String kind : LEVEL_KINDS) {
+            for (JSONObject row : Store.rows(bizId, kind)) {
+                if (!row.has("md_mod_id")) continue;
+                if (modId != null && !modId.isEmpty() && !row.optString("md_mod_id").equals(modId)) continue;
+                if (parent != null && !row.optString("md_parent", "0").equals(parent)) continue;
+                // every md_* key parseBizLevels reads, "" or "0" where the row has none
+                JSONObject full = Api.levelRow(bizId, row.optString("md_mod_id"), row);
+                if (full.optString("md_row_id").isEmpty()) full.put("md_row_id", "0");
+                out.add(full);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * get_loyalty.php: the business's loyalty cards (cardId "0" or empty: all) with the keys
+     * BizDataManager.parseLoyaltyCards reads, and the asking customer's stamps.
+     */
+    static Object loyalty(Request r) throws Exception {
+        String bizId = Api.bizId(r);
+        String cardId = r.param("cardId");
+        JSONObject customer = Api.customerOf(r);
+        JSONArray out = new JSONArray();
+        for (JSONObject row : Store.rows(bizId, "loyalty")) {
+            String id = row.optString("cardid");
+            if (!cardId.isEmpty() && !cardId.equals("0") && !cardId.equals(id)) continue;
+            JSONObject card = new JSONObject();
+            card.put("card_id", id);
+            card.put("image", Admin.first(row, "image", "md_icon", "pic"));
+            card.put("header", Admin.first(row, "header", "md_head", "name", "title"));
+            card.put("description", Admin.first(row, "description", "md_desc"));
+            String[] keys = {"program_type", "stamp_type", "stamp_number", "reward_type", "reward_number", "valid_from",
+                    "valid_to", "disclaimer"};
+            for (String k : keys) card.put(k, row.optString(k, ""));
+            String stamps = "0", custCard = "0";
+            if (customer != null) {
+                JSONObject s = Store.findRow(bizId, "stamps", "key", customer.optString("cust_id") + "_" + id);
+                if (s != null) {
+                    stamps = s.optString("stamps", "0");
+                    custCard = s.optString("customer_card_id", "0");
+                }
+            }
+            card.put("stamps", stamps).put("customer_card_id", custCard);
+            out.put(card);
+        }
+        return out;
+    }
+
+    static JSONObject order(Request r, String status) throws Exception {
+        JSONObject sent = Api.sent(r);
+        JSONObject c = Api.customerOf(r);
+        if (c != null && !sent.has("customerID")) sent.put("customerID", c.optString("cust_id"));
+        sent.put("status", status).put("date", String.valueOf(System.currentTimeMillis() / 1000));
+        String bizId = Api.bizId(r).isEmpty() ? sent.optString("bizid") : Api.bizId(r);
+        JSONObject order = Store.putRow(bizId, "orders", "orderId", sent);
+        order.put("order_id", order.getString("orderId"));
+        return order;
+    }
+
+    static Object claim(Request r, String kind, String id) throws Exception {
+        JSONObject item = Store.findRow(Api.bizId(r), kind, "id", id);
+        if (item == null) return Api.fail("no such item");
+        JSONObject c = Api.customerOf(r);
+        JSONObject claim = new JSONObject().put("id", id).put("cust_id", c == null ? "" : c.optString("cust_id"))
+                .put("device", r.param("deviceID"));
+        Store.rows(Api.bizId(r), "claims").add(claim);
+        return Api.ok(claim);
+    }
+
+    static List<JSONObject> fields(Request r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : Store.rows(Api.bizId(r), "formFields")) {
+            if (f.optString("formid").equals(r.param("formid"))) out.add(f);
+        }
+        return out;
+    }
+
+    static Object pushState(Request r, String state) throws Exception {
+        JSONObject push = Store.findRow(Api.bizId(r), "pushes", "push_id", r.param("push_id"));
+        if (push == null) return Api.fail("no such push");
+        push.put(state, String.valueOf(Integer.parseInt(push.optString(state, "0")) + 1));
+        return Api.ok(null);
+    }
+
+    static JSONObject findAnywhere(String kind, String idKey, String id) {
+        for (String biz : Store.rows.keySet()) {
+            JSONObject row = Store.findRow(biz, kind, idKey, id);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** A new customer of a business, with the BBCustomerObject fields as cust_* keys. */
+    public static JSONObject newCustomer(String bizId, String name, String phone) throws Exception {
+        JSONObject c = new JSONObject();
+        String[] keys = {"cust_status", "cust_first_name", "cust_reg_date", "cust_pic", "cust_big_pic", "cust_email",
+                "cust_birth_date", "cust_wedding_date", "cust_address", "cust_city", "cust_country", "cust_state", "cust_zip",
+                "cust_gender", "cust_phone1", "cust_phone2", "cust_last_seen", "cust_valid_phone", "cust_longt", "cust_lati",
+                "cust_send_email", "cust_ship_name", "cust_ship_email", "cust_ship_address1", "cust_ship_address2",
+                "cust_ship_country", "cust_ship_state", "cust_ship_zip", "cust_ship_phone", "cust_ship_city"};
+        for (String k : keys) c.put(k, "");
+        c.put("cust_biz_id", bizId).put("cust_status", "1").put("cust_first_name", name).put("cust_phone1", phone)
+                .put("phone", phone).put("cust_reg_date", String.valueOf(System.currentTimeMillis() / 1000));
+        Store.putCustomer(c);
+        c.put("server_customer_id", c.getString("cust_id"));
+        return c;
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
