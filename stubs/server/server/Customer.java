@@ -185,6 +185,26 @@ final class Customer {
             }
             return "1";
         });
+        // HomeActivity.fetchPushData (ApiClient.getPushData): the business's pushes newer than
+        // featuredID, as {"push": "<text of {featured: [push rows]}>"}; "" when there are none.
+        AppServer.route("biz/getPushData", r -> {
+            JSONArray featured = new JSONArray();
+            double after = number(r.param("featuredID"));
+            for (JSONObject push : Store.rows(Api.bizId(r), "pushes")) {
+                if (number(push.optString("push_id")) > after) featured.put(push);
+            }
+            return new JSONObject().put("push", featured.length() == 0 ? "" : new JSONObject().put("featured", featured).toString());
+        });
+        // SendMerchantRequestRunnable ("askForMerchant" alert): keeps a customer's request that the
+        // business take payments.
+        AppServer.route("biz/askForMerchant", r -> {
+            String bizId = Api.bizId(r);
+            if (Store.business(bizId) == null) return Api.fail("no such business");
+            JSONObject c = Api.customerOf(r);
+            Store.rows(bizId, "merchantRequests").add(new JSONObject().put("cust_id", c == null ? "" : c.optString("cust_id"))
+                    .put("device", r.param("deviceID")).put("date", String.valueOf(System.currentTimeMillis() / 1000)));
+            return Api.ok(null);
+        });
         AppServer.route("biz/setPushOpen", r -> pushState(r, "opened"));
         AppServer.route("biz/setPushDelivered", r -> pushState(r, "delivered"));
         AppServer.route("biz/getGreetingPush", r -> {

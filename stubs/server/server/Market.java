@@ -29,6 +29,24 @@ final class Market {
             JSONArray c = Store.settings.optJSONArray("marketCategories");
             return new JSONObject().put("data", c == null ? new JSONArray() : c);
         });
+        // CategoryFilterClickListener (NearMe filter) and ApiClient.fetchSecondaryRows: {"data": [sub-category]}
+        // of one category ("category", none or "0" = all), with the count of listed businesses in each.
+        AppServer.route("app_market/getSubCategoryList", r -> {
+            String cat = r.param("category");
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Api.list(Store.settings.optJSONArray("marketCategories"))) {
+                if (!cat.isEmpty() && !cat.equals("0") && !c.optString("cat_id").equals(cat)) continue;
+                for (JSONObject sub : Api.list(c.optJSONArray("sub_categories"))) {
+                    String id = sub.optString("sub_id", sub.optString("sub_cat_id"));
+                    int count = 0;
+                    for (JSONObject e : listed()) if (e.optString("sub_cat_id").equals(id)) count++;
+                    out.put(new JSONObject().put("sub_id", id).put("sub_cat_id", id).put("cat_id", c.optString("cat_id"))
+                            .put("sub_name", sub.optString("sub_name", sub.optString("sub_cat_name")))
+                            .put("sub_cat_name", sub.optString("sub_name", sub.optString("sub_cat_name"))).put("biz_count", String.valueOf(count)));
+                }
+            }
+            return new JSONObject().put("data", out);
+        });
         // FeaturedFragment (code 1): editors_app / ranked_app / rated_app (parseBizList), deals (parseBizItems).
         AppServer.route("app_market/getMarketFeatured", r -> featured());
         AppServer.route("app_market/getFeatured", r -> {
@@ -55,11 +73,13 @@ final class Market {
         // NearMeFragment: {"data": [...]} (parseBizList), nearest first within distance of the device.
         AppServer.route("app_market/nearMe", r -> {
             double lat = Customer.number(r.param("lat")), lng = Customer.number(r.param("lng"));
-            double max = Customer.number(r.param("distance"));
+            double max = Customer.number(r.param("distance")) * (r.param("unit").equals("mile") ? 1.6 : 1);
             String sub = r.param("subCatId");
+            String cat = r.param("category");
             JSONArray out = new JSONArray();
             for (JSONObject e : listed()) {
                 if (!sub.isEmpty() && !sub.equals("0") && !e.optString("sub_cat_id").equals(sub)) continue;
+                if (!cat.isEmpty() && !cat.equals("0") && !e.optString("cat_id").equals(cat)) continue;
                 double d = Math.hypot(Customer.number(e.optString("lati")) - lat, Customer.number(e.optString("long")) - lng) * 111;
                 if (max > 0 && (lat != 0 || lng != 0) && d > max) continue;
                 out.put(e);
@@ -92,6 +112,75 @@ final class Market {
         AppServer.route("app_market/getDeals", r -> deals());
         AppServer.route("app_market/getNotifications", r -> new JSONArray());
         AppServer.route("app_market/checkIp", r -> new JSONObject().put("ip", "127.0.0.1"));
+        // ApiClient.sendRedeemRequest (legacy coupons): keeps the redeem as an order of the business
+        // (couponid, title, items, amount, redeemCode) and answers "ok".
+        AppServer.route("app_market/redeemCoupon", r -> {
+            if (Store.business(Api.bizId(r)) == null) return "no such business";
+            Customer.order(r, "redeemed");
+            return "ok";
+        });
+        // ApiClient.removeBiz (MainApp remove, Favorites uninstall, legacy favorites): keeps this
+        // device's removal of the app.
+        AppServer.route("app_market/removeApp", r -> {
+            String bizId = Api.bizId(r);
+            if (Store.business(bizId) == null) return Api.fail("no such business");
+            Store.rows(bizId, "removals").add(new JSONObject().put("device", r.param("deviceID"))
+                    .put("date", String.valueOf(System.currentTimeMillis() / 1000)));
+            return Api.ok(null);
+        });
+        // ApiClient.loadFeed (legacy news feed): the listed businesses' "feed" rows, newest first,
+        // 20 after the record startFrom ("" = from the newest), optionally of one category.
+        AppServer.route("app_market/getFeed", r -> {
+            String cat = r.param("category");
+            String from = r.param("startFrom");
+            List<JSONObject> items = new ArrayList<>();
+            for (JSONObject e : listed()) {
+                if (!cat.isEmpty() && !cat.equals("0") && !e.optString("cat_id").equals(cat)) continue;
+                for (JSONObject f : Store.rows(e.getString("biz_id"), "feed")) items.add(feedItem(e, f));
+            }
+            items.sort((a, b) -> Double.compare(Customer.number(b.optString("recordID")), Customer.number(a.optString("recordID"))));
+            JSONArray out = new JSONArray();
+            for (JSONObject f : items) {
+                if (!from.isEmpty() && Customer.number(f.optString("recordID")) >= Customer.number(from)) continue;
+                if (out.length() < 20) out.put(f);
+            }
+            return out;
+        });
+        // ApiClient.sendLike: a like ("1") or unlike ("0") of a feed row; answers its likes count.
+        AppServer.route("app_market/setLike", r -> {
+            JSONObject f = Customer.findAnywhere("feed", "recordID", r.param("recordID"));
+            if (f == null) return "no such record";
+            long likes = (long) Customer.number(f.optString("tap_likes")) + (r.param("like").equals("1") ? 1 : -1);
+            f.put("tap_likes", String.valueOf(Math.max(0, likes)));
+            return f.getString("tap_likes");
+        });
+        // PackList (ApiClient.getPackData / getPackApps): a pack from settings "packs"
+        // ({pack_id, pack_label, pack_* ...}) and the businesses whose "pack_id" is that pack.
+        AppServer.route("app_market/getPackData", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject p : Api.list(Store.settings.optJSONArray("packs"))) {
+                if (p.optString("pack_id").equals(r.param("packid"))) out.put(p);
+            }
+            return out;
+        });
+        AppServer.route("app_market/getPackApps", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject b : Store.businesses.values()) {
+                if (b.optString("pack_id").equals(r.param("packid"))) out.put(entry(b, ""));
+            }
+            return out;
+        });
+    }
+
+    /** A feed row of a business as the legacy news feed reads it. */
+    static JSONObject feedItem(JSONObject e, JSONObject f) throws Exception {
+        JSONObject item = new JSONObject().put("bizID", e.getString("biz_id")).put("bizIcon", e.getString("biz_icon"))
+                .put("bizShortName", e.getString("biz_short_name")).put("cat_id", e.getString("cat_id")).put("cat_name", e.getString("cat_name"))
+                .put("headLine", "").put("story", "").put("bodyImage", "").put("tap_likes", "0").put("postTime_date", "");
+        for (String k : f.keySet()) item.put(k, f.get(k));
+        String story = item.optString("story");
+        item.put("story_short", story.length() > 100 ? story.substring(0, 100) : story);
+        return item;
     }
 
     /** The businesses the market lists, as market entries. */
@@ -118,6 +207,9 @@ final class Market {
         if (e.getString("lati").isEmpty()) e.put("lati", "0");
         if (e.getString("long").isEmpty()) e.put("long", "0");
         e.put("address", (e.getString("street") + " " + e.getString("house_number") + " " + e.getString("city")).trim());
+        // the legacy market's names (com.market lists, near-me and pack rows)
+        e.put("biz_address", e.getString("address")).put("description", e.getString("app_description"))
+                .put("biz_num_mod", b.optString("biz_num_mod", "0")).put("rating", average(id));
         List<JSONObject> ratings = Store.rows(id, "ratings");
         e.put("rank", b.optString("installs", "0")).put("total_ratings", String.valueOf(ratings.size()))
                 .put("user_rating", average(id));
@@ -132,6 +224,7 @@ final class Market {
         for (int s = 5; s >= 1; s--) rates.put(new JSONObject().put("stars", String.valueOf(s)).put("count", String.valueOf(counts[s])));
         e.put("reviews", reviews).put("my_reviews", mine).put("rates", rates);
         e.put("features", b.optJSONArray("features") == null ? new JSONArray() : b.getJSONArray("features"));
+        e.put("biz_modules", e.getJSONArray("features").toString());
         e.put("sub_categories", new JSONArray());
         return e;
     }

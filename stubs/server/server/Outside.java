@@ -19,6 +19,8 @@ public final class Outside {
     public static final java.util.List<JSONObject> payments = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Facebook Graph feeds by page id: the "data" entries a test seeds. */
     public static final Map<String, JSONArray> facebookFeeds = new ConcurrentHashMap<>();
+    /** Twitter timelines by account (screen name): the tweet objects a test seeds. */
+    public static final Map<String, JSONArray> twitterFeeds = new ConcurrentHashMap<>();
 
     private Outside() {
     }
@@ -58,6 +60,17 @@ public final class Outside {
         });
         // Google+ activities (SocialFeedLoader/ActivitiesLoader): a plain stand-in with no items.
         AppServer.route("host/www.googleapis.com/plus/", r -> new JSONObject().put("items", new JSONArray()));
+
+        // Twitter timelines (ApiClient.fetchPages through twitter4j): the tweets a test seeds for
+        // the account, a page of "count" at a time.
+        AppServer.route("host/api.twitter.com/1.1/statuses/user_timeline.json", r -> {
+            JSONArray feed = twitterFeeds.get(r.param("screen_name"));
+            int count = r.param("count").isEmpty() ? 20 : (int) Customer.number(r.param("count"));
+            int page = r.param("page").isEmpty() ? 1 : (int) Customer.number(r.param("page"));
+            JSONArray out = new JSONArray();
+            for (int i = (page - 1) * count; feed != null && i < feed.length() && i < page * count; i++) out.put(feed.get(i));
+            return out;
+        });
 
         // Facebook Graph (SocialFeedLoader feed, page pictures): plain stand-ins.
         AppServer.route("host/graph.facebook.com/", Outside::graph);

@@ -1219,4 +1219,18 @@ public class AppUtils {
         map.addCircle(new com.google.android.gms.maps.model.CircleOptions().center(center).radius(radius)
                 .strokeColor(color).strokeWidth(dpToPx(2)).fillColor(adjustAlpha(color, 0.2f)));
     }
+
+    /** The same circle on the Amazon map, whose facade draws polygons: 72 points around center. */
+    public static void drawRadius(Activity activity, com.amazon.geo.mapsv2.AmazonMap map, com.amazon.geo.mapsv2.model.LatLng center, double radius, int color) {
+        com.amazon.geo.mapsv2.model.PolygonOptions circle = new com.amazon.geo.mapsv2.model.PolygonOptions()
+                .strokeColor(color).strokeWidth(dpToPx(2)).fillColor(adjustAlpha(color, 0.2f));
+        double lat = Math.toRadians(center.latitude), lng = Math.toRadians(center.longitude), arc = radius / 6371000.0;
+        for (int degree = 0; degree < 360; degree += 5) {
+            double bearing = Math.toRadians(degree);
+            double pointLat = Math.asin(Math.sin(lat) * Math.cos(arc) + Math.cos(lat) * Math.sin(arc) * Math.cos(bearing));
+            double pointLng = lng + Math.atan2(Math.sin(bearing) * Math.sin(arc) * Math.cos(lat), Math.cos(arc) - Math.sin(lat) * Math.sin(pointLat));
+            circle.add(new com.amazon.geo.mapsv2.model.LatLng(Math.toDegrees(pointLat), Math.toDegrees(pointLng)));
+        }
+        map.addPolygon(circle);
+    }
 }

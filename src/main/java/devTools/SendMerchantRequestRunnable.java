@@ -22,7 +22,9 @@ class SendMerchantRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String strUrl = BizDataManager.currentBiz.getServerUrl();
+            // The business's request for a payment merchant, on the app server's business path.
+            String strUrl = String.format("%s/api%s/biz/askForMerchant?bizid=%s", AppUtils.getPreference("paptapUrl", listener.context),
+                    AppUtils.getPreference("apiVer", listener.context), BizDataManager.currentBiz.getBizid());
             String strPostData = "9";
             String strResult = BizDataHelper.buildRequestData(strUrl, JsonUtils.buildSignature());
             ApiClient.sendRequest(strUrl, strPostData, strResult, listener.context);

@@ -39,6 +39,6 @@ final class AddWishListRunnable implements Runnable {
                         level));
         // The reply is discarded. The dialog is dismissed through runOnUiThread because views must
         // only be touched on the main thread.
-        owner.runOnUiThread(owner::dismissProgressDialog);
+        owner.runOnUiThread(owner::hideProgressDialog);
     }
 }

@@ -468,7 +468,7 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
             RecordItem customer = new RecordItem();
             customer.setCode(row.optString("cust_id"));
             customer.setTitle(row.optString("cust_id"));
-            customer.setName(row.optString("cust_first_name"));
+            customer.setName(row.optString("cust_pic"));
             customer.setCategory(row.optString("cust_first_name"));
             customer.setImageUrl(row.optString("cust_email"));
             customer.setStartDate(row.optString("cust_last_seen"));

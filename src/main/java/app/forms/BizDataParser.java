@@ -36,7 +36,7 @@ public class BizDataParser {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject b = response.getJSONObject(i);
                 BizConfig biz = new BizConfig();
-                biz.setLang(AppUtils.decodeString(b.getString("biz_name")));
+                biz.setName(AppUtils.decodeString(b.getString("biz_name")));
                 biz.setSku(AppUtils.decodeString(b.getString("biz_id")));
                 biz.setLabel(AppUtils.decodeString(b.getString("biz_first_mod_id")));
                 biz.setSectionName(AppUtils.decodeString(b.getString("biz_mod_count")));

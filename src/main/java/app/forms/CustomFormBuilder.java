@@ -74,7 +74,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         itemHolder.reqView = comboboxLayout.findViewById(R.id.textReq);
         // The required star is shown only on editable fields, because a read-only field cannot be
         // changed to meet the rule.
-        if (props.isRequired() && !props.isReadOnly()) {
+        if (props.isRequired() && !props.isSelected()) {
             itemHolder.reqView.setText("*");
             itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
@@ -92,7 +92,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                 mapsList.add(objectMap);
                 // The stored value is matched against option ids only for read-only fields.
                 // Editable spinners always start at position 0.
-                if (props.isReadOnly()) {
+                if (props.isSelected()) {
                     if (!props.getValue().isEmpty()) {
                         if (props.getValue().equals(item.getId())) {
                             // Position in the options list, and so in the adapter. For example, a
@@ -112,7 +112,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         itemHolder.spinner.setTag(String.format("field_%s", props.getTitle()));
         itemHolder.spinner.setOnTouchListener(new HideKeyboardTouchListener(this));
         // A read-only spinner with an empty value stays at position 0 but is still disabled.
-        if (props.isReadOnly()) {
+        if (props.isSelected()) {
             if (!props.getValue().isEmpty()) {
                 itemHolder.spinner.setSelection(savedId);
             }
@@ -132,11 +132,11 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         itemHolder.textBox = textFieldLayout.findViewById(R.id.textBox);
         itemHolder.labelView = textFieldLayout.findViewById(R.id.textLabel);
         itemHolder.reqView = textFieldLayout.findViewById(R.id.textReq);
-        if (props.isReadOnly()) {
+        if (props.isSelected()) {
             itemHolder.textBox.setText(props.getValue());
             itemHolder.textBox.setEnabled(false);
         }
-        if (props.isRequired() && !props.isReadOnly()) {
+        if (props.isRequired() && !props.isSelected()) {
             itemHolder.reqView.setText("*");
             itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
@@ -159,7 +159,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         View checkboxLayout = LayoutInflater.from(activity)
                 .inflate(R.layout.customer_checkbox, null);
         itemHolder.checkBox = checkboxLayout.findViewById(R.id.checkBox);
-        if (props.isReadOnly()) {
+        if (props.isSelected()) {
             if (!props.getValue().isEmpty()) {
                 itemHolder.checkBox.setChecked(props.getValue().equals("1"));
             }
@@ -241,11 +241,11 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         itemHolder.textBox = bigTextfieldLayout.findViewById(R.id.textBox);
         itemHolder.labelView = bigTextfieldLayout.findViewById(R.id.textLabel);
         itemHolder.reqView = bigTextfieldLayout.findViewById(R.id.textReq);
-        if (props.isReadOnly()) {
+        if (props.isSelected()) {
             itemHolder.textBox.setText(props.getValue());
             itemHolder.textBox.setEnabled(false);
         }
-        if (props.isRequired() && !props.isReadOnly()) {
+        if (props.isRequired() && !props.isSelected()) {
             itemHolder.reqView.setText("*");
             itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
@@ -270,7 +270,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
         itemHolder.dateBox = dateFieldLayout.findViewById(R.id.dateBox);
         itemHolder.labelView = dateFieldLayout.findViewById(R.id.textLabel);
         itemHolder.reqView = dateFieldLayout.findViewById(R.id.textReq);
-        if (props.isReadOnly()) {
+        if (props.isSelected()) {
             if (!props.getValue().isEmpty()) {
                 // "0000-00-00" is treated as no date and leaves the box empty.
                 if (!props.getValue().equals("0000-00-00")) {
@@ -281,7 +281,7 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
             }
             itemHolder.dateBox.setEnabled(false);
         }
-        if (props.isRequired() && !props.isReadOnly()) {
+        if (props.isRequired() && !props.isSelected()) {
             itemHolder.reqView.setText("*");
             itemHolder.reqView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }

@@ -86,12 +86,12 @@ import com.biz.dataManagement.QuantityHolder;
 import devTools.DbHelper;
 import io.objectbox.query.QueryBuilder;
 import java.text.SimpleDateFormat;
-import com.biz.dataManagement.CouponItem;
+import com.biz.dataManagement.BizRecordExtended;
 import com.biz.dataManagement.TextBundle;
-import com.biz.dataManagement.ModuleItem;
+import com.biz.dataManagement.BizRecord;
 import com.biz.dataManagement.PTBizModData;
 import com.biz.dataManagement.BizItemInfo;
-import com.biz.dataManagement.ProductItem;
+import com.biz.dataManagement.TextFieldItem;
 import devTools.AppUtils;
 import AppConfig.JsonUtils;
 import android.graphics.Bitmap;
@@ -99,7 +99,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import com.biz.dataManagement.TextFieldItem;
 import com.biz.dataManagement.ViewSettings;
-import common.data.json.JsonMap;
 import android.util.Base64;
 import devTools.StorageUploader;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +106,7 @@ import com.biz.dataManagement.BBBookingSettings;
 import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.BizModuleBundle;
 import com.biz.dataManagement.Category;
-import com.biz.dataManagement.CategoryItem;
+import com.biz.dataManagement.AccountInfo;
 import com.biz.dataManagement.Contact;
 import com.biz.dataManagement.CustomerGroup;
 import com.biz.dataManagement.EmployeeListData;
@@ -348,7 +347,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
                             // Switching to product drops any stored detail and blanks the preview,
                             // showing the no-image placeholder in its place.
-                            viewItem.getDetail().clearSelection();
+                            viewItem.getDetail().reset();
 
                             TextView textView = layout.findViewById(R.id.listTitle);
                             textView.setText("");
@@ -380,9 +379,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                             // getPhone into its value.
                             com.biz.dataManagement.AccountInfo serviceItem = (com.biz.dataManagement.AccountInfo) serviceSpinner.getSelectedItem();
                             com.biz.dataManagement.AccountInfo empItem = (com.biz.dataManagement.AccountInfo) employeeSpinner.getSelectedItem();
-                            viewItem.getDetail().clearSelection();
-                            viewItem.getDetail().setSelectedId(serviceItem.getId());
-                            viewItem.getDetail().setSelectedValue(empItem.getPhone());
+                            viewItem.getDetail().reset();
+                            viewItem.getDetail().setName(serviceItem.getId());
+                            viewItem.getDetail().setCode(empItem.getPhone());
                         }
                         break;
                     case R.id.radioOtherRewards:
@@ -401,9 +400,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                             // otherSpinner must hold a selection, because this single item
                             // supplies both the stored id and the stored value.
                             com.biz.dataManagement.AccountInfo moduleItem = (com.biz.dataManagement.AccountInfo) otherSpinner.getSelectedItem();
-                            viewItem.getDetail().clearSelection();
-                            viewItem.getDetail().setSelectedId(moduleItem.getId());
-                            viewItem.getDetail().setSelectedValue(moduleItem.getPhone());
+                            viewItem.getDetail().reset();
+                            viewItem.getDetail().setName(moduleItem.getId());
+                            viewItem.getDetail().setCode(moduleItem.getPhone());
                         }
                         break;
                 }
@@ -1768,10 +1767,10 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             activity_forms.setSubtitle(AppUtils.decodeString(bUnit.getString("biz_street")));// streetName
             activity_forms.setLinkUrl(AppUtils.decodeString(bUnit.getString("biz_street_number")));// streetNumber
             activity_forms.setVersion(AppUtils.decodeString(bUnit.getString("biz_zip")));// zip
-            activity_forms.setOwnerId(AppUtils.decodeString(bUnit.getString("biz_paymentMethodToken")));// paymentMethodToken
-            activity_forms.setThumbnail(AppUtils.decodeString(bUnit.getString("biz_paymentMethodType")));// paymentMethodType
-            activity_forms.setSummary(AppUtils.decodeString(bUnit.getString("biz_cvv")));
-            activity_forms.setStartDate(AppUtils.decodeString(bUnit.getString("biz_cc_last_digits")));
+            activity_forms.setPaymentMethodToken(AppUtils.decodeString(bUnit.getString("biz_paymentMethodToken")));// paymentMethodToken
+            activity_forms.setPaymentMethodType(AppUtils.decodeString(bUnit.getString("biz_paymentMethodType")));// paymentMethodType
+            activity_forms.setCardCvv(AppUtils.decodeString(bUnit.getString("biz_cvv")));
+            activity_forms.setLastFourDigits(AppUtils.decodeString(bUnit.getString("biz_cc_last_digits")));
             activity_forms.setEndDate(AppUtils.decodeString(bUnit.getString("biz_payment_name")));
             activity_forms.setTimestamp(AppUtils.decodeString(bUnit.getString("biz_payment_email")));
             activity_forms.setKeyword(AppUtils.decodeString(bUnit.getString("appl_status")));// appleStatus
@@ -2304,35 +2303,35 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
 	try {
 	    if(pointData.has("md_row_id")) {
-		productData.setRowId((long) pointData.getInt("md_row_id"));
+		productData.setId((long) pointData.getInt("md_row_id"));
 	    } else {
 		// A missing md_row_id yields row id 0.
-		productData.setRowId(0L);
+		productData.setId(0L);
 	    }
 
-	    productData.setItemId(pointData.getString("id"));
-	    productData.setText(pointData.getString("text"));
+	    productData.setName(pointData.getString("id"));
+	    productData.setType(pointData.getString("text"));
 	    productData.setQuantity(pointData.getInt("points"));
-	    productData.setImage(pointData.getString("img"));
+	    productData.setValue(pointData.getString("img"));
 
 	    if(pointData.has("connected")) {
 		// Only "1" means connected; a missing key defaults to connected.
-		productData.setConnected(pointData.getString("connected").equals("1"));
+		productData.setSelected(pointData.getString("connected").equals("1"));
 	    } else {
-		productData.setConnected(true);
+		productData.setSelected(true);
 	    }
 
 	    switch(pointData.getString("type")) {
 		case "service":
-		    productData.setTypeLabel(PaptapApplication.getAppContext().getString(R.string.service));
+		    productData.setDetail(PaptapApplication.getAppContext().getString(R.string.service));
 		    break;
 
 		case "product":
-		    productData.setTypeLabel(PaptapApplication.getAppContext().getString(R.string.product));
+		    productData.setDetail(PaptapApplication.getAppContext().getString(R.string.product));
 		    break;
 
 		default:
-		    productData.setTypeLabel(PaptapApplication.getAppContext().getString(R.string.menu_label_66));
+		    productData.setDetail(PaptapApplication.getAppContext().getString(R.string.menu_label_66));
 		    break;
 	    }
 
@@ -2578,24 +2577,24 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
      * counts as true for expire and connected. On a JSONException the partly filled coupon is
      * returned, never null.
      */
-    public static ModuleItem parseCoupon(JSONObject object) {
-        CouponItem coupon = new CouponItem();
+    public static BizRecordExtended parseCoupon(JSONObject object) {
+        BizRecordExtended coupon = new BizRecordExtended();
         try {
             if (object.has("md_row_id")) {
-                coupon.setRowId(object.getInt("md_row_id"));
+                coupon.setId(object.getInt("md_row_id"));
             } else {
-                coupon.setRowId(0L);
+                coupon.setId(0L);
             }
-            coupon.setId(object.getString("recordID"));
-            coupon.setTitle(object.getString("cuponHeader"));
-            coupon.setCouponType(object.getString("cuponType"));
-            coupon.setPic(object.getString("cuponImage"));
-            coupon.setTimeLeft(object.getString("timeLeft"));
-            coupon.setExpired(object.getString("expire").equals("1"));
+            coupon.setName(object.getString("recordID"));
+            coupon.setType(object.getString("cuponHeader"));
+            coupon.setDetail(object.getString("cuponType"));
+            coupon.setValue(object.getString("cuponImage"));
+            coupon.setNote(object.getString("timeLeft"));
+            coupon.setVisible(object.getString("expire").equals("1"));
             if (object.has("connected")) {
-                coupon.setConnected(object.getString("connected").equals("1"));
+                coupon.setSelected(object.getString("connected").equals("1"));
             } else {
-                coupon.setConnected(true);
+                coupon.setSelected(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2640,14 +2639,14 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
      * A malformed entry is skipped on its own, and the remaining categories are still returned. An
      * empty array gives an empty list.
      */
-    public static ArrayList<CategoryItem> parseCategories(JSONArray array) {
-        ArrayList<CategoryItem> list = new ArrayList<CategoryItem>();
+    public static ArrayList<AccountInfo> parseCategories(JSONArray array) {
+        ArrayList<AccountInfo> list = new ArrayList<AccountInfo>();
         for (int index = 0; index < array.length(); index++) {
             try {
                 JSONObject jsonObject = array.getJSONObject(index);
-                CategoryItem category = new CategoryItem();
-                category.setId(jsonObject.getString("ts_id"));
-                category.setName(jsonObject.getString("ts_name"));
+                AccountInfo category = new AccountInfo();
+                category.setIdentifier(jsonObject.getString("ts_id"));
+                category.setEmail(jsonObject.getString("ts_name"));
                 list.add(category);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2737,24 +2736,24 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
      * The defaults match parseCoupon: row id 0 and connected true when the key is absent. A
      * missing required key leaves the later setters unrun.
      */
-    public static ProductItem parseProduct(JSONObject object) {
-        ProductItem product = new ProductItem();
+    public static TextFieldItem parseProduct(JSONObject object) {
+        TextFieldItem product = new TextFieldItem();
         try {
             if (object.has("md_row_id")) {
-                product.setRowId(object.getInt("md_row_id"));
+                product.setId(object.getInt("md_row_id"));
             } else {
-                product.setRowId(0L);
+                product.setId(0L);
             }
-            product.setId(object.getString("id"));
-            product.setTitle(object.getString("name"));
-            product.setPrice(object.getString("price"));
-            product.setOriginalPrice(object.getString("original_price"));
-            product.setPic(object.getString("pic"));
-            product.setDescription(object.getString("description"));
+            product.setName(object.getString("id"));
+            product.setType(object.getString("name"));
+            product.setLabel(object.getString("price"));
+            product.setHint(object.getString("original_price"));
+            product.setValue(object.getString("pic"));
+            product.setValue2(object.getString("description"));
             if (object.has("connected")) {
-                product.setConnected(object.getString("connected").equals("1"));
+                product.setSelected(object.getString("connected").equals("1"));
             } else {
-                product.setConnected(true);
+                product.setSelected(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2766,12 +2765,12 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
      * All three keys are required. getInt runs first, so a missing md_row_id leaves pic and title
      * unset.
      */
-    public static ModuleItem parseModuleItem(JSONObject object) {
-        ModuleItem item = new ModuleItem();
+    public static BizRecord parseModuleItem(JSONObject object) {
+        BizRecord item = new BizRecord();
         try {
-            item.setRowId(object.getInt("md_row_id"));
-            item.setPic(object.getString("md_pic"));
-            item.setTitle(object.getString("md_head"));
+            item.setId(object.getInt("md_row_id"));
+            item.setValue(object.getString("md_pic"));
+            item.setType(object.getString("md_head"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2805,9 +2804,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         try {
             fields.add(buildField(context.getResources().getString(R.string.forms_app_name), "biz_short_name", "app_name", "text", "form_textfieldn", config.getName(), true, 20));
             fields.add(buildField(context.getResources().getString(R.string.forms_copyright), "biz_copy_right", "copyright", "text", "form_textfieldn", config.getCopyRight(), false));
-            fields.add(buildField(context.getResources().getString(R.string.forms_app_icon), "biz_submit_icon", "app_icon_data", "image", "form_image", config.getAppIcon(), true, 1024, 1024, 0.5f, 1f));
-            fields.add(buildField(context.getResources().getString(R.string.forms_app_logo), "biz_logo", "app_logo_data", "image", "form_image", config.getLogo(), true, 500, 250, 1f, 0.5f));
-            fields.add(buildField(context.getResources().getString(R.string.forms_welcome_screen), "biz_submit_splash", "app_launch_data", "image", "form_image", config.getSplash(), true, 1536, 2048, 1f, 1.3333f));
+            fields.add(buildField(context.getResources().getString(R.string.forms_app_icon), "biz_submit_icon", "app_icon_data", "image", "form_image", config.getHint(), true, 1024, 1024, 0.5f, 1f));
+            fields.add(buildField(context.getResources().getString(R.string.forms_app_logo), "biz_logo", "app_logo_data", "image", "form_image", config.getDeepLink(), true, 500, 250, 1f, 0.5f));
+            fields.add(buildField(context.getResources().getString(R.string.forms_welcome_screen), "biz_submit_splash", "app_launch_data", "image", "form_image", config.getAuthor(), true, 1536, 2048, 1f, 1.3333f));
         } catch (Exception e) {
         }
     }
@@ -3246,9 +3245,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                         case "product":
                             //Product buy data
                             com.biz.dataManagement.TextFieldItem item = new com.biz.dataManagement.TextFieldItem();
-                            item.setId(buttonData.getString("id"));
-                            item.setName(buttonData.getString("name"));
-                            item.setPicture(buttonData.getString("pic"));
+                            item.setName(buttonData.getString("id"));
+                            item.setType(buttonData.getString("name"));
+                            item.setValue(buttonData.getString("pic"));
                             item.setLabel(buttonData.getString("price"));
                             item.setHint(buttonData.getString("original_price"));
                             screenCollection.setSelectedEntry(item);
@@ -3699,7 +3698,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                             item.getSchedule().setAddress(((AccountInfo) spinner.getItemAtPosition(spinner.getSelectedItemPosition())).getEmail());
                             item.getSchedule().setNote(switchCompat.isChecked() ? "1" : "0");
 
-                            JsonMap dayVal = new JsonMap();
+                            JSONObject dayVal = new JSONObject();
 
                             String from = item.getSchedule().getPhone();
                             String to = item.getSchedule().getAddress();
@@ -4207,25 +4206,25 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         try {
             if (obj.has("md_row_id")) {
                 // The integer row id is widened to long, and a missing id is stored as 0.
-                bundle.setRowId((long) obj.getInt("md_row_id"));
+                bundle.setId((long) obj.getInt("md_row_id"));
             } else {
-                bundle.setRowId(0L);
+                bundle.setId(0L);
             }
-            bundle.setRecordId(obj.getString("recordID"));
-            bundle.setClassName(obj.getString("class_name"));
-            bundle.setEmployeePic(obj.getString("employee_pic"));
+            bundle.setName(obj.getString("recordID"));
+            bundle.setType(obj.getString("class_name"));
+            bundle.setValue(obj.getString("employee_pic"));
             // The price arrives as a string and is parsed with Float.valueOf.
-            bundle.setPrice(Float.valueOf(obj.getString("service_price")).floatValue());
+            bundle.setRatio(Float.valueOf(obj.getString("service_price")).floatValue());
             bundle.setDuration(obj.getString("class_duration"));
             if (obj.has("connected")) {
-                bundle.setConnected(obj.getString("connected").equals("1"));
+                bundle.setSelected(obj.getString("connected").equals("1"));
             } else {
-                bundle.setConnected(true);
+                bundle.setSelected(true);
             }
             // class_total_positions is read as an int and must be present, like the other
             // unconditional keys.
-            bundle.setTotalPositions(obj.getInt("class_total_positions"));
-            bundle.setEmployeeName(obj.getString("employee_name"));
+            bundle.setCount(obj.getInt("class_total_positions"));
+            bundle.setDetail(obj.getString("employee_name"));
             // Without next_dates, neither status nor next dates is set. An empty next_dates array
             // marks the class as not active.
             if (obj.has("next_dates")) {
@@ -4261,7 +4260,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                             dateList.add(dateObj);
                         }
                     }
-                    bundle.setNextDates(dateList);
+                    bundle.setModules(dateList);
                 } else {
                     bundle.setStatus(PaptapApplication.getAppContext().getString(R.string.not_active));
                 }
@@ -5537,18 +5536,18 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         // Any missing key stops parsing at that point, and a partly filled record is still
         // returned.
         try {
-            mRecord.setImageUrl(jsonObject.getString("imageUrl"));
+            mRecord.setValue(jsonObject.getString("imageUrl"));
 
-            mRecord.setTitle(jsonObject.getString("title"));
-            mRecord.setSubTitle(jsonObject.getString("subTitle"));
+            mRecord.setType(jsonObject.getString("title"));
+            mRecord.setDetail(jsonObject.getString("subTitle"));
             mRecord.setId(jsonObject.getInt("id"));
-            mRecord.setExternalId(jsonObject.getString("external_id"));
+            mRecord.setName(jsonObject.getString("external_id"));
             if(jsonObject.has("connected")){
                 // When "connected" is present, only the exact string "1" counts as connected. When
                 // the key is absent, the record defaults to connected.
-                mRecord.setConnected(jsonObject.getString("connected").equals("1")? true: false);
+                mRecord.setSelected(jsonObject.getString("connected").equals("1")? true: false);
             } else {
-                mRecord.setConnected(true);
+                mRecord.setSelected(true);
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -5560,24 +5559,24 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         ViewSettings mRecord = new ViewSettings();
 
         try {
-            mRecord.setImageUrl(jsonObject.getString("pic"));
+            mRecord.setValue(jsonObject.getString("pic"));
             mRecord.setId(jsonObject.getInt("md_row_id"));
 
             // The leading "" makes this string concatenation, so pos is appended rather than
             // added: millis ending in 12345 with pos 3 gives "123453", and pos 12 gives "1234512".
-            mRecord.setExternalId("" + System.currentTimeMillis() % 100000 + pos);
-            mRecord.setServiceId(jsonObject.getString("bmt_id"));
-            mRecord.setTitle(jsonObject.getString("bmt_name"));
+            mRecord.setName("" + System.currentTimeMillis() % 100000 + pos);
+            mRecord.setDetail2(jsonObject.getString("bmt_id"));
+            mRecord.setType(jsonObject.getString("bmt_name"));
             // A non-numeric price throws NumberFormatException. The JSONException handler below
             // does not catch it, so it reaches the caller.
-            mRecord.setPrice(Float.valueOf(jsonObject.getString("bmt_price")));
+            mRecord.setAlpha(Float.valueOf(jsonObject.getString("bmt_price")));
             // Only the first employee is used. An empty array throws here, and the record comes
             // back with the fields set above and no employee or description.
             JSONObject account = jsonObject.getJSONArray("employee").getJSONObject(0);
-            mRecord.setEmployeeId(account.getString("be_id"));
-            mRecord.setEmployeeName(account.getString("be_name"));
-            mRecord.setEmployeePic(account.getString("be_pic"));
-            mRecord.setDescription(jsonObject.getString("description"));
+            mRecord.setHeaderText(account.getString("be_id"));
+            mRecord.setFooterText(account.getString("be_name"));
+            mRecord.setColorHex(account.getString("be_pic"));
+            mRecord.setSubtitle(jsonObject.getString("description"));
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -64,6 +64,14 @@ public class MultiUseApi {
     }
 
     /**
+     * Whether one of the customer's subscriptions or punch passes covers a meeting type (648;
+     * responseData as for 649: code, type, multi_id).
+     */
+    public static void checkSubscriptions(HttpRequestTask.HttpResponseListener listener, String customerId, String meetingTypeId, boolean isSocket, String callerName) {
+        request(648, String.format("customer/checkMultiUseMeeting?bizid=%s&cust_id=%s&meeting_type=%s", BizDataManager.currentBiz.getBizid(), customerId, meetingTypeId), listener, isSocket, callerName);
+    }
+
+    /**
      * Items of a connected list: item_type "subscription" gives a subscription, anything else a
      * punch pass.
      */

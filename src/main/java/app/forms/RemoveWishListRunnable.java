@@ -35,6 +35,6 @@ final class RemoveWishListRunnable implements Runnable {
                         rowId));
         // The reply is discarded. The dialog is dismissed on the UI thread, where views must be
         // touched.
-        owner.runOnUiThread(() -> owner.dismissProgressDialog());
+        owner.runOnUiThread(() -> owner.hideProgressDialog());
     }
 }

@@ -27,6 +27,11 @@ public class BitmapPool {
 		}
 	}
 
+	/** A bitmap of the given size to draw on. */
+	public static Bitmap obtain(int width, int height, Bitmap.Config config) {
+		return Bitmap.createBitmap(width, height, config);
+	}
+
 	static synchronized Bitmap get(int resId) {
 		return cache.get(resId);
 	}

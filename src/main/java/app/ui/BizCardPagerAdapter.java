@@ -312,7 +312,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                             t.start();
                         }
                         dealPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
-                        dealDescription.setText(String.format("%s  %s ", Integer.valueOf(bizLevelData.getEndDate()), activity.getResources().getString(R.string.menu_label_116)));
+                        dealDescription.setText(String.format("%s  %s ", Integer.valueOf(bizLevelData.getLdInt2()), activity.getResources().getString(R.string.menu_label_116)));
                     } else {
                         Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
                         dealDescription.setText(bizLevelData.getLdBigInfo());
@@ -434,9 +434,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 // The old-price field shows the start (time part, then display text). The price
                 // field shows the end in the same form.
                 String endDate = AppUtils.formatDate(bizLevelData.getLdDate());
-                String startTime = AppUtils.formatDate(bizLevelData.getEndDate());
+                String startTime = AppUtils.formatDate(bizLevelData.getLdInt2());
                 String endTime = AppUtils.formatDate(bizLevelData.getLdDate());
-                String startTime2 = AppUtils.formatDate(bizLevelData.getEndDate());
+                String startTime2 = AppUtils.formatDate(bizLevelData.getLdInt2());
                 dealOldPrice.setText(String.format("%s %s", endTime, endDate));
                 dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 dealPrice.setText(String.format("%s %s", startTime2, startTime));
@@ -455,7 +455,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 dealDescription.setText(bizLevelData.getLdDesc());
                 dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-                int quantity = bizLevelData.getQuantity();
+                int quantity = bizLevelData.getLdInt3();
                 dealPlaceLeft.setText(String.format("%s %s", quantity, activity.getResources().getString(R.string.menu_label_450)));
                 dealPlaceLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdapter.ConnectedItemViewHolder> {
 
-    ArrayList<com.biz.dataManagement.ConnectedItemBase> items;
+    ArrayList<com.biz.dataManagement.CardInfo> items;
     LayoutInflater inflater;
     /**
      * One builder is shared by every holder. It is cleared after each bind so that text from one
@@ -28,7 +28,7 @@ public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdap
      */
     StringBuilder summary = new StringBuilder();
 
-    public ConnectedItemAdapter(ArrayList<com.biz.dataManagement.ConnectedItemBase> items, LayoutInflater inflater) {
+    public ConnectedItemAdapter(ArrayList<com.biz.dataManagement.CardInfo> items, LayoutInflater inflater) {
         this.items = items;
         this.inflater = inflater;
     }
@@ -73,22 +73,20 @@ public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdap
         }
 
         public void bind(int position) {
-            // The list is typed as ConnectedItemBase, but every element must be a ConnectedItem,
-            // or this cast throws ClassCastException.
-            final com.biz.dataManagement.ConnectedItem details = (com.biz.dataManagement.ConnectedItem) items.get(position);
+            final com.biz.dataManagement.ItemDetails details = (com.biz.dataManagement.ItemDetails) items.get(position);
 
-            nameView.setText(details.getItemName());
+            nameView.setText(details.getTitle());
 
             // Only the exact type "product" takes this branch. Every other type is parsed as guest
             // counts.
-            if (details.getItemType().equals("product")) {
-                extraInfoView.setText(devTools.AppUtils.decodeString(details.getPrice() + " " + com.biz.dataManagement.BizDataManager.currentBiz.getEssCurrency()));
+            if (details.getSummary().equals("product")) {
+                extraInfoView.setText(devTools.AppUtils.decodeString(details.getTitle2() + " " + com.biz.dataManagement.BizDataManager.currentBiz.getEssCurrency()));
                 // The description is hidden here and shown again in the other branch, because
                 // recycled views keep their last visibility.
                 descView.setVisibility(View.GONE);
             } else {
                 // counts are stored as "adults:children:infants"
-                String[] adultChildInfant = details.getGuestCounts().split(":");
+                String[] adultChildInfant = details.getDisclaimer().split(":");
 
                 // Only a non-numeric count is caught. It ends the summary early, so the extra info
                 // and description keep what the recycled view last showed. Fewer than three fields

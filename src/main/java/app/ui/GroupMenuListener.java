@@ -42,7 +42,7 @@ class GroupMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menuDelete:
                 // The confirmation mentions connected customers only when at least one is selected
                 // for this group key.
-                int nrC = new GroupAdminController().countSelected(holder.group.getGroupKey());
+                int nrC = new GroupAdminController().countSelected(holder.group.getCustomers());
                 String message = holder.holder.adapter.activity.getResources().getString(R.string.confirm_delete_group);
                 if (nrC > 0) message = String.format("%s\n\n%s", message, holder.holder.adapter.activity.getResources().getString(R.string.contains_customers));
                 new AlertDialog.Builder(holder.holder.adapter.activity)

@@ -146,7 +146,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 
             cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
-            description = meetingObject.getDescription().trim();
+            description = meetingObject.getMeetingTypeName().trim();
             // Removes a backslash before quotes, e.g. it\'s becomes it's. The second pass does the
             // same for double quotes.
             description = description.replaceAll("\\\\'", "'");

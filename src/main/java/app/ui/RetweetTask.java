@@ -29,7 +29,7 @@ class RetweetTask implements Runnable
         twitterOBJ.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
         // Uses the token and secret stored for feed.activity. The position is read only when the
         // task runs, so items must still hold that row then.
-        myAccess = new AccessToken(T4JTwitterLoginActivity.getToken(feed.activity), T4JTwitterLoginActivity.getTokenSecret(feed.activity));
+        myAccess = new AccessToken(T4JTwitterLoginActivity.getAccessToken(feed.activity), T4JTwitterLoginActivity.getAccessTokenSecret(feed.activity));
         twitterOBJ.setOAuthAccessToken(myAccess);
         try
         {

@@ -95,7 +95,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
             // Without an own image the current customer's avatar is shown
             if(item.getStatus().isEmpty()) {
-                imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 100, 100, R.drawable.avatar);
+                imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 100, 100, R.drawable.avatar);
                 // Built-in avatars under bbassets/avatars/avatar_ are tinted with the theme color.
                 // Any other image has its filter cleared so a recycled view doesn't keep the
                 // previous row's tint.
@@ -107,7 +107,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             } else {
                 // An item's own image is loaded at 30x30, while the fallback customer avatar is
                 // loaded at 100x100.
-                imageLoader.loadImage(item.getStatus(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getCustomerKey()), 30, 30, R.drawable.avatar);
+                imageLoader.loadImage(item.getStatus(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 30, 30, R.drawable.avatar);
                 if(item.getStatus().contains("bbassets/avatars/avatar_")) {
                     AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 } else {

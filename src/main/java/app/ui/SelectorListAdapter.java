@@ -502,7 +502,7 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         creator.into(withIcon);
                     }
 
-                    withNameText.setText(settings.getHeaderText());
+                    withNameText.setText(settings.getFooterText());
                     // A non-zero value is printed after the currency prefix as a float, e.g. "$"
                     // and 12.5 give "$12.5". Zero shows a label string instead.
                     if (settings.getAlpha() != 0.0F) {
@@ -567,13 +567,13 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         creator.into(withIcon);
                     }
 
-                    withNameText.setText(noteSettings.getHeaderText());
+                    withNameText.setText(noteSettings.getFooterText());
                     if (noteSettings.getAlpha() != 0.0F) {
                         additionalInfoText.setText(currencyPrefix + noteSettings.getAlpha());
                     } else {
                         additionalInfoText.setText(PaptapApplication.getAppContext().getString(R.string.menu_label_270));
                     }
-                    notesText.setText(noteSettings.getNotes());
+                    notesText.setText(noteSettings.getSubtitle());
 
                     actionButton.setTag(record);
                     actionButton.setOnClickListener(this);

@@ -121,7 +121,7 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
             mainLayout.setTag(Integer.valueOf(position));
             mainLayout.setOnClickListener(SubscriptionPunchAdapter.this::onClick);
 
-            nameView.setText(object.getDisplayName());
+            nameView.setText(object.getTitle());
             nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             daysLeftLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
@@ -133,13 +133,13 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 BBPZSubscriptionObejct subscription = (BBPZSubscriptionObejct)object;
                 // INVISIBLE keeps the usage row's space, so cells stay the same height whether or
                 // not usage is limited.
-                if(subscription.getUsageType().equals("unlimited")) {
+                if(subscription.getUsageRuleType().equals("unlimited")) {
                     usageIcon.setVisibility(View.INVISIBLE);
                     usageText.setVisibility(View.INVISIBLE);
                 }else{
                     // Only a count above zero is "valid today". Zero or a negative count shows the
                     // warning.
-                    if(subscription.getUsesLeftToday() > 0) {
+                    if(subscription.getCsuUsageUsesLeft() > 0) {
                         usageIcon.setImageResource(R.drawable.v_icon_square);
                         usageText.setText(R.string.valid_for_use_today);
                     }else{
@@ -148,7 +148,7 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     }
                 }
                 //DAYS LEFT
-                if(subscription.getValidityType().equals("unlimited")) {
+                if(subscription.getUsagePeriod().equals("unlimited")) {
                     daysLeftValue.setText(PaptapApplication.getAppContext().getString(R.string.never_expires));
                     daysLeftLabel.setVisibility(View.GONE);
                 }else
@@ -193,11 +193,11 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
             }
             if(object instanceof BBPZPunchPassObject){
                 BBPZPunchPassObject subscription = (BBPZPunchPassObject)object;
-                if(subscription.getUsageType().equals("unlimited")) {
+                if(subscription.getUsageRuleType().equals("unlimited")) {
                     usageIcon.setVisibility(View.INVISIBLE);
                     usageText.setVisibility(View.INVISIBLE);
                 }else{
-                    if(subscription.getUsesLeftToday() > 0) {
+                    if(subscription.getCcpUsageRuleUsesLeft() > 0) {
                         usageIcon.setImageResource(R.drawable.v_icon_square);
                         usageText.setText(R.string.valid_for_use_today);
                     }else{

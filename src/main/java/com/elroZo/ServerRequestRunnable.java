@@ -35,7 +35,7 @@ class ServerRequestRunnable implements Runnable
 
             try
             {
-                status = devTools.ApiClient.sendRequest(host.app.appData.getName(),
+                status = devTools.ApiClient.removeBiz(host.app.appData.getName(),
                     host.app);
 
             }

@@ -693,7 +693,7 @@ public class ContactActions {
 
 		} else {
 			String paptapId = BizDataManager.currentBiz.getBizid();
-			String bizKey = BizDataManager.currentBiz.getBizKey();
+			String bizKey = BizDataManager.currentBiz.getBizIcon();
 
 			RatingDialog ratingDialog = new RatingDialog(activity);
 			ratingDialog.showRatingDialog(paptapId, bizKey, null);
@@ -788,7 +788,7 @@ public class ContactActions {
 			parmTwo = tempBizMod.getMsViewType();
 			cmNumberMod = tempBizMod.getMsModId();
 		} else {
-			if (moduleData.hasLevelData()) {
+			if (moduleData.isIncludesStructure()) {
 				levelNumber = moduleData.getLevel();
 				parmTwo = moduleData.getViewType();
 			}

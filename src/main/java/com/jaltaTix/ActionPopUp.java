@@ -2050,7 +2050,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                             long linkedId = bogoLinkedIds[i];
 
                             setLoyaltyCheckedAsync(linkedId, productObject.getRecordId() + "-" + productObject.getItemType(), false);
-                            BizAdminApi.restoreLinkedProduct(linkedId, productObject.getRecordId(), productObject.getItemType(), cartTable, BizAdminApi.getLoyaltyById(linkedId));
+                            BizAdminApi.releaseLoyaltyStock(linkedId, productObject.getRecordId(), productObject.getItemType(), cartTable, Integer.valueOf(BizAdminApi.getLoyaltyById(linkedId).getStampNumber()));
                         }
                         productObject.setUsedRewardQty(0);
                         productBox.put(productObject);
@@ -2186,8 +2186,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             executor = Executors.newSingleThreadExecutor();
             if (!BizDataManager.currentBiz.getOwnerZoozMerchentId().isEmpty()) {
                 zoozMerchantId = BizDataManager.currentBiz.getOwnerZoozMerchentId();
-                zoozPartnerName = BizDataManager.currentBiz.getZoozPartnerName();
-                zoozSecret = BizDataManager.currentBiz.getZoozSecret();
+                zoozPartnerName = BizDataManager.currentBiz.getBizZoozUniqueId();
+                zoozSecret = BizDataManager.currentBiz.getBizZoozAppKey();
             }
 
             this.showProgressDialog("");
@@ -2302,7 +2302,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         // Rewards tied to items are grouped by item key, the rest are cart-level rewards
         for (int i = 0; i < privateRewardsCount; i++) {
             final PTLoyaltyObject coupon = providedCoupons.get(i);
-            final ArrayList<String> rewardUses = coupon.getItemKeys();
+            final ArrayList<String> rewardUses = coupon.getRewardListArray();
             int usesCount = rewardUses.size();
 
             if (usesCount > 0) {
@@ -2778,11 +2778,11 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     public void splitRewardProduct(PTProductObject product, String price, String quantity, String cartTable) {
         long newId = BizAdminApi.saveProduct(product, cartTable);
         PTProductObject rewardedProduct = (PTProductObject) productBox.get(newId);
-        rewardedProduct.setLinkedItemId("" + product.getParentId());
+        rewardedProduct.setParentId("" + product.getParentId());
         rewardedProduct.setOriginalPrice(product.getPrice());
         rewardedProduct.setPrice(price);
         rewardedProduct.setRewardId(product.getRewardId());
-        rewardedProduct.getConnectedReward().c(product.getConnectedReward().getTarget());
+        rewardedProduct.getConnectedReward().setTarget(product.getConnectedReward().getTarget());
         rewardedProduct.setQuantity(quantity);
         product.setQuantity("" + (Integer.valueOf(product.getQuantity()) - Integer.valueOf(quantity)));
         product.setRewardId(-1L);

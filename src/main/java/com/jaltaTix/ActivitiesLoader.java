@@ -24,7 +24,7 @@ class ActivitiesLoader implements Runnable {
                 owner.owner.errorText = owner.owner.getResources().getString(R.string.menu_label_230);
                 owner.owner.handler2.sendEmptyMessage(0);
             } else {
-                owner.owner.googlePlusPendingItems = ApiClient.fetchItems(owner.owner.googlePlusNextUrl, String.format("https://www.googleapis.com/plus/v1/people/%s/activities/public?key=YOUR_API_KEY", owner.owner.comboNextUrl));
+                owner.owner.googlePlusPendingItems = ApiClient.fetchJsonWithPrefix(owner.owner.googlePlusNextUrl, String.format("https://www.googleapis.com/plus/v1/people/%s/activities/public?key=YOUR_API_KEY", owner.owner.comboNextUrl));
 
                 owner.owner.handler2.sendEmptyMessage(6);
             }

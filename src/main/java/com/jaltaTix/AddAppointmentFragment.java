@@ -472,7 +472,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements TimePickerD
         // pre-selections. These replace the values from the arguments, and loaded is set.
         if (modId.equals("0") ) {
             modId = "17";
-            modName = BizDataManager.currentBiz.getBookingModuleName();
+            modName = BizDataManager.findModByKey("17").getBizModName();
             preSelectedEmployeeId = BizDataManager.currentBiz.getBizCalDefEmployee();
             preSelectedMeetingTypeId = BizDataManager.currentBiz.getBizCalDefMeeting();
             loaded = true;
@@ -538,7 +538,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements TimePickerD
             btnBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             searchButton.setOnClickListener(view -> openBooking());
             if (AppUtils.isEmpty(modName)) {
-                modName = BizDataManager.currentBiz.getBookingModuleName();
+                modName = BizDataManager.findModByKey("17").getBizModName();
             }
             if (!fromPersonalZone) {
                 setHeaderTitle(modName);

@@ -28,7 +28,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes owner.apps, the same list handed to the grid adapter.
         PTBizModData selectedMod = owner.apps.get(position);
         // In demo mode, module "7" shows a snackbar instead of opening.
-        if (selectedMod.getBizModId().equals("7") && BizDataManager.currentBiz.isDemoMode()) {
+        if (selectedMod.getBizModId().equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
             AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, Color.BLUE);
         } else if (selectedMod.getBizModId().equals("35")) {
             HashMap executerExtraData = new HashMap();

@@ -259,7 +259,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public void openModule(String modId1){
         // Module 7 is blocked with a snackbar while the business has real customers; every other
         // module opens without the user-intent flag.
-        if(modId1.equals("7") && BizDataManager.currentBiz.hasRealCustomers()) {
+        if(modId1.equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
             AppUtils.showSnackbar(getActivity().findViewById(R.id.container_main), getResources().getString(R.string.real_customers), R.color.white, Color.BLUE);
         }else {
             openModuleWithFlag(modId1, false);
@@ -307,10 +307,10 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             if(modId1.equals("7")){
                 // Clears the chat badge: the badge call runs on a background thread, and the
                 // cached value is set to "0" so the next open skips this step.
-                if(!BizDataManager.currentCustomer.getValues().get("chat").equals("0")){
+                if(!BizDataManager.currentCustomer.getBadges().get("chat").equals("0")){
                     new Thread(() -> BadgeHelper.setBadgeState("chat", false, getClass().getSimpleName())).start();
-                    BizDataManager.currentCustomer.getValues().remove("chat");
-                    BizDataManager.currentCustomer.getValues().put("chat", "0");
+                    BizDataManager.currentCustomer.getBadges().remove("chat");
+                    BizDataManager.currentCustomer.getBadges().put("chat", "0");
                 }
             }
             // Module 29 ignores the current fragment's context and opens at level 1 under parent 0
@@ -628,7 +628,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         // Refreshes the cart badge on every argument read.
         openCart();
         // Menu visibility is adjusted only while the business status is "1".
-        if(BizDataManager.currentBiz.getStatus().equals("1")) {
+        if(BizDataManager.currentBiz.isActive()) {
             updateMenuVisibility();
         }
     }

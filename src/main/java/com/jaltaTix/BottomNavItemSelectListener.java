@@ -108,7 +108,7 @@ class BottomNavItemSelectListener implements BottomNavigationView.OnNavigationIt
                             // In preview mode, module "31" shows the real_customers message
                             // instead of opening. firstItemId is not updated on either path of
                             // this branch.
-                            if (object.getModId().equals("31") && BizDataManager.currentBiz.isPreviewMode()) {
+                            if (object.getModId().equals("31") && BizDataManager.currentBiz.getIsAdmin()) {
                                 AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                             } else {
                                 owner.openPersonalZone(object);
@@ -122,7 +122,7 @@ class BottomNavItemSelectListener implements BottomNavigationView.OnNavigationIt
                     owner.firstItemId = item.getItemId();
                     // In preview mode, module "7" shows the real_customers message instead of
                     // launching.
-                    if (object.getModId().equals("7") && BizDataManager.currentBiz.isPreviewMode()) {
+                    if (object.getModId().equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
                         AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                     } else {
                         owner.launchBizModule(object);

@@ -98,7 +98,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
         applyTheme(false);
         getActivity().findViewById(R.id.floatingButton).setVisibility(View.GONE);
         if(AppUtils.isEmpty(modName))
-            modName = BizDataManager.currentBiz.getModName();
+            modName = BizDataManager.findModByKey(modId).getBizModName();
         setHeaderTitle(modName);
 
         //-------Request classes from server---------//

@@ -24,7 +24,7 @@ class ConnectionCheckTask implements Runnable{
         try {
             if(AppUtils.isNetworkAvailable((Context) owner.host.activity))
             {
-                owner.host.facebookPendingItems = ApiClient.fetchItems(owner.host.facebookNextUrl, owner.host.facebookRequestTag, owner.host.yelpRequestTag);
+                owner.host.facebookPendingItems = ApiClient.fetchWithToken(owner.host.facebookNextUrl, owner.host.facebookToken, owner.host.yelpRequestTag);
                 owner.host.handler2.sendEmptyMessage(3);
             }
             else

@@ -480,7 +480,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                 String name = "Guest";
                 // Only customers of type "member" are greeted by first name; everyone else is
                 // shown as "Guest".
-                if (BizDataManager.currentCustomer.getCustomerType().equals("member")) {
+                if (BizDataManager.currentCustomer.getCustStatus().equals("member")) {
                     name = BizDataManager.currentCustomer.getProperty("cust_first_name");
                 }
                 String label = String.format("%s %s", getResources().getString(R.string.menu_label_232), name);

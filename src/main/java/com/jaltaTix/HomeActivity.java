@@ -103,7 +103,6 @@ import com.lamudi.phonefield.PhoneEditText;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
-import device.DeviceInfo;
 
 import devTools.ApiClient;
 import devTools.AppUtils;
@@ -721,7 +720,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         //get theme name
         String themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
-        String themeNameOrigin = BizDataManager.currentBiz.getThemeObject().getTarget().getOriginThemeName();
+        String themeNameOrigin = BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin();
 
         //prepare the theme folders
         imageLoader.ensureFolder("theme");
@@ -740,7 +739,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         containerMain = (RelativeLayout)findViewById(R.id.container_main);
 
         //set container theme
-        if(BizDataManager.currentBiz.getThemeObject().getTarget().getThemeData() != null)
+        if(BizDataManager.currentBiz.getThemeObject().getTarget() != null)
         {
             if(containerMain != null)
             {
@@ -1244,7 +1243,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         try
         {
             String biz_id = BizDataManager.currentBiz.getBizid();
-            String phoneCode = PhoneParamBuilder.getPhoneCode(biz_id, DeviceInfo.countryCode);
+            String phoneCode = PhoneParamBuilder.getPhoneCode(biz_id, AppUtils.getPreference("country"));
             String featuredID = PushNotificationHelper.latestPushId(biz_id);
             String reminderID = PushNotificationHelper.latestReminderId(biz_id);
 
@@ -1291,7 +1290,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     protected void updateLayoutState()
     {
-        if(BizDataManager.currentCustomer.getAccount().getTarget() != null)
+        if(BizDataManager.currentCustomer.getMembership().getTarget() != null)
         {
             if(!viewType.equals("WelcomeX"))
             {
@@ -2678,7 +2677,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             //check if country code has been retrieved
             if(defaultPhoneCode == null)
             {
-                defaultPhoneCode = DeviceInfo.countryCode;
+                defaultPhoneCode = AppUtils.getPreference("country");
             }
 
             //verify only callBack
@@ -2747,7 +2746,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         new HttpRequestTask(640, null, PaptapApplication.getAppContext())
                 .execute(new String[]{String.format("%s/api%s/biz/registerGCM?token=%s&deviceID=%s",
                         AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer", PaptapApplication.getAppContext()),
-                        token, DeviceInfo.getDeviceId()),
+                        token, AppConfig.JsonUtils.getClientId()),
                         PaptapApplication.getAppContext().getString(R.string.biz_id)});
     }
 
@@ -3291,8 +3290,8 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 newBundle.putString("imageName", "mod11.svg");
                 newBundle.putString("ms_level_no", "2");
                 newBundle.putString("biz_id", AppUtils.getPreference("biz_id"));
-                newBundle.putString("md_parent", punchPass.getParentId());
-                newBundle.putString("biz_mod_mod_name", punchPass.getName());
+                newBundle.putString("md_parent", punchPass.getPunchPassID());
+                newBundle.putString("biz_mod_mod_name", punchPass.getTitle());
                 newBundle.putSerializable("punchPass", punchPass);
                 newBundle.putBoolean("fromPersonalZone", true);
 
@@ -3313,12 +3312,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 Bundle newBundle = new Bundle();
                 BBPZSubscriptionObejct subscription = ((BBPZSubscriptionObejct) intentExtras.get("subscription"));
                 newBundle.putString("ms_view_type", "Subscription_Info");
-                newBundle.putString("biz_mod_mod_name", subscription.getName());
+                newBundle.putString("biz_mod_mod_name", subscription.getTitle());
                 newBundle.putString("modID", "10");
                 newBundle.putString("imageName", "mod10.svg");
                 newBundle.putString("ms_level_no", "2");
                 newBundle.putString("biz_id", AppUtils.getPreference("biz_id"));
-                newBundle.putString("md_parent", subscription.getParentId());
+                newBundle.putString("md_parent", subscription.getSubID());
                 newBundle.putSerializable("subscription", subscription);
                 newBundle.putBoolean("fromPersonalZone", true);
 
@@ -4397,7 +4396,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             readIntentExtras(BizDataManager.currentBiz.getBizLayout());
 
             //check if existing customer is logged in
-            if(BizDataManager.currentCustomer.getAccount().getTarget() != null)
+            if(BizDataManager.currentCustomer.getMembership().getTarget() != null)
             {
                 if(viewType.equals("Layout120"))
                 {

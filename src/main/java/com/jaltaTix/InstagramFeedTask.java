@@ -32,7 +32,7 @@ class InstagramFeedTask implements Runnable {
             }
             String querystring = JsonUtils.buildSignature(null, null);
             // max_id carries instagramNextUrl.
-            listener.owner.instagramPendingItems = ApiClient.get(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s&max_id=%s", AppUtils.getPreference("paptapUrl", listener.owner.getContext()), AppUtils.getPreference("apiVer"), listener.owner.instagramRequestTag, querystring, listener.owner.instagramNextUrl));
+            listener.owner.instagramPendingItems = ApiClient.fetchJson(String.format("%s/api%s/biz/getInstagram?instagramUser=%s&%s&max_id=%s", AppUtils.getPreference("paptapUrl", listener.owner.getContext()), AppUtils.getPreference("apiVer"), listener.owner.instagramRequestTag, querystring, listener.owner.instagramNextUrl));
             listener.owner.handler2.sendEmptyMessage(5);
         } catch (Exception e) {
             // Any failure here becomes message 0 with the comunication_error text.

@@ -472,7 +472,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 if (respo.getString("responseCode").equals("1")) {
 
                     meetingObject = ApiClient.createMeetingObject(bookingRequest);
-                    if (bookingRequest.canUseSubscription()) {
+                    if (bookingRequest.isHidden()) {
 
                         buildCategories();
 
@@ -532,9 +532,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                 // Code "1" records the multi-use type and id on the pending booking, then shows
                 // the meeting details for confirmation.
-                bookingRequest.setMultiUseType(jsonObject.getString("type"));
+                bookingRequest.setDescription(jsonObject.getString("type"));
 
-                bookingRequest.setMultiUseId(jsonObject.getString("multi_id"));
+                bookingRequest.setHint(jsonObject.getString("multi_id"));
                 PopupHelper.showMeetingDetails(activity, meetingObject, this);
                 ((HomeActivity) activity).hideProgressDialog();
             } else {
@@ -556,10 +556,10 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
             ((HomeActivity) getActivity()).showProgressDialog("");
             // A null or empty multi-use id is normalised to "" with type "none" before the booking
             // is sent.
-            if (bookingRequest.getMultiUseId() == null || bookingRequest.getMultiUseId().equals("")) {
+            if (bookingRequest.getHint() == null || bookingRequest.getHint().equals("")) {
 
-                bookingRequest.setMultiUseId("");
-                bookingRequest.setMultiUseType("none");
+                bookingRequest.setHint("");
+                bookingRequest.setDescription("none");
             }
             ApiClient.requestBooking(bookingRequest, bookingComment, this, false, ItemPagerFragment.class.getSimpleName());
             // These are kept so onBookingResponse can add the calendar event with the confirmed
@@ -738,11 +738,11 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     args.putString("biz_num_mod", "0");
                     args.putString("biz_mod_mod_name", "");
 
-                    args.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
+                    args.putString("emp_id", String.valueOf(levelData.getExternalSubId()));
                     args.putString("meet_id", String.valueOf(levelData.getLdRowId()));
                     args.putString("emp_name", levelData.getLdBigInfo1());
                     args.putString("meet_name", levelData.getLdHeader());
-                    args.putString("emp_pic", levelData.getEmployeePic());
+                    args.putString("emp_pic", levelData.getLdIcon());
                     args.putString("selected_dates", "");
 
                     if (getActivity() != null)
@@ -778,32 +778,32 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                     bookingRequest = new BizModule();
 
-                    bookingRequest.setMeetingId(String.valueOf(levelData.getLdRowId()));
-                    bookingRequest.setMeetingName(levelData.getLdHeader());
-                    bookingRequest.setServiceId(String.valueOf(levelData.getServiceId()));
-                    bookingRequest.setStartDate(levelData.getLdDate());
-                    bookingRequest.setEmployeeName(levelData.getLdBigInfo1());
-                    bookingRequest.setEmployeePic(levelData.getEmployeePic());
-                    bookingRequest.setStartTime(levelData.getStartTime());
+                    bookingRequest.setSlug(String.valueOf(levelData.getLdRowId()));
+                    bookingRequest.setCode(levelData.getLdHeader());
+                    bookingRequest.setName(String.valueOf(levelData.getExternalId()));
+                    bookingRequest.setKey(levelData.getLdDate());
+                    bookingRequest.setLabel(levelData.getLdBigInfo1());
+                    bookingRequest.setIcon(levelData.getLdIcon());
+                    bookingRequest.setType(String.valueOf(levelData.getLdInt1()));
 
-                    bookingRequest.setProviderId(String.valueOf(levelData.getServiceId()));
-                    bookingRequest.setPlacesLeft(levelData.getLdInt3());
-                    bookingRequest.setDuration(String.valueOf(levelData.getDuration()));
-                    bookingRequest.setEndTime(levelData.getEndTime());
+                    bookingRequest.setTitle(String.valueOf(levelData.getExternalId()));
+                    bookingRequest.setCount(levelData.getLdInt3());
+                    bookingRequest.setPath(levelData.getLdBigInfo2());
+                    bookingRequest.setImage(String.valueOf(levelData.getLdInt2()));
 
                     // Price and places taken must be numeric strings, or parsing throws before any
                     // request is sent.
-                    bookingRequest.setPrice(Float.parseFloat(levelData.getLdPrice()));
+                    bookingRequest.setRatio(Float.parseFloat(levelData.getLdPrice()));
 
-                    bookingRequest.setAddress(levelData.getLdLocation());
-                    bookingRequest.setCapacity(String.valueOf(levelData.getCapacity()));
-                    bookingRequest.setPlacesTaken(Integer.parseInt(levelData.getLdBigInfo5()));
-                    bookingRequest.setRecurrence(levelData.getRecurrence());
+                    bookingRequest.setUrl(levelData.getLdLocation());
+                    bookingRequest.setCaption(levelData.getLdBigInfo3());
+                    bookingRequest.setOrder(Integer.parseInt(levelData.getLdBigInfo5()));
+                    bookingRequest.setSummary(levelData.getLdBigInfo4());
 
                     // Paid classes go through request 612 and need a payment merchant. Without one
                     // an alert is shown and nothing is sent, but only while the fragment is
                     // attached.
-                    if (bookingRequest.getPrice() > 0) {
+                    if (bookingRequest.getRatio() > 0) {
 
                         if (!BizDataManager.currentBiz.isAcceptPayments()) {
                             if (getActivity() != null) {
@@ -827,12 +827,12 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                             PointsShopDialog psd = new PointsShopDialog();
                             ItemState is = new ItemState();
 
-                            is.setName(levelData.getLdHeader());
-                            is.setEmployeeName(levelData.getLdBigInfo1());
+                            is.setSubtitle(levelData.getLdHeader());
+                            is.setDescription(levelData.getLdBigInfo1());
                             // The points price is parsed as an integer, so a price string such as
                             // "10.5" throws here.
-                            is.setPrice(Integer.parseInt(levelData.getLdPrice()));
-                            is.setItemId(levelData.getLdRowId());
+                            is.setStatus(Integer.parseInt(levelData.getLdPrice()));
+                            is.setCount(levelData.getLdRowId());
 
                             psd.show(getActivity(), is);
                         }
@@ -851,9 +851,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     args.putString("modID", "11");
                     args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     args.putString("ms_level_no", "2");
-                    args.putString("md_parent", punchPass.getPassId());
-                    args.putString("ms_view_type", punchPass.getViewType());
-                    args.putString("passID", punchPass.getPassId());
+                    args.putString("md_parent", punchPass.getPunchPassID());
+                    args.putString("ms_view_type", punchPass.getNextViewType());
+                    args.putString("passID", punchPass.getPunchPassID());
                     args.putBoolean("fromPersonalZone", false);
 
                     // The object is attached only when serializable extras are allowed; the ids
@@ -876,9 +876,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     args.putString("modID", "10");
                     args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
                     args.putString("ms_level_no", "2");
-                    args.putString("md_parent", subscription.getSubscriptionId());
-                    args.putString("ms_view_type", subscription.getViewType());
-                    args.putString("subID", subscription.getSubscriptionId());
+                    args.putString("md_parent", subscription.getSubID());
+                    args.putString("ms_view_type", subscription.getNextViewType());
+                    args.putString("subID", subscription.getSubID());
                     args.putBoolean("fromPersonalZone", false);
 
                     if (!AppUtils.skipSerializableExtras()) {

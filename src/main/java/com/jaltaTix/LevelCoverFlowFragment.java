@@ -43,7 +43,7 @@ public class LevelCoverFlowFragment extends BaseFragment3 implements HttpRequest
     private void loadLevels(){
 
 
-        setHeaderTitle(BizDataManager.currentBiz.getModName());
+        setHeaderTitle(modName);
 
 
         if (!AppUtils.isNetworkAvailable()){

@@ -162,7 +162,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
      * The booking cart row is removed with id -1L before this meeting is saved as a "service"
      * product, so the purchase screen sees only this slot.
      */
-    private void startPurchase(PTMeetingObject meeting) {
+    void startPurchase(PTMeetingObject meeting) {
 
         BizAdminApi.deleteProductById("tbl_cart_booking",-1L);
         BizAdminApi.saveMeetingAsProduct(meeting, "service");

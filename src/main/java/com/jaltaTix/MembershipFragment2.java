@@ -38,7 +38,7 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.BizDataManager.currentCustomer;
+import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.ItemState;
@@ -86,7 +86,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
      */
     private void refreshMembership()
     {
-        membership = (MembershipObject) CustomerSession.getMembership().getValue();
+        membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
         pointsBalance.setText(String.valueOf(membership.getCurrentPoints()));
         pointsTotal.setText(String.format("(%s %s)", membership.getTotalPoints(), getResources().getString(R.string.menu_label_243)));
     }
@@ -520,7 +520,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 JSONObject jsonObject = new JSONObject(response).getJSONObject("responseData");
                 if (getActivity() != null)
                 {
-                    membership = (MembershipObject) CustomerSession.getMembership().getValue();
+                    membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
                     rows = jsonObject.getJSONArray("rows");
                     if (rows.length() > 0 && rows.getJSONObject(0).has("extra_data"))
                     {
@@ -701,20 +701,20 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 booking = new BizModule();
                 booking.setSlug(String.valueOf(levelData.getLdRowId()));
                 booking.setCode(levelData.getLdHeader());
-                booking.setKey(String.valueOf(levelData.getCapacity()));
-                booking.setCaption(levelData.getCaption());
+                booking.setKey(String.valueOf(levelData.getLdInt2()));
+                booking.setCaption(levelData.getLdBigInfo3());
                 booking.setLabel(levelData.getLdBigInfo1());
-                booking.setIcon(levelData.getEmployeePic());
-                booking.setPath(levelData.getPath());
-                booking.setImage(String.valueOf(levelData.getCapacity()));
+                booking.setIcon(levelData.getLdIcon());
+                booking.setPath(levelData.getLdBigInfo2());
+                booking.setImage(String.valueOf(levelData.getLdInt2()));
                 booking.setCount(levelData.getLdInt3());
                 booking.setName(String.valueOf(levelData.getLdParent()));
                 booking.setTitle(levelData.getLdDesc());
                 booking.setRatio(Float.parseFloat(levelData.getLdPrice()));
                 booking.setUrl(levelData.getMdLink());
-                booking.setType(String.valueOf(levelData.getTypeId()));
+                booking.setType(String.valueOf(levelData.getLdInt1()));
                 booking.setOrder(Integer.parseInt(levelData.getLdBigInfo5()));
-                booking.setHidden(levelData.isHidden());
+                booking.setHidden(levelData.isInSub());
                 // A paid class needs a payment merchant. Without one, an alert is shown and no
                 // check request is sent. Paid classes are checked under 612 (purchase flow) and
                 // free ones under 608.
@@ -740,11 +740,11 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     bundle.putString("biz_id", BizDataManager.currentBiz.getBizid());
                     bundle.putString("biz_num_mod", "0");
                     bundle.putString("biz_mod_mod_name", "");
-                    bundle.putString("emp_id", String.valueOf(levelData.getEmployeeId()));
+                    bundle.putString("emp_id", String.valueOf(levelData.getExternalSubId()));
                     bundle.putString("meet_id", String.valueOf(levelData.getLdRowId()));
                     bundle.putString("emp_name", levelData.getLdBigInfo1());
                     bundle.putString("meet_name", levelData.getLdHeader());
-                    bundle.putString("emp_pic", levelData.getEmployeePic());
+                    bundle.putString("emp_pic", levelData.getLdIcon());
                     bundle.putString("selected_dates", "");
                     ((HomeActivity) getActivity()).openFragment(bundle);
                 }
@@ -832,9 +832,9 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             args.putString("modID", "11");
             args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             args.putString("ms_level_no", "2");
-            args.putString("md_parent", passObject.getPassId());
-            args.putString("ms_view_type", passObject.getViewType());
-            args.putString("passID", passObject.getPassId());
+            args.putString("md_parent", passObject.getPunchPassID());
+            args.putString("ms_view_type", passObject.getNextViewType());
+            args.putString("passID", passObject.getPunchPassID());
             args.putBoolean("fromPersonalZone", false);
             if (! AppUtils.skipSerializableExtras())
             {
@@ -850,9 +850,9 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             args.putString("modID", "10");
             args.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             args.putString("ms_level_no", "2");
-            args.putString("md_parent", subscriptionObject.getSubscriptionId());
-            args.putString("ms_view_type", subscriptionObject.getViewType());
-            args.putString("subID", subscriptionObject.getSubscriptionId());
+            args.putString("md_parent", subscriptionObject.getSubID());
+            args.putString("ms_view_type", subscriptionObject.getNextViewType());
+            args.putString("subID", subscriptionObject.getSubID());
             args.putBoolean("fromPersonalZone", false);
             if (! AppUtils.skipSerializableExtras())
             {

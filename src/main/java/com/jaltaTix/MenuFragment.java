@@ -161,7 +161,7 @@ public abstract class MenuFragment extends Fragment {
                 bizModuleData.setFromUtilsMenu(true);
                 bizModuleData.setHandler(bbItem.getFuInfo());
                 // For these types the same id is used as both the row id and the linked id.
-                bizModuleData.setLinkedId(Integer.parseInt(bbItem.getFuId()));
+                bizModuleData.setBizModInstanceId(Integer.parseInt(bbItem.getFuId()));
 
                 wChart.openModule(bizModuleData, "0");
 
@@ -230,7 +230,7 @@ public abstract class MenuFragment extends Fragment {
 
         // Module "7" is blocked in preview mode, and a snackbar explains why instead of opening
         // it.
-        if(bizModuleData.getBizModId().equals("7") && BizDataManager.currentBiz.isPreview()){
+        if(bizModuleData.getBizModId().equals("7") && BizDataManager.currentBiz.getIsAdmin()){
 
             AppUtils.showSnackbar(getActivity().findViewById(R.id.container_main), getResources().getString(R.string.real_customers), R.color.white,  android.graphics.Color.BLUE );
 

@@ -28,7 +28,7 @@ class ModuleItemClickListener implements AdapterView.OnItemClickListener {
         bizModId = item.getBizModId();
         // Module "7" is refused in a demo business with a snackbar. Every other module opens
         // normally.
-        if (!bizModId.equals("7") || !BizDataManager.currentBiz.isDemo()) {
+        if (!bizModId.equals("7") || !BizDataManager.currentBiz.getIsAdmin()) {
             this.fragment.openModuleWith(item.getBizModId(), false, item);
         } else {
             AppUtils.showSnackbar(this.fragment.getActivity().findViewById(R.id.container_main), this.fragment.getResources().getString(R.string.real_customers), R.color.white, -16776961);

@@ -89,7 +89,7 @@ class NavMenuClickListener implements View.OnClickListener {
                         } else {
                             owner.handleAction(selectedItem);
                         }
-                    } else if (item.getModId().equals("7") && BizDataManager.currentBiz.isPreviewMode()) {
+                    } else if (item.getModId().equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
                         AppUtils.showSnackbar(owner.getActivity().findViewById(R.id.container_main), owner.getResources().getString(R.string.real_customers), R.color.white, -16776961);
                     } else {
                         owner.launchBizModule(selectedItem);

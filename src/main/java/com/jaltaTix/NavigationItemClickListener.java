@@ -88,7 +88,7 @@ class NavigationItemClickListener implements View.OnClickListener {
                 case 2:
                     // Subtype "7" on a business with real customers shows a snackbar instead of
                     // handling the action.
-                    if (this.navigation.getViewType().equals("7") && BizDataManager.currentBiz.isRealCustomers()) {
+                    if (this.navigation.getViewType().equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
                         AppUtils.showSnackbar(this.fragment.getActivity().findViewById(R.id.container_main), this.fragment.getResources().getString(R.string.real_customers), R.color.white, Color.BLUE);
                         break;
                     } else {

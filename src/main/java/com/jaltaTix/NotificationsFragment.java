@@ -210,8 +210,8 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
 
         String targetID;
         // Uses the push business id unless it is empty or "0"; then the open time is used instead.
-        if (!AppUtils.isEmpty(notification.getPushBizId()) && !notification.getPushBizId().equals("0")) {
-            targetID = notification.getPushBizId();
+        if (!AppUtils.isEmpty(String.valueOf(notification.getPushBizId())) && !String.valueOf(notification.getPushBizId()).equals("0")) {
+            targetID = String.valueOf(notification.getPushBizId());
         } else {
             targetID = String.valueOf(notification.getOpenTime());
         }

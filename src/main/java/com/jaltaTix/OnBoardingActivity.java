@@ -196,7 +196,7 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
 
         TextView appName = ((TextView) findViewById(R.id.appName));
 
-        appName.setText(BizDataManager.currentBiz.getAppName());
+        appName.setText(BizDataManager.currentBiz.getBizShortName());
 
         containerMain.setOnTouchListener(new OnBoardingTouchListener(this));
     }

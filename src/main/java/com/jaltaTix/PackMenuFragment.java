@@ -77,7 +77,7 @@ public class PackMenuFragment extends BaseFragment3{
      * does nothing. Any exception, such as a non-numeric item id, is printed and swallowed, so the
      * tap has no effect.
      */
-    private void handleItem(int position){
+    void handleItem(int position){
         BBUtilsObject object = (BBUtilsObject)objectMap.get(String.valueOf(position));
         ContactActions contactActions = new ContactActions(activity, this);
         if (object != null) {
@@ -86,11 +86,11 @@ public class PackMenuFragment extends BaseFragment3{
                     // Type "11" opens module "32" and uses the item id as the module number.
                     case "11" :
                         PTBizModData calendarMod = new PTBizModData();
-                        calendarMod.setNumMod(Integer.parseInt(object.getFuId()));
+                        calendarMod.setRowId(Integer.parseInt(object.getFuId()));
                         calendarMod.setBizModId("32");
                         calendarMod.setBizModName(object.getFuLabel());
                         calendarMod.setActive(true);
-                        calendarMod.setAction(object.getFuInfo());
+                        calendarMod.setHandler(object.getFuInfo());
                         contactActions.openModule(calendarMod, "0");
                         break;
                     // Types "9" and "10" share module "35". The item id is used as both the module
@@ -98,22 +98,22 @@ public class PackMenuFragment extends BaseFragment3{
                     case "9"    :
                     case "10"   :
                         PTBizModData reservationMod = new PTBizModData();
-                        reservationMod.setNumMod(Integer.parseInt(object.getFuId()));
+                        reservationMod.setRowId(Integer.parseInt(object.getFuId()));
                         reservationMod.setBizModId("35");
                         reservationMod.setBizModName(object.getFuLabel());
                         reservationMod.setActive(true);
-                        reservationMod.setAction(object.getFuInfo());
-                        reservationMod.setItemId(Integer.parseInt(object.getFuId()));
+                        reservationMod.setHandler(object.getFuInfo());
+                        reservationMod.setBizModInstanceId(Integer.parseInt(object.getFuId()));
                         contactActions.openModule(reservationMod, "0");
                         break;
                     // Every other type goes through contact actions. Each has* flag is passed as
                     // "1" or "0", and the item id is passed as the business name.
                     default:
                         contactActions.setLabel(object.getFuLabel());
-                        contactActions.setSubject(object.hasSubject()?"1": "0");
-                        contactActions.setDescription(object.hasDescription()?"1": "0");
-                        contactActions.setWebsite(object.hasWebsite()?"1": "0");
-                        contactActions.setPhone(object.hasPhone()?"1": "0");
+                        contactActions.setSubject(object.isFuBool1()?"1": "0");
+                        contactActions.setDescription(object.isFuBool3()?"1": "0");
+                        contactActions.setWebsite(object.isFuBool2()?"1": "0");
+                        contactActions.setPhone(object.isFuBool4()?"1": "0");
                         contactActions.setBizName(object.getFuId());
                         contactActions.performAction(object.getFuInfo());
                         break;

@@ -145,7 +145,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                         } else {
                             // A stored, enabled default payment source is charged by its inner id,
                             // and the card fields are not read.
-                            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isEnabled()) {
+                            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() != null && ((BBDeafaultPaymentSource) BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isShouldUseThisCard()) {
 
                                 popUp.buildItemsJson();
                                 JSONObject order = popUp.buildOrderJson();

@@ -24,7 +24,7 @@ import app.forms.PopupHelper;
 import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPZPunchPassObject;
 import com.biz.dataManagement.BBPZSubscriptionObejct;
-import com.biz.dataManagement.ConnectedItem;
+import com.biz.dataManagement.CardInfo;
 import com.biz.dataManagement.ItemDetails;
 import com.global.PaptapApplication;
 import com.global.QrCodeBuilder;
@@ -126,14 +126,14 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         TextView durationPrice;
         String modType;
         BBMultiUseObject multiUse = (BBMultiUseObject) currentCustomer.getDefaultSubObject().getTarget();
-        ArrayList<ConnectedItem> connectedItems = multiUse.getConnectedItems();
+        ArrayList<CardInfo> connectedItems = multiUse.getConnectedItems();
         int idNames;
         int idPrice;
 
             int categorieCount = connectedItems.size();
 
             // Requires at least one connected item.
-            String itemsType = connectedItems.get(0).getItemType();// product, service or class
+            String itemsType = connectedItems.get(0).getSummary();// product, service or class
 
         int count = 0;
             StringBuilder extraInfo = new StringBuilder();
@@ -153,13 +153,13 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                 durationPrice.setTextColor(AppUtils.getFadedColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
 
-                categoryName.setText(smi.getItemName());
+                categoryName.setText(smi.getTitle());
 
                 if (itemsType.equals("product")){
                     modType = currentBiz.getEssCurrency();
                     // Builds "(price currency)". The buffer is cleared after each row so rows do
                     // not run together.
-                    extraInfo.append("(").append(smi.getPrice()).append(" ").append(modType).append(")");
+                    extraInfo.append("(").append(smi.getTitle2()).append(" ").append(modType).append(")");
                     durationPrice.setText(AppUtils.formatPrice(extraInfo.toString(), 1));
                     extraInfo.setLength(0);
                 }
@@ -169,7 +169,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                         // gets the singular label, a part above 1 the plural, and 0 is left out.
                         // For example "0:45:0" renders only "45 " plus the second part's plural
                         // label.
-                        String[] parts = smi.getDuration().split(":");
+                        String[] parts = smi.getDisclaimer().split(":");
 
                         int secInt = Integer.valueOf(parts[0]);
 
@@ -303,7 +303,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
 
 
-        cardTitle.setText(((BBMultiUseObject)currentCustomer.getDefaultSubObject().getTarget()).getName());
+        cardTitle.setText(((BBMultiUseObject)currentCustomer.getDefaultSubObject().getTarget()).getTitle());
         cardTitle.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
 
         infoValue.setTextColor(Color.parseColor(currentBiz.getThemeObject().getTarget().getColor2()));
@@ -321,7 +321,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
             // Unlimited usage hides the status row. Otherwise usesLeft of 0 or less shows the
             // warning state.
-            if(sub.getUsageLimit().equals("unlimited")){
+            if(sub.getUsageRuleCapacity().equals("unlimited")){
 
                 usageStatusImage.setVisibility(View.INVISIBLE);
                 usageStatusText.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
                     usageStatusText.setText(R.string.no_more_uses_for_now);
                 }
             }
-            if(sub.getExpirationType().equals("unlimited")){
+            if(sub.getUsagePeriod().equals("unlimited")){
 
                 String neverExpires = PaptapApplication.getAppContext().getString(R.string.never_expires);
                 // Puts each word on its own line, capped at two lines. A phrase with more words is
@@ -376,7 +376,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
             AppUtils.tintImage(typeImage, Color.parseColor(currentBiz.getThemeObject().getTarget().getColor3()));
             BBPZPunchPassObject punchPass = (BBPZPunchPassObject)currentCustomer.getDefaultSubObject().getTarget();
 
-            if(punchPass.getUsageLimit().equals("unlimited")){
+            if(punchPass.getUsageRuleCapacity().equals("unlimited")){
 
                 usageStatusImage.setVisibility(View.INVISIBLE);
                 usageStatusText.setVisibility(View.INVISIBLE);
@@ -447,7 +447,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no","2");
         bundle.putString("md_parent",selectedSub.getSubID());
-        bundle.putString("ms_view_type",selectedSub.getViewType());
+        bundle.putString("ms_view_type",selectedSub.getNextViewType());
         bundle.putString("subID",selectedSub.getSubID());
         bundle.putSerializable("subscription",selectedSub);
         bundle.putBoolean("fromPersonalZone",true);
@@ -463,9 +463,9 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
         bundle.putString("modID","10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no","2");
-        bundle.putString("md_parent",selectedPunchPass.getPassId());
-        bundle.putString("ms_view_type",selectedPunchPass.getViewType());
-        bundle.putString("passID",selectedPunchPass.getPassId());
+        bundle.putString("md_parent",selectedPunchPass.getPunchPassID());
+        bundle.putString("ms_view_type",selectedPunchPass.getNextViewType());
+        bundle.putString("passID",selectedPunchPass.getPunchPassID());
         bundle.putSerializable("punchPass",selectedPunchPass);
         bundle.putBoolean("fromPersonalZone",true);
         ((HomeActivity)getActivity()).openFragment(bundle);

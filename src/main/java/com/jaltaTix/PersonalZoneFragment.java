@@ -103,7 +103,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
      */
     private void refreshMembership()
     {
-        membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getData();
+        membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
         pointsBalanceView.setText(String.valueOf(membership.getCurrentPoints()));
         if (!BizDataHelper.isRegistered(BizDataManager.currentBiz.getBizid())) {
             membershipNameView.setText(getResources().getString(R.string.not_a_member));
@@ -177,7 +177,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         // The punch cards title comes from module key "6", and the result of findModule is used
         // directly.
-        punchCardsText.setText(BizDataManager.findModByKey("6").getTitle());
+        punchCardsText.setText(BizDataManager.findModByKey("6").getBizModMobileName());
 
 
 
@@ -216,7 +216,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         pointLabelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         pointsBalanceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         pointsShopLinkView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
-        pointsShopLinkView.setText(BizDataManager.findModByKey("18").getTitle());
+        pointsShopLinkView.setText(BizDataManager.findModByKey("18").getBizModMobileName());
         ((GradientDrawable) pointShopLink.getBackground()).setStroke(2, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         // Without network nothing is requested and the pager is not built. If membership is
@@ -327,7 +327,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             extras.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             extras.putString("ms_level_no", "2");
             extras.putString("md_parent", bbPunchPassObject.getPunchPassID());
-            extras.putString("ms_view_type", bbPunchPassObject.getViewType());
+            extras.putString("ms_view_type", bbPunchPassObject.getNextViewType());
             extras.putString("passID", bbPunchPassObject.getPunchPassID());
             extras.putBoolean("fromPersonalZone", false);
             if (!AppUtils.skipSerializableExtras())
@@ -341,7 +341,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             extras.putString("biz_mod_mod_name", getString(R.string.subscriptions));
             extras.putString("ms_level_no", "2");
             extras.putString("md_parent", subObject.getSubID());
-            extras.putString("ms_view_type", subObject.getViewType());
+            extras.putString("ms_view_type", subObject.getNextViewType());
             extras.putString("subID", subObject.getSubID());
             extras.putBoolean("fromPersonalZone", false);
             if (!AppUtils.skipSerializableExtras())
@@ -647,7 +647,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         if (v.getId() == R.id.actionButton) {
             animateDismiss((View) v.getTag());
             ((HomeActivity) activity).showProgressDialog("");
-            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), bookingData.getItemId(),
+            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), bookingData.getSlug(),
                     false, PersonalZoneFragment.class.getSimpleName());
         }
     }
@@ -716,7 +716,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
             try {
                 JSONObject responseJson = new JSONObject(response).getJSONObject("responseData");
                 if (getActivity() != null) {
-                    membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getData();
+                    membership = (MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget();
                     JSONArray dataArray = responseJson.getJSONArray("rows");
                     // Only the first row is inspected. If it has "extra_data", every row is parsed
                     // as a multi-use item.
@@ -753,7 +753,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                     meeting = ApiClient.createMeetingObject(bookingData);
                     // Subscription classes offer to use the subscription first; other classes go
                     // to the purchase screen.
-                    if (bookingData.isSubscriptionItem()) {
+                    if (bookingData.isHidden()) {
                         buildCategories();
                     } else {
                         openPurchaseScreen();

@@ -28,11 +28,11 @@ class PointsAnimationListener implements Animation.AnimationListener {
         // animation ends, set new points
         activity.secondCoinView.animate().alpha(0f).setDuration(200).setListener(null);
         // The "#number#" placeholder in points_number is replaced by the balance string.
-        activity.customerPointsText.setText(activity.getString(R.string.points_number).replace("#number#", BizDataManager.currentBiz.getPointsBalance()));
+        activity.customerPointsText.setText(activity.getString(R.string.points_number).replace("#number#", BizDataManager.currentBiz.getBizWelcomGrant()));
         activity.showProgressDialog("");
 
         // The fetch result is handed to the activity's onResult.
-        BizDataHelper.fetchCustomer((reqCode, responseData) -> activity.onResult(reqCode, responseData), BizDataManager.currentBiz.getBizid(), BizDataManager.currentBiz.getPointsBalance(), activity.getClass().getSimpleName(), false);
+        BizDataHelper.fetchCustomer((reqCode, responseData) -> activity.onResult(reqCode, responseData), BizDataManager.currentBiz.getBizid(), BizDataManager.currentBiz.getBizWelcomGrant(), activity.getClass().getSimpleName(), false);
     }
 
     @Override

@@ -15,10 +15,10 @@ import org.json.JSONObject;
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         try {
             JSONObject tempPreselectedOption = (JSONObject) options.get(i);
-            popUp.orderObject.setPrice(tempPreselectedOption.getString("price"));
-            popUp.orderObject.setId(tempPreselectedOption.getString("id"));
-            popUp.orderObject.setTime(tempPreselectedOption.getString("time"));
-            popUp.orderObject.setName(tempPreselectedOption.getString("name"));
+            popUp.orderObject.setShippingPrice(tempPreselectedOption.getString("price"));
+            popUp.orderObject.setShippingTypeID(tempPreselectedOption.getString("id"));
+            popUp.orderObject.setShippingTypeDays(tempPreselectedOption.getString("time"));
+            popUp.orderObject.setShippingTypeName(tempPreselectedOption.getString("name"));
             popUp.updateTotals();
         } catch (Exception ignored){}
     }

@@ -177,7 +177,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
         b.putString("md_parent", subscriptionObejct.getSubID());
-        b.putString("ms_view_type", subscriptionObejct.getViewType());
+        b.putString("ms_view_type", subscriptionObejct.getNextViewType());
         b.putString("subID",subscriptionObejct.getSubID());
         b.putSerializable("subscription",subscriptionObejct);
         b.putBoolean("fromPersonalZone",true);
@@ -196,7 +196,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
         b.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         b.putString("ms_level_no", "2");
         b.putString("md_parent", punchpassobject.getPunchPassID());
-        b.putString("ms_view_type", punchpassobject.getViewType());
+        b.putString("ms_view_type", punchpassobject.getNextViewType());
         b.putString("passID",punchpassobject.getPunchPassID());
         b.putSerializable("punchPass",punchpassobject);
         b.putBoolean("fromPersonalZone",true);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.forms.MultiUseApi;
-import app.graphics.BitmapPool;
+import app.imaging.BitmapPool;
 import app.ui.SubscriptionAdapter;
 
 import com.biz.dataManagement.BBPunchPassObject;

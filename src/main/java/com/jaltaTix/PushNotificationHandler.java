@@ -28,7 +28,7 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
     public void onItemClick(PTNotificationObject object) {
         // Falls back to the notification id when the parent alias is empty. The result is both
         // md_parent and the tracking key.
-        String parentAlias = AppUtils.isEmpty(object.getParentAlias())?String.valueOf(object.getPushId()):object.getParentAlias();
+        String parentAlias = AppUtils.isEmpty(object.getExternalId())?String.valueOf(object.getPushId()):object.getExternalId();
         Bundle data = new Bundle();
         data.putString("Layout", "push");
 

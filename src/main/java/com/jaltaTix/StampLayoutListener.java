@@ -146,7 +146,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
                     // The counts are compared as strings here, not as numbers. The free stamp is
                     // clickable only when all stamps are claimed and no reward is pending.
-                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getCustomerCardRedeemed())) && (card.loyaltyCard.getPendingReward().equals("")))
+                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getCustomerCardRedeemed())) && (card.loyaltyCard.getRedeemedCode().equals("")))
                         //set on click event
                         stamp_free_wrapper.setOnClickListener(new BizNameToastListener(this));
                 }

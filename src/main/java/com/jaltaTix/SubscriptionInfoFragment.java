@@ -30,7 +30,7 @@ import com.biz.dataManagement.BBCustomerObject;
 import com.biz.dataManagement.BBPZSubscriptionObejct;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.ConnectedItem;
+import com.biz.dataManagement.CardInfo;
 import com.global.PaptapApplication;
 import com.global.QrCodeBuilder;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -317,12 +317,12 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
         }
 
         includedServicesLabel.setText(getString(R.string.included_type_list).replace("#type#", includeType));
-        ArrayList<ConnectedItem> itemsList = subscription.getConnectedItems();
+        ArrayList<CardInfo> itemsList = subscription.getConnectedItems();
 
         // One plain TextView is appended per connected item. An empty list leaves the layout
         // empty.
         for (int i = 0, t = itemsList.size(); i < t; i++) {
-            ConnectedItem item = itemsList.get(i);
+            CardInfo item = itemsList.get(i);
 
             TextView operatingTime = new TextView(getActivity());
             operatingTime.setText(item.getTitle());

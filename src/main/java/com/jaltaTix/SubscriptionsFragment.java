@@ -183,7 +183,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no", "2");
         bundle.putString("md_parent", selectedSubscription.getSubID());
-        bundle.putString("ms_view_type", selectedSubscription.getViewType());
+        bundle.putString("ms_view_type", selectedSubscription.getNextViewType());
         bundle.putString("subID", selectedSubscription.getSubID());
         bundle.putSerializable("subscription", selectedSubscription);
         bundle.putBoolean("fromPersonalZone", true);
@@ -199,9 +199,9 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
         bundle.putString("modID", "10");
         bundle.putString("biz_mod_mod_name", getString(R.string.subscriptions));
         bundle.putString("ms_level_no", "2");
-        bundle.putString("md_parent", selectedPunchPass.getPassId());
-        bundle.putString("ms_view_type", selectedPunchPass.getViewType());
-        bundle.putString("passID", selectedPunchPass.getPassId());
+        bundle.putString("md_parent", selectedPunchPass.getPunchPassID());
+        bundle.putString("ms_view_type", selectedPunchPass.getNextViewType());
+        bundle.putString("passID", selectedPunchPass.getPunchPassID());
         bundle.putSerializable("punchPass", selectedPunchPass);
         bundle.putBoolean("fromPersonalZone", true);
 

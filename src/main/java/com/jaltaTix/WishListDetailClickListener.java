@@ -30,7 +30,7 @@ class WishListDetailClickListener implements View.OnClickListener {
             arguments.putString("biz_id", String.valueOf(wishListItem.getBizId()));
             arguments.putString("biz_num_mod", "1");
             arguments.putString("modID", String.valueOf(wishListItem.getModId()));
-            arguments.putString("biz_mod_mod_name", String.valueOf(wishListItem.getModName()));
+            arguments.putString("biz_mod_mod_name", String.valueOf(wishListItem.getTitle()));
             arguments.putString("ms_level_no", "2");
             arguments.putString("md_parent", String.valueOf(wishListItem.getLevel()));
             arguments.putString("ms_view_type", "Info");

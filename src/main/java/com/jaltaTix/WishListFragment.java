@@ -132,13 +132,13 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 					// Module type 9 goes to products, 3 to news and 26 to coupons. Every other
 					// type falls into favorites. A card is made visible only once at least one
 					// item lands in it.
-					if (wishItem.getModuleType () == 9) {
+					if (wishItem.getModId () == 9) {
 						productsCard.setVisibility (View.VISIBLE);
 						addProductItem (productsList, wishItem);
-					} else if (wishItem.getModuleType () == 3) {
+					} else if (wishItem.getModId () == 3) {
 						newsCard.setVisibility (View.VISIBLE);
 						addNewsItem (newsList, wishItem);
-					} else if (wishItem.getModuleType () == 26) {
+					} else if (wishItem.getModId () == 26) {
 						couponsCard.setVisibility (View.VISIBLE);
 						addCouponItem (couponsList, wishItem);
 					} else {

@@ -27,7 +27,7 @@ class WishListItemClickListener implements View.OnClickListener {
             args.putString("biz_id", String.valueOf(this.item.getBizId()));
             args.putString("biz_num_mod", "1");
             args.putString("modID", String.valueOf(this.item.getModId()));
-            args.putString("biz_mod_mod_name", String.valueOf(this.item.getModName()));
+            args.putString("biz_mod_mod_name", String.valueOf(this.item.getTitle()));
             args.putString("ms_level_no", "2");
             args.putString("md_parent", String.valueOf(this.item.getLevel()));
             args.putString("ms_view_type", "Info");

@@ -33,7 +33,7 @@ class WishListPickClickListener implements View.OnClickListener {
             bd.putString("biz_id", String.valueOf(item.getBizId()));
             bd.putString("biz_num_mod", "1");
             bd.putString("modID", String.valueOf(item.getModId()));
-            bd.putString("biz_mod_mod_name", String.valueOf(item.getModName()));
+            bd.putString("biz_mod_mod_name", String.valueOf(item.getTitle()));
             bd.putString("ms_level_no", "2");
             bd.putString("md_parent", String.valueOf(item.getLevel()));
             bd.putString("ms_view_type", "Info");

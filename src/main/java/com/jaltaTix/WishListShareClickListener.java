@@ -27,7 +27,7 @@ class WishListShareClickListener implements View.OnClickListener {
         if(((owner.getActivity())!=null)) {
             String b_id = String.valueOf(wishItem.getBizId());
             String m_id = String.valueOf(wishItem.getModId());
-            String mod_name = String.valueOf(wishItem.getModName());
+            String mod_name = String.valueOf(wishItem.getTitle());
             String level_no = String.valueOf(wishItem.getLevel());
             String md_id = String.valueOf(wishItem.getLevel());
             Bundle data = new Bundle();

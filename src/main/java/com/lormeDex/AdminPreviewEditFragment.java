@@ -321,7 +321,7 @@ public class AdminPreviewEditFragment extends AbstractFormFragment implements Vi
             if (this.moduleType.equals("engage")) {
                 ((MyApp) this.getActivity()).openFragment("PlansFragment", true);
             } else {
-                if (((MyApp) this.getActivity()).appData.getPublishState().equals("0")) {
+                if (((MyApp) this.getActivity()).appData.getParentId().equals("0")) {
                     ((MyApp) this.getActivity()).openFragment("PlansFragment", true);
                 } else {
                     ((MyApp) this.getActivity()).openFragment("SubmissionFragment", true);

@@ -43,7 +43,7 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
                     JSONObject response = new JSONObject(result);
                     if (response.getString("code").equals("1")) {
                         // Get mod data from placebank
-                        PTBizModData mod = ((MyApp) getActivity()).appData.getModule(modData.getBizModId());
+                        PTBizModData mod = ((MyApp) getActivity()).appData.findBizMod(modData.getBizModId());
                         // Each field's title decides which module property it updates. mod_pic
                         // comes from the server reply, not from the form.
                         for(BBViewItem item: FormFieldBuilder.fields) {

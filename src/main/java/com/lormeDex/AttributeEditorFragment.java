@@ -327,7 +327,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
             ((MyApp) getActivity()).showProgress("");
             // The loading indicator shown here is hidden in onResult when the request returns.
-            new BizAdminApi(getActivity(), this).saveAttributes(((MyApp) getActivity()).appData.getAccountId(), JsonUtils.toRequestString(data, true));
+            new BizAdminApi(getActivity(), this).saveAttributes(((MyApp) getActivity()).appData.getSku(), JsonUtils.toRequestString(data, true));
         }
 
     }
@@ -398,12 +398,12 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         int selectedState = attribute.getType().equals("21") ? 0 : 1;
         ArrayList<AccountInfo> states = new ArrayList<>();
         AccountInfo state1 = new AccountInfo();
-        state1.setId("21");
-        state1.setName(getResources().getString(R.string.color));
+        state1.setIdentifier("21");
+        state1.setEmail(getResources().getString(R.string.color));
         states.add(state1);
         AccountInfo state2 = new AccountInfo();
-        state2.setId("22");
-        state2.setName(getResources().getString(R.string.textual));
+        state2.setIdentifier("22");
+        state2.setEmail(getResources().getString(R.string.textual));
         states.add(state2);
 
         SpinnerAdapter2 adapter = new SpinnerAdapter2(getActivity(), states, selectedState);
@@ -421,28 +421,28 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
             RelativeLayout option = (RelativeLayout) inflater.inflate(R.layout.admin_propert_color_element, optionsContainer, false);
             // onDeletePropertyClicked finds this row by the same "property_<id>" tag. If two rows
             // share an id, the first matching row is the one removed.
-            option.setTag(String.format("property_%s", op.getPropertyId()));
+            option.setTag(String.format("property_%s", op.getValId()));
 
             LinearLayout col = (LinearLayout) option.findViewById(R.id.color);
             if (attribute.getType().equals("21")) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // so color options need a value such as "#RRGGBB". Textual options never reach
                 // this call.
-                col.setBackgroundColor(Color.parseColor(op.getColor()));
+                col.setBackgroundColor(Color.parseColor(op.getValData()));
                 col.setOnClickListener(new ButtonClickListener(this, op, col));
             } else {
                 option.findViewById(R.id.border).setVisibility(View.GONE);
             }
             // The tag is stored for both types because saveAttribute reads the color back from it.
-            col.setTag(op.getColor());
+            col.setTag(op.getValData());
 
             EditText name2 = (EditText) option.findViewById(R.id.propertyName);
-            name2.setText(op.getName());
+            name2.setText(op.getValName());
 
             ImageView deleteProperty = (ImageView) option.findViewById(R.id.deleteProperty);
             // "0" in the first slot marks a row loaded from saved values, so deleting it asks for
             // confirmation first. The second slot must match the row tag set above.
-            String[] tags = {"0", String.valueOf(op.getPropertyId())};
+            String[] tags = {"0", String.valueOf(op.getValId())};
             deleteProperty.setTag(tags);
             AppUtils.tintImage(deleteProperty, ContextCompat.getColor(getContext(), R.color.red));
             deleteProperty.setOnClickListener(optionView -> onDeletePropertyClicked((View) optionView));
@@ -530,7 +530,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         AppUtils.tintImage(close, ContextCompat.getColor(getContext(), R.color.adminBlueDark));
         AppUtils.tintImage(ok, ContextCompat.getColor(getContext(), R.color.adminBlueDark));
         ColorPickerView colorPicker = (ColorPickerView) attributePopup.findViewById(R.id.colorPicker);
-        colorPicker.setColor(Color.parseColor(option.getColor()));
+        colorPicker.setColor(Color.parseColor(option.getValData()));
 
         close.setOnClickListener(new PopupCloseListener(this, colorContainer));
         ok.setOnClickListener(new ColorPickListener(this, colorContainer, col, colorPicker, option));
@@ -597,8 +597,8 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                                     field.setValue(dataF.getString("data"));
                                 }
 
-                                if (field.getFieldName().equals("md_head")) {
-                                    ((MyApp) getActivity()).setTitle(field.getDisplayValue());
+                                if (field.getTitle().equals("md_head")) {
+                                    ((MyApp) getActivity()).setTitle(field.getText());
                                 }
 
                             }

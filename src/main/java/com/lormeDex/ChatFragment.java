@@ -162,7 +162,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 return;
             }
             textBox.setText("");
-            MessagesData message = PhoneParamBuilder.createMessage(text, customer.getTitle(), "1", ((MyApp) getActivity()).appData.getSenderName());
+            MessagesData message = PhoneParamBuilder.createMessage(text, customer.getTitle(), "1", ((MyApp) getActivity()).appData.getName());
             // The message is added locally before the request, so it shows at once and the list
             // jumps to the last row.
             messages.add(message);

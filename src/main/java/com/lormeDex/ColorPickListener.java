@@ -49,6 +49,6 @@ class ColorPickListener implements View.OnClickListener {
         layout.setTag(hex);
 
         // Saving value
-        value.setValue(hex);
+        value.setValData(hex);
     }
 }

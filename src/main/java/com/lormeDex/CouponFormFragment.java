@@ -46,7 +46,7 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
     private boolean checkResellerAllowed() {
 
         if(((SwitchCompat) rootView.findViewWithTag("sell_coupon")).isChecked()) {
-            if(!((MyApp) getActivity()).appData.getPlanStatus().equals("4") && AppUtils.getPreference("ResellerID", getActivity()).equals("0")) {
+            if(!((MyApp) getActivity()).appData.getSelectedId().equals("4") && AppUtils.getPreference("ResellerID", getActivity()).equals("0")) {
 
                 ((SwitchCompat) rootView.findViewWithTag("sell_coupon")).setChecked(false);
 

@@ -48,7 +48,7 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
     // The arguments must hold a "service_data" entry, because getItems is called on it at once.
     serviceData = (EmployeeListData) b.getSerializable("service_data");
 
-    serviceItems = serviceData.getItems();
+    serviceItems = serviceData.getEmployees();
 
     ((MyApp) getActivity()).setHeaderMode(false, true);
     ((MyApp) getActivity()).setTitle(b.getString("title"));
@@ -101,8 +101,8 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
     ((MyApp) getActivity()).showProgress("");
 
     ApiClient apiClient = new ApiClient(getActivity(), this);
-    String accessLevel = ((MyApp) getActivity()).appData.getAccessLevel();
-    String language = serviceData.getLanguage();
+    String accessLevel = ((MyApp) getActivity()).appData.getSku();
+    String language = String.valueOf(serviceData.getCount());
     apiClient.saveCustomerGroups(accessLevel, language, serviceItems);
   }
 

@@ -142,7 +142,7 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
         if (customers == null) {
             ((MyApp) getActivity()).showProgress("");
             BizDataHelper helper = new BizDataHelper(this);
-            helper.fetchCustomers(((MyApp) getActivity()).appData.getAppId(), 0, 1, "");
+            helper.fetchCustomers(((MyApp) getActivity()).appData.getSku(), 0, 1, "");
         } else {
             populateList(null);
         }

@@ -62,7 +62,7 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
 
     private void bindCustomer() {
         // Unescape backslash-escaped quotes
-        String custName = customer.getName().trim();
+        String custName = customer.getCategory().trim();
         // The pattern matches a backslash followed by a quote, so O\'Brien becomes O'Brien. Double
         // quotes are handled the same way on the next line.
         custName = custName.replaceAll("\\\\'", "'");
@@ -83,7 +83,7 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
             String imgName = AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s",
                     AppUtils.getPreference("paptapUrl",
                             getActivity()), customer.getCode(),
-                    customer.getPicture().trim()), customer.getPicture().trim());
+                    customer.getName().trim()), customer.getName().trim());
             new ImageLoader(getActivity()).loadImage(imgName, getActivity(), imgView,
                     String.format("customers/%s", customer.getCode()), 30, 30,
                     R.drawable.avatar);

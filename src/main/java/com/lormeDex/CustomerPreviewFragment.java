@@ -166,7 +166,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         // indicator stays up until onResult hides it.
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemCoupon(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemCoupon(((MyApp) getActivity()).appData.getSku(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
@@ -175,7 +175,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
     final void redeemReward() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((MyApp) getActivity()).showProgress("");
-            new BizDataHelper(this).redeemReward(((MyApp) getActivity()).appData.getAccountId(), "", codeInput.getText().toString(), customer.getTitle());
+            new BizDataHelper(this).redeemReward(((MyApp) getActivity()).appData.getSku(), "", codeInput.getText().toString(), customer.getTitle());
         } else {
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }

@@ -130,7 +130,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
         // key such as modMess24. That first save is dropped, and later saves go through.
         if (v.getId() == R.id.btn_save_form) {
 
-            PTBizModData modData = ((MyApp)getActivity()).appData.getModData(
+            PTBizModData modData = ((MyApp)getActivity()).appData.findBizMod(
                     String.valueOf(levelData.getLdModId()));
 
             if (!modData.isActive()) {

@@ -20,8 +20,8 @@ class LoginCheckCallback implements ToggleListener {
         if (isSet) {
             // Only the "login" action signs in with the stored credentials. Any other action stops
             // the progress and shows a message.
-            if (FacebookManager.store.getAction().equals("login"))
-        lf.login(FacebookManager.store.getUserName(), FacebookManager.store.getPassword(), "0");
+            if (FacebookManager.store.getNickname().equals("login"))
+        lf.login(FacebookManager.store.getState(), FacebookManager.store.getCity(), "0");
         else {
                 ((AdminPreview) lf.getActivity()).dismissProgress();
                 lf.showMessageDialog(String.format("%s",lf.getResources().getString(R.string.menu_label_441)));

@@ -92,7 +92,7 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
             args.putString("ms_view_type", "Order_info"); // Order_info
             args.putString("modID", "9"); // modID
             args.putString("biz_id", ((MyApp) fragment.getActivity()).appData.getSku()); // biz_id
-            args.putString("biz_num_mod", ((MyApp) fragment.getActivity()).appData.getBizNumber()); // biz_num_mod
+            args.putString("biz_num_mod", ((MyApp) fragment.getActivity()).appData.getSectionName()); // biz_num_mod
             args.putString("biz_mod_mod_name", String.format("%s %s", fragment.getResources().getString(R.string.menu_label_375), order.getOrderLongID()));
             args.putSerializable("order_data", order);
             args.putString("payment_status", "1");

@@ -90,7 +90,7 @@ class OrderActionListener2 implements OrderAdapter.OrderActionCallback {
             b.putString("ms_view_type", "Order_info");
             b.putString("modID", "9");
             b.putString("biz_id", ((MyApp) owner.getActivity()).appData.getSku());
-            b.putString("biz_num_mod", ((MyApp) owner.getActivity()).appData.getBizNumMod());
+            b.putString("biz_num_mod", ((MyApp) owner.getActivity()).appData.getSectionName());
             // The same title string is also passed as the module name of the opened screen.
             b.putString("biz_mod_mod_name", headerString);
             b.putSerializable("order_data", order);

@@ -89,7 +89,7 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
             // Despite its name, this holds the icon file name. The "bell" marker selects the
             // built-in notification drawable instead of a remote icon.
             String contentDescription = "";
-            String link = personalZone.getLink();
+            String link = personalZone.getType();
             // A null link throws NullPointerException here. A link not listed leaves the name
             // empty and still goes down the remote-image branch.
             switch (link) {
@@ -157,7 +157,7 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
             String numberTxt = (String) BizDataManager.currentCustomer.getCounters().get(link);
             // Plain count badge for every link except subscriptions and punchpass. "0" hides it,
             // and INVISIBLE keeps its layout space.
-            if (numberTxt != null && !personalZone.getLink().equals("subscriptions") && !personalZone.getLink().equals("punchpass")) {
+            if (numberTxt != null && !personalZone.getType().equals("subscriptions") && !personalZone.getType().equals("punchpass")) {
                 if (!numberTxt.equals("0")) {
                     numText.setText(numberTxt);
                     numText.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
                     numText.setVisibility(View.INVISIBLE);
                 }
                 activeNumberText.setVisibility(View.INVISIBLE);
-            } else if ((personalZone.getLink().equals("subscriptions") || personalZone.getLink().equals("punchpass")) && numberTxt != null) {
+            } else if ((personalZone.getType().equals("subscriptions") || personalZone.getType().equals("punchpass")) && numberTxt != null) {
                 if (!numberTxt.equals("0")) {
                     activeNumberText.setText(PaptapApplication.getAppContext().getString(R.string.number_active).replace("#number#", numberTxt));
                     numText.setVisibility(View.INVISIBLE);

@@ -113,10 +113,10 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         isLoadingPending = true;
         super.onCreateView(inflater, container, savedInstanceState);
         ((MyApp)getActivity()).setHeaderMode(false, true);
-        if (((MyApp)getActivity()).appData.getPlanId() == null) {
+        if (((MyApp)getActivity()).appData.getParentId() == null) {
             ((MyApp)getActivity()).setTitle(getResources().getString(R.string.plans));
         } else {
-            if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
+            if (((MyApp)getActivity()).appData.getParentId().equals("0")) {
                 ((MyApp)getActivity()).setTitle(getResources().getString(R.string.plans));
             } else {
                 ((MyApp)getActivity()).setTitle(getResources().getString(R.string.change_plan));
@@ -131,7 +131,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
         rootView.findViewById(R.id.changePlanYear).setOnClickListener(this);
         rootView.findViewById(R.id.cancelButtonLayout).setOnClickListener(this);
 
-        if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
+        if (((MyApp)getActivity()).appData.getParentId().equals("0")) {
             ((TextView) rootView.findViewById(R.id.saveText)).setText(getResources().getString(R.string.buy_now));
             ((TextView) rootView.findViewById(R.id.saveTextYearly)).setText(getResources().getString(R.string.buy_now));
         }
@@ -162,7 +162,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
 
         applySpaceFromSettings();
 
-        if (!((MyApp)getActivity()).appData.getAccountStatus().equals("0") || ((MyApp)getActivity()).appData.getPaidStatus().equals("0")) {
+        if (!((MyApp)getActivity()).appData.getUserId().equals("0") || ((MyApp)getActivity()).appData.getParentId().equals("0")) {
             rootView.findViewById(R.id.bottom_shade).setVisibility(View.GONE);
             rootView.findViewById(R.id.cancelButtonLayout).setVisibility(View.GONE);
         }
@@ -308,10 +308,10 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
 
             ArrayList<PTProductObject> products = new ArrayList<>();
             PTProductObject product = new PTProductObject();
-            product.setTitle(String.format("%s %s", selectedPlan.getName(), selectedPlan.isPaymentRequest() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly)));
+            product.setProductName(String.format("%s %s", selectedPlan.getName(), selectedPlan.isPaymentRequest() ? getResources().getString(R.string.billed_annually) : getResources().getString(R.string.billed_monthly)));
             product.setQuantity("1");
             product.setPrice(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
-            product.setTotal(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
+            product.setTotalPrice(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
             product.setItemId(selectedPlan.getModId());
             products.add(product);
             order.setProducts(products);
@@ -417,7 +417,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     private void selectPlan(boolean month) {
         selectedPlan = month ? monthPlan : yearPlan;
 
-        if (selectedPlan.getModId().equals(((MyApp)getActivity()).appData.getPlanId())) {
+        if (selectedPlan.getModId().equals(((MyApp)getActivity()).appData.getParentId())) {
             AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.you_already_own_this_plan), "error", false);
         } else {
             ((MyApp)getActivity()).popupDismissible = false;
@@ -553,14 +553,14 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             ((MyApp)getActivity()).appData.setLastFourDigits(order.getPaymentMethodLast4Digits());
             ((MyApp)getActivity()).appData.setCardCvv(order.getCvv());
             ((MyApp)getActivity()).appData.setPaymentPending("0");
-            if (((MyApp)getActivity()).appData.getPlanId().equals("0")) {
-                ((MyApp)getActivity()).appData.setPlanId(selectedPlan.getModId());
-                ((MyApp)getActivity()).appData.setPlanType(selectedPlan.getBizId());
+            if (((MyApp)getActivity()).appData.getParentId().equals("0")) {
+                ((MyApp)getActivity()).appData.setParentId(selectedPlan.getModId());
+                ((MyApp)getActivity()).appData.setSelectedId(selectedPlan.getBizId());
                 ((MyApp) getActivity()).closePopup("afterPurchaseNew");
-                AppUtils.trackEvent("purchase", sharedBizConfig.getAccountName(), "User", String.format("Plan_%s", selectedPlan.getModId()));
+                AppUtils.trackEvent("purchase", sharedBizConfig.getSku(), "User", String.format("Plan_%s", selectedPlan.getModId()));
             } else {
-                ((MyApp) getActivity()).appData.setPlanId(selectedPlan.getModId());
-                ((MyApp) getActivity()).appData.setPlanType(selectedPlan.getBizId());
+                ((MyApp) getActivity()).appData.setParentId(selectedPlan.getModId());
+                ((MyApp) getActivity()).appData.setSelectedId(selectedPlan.getBizId());
                 ((MyApp) getActivity()).closePopup("afterPurchase");
             }
         }

@@ -33,17 +33,17 @@ import app.ui.SelectorListAdapter;
 import app.ui.SpinnerAdapter2;
 
 import com.biz.dataManagement.AccountInfo;
-import com.biz.dataManagement.ActivatableContentItem;
+import com.biz.dataManagement.BizModuleBundle;
 import com.biz.dataManagement.BBBookingSettings;
 import com.biz.dataManagement.BBEngagementParams;
 import com.biz.dataManagement.BBViewItem;
 import com.biz.dataManagement.BizRecord;
 import com.biz.dataManagement.EmployeeListData;
-import com.biz.dataManagement.ExpiringContentItem;
+import com.biz.dataManagement.BizRecordExtended;
 import com.biz.dataManagement.MenuItem2;
 import com.biz.dataManagement.OneButtonConfigurationData;
 import com.biz.dataManagement.PTCouponObject;
-import com.biz.dataManagement.ProductRecord;
+import com.biz.dataManagement.TextFieldItem;
 import com.biz.dataManagement.ScreenData;
 import com.biz.dataManagement.ViewSettings;
 import com.global.PaptapApplication;
@@ -56,7 +56,6 @@ import devTools.AppUtils;
 import devTools.HttpRequestTask;
 import devTools.StorageUploader;
 
-import encoding.UrlParamEncoder;
 
 import java.util.ArrayList;
 
@@ -438,13 +437,13 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 				return;
 			}
 
-			// Content type 2 entries are cast to ExpiringContentItem, so every entry must be of
+			// Content type 2 entries are cast to BizRecordExtended, so every entry must be of
 			// that type. Any visible entry blocks saving.
 			if(contentType == 2)
 			{
 				for(int i = 0, len = formData.getEntries().size(); i < len; i++)
 				{
-					if(((ExpiringContentItem)formData.getEntries().get(i)).isVisible())
+					if(((BizRecordExtended)formData.getEntries().get(i)).isVisible())
 					{
 						AppUtils.showToast(getActivity(), (ViewGroup)getActivity().findViewById(R.id.custom_toast_layout_id), getActivity().getResources().getString(R.string.remove_expired), "error");
 						return;
@@ -452,13 +451,13 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 				}
 			}
 
-			// Content type 4 entries are cast to ActivatableContentItem. An entry with no modules
+			// Content type 4 entries are cast to BizModuleBundle. An entry with no modules
 			// blocks saving.
 			if(contentType == 4)
 			{
 				for(int i = 0, len = formData.getEntries().size(); i < len; i++)
 				{
-					if(((ActivatableContentItem)formData.getEntries().get(i)).getModules().size() == 0)
+					if(((BizModuleBundle)formData.getEntries().get(i)).getModules().size() == 0)
 					{
 						AppUtils.showToast(getActivity(), (ViewGroup)getActivity().findViewById(R.id.custom_toast_layout_id), getActivity().getResources().getString(R.string.remove_not_active), "error");
 						return;
@@ -1347,7 +1346,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 						// The elements array is stored as a string inside mainObj, then
 						// URL-encoded and appended as one more parameter. On a JSONException this
 						// part is skipped and the save still goes out without the elements.
-						formResult = String.format("%s&%s", formResult, UrlParamEncoder.encode(mainObj, true, false));
+						formResult = String.format("%s&%s", formResult, AppConfig.JsonUtils.toRequestString(mainObj, true, false));
 					}
 					catch(JSONException e)
 					{
@@ -1393,17 +1392,17 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	}
 
 	/**
-	 * The saved entry must be a ProductRecord. The label is the current price and the hint is the
+	 * The saved entry must be a TextFieldItem. The label is the current price and the hint is the
 	 * old price. For example, label "8" and hint "10" show the symbol plus "8" in red, with "10"
 	 * struck through next to it.
 	 */
 	private void showProductRewards()
 	{
-		ProductRecord product = (ProductRecord)formData.getSelectedEntry();
+		TextFieldItem product = (TextFieldItem)formData.getSelectedEntry();
 		
-		Picasso.with(getActivity()).load(product.getImageUrl()).into((ImageView)selectedProductLayout.findViewById(R.id.levelIcon));
+		Picasso.with(getActivity()).load(product.getValue()).into((ImageView)selectedProductLayout.findViewById(R.id.levelIcon));
 		
-		((TextView)selectedProductLayout.findViewById(R.id.listTitle)).setText(product.getTitle());
+		((TextView)selectedProductLayout.findViewById(R.id.listTitle)).setText(product.getType());
 		
 		TextView itemInfo = (TextView)selectedProductLayout.findViewById(R.id.itemAdditionalInfo);
 		String newPrice = product.getLabel();

@@ -191,7 +191,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		for (final EmployeeListData service : serviceList) {
 			CheckBox box = new CheckBox(getContext());
 			box.setText(service.getName());
-			box.setChecked(entry.contains("," + service.getId() + ","));
+			box.setChecked(entry.contains("," + service.getCount() + ","));
 			box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -201,7 +201,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 					LinearLayout parent = (LinearLayout) button.getParent();
 					for (int i = 0; i < parent.getChildCount(); i++) {
 						if (((CheckBox) parent.getChildAt(i)).isChecked()) {
-							ids.add(String.valueOf(serviceList.get(i).getId()));
+							ids.add(String.valueOf(serviceList.get(i).getCount()));
 							names.add(serviceList.get(i).getName());
 						}
 					}
@@ -253,11 +253,11 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 		for (final EmployeeListData employee : employeeList) {
 			CheckBox box = new CheckBox(getContext());
 			box.setText(employee.getName());
-			box.setChecked(employee.isSelected());
+			box.setChecked(employee.isConnected());
 			box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-					employee.setSelected(isChecked);
+					employee.setConnected(isChecked);
 				}
 			});
 			popupData.addView(box);

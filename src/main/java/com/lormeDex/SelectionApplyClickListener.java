@@ -38,8 +38,8 @@ class SelectionApplyClickListener implements View.OnClickListener {
         // Ids and names are filled in the same pass and order, so entry i in both lists is the
         // same employee.
         for (EmployeeListData employeeDetailsData : owner.employeeList) {
-            if (employeeDetailsData.isSelected()) {
-                selItemIdLst.add(String.valueOf(employeeDetailsData.getId()));
+            if (employeeDetailsData.isConnected()) {
+                selItemIdLst.add(String.valueOf(employeeDetailsData.getCount()));
                 selItemNameLst.add(employeeDetailsData.getName());
             }
         }
@@ -61,7 +61,7 @@ class SelectionApplyClickListener implements View.OnClickListener {
                     owner.stampEmployeesLabel.setText(owner.getActivity().getResources().getString(R.string.change));
                     for (ValueObject employee : owner.loyaltyObject.getStampEmployees()) {
                         TextViewOpenSansRegular tv = new TextViewOpenSansRegular(owner.getContext());
-                        tv.setText(employee.getLabel());
+                        tv.setText(employee.getValName());
                         tv.setTextSize(13f);
                         tv.setMaxLines(1);
                         tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -83,7 +83,7 @@ class SelectionApplyClickListener implements View.OnClickListener {
                     owner.rewardEmployeesLabel.setText(owner.getActivity().getResources().getString(R.string.change));
                     for (ValueObject employee : owner.loyaltyObject.getRewardEmployees()) {
                         TextViewOpenSansRegular tv = new TextViewOpenSansRegular(owner.getContext());
-                        tv.setText(employee.getLabel());
+                        tv.setText(employee.getValName());
                         tv.setTextSize(13f);
                         tv.setMaxLines(1);
                         tv.setEllipsize(TextUtils.TruncateAt.END);

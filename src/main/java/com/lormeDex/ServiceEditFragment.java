@@ -267,7 +267,7 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
                     // The id is the current millis modulo 100000, so 1234567890123 gives "90123".
                     // Ids repeat every 100 seconds.
-                    viewProperties.setId(System.currentTimeMillis()%100000 +"");
+                    viewProperties.setName(System.currentTimeMillis()%100000 +"");
                     // The employee's emp_id, emp_pic and emp_name land in headerText, colorHex and
                     // footerText. Service phone is parsed as a float, and non-numeric text throws
                     // NumberFormatException.

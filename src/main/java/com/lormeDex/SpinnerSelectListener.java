@@ -31,7 +31,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
          ((SpinnerAdapter2)this.spinner.getAdapter()).selectedPosition = position;
          // A cached item list for this type switches at once, without network.
          if(this.owner.itemLists[position] != null) {
-            this.owner.formData.setItems(this.owner.itemLists[position]);
+            this.owner.formData.setEntries(this.owner.itemLists[position]);
             this.owner.selectedPosition = position;
             this.owner.contentTypeName = typeName;
             this.owner.contentType = Integer.valueOf(((AccountInfo)parent.getAdapter().getItem(position)).getId());
@@ -39,7 +39,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
          } else if(AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             if(!typeName.equals(this.owner.contentTypeName)) {
                ((MyApp)this.owner.getActivity()).showProgress("");
-               FormFieldBuilder.fetchHomeLayout(((MyApp)this.owner.getActivity()).appData.getAppId(), this.owner.structure.getId(), typeName, 0, this.owner);
+               FormFieldBuilder.fetchHomeLayout(((MyApp)this.owner.getActivity()).appData.getSku(), this.owner.structure.getId(), typeName, 0, this.owner);
                this.owner.selectedPosition = position;
                this.owner.contentTypeName = typeName;
                this.owner.contentType = Integer.valueOf(((AccountInfo)parent.getAdapter().getItem(position)).getId());

@@ -242,7 +242,7 @@ public class StructurePreviewFragment extends AbstractFormFragment
         AppUtils.tintImage((ImageView)rootView.findViewById(resImgId), ContextCompat.getColor(getContext(), R.color.adminBlueDark));
 
         // The overlay becomes clickable only if the plan can be upgraded.
-        if(((MyApp)getActivity()).appData.canUpgradePlan()){
+        if(((MyApp)getActivity()).appData.isSelected()){
             rootView.findViewById(layoutResId).setOnClickListener(this);
         }
     }

@@ -157,7 +157,7 @@ public class SwitchLayoutFragment extends AbstractFormFragment
         scroll.setScrollViewListener(this);
 
         // Get the current layout
-        highlightLayout( activity.appData.getLayoutId());
+        highlightLayout( activity.appData.getIconColor());
 
         return rootView;
     }
@@ -188,7 +188,7 @@ public class SwitchLayoutFragment extends AbstractFormFragment
                 // Only result "1" updates the stored layout id, using the id the server sends
                 // back. Any other result is silent, and a malformed body is only logged.
                 if (response.getString("result").equals("1")) {
-                    ((MyApp) getActivity()).appData.setLayoutId(response.getString("layout_id"));
+                    ((MyApp) getActivity()).appData.setIconColor(response.getString("layout_id"));
                     AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved));
                 }
             } catch (JSONException e) {

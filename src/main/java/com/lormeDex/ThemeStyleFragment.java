@@ -69,7 +69,7 @@ public class ThemeStyleFragment extends AbstractFormFragment implements View.OnC
         this.themeAdapter = new ThemeAdapter(this.getActivity(), themes, R.layout.layout_theme_image, new ThemePopupListener(this), new ThemeSelectListener(this));
         view.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         // The current theme code is set before setAdapter so the first bind already marks it.
-        this.themeAdapter.selectedCode = (((MyApp) this.getActivity()).appData.getCurrentTheme());
+        this.themeAdapter.selectedCode = (((MyApp) this.getActivity()).appData.getType());
         view.setAdapter(this.themeAdapter);
         view.addOnScrollListener(new ThemeScrollListener(this));
     }
@@ -183,8 +183,8 @@ public class ThemeStyleFragment extends AbstractFormFragment implements View.OnC
         if (n == AbstractFormFragment.IMPORT_REQUEST) {
             try {
                 final JSONObject jsonObject = new JSONObject(s);
-                ((MyApp) this.getActivity()).appData.setThemeId(jsonObject.getString("theme_id"));
-                ((MyApp) this.getActivity()).appData.setThemeName(jsonObject.getString("theme_name"));
+                ((MyApp) this.getActivity()).appData.setType(jsonObject.getString("theme_id"));
+                ((MyApp) this.getActivity()).appData.setShareText(jsonObject.getString("theme_name"));
             } catch (JSONException ex3) {
                 ex3.printStackTrace();
             }

@@ -12,7 +12,7 @@ class DataLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.favoriteRows = devTools.ApiClient.fetchFavorites(owner);
+            owner.favoriteRows = devTools.ApiClient.fetchMarketRows(owner);
             owner.handler7.sendEmptyMessage(16);
         } catch (Exception ex) {
             owner.errorMessage = owner.getResources().getString(R.string.comunication_error);

@@ -16,7 +16,7 @@ class LoadMoreTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.owner.newFeedItems = devTools.ApiClient.fetchFeedItems("", owner.owner.lastRecordId, owner.owner);
+            owner.owner.newFeedItems = devTools.ApiClient.loadFeed("", owner.owner.lastRecordId, owner.owner);
             if (owner.owner.newFeedItems.size() > 0) {
                 // A first row whose recordID is "error" marks a failed fetch and gets message 22
                 // instead of 19.

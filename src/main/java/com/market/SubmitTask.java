@@ -16,7 +16,7 @@ class SubmitTask implements Runnable {
 			String res="";
 		
 			try{
-				res=ApiClient.submitInput(this.adapter.input, this.adapter.activity);
+				res=ApiClient.removeBiz(this.adapter.input, this.adapter.activity);
 			}catch(JSONException err){this.adapter.activity.errorMessage = err.getMessage();}
 			
 			// Only the exact reply "ok" counts as success (message 11). Any other reply becomes

@@ -84,6 +84,13 @@ public class BBBizObject {
 	private String biz_cal_def_meeting = "-1";
 	private boolean hasGooglePlay;
 	/**
+	 * Not sent by the business parser: whether the business has a shop (cart shown), the images
+	 * cached at start-up, and whether the personal zone header uses the default name.
+	 */
+	private boolean hasShop;
+	private transient java.util.List<String> bizImages;
+	private boolean headerData;
+	/**
 	 * Each relation is created with this object as owner and its matching relation info. The
 	 * getters hand out these same instances, so changes made through them apply to this object.
 	 */
@@ -115,6 +122,18 @@ public class BBBizObject {
 
     public String getBizZoozAppKey() {
         return bizZoozAppKey;
+    }
+
+    public boolean hasShop() {
+        return hasShop;
+    }
+
+    public java.util.List<String> getBizImages() {
+        return bizImages;
+    }
+
+    public boolean getHeaderData() {
+        return headerData;
     }
 
     /**

@@ -46,7 +46,7 @@ public class BBMultiUseObject implements Serializable {
      * Stored as one JSON string through connectedItemsConverter; it stays null unless
      * setConnectedItems is called, and then the cursor writes nothing for it.
      */
-    protected ArrayList<ConnectedItem> connectedItems;
+    protected ArrayList<CardInfo> connectedItems;
 
     public void setPrice(float price) {
         this.price = price;
@@ -192,7 +192,7 @@ public class BBMultiUseObject implements Serializable {
 
 
 
-    public ArrayList<ConnectedItem> getConnectedItems() {
+    public ArrayList<CardInfo> getConnectedItems() {
         return connectedItems;
     }
 
@@ -226,22 +226,22 @@ public class BBMultiUseObject implements Serializable {
     }
 
 
-    public void setConnectedItems(ArrayList<ConnectedItem> connectedItems) {
+    public void setConnectedItems(ArrayList<CardInfo> connectedItems) {
         this.connectedItems = connectedItems;
     }
 
 
 
     /**
-     * Maps the connected item list to a JSON array string and back. ModuleFragment items also
+     * Maps the connected item list to a JSON array string and back. ItemDetails items also
      * carry price, description and duration keys, and a price key decides the type when reading.
      */
-    public static class connectedItemsConverter implements PropertyConverter<ArrayList<ConnectedItem>, String> {
+    public static class connectedItemsConverter implements PropertyConverter<ArrayList<CardInfo>, String> {
 
 
         @Override
-        public ArrayList<ConnectedItem> convertToEntityProperty (String databaseValue) {
-            ArrayList<ConnectedItem> connectedItems = new ArrayList<>();
+        public ArrayList<CardInfo> convertToEntityProperty (String databaseValue) {
+            ArrayList<CardInfo> connectedItems = new ArrayList<>();
             // The catch sits outside the loop, so malformed JSON gives an empty list, and a
             // missing key ends the read: with three entries where the second lacks bizId, only the
             // first is returned.
@@ -250,14 +250,14 @@ public class BBMultiUseObject implements Serializable {
                 int listSize = connectedItemJSONArray.length();
                 for (int i = 0; i < listSize; i++) {
                     JSONObject connectedItemJSONObj = connectedItemJSONArray.getJSONObject(i);
-                    // Entries carrying a price were stored from a ModuleFragment
+                    // Entries carrying a price were stored from a ItemDetails
                     if(connectedItemJSONObj.has("price")){
-                        ModuleFragment moduleObj = new ModuleFragment();
+                        ItemDetails moduleObj = new ItemDetails();
                         moduleObj.setTitle(connectedItemJSONObj.getString("title"));
-                        moduleObj.setExternalId(connectedItemJSONObj.getString("externalId"));
-                        moduleObj.setItemType(connectedItemJSONObj.getString("itemType"));
-                        moduleObj.setBizId(connectedItemJSONObj.getString("bizId"));
-                        moduleObj.setModId(connectedItemJSONObj.getString("modId"));
+                        moduleObj.setSubtitle(connectedItemJSONObj.getString("externalId"));
+                        moduleObj.setSummary(connectedItemJSONObj.getString("itemType"));
+                        moduleObj.setIcon(connectedItemJSONObj.getString("bizId"));
+                        moduleObj.setUrl(connectedItemJSONObj.getString("modId"));
                         // Price is read back into title2 and duration into disclaimer, mirroring
                         // how convertToDatabaseValue writes them.
                         moduleObj.setTitle2(connectedItemJSONObj.getString("price"));
@@ -265,12 +265,12 @@ public class BBMultiUseObject implements Serializable {
                         moduleObj.setDisclaimer(connectedItemJSONObj.getString("duration"));
                         connectedItems.add(moduleObj);
                     }else{
-                        ConnectedItem connectedItemObj = new ConnectedItem();
+                        CardInfo connectedItemObj = new CardInfo();
                         connectedItemObj.setTitle(connectedItemJSONObj.getString("title"));
-                        connectedItemObj.setExternalId(connectedItemJSONObj.getString("externalId"));
-                        connectedItemObj.setItemType(connectedItemJSONObj.getString("itemType"));
-                        connectedItemObj.setBizId(connectedItemJSONObj.getString("bizId"));
-                        connectedItemObj.setModId(connectedItemJSONObj.getString("modId"));
+                        connectedItemObj.setSubtitle(connectedItemJSONObj.getString("externalId"));
+                        connectedItemObj.setSummary(connectedItemJSONObj.getString("itemType"));
+                        connectedItemObj.setIcon(connectedItemJSONObj.getString("bizId"));
+                        connectedItemObj.setUrl(connectedItemJSONObj.getString("modId"));
                         connectedItems.add(connectedItemObj);
                     }
 
@@ -282,31 +282,31 @@ public class BBMultiUseObject implements Serializable {
         }
 
         @Override
-        public String convertToDatabaseValue(ArrayList<ConnectedItem> entityProperty) {
+        public String convertToDatabaseValue(ArrayList<CardInfo> entityProperty) {
             JSONArray connectedItemsJSONArray = new JSONArray();
             // entityProperty must not be null, and the cursors call this only for a non-null list;
             // an empty list gives "[]".
             int listSize = entityProperty.size();
             for (int i = 0; i < listSize; i++) {
                 JSONObject connectedItemJSONObj = new JSONObject();
-                ConnectedItem connectedItemObj = entityProperty.get(i);
+                CardInfo connectedItemObj = entityProperty.get(i);
                 // A failing put is caught per item, so that item is still appended with whatever
                 // keys were set before the failure.
                 try {
                     // JSONObject.put with a null value removes the key, so a null title here makes
                     // this entry fail on reading, which drops it and every later entry.
                     connectedItemJSONObj.put("title", connectedItemObj.getTitle());
-                    connectedItemJSONObj.put("externalId", connectedItemObj.getExternalId());
-                    connectedItemJSONObj.put("itemType", connectedItemObj.getItemType());
-                    connectedItemJSONObj.put("bizId", connectedItemObj.getBizId());
-                    connectedItemJSONObj.put("modId", connectedItemObj.getModId());
+                    connectedItemJSONObj.put("externalId", connectedItemObj.getSubtitle());
+                    connectedItemJSONObj.put("itemType", connectedItemObj.getSummary());
+                    connectedItemJSONObj.put("bizId", connectedItemObj.getIcon());
+                    connectedItemJSONObj.put("modId", connectedItemObj.getUrl());
 
-                    if(connectedItemObj instanceof ModuleFragment){
+                    if(connectedItemObj instanceof ItemDetails){
                         // If getTitle2 is null no price key is written, and the item reads back as
-                        // a plain ConnectedItem.
-                        connectedItemJSONObj.put("price", ((ModuleFragment) connectedItemObj).getTitle2());
-                        connectedItemJSONObj.put("description", ((ModuleFragment) connectedItemObj).getDescription());
-                        connectedItemJSONObj.put("duration", ((ModuleFragment) connectedItemObj).getDisclaimer());
+                        // a plain CardInfo.
+                        connectedItemJSONObj.put("price", ((ItemDetails) connectedItemObj).getTitle2());
+                        connectedItemJSONObj.put("description", ((ItemDetails) connectedItemObj).getDescription());
+                        connectedItemJSONObj.put("duration", ((ItemDetails) connectedItemObj).getDisclaimer());
                     }
 
                 } catch (JSONException e) {

@@ -117,7 +117,7 @@ public final class BBMultiUseObjectCursor extends Cursor<BBMultiUseObject> {
 
         // A new property needs a free slot in a chunk before the final call; nothing may be
         // collected after it.
-        ArrayList<ConnectedItem> connectedItems = entity.connectedItems;
+        ArrayList<CardInfo> connectedItems = entity.connectedItems;
         int connectedItemsIdProperty = connectedItems != null ? connectedItemsId : 0;
 
         // Final chunk: connectedItems as a JSON string, backgroundImageNumber in a long slot and

@@ -131,7 +131,7 @@ public final class BBPZPunchPassObjectCursor extends Cursor<BBPZPunchPassObject>
 
         Cursor.collect400000(this.cursor, 0, 0, usageRuleCapacityIdProperty, usageRuleCapacity, usageRuleUnitIdProperty, usageRulePeriodUnit, usageRuleTypeIdProperty, usageRuleType, imageUrlIdProperty, imageUrl);
 
-        ArrayList<ConnectedItem> connectedItems = entity.connectedItems;
+        ArrayList<CardInfo> connectedItems = entity.connectedItems;
         // connectedItems is converted only when non-null, since the converter calls size() on its
         // argument.
         int connectedItemsIdProperty = connectedItems != null ? connectedItemsId : 0;

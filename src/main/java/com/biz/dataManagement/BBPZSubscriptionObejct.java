@@ -16,6 +16,12 @@ public class BBPZSubscriptionObejct extends BBSubscriptionObject {
     protected String csuUsageEndTime;
     protected boolean isPrimary;
     protected String qrCodeUrl;
+    /** Why the customer ended it, set when cancelling; not sent by the server. */
+    protected String cancelReason;
+
+    public void setCancelReason(String cancelReason) {
+        this.cancelReason = cancelReason;
+    }
 
     public int getCsuID() {
         return csuID;

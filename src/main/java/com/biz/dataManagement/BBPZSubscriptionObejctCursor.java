@@ -122,7 +122,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
                 usageRulePeriodUnit, usageRuleTypeCollect, usageRuleType, imageUrlCollect, imageUrl);
         // A null list gets id 0 and is left out of the put. An empty list is not null, so it is
         // still converted and stored.
-        ArrayList<ConnectedItem> connectedItems = entity.connectedItems;
+        ArrayList<CardInfo> connectedItems = entity.connectedItems;
         int connectedItemsCollect;
         if (connectedItems != null) {
             connectedItemsCollect = connectedItemsId;

@@ -110,7 +110,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
 
         // A null list gets id 0 and is left out of the put. An empty list is still converted and
         // stored.
-        ArrayList<ConnectedItem> connectedItems = entity.connectedItems;
+        ArrayList<CardInfo> connectedItems = entity.connectedItems;
         int connectedItemsCollect;
         if (connectedItems != null) {
             connectedItemsCollect = connectedItemsId;

@@ -116,7 +116,7 @@ public class BBSubscriptionObject extends BBMultiUseObject{
      * list, and its cursor leaves that property out. Items are appended as given; duplicates and
      * nulls are not filtered.
      */
-    public void addConnectedItem(ConnectedItem connectedItem) {
+    public void addConnectedItem(CardInfo connectedItem) {
         if(connectedItems == null) {
             connectedItems = new ArrayList<>();
         }

@@ -779,6 +779,10 @@ public class BizConfig implements Serializable, Cloneable {
         this.deepLink = deepLink;
     }
 
+    public String getDeepLink() {
+        return this.deepLink;
+    }
+
     private String deepLink;
 
     public String getBgImageUrl() {
@@ -1139,6 +1143,10 @@ public class BizConfig implements Serializable, Cloneable {
         this.ownerId = ownerId;
     }
 
+    public String getParentId() {
+        return parentId;
+    }
+
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
@@ -1153,6 +1161,17 @@ public class BizConfig implements Serializable, Cloneable {
 
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
+    }
+
+    // The app-wide default of a new employee's enabled flag (EmployeeFormFragment): new ones start enabled.
+    private boolean defaultEnabled = true;
+
+    public boolean getDefaultEnabled() {
+        return defaultEnabled;
+    }
+
+    public String getSectionName() {
+        return sectionName;
     }
 
     public void setSectionName(String sectionName) {

@@ -29,6 +29,7 @@ public class BizDataManager {
     private static PTBizLevelData bizLevelData = new PTBizLevelData();
     private static ItemHolder modCache = new ItemHolder();
     private static ItemHolder bizCache = new ItemHolder();
+    private static PTCouponObject couponData;
 
     public static BBBizObject currentBiz;
     public static BBCustomerObject currentCustomer;
@@ -229,6 +230,11 @@ public class BizDataManager {
             }
         }
         return hostnameUrl;
+    }
+
+    /** The coupon last opened from a coupon list. */
+    public static void setCouponData(PTCouponObject couponData) {
+        BizDataManager.couponData = couponData;
     }
 
     public static void setBizLevelData(PTBizLevelData bizLevelData) {

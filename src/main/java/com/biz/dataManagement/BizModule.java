@@ -105,6 +105,10 @@ public class BizModule implements Serializable {
         this.name = name;
     }
 
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
     public String getSummary() {
         return this.summary;
     }

@@ -184,4 +184,150 @@ public class ContactInfo
 	{
 		this.mobile = mobile;
 	}
+
+	// The app-creation request (devTools.ApiClient.request) is built from these: the owner's
+	// sign-up values, the chosen category and app name, and the imported Facebook page.
+	private String adminEmail = "";
+	private String adminPassword = "";
+	private String adminId = "";
+	private String pendingKey = "";
+	private String pendingValue = "";
+	private String lastRequestUrl = "";
+	private String lastResponseText = "";
+	private String lastSectionName = "";
+	private String registerAction = "";
+	private String rememberedEmail = "";
+	private String rememberedPassword = "";
+	private String pageId = "";
+	private String accountType = "";
+
+	public void setAdminEmail(String adminEmail)
+	{
+		this.adminEmail = adminEmail;
+	}
+
+	public String getAdminEmail()
+	{
+		return adminEmail;
+	}
+
+	public void setAdminPassword(String adminPassword)
+	{
+		this.adminPassword = adminPassword;
+	}
+
+	public String getAdminPassword()
+	{
+		return adminPassword;
+	}
+
+	public void setAdminId(String adminId)
+	{
+		this.adminId = adminId;
+	}
+
+	public String getAdminId()
+	{
+		return adminId;
+	}
+
+	public void setPendingKey(String pendingKey)
+	{
+		this.pendingKey = pendingKey;
+	}
+
+	public String getPendingKey()
+	{
+		return pendingKey;
+	}
+
+	public void setPendingValue(String pendingValue)
+	{
+		this.pendingValue = pendingValue;
+	}
+
+	public String getPendingValue()
+	{
+		return pendingValue;
+	}
+
+	public void setLastRequestUrl(String lastRequestUrl)
+	{
+		this.lastRequestUrl = lastRequestUrl;
+	}
+
+	public String getLastRequestUrl()
+	{
+		return lastRequestUrl;
+	}
+
+	public void setLastResponseText(String lastResponseText)
+	{
+		this.lastResponseText = lastResponseText;
+	}
+
+	public String getLastResponseText()
+	{
+		return lastResponseText;
+	}
+
+	public void setLastSectionName(String lastSectionName)
+	{
+		this.lastSectionName = lastSectionName;
+	}
+
+	public String getLastSectionName()
+	{
+		return lastSectionName;
+	}
+
+	public void setRegisterAction(String registerAction)
+	{
+		this.registerAction = registerAction;
+	}
+
+	public String getRegisterAction()
+	{
+		return registerAction;
+	}
+
+	public void setRememberedEmail(String rememberedEmail)
+	{
+		this.rememberedEmail = rememberedEmail;
+	}
+
+	public String getRememberedEmail()
+	{
+		return rememberedEmail;
+	}
+
+	public void setRememberedPassword(String rememberedPassword)
+	{
+		this.rememberedPassword = rememberedPassword;
+	}
+
+	public String getRememberedPassword()
+	{
+		return rememberedPassword;
+	}
+
+	public void setPageId(String pageId)
+	{
+		this.pageId = pageId;
+	}
+
+	public String getPageId()
+	{
+		return pageId;
+	}
+
+	public void setAccountType(String accountType)
+	{
+		this.accountType = accountType;
+	}
+
+	public String getAccountType()
+	{
+		return accountType;
+	}
 }

@@ -20,9 +20,9 @@ public class CustomerGroup implements Serializable {
     /**
      * Stays null until parseCustomers runs.
      */
-    private ArrayList<Customer> customers;
+    private ArrayList<RecordItem> customers;
 
-    public ArrayList<Customer> getCustomers() {
+    public ArrayList<RecordItem> getCustomers() {
         return customers;
     }
 
@@ -58,10 +58,10 @@ public class CustomerGroup implements Serializable {
      * NullPointerException before anything changes.
      */
     public void parseCustomers(JSONArray jCustomersArray) {
-        ArrayList<Customer> customers = new ArrayList<>();
+        ArrayList<RecordItem> customers = new ArrayList<>();
 
         for (int i=0 ; i < jCustomersArray.length(); i++) {
-            Customer customer = new Customer();
+            RecordItem customer = new RecordItem();
             JSONObject jCustomerObject = null;
             try {
                 // A non-object element throws ClassCastException, which is not caught here. The

@@ -17,6 +17,8 @@ public class MessagesData {
     String messageImageUrl;
     boolean newMessage;
     String messageCustPic;
+    /** The sender's name, set when the customer writes; nothing reads it back. */
+    transient String nickname;
 
     public long getId() {
         return messageID;
@@ -24,6 +26,10 @@ public class MessagesData {
 
     public void setId(long messageID) {
         this.messageID = messageID;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getBizId() {

@@ -103,6 +103,11 @@ public class PTBizLevelData implements Serializable, Cloneable{
     private String md_review_score = "0";
 
     private String labelKey = "";
+    /** Not sent by the level parser; read by the card pager (service duration "d:h:m", featured, image action) and the level list (review count). */
+    private String duration = "0:0:0";
+    private boolean featured;
+    private int imageAction;
+    private int reviewCount;
 
     public PTBizLevelData() {
     }
@@ -548,6 +553,22 @@ public class PTBizLevelData implements Serializable, Cloneable{
 
     public void setLdSubImages(JSONObject ld_sub_images) {
         this.ld_sub_images = ld_sub_images;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public boolean isFeatured() {
+        return featured;
+    }
+
+    public int getImageAction() {
+        return imageAction;
+    }
+
+    public int getReviewCount() {
+        return reviewCount;
     }
 
     /**

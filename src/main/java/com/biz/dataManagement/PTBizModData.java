@@ -37,9 +37,25 @@ public class PTBizModData implements Serializable {
     private int defaultImage = 0x1;
     private boolean hasReviews = false;
     private int biz_mod_instance_id;
+    /** Set by the side menu for the modules it opens; nothing reads them back. */
+    private boolean fromUtilsMenu;
+    private String handler;
+    private String description;
 
     public PTBizModData() {
 
+    }
+
+    public void setFromUtilsMenu(boolean fromUtilsMenu) {
+        this.fromUtilsMenu = fromUtilsMenu;
+    }
+
+    public void setHandler(String handler) {
+        this.handler = handler;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setId(long id) {

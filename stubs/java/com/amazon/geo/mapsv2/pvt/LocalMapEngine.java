@@ -80,9 +80,10 @@ public class LocalMapEngine implements IMapEngineDelegate {
         }
     }
 
-    /** The map: markers, camera and listeners in memory. */
+    /** The map: markers, polygons, camera and listeners in memory. */
     public static class MapDelegate extends WrappedObject implements IMapDelegate {
         public final List<MarkerDelegate> markers = new ArrayList<>();
+        public final List<PolygonOptions> polygons = new ArrayList<>();
         public ICameraUpdateDelegate camera;
         public boolean myLocationEnabled;
         public IOnMapClickListenerDelegate mapClickListener;
@@ -99,6 +100,7 @@ public class LocalMapEngine implements IMapEngineDelegate {
 
         @Override
         public IPolygonDelegate addPolygon(PolygonOptions options) {
+            polygons.add(options);
             return new PolygonDelegate();
         }
 
