@@ -97,10 +97,24 @@ final class Admin {
             if (b != null) b.put("biz_pics", sent.optString("pics")).put("biz_pics_originals", sent.optString("originals"));
             return Api.ok(null);
         });
-        AppServer.route("app_admin/setLayout", r -> setBiz(r, "biz_layout", r.param("layout_id")));
-        AppServer.route("app_admin/setTheme", r -> setBiz(r, "biz_theme", r.param("theme_id")));
-        AppServer.route("app_admin/getThemes", r -> Api.ok(Store.settings.optJSONArray("themes") == null
-                ? new JSONArray() : Store.settings.getJSONArray("themes")));
+        // SwitchLayoutFragment reads result and layout_id; ThemeStyleFragment reads theme_id and theme_name.
+        AppServer.route("app_admin/setLayout", r -> {
+            setBiz(r, "biz_layout", r.param("layout_id"));
+            return new JSONObject().put("result", Store.business(Api.bizId(r)) == null ? "0" : "1").put("layout_id", r.param("layout_id"));
+        });
+        AppServer.route("app_admin/setTheme", r -> {
+            JSONObject theme = null;
+            for (JSONObject t : Api.list(Store.settings.optJSONArray("themes"))) if (t.optString("theme_id").equals(r.param("theme_id"))) theme = t;
+            if (theme == null) return Api.fail("no such theme");
+            setBiz(r, "biz_theme", r.param("theme_id"));
+            setBiz(r, "biz_theme_name", theme.optString("theme_name"));
+            return new JSONObject().put("theme_id", theme.optString("theme_id")).put("theme_name", theme.optString("theme_name"));
+        });
+        // ThemeStyleFragment.showThemes: {themes: [{theme_id, theme_name, preview_images}], colors, styles}.
+        AppServer.route("app_admin/getThemes", r -> new JSONObject()
+                .put("themes", Store.settings.optJSONArray("themes") == null ? new JSONArray() : Store.settings.getJSONArray("themes"))
+                .put("colors", Store.settings.optJSONArray("themeColors") == null ? new JSONArray() : Store.settings.getJSONArray("themeColors"))
+                .put("styles", Store.settings.optJSONArray("themeStyles") == null ? new JSONArray() : Store.settings.getJSONArray("themeStyles")));
         // Billing: plans offered, invoices, the plan purchase (unpaid unless a test pays).
         AppServer.route("app_admin/plans", r -> new JSONObject().put("responseCode", 1).put("plans", plans()));
         AppServer.route("app_admin/createInvoice", r -> {
@@ -199,6 +213,153 @@ final class Admin {
         AppServer.route("app_admin/redeemReward", r -> redeem(r, "rewards"));
         // CustomerPreviewFragment (23): one stamp on a customer's card.
         AppServer.route("app_admin/punchCard", Admin::punchCard);
+        // SubmissionFormFragment (storeListing): the store listing's fields, as setStoreListing saved them.
+        AppServer.route("app_admin/storeListing", r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b == null) return null;
+            return new JSONObject().put("app_name", b.optString("app_name", b.optString("biz_short_name")))
+                    .put("copyright", b.optString("copyright", b.optString("biz_copyright")))
+                    .put("app_icon_url", b.optString("biz_icon")).put("app_launch_url", b.optString("biz_splash"))
+                    .put("app_description", b.optString("app_description")).put("keywords", b.optString("keywords"))
+                    .put("support_url", b.optString("support_url")).put("marketing_url", b.optString("marketing_url"))
+                    .put("privacy_policy_url", b.optString("privacy_policy_url"));
+        });
+        // StructurePreviewFragment: the home structures of settings "structures" ({menu_id, menu_name,
+        // menu_view_android, premium, selectionArray}); the business's own (its saved layoutID) is
+        // selected, and a premium one is enabled only on a paid plan.
+        AppServer.route("app_admin/getStructures", r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b == null) return null;
+            JSONArray out = new JSONArray();
+            boolean paid = !b.optString("current_plan_id", "0").equals("0") && !b.optString("current_plan_id").isEmpty();
+            for (JSONObject st : Api.list(Store.settings.optJSONArray("structures"))) {
+                JSONObject o = Api.copy(st);
+                o.put("menu_selected", st.optString("menu_id").equals(b.optString("layoutID", "0")) ? "1" : "0");
+                o.put("menu_enable", !st.optString("premium").equals("1") || paid ? "1" : "0");
+                if (!o.has("menu_view_android")) o.put("menu_view_android", "");
+                out.put(o);
+            }
+            return out;
+        });
+        // PreviewFormFragment2 (FormFieldBuilder.requestHomeLayout → parseHomeLayout): the home
+        // structure's form as the set…HomeLayout saves left it.
+        AppServer.route("app_admin/getHomeLayout", r -> {
+            String bizId = Api.bizId(r);
+            JSONObject b = Store.business(bizId);
+            if (b == null) return null;
+            boolean own = r.param("layoutID").equals(b.optString("layoutID"));
+            JSONArray modules = new JSONArray(), home = new JSONArray();
+            for (JSONObject m : Store.rows(bizId, "modules")) {
+                modules.put(Api.copy(m).put("mod_id", m.optString("biz_mod_mod_id")).put("mod_name", m.optString("biz_mod_mobile_name")));
+                // the home's items (parseHomeItem): the business's pages
+                home.put(new JSONObject().put("id", m.optInt("row_id")).put("title", m.optString("biz_mod_mobile_name"))
+                        .put("subTitle", m.optString("biz_mod_mod_name")).put("imageUrl", m.optString("biz_mod_mod_pic"))
+                        .put("external_id", m.optString("biz_mod_mod_id")));
+            }
+            return new JSONObject().put("menu_id", Integer.parseInt(r.param("layoutID").isEmpty() ? "0" : r.param("layoutID")))
+                    .put("menu_title", own ? b.optString("biz_mod_mobile_name") : "")
+                    .put("logo_url", b.optString("biz_logo")).put("default_employee", 0).put("default_service", 0)
+                    .put("employee_list", Store.array(Store.rows(bizId, "employees")))
+                    .put("service_list", Store.array(Store.rows(bizId, "services")))
+                    .put("default_service_list", new JSONArray()).put("engagement_data", new JSONArray())
+                    .put("functions_data", new JSONArray()).put("modules_data", modules)
+                    .put("contentData", home);
+        });
+        // DragController (DragLevelFragment): a module's level rows, their order, visibility and removal;
+        // replies {"code":"1"} or {"code":"0","message":<string name>}.
+        AppServer.route("app_admin/getLevels", r -> {
+            List<JSONObject> rows = new java.util.ArrayList<>(Customer.levelRows(Api.bizId(r), r.param("mod_id"), r.param("parent")));
+            rows.sort((a, b) -> Integer.compare(Integer.parseInt(a.optString("md_index", "0")), Integer.parseInt(b.optString("md_index", "0"))));
+            return rows.isEmpty() ? new JSONObject().put("code", "0").put("error", "no_records")
+                    : new JSONObject().put("code", "1").put("data", Store.array(rows));
+        });
+        AppServer.route("app_admin/setLevelsOrder", r -> {
+            JSONArray order = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
+            for (int i = 0; i < order.length(); i++) {
+                JSONObject row = levelOf(Api.bizId(r), order.getJSONObject(i).optString("row_id"));
+                if (row != null) row.put("md_index", String.valueOf(order.getJSONObject(i).optInt("index")));
+            }
+            return new JSONObject().put("code", "1").put("message", "");
+        });
+        AppServer.route("app_admin/levelVisibility", r -> {
+            JSONObject row = levelOf(Api.bizId(r), r.param("row_id"));
+            if (row == null) return new JSONObject().put("code", "0").put("message", "comunication_error");
+            row.put("md_visible", r.param("visible"));
+            return new JSONObject().put("code", "1").put("message", "");
+        });
+        AppServer.route("app_admin/deleteLevel", r -> {
+            JSONObject row = levelOf(Api.bizId(r), r.param("row_id"));
+            if (row == null) return new JSONObject().put("code", "0").put("message", "comunication_error");
+            for (String kind : Customer.LEVEL_KINDS) Store.rows(Api.bizId(r), kind).remove(row);
+            return new JSONObject().put("code", "1").put("message", "");
+        });
+        // Products and categories (BizAdminApi): a product's categories are links {productid, categoryid}.
+        // getProductsList: the products with their "categories" (active = linked) and count; with
+        // categoryid (a category's products screen) every product, connected_to_cat = linked.
+        AppServer.route("app_admin/getProductsList", r -> {
+            String bizId = Api.bizId(r), cat = r.param("categoryid");
+            JSONArray out = new JSONArray();
+            for (JSONObject p : filter(Store.rows(bizId, "products"), r)) {
+                JSONObject row = Api.copy(p);
+                String id = p.optString("productid");
+                JSONArray cats = new JSONArray();
+                for (JSONObject c : Store.rows(bizId, "categories")) {
+                    cats.put(new JSONObject().put("id", c.optString("categoryid")).put("name", c.optString("name"))
+                            .put("active", linked(bizId, id, c.optString("categoryid")) ? "1" : "0"));
+                }
+                row.put("categories", cats).put("categories_count", String.valueOf(of(bizId, "productCategories", "productid", id).length()));
+                if (!cat.isEmpty()) row.put("connected_to_cat", linked(bizId, id, cat) ? "1" : "0");
+                out.put(row);
+            }
+            return out;
+        });
+        AppServer.route("app_admin/getCategoriesList", r -> {
+            String bizId = Api.bizId(r);
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Store.rows(bizId, "categories")) {
+                out.put(Api.copy(c).put("id", c.optString("categoryid")).put("connected_products",
+                        of(bizId, "productCategories", "categoryid", c.optString("categoryid")).length()));
+            }
+            return out;
+        });
+        // ProductFormFragment: data=[{category_id, checked}] of one product; the category's
+        // products screen: data=[{id, checked}] of one category.
+        AppServer.route("app_admin/saveProductCategory", r -> link(r, r.param("productid"), null, "category_id"));
+        AppServer.route("app_admin/saveCategoryProduct", r -> link(r, null, r.param("categoryid"), "id"));
+        // WorkingHoursFragment: day_0 … day_6, each the URI-encoded JSON text {day_start_hour, day_end_hour,
+        // day_is_active, day_no}; kept as the business's work_hours (the rows getBizData gives back).
+        AppServer.route("app_admin/setWorkHours", r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b == null) return null;
+            JSONObject sent = Api.sent(r);
+            JSONArray week = week(b);
+            for (int i = 0; i < week.length(); i++) {
+                if (!sent.has("day_" + i)) continue;
+                JSONObject day = new JSONObject(decode(sent.getString("day_" + i)));
+                for (String k : day.keySet()) week.getJSONObject(i).put(k, day.get(k));
+            }
+            b.put("work_hours", week);
+            return saved(sent, Api.bizId(r));
+        });
+        // PreviewFormFragment2 saves: body "layoutID=<structure>&<the collected form as JSON>[&elements=…]";
+        // the structure becomes the business's home structure and the fields are kept on the business.
+        for (String action : new String[]{"setSimpleHomeLayout", "setBookingHomeLayout", "setButtonsHomeLayout", "setConectedListLayout"}) {
+            AppServer.route("app_admin/" + action, r -> {
+                JSONObject b = Store.business(Api.bizId(r));
+                if (b == null) return null;
+                JSONObject sent = new JSONObject().put("layoutID", r.param("layoutID"));
+                for (java.util.Map.Entry<String, String> e : r.params.entrySet()) {
+                    if (e.getKey().startsWith("{")) {
+                        JSONObject form = new JSONObject(e.getKey());
+                        for (String k : form.keySet()) sent.put(k, form.get(k));
+                    } else if (e.getKey().equals("elements")) {
+                        sent.put("elements", e.getValue());
+                    }
+                }
+                for (String k : sent.keySet()) b.put(k, sent.get(k));
+                return saved(sent, Api.bizId(r));
+            });
+        }
         // Everything else of app_admin.php: forms and items of the business.
         AppServer.route("php/app_admin", Admin::generic);
     }
@@ -287,6 +448,7 @@ final class Admin {
     static JSONObject adminDocument(JSONObject b) throws Exception {
         JSONObject doc = Api.copy(b);
         for (String k : BIZ_TEXT_KEYS) if (!doc.has(k)) doc.put(k, "");
+        doc.put("work_hours", week(b));
         for (String k : BIZ_ARRAY_KEYS) if (!doc.has(k)) doc.put(k, new JSONArray());
         if (!doc.has("biz_on_sale")) doc.put("biz_on_sale", 0);
         String id = b.optString("biz_id");
@@ -297,6 +459,27 @@ final class Admin {
         for (JSONObject p : Api.list(plans())) if (p.optString("plan_id").equals(doc.optString("current_plan_id"))) custom.put(p);
         doc.put("plans", plans()).put("customPlan", custom).put("billing", Store.array(Store.rows(id, "invoices")));
         return doc;
+    }
+
+    /** A business's week of opening hours (work_hours), seven closed days until the owner sets them. */
+    static JSONArray week(JSONObject b) throws Exception {
+        JSONArray week = b.optJSONArray("work_hours");
+        if (week != null && week.length() == 7) return week;
+        String[] names = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+        week = new JSONArray();
+        for (int i = 0; i < 7; i++) {
+            week.put(new JSONObject().put("day_no", String.valueOf(i)).put("day_name", names[i])
+                    .put("day_start_hour", "09:00").put("day_end_hour", "17:00").put("day_is_active", "0"));
+        }
+        return week;
+    }
+
+    /** A level row of a business by its md_row_id, in any of the level kinds. */
+    static JSONObject levelOf(String bizId, String rowId) {
+        for (String kind : Customer.LEVEL_KINDS) {
+            for (JSONObject row : Store.rows(bizId, kind)) if (row.has("md_mod_id") && row.optString("md_row_id").equals(rowId)) return row;
+        }
+        return null;
     }
 
     /** A module of a business by its module id. */
@@ -421,6 +604,29 @@ final class Admin {
         return new JSONObject().put("result", result).put("message", result.equals("3") ? stamps.getString("customer_card_id") : "");
     }
 
+    static boolean linked(String bizId, String productId, String categoryId) {
+        for (JSONObject l : Store.rows(bizId, "productCategories")) {
+            if (l.optString("productid").equals(productId) && l.optString("categoryid").equals(categoryId)) return true;
+        }
+        return false;
+    }
+
+    /** Sets the product–category links that data names (checked true/"1" links, else unlinks). */
+    static Object link(Request r, String productId, String categoryId, String idKey) throws Exception {
+        String bizId = Api.bizId(r);
+        JSONArray data = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject x = data.getJSONObject(i);
+            String p = productId == null ? x.optString(idKey) : productId, c = categoryId == null ? x.optString(idKey) : categoryId;
+            Store.rows(bizId, "productCategories").removeIf(l -> l.optString("productid").equals(p) && l.optString("categoryid").equals(c));
+            String checked = x.optString("checked");
+            if (checked.equals("true") || checked.equals("1")) {
+                Store.rows(bizId, "productCategories").add(new JSONObject().put("productid", p).put("categoryid", c));
+            }
+        }
+        return new JSONObject().put("responseCode", 1).put("code", "1").put("result", "1").put("message", "");
+    }
+
     /** Adds a business to an owner's list once. */
     static void own(JSONObject owner, String bizId) throws Exception {
         JSONArray ids = owner.getJSONArray("bizids");
@@ -469,6 +675,14 @@ final class Admin {
             if (kind != null) {
                 sent.remove("bizid");
                 if (sent.has("tostate")) sent.put("is_visible", sent.get("tostate"));
+                // setOrderStatus / setOrderPaymentStatus: the keys the order list reads (status_id, tr_paymentMethodStatus)
+                if ("Status".equals(m.group(3)) && kind[0].equals("Order")) sent.put("status_id", sent.remove("status"));
+                if ("PaymentStatus".equals(m.group(3))) sent.put("tr_paymentMethodStatus", sent.remove("status"));
+                // setProductFeatured names only the product: it turns its featured flag over
+                if ("Featured".equals(m.group(3))) {
+                    JSONObject held = Store.findRow(bizId, kind[1], kind[2], sent.optString(kind[2]));
+                    sent.put("is_featured", held != null && held.optString("is_featured").equals("1") ? "0" : "1");
+                }
                 String id = sent.optString(kind[2], sent.optString("id", sent.optString("row_id", "")));
                 sent.put(kind[2], id);
                 JSONObject row = Store.putRow(bizId, kind[1], kind[2], sent);
@@ -498,7 +712,9 @@ final class Admin {
             String[] kind = kind(m.group(2));
             if (kind == null) return Api.fail("unknown item");
             boolean gone = Store.removeRow(bizId, kind[1], kind[2], r.param(kind[2]).isEmpty() ? r.param("id") : r.param(kind[2]));
-            return gone ? Api.ok(null) : Api.fail("not found");
+            // the lists read "result" ("1", or "0" with a string name in "message")
+            return gone ? Api.ok(null).put("result", "1").put("message", "")
+                    : Api.fail("not found").put("result", "0").put("message", "comunication_error");
         }
         return null;
     }
@@ -508,6 +724,8 @@ final class Admin {
         JSONObject out = Api.copy(row);
         out.put("responseCode", 1).put("responseMessage", "").put("responseData", row).put("code", "1")
                 .put("result", "1").put("message", "").put("id", id);
+        // a new item's form (AttributeEditorFragment …) takes its id from "data"
+        if (!row.has("data")) out.put("data", id);
         return out;
     }
 
@@ -523,7 +741,10 @@ final class Admin {
         String text = r.param("filter").toLowerCase();
         List<JSONObject> out = new java.util.ArrayList<>();
         for (JSONObject row : rows) {
-            if (!cat.isEmpty() && !cat.equals("0") && !row.optString("categoryid", row.optString("md_parent")).equals(cat)) continue;
+            if (!r.param("category").isEmpty() && !r.param("category").equals("0") && row.has("productid")) {
+                if (!linked(Api.bizId(r), row.optString("productid"), r.param("category"))) continue;
+            } else if (!cat.isEmpty() && !cat.equals("0") && !row.has("productid")
+                    && !row.optString("categoryid", row.optString("md_parent")).equals(cat)) continue;
             if (!text.isEmpty() && !row.toString().toLowerCase().contains(text)) continue;
             out.add(row);
         }

@@ -96,10 +96,10 @@ public final class Api {
         String[] text = {"md_head", "md_desc", "md_icon", "md_info", "md_info1", "md_info2", "md_info3", "md_info4",
                 "md_info5", "md_date", "md_link", "md_loc", "md_type", "md_element", "md_external_id",
                 "md_external_sub_id", "md_external_type", "md_albums", "md_next_view", "biz_level_img", "item_sku",
-                "item_type", "currency"};
+                "item_type", "currency", "postTime", "news"};
         for (String k : text) row.put(k, "");
         String[] numbers = {"md_parent", "md_index", "md_score", "md_int1", "md_int2", "md_int3", "md_bool1", "md_bool2",
-                "md_price", "md_original_price", "cnt", "in_sub", "variations_count"};
+                "md_price", "md_original_price", "cnt", "in_sub", "variations_count", "md_review_score"};
         for (String k : numbers) row.put(k, "0");
         row.put("md_level_no", "1");
         row.put("md_biz_id", bizId);

@@ -102,6 +102,11 @@ public final class AppServer {
         ROUTES.put(key, handler);
     }
 
+    /** The handler registered under a key, or null: a route may hand the cases it doesn't answer to it. */
+    static Handler routed(String key) {
+        return ROUTES.get(key);
+    }
+
     /** The address the hosts file gives the app's hosts (see tools/test-net.sh). */
     static final String NET = System.getProperty("server.net", "127.0.0");
 
@@ -193,6 +198,9 @@ public final class AppServer {
             e.printStackTrace();
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        if (Boolean.getBoolean("server.log")) {
+            System.out.println("server: " + r.method + " " + r.host + x.getRequestURI() + " -> " + status);
         }
         x.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = x.getResponseBody()) {

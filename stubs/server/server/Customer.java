@@ -44,7 +44,17 @@ final class Customer {
         });
         // PointsShopDialog: the points shop of a business, and a claim from it (604).
         AppServer.route("biz/getPointsShop", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "pointsShop"))));
-        AppServer.route("customer/claimFromPointsShop", r -> claim(r, "pointsShop", r.param("id")));
+        // The claim takes the item's points off the customer's membership (current_points).
+        AppServer.route("customer/claimFromPointsShop", r -> {
+            JSONObject c = Api.customerOf(r), item = Store.findRow(Api.bizId(r), "pointsShop", "id", r.param("id"));
+            JSONObject membership = c == null ? null : c.optJSONObject("membership");
+            if (membership != null && item != null) {
+                int left = membership.optInt("current_points") - item.optInt("points");
+                if (left < 0) return Api.fail("not enough points");
+                membership.put("current_points", left);
+            }
+            return claim(r, "pointsShop", r.param("id"));
+        });
         // LoyaltyCardFragment: GET get_loyalty.php?bizid&cardId → a JSON array of cards
         // (BizDataManager.parseLoyaltyCards keys).
         AppServer.route("php/get_loyalty", Customer::loyalty);
@@ -134,6 +144,38 @@ final class Customer {
                     && w.optString("row_id").equals(r.param("row_id")) && w.optString("device").equals(r.param("deviceID")));
             return Api.ok(null);
         });
+        // BadgeHelper.sendRequest (the personal zone's tabs): responseData.<type> for the asking
+        // customer. "wishlist" (1003): the wish-list rows joined to their level rows, with the keys
+        // WishListUtils.parseWishListItem reads; "orders" (1004) and "requests" (1005): the orders
+        // the customer sent, with the cto_* keys of BizAdminApi.parseOrder (requests are the
+        // business's payment requests to the customer, rows of kind "paymentRequests").
+        AppServer.route("customer/getPersonalZoneData", r -> {
+            String type = r.param("type"), bizId = Api.bizId(r);
+            JSONObject c = Api.customerOf(r);
+            String custId = c == null ? "" : c.optString("cust_id");
+            JSONArray out = new JSONArray();
+            if (type.equals("wishlist")) {
+                for (JSONObject w : Store.rows(bizId, "wishlist")) {
+                    if (!w.optString("cust_id").equals(custId) && !w.optString("device").equals(r.param("deviceID"))) continue;
+                    JSONObject level = null;
+                    for (JSONObject row : levelRows(bizId, w.optString("mod_id"), null)) {
+                        if (row.optString("md_row_id").equals(w.optString("row_id"))) level = row;
+                    }
+                    if (level == null) continue;
+                    out.put(new JSONObject().put("wl_biz_id", bizId).put("wl_mod_id", w.optString("mod_id"))
+                            .put("wl_row_id", w.optString("row_id")).put("wl_level_id", w.optString("level", "1"))
+                            .put("title", level.optString("md_head")).put("img", level.optString("md_icon"))
+                            .put("label", level.optString("md_desc")).put("price", level.optString("md_price"))
+                            .put("orig_price", level.optString("md_original_price")).put("currency", level.optString("currency")));
+                }
+            } else if (type.equals("orders") || type.equals("requests")) {
+                for (JSONObject o : Store.rows(bizId, type.equals("orders") ? "orders" : "paymentRequests")) {
+                    if (!o.optString("customerID").equals(custId)) continue;
+                    out.put(cto(o));
+                }
+            }
+            return Api.ok(new JSONObject().put(type, out));
+        });
         // Orders: BizAdminApi.submitCustomerOrder (634 → responseData.order_id), the Stripe order
         // (646: unpaid unless a test pays), the multi-use cart check (650 → responseData.code).
         AppServer.route("customer/setCustomerOrder", r -> Api.ok(order(r, "open")));
@@ -150,7 +192,13 @@ final class Customer {
         AppServer.route("customer/validateMultiuseCartCheckout", r ->
                 Api.ok(new JSONObject().put("code", "1").put("errors", new JSONArray())));
         // CustomFormBuilder: the fields of a form, and a filled form.
-        AppServer.route("customer/getFieldsList", r -> Api.ok(Store.array(fields(r))));
+        // FormFragment 665 reads responseData {fields, header, description}: the form's fields and its
+        // "forms" row (formid, header, description).
+        AppServer.route("customer/getFieldsList", r -> {
+            JSONObject form = Store.findRow(Api.bizId(r), "forms", "formid", r.param("formid"));
+            return Api.ok(new JSONObject().put("fields", Store.array(fields(r)))
+                    .put("header", form == null ? "" : form.optString("header")).put("description", form == null ? "" : form.optString("description")));
+        });
         AppServer.route("customer/saveCustomForm", r -> {
             JSONObject sent = Api.sent(r);
             JSONObject c = Api.customerOf(r);
@@ -158,10 +206,105 @@ final class Customer {
             JSONObject row = Store.putRow(Api.bizId(r), "formData", "formDataId", sent);
             return Api.ok(row);
         });
+        // ---- classes (app.forms.ApiClient, customer side): the business's classes ("classes" rows,
+        // parseClassData keys) and their dates ("classDates": date_id, class_id, date, start_time,
+        // end_time, booked); a booking is kept as a "classBookings" row and counted on its date.
+        AppServer.route("biz/getClasses", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "classes"))));
+        AppServer.route("biz/getClassDates", r -> Api.ok(Store.array(classDates(r))));
+        AppServer.route("biz/getClassDetails", r -> {
+            JSONObject c = Store.findRow(Api.bizId(r), "classes", "class_id", r.param("class_id"));
+            return c == null ? Api.fail("no such class")
+                    : Api.ok(new JSONObject().put("class_data", c).put("class_dates", Store.array(classDates(r))));
+        });
+        AppServer.route("customer/checkClassBooking", r -> {
+            String problem = classBookingProblem(r);
+            return problem == null ? Api.ok(null) : Api.fail(problem);
+        });
+        AppServer.route("customer/bookClass", r -> {
+            String problem = classBookingProblem(r);
+            if (problem != null) return Api.fail(problem);
+            JSONObject date = Store.findRow(Api.bizId(r), "classDates", "date_id", r.param("date_id"));
+            date.put("booked", date.optInt("booked", 0) + 1);
+            JSONObject c = Api.customerOf(r);
+            JSONObject sent = Api.sent(r);
+            sent.put("cust_id", c == null ? "" : c.optString("cust_id")).put("device", r.param("deviceID"));
+            return Api.ok(Store.putRow(Api.bizId(r), "classBookings", "booking_id", sent));
+        });
+        // ---- appointments (AddAppointmentFragment 618/619, MeetingBookingFragment 622/621): the
+        // employees (be_* rows, "be_meeting_types": the bmt_ids they give), the meeting types
+        // (bmt_* rows), the free slots ("meetingSlots": parseMeeting keys); a booked slot becomes a
+        // "meetings" row and leaves the free ones.
+        AppServer.route("biz/getEmployees", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject e : Store.rows(Api.bizId(r), "employees")) {
+                if (r.param("meet_type").isEmpty() || gives(e, r.param("meet_type"))) out.put(e);
+            }
+            return Api.ok(new JSONObject().put("employees", out));
+        });
+        AppServer.route("biz/getMeetingTypes", r -> {
+            JSONObject employee = Store.findRow(Api.bizId(r), "employees", "be_id", r.param("employee_id"));
+            JSONArray out = new JSONArray();
+            for (JSONObject t : Store.rows(Api.bizId(r), "meetingTypes")) {
+                if (employee == null || gives(employee, t.optString("bmt_id"))) out.put(t);
+            }
+            return Api.ok(new JSONObject().put("meeting_types", out));
+        });
+        AppServer.route("biz/getAvailableMeetings", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject s : Store.rows(Api.bizId(r), "meetingSlots")) {
+                if ((r.param("emp_id").isEmpty() || s.optString("employee_id").equals(r.param("emp_id")))
+                        && (r.param("meet_id").isEmpty() || s.optString("meeting_type_id").equals(r.param("meet_id")))) out.put(s);
+            }
+            return Api.ok(new JSONObject().put("rows", out));
+        });
+        AppServer.route("customer/setMeeting", r -> {
+            String bizId = Api.bizId(r);
+            JSONObject slot = null;
+            for (JSONObject s : Store.rows(bizId, "meetingSlots")) {
+                if (s.optString("employee_id").equals(r.param("employee_id")) && s.optString("meeting_type_id").equals(r.param("meeting_type"))
+                        && s.optString("start_timestamp").equals(r.param("start"))) slot = s;
+            }
+            // localized_no names the app's menu_label_<n> text shown for the failure (221: no place)
+            if (slot == null) return Api.ok(new JSONObject().put("result", new JSONObject().put("code", "1").put("meeting_id", "").put("localized_no", "221")));
+            Store.rows(bizId, "meetingSlots").remove(slot);
+            JSONObject c = Api.customerOf(r);
+            JSONObject meeting = Api.copy(slot).put("cust_id", c == null ? "" : c.optString("cust_id")).put("comment", r.param("comment"))
+                    .put("payment_source", r.param("payment_source")).put("payment_source_id", r.param("payment_source_id"));
+            meeting.remove("meeting_id");
+            Store.putRow(bizId, "meetings", "meeting_id", meeting);
+            return Api.ok(new JSONObject().put("result", new JSONObject().put("code", "0").put("meeting_id", meeting.getString("meeting_id")).put("localized_no", "")));
+        });
+        // BadgeHelper.sendRequest: the customer's personal-zone lists by type. "meetings"
+        // (EventsFragment 1002): responseData.meetings = the text of {featured: the customer's
+        // meetings}; "push" (NotificationsFragment 1010/1011): responseData.push = {featured: the
+        // business's pushes older than lastpushid when it is set}.
+        AppServer.Handler zoneLists = AppServer.routed("customer/getPersonalZoneData");
+        AppServer.route("customer/getPersonalZoneData", r -> {
+            String bizId = Api.bizId(r);
+            JSONObject c = Api.customerOf(r);
+            JSONArray featured = new JSONArray();
+            switch (r.param("type")) {
+                case "meetings":
+                    for (JSONObject m : Store.rows(bizId, "meetings")) {
+                        if (c != null && m.optString("cust_id").equals(c.optString("cust_id"))) featured.put(m);
+                    }
+                    return Api.ok(new JSONObject().put("meetings", new JSONObject().put("featured", featured).toString()));
+                case "push":
+                    double before = number(r.param("lastpushid"));
+                    for (JSONObject p : Store.rows(bizId, "pushes")) {
+                        if (before == 0 || number(p.optString("push_id")) < before) featured.put(p);
+                    }
+                    return Api.ok(new JSONObject().put("push", new JSONObject().put("featured", featured)));
+                default:
+                    return zoneLists.handle(r);
+            }
+        });
         // ScratchCardHelper / ScratchRewardClickListener.
+        // HomeActivity 643 reads the card under "data": cscard_id, prize_type, title, text,
+        // back_type, back_data, prize_value.
         AppServer.route("customer/getCustomerScratchCard", r -> {
             JSONObject card = findAnywhere("scratchCards", "cscard_id", r.param("cscard_id"));
-            return card == null ? Api.fail("no such card") : Api.ok(card);
+            return card == null ? Api.fail("no such card") : Api.ok(card).put("data", card);
         });
         AppServer.route("customer/claimScratchReward", r -> {
             JSONObject card = findAnywhere("scratchCards", "cscard_id", r.param("cscard_id"));
@@ -169,6 +312,82 @@ final class Customer {
             card.put("claimed", "1");
             return Api.ok(card);
         });
+
+        // ---- loyalty, points, subscriptions and punch passes (kinds: "benefits" {benefit_id, cust_id,
+        // type, date, data: a reward card}, "friends" and "pointsHistory" {cust_id, …}, "pointsShop"
+        // {id, text, description, points, img}, "subscriptions" and "punchPasses" (the shop's),
+        // "customerSubscriptions" {csu_id, cust_id, …} and "customerPunchPasses" {ccp_id, cust_id, …})
+        // BadgeHelper.sendRequest: "benefits" (1001: responseData.benefits), "points" (1009:
+        // responseData.points {friends, history (first 10), popular_item}), "subscriptions" (1007)
+        // and "punchpasses" (1008): the customer's own ones; other types go to the lists above.
+        AppServer.Handler otherZoneLists = AppServer.routed("customer/getPersonalZoneData");
+        AppServer.route("customer/getPersonalZoneData", r -> {
+            String bizId = Api.bizId(r);
+            switch (r.param("type")) {
+                case "benefits":
+                    return Api.ok(new JSONObject().put("benefits", Store.array(mine(r, "benefits"))));
+                case "points":
+                    List<JSONObject> history = mine(r, "pointsHistory");
+                    List<JSONObject> shop = Store.rows(bizId, "pointsShop");
+                    return Api.ok(new JSONObject().put("points", new JSONObject().put("friends", Store.array(mine(r, "friends")))
+                            .put("history", Store.array(history.subList(0, Math.min(10, history.size()))))
+                            .put("popular_item", shop.isEmpty() ? new JSONObject() : shop.get(0))));
+                case "subscriptions":
+                    return Api.ok(new JSONObject().put("subscriptions", Store.array(mine(r, "customerSubscriptions"))));
+                case "punchpasses":
+                    return Api.ok(new JSONObject().put("punchpasses", Store.array(mine(r, "customerPunchPasses"))));
+                default:
+                    return otherZoneLists.handle(r);
+            }
+        });
+        // BadgeHelper.loadPage (617): the points history from offset, ten a page.
+        AppServer.route("customer/getPointsHistory", r -> {
+            List<JSONObject> history = mine(r, "pointsHistory");
+            int from = Math.min((int) number(r.param("offset")), history.size()), to = Math.min(from + 10, history.size());
+            return Api.ok(new JSONObject().put("history", Store.array(history.subList(from, to)))
+                    .put("has_more", to < history.size() ? "1" : "0"));
+        });
+        // BadgeHelper.setBadgeState (626): the customer's badge of a tab ("0" when cleared).
+        AppServer.route("customer/setBadge", r -> {
+            JSONObject c = Api.customerOf(r);
+            if (c == null) return Api.fail("no such customer");
+            if (!c.has("badges")) c.put("badges", new JSONObject());
+            if (r.param("state").equals("0")) c.getJSONObject("badges").put(r.param("badge"), "0");
+            return Api.ok(null);
+        });
+        // MultiUseApi: the shop's subscriptions (629; one of them with sub_id, 630) and punch
+        // passes (631) as responseData.rows.
+        AppServer.route("biz/getSubscriptions", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject s : Store.rows(Api.bizId(r), "subscriptions")) {
+                if (r.param("sub_id").isEmpty() || s.optString("sub_id").equals(r.param("sub_id"))) rows.put(s);
+            }
+            return Api.ok(new JSONObject().put("rows", rows));
+        });
+        AppServer.route("biz/getPunchPasses", r -> Api.ok(new JSONObject().put("rows", Store.array(Store.rows(Api.bizId(r), "punchPasses")))));
+        // The customer's subscription: primary (632), cancel (633: responseData.code "1" when the
+        // subscription lets the customer cancel it, else "0").
+        AppServer.route("customer/setPrimarySubscription", r -> {
+            for (JSONObject s : mine(r, "customerSubscriptions")) {
+                boolean primary = s.optString("csu_id").equals(r.param("csu_id")) && r.param("primary").equals("1");
+                s.put("is_primary", primary ? "1" : "0");
+            }
+            return Api.ok(null);
+        });
+        AppServer.route("customer/cancelSubscription", r -> {
+            for (JSONObject s : mine(r, "customerSubscriptions")) {
+                if (!s.optString("csu_id").equals(r.param("csu_id"))) continue;
+                if (!s.optString("can_cancel").equals("1")) break;
+                s.put("csu_status", "canceled").put("cancel_notes", r.param("notes"));
+                return Api.ok(new JSONObject().put("code", "1"));
+            }
+            return Api.ok(new JSONObject().put("code", "0"));
+        });
+        // The multi-use checks: can one of the customer's active subscriptions or punch passes with
+        // uses left cover a class (649, item_id) or a meeting type (648, meeting_type)?
+        // responseData {code "1"/"0", type "subscription"/"punch_pass", multi_id}.
+        AppServer.route("customer/getMultiUseSlot", r -> multiUse(r, r.param("item_id")));
+        AppServer.route("customer/checkMultiUseMeeting", r -> multiUse(r, r.param("meeting_type")));
 
         // ---- push and devices
         AppServer.route("biz/registerGCM", r -> {
@@ -246,6 +465,24 @@ final class Customer {
                 if (m.optString("custid").equals(custId) && number(m.optString("id")) > last) messages.put(m);
             }
             return new JSONObject().put("rows", new JSONArray().put(new JSONObject().put("custid", custId).put("chat_data", messages)));
+        });
+        // The customer's chat (com.jaltaTix.ChatFragment through PhoneParamBuilder): the same "chat"
+        // rows, answered as responseData.rows {message_id, cust_id, direction, text, timestamp}
+        // newer than last_id (662); a sent message (663, direction "1": the customer's) answers
+        // with the stored message.
+        AppServer.route("customer/getChatMessages", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject m : Store.rows(Api.bizId(r), "chat")) {
+                if (m.optString("custid").equals(r.param("cust_id")) && number(m.optString("id")) > number(r.param("last_id"))) rows.put(chatRow(m));
+            }
+            return Api.ok(new JSONObject().put("rows", rows));
+        });
+        AppServer.route("customer/sendChatMessage", r -> {
+            JSONObject m = new JSONObject().put("id", Store.nextId()).put("custid", r.param("cust_id"))
+                    .put("message", r.param("message")).put("direction", "1")
+                    .put("time", String.valueOf(System.currentTimeMillis() / 1000));
+            Store.rows(Api.bizId(r), "chat").add(m);
+            return Api.ok(new JSONObject().put("rows", new JSONArray().put(chatRow(m))));
         });
         // CategoryFragment (admin, SubsAnimationListener): {"rows":[{sub_cat_id, sub_cat_name}]} from
         // the categories (settings "categories": cat_id, cat_parent_id, cat_name_eng) under a parent.
@@ -341,6 +578,37 @@ final class Customer {
         return order;
     }
 
+    /** An order as BizAdminApi.parseOrder reads it (cto_* keys) from what setCustomerOrder kept. */
+    static JSONObject cto(JSONObject o) throws Exception {
+        String id = o.optString("orderId");
+        return new JSONObject().put("recordID", id).put("cto_order_tyme", o.optString("date"))
+                .put("cto_long_order_id", id).put("cto_title", o.optString("title"))
+                .put("status_id", o.optString("status")).put("status_name", o.optString("status"))
+                .put("cto_amount", o.optString("amount")).put("cto_without_vat", o.optString("subTotal"))
+                .put("cto_vat", o.optString("tax")).put("cto_currency", o.optString("currency"))
+                .put("cto_sipping", o.optString("shipMethodPrice", "0")).put("cto_shipping_type_id", o.optString("shipMethodId"))
+                .put("cto_addr_name", o.optString("shipName")).put("cto_addr_line1", o.optString("shipLine1"))
+                .put("cto_addr_city", o.optString("shipCity")).put("cto_addr_country", o.optString("shipCountry"))
+                .put("cto_note", o.optString("comments")).put("cto_buyer_email", o.optString("email"))
+                .put("tr_paymentMethodType", o.optString("paymentMethodType"))
+                .put("tr_paymentMethodStatus", Store.paid.contains(id) ? "1" : "0")
+                .put("cto_membership_discount", o.optString("membershipDiscount", "0"))
+                .put("cto_benefit_value", o.optString("cartBenefitValue", "0"))
+                .put("items", items(o.optString("items", "[]")).toString());
+    }
+
+    /** The order's items (ActionPopUp.buildItemsJson keys) as the tri_* rows parseOrder reads. */
+    static JSONArray items(String sent) throws Exception {
+        JSONArray in = new JSONArray(sent), out = new JSONArray();
+        for (int i = 0; i < in.length(); i++) {
+            JSONObject it = in.getJSONObject(i);
+            out.put(new JSONObject().put("tri_name", Admin.decode(it.optString("name"))).put("tri_quantity", it.optString("quantity"))
+                    .put("tri_price", it.optString("price")).put("tri_id", it.optString("item_id"))
+                    .put("tri_orig_price", it.optString("origItemPrice")).put("tri_type", it.optString("item_type")));
+        }
+        return out;
+    }
+
     static Object claim(Request r, String kind, String id) throws Exception {
         JSONObject item = Store.findRow(Api.bizId(r), kind, "id", id);
         if (item == null) return Api.fail("no such item");
@@ -349,6 +617,34 @@ final class Customer {
                 .put("device", r.param("deviceID"));
         Store.rows(Api.bizId(r), "claims").add(claim);
         return Api.ok(claim);
+    }
+
+    /** The rows of a kind that belong to the asking customer (cust_id). */
+    static List<JSONObject> mine(Request r, String kind) {
+        JSONObject c = Api.customerOf(r);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : Store.rows(Api.bizId(r), kind)) {
+            if (c != null && row.optString("cust_id").equals(c.optString("cust_id"))) out.add(row);
+        }
+        return out;
+    }
+
+    static Object multiUse(Request r, String itemId) throws Exception {
+        String[][] kinds = {{"customerSubscriptions", "subscription", "csu_id", "csu_status", "csu_usage_uses_left"},
+                {"customerPunchPasses", "punch_pass", "ccp_id", "ccp_status", "total_uses_left"}};
+        for (String[] k : kinds) {
+            for (JSONObject item : mine(r, k[0])) {
+                if (!item.optString(k[3]).equals("active") || number(item.optString(k[4])) <= 0) continue;
+                JSONArray connected = item.optJSONArray("connected_items");
+                for (int i = 0; connected != null && i < connected.length(); i++) {
+                    JSONObject o = connected.getJSONObject(i);
+                    if (o.optString("externalId", o.optString("id")).equals(itemId)) {
+                        return Api.ok(new JSONObject().put("code", "1").put("type", k[1]).put("multi_id", item.optString(k[2])));
+                    }
+                }
+            }
+        }
+        return Api.ok(new JSONObject().put("code", "0").put("type", "").put("multi_id", ""));
     }
 
     static List<JSONObject> fields(Request r) {
@@ -388,6 +684,38 @@ final class Customer {
         Store.putCustomer(c);
         c.put("server_customer_id", c.getString("cust_id"));
         return c;
+    }
+
+    static JSONObject chatRow(JSONObject m) throws Exception {
+        return new JSONObject().put("message_id", m.optString("id")).put("cust_id", m.optString("custid"))
+                .put("direction", m.optString("direction")).put("text", m.optString("message"))
+                .put("timestamp", m.optString("time"));
+    }
+
+    static boolean gives(JSONObject employee, String meetingTypeId) {
+        JSONArray types = employee.optJSONArray("be_meeting_types");
+        for (int i = 0; types != null && i < types.length(); i++) if (types.optString(i).equals(meetingTypeId)) return true;
+        return false;
+    }
+
+    static List<JSONObject> classDates(Request r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : Store.rows(Api.bizId(r), "classDates")) {
+            if (d.optString("class_id").equals(r.param("class_id"))) out.add(d);
+        }
+        return out;
+    }
+
+    /** Why the class date can't be booked by this customer ("no_place", "already_exist"), or null. */
+    static String classBookingProblem(Request r) {
+        String bizId = Api.bizId(r);
+        JSONObject date = Store.findRow(bizId, "classDates", "date_id", r.param("date_id"));
+        JSONObject cls = Store.findRow(bizId, "classes", "class_id", r.param("class_id"));
+        if (date == null || cls == null) return "no_such_class";
+        for (JSONObject b : Store.rows(bizId, "classBookings")) {
+            if (b.optString("date_id").equals(r.param("date_id")) && b.optString("device").equals(r.param("deviceID"))) return "already_exist";
+        }
+        return date.optInt("booked", 0) >= cls.optInt("class_total_positions", 0) ? "no_place" : null;
     }
 
     static double number(String s) {

@@ -3,7 +3,10 @@
 // customers gave through setRating.
 package server;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,10 +27,42 @@ final class Market {
             if (s != null) for (String k : s.keySet()) m.put(k, s.get(k));
             return m;
         });
+        // MainMarket (code 2 → MarketActivity.saveUserInfo): this device's market user, {} when none.
+        AppServer.route("app_market/getMarketUser", r -> {
+            JSONObject u = Store.findRow("market", "users", "device", r.param("deviceID"));
+            return u == null ? new JSONObject() : u;
+        });
+        // ProfileFragment (code 14, POST JSON name, email, phone URL-encoded, birth_date, gender, image
+        // as URL-encoded Base64 PNG): keeps the device's market user; answers its img_url.
+        AppServer.route("app_market/setMarketUser", r -> {
+            JSONObject in = Api.sent(r);
+            String device = r.param("deviceID");
+            JSONObject u = new JSONObject().put("device", device);
+            for (String k : new String[]{"name", "email", "phone"}) u.put(k, URLDecoder.decode(in.optString(k), StandardCharsets.UTF_8));
+            u.put("birth_date", in.optString("birth_date")).put("gender", in.optString("gender"));
+            String image = URLDecoder.decode(in.optString("image"), StandardCharsets.UTF_8);
+            if (!image.isEmpty()) {
+                String path = "/cust_pic/market_" + device + ".png";
+                Store.putFile(Api.APP_HOST + path, Base64.getDecoder().decode(image));
+                u.put("img_url", "https://" + Api.APP_HOST + path);
+            }
+            u = Store.putRow("market", "users", "device", u);
+            return new JSONObject().put("img_url", u.optString("img_url"));
+        });
         // CategoryFragment / CategoryFilterClickListener: {"data": [{cat_id, cat_name, sub_categories: [...]}]}.
+        // Sub-categories as BizJsonParser.parseSubCategories reads them: sub_id, sub_name.
         AppServer.route("app_market/getCategoryList", r -> {
-            JSONArray c = Store.settings.optJSONArray("marketCategories");
-            return new JSONObject().put("data", c == null ? new JSONArray() : c);
+            JSONArray out = new JSONArray();
+            for (JSONObject c : Api.list(Store.settings.optJSONArray("marketCategories"))) {
+                JSONObject cat = Api.copy(c);
+                JSONArray subs = new JSONArray();
+                for (JSONObject sub : Api.list(c.optJSONArray("sub_categories"))) {
+                    subs.put(Api.copy(sub).put("sub_id", sub.optString("sub_id", sub.optString("sub_cat_id")))
+                            .put("sub_name", sub.optString("sub_name", sub.optString("sub_cat_name"))));
+                }
+                out.put(cat.put("sub_categories", subs));
+            }
+            return new JSONObject().put("data", out);
         });
         // CategoryFilterClickListener (NearMe filter) and ApiClient.fetchSecondaryRows: {"data": [sub-category]}
         // of one category ("category", none or "0" = all), with the count of listed businesses in each.
@@ -70,7 +105,7 @@ final class Market {
             for (int i = from; i < hits.size(); i++) out.put(hits.get(i));
             return out;
         });
-        // NearMeFragment: {"data": [...]} (parseBizList), nearest first within distance of the device.
+        // NearMeFragment (code 6): a JSON array (parseBizList) of the businesses within distance of the device.
         AppServer.route("app_market/nearMe", r -> {
             double lat = Customer.number(r.param("lat")), lng = Customer.number(r.param("lng"));
             double max = Customer.number(r.param("distance")) * (r.param("unit").equals("mile") ? 1.6 : 1);
@@ -84,7 +119,7 @@ final class Market {
                 if (max > 0 && (lat != 0 || lng != 0) && d > max) continue;
                 out.put(e);
             }
-            return new JSONObject().put("data", out);
+            return out;
         });
         // MainApp (code 1) and MainMarket: one business as BizJsonParser.parseBiz reads it.
         AppServer.route("app_market/bizInfo", r -> {

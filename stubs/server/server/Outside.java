@@ -92,6 +92,10 @@ public final class Outside {
         }
         if (parts.length >= 2 && parts[1].equals("feed")) {
             JSONArray feed = facebookFeeds.get(parts[0]);
+            // or the page's posts a seed file holds (settings "facebookFeeds": {page: [posts]})
+            if (feed == null && Store.settings.optJSONObject("facebookFeeds") != null) {
+                feed = Store.settings.getJSONObject("facebookFeeds").optJSONArray(parts[0]);
+            }
             return new JSONObject().put("data", feed == null ? new JSONArray() : feed);
         }
         return new JSONObject().put("id", parts[0]);

@@ -34,6 +34,11 @@ public final class SocketServer extends WebSocketServer {
         if (instance != null) instance.broadcast(message.toString());
     }
 
+    /** The same, for tests, whose own JSON classes are not the server's: the message as text. */
+    public static void push(String message) {
+        if (instance != null) instance.broadcast(message);
+    }
+
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
     }

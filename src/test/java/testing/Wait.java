@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Lets the app's background work and main-thread messages run until a condition holds. */
+/**
+ * Lets the app's background work and main-thread messages run until a condition holds; the
+ * app's clock moves on 100 ms a round, so delayed messages come due.
+ */
 public final class Wait {
     private Wait() {
     }
@@ -14,7 +17,7 @@ public final class Wait {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(50);

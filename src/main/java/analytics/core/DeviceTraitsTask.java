@@ -178,7 +178,7 @@ final class DeviceTraitsTask extends AsyncTask
 	protected Object doInBackground(Object[] params)
 	{
 
-		return buildDayTraits((Context[]) params);
+		return buildDayTraits(java.util.Arrays.copyOf(params, params.length, Context[].class));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ final class TraitsSendTask extends AsyncTask
 	protected Object doInBackground(Object[] params)
 	{
 
-		return buildAndSend((Void[]) params);
+		return buildAndSend();
 	}
 
 	@Override

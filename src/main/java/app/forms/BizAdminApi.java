@@ -1176,7 +1176,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.setVariationValues(variationValues);
 
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
-        product.s(String.format(Locale.ENGLISH, "%d", item.p()));
+        product.setNeedsShipment(String.format(Locale.ENGLISH, "%d", item.getAtributesCount()));
         return product;
     }
 

@@ -45,7 +45,7 @@ public class MultiUseApi {
     }
 
     public static void loadSubscription(HttpRequestTask.HttpResponseListener listener, String subscriptionId, boolean isSocket, String callerName) {
-        request(630, String.format("customer/getCustomerSubscription?bizid=%s&csu_id=%s", BizDataManager.currentBiz.getBizid(), subscriptionId), listener, isSocket, callerName);
+        request(630, String.format("biz/getSubscriptions?bizid=%s&sub_id=%s", BizDataManager.currentBiz.getBizid(), subscriptionId), listener, isSocket, callerName);
     }
 
     /**

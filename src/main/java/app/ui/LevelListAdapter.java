@@ -39,6 +39,8 @@ import devTools.ImageLoader;
  */
 @SuppressLint({"ParserError", "ParserError"})
 public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListAdapter.LevelViewHolder> implements DragController.ErrorListener {
+    /** Set while the user drags a row; the drag listeners read it. */
+    public boolean dragging;
     private final LevelSelectListener listener;
     private int dragHandleId;
     private boolean dragOnLongPress;

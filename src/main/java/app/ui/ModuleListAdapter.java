@@ -27,6 +27,8 @@ import org.json.JSONObject;
  */
 @SuppressLint({"ParserError", "ParserError"})
 public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListAdapter.ModuleViewHolder> implements FormFieldBuilder.ResultCallback {
+    /** Set while the user drags a row; the drag listeners read it. */
+    public boolean dragging;
 
     /**
      * The {@link PTBizModData} object backing the currently selected module in the current
@@ -47,7 +49,7 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
 
     FormFieldBuilder formBuilder;
 
-    public com.biz.dataManagement.DataObject dataObject;
+    public com.biz.dataManagement.BizConfig moduleSource;
 
     /**
      * Whether the drag handle of each module is shown.

@@ -37,6 +37,8 @@ import java.util.Locale;
  * chosen by viewType.
  */
 public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorListAdapter.ItemViewHolder> {
+    /** Set while the user drags a row; the drag listeners read it. */
+    public boolean dragging;
     /**
      * Pixel sizes converted once from dp. The icon is resized to itemWidth x itemHeight, and the
      * two margins place it in modes other than 1.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
 import com.biz.dataManagement.PTBizThemeObject;
-import com.jaltaTix.BaseActivity;
+import com.jaltaTix.HomeActivity;
 
 import app.forms.WishListUtils;
 import devTools.AppUtils;
@@ -32,14 +32,14 @@ class ToggleClickListener implements View.OnClickListener {
         // Membership is keyed by business id, the owner's item type code and the level's external
         // id.
         if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId())) {
-            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), (BaseActivity) this.owner.activity);
+            WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), (HomeActivity) this.owner.activity);
             // Removed entries show color2 blended with "33", and added ones show color3. The
-            // owner's activity must be a BaseActivity.
+            // owner's activity must be a HomeActivity.
             AppUtils.tintImage(this.icon, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
             return;
         }
         // Adding also needs the level number, which removal does not.
-        WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (BaseActivity) this.owner.activity);
+        WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), this.owner.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (HomeActivity) this.owner.activity);
         AppUtils.tintImage(this.icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
     }
 }

@@ -96,7 +96,6 @@ import com.jaltaTix.ActionMapFragment;
 import com.jaltaTix.BaseListFragment;
 import com.jaltaTix.BenefitsTabFragment;
 import com.jaltaTix.BizInfoFragment;
-import com.jaltaTix.BizItemsFragment;
 import com.jaltaTix.BizLevelFragment;
 import com.jaltaTix.BizLevelFragment2;
 import com.jaltaTix.PackMenuFragment2;
@@ -1031,7 +1030,7 @@ public class ContactActions {
 			case "Layout116":
 				return new ItemPagerFragment();
 			case "Layout120":
-				return new BizItemsFragment();
+				return new ItemPagerFragment();
 			case "PersonalLayout120":
 				return new PersonalLayout120Fragment();
 			case "List":
@@ -1112,7 +1111,7 @@ public class ContactActions {
 				return new CategoryFragment();
 			case "Deals_Fragment":
 			case "Deals":
-				return new com.elroZo.DealsFragment();
+				return new com.jaltaTix.DealsFragment();
 			case "Favorites_Fragment":
 			case "Favorites":
 				return new SearchFragment2();

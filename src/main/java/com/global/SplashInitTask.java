@@ -66,9 +66,9 @@ class SplashInitTask implements Runnable
             }
         }
 
-        // Signed-in users load levels and biz data through LevelParser. Others are served from the
-        // local ObjectBox store and sent straight home.
-        if(AppUtils.isLoggedIn())
+        // Signed-in users, and every first run, load levels and biz data through LevelParser.
+        // Others are served from the local ObjectBox store and sent straight home.
+        if(AppUtils.isLoggedIn() || AppUtils.getPreference("firstRun").isEmpty())
         {
             LevelParser.openBiz(screen, SplashScreen.bizId3 + "", false, SplashScreen.TAG);
             LevelParser.loadBizData(SplashScreen.bizId3);

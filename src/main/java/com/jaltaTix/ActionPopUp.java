@@ -2577,6 +2577,11 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         activity.closeAlert(action);
     }
 
+    /** Makes the cart item at index the selected one (PopUpItemClickListener). */
+    void changeDish(int index) {
+        selectedItemIndex = index;
+    }
+
     public void onQuantityClick(View productView, TextView qtyLabel, TextView totalUnitPriceView, PTProductObject product, View clicked) {
         if (clicked instanceof RelativeLayout) {
             RelativeLayout layout = (RelativeLayout) clicked;

@@ -1111,6 +1111,17 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         }
     }
 
+    /**
+     * Uses the given categories as the drawer's levels, and lists them when the drawer is already
+     * inflated (setupCategoryDrawer).
+     */
+    void buildCategories(ArrayList<PTBizLevelData> categories){
+        levels = new ArrayList<>(categories);
+        if(categoryListMain != null) {
+            buildCategories();
+        }
+    }
+
     public void setupCategoryDrawer(){
         rightDrawerContent = getActivity().findViewById(R.id.rightDrawerContent);
 

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  * The subclass records PTBizLevelData as the generic type for Gson parsing.
  */
 class BizLevelTypeToken extends TypeToken<PTBizLevelData> {
-	final DetailFragment owner;
+	final BizInfoFragment owner;
 	
-	BizLevelTypeToken(DetailFragment owner){
+	BizLevelTypeToken(BizInfoFragment owner){
 		this.owner = owner;
 	}
 }

@@ -52,6 +52,7 @@ import org.json.JSONObject;
 public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTask.HttpResponseListener, ApiClient.ResponseListener, PopupHelper.MeetingPopupCallback {
 
     boolean active = true;
+    boolean expanded;
 
     private BizModule selectedDate;
 

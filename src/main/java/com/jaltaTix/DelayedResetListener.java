@@ -21,16 +21,17 @@ class DelayedResetListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The module is applied on every animation end, before the menu flags are checked.
-        AppUtils.applyModule(owner.owner.currentModuleId, owner.owner.getModuleHost());
+        HomeActivity host = (HomeActivity) owner.fragment.getActivity();
+        host.postModuleRefresh(String.valueOf(host.currentModuleId));
 
         // If both are set, clear them and refresh after a short delay
-        if (owner.owner.alertOpen != null && owner.owner.personalMenuOpen != null) {
-            owner.owner.alertOpen = null;
-            owner.owner.personalMenuOpen = null;
+        if (host.alertOpen && host.personalMenuOpen) {
+            host.alertOpen = false;
+            host.personalMenuOpen = false;
 
             // new Handler() binds to the calling thread's Looper, so the refresh runs on that
             // thread 550 ms later.
-            new Handler().postDelayed(() -> owner.owner.refreshMenuState(), 550);
+            new Handler().postDelayed(() -> owner.fragment.refreshMenu(), 550);
         }
     }
 }

@@ -1314,6 +1314,12 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
     }
 
+    /** Shows a chat message that arrived over the web socket in the chat banner (UI thread). */
+    public void updateTitleOnUi(String message)
+    {
+        runOnUiThread(new ChatNotificationBanner(this, message));
+    }
+
     public void showPopup(String title)
     {
         RelativeLayout popupHeader = popupLayout.findViewById(R.id.popupHeader);

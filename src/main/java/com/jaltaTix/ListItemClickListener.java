@@ -18,12 +18,12 @@ class ListItemClickListener implements TwoWayAdapterView.OnItemClickListener {
      */
     @Override // com.jess.ui.TwoWayAdapterView.OnItemClickListener
     public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-        fragment.header = fragment.featuredItems.get(position).getLdHeader();
-        fragment.rowId = String.format("%s", Integer.valueOf(fragment.featuredItems.get(position).getLdRowId()));
+        fragment.modName = fragment.featuredItems.get(position).getLdHeader();
+        fragment.parentId = String.format("%s", Integer.valueOf(fragment.featuredItems.get(position).getLdRowId()));
         fragment.levelNo = String.valueOf(fragment.featuredItems.get(position).getLdLevelNo() + 1);
-        fragment.nextViewType = fragment.featuredItems.get(position).getLdNextViewType();
-        // The shared level data must be set before loadLevel("9") runs.
+        fragment.viewType = fragment.featuredItems.get(position).getLdNextViewType();
+        // The shared level data must be set before openModule("9") runs.
         BizDataManager.setBizLevelData(fragment.featuredItems.get(position));
-        fragment.loadLevel("9");
+        fragment.openModule("9");
     }
 }

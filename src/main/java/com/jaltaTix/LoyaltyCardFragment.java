@@ -411,7 +411,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         // getArguments() must be non-null here. fromPersonalZone defaults to false.
         fromPersonalZone = (args.getBoolean("fromPersonalZone", false));
         if (!fromPersonalZone) {
-            setTopBarVisible(false);
+            collapseAppBarDefault();
             showBackButton();
 
         }

@@ -108,8 +108,7 @@ public class MembershipFragment extends BaseFragment3 {
         totalGainedPointsValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         pointsBalanceLabelValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        // The "total gained" value shows current points, not a separate total.
-        totalGainedPointsValue.setText(""+BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
+        totalGainedPointsValue.setText(""+BizDataManager.currentCustomer.getMembership().getTarget().getTotalPoints());
         pointsBalanceLabelValue.setText(""+BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
 
         // Both buttons are always hidden on this screen.

@@ -83,7 +83,7 @@ public class OneButtonFragment extends BaseFragment3 {
         AppUtils.setViewBackground(linearLayout, buildBackgroundDrawable());
         linearLayout.setOnTouchListener(new PressScaleTouchListener(this));
         linearLayout.setOnClickListener(new ActionClickListener2(this));
-        ((HomeActivity) getActivity()).refreshToolbar();
+        getActivity().invalidateOptionsMenu();
     }
 
     /**
@@ -130,7 +130,7 @@ public class OneButtonFragment extends BaseFragment3 {
         // Starts in the primary color. applyTheme switches it to the contrast color when the
         // action is available.
         this.bottomText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-        setToolbarVisible(false);
+        collapseAppBarDefault();
         // A zero result leaves the screen through goBack instead of reading arguments and building
         // the views.
         if (checkInternetConnection() != 0) {

@@ -29,7 +29,7 @@ class OrderClickListener2 implements View.OnClickListener{
         b.putString("modID", "8");
         b.putString("biz_id", BizDataManager.currentBiz.getBizid());
         b.putString("biz_num_mod", fragment.bizNumMod);
-        b.putString("biz_mod_mod_name", fragment.requests.get(position).getBizModName());
+        b.putString("biz_mod_mod_name", fragment.requests.get(position).getOrderTitle());
         b.putSerializable("order_data", fragment.requests.get(position));
         // Payment status is read from otherPosition, not from position, so the two may refer to
         // different requests.

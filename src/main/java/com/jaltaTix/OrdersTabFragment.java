@@ -128,7 +128,7 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
     /**
      * Request code 1004 must match the case handled in onResult.
      */
-    private void requestOrders(){
+    void requestOrders(){
         openHostPage("");
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("lastmessageid", "0");

@@ -52,8 +52,8 @@ class ProfileSubmitTask implements Runnable {
             param.put("image", Uri.encode(encodedImage));
             // The image name joins the business id and customer id. For example, 12 and 34 give
             // "12_34.png".
-            param.put("imageName", String.format("%s_%s.png", BizDataManager.currentBiz.getBizid(), this.activity.customerId));
-            param.put("customerID", this.activity.customerId);
+            param.put("imageName", String.format("%s_%s.png", BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.customerId));
+            param.put("customerID", AppConfig.JsonUtils.customerId);
             param.put("bizid", BizDataManager.currentBiz.getBizid());
             for (String key : this.activity.fieldValues.keySet()) {
                 String valueToStore = this.activity.fieldValues.get(key);

@@ -22,8 +22,8 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
         if(lastVisible > owner.historyHalfSize){
             //scrolled past half way so start loading more entries
             owner.loadMoreProgress.setVisibility(View.VISIBLE);
-            // Results come back through onHistoryLoaded, along with whether more history exists.
-            BadgeHelper.loadPage((results, hasMore) -> owner.onHistoryLoaded(results, hasMore), false, owner.getClass().getSimpleName(), owner.history.size());
+            // Results come back to appendHistory, along with whether more history exists.
+            BadgeHelper.loadPage((results, hasMore) -> { owner.hasMoreHistory = hasMore; owner.appendHistory(results); }, false, owner.getClass().getSimpleName(), owner.history.size());
             // Set right after starting the load, so later scroll events return early instead of
             // requesting the same page again.
             owner.loadingHistory = true;

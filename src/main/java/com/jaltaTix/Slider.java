@@ -103,7 +103,7 @@ public class Slider extends Activity {
 
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = this.inflater.inflate(R.layout.layout_slider_image, view, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(com.stripe.android.R.id.image);
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             // imageTarget holds only the target for the most recently created page.
             Slider.this.imageTarget = new PhotoViewAttacher(imageView);
             // Replaces "/<galleryId>/" in the URL with the id minus "-thumbs", so "/abc-thumbs/"

@@ -243,7 +243,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
         setHeaderTitle(modName);
 
-        if (AppUtils.isTablet()) {
+        if (AppUtils.isNetworkAvailable()) {
             MultiUseApi.requestSubscriptions(this, false, SubscriptionFragment.class.getSimpleName());
         }
 
@@ -274,7 +274,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
     /**
      * Opens the subscription detail as module "10" at level 2, with the subscription id as parent.
-     * Phones also get the whole object; tablets get only subID.
+     * Offline the whole object goes along; online only subID.
      */
     @Override
     public void onSubscriptionClick(BBSubscriptionObject subscriptionObject) {
@@ -288,7 +288,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         extras.putString("subID", subscriptionObject.getSubID());
         extras.putBoolean("fromPersonalZone",false);
 
-        if (!AppUtils.isTablet()) {
+        if (!AppUtils.isNetworkAvailable()) {
             extras.putSerializable("subscription", subscriptionObject);
         }
 

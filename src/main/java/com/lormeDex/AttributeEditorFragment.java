@@ -469,13 +469,13 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                     attributes.get(editIndex).clearValues();
                     attributes.get(editIndex).setName(data.getString("name"));
                     attributes.get(editIndex).setType(data.getString("type"));
-                    attributes.get(editIndex).setValues(data.getJSONArray("values"));
+                    attributes.get(editIndex).parseValues(data.getJSONArray("values"));
                 } else {
                     DataCategory attribute = new DataCategory();
                     attribute.setId(data.getInt("id"));
                     attribute.setName(data.getString("name"));
                     attribute.setType(data.getString("type"));
-                    attribute.setValues(data.getJSONArray("values"));
+                    attribute.parseValues(data.getJSONArray("values"));
                     attributes.add(attribute);
                 }
 

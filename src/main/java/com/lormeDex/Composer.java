@@ -137,7 +137,7 @@ public class Composer extends ActivityResultCodes implements DragController.Erro
 				levelData.setLdModId(modId);
 				levelData.setLdLevelNo(level);
 				levelData.setLdParent(parentId);
-				levelData.setStatus(1);
+				levelData.setMdContent(1);
 				new DragDropClickListener(Composer.this, createRow(levelData)).onClick(v);
 			}
 		});

@@ -34,7 +34,7 @@ class CouponSelectListener implements CouponAdapter2.CouponActionListener {
         } catch (Exception e) {
 
         }
-        owner.buttonConfig.getSettings().setCouponId(coupon.getRecordId());
+        owner.buttonConfig.setSelectedCoupon(coupon);
         ((MyApp)owner.getActivity()).closePopup();
     }
 }

@@ -36,7 +36,7 @@ class CreateMenuClickListener2 implements MenuItem.OnMenuItemClickListener {
           currentLevel.setLdModId(fragment.modId);
           currentLevel.setLdLevelNo(fragment.level);
           currentLevel.setLdParent(fragment.parentId);
-          currentLevel.setStatus(1);
+          currentLevel.setMdContent(1);
 
           String gsonString = gs.toJson(currentLevel, type);
 

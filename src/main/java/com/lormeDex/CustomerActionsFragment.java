@@ -106,7 +106,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         try {
             // For id 12 and picture "a.jpg", the path is <paptapUrl>/cust_pic/12/a.jpg and the
             // second key is customers/12.
-            DateActionCallback.loadImage(devTools.AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getPreference("paptapUrl", getActivity()), customerData.getCode(), customerData.getName().trim()), customerData.getName().trim()),
+            new devTools.ImageLoader(getActivity()).loadImage(devTools.AppUtils.resolveImageUrl(String.format("%s/cust_pic/%s/%s", devTools.AppUtils.getPreference("paptapUrl", getActivity()), customerData.getCode(), customerData.getName().trim()), customerData.getName().trim()),
                     getActivity(), imageView, String.format("customers/%s", customerData.getCode()), 30,
                     30, R.drawable.avatar);
         } catch (Exception e) {

@@ -195,7 +195,7 @@ public class OrderDetailFragment extends AbstractFormFragment implements ScrollL
                 progressDialog.loadImage(product.getProductImageUrl(), getActivity(), image);
             }
             else {
-                progressDialog.loadBizImage(product.getProductImageUrl(), getActivity(), image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 43, 27, true);
+                progressDialog.loadImage(product.getProductImageUrl(), getActivity(), image, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 43, 27, true);
             }
 
             //Product title label:

@@ -154,7 +154,7 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
             // Counters are looked up by the same link key. A non-String value throws
             // ClassCastException. With no counter, neither branch below runs and both badges keep
             // whatever visibility the recycled holder last had.
-            String numberTxt = (String) BizDataManager.currentCustomer.getCounters().get(link);
+            String numberTxt = (String) BizDataManager.currentCustomer.getBadges().get(link);
             // Plain count badge for every link except subscriptions and punchpass. "0" hides it,
             // and INVISIBLE keeps its layout space.
             if (numberTxt != null && !personalZone.getType().equals("subscriptions") && !personalZone.getType().equals("punchpass")) {

@@ -314,7 +314,7 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
             product.setTotalPrice(String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(selectedPlan.getIconName())));
             product.setItemId(selectedPlan.getModId());
             products.add(product);
-            order.setProducts(products);
+            order.setProductsObject(products);
 
             createInvoice();
         }

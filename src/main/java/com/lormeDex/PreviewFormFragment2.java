@@ -702,7 +702,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 			BBBookingSettings employee = data.get(i);
 			
 			// Only active employees are listed
-			if(employee.isActive())
+			if(employee.isOpen())
 			{
 				String val = employee.getStatus();
 				

@@ -110,7 +110,7 @@ public class FavoritesAdapter extends BaseAdapter {
         //loads the image
         holder.image.setTag(this.items.get(position).get("biz_icon").trim());
         // The icon is loaded at 60x60 with the path "icon/<biz_id>", so biz_id "42" gives icon/42.
-        this.imageLoader.loadImage(this.items.get(position).get("biz_icon").trim(),holder.image,String.format("icon/%s",this.items.get(position).get("biz_id").trim()),60,60);    	        
+        this.imageLoader.loadImage(this.items.get(position).get("biz_icon").trim(),this.activity,holder.image,String.format("icon/%s",this.items.get(position).get("biz_id").trim()),60,60);    	        
         
         // Removes backslash escapes from quotes, so \' becomes ' and \" becomes ". The subtitle
         // below gets the same treatment.

@@ -67,7 +67,7 @@ public class AnalyticsJobsTest {
         Wait.until(() -> PendingEventStore.getStorageDir(app).list().length > 0);
         assertTrue(sent("e").isEmpty());
 
-        shadowOf(cm).setActiveNetworkInfo(shadowOf(cm).getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
         new Tracker().onConnectivityChanged(true);
         Wait.until(() -> !sent("e").isEmpty() && PendingEventStore.getStorageDir(app).list().length == 0);
         assertEquals("Offline tap", sent("e").get(0).optString("event"));

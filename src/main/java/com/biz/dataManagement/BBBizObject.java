@@ -90,6 +90,8 @@ public class BBBizObject {
 	private boolean hasShop;
 	private transient java.util.List<String> bizImages;
 	private boolean headerData;
+	/** Category levels for the category drawer; the business parser sends none. */
+	private transient java.util.ArrayList<PTBizLevelData> categories = new java.util.ArrayList<>();
 	/**
 	 * Each relation is created with this object as owner and its matching relation info. The
 	 * getters hand out these same instances, so changes made through them apply to this object.
@@ -124,6 +126,12 @@ public class BBBizObject {
         return bizZoozAppKey;
     }
 
+    /** Replaces the modules with the given ones (HomeActivity, from ModuleLoader). */
+    public void setModules(java.util.List<PTBizModData> modules) {
+        bizModules.clear();
+        bizModules.addAll(modules);
+    }
+
     public boolean hasShop() {
         return hasShop;
     }
@@ -134,6 +142,10 @@ public class BBBizObject {
 
     public boolean getHeaderData() {
         return headerData;
+    }
+
+    public java.util.ArrayList<PTBizLevelData> getCategories() {
+        return categories;
     }
 
     /**

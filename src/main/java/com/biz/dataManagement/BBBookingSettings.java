@@ -115,15 +115,15 @@ public class BBBookingSettings implements Serializable {
                 // Each key is copied into a differently named EmployeeListData field: bmt_id into
                 // count, bmt_desc into sortKey, bmt_size into index, bmt_capacity into style.
                 question.setCount(widgetData.getInt("bmt_id"));
-                question.setName(devTools.StringUtils.clean(widgetData.getString("bmt_name")));
-                question.setSortKey(devTools.StringUtils.clean(widgetData.getString("bmt_desc")));
+                question.setName(devTools.AppUtils.decodeString(widgetData.getString("bmt_name")));
+                question.setSortKey(devTools.AppUtils.decodeString(widgetData.getString("bmt_desc")));
                 question.setIndex(widgetData.getInt("bmt_size"));
-                question.setTime(devTools.StringUtils.clean(widgetData.getString("bmt_duration")));
+                question.setTime(devTools.AppUtils.decodeString(widgetData.getString("bmt_duration")));
                 // Only the exact string "1" counts as true.
                 question.setPending(widgetData.getString("bmt_mobile_active").equals("1"));
                 question.setStyle(widgetData.getInt("bmt_capacity"));
-                question.setColor(devTools.StringUtils.clean(widgetData.getString("bmt_color")));
-                question.setConnected(devTools.StringUtils.clean(widgetData.getString("active")).equals("1"));
+                question.setColor(devTools.AppUtils.decodeString(widgetData.getString("bmt_color")));
+                question.setConnected(devTools.AppUtils.decodeString(widgetData.getString("active")).equals("1"));
                 w.add(question);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -144,8 +144,8 @@ public class BBBookingSettings implements Serializable {
             c = new Contact();
             try {
                 widgetData = (JSONObject) data.get(i);
-               String startTime= devTools.StringUtils.clean(widgetData.getString("day_start_hour"));
-                String endTime= devTools.StringUtils.clean(widgetData.getString("day_end_hour"));
+               String startTime= devTools.AppUtils.decodeString(widgetData.getString("day_start_hour"));
+                String endTime= devTools.AppUtils.decodeString(widgetData.getString("day_end_hour"));
                 // Converts the 24-hour times to 12-hour display format when enabled
                 if (AppConfig.JsonUtils.timeFormat.equals("1")) {
                     // For example, 14:30 parses with HH:mm and prints as 02:30 PM. The English
@@ -162,9 +162,9 @@ public class BBBookingSettings implements Serializable {
                 c.setPhone(startTime);
                 c.setAddress(endTime);
                 // day_name is stored in email, day_no in name and day_is_active in note.
-                c.setEmail(devTools.StringUtils.clean(widgetData.getString("day_name")));
-                c.setName(devTools.StringUtils.clean(widgetData.getString("day_no")));
-                c.setNote(devTools.StringUtils.clean(widgetData.getString("day_is_active")));
+                c.setEmail(devTools.AppUtils.decodeString(widgetData.getString("day_name")));
+                c.setName(devTools.AppUtils.decodeString(widgetData.getString("day_no")));
+                c.setNote(devTools.AppUtils.decodeString(widgetData.getString("day_is_active")));
                 w.add(c);
             } catch (Exception e) {
                 e.printStackTrace();

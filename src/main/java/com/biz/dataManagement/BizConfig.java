@@ -210,10 +210,10 @@ public class BizConfig implements Serializable, Cloneable {
                     startHour = format.format(format1.parse(startHour));
                     endHour = format.format(format1.parse(endHour));
                 }
-                dayHour.setAddress(startHour);
-                dayHour.setEmail(endHour);
-                dayHour.setName(AppUtils.decodeString(object.getString("day_name")));
-                dayHour.setPhone(AppUtils.decodeString(object.getString("day_no")));
+                dayHour.setPhone(startHour);
+                dayHour.setAddress(endHour);
+                dayHour.setEmail(AppUtils.decodeString(object.getString("day_name")));
+                dayHour.setName(AppUtils.decodeString(object.getString("day_no")));
                 dayHour.setNote(AppUtils.decodeString(object.getString("day_is_active")));
                 list.add(dayHour);
             } catch (Exception e) {

@@ -519,6 +519,67 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
         arrayRewardService = data;
     }
 
+    /**
+     * The services a stamp or the reward is limited to, chosen in the admin's rule editor
+     * (comma-separated ids, and the same ids paired with names as with setRewardProducts).
+     */
+    private String stampEmployeeIds = "";
+    private String rewardEmployeeIds = "";
+    private List<ValueObject> stampEmployees = new ArrayList<>();
+    private List<ValueObject> rewardEmployees = new ArrayList<>();
+
+    public String getStampEmployeeIds() {
+        return stampEmployeeIds;
+    }
+
+    public void setStampEmployeeIds(String ids) {
+        stampEmployeeIds = ids;
+    }
+
+    public String getRewardEmployeeIds() {
+        return rewardEmployeeIds;
+    }
+
+    public void setRewardEmployeeIds(String ids) {
+        rewardEmployeeIds = ids;
+    }
+
+    public List<ValueObject> getStampEmployees() {
+        return stampEmployees;
+    }
+
+    public List<ValueObject> getRewardEmployees() {
+        return rewardEmployees;
+    }
+
+    public void setStampEmployees(String ids, String names) {
+        stampEmployees = toValues(ids, names);
+    }
+
+    public void setRewardEmployees(String ids, String names) {
+        rewardEmployees = toValues(ids, names);
+    }
+
+    /** ids and names are comma-separated lists matched by position. */
+    private static List<ValueObject> toValues(String ids, String names) {
+        List<ValueObject> data = new ArrayList<>();
+        if (!ids.isEmpty()) {
+            try {
+                String[] id = ids.split(",");
+                String[] name = names.split(",");
+                for (int i = 0; i < id.length; i++) {
+                    ValueObject value = new ValueObject();
+                    value.setValId(Integer.parseInt(id[i].trim()));
+                    value.setValName(name[i].trim());
+                    data.add(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return data;
+    }
+
     @Override
     public void setVisible(boolean visible) {
         this.visible = visible;

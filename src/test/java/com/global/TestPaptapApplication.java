@@ -1,0 +1,18 @@
+package com.global;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+
+/**
+ * The app's Application as Robolectric runs it (it picks Test<name> up by name): the device's
+ * sticky battery state, which every phone has, is there before the app starts.
+ */
+public class TestPaptapApplication extends PaptapApplication {
+    @Override
+    public void onCreate() {
+        sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        super.onCreate();
+    }
+}

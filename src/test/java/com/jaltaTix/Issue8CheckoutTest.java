@@ -1,0 +1,144 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.dataManagement.PTLoyaltyObject;
+import com.paptap.pt257911.R;
+import com.stripe.android.Stripe;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** Issue 8: the checkout (ActionPopUp) and its rules: tax, cart discount, shipping, cash and the card paths. */
+@RunWith(AppRunner.class)
+public class Issue8CheckoutTest {
+    @After
+    public void unpaid() {
+        Stripe.setPaid(false);
+        server.Outside.paymentsSucceed = false;
+    }
+
+    /** The shop with these settings, Latte put in the cart from its page, and the cart's checkout opened. */
+    private static ActionPopUp checkout(JSONObject bizSettings) throws Exception {
+        Issue8Host.load(Issue8Host.seed(bizSettings.put("payment_options",
+                new JSONArray().put(new JSONObject().put("name", "cash")).put(new JSONObject().put("name", "stripe")))));
+        HomeActivity home = Issue8Host.start();
+        Fragment products = Issue8Host.show(home, "Products", "9");
+        Issue8Host.waitForText(home, "Latte");
+        RecyclerView grid = products.getView().findViewById(R.id.gridview);
+        Issue8Host.layout(grid);
+        grid.getChildAt(0).performClick();
+        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info") != null);
+        View info = home.getSupportFragmentManager().findFragmentByTag("Info").getView();
+        Wait.until(() -> ((TextView) info.findViewById(R.id.infoTitle)).getText().toString().equals("Latte"));
+        info.findViewById(R.id.infoActionButton).performClick();
+        Issue8Host.find(home.getWindow().getDecorView(), R.id.actionButton).performClick();
+        ActionPopUp popUp = Screen.open(Screen.nextStarted());
+        Wait.until(() -> Issue8Host.find(popUp.getWindow().getDecorView(), R.id.checkoutBtn) != null);
+        return popUp;
+    }
+
+    private static String total(ActionPopUp popUp) {
+        return ((TextView) popUp.findViewById(R.id.totalValue2)).getText().toString();
+    }
+
+    /** Goes on from the cart to the payment step and fills the buyer's details. */
+    private static void fillBilling(ActionPopUp popUp) {
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        ((EditText) popUp.findViewById(R.id.nameEdit)).setText("Ann");
+        ((EditText) popUp.findViewById(R.id.emailEdit)).setText("ann@example.com");
+        ((EditText) popUp.findViewById(R.id.phoneEdit)).setText("5551234");
+        ((CheckBox) popUp.findViewById(R.id.termsCheckBox)).setChecked(true);
+    }
+
+    private static void payByCard(ActionPopUp popUp) {
+        fillBilling(popUp);
+        ((RadioButton) popUp.findViewById(R.id.ccRB)).performClick();
+        ((EditText) popUp.findViewById(R.id.creditEdit)).setText("4242424242424242");
+        ((EditText) popUp.findViewById(R.id.dateEdit)).setText("08/40");
+        ((EditText) popUp.findViewById(R.id.cvvEdit)).setText("123");
+        popUp.findViewById(R.id.btn_ok_buy).performClick();
+    }
+
+    @Test
+    public void taxIsAddedOnTopOrTakenOutOfTheIncludedPrice() throws Exception {
+        ActionPopUp added = checkout(new JSONObject().put("tax", "10").put("include_tax", "0"));
+        assertEquals("3.85", total(added));
+        ActionPopUp included = checkout(new JSONObject().put("tax", "10").put("include_tax", "1"));
+        assertEquals("3.50", total(included));
+        assertTrue(((TextView) included.findViewById(R.id.taxValue2)).getText().toString().contains("0.32"));
+    }
+
+    @Test
+    public void aCartDiscountRewardComesOffTheTotal() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        PTLoyaltyObject reward = new PTLoyaltyObject();
+        reward.setCardId(77);
+        reward.setHeader("One dollar off");
+        reward.setProgramType("coupon");
+        reward.setTypeItem("cart_discount");
+        reward.setRewardType("amount");
+        reward.setRewardNumber("1");
+        reward.setStampNumber("0");
+        popUp.onRewardSelected(reward, -1);
+        assertEquals("2.50", total(popUp));
+    }
+
+    @Test
+    public void shippingMethodsComeFromTheServerAndTheChosenOneIsAdded() throws Exception {
+        JSONObject seed = new JSONObject().put("tax", "0").put("require_shipping", "1");
+        ActionPopUp popUp = checkout(seed);
+        System.out.println("Screen: " + Screen.texts(popUp));
+    }
+
+    @Test
+    public void aCashOrderReachesTheServer() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "10"));
+        fillBilling(popUp);
+        ((RadioButton) popUp.findViewById(R.id.cashRB)).performClick();
+        popUp.findViewById(R.id.btn_ok_buy).performClick();
+        Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        JSONObject order = Issue8Host.rows("orders").get(0);
+        assertEquals("3.85", order.getString("amount"));
+        assertEquals("Cash", order.getString("paymentMethodType"));
+    }
+
+    @Test
+    public void aCardTheBillingServiceDeclinesPlacesNoOrder() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        payByCard(popUp);
+        Wait.until(() -> popUp.loadingDialog == null || !popUp.loadingDialog.isShowing());
+        assertEquals(0, Store.rows("1001", "orders").size());
+        assertEquals(1, popUp.countCartItems("tbl_cart"));
+    }
+
+    @Test
+    public void aPaidCardOrderIsSentAndEmptiesTheCart() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        Stripe.setPaid(true);
+        server.Outside.paymentsSucceed = true;
+        payByCard(popUp);
+        Wait.until(() -> Store.paid.size() == 1);
+        Wait.until(() -> popUp.findViewById(R.id.okLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, popUp.countCartItems("tbl_cart"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.paptap.pt257911.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** Classes: the list, a class's card with its dates, booking a free class, a paid class through the checkout. */
+@RunWith(AppRunner.class)
+public class Issue9ClassesTest {
+    private static final long DAY = 1893456000L;
+
+    private JSONObject seed;
+    private JSONObject yoga;
+    private JSONObject date;
+
+    @Before
+    public void seed() throws Exception {
+        seed = Issue9Host.seed();
+        yoga = Issue9Host.add(seed, "classes", new JSONObject().put("class_id", "51").put("class_name", "Morning Yoga")
+                .put("class_desc", "Stretch and breathe").put("class_duration", "1:0").put("class_price", "0")
+                .put("class_total_positions", "10").put("employee_name", "Eve"));
+        date = Issue9Host.add(seed, "classDates", new JSONObject().put("date_id", "61").put("class_id", "51")
+                .put("date", DAY).put("start_time", DAY + 32400).put("end_time", DAY + 36000).put("booked", 2));
+    }
+
+    private static ClassDetailFragment openClass(HomeActivity home) {
+        Issue9Host.show(home, "Classes", "18", "0");
+        ListView list = home.findViewById(R.id.listClasses);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Info") != null);
+        ClassDetailFragment detail = (ClassDetailFragment) home.getSupportFragmentManager().findFragmentByTag("Class_Info");
+        LinearLayout dates = detail.getView().findViewById(R.id.datesWrapper);
+        Wait.until(() -> dates.getChildCount() == 1);
+        return detail;
+    }
+
+    @Test
+    public void aFreeClassIsCheckedAndBooked() throws Exception {
+        Issue9Host.load(seed);
+        HomeActivity home = Issue9Host.start();
+        ClassDetailFragment detail = openClass(home);
+        assertTrue(Screen.texts(home).contains("Morning Yoga"));
+        View date = ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0);
+        assertEquals("8 " + home.getString(R.string.menu_label_450), ((android.widget.TextView) date.findViewById(R.id.txtPlacesName)).getText().toString());
+
+        date.findViewById(R.id.btn_choose).performClick();
+        Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
+        home.findViewById(R.id.btn_setmeet).performClick();
+        Wait.until(() -> Issue9Host.count("classBookings") == 1);
+        assertEquals("none", Issue9Host.row("classBookings", 0).getString("payment_source"));
+        assertEquals(3, Issue9Host.row("classDates", 0).getInt("booked"));
+    }
+
+    @Test
+    public void aPaidClassGoesThroughTheCheckoutBeforeItIsBooked() throws Exception {
+        seed.getJSONArray("businesses").getJSONObject(0).put("accept_payments", "1");
+        yoga.put("class_price", "12");
+        Issue9Host.load(seed);
+        HomeActivity home = Issue9Host.start();
+        ClassDetailFragment detail = openClass(home);
+        ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
+
+        Intent checkout = Screen.nextStarted();
+        assertEquals(ActionPopUp.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("purchase", checkout.getStringExtra("Layout"));
+        assertEquals(0, Issue9Host.count("classBookings"));
+
+        shadowOf(home).receiveResult(checkout, 620, new Intent().putExtra("order_id", "777"));
+        Wait.until(() -> Issue9Host.count("classBookings") == 1);
+        assertEquals("order", Issue9Host.row("classBookings", 0).getString("payment_source"));
+        assertEquals("777", Issue9Host.row("classBookings", 0).getString("payment_source_id"));
+    }
+
+    @Test
+    public void aFullClassIsNotBooked() throws Exception {
+        date.put("booked", 9);
+        Issue9Host.load(seed);
+        HomeActivity home = Issue9Host.start();
+        ClassDetailFragment detail = openClass(home);
+        Issue9Host.replace("classDates", date.put("booked", 10));
+        ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
+        Wait.until(() -> Issue9Host.lastMessage().equals(home.getString(R.string.menu_label_221)));
+        assertEquals(0, Issue9Host.count("classBookings"));
+    }
+}

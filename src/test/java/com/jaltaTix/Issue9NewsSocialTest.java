@@ -1,0 +1,53 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paptap.pt257911.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.AppRunner;
+import testing.Wait;
+
+/** News from the business's news module, and the social feed of its Facebook page (answered by the stand-in). */
+@RunWith(AppRunner.class)
+public class Issue9NewsSocialTest {
+    @Before
+    public void seed() throws Exception {
+        JSONObject seed = Issue9Host.seed();
+        Issue9Host.add(seed, "news", new JSONObject().put("md_row_id", "41").put("md_mod_id", "3").put("md_level_no", "1")
+                .put("md_head", "New autumn menu").put("md_info", "Pumpkin latte is back").put("md_date", "2030-01-01"));
+        Issue9Host.add(seed, "levels", new JSONObject().put("md_row_id", "42").put("md_mod_id", "5").put("md_level_no", "1")
+                .put("md_type", "facebook").put("md_head", "cornercafe"));
+        seed.getJSONObject("settings").put("facebookFeeds", new JSONObject().put("cornercafe", new JSONArray()
+                .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000")
+                        .put("from", new JSONObject().put("id", "cornercafe").put("name", "Corner Cafe")))));
+        Issue9Host.load(seed);
+    }
+
+    @Test
+    public void newsShowTheBusinesssStories() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        NewsFragment news = (NewsFragment) Issue9Host.show(home, "News", "3", "0");
+        RecyclerView list = news.getView().findViewById(R.id.listNews);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        assertEquals("New autumn menu", news.newsRows.get(0).get("headLine"));
+        assertEquals("Pumpkin latte is back", news.newsRows.get(0).get("story"));
+    }
+
+    @Test
+    public void theSocialFeedShowsThePagesPosts() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        Fragment social = Issue9Host.show(home, "Social", "5", "0");
+        Wait.until(() -> ((SocialFragment) social).facebookItems != null && !((SocialFragment) social).facebookItems.isEmpty());
+        assertEquals("Open late on Friday", ((SocialFragment) social).facebookItems.get(0).get("message"));
+        assertEquals("Corner Cafe", ((SocialFragment) social).facebookItems.get(0).get("name"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.biz.dataManagement.BizDataManager;
+import com.paptap.pt257911.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** Issue 7: the loyalty card, the loyalty list, the rewards tab and scratch cards. */
+@RunWith(AppRunner.class)
+public class LoyaltyJobsIssue7Test {
+    @Before
+    public void seed() throws Exception {
+        Issue7Host.seed();
+    }
+
+    private static org.json.JSONObject stored(String kind, String idKey, String id) {
+        try {
+            return Issue7Host.stored(kind, idKey, id);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void rewardsListTheCustomersBenefitAndItsCardShowsTheRedeemQr() throws Exception {
+        Issue7Host.add("benefits", "{benefit_id: 501, reward_id: 31, cust_id: '41', type: 'personal',"
+                + " date: '2026-12-01 10:00:00', data: {card_id: '31', image: '', header: 'Free muffin', description: 'On your birthday',"
+                + " program_type: 'other', stamp_type: '', stamp_number: '0', reward_type: '', reward_number: '0', valid_from: '',"
+                + " valid_to: '', disclaimer: '', customer_card_code: 'ABCD1234', customer_card_redeemed: '0'}}");
+        HomeActivity home = Issue7Host.start();
+        PersonalZonePopUpActivity popup = Issue7Host.tap(Issue7Host.personalZone(home), R.id.rewardsWrapper);
+        Issue7Host.shown(popup, "My_Rewards");
+
+        Issue7Host.tapText(popup, "Free muffin");
+        LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.shown(popup, "Loyalty_Info");
+        Wait.until(() -> card.getView() != null);
+        ImageView qr = card.getView().findViewById(R.id.qrCode);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        assertEquals("ABCD 1234", ((TextView) card.getView().findViewById(R.id.loyaltyCodeNumber)).getText().toString());
+    }
+
+    @Test
+    public void loyaltyCardOpenedFromAPushLoadsItsStampsFromTheServer() throws Exception {
+        Issue7Host.add("loyalty", "{cardid: '33', header: 'Bagel card', description: 'Fifth bagel free', program_type: 'plus',"
+                + " stamp_type: '1', stamp_number: '4', reward_type: 'product', reward_number: '1', valid_from: '', valid_to: '',"
+                + " disclaimer: '', image: ''}");
+        Issue7Host.add("stamps", "{key: '41_33', stamps: '3', customer_card_id: '77'}");
+        HomeActivity home = Issue7Host.start();
+        Bundle push = new Bundle();
+        push.putString("ms_view_type", "Loyalty_Info");
+        push.putString("modID", "6");
+        push.putString("ms_level_no", "2");
+        push.putString("biz_id", "1001");
+        push.putString("md_parent", "33");
+        push.putString("biz_mod_mod_name", "");
+        push.putString("fromMenu", "1");
+        push.putString("frompush", "1");
+        LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.show(home, push);
+
+        Issue7Host.waitForText(home, "Bagel card");
+        assertTrue(Screen.texts(home).contains("4 + 1"));
+        assertEquals("3", card.loyaltyCard.getStamps());
+        assertEquals("77", card.loyaltyCard.getCustomerCardId());
+    }
+
+    @Test
+    public void loyaltyListShowsTheProgramsAndOpensOne() throws Exception {
+        Issue7Host.add("loyalty", "{md_mod_id: '6', md_row_id: '32', md_head: 'Tea card', md_desc: 'Sixth tea free',"
+                + " md_pic: '', md_program_type: 'plus', md_stamp_type: 'product', md_stamp_number: '5', md_reward_type: 'product',"
+                + " md_reward_number: '1', md_valid_from: '', md_valid_to: '', md_disclaimer: '', customer_card_id: '0',"
+                + " customer_card_stamp_no: '0', stamp_items: 'Tea', reward_items: 'Tea'}");
+        HomeActivity home = Issue7Host.start();
+        Bundle menu = new Bundle();
+        menu.putString("ms_view_type", "LoyaltyCards");
+        menu.putString("modID", "6");
+        menu.putString("ms_level_no", "1");
+        menu.putString("biz_id", "1001");
+        menu.putString("md_parent", "0");
+        menu.putString("biz_mod_mod_name", "Loyalty");
+        menu.putString("fromMenu", "1");
+        Issue7Host.show(home, menu);
+
+        Issue7Host.tapText(home, "Tea card");
+        Issue7Host.shown(home, "Info");
+    }
+
+    @Test
+    public void scratchCardFromAPushShowsThePrizeAndClaimsIt() throws Exception {
+        Issue7Host.add("scratchCards", "{cscard_id: '601', cust_id: '41', prize_type: 'points', title: 'Lucky',"
+                + " text: 'You won', back_type: 'color', back_data: '', prize_value: '50'}");
+        HomeActivity home = Issue7Host.start();
+        int before = BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints();
+        home.handlePush("{\"external_id\": \"601\"}", 9);
+
+        Issue7Host.waitForText(home, "50 ");
+        home.findViewById(R.id.prizeGotIt).performClick();
+        Wait.until(() -> "1".equals(stored("scratchCards", "cscard_id", "601").optString("claimed")));
+        assertEquals(before + 50, BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints());
+    }
+}

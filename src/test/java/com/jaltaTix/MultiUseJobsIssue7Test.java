@@ -1,0 +1,120 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.paptap.pt257911.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** Issue 7: subscriptions and punch passes to buy, the customer's own ones, and the multi-use check. */
+@RunWith(AppRunner.class)
+public class MultiUseJobsIssue7Test {
+    static final String CLUB = "{sub_id: '91', title: 'Coffee club', description: 'A coffee a day', price: 30, billing_type: 'once',"
+            + " billing_period_unit: 'month', usage_rule_type: 'unlimited', usage_period: 'unlimited', full_valid_through: 'unlimited',"
+            + " next_view_type: 'Subscription_Info', connected_item_type: 'class', can_cancel: '1', background_image: 1,"
+            + " connected_items: [{title: 'Morning Yoga', externalId: '51', itemType: 'class', bizId: '1001', modId: '17',"
+            + " price: '0', description: ''}]";
+
+    @Before
+    public void seed() throws Exception {
+        Issue7Host.seed();
+        Issue7Host.load("{rows: {'1001': {subscriptions: [" + CLUB + "}],"
+                + " punchPasses: [{punch_pass_id: '95', title: 'Ten lattes', description: 'Ten for nine', price: 27, total_uses: '10',"
+                + " usage_rule_type: 'unlimited', full_valid_through: 'unlimited', next_view_type: 'PunchPass_Info', background_image: 1}],"
+                + " customerSubscriptions: [" + CLUB + ", csu_id: 201, cust_id: '41', csu_status: 'active', is_primary: '0',"
+                + " csu_usage_uses_left: 3, qr_code_url: 'https://app.acmecloud.example/q/201'}],"
+                + " customerPunchPasses: [{punch_pass_id: '95', ccp_id: 301, cust_id: '41', title: 'Ten lattes', ccp_status: 'active',"
+                + " total_uses: '10', total_uses_left: '7', next_view_type: 'PunchPass_Info', qr_code_url: 'https://app.acmecloud.example/q/301',"
+                + " usage_rule_type: 'unlimited', full_valid_through: 'unlimited'}]}}}");
+    }
+
+    private static Bundle menu(String viewType, String modId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ms_view_type", viewType);
+        bundle.putString("modID", modId);
+        bundle.putString("ms_level_no", "1");
+        bundle.putString("biz_id", "1001");
+        bundle.putString("md_parent", "0");
+        bundle.putString("biz_mod_mod_name", viewType);
+        bundle.putString("fromMenu", "1");
+        return bundle;
+    }
+
+    private static PersonalZonePopUpActivity personalTab(String viewType, String image) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("ms_view_type", viewType);
+        extras.putString("biz_mod_mod_name", viewType);
+        extras.putString("imageName", image);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalZonePopUpActivity.class).putExtra("extras", extras);
+        return Screen.open(intent);
+    }
+
+    @Test
+    public void subscriptionsToBuyListTheShopsAndOpenOneLoadedFromTheServer() throws Exception {
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.show(home, menu("Subscriptions", "10"));
+        Issue7Host.waitForText(home, "Coffee club");
+        home.findViewById(R.id.mostPopularSubscriptionLayout).performClick();
+        SubscriptionInfoFragment info = (SubscriptionInfoFragment) Issue7Host.shown(home, "Subscription_Info");
+        Wait.until(() -> info.getView() != null && Screen.texts(home).contains("A coffee a day"));
+        assertTrue(Screen.texts(home).contains("Morning Yoga"));
+    }
+
+    @Test
+    public void punchPassesToBuyListTheShops() throws Exception {
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.show(home, menu("PunchPasses", "11"));
+        Issue7Host.waitForText(home, "Ten lattes");
+    }
+
+    @Test
+    public void mySubscriptionShowsItsQrBecomesPrimaryAndIsCanceled() throws Exception {
+        Issue7Host.start();
+        PersonalZonePopUpActivity popup = personalTab("My_Subscriptions", "mod10.svg");
+        Issue7Host.tapText(popup, "Coffee club");
+        Issue7Host.shown(popup, "Subscription_Info");
+        Wait.until(() -> popup.findViewById(R.id.qrWrapperLayout) != null && popup.findViewById(R.id.qrWrapperLayout).getVisibility() == View.VISIBLE);
+
+        ((SwitchCompat) popup.findViewById(R.id.makePrimarySwitch)).setChecked(true);
+        Wait.until(() -> "1".equals(stored("customerSubscriptions", "csu_id", "201").optString("is_primary")));
+
+        popup.findViewById(R.id.cancelSubscriptionBtn).performClick();
+        Wait.until(() -> popup.findViewById(R.id.cancelNotesValues) != null);
+        ((EditText) popup.findViewById(R.id.cancelNotesValues)).setText("Moving away");
+        popup.findViewById(R.id.cancellationBtn).performClick();
+        Wait.until(() -> "canceled".equals(stored("customerSubscriptions", "csu_id", "201").optString("csu_status")));
+        assertEquals("Moving away", stored("customerSubscriptions", "csu_id", "201").optString("cancel_notes"));
+        Issue7Host.waitForText(popup, popup.getString(R.string.cancel_success));
+    }
+
+    @Test
+    public void myPunchPassesListTheCustomersPassAndOpenItWithItsQr() throws Exception {
+        Issue7Host.start();
+        PersonalZonePopUpActivity popup = personalTab("My_PunchPasses", "mod11.svg");
+        Issue7Host.tapText(popup, "Ten lattes");
+        Issue7Host.shown(popup, "PunchPass_Info");
+        Wait.until(() -> popup.findViewById(R.id.qrCode) != null && popup.findViewById(R.id.qrCode).getVisibility() == View.VISIBLE);
+    }
+
+    private static org.json.JSONObject stored(String kind, String idKey, String id) {
+        try {
+            return Issue7Host.stored(kind, idKey, id);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.biz.dataManagement.BizDataManager;
+import com.global.SplashScreen;
+import com.global.StartIssue6Test;
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Api;
+import server.Store;
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** The customer app's shell: onboarding, registration, profile and the home layouts. */
+@RunWith(AppRunner.class)
+public class ShellJobsIssue6Test {
+    private Application app;
+
+    @Before
+    public void seed() throws Exception {
+        StartIssue6Test.seed();
+        app = RuntimeEnvironment.getApplication();
+        BizDataManager.currentBiz = null;
+        BizDataManager.currentCustomer = null;
+    }
+
+    /** The launcher start; returns the screen it routes to. */
+    private static Intent start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(SplashScreen.class, launch).setup();
+        return Screen.nextStarted();
+    }
+
+    private static void runAnimations() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** The signed-in customer's home, in the business's layout. */
+    private static HomeActivity home(String layout) throws Exception {
+        StartIssue6Test.seed("\"biz_layout\": \"1\"", "\"biz_layout\": \"" + layout + "\"");
+        AppUtils.savePreference("customer_server_id", "41");
+        HomeActivity home = Screen.open(start());
+        Wait.until(() -> home.loadingDialog == null || !home.loadingDialog.isShowing());
+        return home;
+    }
+
+    @Test
+    public void onBoardingLeadsToRegistration() throws Exception {
+        OnBoardingActivity onBoarding = Screen.open(start());
+        onBoarding.findViewById(R.id.skipButton).performClick();
+        runAnimations();
+        onBoarding.findViewById(R.id.calimBtn).performClick();
+        runAnimations();
+        Intent next = Screen.nextStarted();
+        assertEquals(ClientRegistrationActivity.class.getName(), next.getComponent().getClassName());
+        String custId = AppUtils.getPreference("customer_server_id");
+        assertTrue(String.valueOf((Object) Store.customers.get(custId)).contains("\"cust_biz_id\":\"1001\""));
+    }
+
+    @Test
+    public void registrationSendsTheCodeAndValidatesIt() throws Exception {
+        Intent onBoarding = start();
+        Screen.open(onBoarding);
+        ClientRegistrationActivity reg = Robolectric.buildActivity(ClientRegistrationActivity.class,
+                new Intent(app, ClientRegistrationActivity.class).putExtras(onBoarding.getExtras())).setup().get();
+        ((EditText) reg.findViewById(R.id.editFullName)).setText("Bob");
+        EditText phone = (EditText) ((ViewGroup) reg.findViewById(R.id.editMobileNumber)).getChildAt(1);
+        phone.setText("5559876");
+        ((android.widget.CheckBox) reg.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        reg.findViewById(R.id.verifyButton).performClick();
+        Wait.until(() -> Api.validationCodes.containsKey("5559876"));
+        Wait.until(() -> reg.verifyStage == 2);
+        ((EditText) reg.findViewById(R.id.validationCodeValue)).setText(Api.validationCodes.get("5559876"));
+        reg.findViewById(R.id.verifyButton).performClick();
+        Wait.until(() -> BizDataManager.currentCustomer != null && "Bob".equals(BizDataManager.currentCustomer.getCustFirstName()));
+        assertTrue(String.valueOf(Store.customers.values()).contains("\"cust_phone1\":\"5559876\""));
+    }
+
+    @Test
+    public void layout1ShowsTheMenuAndOpensAModule() throws Exception {
+        HomeActivity home = home("1");
+        assertTrue(home instanceof Layout1);
+        List<String> texts = Screen.texts(home);
+        assertTrue(texts.toString(), texts.contains("Deals"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.dataManagement.AccountInfo;
+import com.paptap.pt257911.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Wait;
+
+@RunWith(AppRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class Issue11FormJobsTest {
+    @Before
+    public void seed() throws Exception {
+        Issue11Admin.seed();
+    }
+
+    @Test
+    public void contactInfoSavesAndReloads() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "ContactInfoFragment");
+        assertEquals("cafe@example.com", Issue11Admin.field(form, "biz_e_mail").getText().toString());
+        Issue11Admin.field(form, "biz_e_mail").setText("hello@corner.example");
+        Issue11Admin.save(form);
+        Wait.until(() -> Store.business("1001").optString("biz_email").contains("corner.example"));
+
+        Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "ContactInfoFragment");
+        assertEquals("hello@corner.example", Issue11Admin.field(reloaded, "biz_e_mail").getText().toString());
+    }
+
+    @Test
+    public void addressSavesAndReloads() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "AddressFragment");
+        assertEquals("Springfield", Issue11Admin.field(form, "biz_addr_town").getText().toString());
+        Issue11Admin.field(form, "biz_addr_town").setText("Shelbyville");
+        Issue11Admin.save(form);
+        Wait.until(() -> Store.business("1001").optString("biz_city").equals("Shelbyville"));
+
+        Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "AddressFragment");
+        assertEquals("Shelbyville", Issue11Admin.field(reloaded, "biz_addr_town").getText().toString());
+    }
+
+    @Test
+    public void workingHoursSaveAndReload() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "WorkingHoursFragment");
+        Spinner from = form.getView().findViewWithTag("day_0");
+        assertEquals("09:00", ((AccountInfo) from.getSelectedItem()).getEmail());
+        from.setSelection(20);
+        ((SwitchCompat) form.getView().findViewWithTag("day_0_isActive_1")).setChecked(true);
+        Issue11Admin.save(form);
+        Wait.until(() -> Store.business("1001").has("work_hours")
+                && Store.business("1001").optJSONArray("work_hours").optJSONObject(0).optString("day_start_hour").equals("10:00"));
+        assertEquals("1", Store.business("1001").getJSONArray("work_hours").getJSONObject(0).getString("day_is_active"));
+
+        Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "WorkingHoursFragment");
+        Spinner again = reloaded.getView().findViewWithTag("day_0");
+        assertEquals("10:00", ((AccountInfo) again.getSelectedItem()).getEmail());
+        assertEquals("17:00", ((AccountInfo) ((Spinner) reloaded.getView().findViewWithTag("day_0_1")).getSelectedItem()).getEmail());
+    }
+
+    @Test
+    public void requiredFieldLeftEmptyIsNotSent() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "ContactInfoFragment");
+        Issue11Admin.field(form, "biz_e_mail").setText("");
+        Issue11Admin.save(form);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
+        assertEquals("1", ((View) Issue11Admin.field(form, "biz_e_mail").getParent()).getTag());
+        assertEquals("cafe@example.com", Store.business("1001").getString("biz_email"));
+    }
+
+    @Test
+    public void switchLayoutSavesTheChosenLayout() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment screen = Issue11Admin.show(myApp, "SwitchLayoutFragment");
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.img1Selected).getVisibility());
+        screen.getView().findViewById(R.id.layout3).performClick();
+        Wait.until(() -> myApp.appData.getIconColor().equals("3"));
+        assertEquals("3", Store.business("1001").getString("biz_layout"));
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.img3Selected).getVisibility());
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.img1Selected).getVisibility());
+    }
+
+    @Test
+    public void themeStyleListsThemesAndSetsOne() throws Exception {
+        JSONArray themes = new JSONArray();
+        for (String[] t : new String[][]{{"7", "classic"}, {"8", "ocean"}}) {
+            themes.put(new JSONObject().put("theme_id", t[0]).put("theme_name", t[1])
+                    .put("preview_images", new JSONArray().put("https://app.acmecloud.example/icon/a.png")
+                            .put("https://app.acmecloud.example/icon/b.png").put("https://app.acmecloud.example/icon/c.png")));
+        }
+        Store.settings.put("themes", themes);
+        MyApp myApp = Issue11Admin.open();
+        ThemeStyleFragment screen = Issue11Admin.show(myApp, "SwitchStyleFragment");
+        RecyclerView grid = screen.getView().findViewById(R.id.gridview);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        Wait.until(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        myApp.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> myApp.appData.getType().equals("8"));
+        assertEquals("ocean", myApp.appData.getShareText());
+        assertEquals("8", Store.business("1001").getString("biz_theme"));
+    }
+}

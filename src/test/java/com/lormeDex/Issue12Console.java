@@ -1,0 +1,147 @@
+package com.lormeDex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.paptap.pt257911.R;
+
+import devTools.AppUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import server.Store;
+import testing.Screen;
+import testing.Wait;
+
+/** The admin console of the seeded business, reached by the owner's sign-in, and screens opened in it. */
+final class Issue12Console {
+    private Issue12Console() {
+    }
+
+    /**
+     * Seeds the server from JSON text in the seed file's shape (the server's JSON classes live
+     * outside the sandbox, so only text crosses over).
+     */
+    static void seed(String json) throws Exception {
+        Path file = Files.createTempFile("issue12", ".json");
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+        Store.load(file);
+    }
+
+    /** The rows of a kind the server holds for the seeded business, as read here. */
+    static List<JSONObject> rows(String kind) {
+        List<JSONObject> out = new ArrayList<>();
+        List<?> held = Store.rows("1001", kind);
+        try {
+            for (Object o : held) out.add(new JSONObject(o.toString()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** The row of a kind whose key holds the value, or null. */
+    static JSONObject find(String kind, String key, String value) {
+        for (JSONObject o : rows(kind)) if (o.optString(key).equals(value)) return o;
+        return null;
+    }
+
+    static MyApp start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        AppUtils.savePreference("paptapUrl", "https://" + app.getString(R.string.paptap_domain), app);
+        AppUtils.savePreference("LastCreatedBizId", "1001", app);
+        // the owner's apps, as AdminPreview's sign-in hands them to MyAppsList
+        String signIn = AppUtils.getPreference("paptapUrl", app) + "/api/app_admin.php?action=login&username=owner@example.com&password=secret&type=";
+        String answer;
+        try (java.io.InputStream in = new java.net.URL(signIn).openStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Intent apps = new Intent(app, MyAppsList.class);
+        apps.putExtra("apps", app.forms.BizDataParser.parseBizList(new JSONObject(answer).getJSONArray("data")));
+        Robolectric.buildActivity(MyAppsList.class, apps).setup();
+        MyApp console = Screen.open(Screen.nextStarted());
+        Wait.until(() -> console.getSupportFragmentManager().findFragmentByTag("ManageFragment") != null);
+        return console;
+    }
+
+    /** A tap on a toolbar action, as the toolbar delivers it (its own click listener first). */
+    static void tap(MenuItem item) {
+        ((MenuItemImpl) item).invoke();
+    }
+
+    /** Picks an item of the popup menu shown last (row menus shown through MenuPopupHelper). */
+    static void choose(int itemId) {
+        Wait.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(window.getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, 0);
+                break;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of a type under a view. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list whose texts hold the given text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T show(MyApp console, String tag, Bundle bundle) {
+        console.showFragment(tag, true, bundle, true);
+        Wait.until(() -> {
+            Fragment f = console.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isResumed();
+        });
+        return (T) console.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
