@@ -118,8 +118,13 @@ final class Admin {
         // Billing: plans offered, invoices, the plan purchase (unpaid unless a test pays).
         AppServer.route("app_admin/plans", r -> new JSONObject().put("responseCode", 1).put("plans", plans()));
         AppServer.route("app_admin/createInvoice", r -> {
+            // kept in the shape BillingFragment lists (FormFieldBuilder.parseInvoices); unpaid until setPurchasePlan pays
+            JSONObject plan = new JSONObject();
+            for (JSONObject p : Api.list(plans())) if (p.optString("plan_id").equals(r.param("planID"))) plan = p;
             JSONObject inv = Store.putRow(Api.bizId(r), "invoices", "invoiceID", new JSONObject()
-                    .put("planID", r.param("planID")).put("status", "open"));
+                    .put("planID", r.param("planID")).put("status", "open").put("charge_date", java.time.LocalDate.now().toString())
+                    .put("payment_method", "").put("payment_status", "0").put("total_price", plan.optString("plan_price")));
+            inv.put("invoice_ref", inv.getString("invoiceID"));
             return new JSONObject().put("responseCode", 1).put("invoiceID", inv.getString("invoiceID"));
         });
         AppServer.route("app_admin/cancelInvoice", r -> {
@@ -132,6 +137,11 @@ final class Admin {
                         new JSONObject().put("errorDescription", "Payment declined"));
             }
             JSONObject b = Store.business(Api.bizId(r));
+            for (JSONObject inv : Store.rows(Api.bizId(r), "invoices")) {
+                if (inv.optString("planID").equals(r.param("planID")) && inv.optString("status").equals("open")) {
+                    inv.put("status", "paid").put("payment_status", "1").put("payment_method", "card");
+                }
+            }
             if (b != null) {
                 b.put("current_plan_id", r.param("planID"));
                 for (JSONObject p : Api.list(plans())) {
@@ -250,7 +260,8 @@ final class Admin {
             boolean own = r.param("layoutID").equals(b.optString("layoutID"));
             JSONArray modules = new JSONArray(), home = new JSONArray();
             for (JSONObject m : Store.rows(bizId, "modules")) {
-                modules.put(Api.copy(m).put("mod_id", m.optString("biz_mod_mod_id")).put("mod_name", m.optString("biz_mod_mobile_name")));
+                modules.put(Api.copy(m).put("mod_id", m.optString("biz_mod_mod_id")).put("mod_name", m.optString("biz_mod_mobile_name"))
+                        .put("external_id", m.optString("row_id")));
                 // the home's items (parseHomeItem): the business's pages
                 home.put(new JSONObject().put("id", m.optInt("row_id")).put("title", m.optString("biz_mod_mobile_name"))
                         .put("subTitle", m.optString("biz_mod_mod_name")).put("imageUrl", m.optString("biz_mod_mod_pic"))
@@ -270,6 +281,11 @@ final class Admin {
         AppServer.route("app_admin/getLevels", r -> {
             List<JSONObject> rows = new java.util.ArrayList<>(Customer.levelRows(Api.bizId(r), r.param("mod_id"), r.param("parent")));
             rows.sort((a, b) -> Integer.compare(Integer.parseInt(a.optString("md_index", "0")), Integer.parseInt(b.optString("md_index", "0"))));
+            // the admin reader takes the external ids as numbers
+            for (JSONObject row : rows) {
+                for (String k : new String[]{"md_external_id", "md_external_sub_id", "md_albums", "md_element", "item_type"}) if (row.optString(k).isEmpty()) row.put(k, "0");
+                if (row.optJSONObject("biz_level_img") == null) row.put("biz_level_img", new JSONObject());
+            }
             return rows.isEmpty() ? new JSONObject().put("code", "0").put("error", "no_records")
                     : new JSONObject().put("code", "1").put("data", Store.array(rows));
         });
@@ -280,6 +296,20 @@ final class Admin {
                 if (row != null) row.put("md_index", String.valueOf(order.getJSONObject(i).optInt("index")));
             }
             return new JSONObject().put("code", "1").put("message", "");
+        });
+        // DragController.addLevel (PhotoPickFragment's uploaded pictures): element_data = the row as the
+        // app's level object (ld_* names); kept as a level row of its module.
+        AppServer.route("app_admin/addLevel", r -> {
+            String bizId = Api.bizId(r);
+            if (Store.business(bizId) == null) return null;
+            JSONObject level = new JSONObject(r.param("element_data").isEmpty() ? "{}" : r.param("element_data"));
+            JSONObject row = new JSONObject().put("md_row_id", Store.nextId()).put("md_mod_id", String.valueOf(level.optInt("ld_mod_id")))
+                    .put("md_parent", String.valueOf(level.optInt("ld_parent"))).put("md_level_no", String.valueOf(level.optInt("ld_level_no", 1)))
+                    .put("md_element", String.valueOf(level.optInt("ld_element_id"))).put("md_icon", level.optString("ld_icon"))
+                    .put("md_head", level.optString("ld_header")).put("md_desc", level.optString("ld_desc"))
+                    .put("md_index", String.valueOf(Store.rows(bizId, "levels").size()));
+            Store.rows(bizId, "levels").add(row);
+            return new JSONObject().put("code", "1").put("message", "").put("id", row.getString("md_row_id"));
         });
         AppServer.route("app_admin/levelVisibility", r -> {
             JSONObject row = levelOf(Api.bizId(r), r.param("row_id"));
@@ -326,6 +356,17 @@ final class Admin {
         // products screen: data=[{id, checked}] of one category.
         AppServer.route("app_admin/saveProductCategory", r -> link(r, r.param("productid"), null, "category_id"));
         AppServer.route("app_admin/saveCategoryProduct", r -> link(r, null, r.param("categoryid"), "id"));
+        // PreviewFormFragment (brand): app_name, copyright and the three pictures (base64); the name and
+        // copyright become the business's own, read back by getBizData (biz_short_name, biz_copyright).
+        AppServer.route("app_admin/setBrand", r -> {
+            JSONObject b = Store.business(Api.bizId(r));
+            if (b == null) return null;
+            JSONObject sent = Api.sent(r);
+            for (String k : sent.keySet()) if (!k.equals("bizid")) b.put(k, sent.get(k));
+            if (sent.has("app_name")) b.put("biz_short_name", decode(sent.getString("app_name")));
+            if (sent.has("copyright")) b.put("biz_copyright", decode(sent.getString("copyright")));
+            return saved(sent, Api.bizId(r));
+        });
         // WorkingHoursFragment: day_0 … day_6, each the URI-encoded JSON text {day_start_hour, day_end_hour,
         // day_is_active, day_no}; kept as the business's work_hours (the rows getBizData gives back).
         AppServer.route("app_admin/setWorkHours", r -> {
@@ -375,7 +416,9 @@ final class Admin {
         JSONArray ids = owner.getJSONArray("bizids");
         for (int i = 0; i < ids.length(); i++) {
             JSONObject b = Store.business(ids.getString(i));
-            if (b != null) apps.put(adminDocument(b));
+            // biz_is_owner: the owner's own app (MyApp shows billing and plans only there)
+            if (b != null) apps.put(adminDocument(b).put("biz_is_owner", b.optString("biz_is_owner",
+                    b.optString("biz_owner_id").equals(owner.getString("owner_id")) ? "1" : "0")));
         }
         return new JSONObject().put("response", "1").put("category_update", categories().length() > 0 ? "1" : "0")
                 .put("data", apps).put("owner_name", owner.optString("owner_name")).put("owner_id", owner.getString("owner_id"))
@@ -730,7 +773,8 @@ final class Admin {
     }
 
     static String[] kind(String noun) {
-        for (String[] k : KINDS) if (k[0].equalsIgnoreCase(noun) || (k[0] + "s").equalsIgnoreCase(noun) || (k[0] + "es").equalsIgnoreCase(noun)) return k;
+        for (String[] k : KINDS) if (k[0].equalsIgnoreCase(noun) || (k[0] + "s").equalsIgnoreCase(noun) || (k[0] + "es").equalsIgnoreCase(noun)
+                || (k[0] + "es").equalsIgnoreCase(noun + "s")) return k;
         if (noun.equalsIgnoreCase("Categories")) return KINDS[1];
         return null;
     }

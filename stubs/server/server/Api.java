@@ -94,14 +94,15 @@ public final class Api {
     static JSONObject levelRow(String bizId, String modId, JSONObject fields) throws Exception {
         JSONObject row = new JSONObject();
         String[] text = {"md_head", "md_desc", "md_icon", "md_info", "md_info1", "md_info2", "md_info3", "md_info4",
-                "md_info5", "md_date", "md_link", "md_loc", "md_type", "md_element", "md_external_id",
-                "md_external_sub_id", "md_external_type", "md_albums", "md_next_view", "biz_level_img", "item_sku",
-                "item_type", "currency", "postTime", "news"};
+                "md_info5", "md_date", "md_link", "md_loc", "md_type",
+                "md_external_type", "md_next_view", "item_sku",
+                "currency", "postTime", "news"};
         for (String k : text) row.put(k, "");
         String[] numbers = {"md_parent", "md_index", "md_score", "md_int1", "md_int2", "md_int3", "md_bool1", "md_bool2",
-                "md_price", "md_original_price", "cnt", "in_sub", "variations_count", "md_review_score"};
+                "md_price", "md_original_price", "cnt", "in_sub", "variations_count", "md_review_score", "md_external_id", "md_external_sub_id", "md_albums", "item_type", "md_element"};
         for (String k : numbers) row.put(k, "0");
         row.put("md_level_no", "1");
+        row.put("biz_level_img", new JSONObject());
         row.put("md_biz_id", bizId);
         row.put("md_mod_id", modId);
         // the admin forms' own field names for the common values

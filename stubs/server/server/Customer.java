@@ -455,9 +455,12 @@ final class Customer {
             String bizId = Api.bizId(r), custId = sent.optString("custid");
             String text = Admin.decode(sent.optString("message"));
             if (!text.isEmpty()) {
-                Store.rows(bizId, "chat").add(new JSONObject().put("id", Store.nextId()).put("custid", custId)
+                String id = Store.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+                // with the keys the app's message store reads (PhoneParamBuilder.saveMessages)
+                Store.rows(bizId, "chat").add(new JSONObject().put("id", id).put("custid", custId)
                         .put("message", text).put("direction", sent.optString("direction", "1"))
-                        .put("time", String.valueOf(System.currentTimeMillis() / 1000)));
+                        .put("time", time).put("message_id", Long.parseLong(id)).put("cust_id", custId)
+                        .put("text", text).put("timestamp", Long.parseLong(time)));
             }
             double last = number(sent.optString("lastid", "0"));
             JSONArray messages = new JSONArray();

@@ -84,11 +84,26 @@ final class Market {
         });
         // FeaturedFragment (code 1): editors_app / ranked_app / rated_app (parseBizList), deals (parseBizItems).
         AppServer.route("app_market/getMarketFeatured", r -> featured());
+        // com.market.Main (code 7): the older market's home for a category ("0" = all): the market's
+        // categories (cat) and that category's listed businesses as editors' choice, newest and top rated.
         AppServer.route("app_market/getFeatured", r -> {
-            String cat = r.param("category");
-            JSONArray out = new JSONArray();
-            for (JSONObject e : listed()) if (cat.isEmpty() || cat.equals("0") || e.optString("cat_id").equals(cat)) out.put(e);
-            return out;
+            String cat = r.param("category").isEmpty() ? "0" : r.param("category");
+            JSONArray cats = new JSONArray(), editors = new JSONArray(), newest = new JSONArray(), top = new JSONArray();
+            for (JSONObject c : Api.list(Store.settings.optJSONArray("marketCategories"))) {
+                cats.put(new JSONObject().put("cat_id", c.optString("cat_id")).put("cat_name", c.optString("cat_name"))
+                        .put("cat_background", c.optString("cat_background")));
+            }
+            List<JSONObject> in = new ArrayList<>();
+            for (JSONObject e : listed()) {
+                if (!cat.equals("0") && !e.optString("cat_id").equals(cat)) continue;
+                in.add(e.put("randNumber", "1"));
+                if (Store.business(e.getString("biz_id")).optString("editors_choice").equals("1")) editors.put(e);
+            }
+            in.sort((a, b) -> Double.compare(Customer.number(b.optString("biz_id")), Customer.number(a.optString("biz_id"))));
+            for (JSONObject e : in) newest.put(e);
+            in.sort((a, b) -> Double.compare(Customer.number(b.optString("rating")), Customer.number(a.optString("rating"))));
+            for (JSONObject e : in) top.put(e);
+            return new JSONObject().put("category", cat).put("cat", cats).put("editors_app", editors).put("new_app", newest).put("top_app", top);
         });
         // SearchFragment: a JSON array (parseBizList) of businesses whose name or description hold qs.
         AppServer.route("app_market/search", r -> {

@@ -347,6 +347,7 @@ public class StorageUploader {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod(method);
+            conn.setDoOutput(!requestString.isEmpty() || body != null);
             if (headers != null)
             {
                 Set<String> keys = headers.keySet();

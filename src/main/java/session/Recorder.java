@@ -101,8 +101,14 @@ public class Recorder {
         write("screen " + activity.getClass().getName());
     }
 
+    /** Adds the crash to the session's file, which the crash handler has already closed. */
     static void writeCrash(String stacktrace) {
-        write("crash " + stacktrace.replace('\n', ' '));
+        if (instance.sessionFile == null) return;
+        try (FileWriter out = new FileWriter(instance.sessionFile, true)) {
+            out.write(System.currentTimeMillis() + " crash " + stacktrace.replace('\n', ' ') + "\n");
+        } catch (IOException e) {
+            Logger.logException(TAG, e);
+        }
     }
 
     /** An activity came on screen: its data starts tracking it (and installs the crash handler). */

@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs the app under Robolectric with the stand-in server (stubs/server) loaded outside the
- * sandbox, so that one server and its store serve every test.
+ * sandbox, so that one server and its store serve every test; org.json is shared with it, so
+ * tests and the app hand the server's JSON back and forth.
  */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
@@ -19,6 +20,7 @@ public class AppRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
+                .doNotAcquirePackage("org.json.")
                 .build();
     }
 }

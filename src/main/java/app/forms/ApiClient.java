@@ -247,6 +247,8 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
         meeting.setStartDate(date.getKey());
         meeting.setStartTimeStamp(date.getType());
         meeting.setEndTimeStamp(date.getImage());
+        meeting.setStartTime(date.getType());
+        meeting.setEndTime(date.getImage());
         meeting.setPrice(date.getRatio());
         meeting.setInSub(date.isHidden());
         meeting.setPaymentSource(date.getDescription());

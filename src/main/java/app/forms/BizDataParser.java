@@ -57,7 +57,7 @@ public class BizDataParser {
                 if (b.has("currency")) biz.setRegionId(AppUtils.decodeString(b.getString("currency")));
                 if (b.has("currencySymbol")) biz.setLang2(AppUtils.decodeString(b.getString("currencySymbol")));
                 if (b.has("currencySymbolId")) biz.setPlatform(AppUtils.decodeString(b.getString("currencySymbolId")));
-                if (b.has("permissions")) biz.setExtraInfo(AppUtils.decodeString(b.getString("biz_permissions")));
+                if (b.has("biz_permissions")) biz.setExtraInfo(AppUtils.decodeString(b.getString("biz_permissions")));
                 if (b.has("biz_status")) biz.setUserId(AppUtils.decodeString(b.getString("biz_status")));
                 if (b.has("biz_trial_days")) biz.setBuildNumber(AppUtils.decodeString(b.getString("biz_trial_days")));
                 if (b.has("biz_on_sale")) biz.setMode(b.getInt("biz_on_sale"));

@@ -1750,7 +1750,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             activity_forms.setSelectedId(AppUtils.decodeString(bUnit.getString("current_plan_group")));
             activity_forms.setDeepLink(AppUtils.decodeString(bUnit.getString("biz_logo")));// business logo
             activity_forms.setAuthor(AppUtils.decodeString(bUnit.getString("biz_splash")));// splash url
-            activity_forms.setPath(AppUtils.decodeString(bUnit.getString("biz_copyright")));
+            activity_forms.setCopyRight(AppUtils.decodeString(bUnit.getString("biz_copyright")));
             activity_forms.setType(AppUtils.decodeString(bUnit.getString("biz_theme")));// theme name
             activity_forms.setStatus(AppUtils.decodeString(bUnit.getString("biz_phone1")));// phone1
             activity_forms.setParentName(AppUtils.decodeString(bUnit.getString("biz_phone2")));// phone2

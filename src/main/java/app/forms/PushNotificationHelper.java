@@ -113,7 +113,7 @@ public class PushNotificationHelper
 
 		qb.equal(PTNotificationObjectEntityInfo.pushSource, "reminder");
 
-		qb.order(PTNotificationObjectEntityInfo.pushId, 1);
+		qb.order(PTNotificationObjectEntityInfo.pushId);
 
 		long[] PTBoxEntityIds = qb.build().property(PTNotificationObjectEntityInfo.pushId).findLongs();
 
@@ -263,7 +263,7 @@ public class PushNotificationHelper
 
 		pushIds.equal(PTNotificationObjectEntityInfo.pushSource, "push");
 
-		pushIds.order(PTNotificationObjectEntityInfo.pushId, 1);
+		pushIds.order(PTNotificationObjectEntityInfo.pushId);
 
 		long[] PTBoxEntityIds = pushIds.build().property(PTNotificationObjectEntityInfo.pushId).findLongs();
 

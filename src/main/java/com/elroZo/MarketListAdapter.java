@@ -50,7 +50,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.It
     @Override
     public int getItemCount()
     {
-        return this.items.size();
+        return (this.header != null) ? this.items.size() + 1 : this.items.size();
     }
 
     @Override

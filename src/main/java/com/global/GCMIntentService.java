@@ -85,6 +85,7 @@ public class GCMIntentService extends PushBaseService
         data.putString("biz_id", msgSplit[1]);
         data.putString("message", msgSplit[2]);
         data.putString("push_id", msgSplit[3]);
+        data.putString("extra_params", String.format("{\"push_id\":\"%s\"}", msgSplit[3]));
         data.putString("biz_icon", msgSplit[4]);
         data.putString("chat_id", msgSplit[5]);
         data.putString("MenuType", msgSplit[6]);

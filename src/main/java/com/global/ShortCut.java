@@ -280,6 +280,7 @@ public class ShortCut extends HomeActivity {
 
 
         activity = this;
+        dbHelper = new DbHelper(this);
 
         AppUtils.initSettings(this);
 

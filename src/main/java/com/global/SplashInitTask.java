@@ -66,9 +66,10 @@ class SplashInitTask implements Runnable
             }
         }
 
-        // Signed-in users, and every first run, load levels and biz data through LevelParser.
-        // Others are served from the local ObjectBox store and sent straight home.
-        if(AppUtils.isLoggedIn() || AppUtils.getPreference("firstRun").isEmpty())
+        // Signed-in users, and the first run of a business or the admin console (ids from 2 up; the
+        // markets need no business), load levels and biz data through LevelParser. Others are
+        // served from the local ObjectBox store and sent straight home.
+        if(AppUtils.isLoggedIn() || (SplashScreen.bizId3 >= 2 && AppUtils.getPreference("firstRun").isEmpty()))
         {
             LevelParser.openBiz(screen, SplashScreen.bizId3 + "", false, SplashScreen.TAG);
             LevelParser.loadBizData(SplashScreen.bizId3);

@@ -79,8 +79,8 @@ import org.json.JSONObject;
 public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpResponseListener {
     public static final String TAG = "SplashScreen";
     /**
-     * Read by the routing below: 0 loads market data and then opens the market, 2 opens
-     * AdminPreview, and values above 2 open onboarding. It is static, so every instance shares it.
+     * Read by the routing below: 0 loads market data and then opens the market (1 the older
+     * market, com.market.Main, on its "featured" screen), 2 opens AdminPreview, and values above 2 open onboarding. It is static, so every instance shares it.
      */
     static int bizId3;
     private static String errorMessage3;
@@ -179,7 +179,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             if (bizId3 > 2 && !AppUtils.getPreference("isAppetize", this).equals("1")) {
                 AppUtils.savePreference("firstRun", "1");
                 scheduleStart();
-            } else if (bizId3 == 0) {
+            } else if (bizId3 < 2) {
                 // load market data
                 loadMarketData();
             } else {
@@ -670,8 +670,9 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                                 context.overridePendingTransition(0, 0);
                                 context.finish();
                             } else {
-                                Intent intent = new Intent(context, MainMarket.class);
+                                Intent intent = new Intent(context, bizId3 == 1 ? com.market.Main.class : MainMarket.class);
                                 Bundle b = new Bundle();
+                                b.putString("layout", "featured");
                                 // Carries the market data from loadMarketData, or the default
                                 // ColorTheme when offline.
                                 b.putSerializable("market_data", context.marketData);

@@ -82,7 +82,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
      * progress dialog, so it closes both the direct path and the fetched path.
      */
     public void buildCategories() {
-        imageLoader5 = new ImageLoader(activity);
+        imageLoader5 = imageLoader = new ImageLoader(activity);
         TextView cardHeader = (TextView) rootView.findViewById(R.id.cardHeader);
         stampsWrapper = (LinearLayout) rootView.findViewById(R.id.stampsWrapper);
         View sepretLine = rootView.findViewById(R.id.seperetLine);

@@ -72,7 +72,7 @@ class OrderActionListener implements OrderAdapter.OrderActionCallback {
             RadioGroup statusGroup = popupView.findViewById(R.id.radioGroupBox);
             // Payment status is zero-based: "0" checks the first button. That is why OK gets the
             // zero-based listener here.
-            RadioButton currentStatus = (RadioButton) statusGroup.getChildAt(Integer.parseInt(order.getPaymentStatus()));
+            RadioButton currentStatus = (RadioButton) statusGroup.getChildAt(Integer.parseInt(order.getPaymentStatusId()));
             currentStatus.setChecked(true);
 
             ImageView okButton = fragment.getActivity().findViewById(R.id.btnOkPopUp);

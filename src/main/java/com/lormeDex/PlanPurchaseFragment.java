@@ -111,6 +111,8 @@ public class PlanPurchaseFragment extends AbstractFormFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.admin_preview_plans_fragment, container, false);
         isLoadingPending = true;
+        // btn_save_form here is the cancel popup's confirm (onClick below), not a form to post
+        isSaving = true;
         super.onCreateView(inflater, container, savedInstanceState);
         ((MyApp)getActivity()).setHeaderMode(false, true);
         if (((MyApp)getActivity()).appData.getParentId() == null) {

@@ -11,7 +11,7 @@ class ServerSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        LevelParser.loadBizData(Integer.parseInt(this.app.appData.getUserId()));
+        LevelParser.loadBizData(Integer.parseInt(this.app.appData.getSku()));
         this.app.runOnUiThread(new ScrollRefreshRunnable(this));
     }
 }

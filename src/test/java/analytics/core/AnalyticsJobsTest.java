@@ -59,17 +59,22 @@ public class AnalyticsJobsTest {
         assertEquals("Latte", event.getJSONObject("attributes").getString("item"));
     }
 
+    private int pendingEvents() {
+        return PendingEventStore.getStorageDir(app).list((dir, name) -> name.startsWith("e---")).length;
+    }
+
     @Test
     public void offlineEventsWaitOnDiskUntilTheConnectionReturns() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         EventTracker.trackEvent("Offline tap", null);
-        Wait.until(() -> PendingEventStore.getStorageDir(app).list().length > 0);
+        Wait.until(() -> pendingEvents() > 0);
         assertTrue(sent("e").isEmpty());
 
-        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(cm).setActiveNetworkInfo(online);
         new Tracker().onConnectivityChanged(true);
-        Wait.until(() -> !sent("e").isEmpty() && PendingEventStore.getStorageDir(app).list().length == 0);
+        Wait.until(() -> !sent("e").isEmpty() && pendingEvents() == 0);
         assertEquals("Offline tap", sent("e").get(0).optString("event"));
     }
 
@@ -78,14 +83,16 @@ public class AnalyticsJobsTest {
         Wait.until(() -> Tracker.initialized);
         for (String id : new String[]{"m1", "m2"}) {
             AnalyticsServer.inAppMessages.add(new JSONObject().put("title", "Hello " + id).put("msg", "Text " + id)
-                    .put("templateId", "1").put("mid", id).put("cid", "c1")
+                    .put("templateId", "p_temp_2").put("mid", id).put("cid", "c1")
                     .put("templateData", new JSONObject().put("titleColor", "#000000").put("msgColor", "#000000")
                             .put("canvas_bgColor", "#FFFFFF")
-                            .put("buttons", new org.json.JSONArray().put(new org.json.JSONArray().put("Open").put("https://example.com/x"))).toString()));
+                            .put("buttons", new org.json.JSONArray().put(new org.json.JSONArray().put("Open").put("https://example.com/x").put("_self").put("#00ACC1"))).toString()));
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<AnalyticsInitializer.ConfigEntry> action = new AtomicReference<>();
-        Tracker.setInAppCallbacks(AgentConstants.InAppMessageType.PyzeInAppTypeAll, new CustomMessage(), activity, action::set);
+        CustomMessage look = new CustomMessage();
+        look.color = "#1E88E5";
+        Tracker.setInAppCallbacks(AgentConstants.InAppMessageType.PyzeInAppTypeAll, look, activity, action::set);
         Wait.until(() -> activity.getFragmentManager().findFragmentByTag("pyze_dialog") != null);
         InAppDialogFragment dialog = (InAppDialogFragment) activity.getFragmentManager().findFragmentByTag("pyze_dialog");
         Wait.until(() -> dialog.getDialog() != null && "Hello m1".equals(text(dialog, ResourceIds.headerTextview)));
@@ -96,10 +103,10 @@ public class AnalyticsJobsTest {
         assertEquals("2/2", text(dialog, ResourceIds.counter_textview));
 
         dialog.getDialog().findViewById(ResourceIds.firstButton).performClick();
-        Wait.until(() -> action.get() != null && !sent("n").isEmpty());
+        Wait.until(() -> action.get() != null
+                && sent("n").stream().anyMatch(m -> "Reach out action taken".equals(m.optString("event"))));
         assertEquals("m2", action.get().name);
         assertEquals(1, action.get().count);
-        assertEquals("Reach out action taken", sent("n").get(sent("n").size() - 1).getString("event"));
     }
 
     private static String text(InAppDialogFragment dialog, int id) {

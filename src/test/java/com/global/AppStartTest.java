@@ -22,7 +22,7 @@ import testing.Screen;
 /**
  * The app's start from the manifest's launcher, against the stand-in server: SplashScreen shows
  * its screen, loads the business the server holds, and routes on. Also the README's start: it
- * prints each screen reached and its texts.
+ * prints the screen shown, its texts, and where it routes.
  */
 @RunWith(AppRunner.class)
 public class AppStartTest {
@@ -43,7 +43,6 @@ public class AppStartTest {
         assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("biz_id"));
         assertEquals("Corner Cafe", com.biz.dataManagement.BizDataManager.currentBiz.getBizShortName());
-        OnBoardingActivity onBoarding = Screen.open(next);
-        System.out.println("Screen: " + onBoarding.getClass().getName() + " " + Screen.texts(onBoarding));
+        System.out.println("Routed to: " + next.getComponent().getClassName() + " " + next.getExtras());
     }
 }

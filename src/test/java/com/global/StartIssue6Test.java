@@ -56,7 +56,6 @@ public class StartIssue6Test {
     @Before
     public void setUp() throws Exception {
         seed();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         BizDataManager.currentBiz = null;
         BizDataManager.currentCustomer = null;
@@ -92,7 +91,7 @@ public class StartIssue6Test {
         launch();
         Intent next = Screen.nextStarted();
         assertEquals(MainMarket.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getExtras().containsKey("market_data"));
+        assertEquals("Market", ((com.biz.dataManagement.ColorTheme) next.getSerializableExtra("market_data")).getLabel());
     }
 
     @Test
@@ -131,5 +130,32 @@ public class StartIssue6Test {
         SplashScreen splash = launch();
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void shortcutOnlineOpensTheBusinessLayout() throws Exception {
+        AppUtils.savePreference("customer_server_id", "41");
+        launch();
+        Screen.nextStarted();
+        ShortCut shortCut = Robolectric.buildActivity(ShortCut.class, new Intent(app, ShortCut.class).putExtra("biz_id", "1001")).setup().get();
+        Intent next = Screen.nextStarted();
+        assertEquals(Layout1.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("biz_id"));
+    }
+
+    @Test
+    public void shortcutOfflineOpensTheSavedBusinessFromTheTables() {
+        android.database.sqlite.SQLiteDatabase db = new devTools.DbHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO tbl_favorites (biz_id, biz_short_name, biz_num_mod, biz_first_id, biz_layout, biz_mainmenu_view_type) VALUES ('1001', 'Corner Cafe', '2', '26', '3', 'Menu')");
+        db.execSQL("INSERT INTO tbl_biz_module (bm_biz_id, bm_biz_mod_mod_id, bm_biz_mod_mod_name) VALUES ('1001', '26', 'Deals')");
+        db.execSQL("INSERT INTO tbl_mod_struct (ms_biz_id, ms_mod_id, ms_level_no, ms_view_type) VALUES ('1001', '26', '1', 'Coupons')");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShortCut shortCut = Robolectric.buildActivity(ShortCut.class, new Intent(app, ShortCut.class).putExtra("biz_id", "1001")).setup().get();
+        Intent next = Screen.nextStarted();
+        assertEquals(com.jaltaTix.Layout3.class.getName(), next.getComponent().getClassName());
+        assertEquals("Deals", next.getStringExtra("biz_mod_mod_name"));
+        assertEquals("Coupons", next.getStringExtra("ms_view_type"));
+        assertTrue(shortCut.isFinishing());
     }
 }

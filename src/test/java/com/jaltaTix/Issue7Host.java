@@ -24,6 +24,10 @@ final class Issue7Host {
     static void seed() throws Exception {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
+        business("biz_theme_color3", "#ff7043");
+        load("{customers: [{cust_id: '41', cust_biz_id: '1001', cust_first_name: 'Ann', cust_phone1: '5551234', cust_status: '1',"
+                + " cust_pic: '', cust_valid_phone: '1', badges: {notifications: '0', benefits: '0'}, membership: {current_points: 10, total_points: 10, membership_name: '',"
+                + " membership_color: '#ffd700', next_membership_name: ''}}]}");
     }
 
     /** Adds rows to the store through a seed file (the store's JSON classes are not the app's). */
@@ -37,7 +41,8 @@ final class Issue7Host {
     static void business(String key, String value) throws Exception {
         org.json.JSONObject seed = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
                 Paths.get("stubs/server/seed-example.json")), java.nio.charset.StandardCharsets.UTF_8));
-        org.json.JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0).put(key, value);
+        org.json.JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0).put(key, value).put("biz_theme_color3", "#ff7043")
+                .put("biz_theme_color4", "#f5f5f5").put("biz_theme_color5", "#9e9e9e").put("accept_payments", "1");
         load(new org.json.JSONObject().put("businesses", new org.json.JSONArray().put(biz)).toString());
     }
 

@@ -34,6 +34,8 @@ final class Issue8Host {
     static JSONObject seed(JSONObject bizSettings) throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
         JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0);
+        seed.getJSONArray("customers").getJSONObject(0).put("cust_valid_phone", "1").put("cust_email", "ann@example.com");
+        biz.put("biz_theme_color3", "#ff6f00").put("biz_theme_color4", "#efebe9").put("biz_theme_color5", "#d7ccc8");
         for (java.util.Iterator<String> it = bizSettings.keys(); it.hasNext(); ) {
             String k = it.next();
             biz.put(k, bizSettings.get(k));
@@ -42,6 +44,10 @@ final class Issue8Host {
         latte.put("md_next_view", "Info").put("md_external_type", "product");
         add(seed, "products", new JSONObject().put("md_row_id", "12").put("md_mod_id", "9").put("md_parent", "11")
                 .put("md_head", "Latte").put("md_desc", "Milk coffee").put("md_price", "3.50").put("currency", "USD"));
+        for (String[] e : new String[][]{{"46", "Latte card", "product"}, {"47", "Our coffee", ""}, {"48", "Order a latte", "product"}}) {
+            add(seed, "levels", new JSONObject().put("md_row_id", "2" + e[0]).put("md_mod_id", "112").put("md_element", e[0])
+                    .put("md_head", e[1]).put("md_desc", e[1]).put("md_external_type", e[2]).put("md_external_id", "11"));
+        }
         return seed;
     }
 
@@ -89,6 +95,12 @@ final class Issue8Host {
 
     static void waitForText(android.app.Activity activity, String text) {
         Wait.until(() -> Screen.texts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps "go to cart" on the added-to-cart dialog (the last view put on the screen's content). */
+    static void goToCart(android.app.Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(com.paptap.pt257911.R.id.actionButton).performClick();
     }
 
     /** Lays a view out on a phone-sized screen, so that list rows exist. */

@@ -30,7 +30,12 @@ final class Issue9Host {
 
     /** The example seed, to add rows to before load (the server's JSON classes are not the tests'). */
     static JSONObject seed() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
+        seed.getJSONArray("businesses").getJSONObject(0).put("biz_theme_color3", "#ff7043").put("biz_theme_color4", "#fafafa")
+                .put("biz_theme_color5", "#eeeeee");
+        seed.getJSONArray("customers").getJSONObject(0).put("cust_valid_phone", "1")
+                .put("cust_device_id", AppConfig.JsonUtils.getClientId());
+        return seed;
     }
 
     static JSONObject add(JSONObject seed, String kind, JSONObject row) throws Exception {
@@ -68,6 +73,14 @@ final class Issue9Host {
         List<?> rows = Store.rows("1001", kind);
         Object row = rows.get(index);
         return new JSONObject(row.toString());
+    }
+
+    /** The next activity the app starts of the given type (others started before it are passed over). */
+    static Intent nextStarted(Class<?> type) {
+        while (true) {
+            Intent next = Screen.nextStarted();
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
+        }
     }
 
     static HomeActivity start() throws Exception {

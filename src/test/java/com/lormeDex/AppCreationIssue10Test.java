@@ -37,7 +37,6 @@ import testing.Screen;
 
 /** The app-creation wizard inside AdminPreview: name, category, Facebook step, creator, finish. */
 @RunWith(AppRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class AppCreationIssue10Test {
     @Before
     public void seed() throws Exception {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
+import testing.Screen;
 
 /** Shared steps of the admin console tests (issue 10). */
 final class Issue10Console {
@@ -86,6 +89,52 @@ final class Issue10Console {
 
     static AdminPreview startAdmin(Intent intent) {
         return Robolectric.buildActivity(AdminPreview.class, intent).setup().get();
+    }
+
+    /**
+     * The owner remembered from an earlier login: AdminPreview signs in at start and opens
+     * MyAppsList with the owner's apps.
+     */
+    static MyAppsList openApps() throws Exception {
+        AppUtils.savePreference("AdminEmail", "owner@example.com");
+        AppUtils.savePreference("AdminPassword", "secret");
+        AppUtils.savePreference("AdminLoginType", "1");
+        startAdmin(new Intent());
+        Intent next = Screen.nextStarted();
+        return Robolectric.buildActivity(MyAppsList.class, next).setup().get();
+    }
+
+    /** MyApp on the owner's app with this id, as "manage" in MyAppsList opens it, once its start screen shows. */
+    static MyApp openConsole(String bizId) throws Exception {
+        MyAppsList apps = openApps();
+        androidx.recyclerview.widget.RecyclerView list = apps.findViewById(R.id.appsList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (apps.shownApps.get(i).getSku().equals(bizId)) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.manageWrapper).performClick();
+            }
+        }
+        MyApp app = Robolectric.buildActivity(MyApp.class, Screen.nextStarted()).setup().get();
+        passTime(() -> app.getSupportFragmentManager().findFragmentById(R.id.mainLayout) != null);
+        return app;
+    }
+
+    /** The creation wizard from its first step (app name) to its last (FinishFragment), skipping Facebook. */
+    static View createApp(AdminPreview admin, String name) {
+        View step = shown(admin, "RegisterNameFragment");
+        ((EditText) step.findViewById(R.id.appName)).setText(name);
+        step.findViewById(R.id.btn_save_form).performClick();
+        step = shown(admin, "CategoryFragment");
+        LinearLayout rows = step.findViewById(R.id.containerView);
+        passTime(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        step.findViewById(R.id.btn_save_form).performClick();
+        shown(admin, "SelectorFragment").findViewById(R.id.btn_save_form).performClick();
+        shown(admin, "CreatorFragment");
+        passTime(() -> business(name) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        return shown(admin, "FinishFragment");
     }
 
     /** Lets background work, main-thread messages, delays and animations run until the condition holds. */

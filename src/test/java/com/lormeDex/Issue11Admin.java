@@ -36,6 +36,41 @@ final class Issue11Admin {
         Store.load(Paths.get("stubs/server/seed-example.json"));
     }
 
+    /** The example seed with the Shop page's icon set to a picture the server holds. */
+    static void seedWithPageIcon(byte[] png) throws Exception {
+        JSONObject seed = new JSONObject(new String(java.nio.file.Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
+        seed.getJSONObject("rows").getJSONObject("1001").getJSONArray("modules").getJSONObject(0)
+                .put("biz_mod_mod_pic", "https://app.acmecloud.example/icon/mod9.png");
+        Store.reset();
+        load(seed);
+        Store.putFile("icon/mod9.png", png);
+        Store.putFile("static.acmecloud.example/acmecloud/images/mobile_modules/mod9.png", png);
+    }
+
+    /** Seeds more of the store: the seed file's shape ({"settings":…, "files":…, "rows":…}). */
+    static void load(JSONObject seed) throws Exception {
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("issue11", ".json");
+        java.nio.file.Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        Store.load(file);
+    }
+
+    /** The business as the server holds it (a copy: the server's JSON classes are outside the sandbox). */
+    static JSONObject business() {
+        try {
+            Object held = Store.class.getMethod("business", String.class).invoke(null, "1001");
+            return new JSONObject(held.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets keys of the business the server holds. */
+    static void setBusiness(String... keysAndValues) throws Exception {
+        JSONObject b = business();
+        for (int i = 0; i < keysAndValues.length; i += 2) b.put(keysAndValues[i], keysAndValues[i + 1]);
+        load(new JSONObject().put("businesses", new org.json.JSONArray().put(b)));
+    }
+
     static MyApp open() throws Exception {
         String base = String.format("https://%s", RuntimeEnvironment.getApplication().getString(R.string.paptap_domain));
         AppUtils.savePreference("paptapUrl", base, RuntimeEnvironment.getApplication());

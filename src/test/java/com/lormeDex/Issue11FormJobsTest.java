@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
-import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
@@ -39,7 +38,7 @@ public class Issue11FormJobsTest {
         assertEquals("cafe@example.com", Issue11Admin.field(form, "biz_e_mail").getText().toString());
         Issue11Admin.field(form, "biz_e_mail").setText("hello@corner.example");
         Issue11Admin.save(form);
-        Wait.until(() -> Store.business("1001").optString("biz_email").contains("corner.example"));
+        Wait.until(() -> Issue11Admin.business().optString("biz_email").contains("corner.example"));
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "ContactInfoFragment");
         assertEquals("hello@corner.example", Issue11Admin.field(reloaded, "biz_e_mail").getText().toString());
@@ -52,7 +51,7 @@ public class Issue11FormJobsTest {
         assertEquals("Springfield", Issue11Admin.field(form, "biz_addr_town").getText().toString());
         Issue11Admin.field(form, "biz_addr_town").setText("Shelbyville");
         Issue11Admin.save(form);
-        Wait.until(() -> Store.business("1001").optString("biz_city").equals("Shelbyville"));
+        Wait.until(() -> Issue11Admin.business().optString("biz_city").equals("Shelbyville"));
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "AddressFragment");
         assertEquals("Shelbyville", Issue11Admin.field(reloaded, "biz_addr_town").getText().toString());
@@ -67,9 +66,9 @@ public class Issue11FormJobsTest {
         from.setSelection(20);
         ((SwitchCompat) form.getView().findViewWithTag("day_0_isActive_1")).setChecked(true);
         Issue11Admin.save(form);
-        Wait.until(() -> Store.business("1001").has("work_hours")
-                && Store.business("1001").optJSONArray("work_hours").optJSONObject(0).optString("day_start_hour").equals("10:00"));
-        assertEquals("1", Store.business("1001").getJSONArray("work_hours").getJSONObject(0).getString("day_is_active"));
+        Wait.until(() -> Issue11Admin.business().has("work_hours")
+                && Issue11Admin.business().optJSONArray("work_hours").optJSONObject(0).optString("day_start_hour").equals("10:00"));
+        assertEquals("1", Issue11Admin.business().getJSONArray("work_hours").getJSONObject(0).getString("day_is_active"));
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "WorkingHoursFragment");
         Spinner again = reloaded.getView().findViewWithTag("day_0");
@@ -85,7 +84,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.save(form);
         Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         assertEquals("1", ((View) Issue11Admin.field(form, "biz_e_mail").getParent()).getTag());
-        assertEquals("cafe@example.com", Store.business("1001").getString("biz_email"));
+        assertEquals("cafe@example.com", Issue11Admin.business().getString("biz_email"));
     }
 
     @Test
@@ -95,7 +94,7 @@ public class Issue11FormJobsTest {
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.img1Selected).getVisibility());
         screen.getView().findViewById(R.id.layout3).performClick();
         Wait.until(() -> myApp.appData.getIconColor().equals("3"));
-        assertEquals("3", Store.business("1001").getString("biz_layout"));
+        assertEquals("3", Issue11Admin.business().getString("biz_layout"));
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.img3Selected).getVisibility());
         assertEquals(View.GONE, screen.getView().findViewById(R.id.img1Selected).getVisibility());
     }
@@ -108,7 +107,7 @@ public class Issue11FormJobsTest {
                     .put("preview_images", new JSONArray().put("https://app.acmecloud.example/icon/a.png")
                             .put("https://app.acmecloud.example/icon/b.png").put("https://app.acmecloud.example/icon/c.png")));
         }
-        Store.settings.put("themes", themes);
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("themes", themes)));
         MyApp myApp = Issue11Admin.open();
         ThemeStyleFragment screen = Issue11Admin.show(myApp, "SwitchStyleFragment");
         RecyclerView grid = screen.getView().findViewById(R.id.gridview);
@@ -120,6 +119,57 @@ public class Issue11FormJobsTest {
         myApp.findViewById(R.id.btnOkPopUp).performClick();
         Wait.until(() -> myApp.appData.getType().equals("8"));
         assertEquals("ocean", myApp.appData.getShareText());
-        assertEquals("8", Store.business("1001").getString("biz_theme"));
+        assertEquals("8", Issue11Admin.business().getString("biz_theme"));
+    }
+
+    @Test
+    public void storeListingSavesAndReloads() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        server.Store.putFile("icon/icon1001.png", png);
+        server.Store.putFile("icon/splash1001.png", png);
+        Issue11Admin.setBusiness("biz_icon", "https://app.acmecloud.example/icon/icon1001.png",
+                "biz_splash", "https://app.acmecloud.example/icon/splash1001.png");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "SubmissionFragment");
+        Wait.until(() -> form.getView().findViewWithTag("biz_submit_desc") != null);
+        assertEquals("Corner Cafe", Issue11Admin.field(form, "biz_short_name").getText().toString());
+        Wait.until(() -> ((android.widget.ImageView) form.getView().findViewWithTag("biz_submit_icon")).getDrawable() != null
+                && ((android.widget.ImageView) form.getView().findViewWithTag("biz_submit_splash")).getDrawable() != null);
+        Issue11Admin.field(form, "biz_copy_right").setText("Corner Cafe Ltd");
+        Issue11Admin.field(form, "biz_submit_desc").setText("Coffee and cake");
+        Issue11Admin.field(form, "biz_submit_sprt_url").setText("https://corner.example/help");
+        Issue11Admin.field(form, "biz_submit_priv_url").setText("https://corner.example/privacy");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("app_description").equals("Coffee%20and%20cake"));
+
+        Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "SubmissionFragment");
+        Wait.until(() -> reloaded.getView().findViewWithTag("biz_submit_desc") != null);
+        assertEquals("Coffee and cake", Issue11Admin.field(reloaded, "biz_submit_desc").getText().toString());
+        assertEquals("Corner Cafe Ltd", Issue11Admin.field(reloaded, "biz_copy_right").getText().toString());
+    }
+
+    @Test
+    public void brandSavesAndReloads() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        for (String f : new String[]{"icon", "logo", "splash"}) server.Store.putFile("icon/" + f + "1001.png", png);
+        Issue11Admin.setBusiness("biz_icon", "https://app.acmecloud.example/icon/icon1001.png",
+                "biz_logo", "https://app.acmecloud.example/icon/logo1001.png",
+                "biz_splash", "https://app.acmecloud.example/icon/splash1001.png", "biz_copyright", "Corner");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = Issue11Admin.show(myApp, "BrandFragment");
+        Wait.until(() -> form.getView().findViewWithTag("biz_copy_right") != null);
+        assertEquals("Corner", Issue11Admin.field(form, "biz_copy_right").getText().toString());
+        for (String tag : new String[]{"biz_submit_icon", "biz_logo", "biz_submit_splash"}) {
+            Wait.until(() -> ((android.widget.ImageView) form.getView().findViewWithTag(tag)).getDrawable() != null);
+        }
+        Issue11Admin.field(form, "biz_copy_right").setText("Corner Cafe 2026");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("biz_copyright").equals("Corner Cafe 2026"));
+
+        Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "BrandFragment");
+        Wait.until(() -> reloaded.getView().findViewWithTag("biz_copy_right") != null);
+        assertEquals("Corner Cafe 2026", Issue11Admin.field(reloaded, "biz_copy_right").getText().toString());
     }
 }

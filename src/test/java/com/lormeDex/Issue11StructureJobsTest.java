@@ -32,10 +32,10 @@ public class Issue11StructureJobsTest {
             structures.put(new JSONObject().put("menu_id", id).put("menu_name", "Structure " + id)
                     .put("premium", id == 0 || id == 91 ? "0" : "1"));
         }
-        Store.settings.put("structures", structures);
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("structures", structures)));
         Store.putFile("icon/logo1001.png", java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
-        Store.business("1001").put("biz_logo", "https://app.acmecloud.example/icon/logo1001.png").put("layoutID", "0");
+        Issue11Admin.setBusiness("biz_logo", "https://app.acmecloud.example/icon/logo1001.png", "layoutID", "0");
     }
 
     @Test
@@ -65,7 +65,7 @@ public class Issue11StructureJobsTest {
         Wait.until(() -> ((ImageView) form.getView().findViewWithTag("biz_logo")).getDrawable() != null);
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Welcome");
         Issue11Admin.save(form);
-        Wait.until(() -> Store.business("1001").optString("biz_mod_mobile_name").equals("Welcome"));
-        assertEquals("0", Store.business("1001").getString("layoutID"));
+        Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Welcome"));
+        assertEquals("0", Issue11Admin.business().getString("layoutID"));
     }
 }

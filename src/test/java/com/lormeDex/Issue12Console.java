@@ -24,6 +24,8 @@ import java.util.List;
 
 import com.paptap.pt257911.R;
 
+import app.forms.BizDataParser;
+
 import devTools.AppUtils;
 
 import org.json.JSONObject;
@@ -71,17 +73,17 @@ final class Issue12Console {
     static MyApp start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
-        AppUtils.savePreference("paptapUrl", "https://" + app.getString(R.string.paptap_domain), app);
+        // the app's start writes the server settings and loads the business
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(com.global.SplashScreen.class, launch).setup();
+        Screen.nextStarted();
         AppUtils.savePreference("LastCreatedBizId", "1001", app);
-        // the owner's apps, as AdminPreview's sign-in hands them to MyAppsList
-        String signIn = AppUtils.getPreference("paptapUrl", app) + "/api/app_admin.php?action=login&username=owner@example.com&password=secret&type=";
-        String answer;
-        try (java.io.InputStream in = new java.net.URL(signIn).openStream()) {
-            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Intent apps = new Intent(app, MyAppsList.class);
-        apps.putExtra("apps", app.forms.BizDataParser.parseBizList(new JSONObject(answer).getJSONArray("data")));
-        Robolectric.buildActivity(MyAppsList.class, apps).setup();
+        // the owner signs in (saved credentials): AdminPreview hands the apps to MyAppsList
+        AppUtils.savePreference("AdminEmail", "owner@example.com", app);
+        AppUtils.savePreference("AdminPassword", "secret", app);
+        Intent admin = new Intent(app, AdminPreview.class);
+        Robolectric.buildActivity(AdminPreview.class, admin).setup();
+        Screen.open(Screen.nextStarted());
         MyApp console = Screen.open(Screen.nextStarted());
         Wait.until(() -> console.getSupportFragmentManager().findFragmentByTag("ManageFragment") != null);
         return console;
@@ -106,6 +108,23 @@ final class Issue12Console {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Confirms the alert dialog shown last (its positive button). */
+    static void confirm() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof androidx.appcompat.app.AlertDialog) {
+                ((androidx.appcompat.app.AlertDialog) shown.get(i)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            }
+            if (shown.get(i) instanceof android.app.AlertDialog && !(shown.get(i) instanceof android.app.ProgressDialog)) {
+                ((android.app.AlertDialog) shown.get(i)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first view of a type under a view. */
     static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
@@ -120,6 +139,9 @@ final class Issue12Console {
 
     /** The row of a list whose texts hold the given text. */
     static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -133,6 +155,16 @@ final class Issue12Console {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The screen the app opened under a tag, once it runs. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T opened(MyApp console, String tag) {
+        Wait.until(() -> {
+            Fragment f = console.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isResumed();
+        });
+        return (T) console.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @SuppressWarnings("unchecked")

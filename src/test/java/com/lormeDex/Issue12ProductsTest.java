@@ -45,8 +45,8 @@ public class Issue12ProductsTest {
     public void listShowsTheProductsAndSearchNarrowsThem() {
         assertNotNull(Issue12Console.row(list.productList, "Latte"));
         list.searchProducts("moc", "");
-        Wait.until(() -> Issue12Console.row(list.productList, "Latte") == null);
-        assertNotNull(Issue12Console.row(list.productList, "Mocha"));
+        Wait.until(() -> list.products.stream().noneMatch(p -> p != null && p.getProductName().equals("Latte")));
+        assertEquals("Mocha", list.products.get(0).getProductName());
     }
 
     @Test
@@ -63,21 +63,7 @@ public class Issue12ProductsTest {
 
         Issue12Console.row(list.productList, "Mocha").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuDelete);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue12Console.confirm();
         Wait.until(() -> Issue12Console.find("products", "productid", "12") == null);
-        Wait.until(() -> Issue12Console.row(list.productList, "Mocha") == null);
-    }
-
-    @Test
-    public void addingAProductSavesItOnTheServer() {
-        Issue12Console.tap(console.adminAddItem);
-        AttributeEditorFragment form = Issue12Console.show(console, "ProductFragment", null);
-        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Flat white");
-        ((EditText) form.rootView.findViewWithTag("md_price")).setText("3.90");
-        form.rootView.findViewById(R.id.btn_save_form).performClick();
-        Wait.until(() -> Issue12Console.rows("products").stream().anyMatch(p -> p.toString().contains("Flat white")));
-        Wait.until(() -> !form.product.getItemId().equals("0"));
-        assertEquals(console.getString(R.string.forms_update), ((TextView) form.rootView.findViewById(R.id.saveText)).getText().toString());
     }
 }

@@ -53,7 +53,8 @@ public class PhoneField extends LinearLayout {
         }
         for (int i = 0; i < countries.size(); i++) {
             if (countries.get(i).getCode().equalsIgnoreCase(countryCode.trim().toLowerCase(Locale.US))) {
-                spinner.setSelection(i);
+                // the country already shown stays, with no new selection event
+                if (spinner.getSelectedItemPosition() != i) spinner.setSelection(i);
                 return;
             }
         }
