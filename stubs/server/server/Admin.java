@@ -191,11 +191,12 @@ final class Admin {
         });
         // CustomerPreviewFragment (20 → ServerResponse): meetings, orders, loyalty_cards, coupons, groups, chat, loyalty_list.
         AppServer.route("app_admin/getCustomerData", r -> {
-            String bizId = Api.bizId(r), custId = r.param("customerid");
-            JSONObject c = Store.customer(custId);
+            // the customer's own business (the preview names the customer in bizid, the loyalty screen in both)
+            JSONObject c = Store.customer(r.param("customerid")) != null ? Store.customer(r.param("customerid")) : Store.customer(Api.bizId(r));
             if (c == null) return Api.fail("no such customer");
+            String bizId = c.optString("cust_biz_id"), custId = c.optString("cust_id");
             JSONObject out = Api.copy(c);
-            out.put("meetings", of(bizId, "meetings", "cust_id", custId)).put("orders", of(bizId, "orders", "customerID", custId))
+            out.put("meetings", of(bizId, "meetings", "cust_id", custId)).put("orders", orders(of(bizId, "orders", "customerID", custId)))
                     .put("coupons", of(bizId, "claims", "cust_id", custId)).put("chat", of(bizId, "chat", "custid", custId))
                     .put("groups", groupsOf(bizId, custId)).put("loyalty_list", of(bizId, "redemptions", "customerid", custId));
             JSONArray cards = new JSONArray();
@@ -210,13 +211,56 @@ final class Admin {
         AppServer.route("app_admin/getGroupCustomers", r -> checkedCustomers(Api.bizId(r), "groupCustomers", r.param("groupid")));
         AppServer.route("app_admin/saveGroupCustomers", r -> saveChecked(r, "groupCustomers", r.param("groupid")));
         AppServer.route("app_admin/saveCustomerGroups", r -> {
-            String bizId = Api.bizId(r), custId = r.param("customerid");
+            // CustomerPreviewFragment: data=[{group_id, checked}] of the customer (named in customerid, or in bizid)
+            JSONObject c = Store.customer(r.param("customerid")) != null ? Store.customer(r.param("customerid")) : Store.customer(Api.bizId(r));
+            if (c == null) return Api.fail("no such customer");
+            String bizId = c.optString("cust_biz_id"), custId = c.optString("cust_id");
             JSONArray groups = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
-            Store.rows(bizId, "groupCustomers").removeIf(x -> x.optString("cust_id").equals(custId));
             for (int i = 0; i < groups.length(); i++) {
-                Store.rows(bizId, "groupCustomers").add(new JSONObject().put("owner", groups.getString(i)).put("cust_id", custId));
+                String group = groups.getJSONObject(i).optString("group_id");
+                Store.rows(bizId, "groupCustomers").removeIf(x -> x.optString("cust_id").equals(custId) && x.optString("owner").equals(group));
+                if (groups.getJSONObject(i).optString("checked").equals("1")) {
+                    Store.rows(bizId, "groupCustomers").add(new JSONObject().put("owner", group).put("cust_id", custId));
+                }
             }
             return new JSONObject().put("responseCode", 1).put("result", "1").put("message", "");
+        });
+        // Employees and services (EmployeeListFragment 300, ServiceListFragment 10): each employee with the
+        // business's services ("active" when it gives them), each service with the employees
+        // ("connected_to_service"); the connect screens save data=[{service_id|employee_id, checked}] with code "1".
+        AppServer.route("app_admin/getEmployeesList", r -> {
+            String bizId = Api.bizId(r);
+            JSONArray out = new JSONArray();
+            for (JSONObject e : filter(Store.rows(bizId, "employees"), r)) {
+                JSONArray services = new JSONArray();
+                for (JSONObject s : Store.rows(bizId, "services")) {
+                    services.put(Api.copy(s).put("active", serves(bizId, e.optString("employeeid"), s.optString("serviceid")) ? "1" : "0"));
+                }
+                out.put(Api.copy(e).put("services", services));
+            }
+            return out;
+        });
+        AppServer.route("app_admin/getServicesList", r -> {
+            String bizId = Api.bizId(r);
+            JSONArray out = new JSONArray();
+            for (JSONObject s : filter(Store.rows(bizId, "services"), r)) {
+                JSONArray employees = new JSONArray();
+                for (JSONObject e : Store.rows(bizId, "employees")) {
+                    employees.put(Api.copy(e).put("connected_to_service", serves(bizId, e.optString("employeeid"), s.optString("serviceid")) ? "1" : "0"));
+                }
+                out.put(Api.copy(s).put("employees", employees));
+            }
+            return out;
+        });
+        AppServer.route("app_admin/saveEmployeeServices", r -> saveServes(r, r.param("employeeid"), null, "service_id"));
+        AppServer.route("app_admin/saveServiceEmployees", r -> saveServes(r, null, r.param("serviceid"), "employee_id"));
+        // RewardEditFragment (627): a reward card's stamp and reward rules, by card_id; {result "1"}.
+        AppServer.route("app_admin/setLoyaltyRules", r -> {
+            JSONObject sent = Api.sent(r);
+            JSONObject card = Store.findRow(Api.bizId(r), "rewards", "card_id", sent.optString("card_id"));
+            if (card == null) return new JSONObject().put("result", "0").put("message", "comunication_error");
+            for (String k : sent.keySet()) if (!k.equals("bizid")) card.put(k, sent.get(k));
+            return new JSONObject().put("result", "1").put("message", "");
         });
         // CustomerPreviewFragment / CustomerActionsFragment (22): {result "1", or "0" with message = a string name}.
         AppServer.route("app_admin/redeemCoupon", r -> redeem(r, "coupons"));
@@ -258,7 +302,16 @@ final class Admin {
             JSONObject b = Store.business(bizId);
             if (b == null) return null;
             boolean own = r.param("layoutID").equals(b.optString("layoutID"));
-            JSONArray modules = new JSONArray(), home = new JSONArray();
+            JSONArray modules = new JSONArray(), home = new JSONArray(), employees = new JSONArray(), services = new JSONArray();
+            // the booking parts as ScreenData reads them (be_* employees, bmt_* services)
+            for (JSONObject e : Store.rows(bizId, "employees")) {
+                employees.put(new JSONObject().put("be_id", e.optString("employeeid")).put("be_name", e.optString("be_name"))
+                        .put("be_pic", e.optString("be_pic")).put("be_connected", e.optString("be_active", "1")));
+            }
+            for (JSONObject sv : Store.rows(bizId, "services")) {
+                services.put(new JSONObject().put("bmt_id", Integer.parseInt(sv.optString("serviceid", "0"))).put("bmt_name", sv.optString("bmt_name"))
+                        .put("bmt_price", sv.optString("bmt_price", "0")));
+            }
             for (JSONObject m : Store.rows(bizId, "modules")) {
                 modules.put(Api.copy(m).put("mod_id", m.optString("biz_mod_mod_id")).put("mod_name", m.optString("biz_mod_mobile_name"))
                         .put("external_id", m.optString("row_id")));
@@ -270,11 +323,22 @@ final class Admin {
             return new JSONObject().put("menu_id", Integer.parseInt(r.param("layoutID").isEmpty() ? "0" : r.param("layoutID")))
                     .put("menu_title", own ? b.optString("biz_mod_mobile_name") : "")
                     .put("logo_url", b.optString("biz_logo")).put("default_employee", 0).put("default_service", 0)
-                    .put("employee_list", Store.array(Store.rows(bizId, "employees")))
-                    .put("service_list", Store.array(Store.rows(bizId, "services")))
-                    .put("default_service_list", new JSONArray()).put("engagement_data", new JSONArray())
+                    .put("employee_list", employees).put("service_list", services)
+                    .put("default_service_list", services).put("engagement_data", buttons(bizId, r.param("layoutID"), own ? b.optString("elements") : ""))
                     .put("functions_data", new JSONArray()).put("modules_data", modules)
-                    .put("contentData", home);
+                    .put("contentData", r.param("contentType").equals("product") ? connectedProducts(bizId, own ? b.optString("elements") : "") : home);
+        });
+        // ConnectItemsFragment (FormFieldBuilder.requestConnectItems → parseItems): the items a connected
+        // list can take, in its content type's shape; "connected" marks those named in connectedItems.
+        AppServer.route("app_admin/getLayoutItemsToConnect", r -> {
+            List<String> connected = List.of(r.param("connectedItems").split(","));
+            JSONArray out = new JSONArray();
+            if (r.param("contentType").equals("product")) {
+                for (JSONObject p : Store.rows(Api.bizId(r), "products")) {
+                    if (p.toString().toLowerCase().contains(r.param("keyword").toLowerCase())) out.put(product(p, connected.contains(p.optString("productid"))));
+                }
+            }
+            return out;
         });
         // DragController (DragLevelFragment): a module's level rows, their order, visibility and removal;
         // replies {"code":"1"} or {"code":"0","message":<string name>}.
@@ -329,7 +393,10 @@ final class Admin {
         AppServer.route("app_admin/getProductsList", r -> {
             String bizId = Api.bizId(r), cat = r.param("categoryid");
             JSONArray out = new JSONArray();
-            for (JSONObject p : filter(Store.rows(bizId, "products"), r)) {
+            // a page of 20 after the existingItems the list holds (its load-more asks for the next)
+            List<JSONObject> rows = filter(Store.rows(bizId, "products"), r);
+            int skip = (int) Customer.number(r.param("existingItems"));
+            for (JSONObject p : rows.subList(Math.min(skip, rows.size()), Math.min(skip + 20, rows.size()))) {
                 JSONObject row = Api.copy(p);
                 String id = p.optString("productid");
                 JSONArray cats = new JSONArray();
@@ -559,6 +626,49 @@ final class Admin {
         return Api.ok(Store.array(mods));
     }
 
+    /**
+     * The buttons of a button structure (98: XL; 99: XL and the L, M, S, XS bubbles) as ScreenData.parseButtons
+     * reads them, each as the structure's saved elements left it; a button can book (the business has
+     * services) and promote a coupon (it has coupons).
+     */
+    static JSONArray buttons(String bizId, String layoutId, String elements) throws Exception {
+        String[] sizes = layoutId.equals("98") ? new String[]{"XL"} : layoutId.equals("99") ? new String[]{"XL", "L", "M", "S", "XS"} : new String[0];
+        JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
+        for (int i = 0; i < sizes.length; i++) {
+            JSONObject e = new JSONObject();
+            for (int j = 0; j < saved.length(); j++) if (saved.getJSONObject(j).optString("eng_bubble_size").equals(sizes[i])) e = saved.getJSONObject(j);
+            JSONObject coupon = Store.findRow(bizId, "coupons", "couponid", e.optString("coupon_id"));
+            out.put(new JSONObject().put("eng_id", String.valueOf(i + 1)).put("eng_bubble_size", sizes[i])
+                    .put("eng_entity", e.optString("eng_entity", sizes[i].equals("L") || sizes[i].equals("S") ? "module" : "function"))
+                    .put("eng_entity_id", e.optString("eng_entity_id", "0")).put("eng_type", sizes[i])
+                    .put("title", e.optString("title")).put("text", e.optString("text"))
+                    .put("regular_text", e.optString("regular_text")).put("regular_title", e.optString("regular_title"))
+                    .put("has_calendar", Store.rows(bizId, "services").isEmpty() ? "0" : "1")
+                    .put("has_coupons", Store.rows(bizId, "coupons").isEmpty() ? "0" : "1")
+                    .put("eng_selected_coupon", new JSONObject().put("md_row_id", coupon == null ? "0" : coupon.optString("couponid"))
+                            .put("md_icon", coupon == null ? "" : coupon.optString("md_icon")).put("md_head", coupon == null ? "" : coupon.optString("md_head"))
+                            .put("cuponType", coupon == null ? "" : coupon.optString("type"))));
+        }
+        return out;
+    }
+
+    /** A product as the connected lists read it (FormFieldBuilder.parseProduct). */
+    static JSONObject product(JSONObject p, boolean connected) throws Exception {
+        return new JSONObject().put("id", p.optString("productid")).put("name", p.optString("md_head", p.optString("name")))
+                .put("price", p.optString("md_price", p.optString("price"))).put("original_price", p.optString("md_original_price", p.optString("original_price")))
+                .put("pic", p.optString("pic")).put("description", p.optString("description")).put("connected", connected ? "1" : "0");
+    }
+
+    /** The products of a saved connected list (its elements: md_external_id, md_pic, md_info). */
+    static JSONArray connectedProducts(String bizId, String elements) throws Exception {
+        JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
+        for (int i = 0; i < saved.length(); i++) {
+            JSONObject e = saved.getJSONObject(i), p = Store.findRow(bizId, "products", "productid", e.optString("md_external_id"));
+            if (p != null) out.put(product(p, true).put("md_row_id", i + 1).put("pic", e.optString("md_pic")).put("description", e.optString("md_info")));
+        }
+        return out;
+    }
+
     static JSONObject newModule(String modId) throws Exception {
         return new JSONObject().put("row_id", Integer.parseInt(Store.nextId())).put("biz_mod_mod_id", modId)
                 .put("biz_mod_mod_name", "").put("biz_mod_mobile_name", "").put("biz_mod_mod_pic", "").put("biz_mod_active", 1);
@@ -647,6 +757,41 @@ final class Admin {
         return new JSONObject().put("result", result).put("message", result.equals("3") ? stamps.getString("customer_card_id") : "");
     }
 
+    /** Orders in the cto_* shape the admin reads: a customer's order as it was kept (Customer.cto), with the admin's status keys. */
+    static JSONArray orders(JSONArray rows) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : Api.list(rows)) {
+            if (o.has("cto_order_tyme")) {
+                out.put(o);
+                continue;
+            }
+            JSONObject a = Customer.cto(o);
+            for (String k : o.keySet()) if (k.startsWith("cto_") || k.startsWith("tr_") || k.startsWith("status_")) a.put(k, o.get(k));
+            out.put(a.put("orderId", o.optString("orderId")));
+        }
+        return out;
+    }
+
+    static boolean serves(String bizId, String employeeId, String serviceId) {
+        for (JSONObject l : Store.rows(bizId, "serviceEmployees")) {
+            if (l.optString("employeeid").equals(employeeId) && l.optString("serviceid").equals(serviceId)) return true;
+        }
+        return false;
+    }
+
+    /** Sets the employee–service links that data names (checked "1" links, else unlinks). */
+    static Object saveServes(Request r, String employeeId, String serviceId, String idKey) throws Exception {
+        String bizId = Api.bizId(r);
+        JSONArray data = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject x = data.getJSONObject(i);
+            String e = employeeId == null ? x.optString(idKey) : employeeId, s = serviceId == null ? x.optString(idKey) : serviceId;
+            Store.rows(bizId, "serviceEmployees").removeIf(l -> l.optString("employeeid").equals(e) && l.optString("serviceid").equals(s));
+            if (x.optString("checked").equals("1")) Store.rows(bizId, "serviceEmployees").add(new JSONObject().put("employeeid", e).put("serviceid", s));
+        }
+        return new JSONObject().put("responseCode", 1).put("code", "1").put("result", "1").put("message", "");
+    }
+
     static boolean linked(String bizId, String productId, String categoryId) {
         for (JSONObject l : Store.rows(bizId, "productCategories")) {
             if (l.optString("productid").equals(productId) && l.optString("categoryid").equals(categoryId)) return true;
@@ -705,6 +850,7 @@ final class Admin {
                 return Api.ok(list).put("data", list).put("employee", Store.array(Store.rows(bizId, "employees")))
                         .put("services", Store.array(Store.rows(bizId, "services")));
             }
+            if (action.equals("getOrdersList")) return orders(list);
             if (action.equals("getRewardsList")) {
                 return Api.ok(list).put("data", list).put("products", Store.array(Store.rows(bizId, "products")))
                         .put("services", Store.array(Store.rows(bizId, "services")));
@@ -726,8 +872,16 @@ final class Admin {
                     JSONObject held = Store.findRow(bizId, kind[1], kind[2], sent.optString(kind[2]));
                     sent.put("is_featured", held != null && held.optString("is_featured").equals("1") ? "0" : "1");
                 }
+                // the item forms name its id <noun>_id (coupon_id, loyalty_id …)
+                if (!sent.has(kind[2]) && sent.has(kind[0].toLowerCase() + "_id")) sent.put(kind[2], sent.get(kind[0].toLowerCase() + "_id"));
                 String id = sent.optString(kind[2], sent.optString("id", sent.optString("row_id", "")));
                 sent.put(kind[2], id);
+                // an element edited from a module's level list (ElementFormFragment) is that level row
+                JSONObject level = kind[1].equals("elements") ? levelOf(bizId, id) : null;
+                if (level != null) {
+                    for (String k : sent.keySet()) level.put(k, sent.get(k));
+                    return saved(level, id);
+                }
                 JSONObject row = Store.putRow(bizId, kind[1], kind[2], sent);
                 row.put("id", row.getString(kind[2]));
                 if (!kind[3].isEmpty()) {

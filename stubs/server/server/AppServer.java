@@ -154,7 +154,7 @@ public final class AppServer {
     /** The route key of a request, as the class comment gives. */
     static String key(Request r) {
         String p = r.path;
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^/api[^/]*/(biz|customer|api)/([^/?]+)").matcher(p);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^/api[^/]*/(biz|customer|api)/([^/?&]+)").matcher(p);
         if (m.find()) return m.group(1) + "/" + m.group(2);
         m = java.util.regex.Pattern.compile("^/api/([^/]+)\\.php").matcher(p);
         if (m.find()) {

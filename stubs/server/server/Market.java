@@ -19,6 +19,14 @@ final class Market {
     }
 
     static void register() {
+        // The market's images on the app host ({paptapUrl}/icon/<biz_icon>, /bizImages/<image>,
+        // /modimg/<mod_pic>, /graphics/category_market/<file>): what was stored, else a blank placeholder.
+        for (String folder : new String[]{"icon/", "bizImages/", "modimg/", "graphics/category_market/"}) {
+            AppServer.route("host/" + Api.APP_HOST + "/" + folder, r -> {
+                Object f = Start.file(r);
+                return f != null ? f : Start.blankPng();
+            });
+        }
         // SplashScreen.loadMarketData → BizJsonParser.parseAppInfo: title, text_color, accent_color, active.
         AppServer.route("app_market/getMarketData", r -> {
             JSONObject m = new JSONObject().put("title", "").put("text_color", "#000000").put("accent_color", "#1e88e5")
@@ -161,7 +169,12 @@ final class Market {
         // elroZo DealsFragment: a JSON array of deals (parseBizItems) from the listed businesses' coupons.
         AppServer.route("app_market/getDeals", r -> deals());
         AppServer.route("app_market/getNotifications", r -> new JSONArray());
-        AppServer.route("app_market/checkIp", r -> new JSONObject().put("ip", "127.0.0.1"));
+        // com.market.Main (code 8): the business the device's address belongs to (setting "ip_biz",
+        // as a market entry), which the home offers to open; just the address when there is none.
+        AppServer.route("app_market/checkIp", r -> {
+            JSONObject b = Store.business(Store.setting("ip_biz", ""));
+            return b == null ? new JSONObject().put("ip", "127.0.0.1") : entry(b, r.param("deviceID"));
+        });
         // ApiClient.sendRedeemRequest (legacy coupons): keeps the redeem as an order of the business
         // (couponid, title, items, amount, redeemCode) and answers "ok".
         AppServer.route("app_market/redeemCoupon", r -> {
@@ -254,6 +267,16 @@ final class Market {
                 {"city", "biz_city"}, {"street", "biz_street"}, {"house_number", "biz_street_number"},
                 {"lati", "biz_lat"}, {"long", "biz_lng"}, {"email", "biz_email"}, {"call", "biz_phone1"}, {"sms", "biz_phone2"}};
         for (String[] k : keys) e.put(k[0], b.has(k[0]) ? b.optString(k[0]) : b.optString(k[1], ""));
+        // category and sub-category names from the market's categories when the business has none
+        for (JSONObject c : Api.list(Store.settings.optJSONArray("marketCategories"))) {
+            if (!c.optString("cat_id").equals(e.getString("cat_id"))) continue;
+            if (e.getString("cat_name").isEmpty()) e.put("cat_name", c.optString("cat_name"));
+            for (JSONObject sub : Api.list(c.optJSONArray("sub_categories"))) {
+                if (e.getString("sub_cat_name").isEmpty() && sub.optString("sub_id", sub.optString("sub_cat_id")).equals(e.getString("sub_cat_id"))) {
+                    e.put("sub_cat_name", sub.optString("sub_name", sub.optString("sub_cat_name")));
+                }
+            }
+        }
         if (e.getString("lati").isEmpty()) e.put("lati", "0");
         if (e.getString("long").isEmpty()) e.put("long", "0");
         e.put("address", (e.getString("street") + " " + e.getString("house_number") + " " + e.getString("city")).trim());

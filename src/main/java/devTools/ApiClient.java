@@ -230,7 +230,8 @@ public class ApiClient {
         if (url == null || url.isEmpty()) {
             return items;
         }
-        JSONObject reply = new JSONObject(read(new HttpRequestTask(null).fetchUrl(url)));
+        // The app token's "|" goes encoded: a URI may not hold it.
+        JSONObject reply = new JSONObject(read(new HttpRequestTask(null).fetchUrl(url.replace("|", "%7C"))));
         JSONArray data = reply.optJSONArray("data");
         String next = reply.optJSONObject("paging") != null ? reply.getJSONObject("paging").optString("next") : "";
         for (int i = 0; data != null && i < data.length(); i++) {

@@ -516,6 +516,8 @@ public class AppUtils {
 
     /** A copy of the bitmap with every opaque pixel painted in color. */
     public static Bitmap tintBitmap(Bitmap source, int color) {
+        // no image (an icon not cached yet): none, and callers keep their default
+        if (source == null) return null;
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

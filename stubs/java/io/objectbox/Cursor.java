@@ -89,14 +89,14 @@ public abstract class Cursor<T> implements Closeable {
         return box.getEntityInfo().getCursorFactory().createCursor(tx, cursor, boxStoreForEntities);
     }
 
-    /** Stores the targets of a to-many relation in their own box. */
+    /** Stores the new targets (id 0) of a to-many relation in their own box; stored ones are only linked. */
     protected <TARGET> void checkApplyToManyToDb(List<TARGET> orderedTargets, Class<TARGET> targetClass) {
         if (orderedTargets == null || orderedTargets.isEmpty()) {
             return;
         }
         Box<TARGET> box = boxStoreForEntities.boxFor(targetClass);
         for (TARGET target : orderedTargets) {
-            if (target != null) {
+            if (target != null && box.getId(target) == 0) {
                 box.put(target);
             }
         }

@@ -361,6 +361,15 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
     public static ArrayList<BBBookingSettings> parseEmployees(JSONArray rows) {
         EmployeeListData holder = new EmployeeListData();
         holder.parseEmployees(rows);
+        // each employee's services (bmt_* rows, "active" when it gives them): its connect screen's list
+        for (BBBookingSettings employee : holder.getEmployees()) {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                if (row != null && row.optString("be_id").equals(employee.getStatus()) && row.has("services")) {
+                    employee.parseBookingTypes(row.optJSONArray("services"));
+                }
+            }
+        }
         return holder.getEmployees();
     }
 
@@ -382,6 +391,15 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
     public static ArrayList<EmployeeListData> parseServices(JSONArray rows) {
         BBBookingSettings holder = new BBBookingSettings();
         holder.parseBookingTypes(rows);
+        // each service's employees (be_* rows, "connected_to_service" when they give it)
+        for (EmployeeListData service : holder.getBookingTypes()) {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                if (row != null && row.optInt("bmt_id") == service.getCount() && row.has("employees")) {
+                    service.parseEmployees(row.optJSONArray("employees"));
+                }
+            }
+        }
         return holder.getBookingTypes();
     }
 

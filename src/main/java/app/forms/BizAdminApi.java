@@ -206,6 +206,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                 PTProductObject product = new PTProductObject();
                 if (jsonObject.has("id")) product.setRecordId(jsonObject.getString("id"));
+                // the product form (AttributeEditorFragment) reads the same id as its item id
+                if (jsonObject.has("id")) product.setItemId(jsonObject.getString("id"));
                 if (jsonObject.has("name")) product.setProductName(jsonObject.getString("name"));
                 if (jsonObject.has("price")) product.setPrice(jsonObject.getString("price"));
                 if (jsonObject.has("original_price")) product.setOriginalPrice(jsonObject.getString("original_price"));
@@ -1540,7 +1542,7 @@ public class BizAdminApi implements HttpResponseListener {
         BBCartBenefitObject item = new BBCartBenefitObject();
 
         item.setRewardType(obj.getRewardType());
-        item.setBenefitType(obj.getBenefitType());
+        item.setBenefitType(obj.getRewardType());
         item.setRewardId(obj.getCardId());
         item.setCartType(bizId);
         item.setName(obj.getHeader());

@@ -359,7 +359,7 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
         JSONArray array = new JSONArray();
         for (RecordItem customer : customers) {
             try {
-                array.put(new JSONObject().put("cust_id", customer.getCode()).put("checked", customer.isSelected() ? "1" : "0"));
+                array.put(new JSONObject().put("cust_id", customer.getCode()).put("checked", customer.isActive() ? "1" : "0"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -477,7 +477,7 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
             customer.setCount(row.optString("last_message_date"));
             customer.setTotal(row.optString("last_message"));
             customer.setAmount(row.optString("unread"));
-            customer.setSelected("1".equals(row.optString("checked")));
+            customer.setActive("1".equals(row.optString("checked")));
             customers.add(customer);
         }
         return customers;

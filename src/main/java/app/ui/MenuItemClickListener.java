@@ -41,13 +41,13 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                         .setNegativeButton(android.R.string.no, null).show();
                 break;
             case R.id.menuEdit: // editing an item
-                // This is the same object as outer.level, not a copy. The setters change the
-                // listed level and store the list type, selected id and layout style in its icon,
-                // header and location fields.
+                // This is the same object as outer.level, not a copy. The adapter holds the list's
+                // module id, level number and parent id (DragLevelFragment sets them), which the
+                // edit form sends back with the element.
                 PTBizLevelData clickedLevel = outer.level;
-                clickedLevel.setLdIcon(String.valueOf(outer.owner.adapter.listType));
-                clickedLevel.setLdHeader(String.valueOf(outer.owner.adapter.selectedId));
-                clickedLevel.setLdLocation(String.valueOf(outer.owner.adapter.layoutStyle));
+                clickedLevel.setLdModId(outer.owner.adapter.listType);
+                clickedLevel.setLdLevelNo(outer.owner.adapter.selectedId);
+                clickedLevel.setLdParent(outer.owner.adapter.layoutStyle);
 
                 // Start edit fragment
                 Gson gson = new Gson();

@@ -49,6 +49,8 @@ public class PaptapApplication extends Application implements Application.Activi
     @Override
     public void onCreate() {
         super.onCreate();
+        // The host's NestedScrollView holds one page at a time: a replaced page leaves before the next comes in.
+        androidx.fragment.app.FragmentManager.enableNewStateManager(false);
         // Stays null until onCreate runs, so getAppContext cannot be used earlier.
         appContext = getApplicationContext();
 

@@ -1833,8 +1833,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             d3.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             d3.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             buyButton.setText(this.getResources().getString(R.string.menu_label_239).toUpperCase());
-            buyButton.setOnClickListener(new PaymentFormSubmitListener(this, cvvEdit, phoneEdit, emailEdit, nameEdit, nameShippingEdit,
-                    address1ShippingEdit, address2ShippingEdit, zipShippingEdit, cityShippingEdit, phoneShippingEdit,
+            buyButton.setOnClickListener(new PaymentFormSubmitListener(this, cvvEdit, nameEdit, nameShippingEdit, address1ShippingEdit,
+                    cityShippingEdit, phoneShippingEdit, zipShippingEdit, phoneEdit, emailEdit, address2ShippingEdit,
                     commentsEdit, dateEdit, creditEdit));
 
             if (getCartTable().equals("tbl_request")) {

@@ -34,6 +34,7 @@ import app.forms.BizAdminApi;
 import app.forms.LevelParser;
 import devTools.AppUtils;
 import devTools.DbHelper;
+import devTools.ImageLoader;
 
 /**
  * The "Info" screen: the detail page of one coupon ("coupon_data"), loyalty card ("card_data") or
@@ -76,6 +77,7 @@ public class BizInfoFragment extends BaseFragment3 {
         activity = getActivity();
         layoutInflater = inflater;
         parentContainer = container;
+        imageLoader = new ImageLoader(activity);
         helper = new DbHelper(activity);
         applyTheme(false);
         readArguments();

@@ -154,6 +154,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         // the placeholder row.
         PhoneParamBuilder.messagesLimit=20;
         PhoneParamBuilder.fetchMessages(this, "0", BizDataManager.currentBiz.getBizid(), custId, true, true, false, ChatFragment.class.getSimpleName());
+        activity.startService(new android.content.Intent(activity, com.global.ChatService.class));
 
         try {
             // A delay of 0 still queues the task for a later pass of the main loop instead of

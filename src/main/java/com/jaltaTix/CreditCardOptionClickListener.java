@@ -20,7 +20,7 @@ class CreditCardOptionClickListener implements View.OnClickListener {
                 ((View) popUp.defaultPaymentInfoLayout.getParent()).setVisibility(View.VISIBLE);
             }
 
-            if (!((BBDeafaultPaymentSource)BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget()).isShouldUseThisCard())
+            if (BizDataManager.currentCustomer.getDeafaultPaymentSource().getTarget() == null)
             {
                 popUp.secondBlockLayout.setVisibility(View.VISIBLE);
             }

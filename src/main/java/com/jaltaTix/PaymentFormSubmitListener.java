@@ -115,7 +115,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
                     if (popUp.cashRadio.isChecked()) {
                         popUp.buildItemsJson();
                         popUp.runOnUiThread(() -> {
-                            popUp.finishOrder(false);
+                            popUp.completePayment();
                         });
                     } else if ((popUp.creditCardEnabled && popUp.creditCardRadio.isChecked()) || popUp.payPalRadio.isChecked()) {
                         if (popUp.grandTotal == 0f) {

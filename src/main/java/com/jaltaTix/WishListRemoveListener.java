@@ -27,7 +27,7 @@ class WishListRemoveListener implements DialogInterface.OnClickListener {
             WishListUtils.removeWishList(
                     String.valueOf(listener.wishItem.getBizId()),
                     listener.wishItem.getModId(),
-                    listener.wishItem.getLevel(),
+                    listener.wishItem.getRowId(),
                     (HomeActivity) listener.owner.getActivity());
         } catch (Exception x) {
             x.printStackTrace();

@@ -21,6 +21,8 @@ class AddProductClickListener implements MenuItem.OnMenuItemClickListener {
         PTProductObject po = new PTProductObject();
         po.setDiscountType("currency");
         po.setRecordId("0");
+        // the product form tells a new product by its item id
+        po.setItemId("0");
         Bundle bData = new Bundle();
         bData.putString("title", plf.getActivity().getResources().getString(R.string.add_product));
         bData.putSerializable("product_data", po);

@@ -66,7 +66,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
     ((MyApp)getActivity()).showProgress("");
     BizDataHelper helper1 = new BizDataHelper(this);
     // Sends the whole current customers list for the selected app's SKU and this group's id.
-    helper1.saveCustomerGroup(((MyApp)getActivity()).selectedApp.getSku(), group.getId(), customers);
+    helper1.saveCustomerGroup(((MyApp)getActivity()).appData.getSku(), group.getId(), customers);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
     ((MyApp)getActivity()).dataChanged = false;
     customersView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
     BizDataHelper helper1 = new BizDataHelper(this);
-    helper1.loadGroupCustomers(((MyApp)getActivity()).selectedApp.getSku(), group.getId());
+    helper1.loadGroupCustomers(((MyApp)getActivity()).appData.getSku(), group.getId());
 
     LinearLayout okBtn = (LinearLayout)rootView.findViewById(R.id.btn_save_form);
     okBtn.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.adminBlueDark));

@@ -50,7 +50,7 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
 
         ApiClient apiClient = new ApiClient(getActivity(), this);
         apiClient.sendSaveRequest(
-                ((MyApp) getActivity()).appData.getUserId(),
+                ((MyApp) getActivity()).appData.getSku(),
                 employeeData.getStatus(),
                 groupItems
             );

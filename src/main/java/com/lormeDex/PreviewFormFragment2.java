@@ -1304,8 +1304,8 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 						JSONObject elementObj = new JSONObject();
 						elementObj.put("title", ((TextView)rootView.findViewById(R.id.buttonMainTitle)).getText().toString());
 						elementObj.put("text", ((TextView)rootView.findViewById(R.id.textDescription)).getText().toString());
-						elementObj.put("regular_text", ((TextView)rootView.findViewById(R.id.buttonSuccessTitle)).getText().toString());
-						elementObj.put("regular_title", ((TextView)rootView.findViewById(R.id.textSuccessDescription)).getText().toString());
+						elementObj.put("regular_title", ((TextView)rootView.findViewById(R.id.buttonSuccessTitle)).getText().toString());
+						elementObj.put("regular_text", ((TextView)rootView.findViewById(R.id.textSuccessDescription)).getText().toString());
 						elementObj.put("eng_entity_id", ((AccountInfo)((Spinner)rootView.findViewById(R.id.spinnerBox)).getItemAtPosition(((Spinner)rootView.findViewById(R.id.spinnerBox)).getSelectedItemPosition())).getId());
 						elementObj.put("coupon_id", buttonConfig.getSelectedCoupon().getRecordId());
 						elementObj.put("eng_entity", buttonConfig.getEntityType());

@@ -33,11 +33,11 @@ public class Issue13MarketTest {
                         + "\"editors_choice\": \"1\", \"market_image\": \"https://app.acmecloud.example/icon/1001-market.png\", \"biz_category\": \"1\", \"biz_sub_category\": \"2\", \"biz_sub_category_name\": \"Cafes\", "
                         + "\"biz_lat\": \"40.7\", \"biz_lng\": \"-74.0\", \"installs\": \"3\", \"pack_id\": \"5\", \"biz_num_mod\": \"4\",")
                 .replace("\"md_head\": \"10% off\",", "\"md_head\": \"10% off\", \"md_icon\": \"https://app.acmecloud.example/icon/coupon21.png\",");
-        String extra = "{\"businesses\": [{\"biz_id\": \"1002\", \"biz_short_name\": \"Green Garden\", \"biz_status\": \"1\", \"biz_layout\": \"1\","
+        String extra = "{\"businesses\": [{\"biz_id\": \"1\", \"biz_short_name\": \"Market\", \"biz_status\": \"1\", \"market_hidden\": \"1\"}, {\"biz_id\": \"1002\", \"biz_short_name\": \"Green Garden\", \"biz_status\": \"1\", \"biz_layout\": \"1\","
                 + " \"biz_icon\": \"https://app.acmecloud.example/icon/1002.png\", \"biz_category\": \"1\", \"biz_sub_category\": \"3\","
                 + " \"biz_description\": \"Plants and flowers\", \"market_image\": \"https://app.acmecloud.example/icon/1002-market.png\", \"biz_phone1\": \"5550200\", \"biz_phone2\": \"5550201\", \"pack_id\": \"5\", \"ms_view_type\": \"1\"}],"
                 + " \"rows\": {\"1001\": {\"coupons\": [{\"couponid\": \"7\", \"header\": \"Two for one\", \"image\": \"https://app.acmecloud.example/icon/coupon7.png\"}],"
-                + " \"feed\": [{\"recordID\": \"31\", \"headLine\": \"New menu\", \"story\": \"Fresh pastries every morning\"}]}},"
+                + " \"feed\": [{\"recordID\": \"31\", \"headLine\": \"New menu\", \"story\": \"Fresh pastries every morning\", \"bodyImage\": \"feed31.png\", \"postTime_date\": \"2026-12-01 10:00:00\"}]}},"
                 + " \"settings\": {\"packs\": [{\"pack_id\": \"5\", \"pack_label\": \"City Pack\", \"pack_label_color\": \"#222222\","
                 + " \"pack_icon_text_color\": \"#333333\", \"pack_menu_1\": \"Apps\", \"pack_menu_2\": \"Share\", \"pack_menu_3\": \"Rate us\","
                 + " \"pack_menu_4\": \"Support\", \"pack_menu_5\": \"\", \"pack_font\": \"opensansregular.ttf\", \"pack_mail_subject\": \"Help\","
@@ -84,7 +84,7 @@ public class Issue13MarketTest {
         return find(list, text);
     }
 
-    static android.view.View find(android.view.ViewGroup list, String text) {
+    public static android.view.View find(android.view.ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View v = list.getChildAt(i);
             java.util.ArrayList<android.view.View> out = new java.util.ArrayList<>();

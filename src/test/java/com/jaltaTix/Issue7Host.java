@@ -30,10 +30,15 @@ final class Issue7Host {
                 + " membership_color: '#ffd700', next_membership_name: ''}}]}");
     }
 
-    /** Adds rows to the store through a seed file (the store's JSON classes are not the app's). */
+    /** Adds rows to the store through a seed file (the store's JSON classes are not the app's); customers are signed in on this device. */
     static void load(String seed) throws Exception {
+        org.json.JSONObject json = new org.json.JSONObject(seed);
+        org.json.JSONArray customers = json.optJSONArray("customers");
+        for (int i = 0; customers != null && i < customers.length(); i++) {
+            customers.getJSONObject(i).put("cust_device_id", AppConfig.JsonUtils.getClientId());
+        }
         java.nio.file.Path file = java.nio.file.Files.createTempFile("issue7-seed", ".json");
-        java.nio.file.Files.write(file, new org.json.JSONObject(seed).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        java.nio.file.Files.write(file, json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         Store.load(file);
     }
 

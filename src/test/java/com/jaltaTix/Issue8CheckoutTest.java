@@ -58,7 +58,7 @@ public class Issue8CheckoutTest {
     }
 
     private static String total(ActionPopUp popUp) {
-        return ((TextView) popUp.findViewById(R.id.totalValue2)).getText().toString();
+        return ((TextView) popUp.findViewById(R.id.totalValue2)).getText().toString().split(" ")[0];
     }
 
     /** Goes on from the cart to the payment step and fills the buyer's details. */
@@ -72,25 +72,22 @@ public class Issue8CheckoutTest {
 
     private static void payByCard(ActionPopUp popUp) {
         fillBilling(popUp);
-        ((RadioButton) popUp.findViewById(R.id.ccRB)).performClick();
+        popUp.findViewById(R.id.ccButton).performClick();
         ((EditText) popUp.findViewById(R.id.creditEdit)).setText("4242424242424242");
         ((EditText) popUp.findViewById(R.id.dateEdit)).setText("08/40");
         ((EditText) popUp.findViewById(R.id.cvvEdit)).setText("123");
         popUp.findViewById(R.id.btn_ok_buy).performClick();
     }
 
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
-
     @Test
     public void taxIsAddedOnTopOrTakenOutOfTheIncludedPrice() throws Exception {
         ActionPopUp added = checkout(new JSONObject().put("tax", "10").put("include_tax", "0"));
         assertEquals("3.85", total(added));
+        app.forms.BizAdminApi.deleteProductById("tbl_cart", -1L);
         ActionPopUp included = checkout(new JSONObject().put("tax", "10").put("include_tax", "1"));
         assertEquals("3.50", total(included));
         assertTrue(((TextView) included.findViewById(R.id.taxValue2)).getText().toString().contains("0.32"));
     }
-
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
 
     @Test
     public void aCartDiscountRewardComesOffTheTotal() throws Exception {
@@ -107,30 +104,27 @@ public class Issue8CheckoutTest {
         assertEquals("2.50", total(popUp));
     }
 
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
-
     @Test
     public void shippingMethodsComeFromTheServerAndTheChosenOneIsAdded() throws Exception {
-        JSONObject seed = new JSONObject().put("tax", "0").put("require_shipping", "1");
-        ActionPopUp popUp = checkout(seed);
-        System.out.println("Screen: " + Screen.texts(popUp));
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        System.out.println("Screen: " + Screen.texts(popUp) + " shipping " + popUp.findViewById(R.id.shippingLayout).getVisibility());
     }
-
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
 
     @Test
     public void aCashOrderReachesTheServer() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "10"));
         fillBilling(popUp);
-        ((RadioButton) popUp.findViewById(R.id.cashRB)).performClick();
+        popUp.findViewById(R.id.cashButton).performClick();
         popUp.findViewById(R.id.btn_ok_buy).performClick();
         Wait.until(() -> Store.rows("1001", "orders").size() == 1);
         JSONObject order = Issue8Host.rows("orders").get(0);
         assertEquals("3.85", order.getString("amount"));
         assertEquals("Cash", order.getString("paymentMethodType"));
+        assertEquals("Ann", order.getString("name"));
+        assertEquals("ann@example.com", order.getString("email"));
+        assertEquals("5551234", order.getString("phone"));
     }
-
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
 
     @Test
     public void aCardTheBillingServiceDeclinesPlacesNoOrder() throws Exception {
@@ -140,8 +134,6 @@ public class Issue8CheckoutTest {
         assertEquals(0, Store.rows("1001", "orders").size());
         assertEquals(1, popUp.countCartItems("tbl_cart"));
     }
-
-    @org.junit.Ignore("checkout not running yet: billing_page lacks the views ActionPopUp looks up")
 
     @Test
     public void aPaidCardOrderIsSentAndEmptiesTheCart() throws Exception {

@@ -34,7 +34,9 @@ final class Issue8Host {
     static JSONObject seed(JSONObject bizSettings) throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
         JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0);
-        seed.getJSONArray("customers").getJSONObject(0).put("cust_valid_phone", "1").put("cust_email", "ann@example.com");
+        seed.getJSONArray("customers").getJSONObject(0).put("cust_valid_phone", "1").put("cust_email", "ann@example.com")
+                .put("membership", new JSONObject().put("membership_name", "Basic").put("membership_color", "#8d6e63")
+                        .put("membership_text_color", "#ffffff").put("membership_discount", 0));
         biz.put("biz_theme_color3", "#ff6f00").put("biz_theme_color4", "#efebe9").put("biz_theme_color5", "#d7ccc8");
         for (java.util.Iterator<String> it = bizSettings.keys(); it.hasNext(); ) {
             String k = it.next();

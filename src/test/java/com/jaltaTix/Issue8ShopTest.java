@@ -35,8 +35,6 @@ public class Issue8ShopTest {
         System.out.println("Screen Gallery: " + Screen.texts(home));
     }
 
-    @org.junit.Ignore("deals slider shows no rows yet")
-
     @Test
     public void dealsAndCouponsShow() throws Exception {
         HomeActivity home = Issue8Host.start();

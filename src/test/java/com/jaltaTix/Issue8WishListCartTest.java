@@ -40,8 +40,6 @@ public class Issue8WishListCartTest {
         return grid.getChildAt(0);
     }
 
-    @org.junit.Ignore("wish list sections layout incomplete")
-
     @Test
     public void theHeartAddsToTheWishListAndTheWishListRemovesIt() throws Exception {
         HomeActivity home = Issue8Host.start();

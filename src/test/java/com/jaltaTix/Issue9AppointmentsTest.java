@@ -45,8 +45,6 @@ public class Issue9AppointmentsTest {
                 .put("start_time", String.valueOf(DAY + 36000)).put("end_time", String.valueOf(DAY + 39600)).put("price", 0));
     }
 
-    @org.junit.Ignore("meeting row layout incomplete")
-
     @Test
     public void aMeetingWithAnEmployeeIsFoundRegisteredAndKept() throws Exception {
         Issue9Host.load(seed);
@@ -75,8 +73,6 @@ public class Issue9AppointmentsTest {
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTMeetingObject.class).count() == 1);
         assertEquals("81", PaptapApplication.getBoxStore().boxFor(PTMeetingObject.class).getAll().get(0).getEmployeId());
     }
-
-    @org.junit.Ignore("meeting row layout incomplete")
 
     @Test
     public void aTakenMeetingIsNotRegistered() throws Exception {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
-import com.biz.dataManagement.MessagesData;
 import com.paptap.pt257911.R;
 
 import devTools.WebSocketManager;
@@ -36,22 +32,18 @@ public class Issue9ChatTest {
         Issue9Host.load(seed);
     }
 
-    private static List<String> shown(ListView list) {
+    private static List<String> shown(ChatFragment chat) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            texts.add(((MessagesData) list.getAdapter().getItem(i)).getText());
-        }
+        for (int i = 0; chat.messages != null && i < chat.messages.size(); i++) texts.add(chat.messages.get(i).getText());
         return texts;
     }
-
-    @org.junit.Ignore("chat needs the host mainLayout shape decided")
 
     @Test
     public void messagesAreSentAndReceived() throws Exception {
         HomeActivity home = Issue9Host.start();
-        Fragment chat = Issue9Host.show(home, "Chat", "2", "0");
-        ListView list = chat.getView().findViewById(R.id.listBtnList);
-        Wait.until(() -> shown(list).contains("Welcome to the cafe"));
+        ChatFragment chat = (ChatFragment) Issue9Host.show(home, "Chat", "2", "0");
+        Wait.until(() -> shown(chat).contains("Welcome to the cafe"));
+        assertEquals(com.global.ChatService.class.getName(), org.robolectric.Shadows.shadowOf(home).getNextStartedService().getComponent().getClassName());
 
         ((EditText) home.findViewById(R.id.textBox)).setText("A table for two?");
         home.findViewById(R.id.bt_send).performClick();
@@ -61,11 +53,11 @@ public class Issue9ChatTest {
         assertEquals("1", sent.getString("direction"));
         assertEquals("41", sent.getString("custid"));
 
-        Wait.until(() -> WebSocketManager.getInstance().isConnected());
-        Issue9Host.replace("chat", Issue9Host.row("chat", 0), sent, new JSONObject().put("id", "900").put("custid", "41")
+        Wait.until(() -> WebSocketManager.getInstance().isConnected() && SocketServer.received.toString().contains("handShake"));
+        Issue9Host.replace("chat", Issue9Host.row("chat", 0), sent, new JSONObject().put("id", server.Store.nextId()).put("custid", "41")
                 .put("message", "Yes, at eight").put("direction", "0").put("time", "1893459600"));
         SocketServer.push(new JSONObject().put("type", "chat_message").put("data", new JSONObject().put("chat_message", "Yes, at eight")).toString());
-        Wait.until(() -> shown(list).contains("Yes, at eight"));
-        assertTrue(shown(list).contains("A table for two?"));
+        Wait.until(() -> shown(chat).contains("Yes, at eight"));
+        assertTrue(shown(chat).contains("A table for two?"));
     }
 }

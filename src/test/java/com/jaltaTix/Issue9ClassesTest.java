@@ -69,8 +69,6 @@ public class Issue9ClassesTest {
         assertEquals(3, Issue9Host.row("classDates", 0).getInt("booked"));
     }
 
-    @org.junit.Ignore("runs through the checkout, which does not run yet")
-
     @Test
     public void aPaidClassGoesThroughTheCheckoutBeforeItIsBooked() throws Exception {
         seed.getJSONArray("businesses").getJSONObject(0).put("accept_payments", "1");
@@ -85,7 +83,8 @@ public class Issue9ClassesTest {
         assertEquals("purchase", checkout.getStringExtra("Layout"));
         assertEquals(0, Issue9Host.count("classBookings"));
 
-        shadowOf(home).receiveResult(checkout, 620, new Intent().putExtra("order_id", "777"));
+        // The popup's result as Android hands it back: to the host, under the code it started the popup with.
+        home.onActivityResult(shadowOf(home).peekNextStartedActivityForResult().requestCode, 620, new Intent().putExtra("order_id", "777"));
         Wait.until(() -> Issue9Host.count("classBookings") == 1);
         assertEquals("order", Issue9Host.row("classBookings", 0).getString("payment_source"));
         assertEquals("777", Issue9Host.row("classBookings", 0).getString("payment_source_id"));

@@ -78,8 +78,6 @@ public class Issue9FormsInfoTest {
         assertEquals(0, Issue9Host.count("formData"));
     }
 
-    @org.junit.Ignore("Info layout incomplete")
-
     @Test
     public void theInfoPageShowsTheItemAndPutsItInTheCart() throws Exception {
         HomeActivity home = Issue9Host.start();

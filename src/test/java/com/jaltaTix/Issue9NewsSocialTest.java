@@ -42,8 +42,6 @@ public class Issue9NewsSocialTest {
         assertEquals("Pumpkin latte is back", news.newsRows.get(0).get("story"));
     }
 
-    @org.junit.Ignore("social feed levels come back empty")
-
     @Test
     public void theSocialFeedShowsThePagesPosts() throws Exception {
         HomeActivity home = Issue9Host.start();

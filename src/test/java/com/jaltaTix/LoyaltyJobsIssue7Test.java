@@ -36,8 +36,6 @@ public class LoyaltyJobsIssue7Test {
         }
     }
 
-    @org.junit.Ignore("loyalty card screen does not run yet")
-
     @Test
     public void rewardsListTheCustomersBenefitAndItsCardShowsTheRedeemQr() throws Exception {
         Issue7Host.add("benefits", "{benefit_id: 501, reward_id: 31, cust_id: '41', type: 'personal',"
@@ -56,8 +54,6 @@ public class LoyaltyJobsIssue7Test {
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertEquals("ABCD 1234", ((TextView) card.getView().findViewById(R.id.loyaltyCodeNumber)).getText().toString());
     }
-
-    @org.junit.Ignore("loyalty card screen does not run yet")
 
     @Test
     public void loyaltyCardOpenedFromAPushLoadsItsStampsFromTheServer() throws Exception {
@@ -78,12 +74,10 @@ public class LoyaltyJobsIssue7Test {
         LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.show(home, push);
 
         Issue7Host.waitForText(home, "Bagel card");
-        assertTrue(Screen.texts(home).contains("4 + 1"));
+        assertEquals("4 + 1", ((TextView) home.findViewById(R.id.cardType)).getText().toString());
         assertEquals("3", card.loyaltyCard.getStamps());
         assertEquals("77", card.loyaltyCard.getCustomerCardId());
     }
-
-    @org.junit.Ignore("loyalty card screen does not run yet")
 
     @Test
     public void loyaltyListShowsTheProgramsAndOpensOne() throws Exception {

@@ -81,8 +81,6 @@ public class MultiUseJobsIssue7Test {
         Issue7Host.waitForText(home, "Ten lattes");
     }
 
-    @org.junit.Ignore("personal-zone pass popups do not run yet")
-
     @Test
     public void mySubscriptionShowsItsQrBecomesPrimaryAndIsCanceled() throws Exception {
         Issue7Host.start();
@@ -102,8 +100,6 @@ public class MultiUseJobsIssue7Test {
         assertEquals("Moving away", stored("customerSubscriptions", "csu_id", "201").optString("cancel_notes"));
         Issue7Host.waitForText(popup, popup.getString(R.string.cancel_success));
     }
-
-    @org.junit.Ignore("personal-zone pass popups do not run yet")
 
     @Test
     public void myPunchPassesListTheCustomersPassAndOpenItWithItsQr() throws Exception {

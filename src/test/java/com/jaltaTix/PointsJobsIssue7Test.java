@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,10 @@ import com.paptap.pt257911.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import testing.AppRunner;
 import testing.Screen;
@@ -22,7 +26,17 @@ import testing.Wait;
 
 /** Issue 7: membership, the points screen, the points shop and its broadcast, the Layout111 home. */
 @RunWith(AppRunner.class)
+@Config(shadows = {PointsJobsIssue7Test.RealTabHost.class, PointsJobsIssue7Test.RealTabSpec.class})
 public class PointsJobsIssue7Test {
+    /** The framework's own TabHost: Robolectric's shadow keeps its tabs off the TabWidget that the points screen reads. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     @Before
     public void seed() throws Exception {
         Issue7Host.seed();
@@ -32,13 +46,12 @@ public class PointsJobsIssue7Test {
                 + " next_membership_name: 'Platinum', next_membership_point_left: 80, points_for_next_membership: '200',"
                 + " membership_benefits: [{mben_title: 'Ten percent off', mben_type: 'discount', mben_amount: '10'}]}}],"
                 + " rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
-                + " biz_mod_mobile_name: 'Points shop', biz_mod_mod_pic: '', biz_mod_active: 1}],"
+                + " biz_mod_mobile_name: 'Points shop', biz_mod_mod_pic: '', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6',"
+                + " biz_mod_mod_name: 'Loyalty', biz_mod_mobile_name: 'Punch cards', biz_mod_mod_pic: '', biz_mod_active: 1}],"
                 + " pointsShop: [{id: 71, text: 'Free cookie', description: 'Any cookie', points: 50, img: ''}],"
                 + " pointsHistory: [{id: 81, cust_id: '41', type: 'earned', text: 'Visit bonus', points: 20, date: '2026-12-01'}],"
                 + " friends: [{cust_id: '41', name: 'Bob', earned_points: 15, registration_date: '2026-11-01'}]}}}");
     }
-
-    @org.junit.Ignore("points and membership layouts incomplete")
 
     @Test
     public void layout111HomeShowsTheCardsAndAPointsShopCardClaimUpdatesItsBalance() throws Exception {
@@ -64,8 +77,6 @@ public class PointsJobsIssue7Test {
         }
     }
 
-    @org.junit.Ignore("points and membership layouts incomplete")
-
     @Test
     public void membershipShowsTheLevelPointsAndBenefits() throws Exception {
         PersonalZonePopUpActivity popup = Issue7Host.tap(Issue7Host.personalZone(Issue7Host.start()), R.id.membershipWrapper);
@@ -75,8 +86,6 @@ public class PointsJobsIssue7Test {
         assertEquals("300", ((TextView) popup.findViewById(R.id.totalGainedPointsValue)).getText().toString());
         assertEquals("120", ((TextView) popup.findViewById(R.id.pointsBalanceLabelValue)).getText().toString());
     }
-
-    @org.junit.Ignore("points and membership layouts incomplete")
 
     @Test
     public void pointsScreenShowsBalanceHistoryAndFriendsThenTheShopClaimLowersTheBalance() throws Exception {

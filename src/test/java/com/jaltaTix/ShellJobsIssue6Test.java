@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +43,7 @@ public class ShellJobsIssue6Test {
 
     @Before
     public void seed() throws Exception {
-        StartIssue6Test.seed(THEME[0], THEME[1]);
+        StartIssue6Test.seed(THEME[0], THEME[1], ICON[0], ICON[1]);
         app = RuntimeEnvironment.getApplication();
         BizDataManager.currentBiz = null;
         BizDataManager.currentCustomer = null;
@@ -54,9 +53,12 @@ public class ShellJobsIssue6Test {
     static final String[] THEME = {"\"biz_theme_color2\": \"#ffffff\"",
             "\"biz_theme_color2\": \"#ffffff\", \"biz_theme_color3\": \"#ff8f00\", \"biz_theme_color4\": \"#fafafa\", \"biz_theme_color5\": \"#6d4c41\""};
 
-    /** The bottom menu (Home, Shop), the Shop module (a one-button page)'s structure. */
+    /** The business's icon (a stored file). */
+    static final String[] ICON = {"\"biz_status\": \"1\"", "\"biz_status\": \"1\", \"biz_icon\": \"https://storage.googleapis.com/app/icon.png\""};
+
+    /** The bottom menu (Home, Shop, the personal zone), the Shop module (a one-button page)'s structure. */
     static final String[] NAV = {"\"biz_owner_id\": \"2\"}", "\"biz_owner_id\": \"2\", "
-            + "\"navigation\": [{\"name\": \"Home\", \"selector\": \"-1\"}, {\"name\": \"Shop\", \"mod_id\": \"9\", \"selector\": \"1\"}], "
+            + "\"navigation\": [{\"name\": \"Home\", \"selector\": \"-1\"}, {\"name\": \"Shop\", \"mod_id\": \"9\", \"selector\": \"1\"}, {\"name\": \"Me\", \"mod_id\": \"31\", \"selector\": \"3\"}], "
             + "\"structures\": [{\"ms_mod_id\": \"9\", \"ms_level_no\": \"1\", \"ms_view_type\": \"OneButton\"}], "
             + "\"engagement_data\": [{\"eng_id\": \"1\", \"symbol\": \"call.svg\", \"title\": \"Call us\", \"text\": \"We answer\", \"type\": \"callme\"}]}"};
 
@@ -72,35 +74,36 @@ public class ShellJobsIssue6Test {
     }
 
     /** The signed-in customer's home, in the business's layout. */
-    private static HomeActivity home(String layout) throws Exception {
-        StartIssue6Test.seed(THEME[0], THEME[1], "\"cust_status\": \"1\"", "\"cust_status\": \"1\", \"cust_valid_phone\": \"1\"", "\"biz_layout\": \"1\"", "\"biz_layout\": \"" + layout + "\"", NAV[0], NAV[1], "\"biz_phone1\": \"5550100\"", "\"biz_phone1\": \"5550100\", \"biz_phone2\": \"5550111\"");
+    static HomeActivity home(String layout, String... more) throws Exception {
+        String[] pairs = {THEME[0], THEME[1], "\"cust_status\": \"1\"", "\"cust_status\": \"1\", \"cust_valid_phone\": \"1\"", "\"biz_layout\": \"1\"", "\"biz_layout\": \"" + layout + "\"", NAV[0], NAV[1], "\"biz_phone1\": \"5550100\"", "\"biz_phone1\": \"5550100\", \"biz_phone2\": \"5550111\""};
+        StartIssue6Test.seed(java.util.stream.Stream.concat(java.util.Arrays.stream(more), java.util.Arrays.stream(pairs)).toArray(String[]::new));
         AppUtils.savePreference("customer_server_id", "41");
         HomeActivity home = Screen.open(start());
         Wait.until(() -> home.loadingDialog == null || !home.loadingDialog.isShowing());
         return home;
     }
 
-    @Ignore("on_boarding_layout holds plain Views where OnBoardingActivity casts to ConstraintLayout/LinearLayout/ImageView")
-    @Test
-    public void onBoardingLeadsToRegistration() throws Exception {
+    /** A first run's onboarding, skipped to its end and claimed; returns the screen it leads to. */
+    private static Intent onBoard() throws Exception {
         OnBoardingActivity onBoarding = Screen.open(start());
         onBoarding.findViewById(R.id.skipButton).performClick();
         runAnimations();
         onBoarding.findViewById(R.id.calimBtn).performClick();
         runAnimations();
-        Intent next = Screen.nextStarted();
+        return Screen.nextStarted();
+    }
+
+    @Test
+    public void onBoardingLeadsToRegistration() throws Exception {
+        Intent next = onBoard();
         assertEquals(ClientRegistrationActivity.class.getName(), next.getComponent().getClassName());
         String custId = AppUtils.getPreference("customer_server_id");
         assertTrue(String.valueOf((Object) Store.customers.get(custId)).contains("\"cust_biz_id\":\"1001\""));
     }
 
-    @Ignore("needs OnBoardingActivity first (see above) and layout_client_registration's typed views")
     @Test
     public void registrationSendsTheCodeAndValidatesIt() throws Exception {
-        Intent onBoarding = start();
-        Screen.open(onBoarding);
-        ClientRegistrationActivity reg = Robolectric.buildActivity(ClientRegistrationActivity.class,
-                new Intent(app, ClientRegistrationActivity.class).putExtras(onBoarding.getExtras())).setup().get();
+        ClientRegistrationActivity reg = Screen.open(onBoard());
         ((EditText) reg.findViewById(R.id.editFullName)).setText("Bob");
         EditText phone = (EditText) ((ViewGroup) reg.findViewById(R.id.editMobileNumber)).getChildAt(1);
         phone.setText("5559876");
@@ -110,6 +113,9 @@ public class ShellJobsIssue6Test {
         Wait.until(() -> reg.verifyStage == 2);
         ((EditText) reg.findViewById(R.id.validationCodeValue)).setText(Api.validationCodes.get("5559876"));
         reg.findViewById(R.id.verifyButton).performClick();
+        Wait.until(() -> reg.findViewById(R.id.secenderyButton) != null);
+        reg.findViewById(R.id.secenderyButton).performClick();
+        runAnimations();
         Wait.until(() -> BizDataManager.currentCustomer != null && "Bob".equals(BizDataManager.currentCustomer.getCustFirstName()));
         assertTrue(String.valueOf(Store.customers.values()).contains("\"cust_phone1\":\"5559876\""));
     }

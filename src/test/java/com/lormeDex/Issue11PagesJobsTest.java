@@ -101,6 +101,34 @@ public class Issue11PagesJobsTest {
     }
 
     @Test
+    public void elementFormRenamesALevel() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        DragLevelFragment screen = openLevels(myApp);
+        RecyclerView list = screen.dragList.getRecyclerView();
+        Wait.until(() -> {
+            layOut(list);
+            return list.getChildCount() == 3;
+        });
+        Issue11LevelMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuEdit);
+        Wait.until(() -> {
+            Fragment f = myApp.getSupportFragmentManager().findFragmentByTag("EditElementFragment");
+            return f != null && f.getView() != null && f.getView().findViewWithTag("md_head") != null;
+        });
+        Fragment form = myApp.getSupportFragmentManager().findFragmentByTag("EditElementFragment");
+        assertEquals("Latte", Issue11Admin.field(form, "md_head").getText().toString());
+        Issue11Admin.field(form, "md_head").setText("Cortado");
+        Issue11Admin.save(form);
+        Wait.until(() -> {
+            try {
+                return row("products", "md_row_id", "11").optString("md_head").equals("Cortado");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(0, rows("elements").length());
+    }
+
+    @Test
     public void levelsReorderToggleVisibilityAndDelete() throws Exception {
         MyApp myApp = Issue11Admin.open();
         DragLevelFragment screen = openLevels(myApp);

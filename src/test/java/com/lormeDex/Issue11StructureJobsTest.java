@@ -2,11 +2,14 @@ package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.paptap.pt257911.R;
 
@@ -15,7 +18,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.Store;
 import testing.AppRunner;
@@ -29,8 +35,10 @@ public class Issue11StructureJobsTest {
         Issue11Admin.seed();
         JSONArray structures = new JSONArray();
         for (int id : new int[]{0, 91, 98, 99, 101, 102, 111, 112, 113, 114, 115, 116}) {
-            structures.put(new JSONObject().put("menu_id", id).put("menu_name", "Structure " + id)
-                    .put("premium", id == 0 || id == 91 ? "0" : "1"));
+            JSONObject structure = new JSONObject().put("menu_id", id).put("menu_name", "Structure " + id)
+                    .put("premium", id == 0 || id == 91 ? "0" : "1");
+            if (id > 110) structure.put("selectionArray", new JSONArray().put(new JSONObject().put("value", "product").put("selected", "1")));
+            structures.put(structure);
         }
         Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("structures", structures)));
         Store.putFile("icon/logo1001.png", java.util.Base64.getDecoder().decode(
@@ -51,9 +59,7 @@ public class Issue11StructureJobsTest {
         }
     }
 
-    @Test
-    public void simpleStructureSavesItsTitle() throws Exception {
-        MyApp myApp = Issue11Admin.open();
+    private static Fragment openStructure(MyApp myApp) {
         Fragment screen = Issue11Admin.show(myApp, "MainPageFragment");
         Wait.until(() -> ((TextView) screen.getView().findViewById(R.id.title0)).getText().length() > 0);
         screen.getView().findViewById(R.id.btn_fill_struct).performClick();
@@ -61,7 +67,121 @@ public class Issue11StructureJobsTest {
             Fragment f = myApp.getSupportFragmentManager().findFragmentByTag("StructureFragment");
             return f != null && f.getView() != null && f.getView().findViewWithTag("biz_mod_mobile_name") != null;
         });
-        Fragment form = myApp.getSupportFragmentManager().findFragmentByTag("StructureFragment");
+        return myApp.getSupportFragmentManager().findFragmentByTag("StructureFragment");
+    }
+
+    private static View firstItem(AdminPopUpActivity list) {
+        RecyclerView items = list.findViewById(R.id.listBtnList);
+        Wait.until(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1000, 2000);
+            return items.getChildCount() == 1;
+        });
+        return items.getChildAt(0);
+    }
+
+    @Test
+    public void connectedListSavesSwitchedOnProducts() throws Exception {
+        Issue11Admin.setBusiness("layoutID", "111");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        form.getView().findViewById(R.id.addItemId).performClick();
+        ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
+        AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
+        firstItem(list).findViewById(R.id.connectSwitch).performClick();
+        list.getOkButton().performClick();
+        Shadows.shadowOf(myApp).receiveResult(connect.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Menu");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().has("elements"));
+        assertEquals("11", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
+        assertEquals("111", Issue11Admin.business().getString("layoutID"));
+    }
+
+    @Test
+    public void connectedProductIsPickedNotedAndSaved() throws Exception {
+        Store.findRow("1001", "products", "productid", "11").put("pic", "https://app.acmecloud.example/icon/logo1001.png");
+        Issue11Admin.setBusiness("layoutID", "116");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        form.getView().findViewById(R.id.addItemId).performClick();
+        ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
+        AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
+        firstItem(list).findViewById(R.id.contentWrapper).performClick();
+
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(list).getNextStartedActivityForResult();
+        AdminPopUpActivity editor = Robolectric.buildActivity(AdminPopUpActivity.class, edit.intent).setup().get();
+        Wait.until(() -> editor.getSupportFragmentManager().findFragmentByTag("ConnectServiceFragment") instanceof ServiceEditFragment);
+        ((android.widget.EditText) editor.findViewById(R.id.textBox)).setText("House favourite");
+        editor.getOkButton().performClick();
+        Shadows.shadowOf(list).receiveResult(edit.intent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+        // by its request code: both pop-ups' intents look alike to receiveResult
+        myApp.onActivityResult(connect.requestCode, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Picks");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().has("elements"));
+        JSONObject saved = new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
+        assertEquals("11", saved.getString("md_external_id"));
+        assertEquals("House favourite", saved.getString("md_info"));
+        assertEquals("116", Issue11Admin.business().getString("layoutID"));
+    }
+
+    @Test
+    public void bookingStructureSavesItsEmployeeAndService() throws Exception {
+        Issue11Admin.load(new JSONObject().put("rows", new JSONObject().put("1001", new JSONObject()
+                .put("employees", new JSONArray().put(new JSONObject().put("employeeid", "51").put("be_name", "Dana").put("be_pic", "").put("be_active", "1")))
+                .put("services", new JSONArray().put(new JSONObject().put("serviceid", "61").put("bmt_name", "Haircut").put("bmt_price", "20"))))));
+        Issue11Admin.setBusiness("layoutID", "102");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        Wait.until(() -> ((ImageView) form.getView().findViewWithTag("biz_logo")).getDrawable() != null);
+        ((Spinner) form.getView().findViewWithTag("employees")).setSelection(1);
+        ((Spinner) form.getView().findViewWithTag("default_service")).setSelection(1);
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Book");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("default_employee").equals("51"));
+        assertEquals("61", Issue11Admin.business().getString("default_service"));
+        assertEquals("102", Issue11Admin.business().getString("layoutID"));
+    }
+
+    @Test
+    public void buttonStructurePromotesAPickedCoupon() throws Exception {
+        Issue11Admin.setBusiness("layoutID", "98");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        View root = form.getView();
+        Wait.until(() -> ((Spinner) root.findViewById(R.id.spinnerBox)).getCount() == 1);
+        root.findViewById(R.id.select_coupon).performClick();
+        Wait.until(() -> ((PreviewFormFragment2) form).listView != null);
+        RecyclerView coupons = myApp.findViewById(R.id.popupData).findViewById(R.id.listBtnList);
+        Wait.until(() -> {
+            coupons.measure(0, 0);
+            coupons.layout(0, 0, 1000, 2000);
+            return coupons.getChildCount() == 1;
+        });
+        coupons.getChildAt(0).performClick();
+        assertEquals("10% off", ((TextView) root.findViewById(R.id.couponText)).getText().toString());
+        ((TextView) root.findViewById(R.id.buttonMainTitle)).setText("Save today");
+        ((TextView) root.findViewById(R.id.buttonSuccessTitle)).setText("Enjoy");
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Deals");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().has("elements"));
+        JSONObject xl = new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
+        assertEquals("21", xl.getString("coupon_id"));
+        assertEquals("2", xl.getString("eng_entity_id"));
+        assertEquals("Save today", xl.getString("title"));
+
+        View reloaded = openStructure(Issue11Admin.open()).getView();
+        Wait.until(() -> ((TextView) reloaded.findViewById(R.id.couponText)).getText().toString().equals("10% off"));
+        assertEquals("Enjoy", ((TextView) reloaded.findViewById(R.id.buttonSuccessTitle)).getText().toString());
+    }
+
+    @Test
+    public void simpleStructureSavesItsTitle() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
         Wait.until(() -> ((ImageView) form.getView().findViewWithTag("biz_logo")).getDrawable() != null);
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Welcome");
         Issue11Admin.save(form);

@@ -20,12 +20,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
+@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
 public class Issue12ProductsTest {
     private MyApp console;
     private ProductListFragment list;
@@ -34,8 +36,10 @@ public class Issue12ProductsTest {
     public void seed() throws Exception {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
+        Store.putFile("icon/mocha.png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
         Issue12Console.seed("{rows: {'1001': {products: [{productid: '12', id: '12', name: 'Mocha', price: '4.20',"
-                + " original_price: '4.20', pic: '', is_featured: '0', is_visible: '1', currency_symbol: '$'}]}}}");
+                + " original_price: '4.20', pic: 'https://app.acmecloud.example/icon/mocha.png', description: 'Chocolate coffee', is_featured: '0', is_visible: '1', currency_symbol: '$'}]}}}");
         console = Issue12Console.start();
         list = Issue12Console.show(console, "ProductsFragment", null);
         Wait.until(() -> Issue12Console.row(list.productList, "Mocha") != null);
@@ -65,5 +69,31 @@ public class Issue12ProductsTest {
         Issue12Console.choose(R.id.menuDelete);
         Issue12Console.confirm();
         Wait.until(() -> Issue12Console.find("products", "productid", "12") == null);
+    }
+
+    @Test
+    public void rowOpensTheProductFormWhichSaves() {
+        Issue12Console.row(list.productList, "Mocha").findViewById(R.id.btnEditProduct).performClick();
+        AttributeEditorFragment form = Issue12Console.opened(console, "ProductFragment");
+        Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Mochaccino");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> "Mochaccino".equals(Issue12Console.find("products", "productid", "12").optString("md_head")));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        StringBuilder teas = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            teas.append(String.format("{productid: '%d', name: 'Tea %d', price: '2.00', original_price: '2.00', pic: '', is_featured: '0', is_visible: '1'},", 300 + i, i));
+        }
+        Issue12Console.seed("{rows: {'1001': {products: [" + teas.substring(0, teas.length() - 1) + "]}}}");
+        list.searchProducts("", "");
+        Wait.until(() -> list.products.size() == 20);
+        Issue12Console.row(list.productList, "Latte");
+        list.productList.scrollBy(0, 1);
+        list.productList.scrollBy(0, 1);
+        Wait.until(() -> list.products.size() == 22 && !list.products.contains(null));
+        assertEquals("Tea 19", list.products.get(21).getProductName());
     }
 }

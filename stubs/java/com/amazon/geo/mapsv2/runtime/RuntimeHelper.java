@@ -9,9 +9,17 @@ public final class RuntimeHelper {
     private RuntimeHelper() {
     }
 
-    /** The context the engine runs in (the app's own). */
+    private static Context appContext;
+
+    /**
+     * The context the engine runs in (the app's own); callers without a context (the camera
+     * factory) get the one an earlier caller gave.
+     */
     public static Context getRemoteContext(Context context) {
-        return context;
+        if (context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return context != null ? context : appContext;
     }
 
     /** 0: the engine is available. */

@@ -1,0 +1,93 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.paptap.pt257911.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** The signed-in customer's personal zone and profile. */
+@RunWith(AppRunner.class)
+public class ProfileIssue6Test {
+
+    /** The business's personal-zone tiles and registration fields; the customer's badges and membership. */
+    static final String[] ZONE = {
+            "\"ms_view_type\": \"1\"", "\"ms_view_type\": \"1\", \"personal_zone\": [{\"type\": \"orders\", \"label\": \"My orders\"}], "
+            + "\"registration_fields\": [{\"f_id\": \"20\", \"f_label\": \"Photo\", \"f_req\": \"0\", \"f_type\": \"image\", \"f_db_name\": \"cust_pic\"}, "
+            + "{\"f_id\": \"2\", \"f_label\": \"Name\", \"f_req\": \"1\", \"f_type\": \"textfieldname\", \"f_db_name\": \"cust_first_name\"}]",
+            "\"cust_pic\": \"\"}", "\"cust_pic\": \"\", \"badges\": {\"orders\": \"2\", \"benefits\": \"3\"}, "
+            + "\"membership\": {\"current_points\": 10, \"membership_name\": \"\", \"membership_color\": \"#ffd700\", \"next_membership_name\": \"\"}}"};
+
+    /** The personal zone, opened from the home's bottom menu. */
+    private static PersonalZoneMainActivity zone() throws Exception {
+        HomeActivity home = ShellJobsIssue6Test.home("1", ZONE);
+        ((BottomNavigationView) home.findViewById(R.id.actionsContainer)).setSelectedItemId(2);
+        return Screen.open(Screen.nextStarted());
+    }
+
+    @Test
+    public void personalZoneTilesShowBadgesAndOpenTheirPopUp() throws Exception {
+        PersonalZoneMainActivity zone = zone();
+        assertEquals("3", ((TextView) zone.findViewById(R.id.notification_text)).getText().toString());
+        RecyclerView tiles = zone.findViewById(R.id.recyclerView);
+        assertEquals(1, tiles.getAdapter().getItemCount());
+        Wait.until(() -> tiles.getChildCount() == 1);
+        View tile = tiles.getChildAt(0);
+        assertEquals("My orders", ((TextView) tile.findViewById(R.id.moduleLabel)).getText().toString());
+        assertEquals("2", ((TextView) tile.findViewById(R.id.num_txt)).getText().toString());
+        tile.performClick();
+        Intent next = Screen.nextStarted();
+        assertEquals("My_Orders", next.getBundleExtra("extras").getString("ms_view_type"));
+        Wait.until(() -> String.valueOf((Object) Store.customers.get("41")).contains("\"orders\":\"0\""));
+        PersonalZonePopUpActivity popUp = Screen.open(next);
+        assertEquals("My orders", ((TextView) popUp.findViewById(R.id.moduleLabel)).getText().toString());
+    }
+
+    @Test
+    public void editProfileSavesTheFieldsAndThePicture() throws Exception {
+        PersonalZoneMainActivity zone = zone();
+        zone.findViewById(R.id.editProfileBtn).performClick();
+        EditProfileActivity profile = Screen.open(Screen.nextStarted());
+        ViewGroup fields = profile.findViewById(R.id.listBtnFields);
+        assertEquals(2, fields.getChildCount());
+        ((EditText) fields.getChildAt(1).findViewById(R.id.textBox)).setText("Annie");
+
+        fields.getChildAt(0).findViewById(R.id.pencil).performClick();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(profile.avatarBitmap != null);
+
+        profile.findViewById(R.id.btn_ok).performClick();
+        Wait.until(profile::isFinishing);
+        String saved = String.valueOf((Object) Store.customers.get("41"));
+        assertTrue(saved, saved.contains("\"cust_first_name\":\"Annie\"") && saved.contains("\"imageName\":\"1001_41.png\""));
+    }
+}

@@ -1,0 +1,70 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paptap.pt257911.R;
+
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Wait;
+
+/** A customer found by the console's search: the actions screen, and the customer's preview with its tabs. */
+@RunWith(AppRunner.class)
+@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
+public class Issue12CustomersTest {
+    private MyApp console;
+    private CustomerActionsFragment actions;
+
+    @Before
+    public void seed() throws Exception {
+        Store.reset();
+        Store.load(Paths.get("stubs/server/seed-example.json"));
+        Issue12Console.seed(Issue12Console.ITEMS);
+        // a coupon with its redeem code, and an order Ann placed from the app (kept as the app sent it)
+        Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '22', md_row_id: '22', md_head: 'Free muffin', redeem_code: 'MUF22'}],"
+                + " orders: [{orderId: '6501', customerID: '41', status: 'open', date: '1765000000', amount: '9.00', subTotal: '9.00',"
+                + " tax: '0', currency: 'USD', paymentMethodType: 'cash', items: '[]'}]}}}");
+        console = Issue12Console.start();
+        console.findViewById(R.id.fab).performClick();
+        ((EditText) console.findViewById(R.id.customerQS)).setText("Ann");
+        console.findViewById(R.id.btn_search_customer).performClick();
+        actions = Issue12Console.opened(console, "CustomerActionsFragment");
+    }
+
+    @Test
+    public void actionsRedeemACouponByItsCode() {
+        actions.rootView.findViewById(R.id.couponButtonWrapper).performClick();
+        actions.codeEditText.setText("MUF22");
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> Issue12Console.find("redemptions", "code", "MUF22") != null);
+        assertEquals("41", Issue12Console.find("redemptions", "code", "MUF22").optString("customerid"));
+    }
+
+    @Test
+    public void previewShowsTheOrdersAndSavesTheGroups() {
+        actions.rootView.findViewById(R.id.txtMore).performClick();
+        CustomerPreviewFragment preview = Issue12Console.opened(console, "CustomerFragment");
+        Wait.until(() -> preview.customerData != null);
+        RecyclerView orders = preview.rootView.findViewById(R.id.listOrders);
+        Wait.until(() -> Issue12Console.row(orders, "6501") != null);
+
+        preview.tabHost.setCurrentTabByTag("groups");
+        RecyclerView groups = preview.rootView.findViewById(R.id.listGroups);
+        Wait.until(() -> Issue12Console.row(groups, "Regulars") != null);
+        Issue12Console.row(groups, "Regulars").findViewById(R.id.isActive).performClick();
+        preview.rootView.findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
+        assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
+    }
+}

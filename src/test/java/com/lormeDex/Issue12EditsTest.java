@@ -1,0 +1,157 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paptap.pt257911.R;
+
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Wait;
+
+/** The console's items opened from their lists and saved: coupons, reward cards, groups and their connections. */
+@RunWith(AppRunner.class)
+@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
+public class Issue12EditsTest {
+    private MyApp console;
+
+    @Before
+    public void seed() throws Exception {
+        Store.reset();
+        Store.load(Paths.get("stubs/server/seed-example.json"));
+        Issue12Console.seed(Issue12Console.ITEMS);
+        console = Issue12Console.start();
+    }
+
+    private RecyclerView list(String tag, String text) {
+        AbstractFormFragment f = Issue12Console.show(console, tag, null);
+        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(list, text) != null);
+        return list;
+    }
+
+    private static void save(AbstractFormFragment form) {
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+    }
+
+    @Test
+    public void couponFormSavesTheCoupon() throws Exception {
+        Store.putFile("icon/coupon23.png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '23', md_row_id: '23', md_head: 'Autumn', md_desc: 'Pumpkin latte',"
+                + " md_icon: 'https://app.acmecloud.example/icon/coupon23.png', start_date: '2026-09-01', end_date: '2026-11-30'}]}}}");
+        Issue12Console.row(list("CouponsFragment", "Autumn"), "Autumn").performClick();
+        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Harvest");
+        save(form);
+        Wait.until(() -> "Harvest".equals(Issue12Console.find("coupons", "couponid", "23").optString("md_head")));
+    }
+
+    @Test
+    public void rewardEditorSavesTheStampRules() {
+        Issue12Console.row(list("RewardsFragment", "Free cake"), "Free cake").performClick();
+        RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
+        editor.tabHost.setCurrentTab(1);
+        ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
+        editor.rootView.findViewById(R.id.btn_save_rules).performClick();
+        Wait.until(() -> "8".equals(Issue12Console.find("rewards", "rewardid", "71").optString("stamp_number")));
+    }
+
+    @Test
+    public void groupFormSavesTheGroup() {
+        Issue12Console.row(list("GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuEdit);
+        EditGroupFragment form = Issue12Console.opened(console, "EditGroupFragment");
+        ((EditText) form.rootView.findViewWithTag("cg_name")).setText("Locals");
+        save(form);
+        Wait.until(() -> "Locals".equals(Issue12Console.find("groups", "groupid", "97").optString("cg_name")));
+    }
+
+    @Test
+    public void groupConnectsTheCheckedCustomers() {
+        Issue12Console.row(list("GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuConnect);
+        CustomerGroupFragment connect = Issue12Console.opened(console, "CustomersGroupFragment");
+        RecyclerView customers = connect.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(customers, "Ann") != null);
+        Issue12Console.row(customers, "Ann").findViewById(R.id.isActive).performClick();
+        save(connect);
+        Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
+        assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
+    }
+
+    @Test
+    public void employeeConnectsItsServices() {
+        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuConnect);
+        CustomerGroupFragment3 connect = Issue12Console.opened(console, "EmployeeServiceFragment");
+        RecyclerView services = connect.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(services, "Latte art class") != null);
+        Issue12Console.row(services, "Latte art class").findViewById(R.id.isActive).performClick();
+        save(connect);
+        Wait.until(() -> Issue12Console.find("serviceEmployees", "serviceid", "91") != null);
+        assertEquals("81", Issue12Console.find("serviceEmployees", "serviceid", "91").optString("employeeid"));
+    }
+
+    @Test
+    public void serviceConnectsItsEmployees() {
+        Issue12Console.row(list("ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuConnect);
+        CustomerGroupFragment2 connect = Issue12Console.opened(console, "ServiceEmployeeFragment");
+        RecyclerView employees = connect.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(employees, "Eva Barista") != null);
+        Issue12Console.row(employees, "Eva Barista").findViewById(R.id.isActive).performClick();
+        save(connect);
+        Wait.until(() -> Issue12Console.find("serviceEmployees", "employeeid", "81") != null);
+        assertEquals("91", Issue12Console.find("serviceEmployees", "employeeid", "81").optString("serviceid"));
+    }
+
+    @Test
+    public void employeeFormSavesTheEmployee() {
+        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").performClick();
+        EmployeeFormFragment form = Issue12Console.opened(console, "EditEmployeeFragment");
+        ((EditText) form.rootView.findViewWithTag("be_job")).setText("Manager");
+        save(form);
+        Wait.until(() -> "Manager".equals(Issue12Console.find("employees", "employeeid", "81").optString("be_job")));
+    }
+
+    @Test
+    public void serviceFormSavesTheService() {
+        Issue12Console.row(list("ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuEdit);
+        ServiceFragment form = Issue12Console.opened(console, "EditServiceFragment");
+        ((EditText) form.rootView.findViewWithTag("bmt_name")).setText("Cupping");
+        save(form);
+        Wait.until(() -> "Cupping".equals(Issue12Console.find("services", "serviceid", "91").optString("bmt_name")));
+    }
+
+    @Test
+    public void classFormSavesTheClass() {
+        Issue12Console.row(list("ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
+        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
+        ((EditText) form.rootView.findViewWithTag("class_name")).setText("Espresso");
+        save(form);
+        Wait.until(() -> "Espresso".equals(Issue12Console.find("classes", "classid", "95").optString("class_name")));
+    }
+
+    @Test
+    public void rewardCardDetailsSave() {
+        Issue12Console.row(list("RewardsFragment", "Free cake"), "Free cake").performClick();
+        RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
+        ((EditText) editor.rootView.findViewWithTag("md_head")).setText("Cake");
+        save(editor);
+        Wait.until(() -> "Cake".equals(Issue12Console.find("rewards", "rewardid", "71").optString("header")));
+    }
+}
