@@ -45,7 +45,7 @@ final class Admin {
     static final String[][] KINDS = {
             {"Product", "products", "productid", "9"}, {"Category", "categories", "categoryid", "9"},
             {"Attribute", "attributes", "attributeid", ""}, {"Coupon", "coupons", "couponid", "26"},
-            {"Loyalty", "loyalty", "cardid", "6"}, {"Reward", "rewards", "rewardid", "6"},
+            {"Loyalty", "loyalty", "cardid", "6"}, {"Reward", "loyalty", "cardid", "6"},
             {"Class", "classes", "classid", ""}, {"ClassDate", "classDates", "dateid", ""}, {"Date", "classDates", "dateid", ""},
             {"Employee", "employees", "employeeid", ""}, {"Service", "services", "serviceid", ""},
             {"Group", "groups", "groupid", ""}, {"Element", "elements", "md_row_id", ""},
@@ -198,12 +198,23 @@ final class Admin {
             JSONObject out = Api.copy(c);
             out.put("meetings", of(bizId, "meetings", "cust_id", custId)).put("orders", orders(of(bizId, "orders", "customerID", custId)))
                     .put("coupons", of(bizId, "claims", "cust_id", custId)).put("chat", of(bizId, "chat", "custid", custId))
-                    .put("groups", groupsOf(bizId, custId)).put("loyalty_list", of(bizId, "redemptions", "customerid", custId));
+                    .put("groups", groupsOf(bizId, custId));
             JSONArray cards = new JSONArray();
             Request asCustomer = new Request(Api.APP_HOST, "/api/get_loyalty.php", "GET", "bizid=" + bizId + "&custid=" + custId, null);
             JSONArray loyalty = (JSONArray) Customer.loyalty(asCustomer);
             for (int i = 0; i < loyalty.length(); i++) cards.put(loyalty.get(i));
-            return out.put("loyalty_cards", cards);
+            // loyalty_list: the cards with the customer's stamps (ServerResponse.parseLoyaltyList, the punch
+            // lists); loyalty_cards: the rewards the customer earned, each card as "data" text (parseLoyaltyCards)
+            JSONArray earned = new JSONArray();
+            for (JSONObject e : Api.list(of(bizId, "rewardsEarned", "cust_id", custId))) {
+                for (JSONObject card : Api.list(cards)) {
+                    if (!card.optString("card_id").equals(e.optString("card_id"))) continue;
+                    JSONObject data = Api.copy(card).put("customer_card_redeemed", "0").put("customer_card_code", e.optString("code"));
+                    earned.put(new JSONObject().put("recordID", e.optString("code")).put("benefit_date", e.optString("date"))
+                            .put("benefit_type", "loyaltyCard").put("data", data.toString()));
+                }
+            }
+            return out.put("loyalty_list", cards).put("loyalty_cards", earned);
         });
         // Class dates' and groups' customers: a JSON array; saving sends data=[{cust_id, checked}].
         AppServer.route("app_admin/getDateCustomers", r -> checkedCustomers(Api.bizId(r), "dateCustomers", r.param("dateid")));
@@ -257,14 +268,14 @@ final class Admin {
         // RewardEditFragment (627): a reward card's stamp and reward rules, by card_id; {result "1"}.
         AppServer.route("app_admin/setLoyaltyRules", r -> {
             JSONObject sent = Api.sent(r);
-            JSONObject card = Store.findRow(Api.bizId(r), "rewards", "card_id", sent.optString("card_id"));
+            JSONObject card = Store.findRow(Api.bizId(r), "loyalty", "cardid", sent.optString("card_id"));
             if (card == null) return new JSONObject().put("result", "0").put("message", "comunication_error");
             for (String k : sent.keySet()) if (!k.equals("bizid")) card.put(k, sent.get(k));
             return new JSONObject().put("result", "1").put("message", "");
         });
         // CustomerPreviewFragment / CustomerActionsFragment (22): {result "1", or "0" with message = a string name}.
         AppServer.route("app_admin/redeemCoupon", r -> redeem(r, "coupons"));
-        AppServer.route("app_admin/redeemReward", r -> redeem(r, "rewards"));
+        AppServer.route("app_admin/redeemReward", r -> redeem(r, "rewardsEarned"));
         // CustomerPreviewFragment (23): one stamp on a customer's card.
         AppServer.route("app_admin/punchCard", Admin::punchCard);
         // SubmissionFormFragment (storeListing): the store listing's fields, as setStoreListing saved them.
@@ -325,8 +336,9 @@ final class Admin {
                     .put("logo_url", b.optString("biz_logo")).put("default_employee", 0).put("default_service", 0)
                     .put("employee_list", employees).put("service_list", services)
                     .put("default_service_list", services).put("engagement_data", buttons(bizId, r.param("layoutID"), own ? b.optString("elements") : ""))
-                    .put("functions_data", new JSONArray()).put("modules_data", modules)
-                    .put("contentData", r.param("contentType").equals("product") ? connectedProducts(bizId, own ? b.optString("elements") : "") : home);
+                    .put("functions_data", Store.settings.optJSONArray("functions") == null ? new JSONArray() : Store.settings.getJSONArray("functions"))
+                    .put("modules_data", modules)
+                    .put("contentData", r.param("contentType").matches("product|pointshop") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "") : home);
         });
         // ConnectItemsFragment (FormFieldBuilder.requestConnectItems → parseItems): the items a connected
         // list can take, in its content type's shape; "connected" marks those named in connectedItems.
@@ -337,6 +349,10 @@ final class Admin {
                 for (JSONObject p : Store.rows(Api.bizId(r), "products")) {
                     if (p.toString().toLowerCase().contains(r.param("keyword").toLowerCase())) out.put(product(p, connected.contains(p.optString("productid"))));
                 }
+            }
+            // a points-shop item as FormFieldBuilder.parseItemFromJson reads it
+            if (r.param("contentType").equals("pointshop")) {
+                for (JSONObject p : Store.rows(Api.bizId(r), "pointsShop")) out.put(pointsItem(p, connected.contains(p.optString("id"))));
             }
             return out;
         });
@@ -414,7 +430,8 @@ final class Admin {
             String bizId = Api.bizId(r);
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.rows(bizId, "categories")) {
-                out.put(Api.copy(c).put("id", c.optString("categoryid")).put("connected_products",
+                // the category form saves its name as md_head
+                out.put(Api.copy(c).put("id", c.optString("categoryid")).put("name", first(c, "md_head", "name")).put("connected_products",
                         of(bizId, "productCategories", "categoryid", c.optString("categoryid")).length()));
             }
             return out;
@@ -659,12 +676,22 @@ final class Admin {
                 .put("pic", p.optString("pic")).put("description", p.optString("description")).put("connected", connected ? "1" : "0");
     }
 
-    /** The products of a saved connected list (its elements: md_external_id, md_pic, md_info). */
-    static JSONArray connectedProducts(String bizId, String elements) throws Exception {
+    /** A points-shop item as the connected lists read it (FormFieldBuilder.parseItemFromJson). */
+    static JSONObject pointsItem(JSONObject p, boolean connected) throws Exception {
+        return new JSONObject().put("id", p.optString("id")).put("text", p.optString("text")).put("img", p.optString("img"))
+                .put("points", (int) Customer.number(p.optString("points", "0"))).put("type", p.optString("type", "product"))
+                .put("connected", connected ? "1" : "0");
+    }
+
+    /** The items of a saved connected list (its elements: md_external_id, md_pic, md_info). */
+    static JSONArray connected(String bizId, String type, String elements) throws Exception {
         JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
         for (int i = 0; i < saved.length(); i++) {
-            JSONObject e = saved.getJSONObject(i), p = Store.findRow(bizId, "products", "productid", e.optString("md_external_id"));
-            if (p != null) out.put(product(p, true).put("md_row_id", i + 1).put("pic", e.optString("md_pic")).put("description", e.optString("md_info")));
+            JSONObject e = saved.getJSONObject(i);
+            JSONObject p = Store.findRow(bizId, type.equals("product") ? "products" : "pointsShop", type.equals("product") ? "productid" : "id", e.optString("md_external_id"));
+            if (p == null) continue;
+            out.put(type.equals("product") ? product(p, true).put("md_row_id", i + 1).put("pic", e.optString("md_pic")).put("description", e.optString("md_info"))
+                    : pointsItem(p, true).put("md_row_id", i + 1));
         }
         return out;
     }
@@ -751,7 +778,9 @@ final class Admin {
         int full = (int) Customer.number(card.optString("stamp_number", "0"));
         if (full > 0 && n >= full) {
             Store.rows(bizId, "stamps").remove(stamps);
-            Store.rows(bizId, "rewardsEarned").add(new JSONObject().put("cust_id", custId).put("card_id", cardId));
+            // the reward's code: what the customer shows and the owner redeems (redeemReward)
+            Store.rows(bizId, "rewardsEarned").add(new JSONObject().put("cust_id", custId).put("card_id", cardId).put("code", Store.nextId())
+                    .put("date", String.valueOf(System.currentTimeMillis() / 1000)));
             result = "2";
         }
         return new JSONObject().put("result", result).put("message", result.equals("3") ? stamps.getString("customer_card_id") : "");
@@ -768,6 +797,21 @@ final class Admin {
             JSONObject a = Customer.cto(o);
             for (String k : o.keySet()) if (k.startsWith("cto_") || k.startsWith("tr_") || k.startsWith("status_")) a.put(k, o.get(k));
             out.put(a.put("orderId", o.optString("orderId")));
+        }
+        return out;
+    }
+
+    /** Loyalty cards as the admin's card list reads them (LoyaltyRewardsManager.parseReward), from the loyalty form's md_* keys too. */
+    static JSONArray cards(JSONArray rows) throws Exception {
+        String[][] keys = {{"card_id", "cardid"}, {"image", "md_pic"}, {"header", "md_head"}, {"description", "md_desc"},
+                {"program_type", "md_program_type"}, {"stamp_type", "stamp_type"}, {"stamp_number", "stamp_number"},
+                {"reward_type", "reward_type"}, {"reward_number", "reward_number"}, {"valid_from", "md_date1"},
+                {"valid_to", "md_date2"}, {"disclaimer", "md_disclaimer"}};
+        JSONArray out = new JSONArray();
+        for (JSONObject row : Api.list(rows)) {
+            JSONObject card = Api.copy(row);
+            for (String[] k : keys) card.put(k[0], first(row, k[1], k[0]));
+            out.put(card);
         }
         return out;
     }
@@ -852,6 +896,7 @@ final class Admin {
             }
             if (action.equals("getOrdersList")) return orders(list);
             if (action.equals("getRewardsList")) {
+                list = cards(list);
                 return Api.ok(list).put("data", list).put("products", Store.array(Store.rows(bizId, "products")))
                         .put("services", Store.array(Store.rows(bizId, "services")));
             }
@@ -874,10 +919,15 @@ final class Admin {
                 }
                 // the item forms name its id <noun>_id (coupon_id, loyalty_id …)
                 if (!sent.has(kind[2]) && sent.has(kind[0].toLowerCase() + "_id")) sent.put(kind[2], sent.get(kind[0].toLowerCase() + "_id"));
+                if (!sent.has(kind[2]) && sent.has(kind[0].toLowerCase() + "id")) sent.put(kind[2], sent.get(kind[0].toLowerCase() + "id"));
+                // editService names the bmt_* fields the service list reads otherwise (serviceID, serviceName …)
+                String[][] aliases = {{"serviceID", "serviceid"}, {"serviceName", "bmt_name"}, {"serviceDescription", "bmt_desc"},
+                        {"on_mobile", "bmt_mobile_active"}, {"color", "bmt_color"}};
+                if (kind[0].equals("Service")) for (String[] a : aliases) if (sent.has(a[0])) sent.put(a[1], sent.remove(a[0]));
                 String id = sent.optString(kind[2], sent.optString("id", sent.optString("row_id", "")));
                 sent.put(kind[2], id);
                 // an element edited from a module's level list (ElementFormFragment) is that level row
-                JSONObject level = kind[1].equals("elements") ? levelOf(bizId, id) : null;
+                JSONObject level = kind[1].equals("elements") && !id.isEmpty() && !id.equals("0") ? levelOf(bizId, id) : null;
                 if (level != null) {
                     for (String k : sent.keySet()) level.put(k, sent.get(k));
                     return saved(level, id);
@@ -908,7 +958,8 @@ final class Admin {
         if (m.find()) {
             String[] kind = kind(m.group(2));
             if (kind == null) return Api.fail("unknown item");
-            boolean gone = Store.removeRow(bizId, kind[1], kind[2], r.param(kind[2]).isEmpty() ? r.param("id") : r.param(kind[2]));
+            String named = r.param(kind[0].toLowerCase() + "id").isEmpty() ? r.param("id") : r.param(kind[0].toLowerCase() + "id");
+            boolean gone = Store.removeRow(bizId, kind[1], kind[2], r.param(kind[2]).isEmpty() ? named : r.param(kind[2]));
             // the lists read "result" ("1", or "0" with a string name in "message")
             return gone ? Api.ok(null).put("result", "1").put("message", "")
                     : Api.fail("not found").put("result", "0").put("message", "comunication_error");

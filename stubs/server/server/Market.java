@@ -168,7 +168,24 @@ final class Market {
         });
         // elroZo DealsFragment: a JSON array of deals (parseBizItems) from the listed businesses' coupons.
         AppServer.route("app_market/getDeals", r -> deals());
-        AppServer.route("app_market/getNotifications", r -> new JSONArray());
+        // NotificationsFragment (code 16, then 9 from startRow): the listed businesses' pushes (rows
+        // "pushes", push_* keys), newest first, 20 a page, each with its business (parseNotifications).
+        AppServer.route("app_market/getNotifications", r -> {
+            List<JSONObject> items = new ArrayList<>();
+            for (JSONObject e : listed()) {
+                for (JSONObject p : Store.rows(e.getString("biz_id"), "pushes")) {
+                    JSONObject n = Api.copy(p).put("biz_id", e.getString("biz_id")).put("biz_layout", e.getString("biz_layout"))
+                            .put("biz_view", e.getString("ms_view_type")).put("biz_icon", e.getString("biz_icon"))
+                            .put("biz_short_name", e.getString("biz_short_name")).put("sub_cat_name", e.getString("sub_cat_name"));
+                    items.add(n);
+                }
+            }
+            items.sort((a, b) -> Double.compare(Customer.number(b.optString("push_id")), Customer.number(a.optString("push_id"))));
+            int from = (int) Customer.number(r.param("startRow"));
+            JSONArray out = new JSONArray();
+            for (int i = from; i < items.size() && out.length() < 20; i++) out.put(items.get(i));
+            return out;
+        });
         // com.market.Main (code 8): the business the device's address belongs to (setting "ip_biz",
         // as a market entry), which the home offers to open; just the address when there is none.
         AppServer.route("app_market/checkIp", r -> {

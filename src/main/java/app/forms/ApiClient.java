@@ -449,7 +449,7 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
         data.setVersion(json.getString("class_id"));
         data.setName(json.getString("class_name"));
         data.setCode(json.optString("class_desc", ""));
-        data.setDuration(json.optString("class_duration", "0:0"));
+        data.setDuration(json.optString("class_duration", "0:0:0"));
         data.setScale((float) json.optDouble("class_price", 0));
         data.setNote(json.optString("employee_pic", ""));
         data.setEmail(json.optString("employee_name", ""));

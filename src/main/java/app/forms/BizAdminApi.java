@@ -631,7 +631,7 @@ public class BizAdminApi implements HttpResponseListener {
                     JSONObject jsonProduct = new JSONObject();
                     try {
                         jsonProduct.put("id", product.getRecordId());
-                        jsonProduct.put("checked", product.hasDiscount());
+                        jsonProduct.put("checked", product.isConnectedToCat());
                         jsonProductArray.put(jsonProduct);
                     } catch (Exception e) {
                         e.printStackTrace();

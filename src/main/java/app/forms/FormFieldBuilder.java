@@ -5494,8 +5494,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         for (int i = 0, len = jsonArray.length(); i < len; i++) {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                // Types 1, 6 and 10 share one parser, as do 5 and 7. Any other type, including 8,
-                // falls back to the home item parser.
+                // The types are parseMenuItems' content types, as SelectorListAdapter shows them: 1, 6
+                // and 10 products, 2 coupons, 3 points-shop items, 4 classes, 5 and 7 services, 12
+                // modules. Any other type, including 8, falls back to the home item parser.
                 switch (contentType) {
                     case 1:
                     case 6:
@@ -5505,16 +5506,17 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     case 2:
                         items.add(parseCoupon(jsonObject));
                         break;
-                    case 3:
+                    case 4:
                         items.add(parseClassInfo(jsonObject));
                         break;
-                    case 4:
+                    case 12:
                         items.add(parseModuleItem(jsonObject));
                         break;
                     case 5:
                     case 7:
                         items.add(parseServiceItem(jsonObject, i));
                         break;
+                    case 3:
                     case 9:
                         items.add(parseItemFromJson(jsonObject));
                         break;

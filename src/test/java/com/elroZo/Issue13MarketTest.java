@@ -204,4 +204,171 @@ public class Issue13MarketTest {
         assertEquals("Dana Ray", devTools.AppUtils.getPreference("usr_name", profile));
         assertTrue(String.valueOf((Object) Store.rows("market", "users")).contains("\"name\":\"Dana Ray\""));
     }
+
+    /** The Account tab's button, and the MarketSimple page it opens. */
+    static MarketSimple page(MainMarket market, String button, String fragment) throws Exception {
+        market.tabHost.setCurrentTab(4);
+        shows(market, "Settings");
+        market.findViewById(market.getResources().getIdentifier(button, "id", market.getPackageName())).performClick();
+        Intent next = Screen.nextStarted();
+        assertEquals(fragment, next.getStringExtra("fragment"));
+        return Screen.open(next);
+    }
+
+    static void execSql(String statement) {
+        new devTools.DbHelper(RuntimeEnvironment.getApplication()).execSql(statement);
+    }
+
+    static MainApp openGreenGarden(MainMarket market) throws Exception {
+        shows(market, "Green Garden");
+        com.jess.ui.TwoWayGridView ranked = market.findViewById(com.paptap.pt257911.R.id.gridviewTopRanked);
+        ranked.performItemClick(ranked.getChildAt(1), 1, 1);
+        Intent intent = Screen.nextStarted();
+        assertEquals(MainApp.class.getName(), intent.getComponent().getClassName());
+        return Screen.open(intent);
+    }
+
+    @Test
+    public void allReviewsListTheAppsReviews() throws Exception {
+        Store.rows("1002", "ratings").add(new org.json.JSONObject().put("rate_id", "71").put("rate_score", "5").put("rate_nickname", "Ann")
+                .put("rate_review_text", "Best plant shop").put("rate_date_time", "1796000000").put("usr_image", "").put("device", "another"));
+        MainApp app = openGreenGarden(openMarket());
+        shows(app, "Best plant shop");
+        app.findViewById(com.paptap.pt257911.R.id.buttonMoreReviews).performClick();
+        Intent intent = Screen.nextStarted();
+        assertEquals("Reviews_Fragment", intent.getStringExtra("fragment"));
+        MarketSimple reviews = Screen.open(intent);
+        shows(reviews, "Ann", "Best plant shop");
+    }
+
+    @Test
+    public void notificationOpensItsApp() throws Exception {
+        Store.rows("1002", "pushes").add(new org.json.JSONObject().put("push_id", "61").put("push_header", "Spring sale")
+                .put("push_message", "Half price on roses").put("push_sent_time", "2026-12-01 10:00:00").put("push_type", "1"));
+        MarketSimple notes = page(openMarket(), "btnNotifications", "Notifications_Fragment");
+        shows(notes, "Green Garden", "Spring sale");
+        child(notes.findViewById(com.paptap.pt257911.R.id.notificationsList), "Spring sale").performClick();
+        Intent app = Screen.nextStarted();
+        assertEquals("com.jaltaTix.Layout1", app.getComponent().getClassName());
+        assertEquals("1002", app.getStringExtra("biz_id"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.market.Issue13OldMarketTest.LaidOutSpinner.class)
+    public void settingsKeepCountryStateAndDistance() throws Exception {
+        execSql("INSERT INTO Country (country_id, country_name) VALUES ('1', 'United States')");
+        execSql("INSERT INTO state (state_id, state_name) VALUES ('5', 'Ohio')");
+        MarketSimple settings = page(openMarket(), "btnSettings", "Settings_Fragment");
+        Wait.until(() -> settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment") != null);
+        MarketSettingsFragment fragment = (MarketSettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment");
+        fragment.stateSpinner.setSelection(1);
+        Wait.until(() -> fragment.stateSpinner.getSelectedItemPosition() == 1);
+        fragment.distanceBar.setProgress(30);
+        settings.findViewById(com.paptap.pt257911.R.id.btnMiles).performClick();
+        settings.findViewById(com.paptap.pt257911.R.id.btnUpdateProfile).performClick();
+        Wait.until(settings::isFinishing);
+        assertEquals("30", new devTools.DbHelper(settings).queryString("select USR_DISTANCE from tbl_settings"));
+        assertEquals("5", devTools.AppUtils.getPreference("state", settings));
+        assertEquals("1", devTools.AppUtils.getPreference("country", settings));
+    }
+
+    @Test
+    public void favoriteIsUninstalled() throws Exception {
+        execSql("INSERT INTO tbl_favorites (biz_id,biz_short_name,biz_icon,biz_category_id,biz_num_mod,biz_first_id,biz_layout,biz_mainmenu_view_type)"
+                + " VALUES ('1002','Green Garden','1002.png','1','1','0','1','1')");
+        MainMarket market = openMarket();
+        Wait.until(() -> devTools.AppUtils.loadObject("Favorites") != null && ((java.util.List<?>) devTools.AppUtils.loadObject("Favorites")).size() == 1);
+        MarketSimple favorites = page(market, "btnFavorites", "Favorites_Fragment");
+        app.forms.LevelParser.loadBizData(1002);
+        shows(favorites, "Green Garden");
+        child(favorites.findViewById(com.paptap.pt257911.R.id.appsList), "Green Garden").findViewById(com.paptap.pt257911.R.id.textViewOptions).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = (android.widget.ListView) menu.getContentView().findViewById(android.R.id.list) != null
+                ? menu.getContentView().findViewById(android.R.id.list) : (android.widget.ListView) menu.getContentView();
+        Wait.until(() -> items.getChildCount() == 3);
+        items.performItemClick(items.getChildAt(2), 2, 2);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> Store.rows("1002", "removals").size() == 1);
+        Wait.until(() -> ((java.util.List<?>) devTools.AppUtils.loadObject("Favorites")).isEmpty());
+    }
+
+    @Test
+    public void nearMeShowsTheBusinessesWithCallDirectionsAndFilter() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        MainMarket market = openMarket();
+        market.tabHost.setCurrentTab(2);
+        Wait.until(() -> market.getSupportFragmentManager().findFragmentByTag("nearme") != null
+                && ((NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme")).amazonMap != null);
+        NearMeFragment nearMe = (NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme");
+        java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate) delegate.get(nearMe.amazonMap);
+        Wait.until(() -> map.markers.size() == 2);
+        android.widget.TextView name = nearMe.rootView.findViewById(com.paptap.pt257911.R.id.bizName);
+        for (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MarkerDelegate marker : map.markers) {
+            map.markerClickListener.onMarkerClick(marker);
+            if (name.getText().toString().equals("Corner Cafe")) break;
+        }
+        shows(market, "Corner Cafe");
+        assertEquals("Corner Cafe", name.getText().toString());
+        nearMe.rootView.findViewById(com.paptap.pt257911.R.id.bizCall).performClick();
+        assertEquals("tel:5550100", Screen.nextStarted().getDataString());
+        nearMe.rootView.findViewById(com.paptap.pt257911.R.id.bizGolocation).performClick();
+        assertEquals("geo:40.7,-74.0", Screen.nextStarted().getDataString());
+        nearMe.rootView.findViewById(com.paptap.pt257911.R.id.bizSms).performClick();
+        org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        nearMe.rootView.findViewById(com.paptap.pt257911.R.id.btnClosePopUp).performClick();
+        market.findViewById(com.paptap.pt257911.R.id.fab).performClick();
+        shows(market, "Cafes");
+        child(nearMe.recyclerView, "Cafes").performClick();
+        Wait.until(() -> map.markers.size() == 1);
+        shows(market, "Cafes");
+    }
+
+    @Test
+    public void ratingAsksForAProfileThenForAPreviewOfTheApp() throws Exception {
+        MainApp app = openGreenGarden(openMarket());
+        shows(app, "Plants and flowers");
+        app.findViewById(com.paptap.pt257911.R.id.buttonRate).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(com.paptap.pt257911.R.string.registertorate),
+                ((android.widget.TextView) ask.findViewById(com.stripe.android.R.id.text)).getText().toString());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Profile_Fragment", Screen.nextStarted().getStringExtra("fragment"));
+
+        devTools.AppUtils.savePreference("usr_name", "Dana", app);
+        app.findViewById(com.paptap.pt257911.R.id.buttonRate).performClick();
+        ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(com.paptap.pt257911.R.string.getorpreviewtorate),
+                ((android.widget.TextView) ask.findViewById(com.stripe.android.R.id.text)).getText().toString());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent preview = Screen.nextStarted();
+        assertEquals("com.jaltaTix.Layout1", preview.getComponent().getClassName());
+        assertTrue(Store.rows("1002", "ratings").isEmpty());
+    }
+
+    @Test
+    public void profilePhotoIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        MarketSimple profile = page(openMarket(), "pencilColor", "Profile_Fragment");
+        Wait.until(() -> profile.findViewById(com.paptap.pt257911.R.id.btnEditPic) != null);
+        ((android.widget.EditText) profile.findViewById(com.paptap.pt257911.R.id.nameBox)).setText("Dana Ray");
+        ((android.widget.EditText) profile.findViewById(com.paptap.pt257911.R.id.emailBox)).setText("dana@example.com");
+        profile.findViewById(com.paptap.pt257911.R.id.btnEditPic).performClick();
+        Intent picker = Screen.nextStarted();
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        shadowOf(profile).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentByTag("Profile_Fragment");
+        Wait.until(() -> fragment.photoBitmap != null);
+        profile.findViewById(com.paptap.pt257911.R.id.btnUpdateProfile).performClick();
+        Wait.until(() -> !devTools.AppUtils.getPreference("usr_image", profile).isEmpty());
+        String url = devTools.AppUtils.getPreference("usr_image", profile);
+        assertEquals(url, Store.rows("market", "users").get(0).optString("img_url"));
+        assertTrue(Store.files.containsKey(url.replaceFirst("^https://", "")));
+    }
 }

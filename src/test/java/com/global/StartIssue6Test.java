@@ -158,4 +158,17 @@ public class StartIssue6Test {
         assertEquals("Coupons", next.getStringExtra("ms_view_type"));
         assertTrue(shortCut.isFinishing());
     }
+
+    @Test
+    public void firstRunSavesTheDeviceLanguage() {
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMAN);
+        try {
+            launch();
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+        assertEquals("de", AppUtils.getPreference("lang"));
+        assertEquals("3", AppUtils.getPreference("USR_DEFAULT_LNG"));
+    }
 }

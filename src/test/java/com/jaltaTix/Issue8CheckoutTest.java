@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,8 +109,14 @@ public class Issue8CheckoutTest {
     @Test
     public void shippingMethodsComeFromTheServerAndTheChosenOneIsAdded() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
+        Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
         popUp.findViewById(R.id.checkoutBtn).performClick();
-        System.out.println("Screen: " + Screen.texts(popUp) + " shipping " + popUp.findViewById(R.id.shippingLayout).getVisibility());
+        assertEquals(View.VISIBLE, popUp.findViewById(R.id.shippingLayout).getVisibility());
+        Issue8Host.layout(popUp.getWindow().getDecorView());
+        ((Spinner) popUp.findViewById(R.id.spinnerCountry)).setSelection(1, false);
+        Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
+        assertTrue(Screen.texts(popUp).toString().contains("Courier"));
+        assertEquals("5.50", total(popUp));
     }
 
     @Test

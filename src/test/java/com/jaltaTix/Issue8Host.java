@@ -35,6 +35,7 @@ final class Issue8Host {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8));
         JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0);
         seed.getJSONArray("customers").getJSONObject(0).put("cust_valid_phone", "1").put("cust_email", "ann@example.com")
+                .put("cust_device_id", AppConfig.JsonUtils.getClientId())
                 .put("membership", new JSONObject().put("membership_name", "Basic").put("membership_color", "#8d6e63")
                         .put("membership_text_color", "#ffffff").put("membership_discount", 0));
         biz.put("biz_theme_color3", "#ff6f00").put("biz_theme_color4", "#efebe9").put("biz_theme_color5", "#d7ccc8");
@@ -45,7 +46,7 @@ final class Issue8Host {
         JSONObject latte = seed.getJSONObject("rows").getJSONObject("1001").getJSONArray("products").getJSONObject(0);
         latte.put("md_next_view", "Info").put("md_external_type", "product");
         add(seed, "products", new JSONObject().put("md_row_id", "12").put("md_mod_id", "9").put("md_parent", "11")
-                .put("md_head", "Latte").put("md_desc", "Milk coffee").put("md_price", "3.50").put("currency", "USD"));
+                .put("md_head", "Latte").put("md_desc", "Milk coffee").put("md_price", "3.50").put("currency", "USD").put("item_type", "2"));
         for (String[] e : new String[][]{{"46", "Latte card", "product"}, {"47", "Our coffee", ""}, {"48", "Order a latte", "product"}}) {
             add(seed, "levels", new JSONObject().put("md_row_id", "2" + e[0]).put("md_mod_id", "112").put("md_element", e[0])
                     .put("md_head", e[1]).put("md_desc", e[1]).put("md_external_type", e[2]).put("md_external_id", "11"));

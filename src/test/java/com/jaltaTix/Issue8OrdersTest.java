@@ -1,6 +1,8 @@
 package com.jaltaTix;
 
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
 
 import com.paptap.pt257911.R;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** Issue 8: the customer's orders and payment requests, and an order's info. */
@@ -24,6 +27,16 @@ public class Issue8OrdersTest {
                 .put("currency", "USD").put("status", "open").put("paymentMethodType", "Cash").put("items", items.toString());
     }
 
+    /** A personal-zone tab opened the way PersonalZoneMainActivity opens it. */
+    private static PersonalZonePopUpActivity tab(String viewType, String image) throws Exception {
+        Issue8Host.start();
+        Bundle extras = new Bundle();
+        extras.putString("ms_view_type", viewType);
+        extras.putString("biz_mod_mod_name", viewType);
+        extras.putString("imageName", image);
+        return Screen.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalZonePopUpActivity.class).putExtra("extras", extras));
+    }
+
     @Before
     public void seed() throws Exception {
         Issue8Host.load(Issue8Host.seed(new JSONObject()));
@@ -32,19 +45,15 @@ public class Issue8OrdersTest {
     @Test
     public void anOrderShowsInMyOrdersAndItsInfoListsItsProducts() throws Exception {
         Store.putRow("1001", "orders", "orderId", order("3.85"));
-        HomeActivity home = Issue8Host.start();
-        Fragment orders = Issue8Host.show(home, "My_Orders", "0");
-        Issue8Host.waitForText(home, "3.85");
-        Issue8Host.find(orders.getView(), R.id.card_view).performClick();
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Order_info") != null);
-        Issue8Host.waitForText(home, "Latte");
+        PersonalZonePopUpActivity zone = tab("My_Orders", "mod9.svg");
+        Issue8Host.waitForText(zone, "3.85");
+        Issue8Host.find(zone.getWindow().getDecorView(), R.id.card_view).performClick();
+        Issue8Host.waitForText(zone, "Latte");
     }
 
     @Test
     public void aPaymentRequestShowsInMyPayments() throws Exception {
         Store.putRow("1001", "paymentRequests", "orderId", order("12.00"));
-        HomeActivity home = Issue8Host.start();
-        Issue8Host.show(home, "My_Payments", "0");
-        Issue8Host.waitForText(home, "12.00");
+        Issue8Host.waitForText(tab("My_Payments", "mod8.svg"), "12.00");
     }
 }

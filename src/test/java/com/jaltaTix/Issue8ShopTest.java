@@ -22,6 +22,9 @@ public class Issue8ShopTest {
         HomeActivity home = Issue8Host.start();
         for (String layout : new String[]{"Layout112", "Layout114", "Layout115", "Layout116"}) {
             Issue8Host.show(home, layout, "9");
+            testing.Wait.until(() -> false == Screen.texts(home).isEmpty());
+            Issue8Host.layout(home.getWindow().getDecorView());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             System.out.println("Screen " + layout + ": " + Screen.texts(home));
         }
     }
@@ -32,6 +35,8 @@ public class Issue8ShopTest {
         Issue8Host.show(home, "Products", "9");
         Issue8Host.waitForText(home, "Latte");
         Issue8Host.show(home, "Gallery", "9");
+        Issue8Host.layout(home.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         System.out.println("Screen Gallery: " + Screen.texts(home));
     }
 

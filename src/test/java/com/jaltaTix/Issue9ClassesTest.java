@@ -75,6 +75,8 @@ public class Issue9ClassesTest {
         yoga.put("class_price", "12");
         Issue9Host.load(seed);
         HomeActivity home = Issue9Host.start();
+        // The calendar was allowed before, so no permission answer is pending when the popup's result comes back.
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         ClassDetailFragment detail = openClass(home);
         ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
 
@@ -83,8 +85,7 @@ public class Issue9ClassesTest {
         assertEquals("purchase", checkout.getStringExtra("Layout"));
         assertEquals(0, Issue9Host.count("classBookings"));
 
-        // The popup's result as Android hands it back: to the host, under the code it started the popup with.
-        home.onActivityResult(shadowOf(home).peekNextStartedActivityForResult().requestCode, 620, new Intent().putExtra("order_id", "777"));
+        shadowOf(home).receiveResult(checkout, 620, new Intent().putExtra("order_id", "777"));
         Wait.until(() -> Issue9Host.count("classBookings") == 1);
         assertEquals("order", Issue9Host.row("classBookings", 0).getString("payment_source"));
         assertEquals("777", Issue9Host.row("classBookings", 0).getString("payment_source_id"));

@@ -1,12 +1,14 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -105,9 +107,11 @@ public class MultiUseJobsIssue7Test {
     public void myPunchPassesListTheCustomersPassAndOpenItWithItsQr() throws Exception {
         Issue7Host.start();
         PersonalZonePopUpActivity popup = personalTab("My_PunchPasses", "mod11.svg");
+        Issue7Host.waitForText(popup, "Ten lattes");
+        assertNotNull(((ImageView) popup.findViewById(R.id.qrCode)).getDrawable());
         Issue7Host.tapText(popup, "Ten lattes");
         Issue7Host.shown(popup, "PunchPass_Info");
-        Wait.until(() -> popup.findViewById(R.id.qrCode) != null && popup.findViewById(R.id.qrCode).getVisibility() == View.VISIBLE);
+        Issue7Host.waitForText(popup, "Ten for nine");
     }
 
     private static org.json.JSONObject stored(String kind, String idKey, String id) {

@@ -48,7 +48,7 @@ public class PointsJobsIssue7Test {
                 + " rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
                 + " biz_mod_mobile_name: 'Points shop', biz_mod_mod_pic: '', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6',"
                 + " biz_mod_mod_name: 'Loyalty', biz_mod_mobile_name: 'Punch cards', biz_mod_mod_pic: '', biz_mod_active: 1}],"
-                + " pointsShop: [{id: 71, text: 'Free cookie', description: 'Any cookie', points: 50, img: ''}],"
+                + " pointsShop: [{id: 71, text: 'Free cookie', description: 'Any cookie', points: 50, img: 'https://static.acmecloud.example/acme/cookie.png'}],"
                 + " pointsHistory: [{id: 81, cust_id: '41', type: 'earned', text: 'Visit bonus', points: 20, date: '2026-12-01'}],"
                 + " friends: [{cust_id: '41', name: 'Bob', earned_points: 15, registration_date: '2026-11-01'}]}}}");
     }
@@ -57,13 +57,15 @@ public class PointsJobsIssue7Test {
     public void layout111HomeShowsTheCardsAndAPointsShopCardClaimUpdatesItsBalance() throws Exception {
         Issue7Host.business("ms_view_type", "Layout111");
         Issue7Host.add("levels", "{md_mod_id: '18', md_row_id: '72', md_head: 'Free cookie', md_desc: 'Any cookie', md_price: '50',"
-                + " md_external_type: 'pointshop', md_external_id: '71'}");
+                + " md_type: 'pointshop', md_external_type: 'pointshop', md_external_id: '71'}");
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
         HomeActivity home = Issue7Host.start();
         PersonalZoneFragment zone = (PersonalZoneFragment) Issue7Host.shown(home, "Menu");
         Issue7Host.waitForText(home, "Free cookie");
         assertEquals("120", ((TextView) home.findViewById(R.id.points_balance)).getText().toString());
 
-        Issue7Host.tapText(home, "Free cookie");
+        home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> membershipPoints() == 70);
         Wait.until(() -> "70".equals(((TextView) home.findViewById(R.id.points_balance)).getText().toString()));

@@ -62,7 +62,9 @@ public class ProfileIssue6Test {
         tile.performClick();
         Intent next = Screen.nextStarted();
         assertEquals("My_Orders", next.getBundleExtra("extras").getString("ms_view_type"));
-        Wait.until(() -> String.valueOf((Object) Store.customers.get("41")).contains("\"orders\":\"0\""));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, tiles.getChildAt(0).findViewById(R.id.num_txt).getVisibility());
+        assertEquals("0", com.biz.dataManagement.BizDataManager.currentCustomer.getBadges().get("orders"));
         PersonalZonePopUpActivity popUp = Screen.open(next);
         assertEquals("My orders", ((TextView) popUp.findViewById(R.id.moduleLabel)).getText().toString());
     }

@@ -157,4 +157,29 @@ public class ShellJobsIssue6Test {
         Wait.until(() -> !AppUtils.getPreference("shareUrl").isEmpty());
         assertTrue(!actions.performAction("unknown"));
     }
+
+    @Test
+    public void cartBadgeCountsTheCartOnReturnFromAProduct() throws Exception {
+        HomeActivity home = home("1");
+        com.biz.dataManagement.PTProductObject latte = new com.biz.dataManagement.PTProductObject();
+        latte.setProductName("Latte");
+        latte.setCartType("tbl_cart");
+        latte.setBizId("1001");
+        com.global.PaptapApplication.getBoxStore().boxFor(com.biz.dataManagement.PTProductObject.class).put(latte);
+        home.onActivityResult(1, 671, null);
+        TextView badge = home.findViewById(R.id.num_txt);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void updatePromptAsksForTheUpdate() throws Exception {
+        HomeActivity home = home("1", "\"biz_status\": \"1\"", "\"biz_status\": \"1\", \"biz_apk_update_type\": \"have_update\"");
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof androidx.appcompat.app.AlertDialog).reduce((a, b) -> b).get();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 import testing.AppRunner;
@@ -81,22 +82,29 @@ public class Issue11StructureJobsTest {
     }
 
     @Test
-    public void connectedListSavesSwitchedOnProducts() throws Exception {
+    public void connectedListTakesPointsShopItems() throws Exception {
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("structures", new JSONArray()
+                .put(new JSONObject().put("menu_id", 0).put("menu_name", "Simple").put("premium", "0"))
+                .put(new JSONObject().put("menu_id", 111).put("menu_name", "Lists").put("premium", "1").put("selectionArray",
+                        new JSONArray().put(new JSONObject().put("value", "pointshop").put("selected", "1"))))))
+                .put("rows", new JSONObject().put("1001", new JSONObject().put("pointsShop", new JSONArray()
+                        .put(new JSONObject().put("id", "71").put("text", "Free muffin").put("points", "50").put("img", ""))))));
         Issue11Admin.setBusiness("layoutID", "111");
         MyApp myApp = Issue11Admin.open();
         Fragment form = openStructure(myApp);
         form.getView().findViewById(R.id.addItemId).performClick();
         ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
         AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
-        firstItem(list).findViewById(R.id.connectSwitch).performClick();
+        View item = firstItem(list);
+        assertEquals("50", ((TextView) item.findViewById(R.id.itemAdditionalInfo)).getText().toString());
+        item.findViewById(R.id.connectSwitch).performClick();
         list.getOkButton().performClick();
         Shadows.shadowOf(myApp).receiveResult(connect.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
 
-        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Menu");
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Rewards");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
-        assertEquals("11", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
-        assertEquals("111", Issue11Admin.business().getString("layoutID"));
+        assertEquals("71", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
     }
 
     @Test
@@ -176,6 +184,56 @@ public class Issue11StructureJobsTest {
         View reloaded = openStructure(Issue11Admin.open()).getView();
         Wait.until(() -> ((TextView) reloaded.findViewById(R.id.couponText)).getText().toString().equals("10% off"));
         assertEquals("Enjoy", ((TextView) reloaded.findViewById(R.id.buttonSuccessTitle)).getText().toString());
+    }
+
+    @Test
+    public void bubbleStructureSavesItsBubbles() throws Exception {
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("functions", new JSONArray()
+                .put(new JSONObject().put("bfu_func_id", "3").put("bfu_label", "Call us")))));
+        Issue11Admin.setBusiness("layoutID", "99", "elements", new JSONArray().put(new JSONObject().put("eng_bubble_size", "XL")
+                .put("title", "Save today").put("regular_title", "Enjoy").put("coupon_id", "21").put("eng_entity_id", "26")).toString());
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        View root = form.getView();
+        Wait.until(() -> root.findViewWithTag("button_spinner_M") != null && ((Spinner) root.findViewWithTag("button_spinner_M")).getCount() == 2);
+        ((Spinner) root.findViewWithTag("button_spinner_L")).setSelection(1);
+        ((Spinner) root.findViewWithTag("button_spinner_M")).setSelection(1);
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Bubbles");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("elements").contains("XS"));
+        JSONArray saved = new JSONArray(Issue11Admin.business().getString("elements"));
+        assertEquals(5, saved.length());
+        assertEquals("21", saved.getJSONObject(0).getString("coupon_id"));
+        assertEquals("9", saved.getJSONObject(1).getString("eng_entity_id"));
+        assertEquals("3", saved.getJSONObject(2).getString("eng_entity_id"));
+        assertEquals("0", saved.getJSONObject(3).getString("eng_entity_id"));
+    }
+
+    private static void assertShown(String message) {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null
+                && Issue11Admin.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+    }
+
+    @Test
+    public void incompleteStructuresAreNotSaved() throws Exception {
+        Issue11Admin.setBusiness("layoutID", "116");
+        MyApp myApp = Issue11Admin.open();
+        Fragment list = openStructure(myApp);
+        Issue11Admin.field(list, "biz_mod_mobile_name").setText("Picks");
+        Issue11Admin.save(list);
+        assertShown(myApp.getString(R.string.at_least_one_item));
+
+        Issue11Admin.setBusiness("layoutID", "98");
+        MyApp again = Issue11Admin.open();
+        Fragment buttons = openStructure(again);
+        View root = buttons.getView();
+        Wait.until(() -> ((Spinner) root.findViewById(R.id.spinnerBox)).getCount() == 1);
+        ((TextView) root.findViewById(R.id.buttonMainTitle)).setText("Save today");
+        ((TextView) root.findViewById(R.id.buttonSuccessTitle)).setText("Enjoy");
+        Issue11Admin.field(buttons, "biz_mod_mobile_name").setText("Deals");
+        Issue11Admin.save(buttons);
+        assertShown(again.getString(R.string.choose_coupon));
+        assertEquals(false, Issue11Admin.business().has("elements"));
     }
 
     @Test

@@ -49,7 +49,7 @@ final class Issue12Console {
             + " cto_amount: '7.00', cto_without_vat: '7.00', cto_vat: '0', cto_long_order_id: 'A-61', cto_currency: 'USD',"
             + " tr_paymentMethodType: 'cash', tr_paymentMethodStatus: '0', items: '[]', cto_membership_discount: '0'}],"
             + "coupons: [{couponid: '21', coupon_id: '21', md_row_id: '21', md_head: '10% off', md_desc: 'On every coffee', visible: '1', active: '1'}],"
-            + "rewards: [{rewardid: '71', card_id: '71', image: '', header: 'Free cake', description: 'After 5 visits',"
+            + "loyalty: [{cardid: '71', image: 'https://app.acmecloud.example/icon/card71.png', header: 'Free cake', description: 'After 5 visits',"
             + " program_type: 'stamp', stamp_type: '1', stamp_number: '5', reward_type: 'product', reward_number: '1',"
             + " valid_from: '', valid_to: '', disclaimer: '', visible: '1'}],"
             + "employees: [{employeeid: '81', be_id: '81', be_name: 'Eva Barista', be_pic: '', be_mail: 'eva@example.com',"
@@ -58,9 +58,14 @@ final class Issue12Console {
             + " bmt_duration: '60', bmt_mobile_active: '1', bmt_capacity: 4, bmt_color: '#ffffff', active: '1',"
             + " day_start_hour: '08:00', day_end_hour: '18:00'}],"
             + "classes: [{classid: '95', class_id: '95', class_name: 'Brewing basics', class_desc: 'Pour-over', class_duration: '1:30:0', class_visible: '1',"
-            + " class_active: '1', class_dates: []}],"
+            + " class_active: '1', class_dates: []}, {classid: '96', class_id: '96', class_name: 'Latte lab', class_desc: 'Milk', class_dates: []}],"
             + "groups: [{groupid: '97', cg_id: '97', cg_name: 'Regulars', cg_description: 'Every day', connected: '0', customers: []}]"
             + "}}}";
+
+    /** A one-pixel picture, for the images the server holds. */
+    static byte[] png() {
+        return java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    }
 
     /**
      * Seeds the server from JSON text in the seed file's shape (the server's JSON classes live

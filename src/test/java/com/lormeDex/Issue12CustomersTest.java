@@ -34,7 +34,7 @@ public class Issue12CustomersTest {
         // a coupon with its redeem code, and an order Ann placed from the app (kept as the app sent it)
         Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '22', md_row_id: '22', md_head: 'Free muffin', redeem_code: 'MUF22'}],"
                 + " orders: [{orderId: '6501', customerID: '41', status: 'open', date: '1765000000', amount: '9.00', subTotal: '9.00',"
-                + " tax: '0', currency: 'USD', paymentMethodType: 'cash', items: '[]'}]}}}");
+                + " tax: '0', currency: 'USD', paymentMethodType: 'cash', items: '[]'}], rewardsEarned: [{cust_id: '41', card_id: '31', code: 'R77'}]}}}");
         console = Issue12Console.start();
         console.findViewById(R.id.fab).performClick();
         ((EditText) console.findViewById(R.id.customerQS)).setText("Ann");
@@ -43,12 +43,30 @@ public class Issue12CustomersTest {
     }
 
     @Test
-    public void actionsRedeemACouponByItsCode() {
+    public void actionsRedeemACouponAndARewardByTheirCodes() {
         actions.rootView.findViewById(R.id.couponButtonWrapper).performClick();
         actions.codeEditText.setText("MUF22");
         console.findViewById(R.id.btnOkPopUp).performClick();
         Wait.until(() -> Issue12Console.find("redemptions", "code", "MUF22") != null);
         assertEquals("41", Issue12Console.find("redemptions", "code", "MUF22").optString("customerid"));
+
+        actions.rootView.findViewById(R.id.rewardButtonWrapper).performClick();
+        actions.codeEditText.setText("R77");
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> Issue12Console.find("redemptions", "code", "R77") != null);
+    }
+
+    @Test
+    public void actionsPunchTheCustomersCard() {
+        actions.rootView.findViewById(R.id.punchButtonWrapper).performClick();
+        CustomerLoyaltyFragment cards = Issue12Console.opened(console, "CustomerLoyaltyFragment");
+        RecyclerView list = cards.rootView.findViewById(R.id.listRewardCards);
+        Wait.until(() -> Issue12Console.row(list, "Coffee card") != null);
+        Issue12Console.row(list, "Coffee card").findViewById(R.id.redeemWrapper).performClick();
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> Issue12Console.find("stamps", "key", "41_31") != null);
+        assertEquals("1", Issue12Console.find("stamps", "key", "41_31").optString("stamps"));
+        Wait.until(() -> Issue12Console.row(list, "1/10 " + console.getString(R.string.menu_label_386)) != null);
     }
 
     @Test

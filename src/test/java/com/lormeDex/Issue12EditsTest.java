@@ -31,6 +31,7 @@ public class Issue12EditsTest {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
         Issue12Console.seed(Issue12Console.ITEMS);
+        Store.putFile("icon/card71.png", Issue12Console.png());
         console = Issue12Console.start();
     }
 
@@ -47,8 +48,7 @@ public class Issue12EditsTest {
 
     @Test
     public void couponFormSavesTheCoupon() throws Exception {
-        Store.putFile("icon/coupon23.png", java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        Store.putFile("icon/coupon23.png", Issue12Console.png());
         Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '23', md_row_id: '23', md_head: 'Autumn', md_desc: 'Pumpkin latte',"
                 + " md_icon: 'https://app.acmecloud.example/icon/coupon23.png', start_date: '2026-09-01', end_date: '2026-11-30'}]}}}");
         Issue12Console.row(list("CouponsFragment", "Autumn"), "Autumn").performClick();
@@ -66,7 +66,7 @@ public class Issue12EditsTest {
         editor.tabHost.setCurrentTab(1);
         ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
         editor.rootView.findViewById(R.id.btn_save_rules).performClick();
-        Wait.until(() -> "8".equals(Issue12Console.find("rewards", "rewardid", "71").optString("stamp_number")));
+        Wait.until(() -> "8".equals(Issue12Console.find("loyalty", "cardid", "71").optString("stamp_number")));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class Issue12EditsTest {
 
     @Test
     public void employeeFormSavesTheEmployee() {
-        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").performClick();
+        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.contentLayout).performClick();
         EmployeeFormFragment form = Issue12Console.opened(console, "EditEmployeeFragment");
         ((EditText) form.rootView.findViewWithTag("be_job")).setText("Manager");
         save(form);
@@ -150,8 +150,36 @@ public class Issue12EditsTest {
     public void rewardCardDetailsSave() {
         Issue12Console.row(list("RewardsFragment", "Free cake"), "Free cake").performClick();
         RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
+        Wait.until(() -> ((android.widget.ImageView) editor.rootView.findViewWithTag("md_pic")).getDrawable() != null);
         ((EditText) editor.rootView.findViewWithTag("md_head")).setText("Cake");
         save(editor);
-        Wait.until(() -> "Cake".equals(Issue12Console.find("rewards", "rewardid", "71").optString("header")));
+        Wait.until(() -> "Cake".equals(Issue12Console.find("loyalty", "cardid", "71").optString("md_head")));
+        RecyclerView cards = list("RewardsFragment", "Cake");
+        Issue12Console.row(cards, "Cake");
+    }
+
+    @Test
+    public void categoryFormSavesTheCategory() {
+        RecyclerView categories = list("CategoryProductFragment", "Hot drinks");
+        Issue12Console.row(categories, "Hot drinks").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuEdit);
+        CategoryPreviewFragment form = Issue12Console.opened(console, "EditCategoryFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
+        save(form);
+        Wait.until(() -> "Teas".equals(Issue12Console.find("categories", "categoryid", "51").optString("md_head")));
+        Wait.until(() -> Issue12Console.row(list("CategoryProductFragment", "Teas"), "Teas") != null);
+    }
+
+    @Test
+    public void categoryConnectsTheCheckedProducts() {
+        Issue12Console.row(list("CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuConnect);
+        CategoryProductsFragment connect = Issue12Console.opened(console, "ConnectProdToCategoryFragment");
+        RecyclerView products = connect.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(products, "Latte") != null);
+        Issue12Console.row(products, "Latte").findViewById(R.id.isActive).performClick();
+        save(connect);
+        Wait.until(() -> Issue12Console.find("productCategories", "categoryid", "51") != null);
+        assertEquals("11", Issue12Console.find("productCategories", "categoryid", "51").optString("productid"));
     }
 }

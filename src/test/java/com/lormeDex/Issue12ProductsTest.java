@@ -36,9 +36,8 @@ public class Issue12ProductsTest {
     public void seed() throws Exception {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
-        Store.putFile("icon/mocha.png", java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
-        Issue12Console.seed("{rows: {'1001': {products: [{productid: '12', id: '12', name: 'Mocha', price: '4.20',"
+        Store.putFile("icon/mocha.png", Issue12Console.png());
+        Issue12Console.seed("{rows: {'1001': {categories: [{categoryid: '51', name: 'Hot drinks', active: '1'}], products: [{productid: '12', id: '12', name: 'Mocha', price: '4.20',"
                 + " original_price: '4.20', pic: 'https://app.acmecloud.example/icon/mocha.png', description: 'Chocolate coffee', is_featured: '0', is_visible: '1', currency_symbol: '$'}]}}}");
         console = Issue12Console.start();
         list = Issue12Console.show(console, "ProductsFragment", null);
@@ -95,5 +94,17 @@ public class Issue12ProductsTest {
         list.productList.scrollBy(0, 1);
         Wait.until(() -> list.products.size() == 22 && !list.products.contains(null));
         assertEquals("Tea 19", list.products.get(21).getProductName());
+    }
+
+    @Test
+    public void productConnectsTheCheckedCategories() {
+        Issue12Console.row(list.productList, "Mocha").findViewById(R.id.btnConnectCategory).performClick();
+        ProductFormFragment connect = Issue12Console.opened(console, "ProductCategoryFragment");
+        RecyclerView categories = connect.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(categories, "Hot drinks") != null);
+        Issue12Console.row(categories, "Hot drinks").findViewById(R.id.isActive).performClick();
+        connect.rootView.findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("productCategories", "productid", "12") != null);
+        assertEquals("51", Issue12Console.find("productCategories", "productid", "12").optString("categoryid"));
     }
 }

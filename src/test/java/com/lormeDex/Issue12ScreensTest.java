@@ -80,6 +80,7 @@ public class Issue12ScreensTest {
     public void classesListShowsTheClasses() {
         RecyclerView list = list("ClassesFragment", null);
         Wait.until(() -> Issue12Console.row(list, "Brewing basics") != null);
+        assertNotNull(Issue12Console.row(list, "Latte lab"));
     }
 
     @Test

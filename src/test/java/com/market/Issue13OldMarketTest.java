@@ -238,10 +238,12 @@ public class Issue13OldMarketTest {
     @Config(shadows = LaidOutSpinner.class)
     public void settingsSaveCountryLanguageAndDistance() throws Exception {
         execSql("INSERT INTO Country (country_id, country_name) VALUES ('2', 'Canada')");
-        execSql("INSERT INTO tbl_languges (LNG_ID, LNG_NAME, LNG_PREFIX, LNG_DIRECT) VALUES ('1', 'English', 'eng', 'ltr')");
+        execSql("INSERT INTO tbl_languges (LNG_ID, LNG_NAME, LNG_PREFIX, LNG_DIRECT) VALUES ('2', 'English', 'eng', 'ltr')");
         Main settings = menu(open(), 2, "settings");
         settings.countrySpinner.setSelection(1);
+        Wait.until(() -> settings.countrySpinner.getSelectedItem() != null && ((org.json.JSONObject) settings.countrySpinner.getSelectedItem()).optString("country_id").equals("2"));
         settings.languageSpinner.setSelection(1);
+        Wait.until(() -> settings.languageSpinner.getSelectedItem() != null && ((org.json.JSONObject) settings.languageSpinner.getSelectedItem()).optString("LNG_ID").equals("2"));
         ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(20);
         settings.findViewById(R.id.btnMiles).performClick();
         settings.findViewById(R.id.btn_endStep).performClick();
@@ -250,5 +252,46 @@ public class Issue13OldMarketTest {
         assertEquals("1", sql("select USR_DISTANCE_TYPE from tbl_settings"));
         assertEquals("2", sql("select USR_COUNTRY_ID from tbl_settings"));
         assertEquals("eng", devTools.AppUtils.getPreference("lang", settings));
+    }
+
+    /** The text of the app's toast (a small dialog) once it shows. */
+    static String toast() {
+        Wait.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> out = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(out, "Menu label", View.FIND_VIEWS_WITH_TEXT);
+        return out.isEmpty() ? "" : ((android.widget.TextView) out.get(0)).getText().toString();
+    }
+
+    @Test
+    public void searchWithoutMatchesSaysSo() throws Exception {
+        Main main = open();
+        main.findViewById(R.id.searchButton).performClick();
+        EditText box = main.findViewById(R.id.searchString);
+        box.setText("volcano");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Issue13MarketTest.shows(Screen.open(Screen.nextStarted()), main.getString(R.string.menu_label_49));
+    }
+
+    @Test
+    public void subcategoryWithoutBusinessesOpensNothing() throws Exception {
+        Store.settings.getJSONArray("marketCategories").getJSONObject(0).getJSONArray("sub_categories")
+                .put(new org.json.JSONObject().put("sub_cat_id", "9").put("sub_cat_name", "Bakeries"));
+        Main categories = menu(open(), 0, "category");
+        Main subs = next(row(categories, R.id.category_list, "FOOD").findViewById(R.id.frameButton), "subcategory");
+        row(subs, R.id.category_list, "BAKERIES").findViewById(R.id.frameButton).performClick();
+        assertEquals(subs.getString(R.string.menu_label_31), toast());
+        org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = LaidOutSpinner.class)
+    public void settingsAreNotSavedWithoutACountry() throws Exception {
+        Main settings = menu(open(), 2, "settings");
+        ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(40);
+        settings.findViewById(R.id.btn_endStep).performClick();
+        assertEquals(settings.getString(R.string.menu_label_101), toast());
+        assertTrue(!settings.isFinishing());
+        assertEquals("5", sql("select USR_DISTANCE from tbl_settings"));
     }
 }
