@@ -154,8 +154,14 @@ final class Admin {
             return new JSONObject().put("responseCode", 1).put("responseStatus", 0);
         });
         AppServer.route("app_admin/cancelPlan", r -> setBiz(r, "current_plan_id", "0"));
-        // The employees of a meeting type (customer booking: get_employees.php).
-        AppServer.route("php/get_employees", r -> Api.ok(Store.array(Store.rows(Api.bizId(r), "employees"))));
+        // The employees of a meeting type (FormFieldBuilder.fetchEmployees: {"rows":[{emp_id, emp_name, emp_pic}]}).
+        AppServer.route("php/get_employees", r -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject e : Store.rows(Api.bizId(r), "employees")) {
+                rows.put(new JSONObject().put("emp_id", e.optString("employeeid")).put("emp_name", e.optString("be_name")).put("emp_pic", e.optString("be_pic")));
+            }
+            return new JSONObject().put("rows", rows);
+        });
         // The business's modules (BizConfig.parseBizMods keys: row_id, biz_mod_mod_id, biz_mod_mod_name,
         // biz_mod_mobile_name, biz_mod_mod_pic, biz_mod_active).
         AppServer.route("app_admin/setModulesOrder", Admin::setModulesOrder);
@@ -273,6 +279,28 @@ final class Admin {
             for (String k : sent.keySet()) if (!k.equals("bizid")) card.put(k, sent.get(k));
             return new JSONObject().put("result", "1").put("message", "");
         });
+        // DateListFragment: a class date (date "yyyy-MM-dd", time "HH:mm", date_id "0" for a new one) kept in the
+        // class's class_dates as ApiClient.parseDates reads them (date, start_time, end_time in seconds);
+        // {result "1", date: that row with its time}.
+        AppServer.route("app_admin/setClassDate", r -> {
+            JSONObject sent = Api.sent(r);
+            JSONObject cls = Store.findRow(Api.bizId(r), "classes", "classid", sent.optString("class_id"));
+            if (cls == null) return new JSONObject().put("result", "0").put("message", "comunication_error");
+            if (cls.optJSONArray("class_dates") == null) cls.put("class_dates", new JSONArray());
+            JSONObject date = null;
+            for (JSONObject d : Api.list(cls.getJSONArray("class_dates"))) if (d.optString("date_id").equals(sent.optString("date_id"))) date = d;
+            if (date == null) {
+                date = new JSONObject().put("date_id", Store.nextId());
+                cls.getJSONArray("class_dates").put(date);
+            }
+            long start = java.time.LocalDateTime.parse(sent.optString("date") + "T" + sent.optString("time"))
+                    .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+            String[] hms = (cls.optString("class_duration", "0:0:0") + ":0:0").split(":");
+            long length = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+            date.put("date", String.valueOf(start)).put("start_time", String.valueOf(start)).put("end_time", String.valueOf(start + length))
+                    .put("time", sent.optString("time")).put("visible", sent.optString("visible", "1"));
+            return new JSONObject().put("result", "1").put("message", "").put("date", date);
+        });
         // CustomerPreviewFragment / CustomerActionsFragment (22): {result "1", or "0" with message = a string name}.
         AppServer.route("app_admin/redeemCoupon", r -> redeem(r, "coupons"));
         AppServer.route("app_admin/redeemReward", r -> redeem(r, "rewardsEarned"));
@@ -338,7 +366,9 @@ final class Admin {
                     .put("default_service_list", services).put("engagement_data", buttons(bizId, r.param("layoutID"), own ? b.optString("elements") : ""))
                     .put("functions_data", Store.settings.optJSONArray("functions") == null ? new JSONArray() : Store.settings.getJSONArray("functions"))
                     .put("modules_data", modules)
-                    .put("contentData", r.param("contentType").matches("product|pointshop") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "") : home);
+                    .put("contentData", r.param("contentType").matches("product|pointshop") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "")
+                            : r.param("layoutID").matches("112|114") ? pictures(own ? b.optString("elements") : "") : home)
+                    .put("content", r.param("layoutID").matches("112|114") ? promotion(bizId, b, r.param("layoutID"), own) : null);
         });
         // ConnectItemsFragment (FormFieldBuilder.requestConnectItems → parseItems): the items a connected
         // list can take, in its content type's shape; "connected" marks those named in connectedItems.
@@ -669,6 +699,39 @@ final class Admin {
         return out;
     }
 
+    /** Structures 112/114: the saved pictures as the pager reads them (FormFieldBuilder.parseItemFromJson). */
+    static JSONArray pictures(String elements) throws Exception {
+        JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
+        for (int i = 0; i < saved.length(); i++) {
+            JSONObject e = saved.getJSONObject(i);
+            out.put(new JSONObject().put("md_row_id", i + 1).put("id", e.optString("md_external_id")).put("text", e.optString("md_head"))
+                    .put("points", 0).put("img", e.optString("md_pic")).put("type", ""));
+        }
+        return out;
+    }
+
+    /**
+     * Structures 112/114 (parseHomeLayout's "content"): the texts and the "leads to" pick (buttonType,
+     * buttonData) saved with the layout; with none saved, the structure's chosen kind with nothing picked.
+     */
+    static JSONObject promotion(String bizId, JSONObject b, String layoutId, boolean own) throws Exception {
+        String kind = "product";
+        for (JSONObject st : Api.list(Store.settings.optJSONArray("structures"))) {
+            if (!st.optString("menu_id").equals(layoutId)) continue;
+            for (JSONObject c : Api.list(st.optJSONArray("selectionArray"))) if (c.optString("selected").equals("1")) kind = c.optString("value");
+        }
+        JSONObject button = new JSONObject(own && !b.optString("button").isEmpty() ? b.getString("button") : "{}");
+        String type = button.optString("contentType", kind), id = button.optString("md_external_id"), sub = button.optString("md_external_sub_id");
+        JSONObject p = Store.findRow(bizId, "products", "productid", id);
+        JSONObject data = type.equals("service") ? new JSONObject().put("bmt_id", id).put("employee", new JSONObject().put("be_id", sub))
+                : type.equals("module") ? new JSONObject().put("modId", id).put("modDataId", sub)
+                : p != null ? product(p, true) : new JSONObject().put("id", "").put("name", "").put("pic", "").put("price", "").put("original_price", "");
+        JSONArray texts = new JSONArray()
+                .put(new JSONObject().put("md_element", "47").put("md_head", own ? b.optString("info_title") : "").put("md_info", own ? b.optString("info_description") : ""))
+                .put(new JSONObject().put("md_element", "48").put("md_head", own ? b.optString("button_title") : ""));
+        return new JSONObject().put("elements", texts).put("buttonType", type).put("buttonData", data);
+    }
+
     /** A product as the connected lists read it (FormFieldBuilder.parseProduct). */
     static JSONObject product(JSONObject p, boolean connected) throws Exception {
         return new JSONObject().put("id", p.optString("productid")).put("name", p.optString("md_head", p.optString("name")))
@@ -952,6 +1015,8 @@ final class Admin {
             JSONObject row = Store.findRow(bizId, kind[1], kind[2], r.param(kind[2]));
             if (row == null) return Api.fail("not found");
             row.put("visible", r.param("visible")).put("is_visible", r.param("visible"));
+            // the class list reads class_visible
+            if (kind[0].equals("Class")) row.put("class_visible", r.param("visible"));
             return Api.ok(row);
         }
         m = Pattern.compile("^(delete|remove)([A-Z][A-Za-z]*)$").matcher(action);

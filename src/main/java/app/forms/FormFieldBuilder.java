@@ -1638,8 +1638,8 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.title),"info_title","info_title","text","form_textfieldn",mod.getHeaderText(),true,0));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.forms_description),"info_description","info_description","bigtext","form_textbigfield",mod.getFooterText(),true,0));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.action_button),"button_title","button_title","text","form_textfieldn",mod.getCaption(),true,19));
-        fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.leads_to),"button","button","connectActionButton","form_connect_action_button",callNumber,false,mod.getSelectedEntry()));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.connect_items),"returnArray","returnArray","formContentViewPager","form_content_view_pager",mod.getEntries(),true));
+        fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.leads_to),"button","button","connectActionButton","form_connect_action_button",callNumber,false,mod.getSelectedEntry()));
     }
 
     /**
@@ -1663,8 +1663,8 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         fields.add(buildField("","","","space","form_space","",false));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.promotion),"","","label","form_label","",false));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.action_button),"button_title","button_title","text","form_textfieldn",mod.getCaption(),true,19));
-        fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.leads_to),"button","button","connectActionButton","form_connect_action_button",callNumber,false,mod.getSelectedEntry()));
         fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.connect_items),"returnArray","returnArray","formContentViewPager","form_content_view_pager",mod.getEntries(),true));
+        fields.add(buildField(PaptapApplication.getAppContext().getResources().getString(R.string.leads_to),"button","button","connectActionButton","form_connect_action_button",callNumber,false,mod.getSelectedEntry()));
 
 
 

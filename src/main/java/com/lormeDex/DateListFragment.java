@@ -205,7 +205,7 @@ public class DateListFragment extends AbstractFormFragment implements View.OnCli
 		}
 		JSONObject body = new JSONObject();
 		try {
-			body.put("class_id", fragment.classData.getCode());
+			body.put("class_id", fragment.classData.getVersion());
 			body.put("date_id", existing ? fragment.selectedName : "0");
 			body.put("date", fragment.dateText.getTag().toString());
 			body.put("time", fragment.timeText.getTag().toString());
@@ -233,7 +233,10 @@ public class DateListFragment extends AbstractFormFragment implements View.OnCli
 				JSONObject saved = json.getJSONObject("date");
 				BizModule date = selectedDate != null ? selectedDate : new BizModule();
 				date.setName(saved.getString("date_id"));
+				// as ApiClient.parseDates reads a date: its day, start and end in seconds
 				date.setKey(saved.getString("date"));
+				date.setType(saved.getString("start_time"));
+				date.setImage(saved.getString("end_time"));
 				date.setUrl(saved.getString("time"));
 				date.setVisible(saved.optString("visible", "1").equals("1"));
 				if (selectedDate == null) {

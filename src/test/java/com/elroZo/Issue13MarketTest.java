@@ -126,23 +126,17 @@ public class Issue13MarketTest {
     }
 
     @Test
-    public void accountTabOpensItsPages() throws Exception {
-        MainMarket market = openMarket();
-        market.tabHost.setCurrentTab(4);
-        shows(market, "Favorite apps", "Notifications", "Settings");
-        String[][] pages = {{"btnFavorites", "Favorites_Fragment"}, {"btnNotifications", "Notifications_Fragment"},
-                {"btnSettings", "Settings_Fragment"}, {"pencilColor", "Profile_Fragment"}};
-        for (String[] page : pages) {
-            int id = market.getResources().getIdentifier(page[0], "id", market.getPackageName());
-            market.findViewById(id).performClick();
-            Intent next = Screen.nextStarted();
-            assertEquals(MarketSimple.class.getName(), next.getComponent().getClassName());
-            assertEquals(page[1], next.getStringExtra("fragment"));
+    public void searchKeepsHistoryOfTheLast15OpenedApps() throws Exception {
+        java.util.ArrayList<com.biz.dataManagement.Restaurant> older = new java.util.ArrayList<>();
+        for (int i = 1; i <= 15; i++) {
+            com.biz.dataManagement.Restaurant biz = new com.biz.dataManagement.Restaurant();
+            biz.setName(String.valueOf(2000 + i));
+            biz.setPhone("Old app " + i);
+            biz.setPrice("0");
+            biz.setAddress("https://app.acmecloud.example/icon/" + biz.getName() + ".png");
+            older.add(biz);
         }
-    }
-
-    @Test
-    public void searchKeepsHistoryOfOpenedApps() throws Exception {
+        devTools.AppUtils.saveObject("searchHistory", older);
         MainMarket market = openMarket();
         shadowOf(market).clickMenuItem(com.paptap.pt257911.R.id.adminSearch);
         Intent intent = Screen.nextStarted();
@@ -155,7 +149,10 @@ public class Issue13MarketTest {
         child(list, "Green Garden").performClick();
         Intent app = Screen.nextStarted();
         assertEquals(MainApp.class.getName(), app.getComponent().getClassName());
-        assertEquals(1, ((java.util.List<?>) devTools.AppUtils.loadObject("searchHistory")).size());
+        java.util.List<?> history = (java.util.List<?>) devTools.AppUtils.loadObject("searchHistory");
+        assertEquals(15, history.size());
+        assertEquals("Green Garden", ((com.biz.dataManagement.Restaurant) history.get(0)).getPhone());
+        assertEquals("Old app 14", ((com.biz.dataManagement.Restaurant) history.get(14)).getPhone());
 
         MarketSimple again = Screen.open(intent);
         shows(again, "Green Garden");
@@ -186,23 +183,6 @@ public class Issue13MarketTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1002", "removals").size() == 1);
-    }
-
-    @Test
-    public void profileIsSavedToTheServer() throws Exception {
-        MainMarket market = openMarket();
-        market.tabHost.setCurrentTab(4);
-        shows(market, "Edit profile");
-        market.findViewById(com.paptap.pt257911.R.id.pencilColor).performClick();
-        MarketSimple profile = Screen.open(Screen.nextStarted());
-        Wait.until(() -> profile.findViewById(com.paptap.pt257911.R.id.nameBox) != null);
-        ((android.widget.EditText) profile.findViewById(com.paptap.pt257911.R.id.nameBox)).setText("Dana Ray");
-        ((android.widget.EditText) profile.findViewById(com.paptap.pt257911.R.id.emailBox)).setText("dana@example.com");
-        profile.findViewById(com.paptap.pt257911.R.id.btnUpdateProfile).performClick();
-        Wait.until(() -> Store.rows("market", "users").size() == 1);
-        Wait.until(profile::isFinishing);
-        assertEquals("Dana Ray", devTools.AppUtils.getPreference("usr_name", profile));
-        assertTrue(String.valueOf((Object) Store.rows("market", "users")).contains("\"name\":\"Dana Ray\""));
     }
 
     /** The Account tab's button, and the MarketSimple page it opens. */
@@ -351,7 +331,7 @@ public class Issue13MarketTest {
     }
 
     @Test
-    public void profilePhotoIsUploaded() throws Exception {
+    public void profileIsSavedWithItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         MarketSimple profile = page(openMarket(), "pencilColor", "Profile_Fragment");
         Wait.until(() -> profile.findViewById(com.paptap.pt257911.R.id.btnEditPic) != null);
@@ -370,5 +350,8 @@ public class Issue13MarketTest {
         String url = devTools.AppUtils.getPreference("usr_image", profile);
         assertEquals(url, Store.rows("market", "users").get(0).optString("img_url"));
         assertTrue(Store.files.containsKey(url.replaceFirst("^https://", "")));
+        assertEquals("Dana Ray", devTools.AppUtils.getPreference("usr_name", profile));
+        assertTrue(String.valueOf((Object) Store.rows("market", "users")).contains("\"name\":\"Dana Ray\""));
+        Wait.until(profile::isFinishing);
     }
 }

@@ -42,11 +42,13 @@ final class Issue7Host {
         Store.load(file);
     }
 
-    /** Replaces the seeded business with one key changed. */
-    static void business(String key, String value) throws Exception {
+    /** Replaces the seeded business with some keys changed (key, value, key, value ...). */
+    static void business(Object... keysAndValues) throws Exception {
         org.json.JSONObject seed = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
                 Paths.get("stubs/server/seed-example.json")), java.nio.charset.StandardCharsets.UTF_8));
-        org.json.JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0).put(key, value).put("biz_theme_color3", "#ff7043")
+        org.json.JSONObject biz = seed.getJSONArray("businesses").getJSONObject(0);
+        for (int i = 0; i < keysAndValues.length; i += 2) biz.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        biz.put("biz_theme_color3", "#ff7043")
                 .put("biz_theme_color4", "#f5f5f5").put("biz_theme_color5", "#9e9e9e").put("accept_payments", "1");
         load(new org.json.JSONObject().put("businesses", new org.json.JSONArray().put(biz)).toString());
     }

@@ -3,11 +3,9 @@ package com.jaltaTix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,13 +34,18 @@ public class Issue8CheckoutTest {
     @After
     public void unpaid() {
         Stripe.setPaid(false);
+        com.zooz.api.external.requests.AbstractPaymentMethod.setPaid(false);
         server.Outside.paymentsSucceed = false;
     }
 
     /** The shop with these settings, Latte put in the cart from its page, and the cart's checkout opened. */
     private static ActionPopUp checkout(JSONObject bizSettings) throws Exception {
+        return checkout(bizSettings, "stripe");
+    }
+
+    private static ActionPopUp checkout(JSONObject bizSettings, String cardService) throws Exception {
         Issue8Host.load(Issue8Host.seed(bizSettings.put("payment_options",
-                new JSONArray().put(new JSONObject().put("name", "cash")).put(new JSONObject().put("name", "stripe")))));
+                new JSONArray().put(new JSONObject().put("name", "cash")).put(new JSONObject().put("name", cardService)))));
         HomeActivity home = Issue8Host.start();
         Fragment products = Issue8Host.show(home, "Products", "9");
         Issue8Host.waitForText(home, "Latte");
@@ -152,5 +155,15 @@ public class Issue8CheckoutTest {
         Wait.until(() -> Store.paid.size() == 1);
         Wait.until(() -> popUp.findViewById(R.id.okLayout).getVisibility() == View.VISIBLE);
         assertEquals(0, popUp.countCartItems("tbl_cart"));
+    }
+
+    @Test
+    public void aPaidZoozCardOrderIsSent() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"), "creditcard");
+        server.Outside.paymentsSucceed = true;
+        com.zooz.api.external.requests.AbstractPaymentMethod.setPaid(true);
+        payByCard(popUp);
+        Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        assertEquals("CreditCard", Issue8Host.rows("orders").get(0).getString("paymentMethodType"));
     }
 }

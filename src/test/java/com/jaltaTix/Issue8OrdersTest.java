@@ -8,6 +8,8 @@ import com.paptap.pt257911.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +54,25 @@ public class Issue8OrdersTest {
     }
 
     @Test
-    public void aPaymentRequestShowsInMyPayments() throws Exception {
-        Store.putRow("1001", "paymentRequests", "orderId", order("12.00"));
-        Issue8Host.waitForText(tab("My_Payments", "mod8.svg"), "12.00");
+    public void aPaymentRequestIsPaidInCashFromItsInfo() throws Exception {
+        Issue8Host.load(Issue8Host.seed(new JSONObject().put("accept_payments", "1").put("tax", "10")
+                .put("payment_options", new JSONArray().put(new JSONObject().put("name", "cash")))));
+        JSONObject request = Store.putRow("1001", "paymentRequests", "orderId", order("3.85"));
+        PersonalZonePopUpActivity zone = tab("My_Payments", "mod8.svg");
+        Issue8Host.waitForText(zone, "3.85");
+        Issue8Host.find(zone.getWindow().getDecorView(), R.id.card_view).performClick();
+        Issue8Host.waitForText(zone, "Latte");
+        zone.findViewById(R.id.orderPayButton).performClick();
+        System.out.println("DEBUG before " + app.forms.BizAdminApi.queryProductsByText("1001", "tbl_request").size() + " " + io.objectbox.BoxStore.class);
+        ActionPopUp popUp = Screen.open(Screen.nextStarted());
+        for (com.biz.dataManagement.PTProductObject p : app.forms.BizAdminApi.queryProductsByText("1001", "tbl_request")) System.out.println("DEBUG " + p.getCartId() + " " + p.getProductName() + " " + p.getCartType());
+        assertEquals(1, popUp.countCartItems("tbl_request"));
+        Wait.until(() -> Issue8Host.find(popUp.getWindow().getDecorView(), R.id.checkoutBtn) != null);
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        ((android.widget.EditText) popUp.findViewById(R.id.nameEdit)).setText("Ann");
+        ((android.widget.CheckBox) popUp.findViewById(R.id.termsCheckBox)).setChecked(true);
+        popUp.findViewById(R.id.btn_ok_buy).performClick();
+        Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        assertEquals(request.getString("orderId"), Issue8Host.rows("orders").get(0).getString("orderId"));
     }
 }

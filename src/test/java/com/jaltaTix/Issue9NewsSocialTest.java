@@ -26,6 +26,10 @@ public class Issue9NewsSocialTest {
                 .put("md_head", "New autumn menu").put("md_info", "Pumpkin latte is back").put("md_date", "2030-01-01"));
         Issue9Host.add(seed, "levels", new JSONObject().put("md_row_id", "42").put("md_mod_id", "5").put("md_level_no", "1")
                 .put("md_type", "facebook").put("md_head", "cornercafe"));
+        Issue9Host.add(seed, "levels", new JSONObject().put("md_row_id", "43").put("md_mod_id", "9").put("md_level_no", "1")
+                .put("md_head", "Iced latte").put("md_price", "2.00").put("md_original_price", "3.00"));
+        Issue9Host.add(seed, "levels", new JSONObject().put("md_row_id", "44").put("md_mod_id", "9").put("md_level_no", "1")
+                .put("md_head", "Cinnamon roll").put("md_price", "4.00").put("md_bool1", "1"));
         seed.getJSONObject("settings").put("facebookFeeds", new JSONObject().put("cornercafe", new JSONArray()
                 .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000")
                         .put("from", new JSONObject().put("id", "cornercafe").put("name", "Corner Cafe")))));
@@ -49,5 +53,14 @@ public class Issue9NewsSocialTest {
         Wait.until(() -> ((SocialFragment) social).facebookItems != null && !((SocialFragment) social).facebookItems.isEmpty());
         assertEquals("Open late on Friday", ((SocialFragment) social).facebookItems.get(0).get("message"));
         assertEquals("Corner Cafe", ((SocialFragment) social).facebookItems.get(0).get("name"));
+    }
+
+    @Test
+    public void dealsShowTheDiscountedAndTheFeaturedItems() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        DealsFragment deals = (DealsFragment) Issue9Host.show(home, "Deals", "9", "0");
+        Wait.until(() -> deals.dealItems.size() == 1 && deals.featuredItems.size() == 1);
+        assertEquals("Iced latte", deals.dealItems.get(0).getLdHeader());
+        assertEquals("Cinnamon roll", deals.featuredItems.get(0).getLdHeader());
     }
 }

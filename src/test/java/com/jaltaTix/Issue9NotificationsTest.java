@@ -100,4 +100,13 @@ public class Issue9NotificationsTest {
                 || ((NotificationsFragment) list).notifications.size() == 2);
         assertEquals(2, ((NotificationsFragment) list).notifications.size());
     }
+
+    @Test
+    public void thePushScreenListsTheStoredPushes() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2);
+        Fragment push = Issue9Host.show(home, "Push", "0", "0");
+        RecyclerView rows = push.getView().findViewById(R.id.listBtnList);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +33,8 @@ public class MultiUseJobsIssue7Test {
     @Before
     public void seed() throws Exception {
         Issue7Host.seed();
+        Issue7Host.business("personal_zone", new org.json.JSONArray("[{type: 'subscriptions', label: 'My subscriptions'},"
+                + " {type: 'punchpass', label: 'My passes'}]"));
         Issue7Host.load("{rows: {'1001': {subscriptions: [" + CLUB + "}],"
                 + " punchPasses: [{punch_pass_id: '95', title: 'Ten lattes', description: 'Ten for nine', price: 27, total_uses: '10',"
                 + " usage_rule_type: 'unlimited', full_valid_through: 'unlimited', next_view_type: 'PunchPass_Info', background_image: 1}],"
@@ -56,13 +57,11 @@ public class MultiUseJobsIssue7Test {
         return bundle;
     }
 
-    private static PersonalZonePopUpActivity personalTab(String viewType, String image) throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("ms_view_type", viewType);
-        extras.putString("biz_mod_mod_name", viewType);
-        extras.putString("imageName", image);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalZonePopUpActivity.class).putExtra("extras", extras);
-        return Screen.open(intent);
+    /** Taps a list item of the personal zone and opens the popup it starts. */
+    private static PersonalZonePopUpActivity personalTab(String label) throws Exception {
+        PersonalZoneMainActivity zone = Issue7Host.personalZone(Issue7Host.start());
+        Issue7Host.tapText(zone, label);
+        return Screen.open(Screen.nextStarted());
     }
 
     @Test
@@ -77,6 +76,24 @@ public class MultiUseJobsIssue7Test {
     }
 
     @Test
+    public void layout111HomeShowsThePopularPassOnAMultiUseCardAndOpensIt() throws Exception {
+        Issue7Host.business("ms_view_type", "Layout111");
+        Issue7Host.load("{rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
+                + " biz_mod_mobile_name: 'Points shop', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6', biz_mod_mod_name: 'Loyalty',"
+                + " biz_mod_mobile_name: 'Punch cards', biz_mod_active: 1}], levels: [{md_mod_id: '11', md_row_id: '96', extra_data: '1',"
+                + " item_type: 'punch_pass', punch_pass_id: '95', title: 'Ten lattes', description: 'Ten for nine', price: 27,"
+                + " total_uses: '10', usage_rule_type: 'unlimited', full_valid_through: 'unlimited', next_view_type: 'PunchPass_Info',"
+                + " background_image: 1}]}}}");
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.tapText(home, "Ten lattes");
+        PunchPassInfoFragment info = (PunchPassInfoFragment) Issue7Host.shown(home, "PunchPass_Info");
+        Wait.until(() -> info.getView() != null);
+        assertEquals("Ten for nine", ((android.widget.TextView) info.getView().findViewById(R.id.subscriptionDescription)).getText().toString());
+    }
+
+    @Test
     public void punchPassesToBuyListTheShops() throws Exception {
         HomeActivity home = Issue7Host.start();
         Issue7Host.show(home, menu("PunchPasses", "11"));
@@ -85,8 +102,7 @@ public class MultiUseJobsIssue7Test {
 
     @Test
     public void mySubscriptionShowsItsQrBecomesPrimaryAndIsCanceled() throws Exception {
-        Issue7Host.start();
-        PersonalZonePopUpActivity popup = personalTab("My_Subscriptions", "mod10.svg");
+        PersonalZonePopUpActivity popup = personalTab("My subscriptions");
         Issue7Host.tapText(popup, "Coffee club");
         Issue7Host.shown(popup, "Subscription_Info");
         Wait.until(() -> popup.findViewById(R.id.qrWrapperLayout) != null && popup.findViewById(R.id.qrWrapperLayout).getVisibility() == View.VISIBLE);
@@ -105,13 +121,13 @@ public class MultiUseJobsIssue7Test {
 
     @Test
     public void myPunchPassesListTheCustomersPassAndOpenItWithItsQr() throws Exception {
-        Issue7Host.start();
-        PersonalZonePopUpActivity popup = personalTab("My_PunchPasses", "mod11.svg");
+        PersonalZonePopUpActivity popup = personalTab("My passes");
         Issue7Host.waitForText(popup, "Ten lattes");
         assertNotNull(((ImageView) popup.findViewById(R.id.qrCode)).getDrawable());
         Issue7Host.tapText(popup, "Ten lattes");
-        Issue7Host.shown(popup, "PunchPass_Info");
-        Issue7Host.waitForText(popup, "Ten for nine");
+        PunchPassInfoFragment info = (PunchPassInfoFragment) Issue7Host.shown(popup, "PunchPass_Info");
+        Wait.until(() -> info.getView() != null);
+        assertEquals("Ten lattes", ((android.widget.TextView) info.getView().findViewById(R.id.subscriptionHeader)).getText().toString());
     }
 
     private static org.json.JSONObject stored(String kind, String idKey, String id) {

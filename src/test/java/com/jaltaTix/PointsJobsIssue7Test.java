@@ -71,6 +71,25 @@ public class PointsJobsIssue7Test {
         Wait.until(() -> "70".equals(((TextView) home.findViewById(R.id.points_balance)).getText().toString()));
     }
 
+    @Test
+    public void layout113HomeShowsMembershipPointsAndCardsAndItsPointsTileOpensThePointsShop() throws Exception {
+        Issue7Host.business("ms_view_type", "Layout113", "structures",
+                new org.json.JSONArray("[{ms_mod_id: '18', ms_level_no: '1', ms_view_type: 'PointsShop'}]"));
+        Issue7Host.add("levels", "{md_mod_id: '18', md_row_id: '72', md_head: 'Free cookie', md_desc: 'Any cookie', md_price: '50',"
+                + " md_type: 'pointshop', md_external_type: 'pointshop', md_external_id: '71'}");
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.shown(home, "Menu");
+        Issue7Host.waitForText(home, "Free cookie");
+        assertEquals("120", ((TextView) home.findViewById(R.id.points_balance)).getText().toString());
+
+        home.findViewById(R.id.points).performClick();
+        PointsShopFragment shop = (PointsShopFragment) Issue7Host.shown(home, "PointsShop");
+        Wait.until(() -> shop.getView() != null && ((RecyclerView) shop.getView().findViewById(R.id.gridview)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) shop.getView().findViewById(R.id.gridview)).getAdapter().getItemCount());
+    }
+
     private static int membershipPoints() {
         try {
             return Issue7Host.customer().getJSONObject("membership").getInt("current_points");

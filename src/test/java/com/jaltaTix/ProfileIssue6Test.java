@@ -92,4 +92,31 @@ public class ProfileIssue6Test {
         String saved = String.valueOf((Object) Store.customers.get("41"));
         assertTrue(saved, saved.contains("\"cust_first_name\":\"Annie\"") && saved.contains("\"imageName\":\"1001_41.png\""));
     }
+
+    @Test
+    public void editProfileKeepsARequiredFieldFromBeingSavedEmpty() throws Exception {
+        PersonalZoneMainActivity zone = zone();
+        zone.findViewById(R.id.editProfileBtn).performClick();
+        EditProfileActivity profile = Screen.open(Screen.nextStarted());
+        ViewGroup fields = profile.findViewById(R.id.listBtnFields);
+        ((EditText) fields.getChildAt(1).findViewById(R.id.textBox)).setText("");
+        profile.findViewById(R.id.btn_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Screen.texts(profile).toString(), dialogTexts().contains(profile.getString(R.string.menu_label_102)));
+        assertTrue(!profile.isFinishing());
+        assertTrue(String.valueOf((Object) Store.customers.get("41")).contains("\"cust_first_name\":\"Ann\""));
+    }
+
+    private static java.util.List<String> dialogTexts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
 }

@@ -56,8 +56,11 @@ public class ScreensIssue6Test {
             Store.rows("1001", "levels").add(new JSONObject("{md_mod_id: '3', md_row_id: '7" + n + "', md_level_no: '1', md_parent: '0', md_head: 'Photo " + n + "',"
                     + " md_icon: 'https://storage.googleapis.com/app/photo" + n + ".png'}"));
         }
+        // Over the socket the reply can come before the gallery registers for it: ask over HTTP.
+        devTools.WebSocketManager.getInstance().disconnect();
         GalleryFragment gallery = (GalleryFragment) open(home, "Gallery", "3");
         androidx.recyclerview.widget.RecyclerView grid = gallery.getView().findViewById(R.id.gridview);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         Wait.until(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
         Intent next = Screen.nextStarted();

@@ -182,4 +182,21 @@ public class ShellJobsIssue6Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
+
+    @Test
+    public void registrationRejectsAnEmptyPhoneAndAWrongCode() throws Exception {
+        ClientRegistrationActivity reg = Screen.open(onBoard());
+        ((EditText) reg.findViewById(R.id.editFullName)).setText("Bob");
+        ((android.widget.CheckBox) reg.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        reg.findViewById(R.id.verifyButton).performClick();
+        assertEquals(app.getString(R.string.menu_label_254), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, reg.verifyStage);
+        ((EditText) ((ViewGroup) reg.findViewById(R.id.editMobileNumber)).getChildAt(1)).setText("5559877");
+        reg.findViewById(R.id.verifyButton).performClick();
+        Wait.until(() -> reg.verifyStage == 2);
+        ((EditText) reg.findViewById(R.id.validationCodeValue)).setText("x");
+        reg.findViewById(R.id.verifyButton).performClick();
+        Wait.until(() -> app.getString(R.string.menu_label_420).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!String.valueOf(Store.customers.values()).contains("5559877"));
+    }
 }

@@ -134,6 +134,76 @@ public class Issue11StructureJobsTest {
         assertEquals("11", saved.getString("md_external_id"));
         assertEquals("House favourite", saved.getString("md_info"));
         assertEquals("116", Issue11Admin.business().getString("layoutID"));
+
+        PreviewFormFragment2 reloaded = (PreviewFormFragment2) openStructure(Issue11Admin.open());
+        Wait.until(() -> reloaded.formData != null && reloaded.formData.getEntries().size() == 1);
+        assertEquals("House favourite", ((com.biz.dataManagement.TextFieldItem) reloaded.formData.getEntries().get(0)).getValue2());
+    }
+
+    @Test
+    public void promotionStructureLeadsToThePickedProduct() throws Exception {
+        String pic = "https://app.acmecloud.example/icon/logo1001.png";
+        Store.findRow("1001", "products", "productid", "11").put("pic", pic);
+        Issue11Admin.load(new JSONObject().put("rows", new JSONObject().put("1001", new JSONObject().put("products", new JSONArray()
+                .put(new JSONObject().put("productid", "12").put("name", "Mocha").put("price", "4.00").put("original_price", "4.00").put("pic", pic))))));
+        Issue11Admin.setBusiness("layoutID", "112", "info_title", "Spring", "info_description", "Fresh", "button_title", "Shop",
+                "button", new JSONObject().put("contentType", "product").put("md_external_id", "11").put("md_external_sub_id", "").toString(),
+                "elements", new JSONArray().put(new JSONObject().put("md_external_id", "0").put("md_head", "Front").put("md_pic", pic)).toString());
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        View picked = form.getView().findViewById(R.id.selectedProductLayout);
+        Wait.until(() -> ((TextView) picked.findViewById(R.id.listTitle)).getText().toString().equals("Latte"));
+        assertEquals("Spring", Issue11Admin.field(form, "info_title").getText().toString());
+
+        form.getView().findViewById(R.id.textChangeProductRewards).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
+        AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, pick.intent).setup().get();
+        RecyclerView items = list.findViewById(R.id.listBtnList);
+        Wait.until(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1000, 2000);
+            return items.getChildCount() == 2;
+        });
+        View mocha = Issue11Admin.hasText(items.getChildAt(0), "Mocha") ? items.getChildAt(0) : items.getChildAt(1);
+        mocha.findViewById(R.id.contentWrapper).performClick();
+        Shadows.shadowOf(myApp).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+        assertEquals("Mocha", ((TextView) picked.findViewById(R.id.listTitle)).getText().toString());
+
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Offers");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Offers"));
+        assertEquals("12", new JSONObject(Issue11Admin.business().getString("button")).getString("md_external_id"));
+        assertEquals("Front", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_head"));
+    }
+
+    @Test
+    public void generalStructureLeadsToThePickedService() throws Exception {
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("structures", new JSONArray()
+                .put(new JSONObject().put("menu_id", 0).put("menu_name", "Simple").put("premium", "0"))
+                .put(new JSONObject().put("menu_id", 114).put("menu_name", "General").put("premium", "1").put("selectionArray",
+                        new JSONArray().put(new JSONObject().put("value", "service").put("selected", "1"))))))
+                .put("rows", new JSONObject().put("1001", new JSONObject()
+                .put("employees", new JSONArray().put(new JSONObject().put("employeeid", "51").put("be_name", "Dana").put("be_pic", "").put("be_active", "1")))
+                .put("services", new JSONArray().put(new JSONObject().put("serviceid", "61").put("bmt_name", "Haircut").put("bmt_price", "20"))
+                        .put(new JSONObject().put("serviceid", "62").put("bmt_name", "Trim").put("bmt_price", "10"))))));
+        Issue11Admin.setBusiness("layoutID", "114", "button_title", "Book",
+                "button", new JSONObject().put("contentType", "service").put("md_external_id", "61").put("md_external_sub_id", "51").toString(),
+                "elements", new JSONArray().put(new JSONObject().put("md_external_id", "0").put("md_head", "Front")).toString());
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        View wrapper = form.getView().findViewById(R.id.selectEmployeePlusServiceWrapper);
+        Spinner services = wrapper.findViewById(R.id.spinnerService), employees = wrapper.findViewById(R.id.spinnerEmployee);
+        Wait.until(() -> services.getCount() == 2 && employees.getCount() == 1);
+        assertEquals(View.VISIBLE, wrapper.getVisibility());
+        android.widget.SpinnerAdapter before = employees.getAdapter();
+        services.setSelection(1);
+        Wait.until(() -> employees.getAdapter() != before && employees.getCount() == 1);
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Visit");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Visit"));
+        JSONObject button = new JSONObject(Issue11Admin.business().getString("button"));
+        assertEquals("62", button.getString("md_external_id"));
+        assertEquals("51", button.getString("md_external_sub_id"));
     }
 
     @Test

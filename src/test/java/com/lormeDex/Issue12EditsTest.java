@@ -1,6 +1,7 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -57,6 +58,22 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Harvest");
         save(form);
         Wait.until(() -> "Harvest".equals(Issue12Console.find("coupons", "couponid", "23").optString("md_head")));
+    }
+
+    @Test
+    public void sellingACouponStaysGatedByThePlan() {
+        Issue12Console.row(list("CouponsFragment", "10% off"), "10% off").performClick();
+        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        androidx.appcompat.widget.SwitchCompat sell = form.rootView.findViewWithTag("sell_coupon");
+        sell.setChecked(true);
+        ((android.widget.TextView) form.rootView.findViewWithTag("1_valid_field")).setText("01/09/2026");
+        ((android.widget.TextView) form.rootView.findViewWithTag("2_valid_field")).setText("30/11/2026");
+        save(form);
+        Wait.until(() -> !sell.isChecked());
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(console.getString(R.string.cant_sell_coupons),
+                ((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("10% off", Issue12Console.find("coupons", "couponid", "21").optString("md_head"));
     }
 
     @Test
@@ -144,6 +161,63 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("class_name")).setText("Espresso");
         save(form);
         Wait.until(() -> "Espresso".equals(Issue12Console.find("classes", "classid", "95").optString("class_name")));
+    }
+
+    @Test
+    public void classRowMenuHidesAndDeletesTheClass() {
+        RecyclerView classes = list("ClassesFragment", "Brewing basics");
+        Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuVisible);
+        Wait.until(() -> "0".equals(Issue12Console.find("classes", "classid", "95").optString("class_visible")));
+
+        Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuDelete);
+        Issue12Console.confirm();
+        Wait.until(() -> Issue12Console.find("classes", "classid", "95") == null);
+        Wait.until(() -> Issue12Console.row(classes, "Brewing basics") == null);
+    }
+
+    @Test
+    public void classDateIsAddedFromItsPickers() {
+        Issue12Console.row(list("ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
+        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
+        form.tabHost.setCurrentTab(1);
+        form.rootView.findViewById(R.id.addDate).performClick();
+        form.dateText.performClick();
+        android.app.DatePickerDialog day = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        day.updateDate(2026, 11, 24);
+        day.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.timeText.performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> Issue12Console.find("classes", "classid", "95").optJSONArray("class_dates").length() == 1);
+        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
+        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        assertTrue(((android.widget.TextView) Issue12Console.row(dates, "24").findViewById(R.id.startTime)).getText().toString().startsWith("10:30"));
+    }
+
+    @Test
+    public void classDateParticipantsAreSaved() throws Exception {
+        Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
+                + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
+                + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
+        Issue12Console.row(list("ClassesFragment", "Cold brew"), "Cold brew").performClick();
+        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
+        form.tabHost.setCurrentTab(1);
+        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
+        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        Issue12Console.row(dates, "24").findViewById(R.id.manageCustomers).performClick();
+        CustomerListFragment participants = Issue12Console.opened(console, "CustomersDateFragment");
+        RecyclerView customers = participants.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(customers, "Ann") != null);
+        Issue12Console.row(customers, "Ann").findViewById(R.id.isActive).performClick();
+        save(participants);
+        Wait.until(() -> Issue12Console.find("dateCustomers", "owner", "99") != null);
+        assertEquals("41", Issue12Console.find("dateCustomers", "owner", "99").optString("cust_id"));
     }
 
     @Test
