@@ -366,7 +366,7 @@ final class Admin {
                     .put("default_service_list", services).put("engagement_data", buttons(bizId, r.param("layoutID"), own ? b.optString("elements") : ""))
                     .put("functions_data", Store.settings.optJSONArray("functions") == null ? new JSONArray() : Store.settings.getJSONArray("functions"))
                     .put("modules_data", modules)
-                    .put("contentData", r.param("contentType").matches("product|pointshop") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "")
+                    .put("contentData", r.param("contentType").matches("product|pointshop|class") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "")
                             : r.param("layoutID").matches("112|114") ? pictures(own ? b.optString("elements") : "") : home)
                     .put("content", r.param("layoutID").matches("112|114") ? promotion(bizId, b, r.param("layoutID"), own) : null);
         });
@@ -383,6 +383,9 @@ final class Admin {
             // a points-shop item as FormFieldBuilder.parseItemFromJson reads it
             if (r.param("contentType").equals("pointshop")) {
                 for (JSONObject p : Store.rows(Api.bizId(r), "pointsShop")) out.put(pointsItem(p, connected.contains(p.optString("id"))));
+            }
+            if (r.param("contentType").equals("class")) {
+                for (JSONObject c : Store.rows(Api.bizId(r), "classes")) out.put(classItem(Api.bizId(r), c, connected.contains(c.optString("classid", c.optString("class_id")))));
             }
             return out;
         });
@@ -699,6 +702,26 @@ final class Admin {
         return out;
     }
 
+    /**
+     * A class as the connected lists read it (FormFieldBuilder.parseClassInfo): its future dates (the
+     * admin's class_dates, or "classDates" rows of the class; start/end in epoch seconds) as next_dates.
+     */
+    static JSONObject classItem(String bizId, JSONObject c, boolean connected) throws Exception {
+        String id = c.optString("classid", c.optString("class_id"));
+        List<JSONObject> all = new java.util.ArrayList<>(Api.list(c.optJSONArray("class_dates")));
+        for (JSONObject d : Store.rows(bizId, "classDates")) if (d.optString("class_id").equals(id)) all.add(d);
+        JSONArray dates = new JSONArray();
+        for (JSONObject d : all) {
+            if (d.optLong("start_time") * 1000 < System.currentTimeMillis()) continue;
+            dates.put(new JSONObject().put("start_timestamp", d.optString("start_time")).put("start_time", d.optString("start_time"))
+                    .put("end_time", d.optString("end_time")).put("taken_slots", d.optString("booked", "0")).put("customersPics", new JSONArray()));
+        }
+        return new JSONObject().put("recordID", id).put("class_name", c.optString("class_name")).put("employee_pic", c.optString("employee_pic"))
+                .put("service_price", c.optString("class_price", "0").isEmpty() ? "0" : c.optString("class_price", "0"))
+                .put("class_duration", c.optString("class_duration", "0:0:0")).put("class_total_positions", c.optInt("class_total_positions"))
+                .put("employee_name", c.optString("employee_name")).put("next_dates", dates).put("connected", connected ? "1" : "0");
+    }
+
     /** Structures 112/114: the saved pictures as the pager reads them (FormFieldBuilder.parseItemFromJson). */
     static JSONArray pictures(String elements) throws Exception {
         JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
@@ -725,7 +748,7 @@ final class Admin {
         JSONObject p = Store.findRow(bizId, "products", "productid", id);
         JSONObject data = type.equals("service") ? new JSONObject().put("bmt_id", id).put("employee", new JSONObject().put("be_id", sub))
                 : type.equals("module") ? new JSONObject().put("modId", id).put("modDataId", sub)
-                : p != null ? product(p, true) : new JSONObject().put("id", "").put("name", "").put("pic", "").put("price", "").put("original_price", "");
+                : p != null ? product(p, true) : new JSONObject().put("id", "").put("name", "").put("pic", JSONObject.NULL).put("price", "").put("original_price", "");
         JSONArray texts = new JSONArray()
                 .put(new JSONObject().put("md_element", "47").put("md_head", own ? b.optString("info_title") : "").put("md_info", own ? b.optString("info_description") : ""))
                 .put(new JSONObject().put("md_element", "48").put("md_head", own ? b.optString("button_title") : ""));
@@ -751,6 +774,12 @@ final class Admin {
         JSONArray saved = new JSONArray(elements.isEmpty() ? "[]" : elements), out = new JSONArray();
         for (int i = 0; i < saved.length(); i++) {
             JSONObject e = saved.getJSONObject(i);
+            if (type.equals("class")) {
+                JSONObject c = Store.findRow(bizId, "classes", "classid", e.optString("md_external_id"));
+                if (c == null) c = Store.findRow(bizId, "classes", "class_id", e.optString("md_external_id"));
+                if (c != null) out.put(classItem(bizId, c, true).put("md_row_id", i + 1));
+                continue;
+            }
             JSONObject p = Store.findRow(bizId, type.equals("product") ? "products" : "pointsShop", type.equals("product") ? "productid" : "id", e.optString("md_external_id"));
             if (p == null) continue;
             out.put(type.equals("product") ? product(p, true).put("md_row_id", i + 1).put("pic", e.optString("md_pic")).put("description", e.optString("md_info"))

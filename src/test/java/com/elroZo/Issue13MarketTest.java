@@ -26,7 +26,7 @@ import testing.Wait;
 
 @RunWith(AppRunner.class)
 public class Issue13MarketTest {
-    /** The example seed, with the market's icons, places and coupons, a second app and a pack of both. */
+    /** The example seed, with the market's icons, places and coupons, a second app, a feed story, a pack of both and the market app itself (id 1, unlisted). */
     public static void seedMarket() throws Exception {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8)
                 .replace("\"biz_id\": \"1001\",", "\"biz_id\": \"1001\", \"biz_icon\": \"https://app.acmecloud.example/icon/1001.png\", "

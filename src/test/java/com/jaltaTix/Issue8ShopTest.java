@@ -1,17 +1,29 @@
 package com.jaltaTix;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paptap.pt257911.R;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
 
-/** Issue 8: product and service levels, deals and coupons. */
+/** Issue 8: product and service levels, the gallery's levels, deals and coupons. */
 @RunWith(AppRunner.class)
 public class Issue8ShopTest {
     @Before
     public void seed() throws Exception {
-        Issue8Host.load(Issue8Host.seed(new org.json.JSONObject()));
+        Issue8Host.load(Issue8Host.seed(new JSONObject()));
     }
 
     @Test
@@ -32,5 +44,26 @@ public class Issue8ShopTest {
         Issue8Host.waitForText(home, "Latte");
         Issue8Host.show(home, "Coupons", "26");
         Issue8Host.waitForText(home, "10% off");
+    }
+
+    @Test
+    public void theGalleryShowsTheLevelsWithImagesAndOpensTheSlider() throws Exception {
+        JSONObject seed = Issue8Host.seed(new JSONObject());
+        String[][] images = {{"301", "Cup", "cup.png"}, {"302", "Beans", "beans.png"}, {"303", "No picture", ""}};
+        for (String[] image : images) {
+            Issue8Host.add(seed, "levels", new JSONObject().put("md_row_id", image[0]).put("md_mod_id", "5")
+                    .put("md_head", image[1]).put("md_icon", image[2]));
+        }
+        Issue8Host.load(seed);
+        HomeActivity home = Issue8Host.start();
+        Fragment gallery = Issue8Host.show(home, "Gallery", "5");
+        RecyclerView grid = gallery.getView().findViewById(R.id.gridview);
+        Wait.until(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Issue8Host.layout(grid);
+        grid.getChildAt(1).performClick();
+        Intent slider = Screen.nextStarted();
+        assertEquals(1, slider.getIntExtra("galleryPosition", -1));
+        assertEquals("beans.png", slider.getStringArrayExtra("galleryImages")[1]);
     }
 }

@@ -1,6 +1,8 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** News from the business's news module, and the social feed of its Facebook page (answered by the stand-in). */
@@ -30,6 +33,9 @@ public class Issue9NewsSocialTest {
                 .put("md_head", "Iced latte").put("md_price", "2.00").put("md_original_price", "3.00"));
         Issue9Host.add(seed, "levels", new JSONObject().put("md_row_id", "44").put("md_mod_id", "9").put("md_level_no", "1")
                 .put("md_head", "Cinnamon roll").put("md_price", "4.00").put("md_bool1", "1"));
+        seed.getJSONArray("businesses").getJSONObject(0).put("engagement_data", new JSONArray()
+                .put(new JSONObject().put("eng_id", "1").put("title", "Call us").put("text", "We answer").put("type", "callme").put("size", "M"))
+                .put(new JSONObject().put("eng_id", "2").put("title", "Visit").put("text", "Find us").put("type", "navigate").put("size", "S")));
         seed.getJSONObject("settings").put("facebookFeeds", new JSONObject().put("cornercafe", new JSONArray()
                 .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000")
                         .put("from", new JSONObject().put("id", "cornercafe").put("name", "Corner Cafe")))));
@@ -55,12 +61,35 @@ public class Issue9NewsSocialTest {
         assertEquals("Corner Cafe", ((SocialFragment) social).facebookItems.get(0).get("name"));
     }
 
+    private static java.util.List<String> headers(java.util.List<com.biz.dataManagement.PTBizLevelData> items) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.biz.dataManagement.PTBizLevelData item : items) out.add(item.getLdHeader());
+        return out;
+    }
+
     @Test
     public void dealsShowTheDiscountedAndTheFeaturedItems() throws Exception {
         HomeActivity home = Issue9Host.start();
         DealsFragment deals = (DealsFragment) Issue9Host.show(home, "Deals", "9", "0");
-        Wait.until(() -> deals.dealItems.size() == 1 && deals.featuredItems.size() == 1);
-        assertEquals("Iced latte", deals.dealItems.get(0).getLdHeader());
-        assertEquals("Cinnamon roll", deals.featuredItems.get(0).getLdHeader());
+        Wait.until(() -> !deals.dealItems.isEmpty());
+        assertTrue(headers(deals.dealItems).contains("Iced latte"));
+        assertFalse(headers(deals.dealItems).contains("Cinnamon roll"));
+        assertTrue(headers(deals.featuredItems).contains("Cinnamon roll"));
+        assertFalse(headers(deals.featuredItems).contains("Iced latte"));
+    }
+
+    @Test
+    public void bubblesShowTheBusinesssButtons() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        Issue9Host.show(home, "Bubbles", "0", "0");
+        Wait.until(() -> Screen.texts(home).containsAll(java.util.List.of("Call us", "Visit")));
+    }
+
+    @Test
+    public void theCardsScreenShowsTheBusinesssItems() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "0", "0");
+        Wait.until(() -> cards.levels8 != null && cards.adapter != null);
+        assertTrue(headers(cards.levels8).contains("Iced latte"));
     }
 }

@@ -103,7 +103,9 @@ public class Issue9NotificationsTest {
 
     @Test
     public void thePushScreenListsTheStoredPushes() throws Exception {
-        HomeActivity home = Issue9Host.start();
+        HomeActivity home = Issue9Host.startConnected();
+        JSONObject featured = new JSONObject().put("featured", new org.json.JSONArray().put(Issue9Host.row("pushes", 0)).put(Issue9Host.row("pushes", 1)));
+        server.SocketServer.push(new JSONObject().put("type", "clientPushData").put("data", featured.toString()).toString());
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2);
         Fragment push = Issue9Host.show(home, "Push", "0", "0");
         RecyclerView rows = push.getView().findViewById(R.id.listBtnList);

@@ -94,6 +94,40 @@ public class MultiUseJobsIssue7Test {
     }
 
     @Test
+    public void aPaidClassCardOnTheLayout111HomeIsCheckedAndBookedWithTheCustomersSubscription() throws Exception {
+        Issue7Host.business("ms_view_type", "Layout111");
+        Issue7Host.load("{rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
+                + " biz_mod_mobile_name: 'Points shop', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6', biz_mod_mod_name: 'Loyalty',"
+                + " biz_mod_mobile_name: 'Punch cards', biz_mod_active: 1}], levels: [{md_mod_id: '17', md_row_id: '73', md_head: 'Morning Yoga',"
+                + " md_desc: 'Dana', md_price: '12', md_type: 'class', md_external_type: 'class', md_external_id: '51',"
+                + " md_date: '2026-12-20 09:00:00', md_int3: 8, md_info5: '0', in_sub: '1'}],"
+                + " classes: [{class_id: '51', class_total_positions: 8}], classDates: [{date_id: '73', class_id: '51'}]}}}");
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        PersonalZoneFragment zone = (PersonalZoneFragment) Issue7Host.shown(home, "Menu");
+        Issue7Host.waitForText(home, "Morning Yoga");
+
+        home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
+        Wait.until(() -> home.findViewById(R.id.mainAlert) != null);
+        Issue7Host.waitForText(home, home.getString(R.string.menu_label_40));
+        home.findViewById(R.id.mainAlert).findViewById(R.id.actionButton).performClick();
+        Wait.until(() -> "201".equals(zone.bookingData.getHint()));
+        assertEquals("subscription", zone.bookingData.getDescription());
+    }
+
+    @Test
+    public void multiUseRowsBecomeSubscriptionsOrPunchPassesByTheirItemType() throws Exception {
+        java.util.ArrayList<com.biz.dataManagement.BBMultiUseObject> items = app.forms.MultiUseApi.parseItems(new org.json.JSONArray(
+                "[{item_type: 'subscription', sub_id: '91', title: 'Coffee club'}, {item_type: 'punch_pass', punch_pass_id: '95', title: 'Ten lattes'},"
+                        + " {punch_pass_id: '96', title: 'Five teas'}]"));
+        assertTrue(items.get(0) instanceof com.biz.dataManagement.BBSubscriptionObject);
+        assertTrue(items.get(1) instanceof com.biz.dataManagement.BBPunchPassObject);
+        assertTrue(items.get(2) instanceof com.biz.dataManagement.BBPunchPassObject);
+        assertEquals("Five teas", items.get(2).getTitle());
+    }
+
+    @Test
     public void punchPassesToBuyListTheShops() throws Exception {
         HomeActivity home = Issue7Host.start();
         Issue7Host.show(home, menu("PunchPasses", "11"));

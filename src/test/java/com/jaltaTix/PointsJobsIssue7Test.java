@@ -90,6 +90,27 @@ public class PointsJobsIssue7Test {
         assertEquals(1, ((RecyclerView) shop.getView().findViewById(R.id.gridview)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void thePointsShopRefusesAClaimThatWouldLeaveNoPointsAndAcceptsOneThatLeavesSome() throws Exception {
+        HomeActivity home = Issue7Host.start();
+        com.biz.dataManagement.ItemState everything = new com.biz.dataManagement.ItemState();
+        everything.setSubtitle("Big hamper");
+        everything.setDescription("");
+        everything.setStatus(120);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        new app.forms.PointsShopDialog().show(home, everything);
+        org.junit.Assert.assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        com.biz.dataManagement.ItemState cookie = new com.biz.dataManagement.ItemState();
+        cookie.setSubtitle("Free cookie");
+        cookie.setDescription("");
+        cookie.setStatus(119);
+        new app.forms.PointsShopDialog().show(home, cookie);
+        org.junit.Assert.assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(0, Issue7Host.count("claims"));
+    }
+
     private static int membershipPoints() {
         try {
             return Issue7Host.customer().getJSONObject("membership").getInt("current_points");

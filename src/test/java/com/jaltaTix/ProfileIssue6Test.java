@@ -43,15 +43,15 @@ public class ProfileIssue6Test {
             + "\"membership\": {\"current_points\": 10, \"membership_name\": \"\", \"membership_color\": \"#ffd700\", \"next_membership_name\": \"\"}}"};
 
     /** The personal zone, opened from the home's bottom menu. */
-    private static PersonalZoneMainActivity zone() throws Exception {
-        HomeActivity home = ShellJobsIssue6Test.home("1", ZONE);
+    private static PersonalZoneMainActivity zone(String... seed) throws Exception {
+        HomeActivity home = ShellJobsIssue6Test.home("1", seed);
         ((BottomNavigationView) home.findViewById(R.id.actionsContainer)).setSelectedItemId(2);
         return Screen.open(Screen.nextStarted());
     }
 
     @Test
     public void personalZoneTilesShowBadgesAndOpenTheirPopUp() throws Exception {
-        PersonalZoneMainActivity zone = zone();
+        PersonalZoneMainActivity zone = zone(ZONE);
         assertEquals("3", ((TextView) zone.findViewById(R.id.notification_text)).getText().toString());
         RecyclerView tiles = zone.findViewById(R.id.recyclerView);
         assertEquals(1, tiles.getAdapter().getItemCount());
@@ -71,7 +71,7 @@ public class ProfileIssue6Test {
 
     @Test
     public void editProfileSavesTheFieldsAndThePicture() throws Exception {
-        PersonalZoneMainActivity zone = zone();
+        PersonalZoneMainActivity zone = zone(ZONE);
         zone.findViewById(R.id.editProfileBtn).performClick();
         EditProfileActivity profile = Screen.open(Screen.nextStarted());
         ViewGroup fields = profile.findViewById(R.id.listBtnFields);
@@ -95,19 +95,31 @@ public class ProfileIssue6Test {
 
     @Test
     public void editProfileKeepsARequiredFieldFromBeingSavedEmpty() throws Exception {
-        PersonalZoneMainActivity zone = zone();
+        PersonalZoneMainActivity zone = zone(ZONE);
         zone.findViewById(R.id.editProfileBtn).performClick();
         EditProfileActivity profile = Screen.open(Screen.nextStarted());
         ViewGroup fields = profile.findViewById(R.id.listBtnFields);
         ((EditText) fields.getChildAt(1).findViewById(R.id.textBox)).setText("");
         profile.findViewById(R.id.btn_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(Screen.texts(profile).toString(), dialogTexts().contains(profile.getString(R.string.menu_label_102)));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(profile.getString(R.string.menu_label_102)));
         assertTrue(!profile.isFinishing());
         assertTrue(String.valueOf((Object) Store.customers.get("41")).contains("\"cust_first_name\":\"Ann\""));
     }
 
-    private static java.util.List<String> dialogTexts() {
+    @Test
+    public void privacyPolicyOpensInThePopUpAndClosesWithDone() throws Exception {
+        PersonalZoneMainActivity zone = zone(ZONE[0], ZONE[1] + ", \"biz_privacy_url\": \"https://cafe.example/privacy\"", ZONE[2], ZONE[3]);
+        zone.findViewById(R.id.btnPrivacyPolicy).performClick();
+        PersonalZonePopUpActivity popUp = Screen.open(Screen.nextStarted());
+        Wait.until(() -> popUp.getSupportFragmentManager().findFragmentByTag("WebBrowser") != null);
+        WebViewFragment page = (WebViewFragment) popUp.getSupportFragmentManager().findFragmentByTag("WebBrowser");
+        assertEquals("https://cafe.example/privacy", shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        popUp.findViewById(R.id.doneLayout).performClick();
+        assertTrue(popUp.isFinishing());
+    }
+
+    static java.util.List<String> dialogTexts() {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         return texts;

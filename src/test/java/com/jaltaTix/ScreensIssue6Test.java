@@ -37,6 +37,15 @@ public class ScreensIssue6Test {
         assertTrue(card.isFinishing());
     }
 
+    @Test
+    public void greetingPushOfflineShowsTheNoNetworkMessage() throws Exception {
+        HomeActivity home = ShellJobsIssue6Test.home("1");
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PopUp card = Screen.open(new Intent(home, PopUp.class).putExtra("md_parent", "5").putExtra("biz_id", "1001"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ProfileIssue6Test.dialogTexts().contains(card.getString(R.string.no_internet)));
+    }
+
     /** A module screen opened in the home the way a menu item opens it. */
     static androidx.fragment.app.Fragment open(HomeActivity home, String viewType, String modId) {
         android.os.Bundle bundle = new android.os.Bundle();

@@ -47,6 +47,8 @@ public class ShellJobsIssue6Test {
         app = RuntimeEnvironment.getApplication();
         BizDataManager.currentBiz = null;
         BizDataManager.currentCustomer = null;
+        // A registration screen of an earlier test stays registered for socket replies.
+        devTools.WebSocketManager.unregister(ClientRegistrationActivity.class.getSimpleName());
     }
 
     /** A business's full theme: five colours. */

@@ -71,6 +71,15 @@ public class Issue11StructureJobsTest {
         return myApp.getSupportFragmentManager().findFragmentByTag("StructureFragment");
     }
 
+    private static void galleryOnDevice() {
+        android.content.pm.ResolveInfo documents = new android.content.pm.ResolveInfo();
+        documents.activityInfo = new android.content.pm.ActivityInfo();
+        documents.activityInfo.packageName = "com.android.documentsui";
+        documents.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).addCategory(android.content.Intent.CATEGORY_OPENABLE).setType("image/*"), documents);
+    }
+
     private static View firstItem(AdminPopUpActivity list) {
         RecyclerView items = list.findViewById(R.id.listBtnList);
         Wait.until(() -> {
@@ -105,6 +114,36 @@ public class Issue11StructureJobsTest {
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
         assertEquals("71", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
+    }
+
+    @Test
+    public void connectedListTakesClassesWithTheirFutureDates() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Issue11Admin.load(new JSONObject().put("settings", new JSONObject().put("structures", new JSONArray()
+                .put(new JSONObject().put("menu_id", 0).put("menu_name", "Simple").put("premium", "0"))
+                .put(new JSONObject().put("menu_id", 111).put("menu_name", "Lists").put("premium", "1").put("selectionArray",
+                        new JSONArray().put(new JSONObject().put("value", "class").put("selected", "1"))))))
+                .put("rows", new JSONObject().put("1001", new JSONObject().put("classes", new JSONArray()
+                        .put(new JSONObject().put("classid", "95").put("class_name", "Brewing basics").put("class_duration", "1:30:0")
+                                .put("class_total_positions", "8").put("class_dates", new JSONArray()
+                                        .put(new JSONObject().put("date_id", "1").put("start_time", now - 86400).put("end_time", now - 81000))
+                                        .put(new JSONObject().put("date_id", "2").put("start_time", now + 86400).put("end_time", now + 91800))))))));
+        Issue11Admin.setBusiness("layoutID", "111");
+        MyApp myApp = Issue11Admin.open();
+        Fragment form = openStructure(myApp);
+        form.getView().findViewById(R.id.addItemId).performClick();
+        ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
+        AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
+        View item = firstItem(list);
+        assertEquals("1", ((TextView) item.findViewById(R.id.itemAdditionalInfo2)).getText().toString());
+        item.findViewById(R.id.connectSwitch).performClick();
+        list.getOkButton().performClick();
+        Shadows.shadowOf(myApp).receiveResult(connect.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Classes");
+        Issue11Admin.save(form);
+        Wait.until(() -> Issue11Admin.business().has("elements"));
+        assertEquals("95", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
     }
 
     @Test
@@ -169,11 +208,26 @@ public class Issue11StructureJobsTest {
         Shadows.shadowOf(myApp).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
         assertEquals("Mocha", ((TextView) picked.findViewById(R.id.listTitle)).getText().toString());
 
+        form.getView().findViewById(R.id.addItemId).performClick();
+        ShadowActivity.IntentForResult add = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
+        AdminPopUpActivity editor = Robolectric.buildActivity(AdminPopUpActivity.class, add.intent).setup().get();
+        Wait.until(() -> editor.getSupportFragmentManager().findFragmentByTag("ConnectServiceFragment") instanceof ServiceEditFragment);
+        galleryOnDevice();
+        editor.findViewById(R.id.changeImage).performClick();
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        Shadows.shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.parse("content://issue11.pictures/window.png")));
+        ((android.widget.EditText) editor.findViewById(R.id.textBox)).setText("Window");
+        editor.getOkButton().performClick();
+        myApp.onActivityResult(add.requestCode, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Offers");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Offers"));
         assertEquals("12", new JSONObject(Issue11Admin.business().getString("button")).getString("md_external_id"));
-        assertEquals("Front", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_head"));
+        JSONArray pictures = new JSONArray(Issue11Admin.business().getString("elements"));
+        assertEquals("Front", pictures.getJSONObject(0).getString("md_head"));
+        assertEquals("Window", pictures.getJSONObject(1).getString("md_head"));
+        assertEquals(true, pictures.getJSONObject(1).getString("md_pic").startsWith("https://storage.googleapis.com/"));
     }
 
     @Test
@@ -304,6 +358,14 @@ public class Issue11StructureJobsTest {
         Issue11Admin.save(buttons);
         assertShown(again.getString(R.string.choose_coupon));
         assertEquals(false, Issue11Admin.business().has("elements"));
+
+        Issue11Admin.setBusiness("layoutID", "112", "info_title", "Spring", "info_description", "Fresh", "button_title", "Shop");
+        MyApp third = Issue11Admin.open();
+        Fragment promotion = openStructure(third);
+        Issue11Admin.field(promotion, "biz_mod_mobile_name").setText("Offers");
+        Issue11Admin.save(promotion);
+        assertShown(third.getString(R.string.pick_product));
+        assertEquals(false, Issue11Admin.business().has("button"));
     }
 
     @Test

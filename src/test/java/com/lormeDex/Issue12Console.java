@@ -150,6 +150,14 @@ final class Issue12Console {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the message AppUtils.showToast shows last (a small dialog holding one TextView), or "". */
+    static String toast() {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (shown == null || !shown.isShowing()) return "";
+        TextView text = find(shown.getWindow().getDecorView(), TextView.class);
+        return text == null ? "" : text.getText().toString();
+    }
+
     /** The first view of a type under a view. */
     static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);

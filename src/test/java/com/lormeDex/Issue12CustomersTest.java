@@ -70,12 +70,16 @@ public class Issue12CustomersTest {
     }
 
     @Test
-    public void previewShowsTheOrdersAndSavesTheGroups() {
+    public void previewShowsTheOrdersAndCardsAndSavesTheGroups() {
         actions.rootView.findViewById(R.id.txtMore).performClick();
         CustomerPreviewFragment preview = Issue12Console.opened(console, "CustomerFragment");
         Wait.until(() -> preview.customerData != null);
         RecyclerView orders = preview.rootView.findViewById(R.id.listOrders);
         Wait.until(() -> Issue12Console.row(orders, "6501") != null);
+        RecyclerView cards = preview.rootView.findViewById(R.id.listRewardCards);
+        Wait.until(() -> Issue12Console.row(cards, "Coffee card") != null);
+        RecyclerView earned = preview.rootView.findViewById(R.id.listRewards);
+        Wait.until(() -> Issue12Console.row(earned, "Coffee card") != null);
 
         preview.tabHost.setCurrentTabByTag("groups");
         RecyclerView groups = preview.rootView.findViewById(R.id.listGroups);

@@ -37,7 +37,8 @@ public class Issue12ProductsTest {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
         Store.putFile("icon/mocha.png", Issue12Console.png());
-        Issue12Console.seed("{rows: {'1001': {categories: [{categoryid: '51', name: 'Hot drinks', active: '1'}], products: [{productid: '12', id: '12', name: 'Mocha', price: '4.20',"
+        Issue12Console.seed("{rows: {'1001': {categories: [{categoryid: '51', name: 'Hot drinks', active: '1'}, {categoryid: '52', name: 'Cold drinks', active: '1'}],"
+                + " productCategories: [{productid: '12', categoryid: '51'}], products: [{productid: '12', id: '12', name: 'Mocha', price: '4.20',"
                 + " original_price: '4.20', pic: 'https://app.acmecloud.example/icon/mocha.png', description: 'Chocolate coffee', is_featured: '0', is_visible: '1', currency_symbol: '$'}]}}}");
         console = Issue12Console.start();
         list = Issue12Console.show(console, "ProductsFragment", null);
@@ -101,10 +102,22 @@ public class Issue12ProductsTest {
         Issue12Console.row(list.productList, "Mocha").findViewById(R.id.btnConnectCategory).performClick();
         ProductFormFragment connect = Issue12Console.opened(console, "ProductCategoryFragment");
         RecyclerView categories = connect.rootView.findViewById(R.id.listBtnList);
-        Wait.until(() -> Issue12Console.row(categories, "Hot drinks") != null);
-        Issue12Console.row(categories, "Hot drinks").findViewById(R.id.isActive).performClick();
+        Wait.until(() -> Issue12Console.row(categories, "Cold drinks") != null);
+        Issue12Console.row(categories, "Cold drinks").findViewById(R.id.isActive).performClick();
         connect.rootView.findViewById(R.id.btn_save_form).performClick();
-        Wait.until(() -> Issue12Console.find("productCategories", "productid", "12") != null);
-        assertEquals("51", Issue12Console.find("productCategories", "productid", "12").optString("categoryid"));
+        Wait.until(() -> Issue12Console.find("productCategories", "categoryid", "52") != null);
+        assertEquals("12", Issue12Console.find("productCategories", "categoryid", "52").optString("productid"));
+    }
+
+    @Test
+    public void categoryFilterNarrowsTheList() {
+        Issue12Console.tap(console.adminFilterItem);
+        android.widget.LinearLayout filters = console.findViewById(R.id.categoryData);
+        Wait.until(() -> filters.getChildCount() == 2);
+        assertEquals("Hot drinks", ((TextView) filters.getChildAt(0).findViewById(R.id.filterText)).getText().toString());
+        ((android.widget.RadioButton) filters.getChildAt(0).findViewById(R.id.radioFilter)).performClick();
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> list.products.size() == 1);
+        assertEquals("Mocha", list.products.get(0).getProductName());
     }
 }

@@ -102,7 +102,7 @@ public class Issue13OldMarketTest {
         Main main = open();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(offer.findViewById(com.stripe.android.R.id.text).toString(), ((android.widget.TextView) offer.findViewById(com.stripe.android.R.id.text)).getText().toString().endsWith("Green Garden"));
+        assertTrue(((android.widget.TextView) offer.findViewById(com.stripe.android.R.id.text)).getText().toString().endsWith("Green Garden"));
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent app = Screen.nextStarted();
         assertEquals("com.jaltaTix.Layout1", app.getComponent().getClassName());
