@@ -1,5 +1,6 @@
 // Stand-in for the ObjectBox database (io.objectbox:objectbox-java): the in-memory box of one
-// entity type. A put runs the entity's own Cursor, which hands out the id and writes it back.
+// entity type. A put runs the entity's own Cursor, which hands out the id and writes it back; the
+// box keeps a copy of what was put and hands out a fresh copy on every read, as the library does.
 package io.objectbox;
 
 import io.objectbox.query.QueryBuilder;
@@ -40,7 +41,7 @@ public class Box<T> {
         Cursor<T> cursor = entityInfo.getCursorFactory().createCursor(new Transaction(store, handle, 0), handle, store);
         try {
             long id = cursor.put(entity);
-            objects.put(id, entity);
+            objects.put(id, EntityCopies.copy(store, entity));
             return id;
         } finally {
             cursor.close();
@@ -66,12 +67,24 @@ public class Box<T> {
         }
     }
 
-    public synchronized T get(long id) {
-        return objects.get(id);
+    public T get(long id) {
+        T stored;
+        synchronized (this) {
+            stored = objects.get(id);
+        }
+        return EntityCopies.copy(store, stored);
     }
 
-    public synchronized List<T> getAll() {
-        return new ArrayList<>(objects.values());
+    public List<T> getAll() {
+        List<T> stored;
+        synchronized (this) {
+            stored = new ArrayList<>(objects.values());
+        }
+        List<T> copies = new ArrayList<>(stored.size());
+        for (T entity : stored) {
+            copies.add(EntityCopies.copy(store, entity));
+        }
+        return copies;
     }
 
     public synchronized long count() {

@@ -1,5 +1,5 @@
 // Stand-in for the ObjectBox database (io.objectbox:objectbox-java). The generated cursors of the
-// entities call the collect methods to write a row; in memory, the box keeps the object itself,
+// entities call the collect methods to write a row; in memory, the box keeps a copy of the object,
 // so these only hand out the row id on the completing call.
 package io.objectbox;
 

@@ -351,6 +351,7 @@ public class BizAdminApi implements HttpResponseListener {
         PTOrderObject po = new PTOrderObject();
         try {
             po.setOrderServerID(jsonOrder.getString("recordID"));
+            po.setOrderID(jsonOrder.getString("recordID"));
 
             po.setOrderDate(jsonOrder.getString("cto_order_tyme"));
             if (jsonOrder.has("cto_due_date"))

@@ -59,9 +59,6 @@ public class Issue8OrdersTest {
         Issue8Host.waitForText(tab("My_Payments", "mod8.svg"), "12.00");
     }
 
-    @org.junit.Ignore("open: the request's product shows twice in tbl_request (the ObjectBox stand-in keeps the stored object"
-            + " itself, so saveProduct's new row and the earlier one are the same object), and the sent orderId is empty"
-            + " (parseOrder keeps recordID as orderServerID; openPurchaseForOrder reads getOrderID())")
     @Test
     public void aPaymentRequestIsPaidInCashFromItsInfo() throws Exception {
         Issue8Host.load(Issue8Host.seed(new JSONObject().put("accept_payments", "1").put("tax", "10")

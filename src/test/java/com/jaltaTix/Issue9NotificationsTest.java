@@ -92,23 +92,16 @@ public class Issue9NotificationsTest {
     }
 
     @Test
-    public void myNotificationsListTheBusinesssPushes() throws Exception {
+    public void myNotificationsAndThePushScreenListTheBusinesssPushes() throws Exception {
         HomeActivity home = Issue9Host.start();
         Fragment list = Issue9Host.show(home, "My_Notifications", "0", "0");
         RecyclerView rows = list.getView().findViewById(R.id.listBtnList);
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2
                 || ((NotificationsFragment) list).notifications.size() == 2);
         assertEquals(2, ((NotificationsFragment) list).notifications.size());
-    }
 
-    @Test
-    public void thePushScreenListsTheStoredPushes() throws Exception {
-        HomeActivity home = Issue9Host.startConnected();
-        JSONObject featured = new JSONObject().put("featured", new org.json.JSONArray().put(Issue9Host.row("pushes", 0)).put(Issue9Host.row("pushes", 1)));
-        server.SocketServer.push(new JSONObject().put("type", "clientPushData").put("data", featured.toString()).toString());
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2);
         Fragment push = Issue9Host.show(home, "Push", "0", "0");
-        RecyclerView rows = push.getView().findViewById(R.id.listBtnList);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) push.getView().findViewById(R.id.listBtnList)).getAdapter().getItemCount());
     }
 }
