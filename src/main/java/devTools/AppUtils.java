@@ -690,6 +690,12 @@ public class AppUtils {
         return date == null ? "" : format(DISPLAY_DATE).format(date);
     }
 
+    /** A server date as the business's date: "MM/dd/yyyy" when JsonUtils.dateFormat is "1", else "dd/MM/yyyy". */
+    public static String formatDateTime(String serverDate) {
+        Date date = parseDate(serverDate);
+        return date == null ? "" : format("1".equals(JsonUtils.dateFormat) ? "MM/dd/yyyy" : DISPLAY_DATE).format(date);
+    }
+
     /** Unix time in seconds as "dd/MM/yyyy". */
     public static String formatDate(long seconds) {
         return format(DISPLAY_DATE).format(new Date(seconds * 1000L));

@@ -4992,12 +4992,12 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             // as "D 00:00:00". An empty date stays "" and is never formatted.
             spo_7 = new com.biz.dataManagement.AccountInfo();
             spo_7.setIdentifier("0");
-            spo_7.setEmail(item.getStartDate().isEmpty() ? "" : devTools.AppUtils.formatDate(String.format("%s 00:00:00", item.getStartDate())));
+            spo_7.setEmail(item.getStartDate().isEmpty() ? "" : devTools.AppUtils.formatDateTime(String.format("%s 00:00:00", item.getStartDate())));
             valid_field.add(spo_7);
 
             spo_7 = new com.biz.dataManagement.AccountInfo();
             spo_7.setIdentifier("1");
-            spo_7.setEmail(item.getDate().isEmpty() ? "" : devTools.AppUtils.formatDate(String.format("%s 00:00:00", item.getDate())));
+            spo_7.setEmail(item.getDate().isEmpty() ? "" : devTools.AppUtils.formatDateTime(String.format("%s 00:00:00", item.getDate())));
             valid_field.add(spo_7);
 
             spo_7 = new com.biz.dataManagement.AccountInfo();
@@ -5091,12 +5091,12 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
             com.biz.dataManagement.AccountInfo spo_6 = new com.biz.dataManagement.AccountInfo();
             spo_6.setIdentifier("0");
-            spo_6.setEmail(item.getValidFrom().isEmpty() ? "" : devTools.AppUtils.formatDate(String.format("%s 00:00:00", item.getValidFrom())));
+            spo_6.setEmail(item.getValidFrom().isEmpty() ? "" : devTools.AppUtils.formatDateTime(String.format("%s 00:00:00", item.getValidFrom())));
             valid_field.add(spo_6);
 
             spo_6 = new com.biz.dataManagement.AccountInfo();
             spo_6.setIdentifier("1");
-            spo_6.setEmail(item.getValidTo().isEmpty() ? "" : devTools.AppUtils.formatDate(String.format("%s 00:00:00", item.getValidTo())));
+            spo_6.setEmail(item.getValidTo().isEmpty() ? "" : devTools.AppUtils.formatDateTime(String.format("%s 00:00:00", item.getValidTo())));
             valid_field.add(spo_6);
 
             // Loyalty cards always pass "0" in the active slot, and this validation field is not

@@ -2835,6 +2835,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
 
         AppUtils.savePreference("showCredentials", "1");
 
+        if(findViewById(R.id.topNavigationBar) != null)
+        {
+            findViewById(R.id.topNavigationBar).setOnLongClickListener(this);
+        }
+
         if(!AppUtils.isEmpty(bizId))
         {
             BizDataManager.currentBiz.setModules(ModuleLoader.loadModules(bizId));

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.paptap.pt257911.R;
 
+import devTools.WebSocketManager;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,7 @@ public class Issue9ChatTest {
 
     @Test
     public void messagesAreSentAndReceived() throws Exception {
-        HomeActivity home = Issue9Host.startConnected();
+        HomeActivity home = Issue9Host.start();
         ChatFragment chat = (ChatFragment) Issue9Host.show(home, "Chat", "2", "0");
         Wait.until(() -> shown(chat).contains("Welcome to the cafe"));
         assertEquals(com.global.ChatService.class.getName(), org.robolectric.Shadows.shadowOf(home).getNextStartedService().getComponent().getClassName());
@@ -52,6 +54,7 @@ public class Issue9ChatTest {
         assertEquals("1", sent.getString("direction"));
         assertEquals("41", sent.getString("custid"));
 
+        Wait.until(() -> WebSocketManager.getInstance().isConnected() && SocketServer.received.toString().contains("handShake"));
         Issue9Host.replace("chat", Issue9Host.row("chat", 0), sent, new JSONObject().put("id", server.Store.nextId()).put("custid", "41")
                 .put("message", "Yes, at eight").put("direction", "0").put("time", "1893459600"));
         SocketServer.push(new JSONObject().put("type", "chat_message").put("data", new JSONObject().put("chat_message", "Yes, at eight")).toString());

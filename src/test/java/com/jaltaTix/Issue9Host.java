@@ -90,19 +90,6 @@ final class Issue9Host {
         return Screen.open(Screen.nextStarted());
     }
 
-    private static long handShakes() {
-        return server.SocketServer.received.stream().filter(m -> "handShake".equals(m.optString("type"))).count();
-    }
-
-    /** The start, and then the server holding the app's web socket (its handshake came, unless it was open before). */
-    static HomeActivity startConnected() throws Exception {
-        boolean open = devTools.WebSocketManager.getInstance().isConnected();
-        long shakes = handShakes();
-        HomeActivity home = start();
-        Wait.until(() -> devTools.WebSocketManager.getInstance().isConnected() && (open || handShakes() > shakes));
-        return home;
-    }
-
     /** The text of the app's last small message dialog (AppUtils.showToast), or "". */
     static String lastMessage() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

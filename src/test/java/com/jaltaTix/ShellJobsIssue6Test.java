@@ -186,6 +186,15 @@ public class ShellJobsIssue6Test {
     }
 
     @Test
+    public void hiddenServerSwitchSavesTheChosenServer() throws Exception {
+        HomeActivity home = home("1");
+        assertTrue(home.findViewById(R.id.topNavigationBar).performLongClick());
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        assertEquals("https://sandboxapi.appserver.example", AppUtils.getPreference("paptapUrl", home));
+    }
+
+    @Test
     public void registrationRejectsAnEmptyPhoneAndAWrongCode() throws Exception {
         ClientRegistrationActivity reg = Screen.open(onBoard());
         ((EditText) reg.findViewById(R.id.editFullName)).setText("Bob");

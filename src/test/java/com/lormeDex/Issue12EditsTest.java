@@ -58,6 +58,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Harvest");
         save(form);
         Wait.until(() -> "Harvest".equals(Issue12Console.find("coupons", "couponid", "23").optString("md_head")));
+        assertEquals("2026-11-30", Issue12Console.find("coupons", "couponid", "23").optString("md_date2"));
     }
 
     @Test
