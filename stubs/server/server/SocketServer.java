@@ -9,7 +9,7 @@ import javax.net.ssl.SSLContext;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.CustomSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 
@@ -25,7 +25,8 @@ public final class SocketServer extends WebSocketServer {
 
     static void start(SSLContext ssl) {
         instance = new SocketServer();
-        instance.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+        // TLS 1.2: this library's server-side TLS engine loop can stall on TLS 1.3's handshake.
+        instance.setWebSocketFactory(new CustomSSLWebSocketServerFactory(ssl, new String[]{"TLSv1.2"}, null));
         instance.start();
     }
 
