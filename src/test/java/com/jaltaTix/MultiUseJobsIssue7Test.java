@@ -45,6 +45,12 @@ public class MultiUseJobsIssue7Test {
                 + " usage_rule_type: 'unlimited', full_valid_through: 'unlimited'}]}}}");
     }
 
+    @org.junit.After
+    public void unpaid() {
+        com.stripe.android.Stripe.setPaid(false);
+        server.Outside.paymentsSucceed = false;
+    }
+
     private static Bundle menu(String viewType, String modId) {
         Bundle bundle = new Bundle();
         bundle.putString("ms_view_type", viewType);
@@ -73,6 +79,37 @@ public class MultiUseJobsIssue7Test {
         SubscriptionInfoFragment info = (SubscriptionInfoFragment) Issue7Host.shown(home, "Subscription_Info");
         Wait.until(() -> info.getView() != null && Screen.texts(home).contains("A coffee a day"));
         assertTrue(Screen.texts(home).contains("Coffee club"));
+    }
+
+    @Test
+    public void aSubscriptionIsBoughtFromItsPageThroughTheCheckout() throws Exception {
+        Issue7Host.business("payment_options", new org.json.JSONArray("[{name: 'cash'}, {name: 'stripe'}]"));
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.show(home, menu("Subscriptions", "10"));
+        Issue7Host.waitForText(home, "Coffee club");
+        home.findViewById(R.id.mostPopularSubscriptionLayout).performClick();
+        Issue7Host.shown(home, "Subscription_Info");
+        Issue7Host.waitForText(home, "A coffee a day");
+        home.findViewById(R.id.floatingButtonIcon).performClick();
+        ActionPopUp popUp = Screen.open(Screen.nextStarted());
+        Wait.until(() -> popUp.findViewById(R.id.checkoutBtn) != null);
+        assertTrue(Screen.texts(popUp).contains("Coffee club"));
+        com.stripe.android.Stripe.setPaid(true);
+        server.Outside.paymentsSucceed = true;
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        ((EditText) popUp.findViewById(R.id.nameEdit)).setText("Ann");
+        ((EditText) popUp.findViewById(R.id.emailEdit)).setText("ann@example.com");
+        ((EditText) popUp.findViewById(R.id.phoneEdit)).setText("5551234");
+        ((android.widget.CheckBox) popUp.findViewById(R.id.termsCheckBox)).setChecked(true);
+        popUp.findViewById(R.id.ccButton).performClick();
+        ((EditText) popUp.findViewById(R.id.creditEdit)).setText("4242424242424242");
+        ((EditText) popUp.findViewById(R.id.dateEdit)).setText("08/40");
+        ((EditText) popUp.findViewById(R.id.cvvEdit)).setText("123");
+        popUp.findViewById(R.id.btn_ok_buy).performClick();
+        Wait.until(() -> Issue7Host.count("orders") == 1);
+        org.json.JSONObject item = new org.json.JSONArray(Issue7Host.stored("orders", "customerID", "41").getString("items")).getJSONObject(0);
+        assertEquals("91", item.optString("recordId"));
+        assertEquals("4", item.optString("item_type"));
     }
 
     @Test
