@@ -169,6 +169,7 @@ public class Issue13OldMarketTest {
         Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
         Issue13MarketTest.shows(main, "New menu");
         devTools.sGridView.StaggeredGridView grid = main.findViewById(R.id.grid_view);
+        Wait.until(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.feedImage)).getDrawable() != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent intent = Screen.nextStarted();
         assertEquals("feed_info", intent.getStringExtra("layout"));
