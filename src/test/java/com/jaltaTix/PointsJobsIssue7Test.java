@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import testing.AppRunner;
 import testing.Screen;
@@ -26,17 +23,8 @@ import testing.Wait;
 
 /** Issue 7: membership, the points screen, the points shop and its broadcast, the Layout111 home. */
 @RunWith(AppRunner.class)
-@Config(shadows = {PointsJobsIssue7Test.RealTabHost.class, PointsJobsIssue7Test.RealTabSpec.class})
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class PointsJobsIssue7Test {
-    /** The framework's own TabHost: Robolectric's shadow keeps its tabs off the TabWidget that the points screen reads. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     @Before
     public void seed() throws Exception {
         Issue7Host.seed();

@@ -21,7 +21,7 @@ import testing.Wait;
 
 /** A customer found by the console's search: the actions screen, and the customer's preview with its tabs. */
 @RunWith(AppRunner.class)
-@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class Issue12CustomersTest {
     private MyApp console;
     private CustomerActionsFragment actions;

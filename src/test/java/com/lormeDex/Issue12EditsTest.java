@@ -23,7 +23,7 @@ import testing.Wait;
 
 /** The console's items opened from their lists and saved: coupons, reward cards, groups and their connections. */
 @RunWith(AppRunner.class)
-@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class Issue12EditsTest {
     private MyApp console;
 

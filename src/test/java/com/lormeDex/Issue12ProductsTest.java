@@ -27,7 +27,7 @@ import testing.AppRunner;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
-@Config(shadows = {Issue12TabHostShadow.class, Issue12TabHostShadow.Spec.class})
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class Issue12ProductsTest {
     private MyApp console;
     private ProductListFragment list;
