@@ -251,7 +251,7 @@ final class Admin {
             for (JSONObject e : filter(Store.rows(bizId, "employees"), r)) {
                 JSONArray services = new JSONArray();
                 for (JSONObject s : Store.rows(bizId, "services")) {
-                    services.put(Api.copy(s).put("active", serves(bizId, e.optString("employeeid"), s.optString("serviceid")) ? "1" : "0"));
+                    services.put(Api.copy(s).put("active", linked(bizId, "serviceEmployees", "employeeid", e.optString("employeeid"), "serviceid", s.optString("serviceid")) ? "1" : "0"));
                 }
                 out.put(Api.copy(e).put("services", services));
             }
@@ -263,14 +263,14 @@ final class Admin {
             for (JSONObject s : filter(Store.rows(bizId, "services"), r)) {
                 JSONArray employees = new JSONArray();
                 for (JSONObject e : Store.rows(bizId, "employees")) {
-                    employees.put(Api.copy(e).put("connected_to_service", serves(bizId, e.optString("employeeid"), s.optString("serviceid")) ? "1" : "0"));
+                    employees.put(Api.copy(e).put("connected_to_service", linked(bizId, "serviceEmployees", "employeeid", e.optString("employeeid"), "serviceid", s.optString("serviceid")) ? "1" : "0"));
                 }
                 out.put(Api.copy(s).put("employees", employees));
             }
             return out;
         });
-        AppServer.route("app_admin/saveEmployeeServices", r -> saveServes(r, r.param("employeeid"), null, "service_id"));
-        AppServer.route("app_admin/saveServiceEmployees", r -> saveServes(r, null, r.param("serviceid"), "employee_id"));
+        AppServer.route("app_admin/saveEmployeeServices", r -> link(r, "serviceEmployees", "employeeid", r.param("employeeid"), "serviceid", null, "service_id", SERVE_CHECKED));
+        AppServer.route("app_admin/saveServiceEmployees", r -> link(r, "serviceEmployees", "employeeid", null, "serviceid", r.param("serviceid"), "employee_id", SERVE_CHECKED));
         // RewardEditFragment (627): a reward card's stamp and reward rules, by card_id; {result "1"}.
         AppServer.route("app_admin/setLoyaltyRules", r -> {
             JSONObject sent = Api.sent(r);
@@ -451,10 +451,10 @@ final class Admin {
                 JSONArray cats = new JSONArray();
                 for (JSONObject c : Store.rows(bizId, "categories")) {
                     cats.put(new JSONObject().put("id", c.optString("categoryid")).put("name", c.optString("name"))
-                            .put("active", linked(bizId, id, c.optString("categoryid")) ? "1" : "0"));
+                            .put("active", linked(bizId, "productCategories", "productid", id, "categoryid", c.optString("categoryid")) ? "1" : "0"));
                 }
                 row.put("categories", cats).put("categories_count", String.valueOf(of(bizId, "productCategories", "productid", id).length()));
-                if (!cat.isEmpty()) row.put("connected_to_cat", linked(bizId, id, cat) ? "1" : "0");
+                if (!cat.isEmpty()) row.put("connected_to_cat", linked(bizId, "productCategories", "productid", id, "categoryid", cat) ? "1" : "0");
                 out.put(row);
             }
             return out;
@@ -471,8 +471,8 @@ final class Admin {
         });
         // ProductFormFragment: data=[{category_id, checked}] of one product; the category's
         // products screen: data=[{id, checked}] of one category.
-        AppServer.route("app_admin/saveProductCategory", r -> link(r, r.param("productid"), null, "category_id"));
-        AppServer.route("app_admin/saveCategoryProduct", r -> link(r, null, r.param("categoryid"), "id"));
+        AppServer.route("app_admin/saveProductCategory", r -> link(r, "productCategories", "productid", r.param("productid"), "categoryid", null, "category_id", CATEGORY_CHECKED));
+        AppServer.route("app_admin/saveCategoryProduct", r -> link(r, "productCategories", "productid", null, "categoryid", r.param("categoryid"), "id", CATEGORY_CHECKED));
         // PreviewFormFragment (brand): app_name, copyright and the three pictures (base64); the name and
         // copyright become the business's own, read back by getBizData (biz_short_name, biz_copyright).
         AppServer.route("app_admin/setBrand", r -> {
@@ -908,45 +908,29 @@ final class Admin {
         return out;
     }
 
-    static boolean serves(String bizId, String employeeId, String serviceId) {
-        for (JSONObject l : Store.rows(bizId, "serviceEmployees")) {
-            if (l.optString("employeeid").equals(employeeId) && l.optString("serviceid").equals(serviceId)) return true;
+    /** What a link's "checked" says when it links: employee–service saves send "1", product–category saves true or "1". */
+    static final java.util.List<String> SERVE_CHECKED = java.util.List.of("1"), CATEGORY_CHECKED = java.util.List.of("true", "1");
+
+    /** Whether a link table (serviceEmployees, productCategories) links a to b. */
+    static boolean linked(String bizId, String table, String aKey, String a, String bKey, String b) {
+        for (JSONObject l : Store.rows(bizId, table)) {
+            if (l.optString(aKey).equals(a) && l.optString(bKey).equals(b)) return true;
         }
         return false;
     }
 
-    /** Sets the employee–service links that data names (checked "1" links, else unlinks). */
-    static Object saveServes(Request r, String employeeId, String serviceId, String idKey) throws Exception {
+    /**
+     * Sets the links that data names in a link table: a checked value (one of checkedValues) links,
+     * else unlinks. The side given as null is each data row's idKey.
+     */
+    static Object link(Request r, String table, String aKey, String a, String bKey, String b, String idKey, java.util.List<String> checkedValues) throws Exception {
         String bizId = Api.bizId(r);
         JSONArray data = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
         for (int i = 0; i < data.length(); i++) {
             JSONObject x = data.getJSONObject(i);
-            String e = employeeId == null ? x.optString(idKey) : employeeId, s = serviceId == null ? x.optString(idKey) : serviceId;
-            Store.rows(bizId, "serviceEmployees").removeIf(l -> l.optString("employeeid").equals(e) && l.optString("serviceid").equals(s));
-            if (x.optString("checked").equals("1")) Store.rows(bizId, "serviceEmployees").add(new JSONObject().put("employeeid", e).put("serviceid", s));
-        }
-        return new JSONObject().put("responseCode", 1).put("code", "1").put("result", "1").put("message", "");
-    }
-
-    static boolean linked(String bizId, String productId, String categoryId) {
-        for (JSONObject l : Store.rows(bizId, "productCategories")) {
-            if (l.optString("productid").equals(productId) && l.optString("categoryid").equals(categoryId)) return true;
-        }
-        return false;
-    }
-
-    /** Sets the product–category links that data names (checked true/"1" links, else unlinks). */
-    static Object link(Request r, String productId, String categoryId, String idKey) throws Exception {
-        String bizId = Api.bizId(r);
-        JSONArray data = new JSONArray(r.param("data").isEmpty() ? "[]" : r.param("data"));
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject x = data.getJSONObject(i);
-            String p = productId == null ? x.optString(idKey) : productId, c = categoryId == null ? x.optString(idKey) : categoryId;
-            Store.rows(bizId, "productCategories").removeIf(l -> l.optString("productid").equals(p) && l.optString("categoryid").equals(c));
-            String checked = x.optString("checked");
-            if (checked.equals("true") || checked.equals("1")) {
-                Store.rows(bizId, "productCategories").add(new JSONObject().put("productid", p).put("categoryid", c));
-            }
+            String av = a == null ? x.optString(idKey) : a, bv = b == null ? x.optString(idKey) : b;
+            Store.rows(bizId, table).removeIf(l -> l.optString(aKey).equals(av) && l.optString(bKey).equals(bv));
+            if (checkedValues.contains(x.optString("checked"))) Store.rows(bizId, table).add(new JSONObject().put(aKey, av).put(bKey, bv));
         }
         return new JSONObject().put("responseCode", 1).put("code", "1").put("result", "1").put("message", "");
     }
@@ -1085,7 +1069,7 @@ final class Admin {
         List<JSONObject> out = new java.util.ArrayList<>();
         for (JSONObject row : rows) {
             if (!r.param("category").isEmpty() && !r.param("category").equals("0") && row.has("productid")) {
-                if (!linked(Api.bizId(r), row.optString("productid"), r.param("category"))) continue;
+                if (!linked(Api.bizId(r), "productCategories", "productid", row.optString("productid"), "categoryid", r.param("category"))) continue;
             } else if (!cat.isEmpty() && !cat.equals("0") && !row.has("productid")
                     && !row.optString("categoryid", row.optString("md_parent")).equals(cat)) continue;
             if (!text.isEmpty() && !row.toString().toLowerCase().contains(text)) continue;
