@@ -98,6 +98,14 @@ public class Issue11StructureJobsTest {
                         new JSONArray().put(new JSONObject().put("value", "pointshop").put("selected", "1"))))))
                 .put("rows", new JSONObject().put("1001", new JSONObject().put("pointsShop", new JSONArray()
                         .put(new JSONObject().put("id", "71").put("text", "Free muffin").put("points", "50").put("img", ""))))));
+        assertEquals("71", connectFirstItemAndSave(R.id.itemAdditionalInfo, "50", "Rewards"));
+    }
+
+    /**
+     * Structure 111: opens its connect list, checks the first item's info text, switches the item on,
+     * names the page and saves it; returns the saved element's item id.
+     */
+    private static String connectFirstItemAndSave(int infoView, String info, String name) throws Exception {
         Issue11Admin.setBusiness("layoutID", "111");
         MyApp myApp = Issue11Admin.open();
         Fragment form = openStructure(myApp);
@@ -105,15 +113,15 @@ public class Issue11StructureJobsTest {
         ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
         AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
         View item = firstItem(list);
-        assertEquals("50", ((TextView) item.findViewById(R.id.itemAdditionalInfo)).getText().toString());
+        assertEquals(info, ((TextView) item.findViewById(infoView)).getText().toString());
         item.findViewById(R.id.connectSwitch).performClick();
         list.getOkButton().performClick();
         Shadows.shadowOf(myApp).receiveResult(connect.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
 
-        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Rewards");
+        Issue11Admin.field(form, "biz_mod_mobile_name").setText(name);
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
-        assertEquals("71", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
+        return new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id");
     }
 
     @Test
@@ -128,22 +136,7 @@ public class Issue11StructureJobsTest {
                                 .put("class_total_positions", "8").put("class_dates", new JSONArray()
                                         .put(new JSONObject().put("date_id", "1").put("start_time", now - 86400).put("end_time", now - 81000))
                                         .put(new JSONObject().put("date_id", "2").put("start_time", now + 86400).put("end_time", now + 91800))))))));
-        Issue11Admin.setBusiness("layoutID", "111");
-        MyApp myApp = Issue11Admin.open();
-        Fragment form = openStructure(myApp);
-        form.getView().findViewById(R.id.addItemId).performClick();
-        ShadowActivity.IntentForResult connect = Shadows.shadowOf(myApp).getNextStartedActivityForResult();
-        AdminPopUpActivity list = Robolectric.buildActivity(AdminPopUpActivity.class, connect.intent).setup().get();
-        View item = firstItem(list);
-        assertEquals("1", ((TextView) item.findViewById(R.id.itemAdditionalInfo2)).getText().toString());
-        item.findViewById(R.id.connectSwitch).performClick();
-        list.getOkButton().performClick();
-        Shadows.shadowOf(myApp).receiveResult(connect.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
-
-        Issue11Admin.field(form, "biz_mod_mobile_name").setText("Classes");
-        Issue11Admin.save(form);
-        Wait.until(() -> Issue11Admin.business().has("elements"));
-        assertEquals("95", new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id"));
+        assertEquals("95", connectFirstItemAndSave(R.id.itemAdditionalInfo2, "1", "Classes"));
     }
 
     @Test
