@@ -27,7 +27,7 @@ final class Start {
         // The customer (reply 660: responseData → BizDataHelper.fillCustomer/parseCustomer).
         AppServer.route("customer/getCustomerData", r -> {
             JSONObject c = Api.customerOf(r);
-            return c == null ? Api.fail("no such customer") : Api.ok(c);
+            return c == null ? Api.fail("no such customer") : Api.ok(Api.copy(c).put("badges", badges(c)));
         });
 
         // SplashScreen/ShortCut after 658 when the business has no hash yet.
@@ -42,6 +42,28 @@ final class Start {
         // storage files ({storageUrl}/…, storage.googleapis.com/<bucket>/…): what was uploaded or seeded.
         AppServer.route("host/static.acmecloud.example/", Start::file);
         AppServer.route("host/storage.googleapis.com/", Start::file);
+    }
+
+    /**
+     * The customer's badges (HomeActivity, the personal zone): counts of what the store holds for
+     * them — the business's unopened pushes, its chat messages to them, their orders, payment
+     * requests, meetings and benefits; a badge they were given or cleared (setBadge) keeps its value.
+     */
+    static JSONObject badges(JSONObject c) throws Exception {
+        String biz = c.optString("cust_biz_id"), id = c.optString("cust_id");
+        JSONObject badges = new JSONObject().put("notifications", count(biz, "pushes", p -> p.optString("opened", "0").equals("0")))
+                .put("chat", count(biz, "chat", m -> m.optString("custid").equals(id) && !m.optString("direction").equals("1")))
+                .put("orders", count(biz, "orders", o -> o.optString("customerID").equals(id)))
+                .put("requests", count(biz, "paymentRequests", o -> o.optString("customerID").equals(id)))
+                .put("appointments", count(biz, "meetings", m -> m.optString("cust_id").equals(id)))
+                .put("benefits", count(biz, "benefits", b -> b.optString("cust_id").equals(id))).put("documents", "0");
+        JSONObject own = c.optJSONObject("badges");
+        if (own != null) for (String k : own.keySet()) badges.put(k, own.get(k));
+        return badges;
+    }
+
+    static String count(String bizId, String kind, java.util.function.Predicate<JSONObject> mine) {
+        return String.valueOf(Store.rows(bizId, kind).stream().filter(mine).count());
     }
 
     /** The storage keys: seeded as settings "storageKeys", else made once and kept. */

@@ -311,11 +311,9 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
         return cursor;
     }
 
+    /** Whether the customer the app loaded (BizDataManager.currentCustomer) is this business's. */
     public static boolean customerExists(String bizId) {
-        Cursor cursor = getCustomerCursor(bizId, CUSTOMER_TABLE);
-        boolean exists = cursor.getCount() > 0;
-        cursor.close();
-        return exists;
+        return BizDataManager.currentCustomer != null && bizId.equals(BizDataManager.currentCustomer.getCustBizId());
     }
 
     public static String getCustomerName(String bizId, String customerId) {

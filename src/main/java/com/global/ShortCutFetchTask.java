@@ -2,7 +2,7 @@ package com.global;
 
 import com.paptap.pt257911.R;
 
-import devTools.ApiClient;
+import app.forms.LevelParser;
 
 class ShortCutFetchTask implements Runnable
 {
@@ -18,9 +18,9 @@ class ShortCutFetchTask implements Runnable
     {
         try
         {
-            // jsonList is set before message 2 so the handler can read it. On failure,
-            // errorMessage2 is set before message 0.
-            shortCut.jsonList = ApiClient.fetchBizData(ShortCut.bizId2, shortCut);
+            // The business is fetched, stored and made current before message 2 launches it. On
+            // failure, errorMessage2 is set before message 0.
+            LevelParser.loadBizData(Integer.valueOf(ShortCut.bizId2));
             shortCut.handler.sendEmptyMessage(2);
         }
 

@@ -243,7 +243,7 @@ public class ClientRegistrationActivity extends HomeActivity {
                         // SMS listening is started before registration is requested.
                         startSmsRetriever();
 
-                        BizDataHelper.registerClient(this,getString(R.string.biz_id),((TextView)findViewById(R.id.editFullName)).getText().toString().trim(), phoneNumber,countryCode,true, ClientRegistrationActivity.class.getSimpleName());
+                        BizDataHelper.registerClient(this,BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getBizid() : getString(R.string.biz_id),((TextView)findViewById(R.id.editFullName)).getText().toString().trim(), phoneNumber,countryCode,true, ClientRegistrationActivity.class.getSimpleName());
                         showProgressDialog("");
                     }
                 }

@@ -87,16 +87,16 @@ class NavigationItemClickListener implements View.OnClickListener {
                     break;
                 case 2:
                     // Subtype "7" on a business with real customers shows a snackbar instead of
-                    // handling the action.
+                    // launching the module.
                     if (this.navigation.getViewType().equals("7") && BizDataManager.currentBiz.getIsAdmin()) {
                         AppUtils.showSnackbar(this.fragment.getActivity().findViewById(R.id.container_main), this.fragment.getResources().getString(R.string.real_customers), R.color.white, Color.BLUE);
                         break;
                     } else {
-                        this.fragment.handleAction(stateModule);
+                        this.fragment.launchBizModule(stateModule);
                         break;
                     }
                 case 3:
-                    this.fragment.launchBizModule(stateModule);
+                    this.fragment.handleAction(stateModule);
                     break;
                 case 4:
                     this.fragment.openPersonalZone(stateModule);
