@@ -48,6 +48,10 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
     private void setupMap() {
 
         View bottomSheet = getActivity().findViewById(R.id.mainLayout);
+        // On an Amazon device the map is the Amazon map fragment of map_amazon, ready at once.
+        if (AppUtils.isAmazonDevice()) {
+            mapLoader = (ObjectsMapFragment) getActivity().getFragmentManager().findFragmentById(R.id.mapview);
+        } else {
         final nestedMapFragment mapWrapper = (nestedMapFragment)getChildFragmentManager()
             .findFragmentById(R.id.mapview);
 
@@ -55,6 +59,7 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
         // not scroll the page.
         mapWrapper.setTouchListener(new MapTouchParentBridge(this, bottomSheet));
         mapWrapper.getMapAsync(this);
+        }
 
         // The touch bridge and async map request above always run; this block runs only with both
         // a location text and a mapLoader.

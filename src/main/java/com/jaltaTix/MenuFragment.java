@@ -27,9 +27,11 @@ import androidx.fragment.app.Fragment;
 import com.biz.dataManagement.BBUtilsObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizNavigationObject;
+import com.biz.dataManagement.OneButtonConfigurationData;
 import com.biz.dataManagement.PTBizModData;
 import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
+import app.forms.FormFieldBuilder;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -617,7 +619,10 @@ public abstract class MenuFragment extends Fragment {
 
     public void handleAction(BizNavigationObject action){
 
-        ContactActions cActions = new ContactActions(activity, this);
+        // The action's config is the business's engagement entry of that type (none: no presets).
+        OneButtonConfigurationData config = new FormFieldBuilder().findButtonConfig(BizDataManager.currentBiz.getEngagementData(), action.getNavExternalId());
+        ContactActions cActions = new ContactActions(activity, config != null ? config : new OneButtonConfigurationData(), this);
+        cActions.setBizName(BizDataManager.currentBiz.getBizShortName());
 
         // Only "openModule" is resolved by module key. Any other function name runs by name, and
         // only that path catches exceptions.

@@ -209,9 +209,9 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
     public void onItemClick(PTNotificationObject notification, final int position) {
 
         String targetID;
-        // Uses the push business id unless it is empty or "0"; then the open time is used instead.
-        if (!AppUtils.isEmpty(String.valueOf(notification.getPushBizId())) && !String.valueOf(notification.getPushBizId()).equals("0")) {
-            targetID = String.valueOf(notification.getPushBizId());
+        // Uses the push's own id unless it is empty or "0"; then the open time is used instead.
+        if (!AppUtils.isEmpty(String.valueOf(notification.getPushId())) && !String.valueOf(notification.getPushId()).equals("0")) {
+            targetID = String.valueOf(notification.getPushId());
         } else {
             targetID = String.valueOf(notification.getOpenTime());
         }

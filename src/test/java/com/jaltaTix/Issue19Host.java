@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import com.biz.dataManagement.BizDataManager;
 import com.global.SplashScreen;
 
 import devTools.AppUtils;
@@ -97,8 +96,6 @@ final class Issue19Host {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         if (info.applicationInfo.metaData == null) info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("user_id", 3377);
-        BizDataManager.currentBiz = null;
-        BizDataManager.currentCustomer = null;
     }
 
     /** The launcher start with customer 77 signed in; returns the home it routes to, loaded. */
@@ -122,7 +119,7 @@ final class Issue19Host {
         Bundle bundle = new Bundle();
         bundle.putString("biz_id", "3377");
         bundle.putString("biz_num_mod", "0");
-        bundle.putString("modID", "0");
+        bundle.putString("modID", "1");
         bundle.putString("biz_mod_mod_name", viewType);
         bundle.putString("ms_level_no", "1");
         bundle.putString("md_parent", "0");
