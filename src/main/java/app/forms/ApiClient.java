@@ -244,6 +244,7 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
         meeting.setName(date.getCode());
         meeting.setEmployeName(date.getLabel());
         meeting.setEmployePic(date.getIcon());
+        meeting.setProfilePicFile(date.getIcon());
         meeting.setStartDate(date.getKey());
         meeting.setStartTimeStamp(date.getType());
         meeting.setEndTimeStamp(date.getImage());
