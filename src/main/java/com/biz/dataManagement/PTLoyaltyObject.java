@@ -40,10 +40,9 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
     private List<ValueObject> arrayStampsProducts = new ToMany<>(this, PTLoyaltyObjectInfo.valueObjectRelation1);
 
     /**
-     * Stays null until addReward runs or a stored value is converted back. getRewardListArray can
-     * therefore return null.
+     * The keys of the items the reward is tied to; empty for a cart-level reward.
      */
-    private ArrayList<String> rewardListArray;
+    private ArrayList<String> rewardListArray = new ArrayList<>();
 
     /**
      * Creates the list on first use. Duplicates and null entries are appended as given.
@@ -597,7 +596,7 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
     /**
      * Assigns every scalar field with no null checks, so any string default can become null here.
      * Field initializers run first: the relation lists remain fresh ToMany instances and
-     * rewardListArray remains null.
+     * rewardListArray remains empty.
      */
     public PTLoyaltyObject(long card_id, String bizid, String image, String header, String description, String program_type, String stamp_type, String stamp_number, String stamp_entry, String reward_entry, String reward_type, String reward_number, String valid_from, String valid_to, String disclaimer, String customer_card_id, String stamps, String benefit_id, String customer_card_redeemed, String customer_card_code, String customerCardRedeemDate, String benefit_date, String benefit_type, int active_customers, String redeemedCode, String typeItem, boolean isSelected, String externalId, String stampItems, String rewardItems, boolean visible, boolean expired, JSONObject levelData) {
         this.card_id = card_id;
