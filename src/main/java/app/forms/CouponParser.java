@@ -132,6 +132,7 @@ public class CouponParser implements HttpRequestTask.HttpResponseListener {
         coupon.setHeader(json.optString("md_head", ""));
         coupon.setCouponImageName(json.optString("md_icon", ""));
         coupon.setIconImageName(json.optString("md_pic", ""));
+        coupon.setLdSubImages(json.optJSONObject("biz_level_img"));
         coupon.setShortDescription(json.optString("md_desc", ""));
         coupon.setFulldescription(json.optString("md_info", ""));
         coupon.setTermsLink(json.optString("md_info1", ""));
@@ -175,7 +176,8 @@ public class CouponParser implements HttpRequestTask.HttpResponseListener {
         loyalty.setDisclaimer(product.getDisclaimer());
         loyalty.setValidTo(product.getEnddate());
         loyalty.setRedeemedCode(product.getRedeemCode());
-        loyalty.setTypeItem("coupon");
+        loyalty.setProgramType("coupon");
+        loyalty.setTypeItem(product.getCouponType());
         return loyalty;
     }
 }
