@@ -1125,7 +1125,9 @@ public class BizAdminApi implements HttpResponseListener {
     // Stores a placed order together with its items.
     public static void finalizeOrder(PTOrderObject currentOrder, String orderID, ArrayList itemsList) {
         currentOrder.setOrderID(orderID);
-        // addAll appends itemsList to what W() already holds rather than replacing it.
+        // addAll appends itemsList to what W() already holds rather than replacing it. The lines
+        // are kept as the order's own rows, apart from the cart's that are emptied.
+        for (Object item : itemsList) ((PTProductObject) item).setCartId(0);
         currentOrder.getProducts().addAll(itemsList);
         // The order takes the current business id, and a(false) matches what parseOrder sets for a
         // non-quote order.
