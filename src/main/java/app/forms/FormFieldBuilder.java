@@ -5317,31 +5317,31 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
                     switch (field.getTitle()) {
                         case "biz_office_tele":
-                            mBizData.setOfficePhone(field.getText());
+                            mBizData.setStatus(field.getText());
                             break;
                         case "biz_mobile_tele":
-                            mBizData.setMobilePhone(field.getText());
+                            mBizData.setParentName(field.getText());
                             break;
                         case "biz_e_mail":
-                            mBizData.setEmail(field.getText());
+                            mBizData.setCaption(field.getText());
                             break;
                         case "biz_website":
-                            mBizData.setWebsite(field.getText());
+                            mBizData.setNote(field.getText());
                             break;
                         case "biz_facebook_id":
-                            mBizData.setFacebookId(field.getText());
+                            mBizData.setEmail(field.getText());
                             break;
                         case "biz_twit_url":
-                            mBizData.setTwitterUrl(field.getText());
+                            mBizData.setDisplayName(field.getText());
                             break;
                         case "biz_ggp_url":
-                            mBizData.setGooglePlusUrl(field.getText());
+                            mBizData.setphone(field.getText());
                             break;
                         case "biz_insta_url":
-                            mBizData.setInstagramUrl(field.getText());
+                            mBizData.setAddress(field.getText());
                             break;
                         case "biz_yelp_id":
-                            mBizData.setYelpId(field.getText());
+                            mBizData.setWebsite(field.getText());
                             break;
                         default:
                             continue;
@@ -5353,22 +5353,22 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 for (BBViewItem field : fields) {
                     switch (field.getTitle()) {
                         case "biz_addr_country_id":
-                            mBizData.setCountryId(field.getText());
+                            mBizData.setBundleName(field.getText());
                             break;
                         case "biz_addr_state_id":
-                            mBizData.setStateId(field.getText());
+                            mBizData.setShareLink(field.getText());
                             break;
                         case "biz_addr_town":
-                            mBizData.setTown(field.getText());
+                            mBizData.setDescription(field.getText());
                             break;
                         case "biz_addr_street":
-                            mBizData.setStreet(field.getText());
+                            mBizData.setSubtitle(field.getText());
                             break;
                         case "biz_addr_no":
-                            mBizData.setAddressNo(field.getText());
+                            mBizData.setLinkUrl(field.getText());
                             break;
                         case "biz_postal_code":
-                            mBizData.setPostalCode(field.getText());
+                            mBizData.setVersion(field.getText());
                             break;
                         default:
                             continue;
@@ -5381,10 +5381,10 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
                     switch (field.getTitle()) {
                         case "biz_addr_country_id":
-                            mBizData.setCountryId(field.getText());
+                            mBizData.setBundleName(field.getText());
                             break;
                         case "biz_addr_state_id":
-                            mBizData.setStateId(field.getText());
+                            mBizData.setShareLink(field.getText());
                             break;
                         default:
                             continue;
