@@ -953,6 +953,8 @@ public class BizAdminApi implements HttpResponseListener {
                 if (jObject.has("in_sub"))
                     item.setInSub("1".equals(jObject.getString("in_sub")));
 
+                item.setVisible(jObject.optString("md_visible", "1").equals("1"));
+
                 // item_type is skipped when it holds the text "null", which is also what getString
                 // gives for a JSON null.
                 if (!jObject.getString("item_type").equals("null"))
@@ -1791,6 +1793,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                 if (jObject.has("in_sub"))
                     item.setInSub("1".equals(jObject.getString("in_sub")));
+
+                item.setVisible(jObject.optString("md_visible", "1").equals("1"));
 
                 if (!jObject.getString("item_type").equals("null")) {
                     item.setLdItemType(Integer.parseInt(jObject.getString("item_type")));

@@ -151,8 +151,8 @@ public class Issue11PagesJobsTest {
             return list.getChildCount() == 3;
         });
         Issue11LevelMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuVisible);
-        Wait.until(() -> screen.levels.get(0).isVisible());
-        assertEquals("1", row("products", "md_row_id", "12").getString("md_visible"));
+        Wait.until(() -> !screen.levels.get(0).isVisible());
+        assertEquals("0", row("products", "md_row_id", "12").getString("md_visible"));
 
         Wait.until(() -> {
             layOut(list);
