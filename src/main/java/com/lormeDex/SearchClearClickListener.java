@@ -11,7 +11,7 @@ class SearchClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((MyApp)owner.getActivity()).searchText.setText("");
+		((MyApp)owner.getActivity()).searchSrcText.setText("");
 		((MyApp)owner.getActivity()).searchView.setIconified(true);
 		((MyApp)owner.getActivity()).searchView.setVisibility(View.GONE);
 		owner.searchVisible = false;
