@@ -245,7 +245,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
         ((MyApp) getActivity()).resetHeader();
     }
 
-    private void saveAttribute(DataCategory attribute) {
+    void saveAttribute(DataCategory attribute) {
         // Values are cleared before validation and are not rebuilt from the rows here. After a
         // successful save, handleSaveResponse sets them from the server response.
         attribute.clearValues();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.biz.dataManagement.DataCategory;
 
 /**
- * Selects the category bound to this row when the row is clicked.
+ * Saves the attribute of the popup when its OK button is clicked.
  */
 class ItemClickListener2 implements View.OnClickListener {
 	final AttributeEditorFragment owner;
@@ -17,6 +17,6 @@ class ItemClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		owner.showAttributePopup(item);
+		owner.saveAttribute(item);
 	}
 }
