@@ -72,6 +72,26 @@ final class Admin {
         });
         // AdminPreview after login when category_update is "1" (code 4 → BizDataParser.saveSubCategories).
         AppServer.route("app_admin/categoryList", r -> new JSONObject().put("data", categories()));
+        // AttributeEditorFragment.saveAttribute {product_id, attribute_id, attribute_name, attribute_type,
+        // data: [{property_id, property_color, property_name}]}: kept on the product as the product list
+        // reads it (attributes: [{id, name, type, values: [{id, name, data}]}]) and answered with code "1".
+        AppServer.route("app_admin/saveAttributes", r -> {
+            JSONObject sent = Api.sent(r);
+            JSONObject product = Store.findRow(Api.bizId(r), "products", "productid", sent.optString("product_id"));
+            if (product == null) return Api.fail("no such product").put("message", "comunication_error");
+            if (!product.has("attributes")) product.put("attributes", new JSONArray());
+            String id = sent.optString("attribute_id", "0").equals("0") ? Store.nextId() : sent.optString("attribute_id");
+            JSONObject attribute = null;
+            for (JSONObject a : Api.list(product.getJSONArray("attributes"))) if (a.optString("id").equals(id)) attribute = a;
+            if (attribute == null) product.getJSONArray("attributes").put(attribute = new JSONObject().put("id", Integer.parseInt(id)));
+            JSONArray values = new JSONArray();
+            for (JSONObject v : Api.list(sent.optJSONArray("data") == null ? new JSONArray() : sent.getJSONArray("data"))) {
+                String vid = v.optString("property_id", "0").equals("0") ? Store.nextId() : v.optString("property_id");
+                values.put(new JSONObject().put("id", Integer.parseInt(vid)).put("name", v.optString("property_name")).put("data", v.optString("property_color")));
+            }
+            attribute.put("name", sent.optString("attribute_name")).put("type", sent.optString("attribute_type")).put("values", values);
+            return Api.copy(attribute).put("code", "1");
+        });
         // AdminRegisterFragment: "0" when the user name is free.
         AppServer.route("php/get_admin_exist", r -> Store.owners.containsKey(r.param("username")) ? "1" : "0");
         // AdminRegisterFragment: the SMS code; the reply body is the code the screen compares with.
