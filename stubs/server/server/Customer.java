@@ -449,7 +449,7 @@ final class Customer {
         // ---- the chat and sub-categories scripts
         // ChatFragment (admin side): POST get_chat.php {bizid, custid, lastid, message (URL-encoded),
         // direction, from_chat}: keeps a non-empty message; answers {"rows":[{"chat_data":[messages
-        // after lastid]}]}. (PhoneParamBuilder.saveMessages, still missing, reads the messages.)
+        // after lastid]}]} (PhoneParamBuilder.saveMessages reads them); the console's 5-second tick asks it too.
         AppServer.route("php/get_chat", r -> {
             JSONObject sent = Api.sent(r);
             String bizId = Api.bizId(r), custId = sent.optString("custid");
@@ -465,7 +465,8 @@ final class Customer {
             double last = number(sent.optString("lastid", "0"));
             JSONArray messages = new JSONArray();
             for (JSONObject m : Store.rows(bizId, "chat")) {
-                if (m.optString("custid").equals(custId) && number(m.optString("id")) > last) messages.put(m);
+                // a message the customer app sent (customer/sendChatMessage) in the keys the app's store reads
+                if (m.optString("custid").equals(custId) && number(m.optString("id")) > last) messages.put(m.has("message_id") ? m : chatRow(m));
             }
             return new JSONObject().put("rows", new JSONArray().put(new JSONObject().put("custid", custId).put("chat_data", messages)));
         });

@@ -61,7 +61,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             // Messages arriving after the fragment is gone are ignored.
             if (chatFragment != null) {
                 // what 1 is the poll tick; the list is rebuilt only when the stored last message
-                // id has changed.
+                // id has changed, then the server is asked for the messages after it.
                 if (message.what == 1) {
                     String myId = ((MyApp) chatFragment.getActivity()).appData.getSku();
                     String currId = PhoneParamBuilder.getLastMessageId(myId, chatFragment.customer.getTitle());
@@ -69,6 +69,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                         chatFragment.refreshMessages();
                         chatFragment.lastMessageId = currId;
                     }
+                    chatFragment.sendMessage("", CAPTURE_REQUEST, false);
                 }
                 super.handleMessage(message);
             }
@@ -352,7 +353,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             }
         }
 
-        // Stores newer messages and moves the last id forward; the list is not redrawn here.
+        // Stores newer messages; the next poll tick redraws the list when the stored last id moved.
         if (reqCode == CAPTURE_REQUEST) { // want newer messages
 
             if (!result.equals("")) {
@@ -366,10 +367,6 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
                     String myId = ((MyApp) getActivity()).appData.getSku();
                     PhoneParamBuilder.saveMessages(myId, chatData);
-
-                    // now we got messages - get new id
-                    myId = ((MyApp) getActivity()).appData.getSku();
-                    lastMessageId = PhoneParamBuilder.getLastMessageId(myId, customer.getTitle());
 
                     ((MyApp) getActivity()).hideProgress(); // hide spinner
                 } catch (Exception e) {
