@@ -214,17 +214,17 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             }
         }
 
-        // dataChanged is cleared only when the mode is 0. With any other mode the session is
+        // needsRefresh is cleared only when the mode is 0. With any other mode the session is
         // reloaded again on the next view creation. Any failure here, such as a non-MyApp
         // activity, is ignored.
         try{
-            if(!isLoadingPending && ((MyApp)getActivity()).dataChanged) {
+            if(!isLoadingPending && ((MyApp)getActivity()).needsRefresh) {
 
                 ((MyApp) getActivity()).resetHeader();
                 if(((MyApp) getActivity()).appData.getMode() != 0) {
                     isLoadingPending = false;
                 }else{
-                    ((MyApp) getActivity()).dataChanged = false;
+                    ((MyApp) getActivity()).needsRefresh = false;
                 }
             }else {
                 ((MyApp) getActivity()).resetHeader();

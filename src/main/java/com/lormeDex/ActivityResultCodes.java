@@ -110,6 +110,8 @@ public class ActivityResultCodes extends AppCompatActivity implements View.OnCli
 
 	// what the fragments changed, so lists reload and the apps list refreshes
 	public boolean dataChanged = false;
+	/** The session the forms reload when they open (AbstractFormFragment); not the lists' dataChanged. */
+	public boolean needsRefresh = false;
 	/** Composer results waiting for the element screen: 81 reload the preview, 82 update the new row. */
 	public boolean refreshPending = false;
 	public boolean reloadPending = false;
