@@ -472,7 +472,8 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
             customer.setCategory(row.optString("cust_first_name"));
             customer.setImageUrl(row.optString("cust_email"));
             customer.setStartDate(row.optString("cust_last_seen"));
-            customer.setPhone(row.optString("cust_phone1"));
+            customer.setPhone(row.optString("cust_phone2"));
+            customer.setMobile(row.optString("cust_phone1"));
             customer.setStatus(row.optString("cust_status"));
             customer.setCount(row.optString("last_message_date"));
             customer.setTotal(row.optString("last_message"));

@@ -329,14 +329,14 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         if (v.getId() == R.id.callButtonWrapper)
         {
             // If both numbers are empty, a message is shown and no call is placed.
-            if (customerData.getPhone().isEmpty() && customerData.getPhone().isEmpty())
+            if (customerData.getPhone().isEmpty() && customerData.getMobile().isEmpty())
             {
                 devTools.AppUtils.showSnackbar(rootView, getActivity().getResources().getString(R.string.missing_phone_number));
             } else
             {
                 // The phone number is preferred. For example, phone "" and mobile "0501" dials
                 // 0501.
-                String number = (customerData.getPhone().isEmpty())? customerData.getPhone() : customerData.getPhone();
+                String number = (customerData.getPhone().isEmpty())? customerData.getMobile() : customerData.getPhone();
 
                 // ACTION_CALL needs CALL_PHONE granted at click time. Without it, the user only
                 // gets a message and no dialer opens.

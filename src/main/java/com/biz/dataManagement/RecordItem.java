@@ -35,6 +35,7 @@ public class RecordItem implements Serializable
 	private String owner = "";
 	private String address = "";
 	private String phone = "";
+	private String mobile = "";
 	private String zip = "";
 	private String city = "";
 	private String name = "";
@@ -178,6 +179,14 @@ public class RecordItem implements Serializable
 	public void setPhone(String phone)
 	{
 		this.phone = phone;
+	}
+	public String getMobile()
+	{
+		return mobile;
+	}
+	public void setMobile(String mobile)
+	{
+		this.mobile = mobile;
 	}
 	public String getStartDate()
 	{
