@@ -51,7 +51,9 @@ public final class AnalyticsServer {
         });
         AppServer.route("host/api.sessionkit.example/upload/", r -> {
             String body = r.body;
-            String key = between(body, "name=\"key\"\r\n\r\n", "\r\n");
+            // the key part, as the file part: its headers (OkHttp adds Content-Length) end at the blank line
+            String key = between(body, "name=\"key\"", "\r\n--");
+            key = key.substring(key.indexOf("\r\n\r\n") + 4);
             String file = between(body, "filename=\"abc\"", "\r\n--");
             uploads.put(key, file.substring(file.indexOf("\r\n\r\n") + 4));
             return "";
