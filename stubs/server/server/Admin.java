@@ -480,8 +480,8 @@ final class Admin {
             if (b == null) return null;
             JSONObject sent = Api.sent(r);
             for (String k : sent.keySet()) if (!k.equals("bizid")) b.put(k, sent.get(k));
-            if (sent.has("app_name")) b.put("biz_short_name", decode(sent.getString("app_name")));
-            if (sent.has("copyright")) b.put("biz_copyright", decode(sent.getString("copyright")));
+            if (sent.has("app_name")) b.put("biz_short_name", sent.getString("app_name"));
+            if (sent.has("copyright")) b.put("biz_copyright", sent.getString("copyright"));
             return saved(sent, Api.bizId(r));
         });
         // WorkingHoursFragment: day_0 … day_6, each the URI-encoded JSON text {day_start_hour, day_end_hour,
@@ -493,7 +493,7 @@ final class Admin {
             JSONArray week = week(b);
             for (int i = 0; i < week.length(); i++) {
                 if (!sent.has("day_" + i)) continue;
-                JSONObject day = new JSONObject(decode(sent.getString("day_" + i)));
+                JSONObject day = new JSONObject(sent.getString("day_" + i));
                 for (String k : day.keySet()) week.getJSONObject(i).put(k, day.get(k));
             }
             b.put("work_hours", week);
@@ -555,8 +555,8 @@ final class Admin {
             String ownerId = sent.optString("ownerid");
             if (!ownerId.isEmpty() && !ownerId.equals("0") && !ownerId.equals("null")) owner.put("owner_id", ownerId);
         }
-        owner.put("password", decode(sent.optString("reg_pass"))).put("owner_name", decode(sent.optString("reg_name")))
-                .put("phone", decode(sent.optString("reg_phone"))).put("countryCode", decode(sent.optString("countryCode")));
+        owner.put("password", sent.optString("reg_pass")).put("owner_name", sent.optString("reg_name"))
+                .put("phone", sent.optString("reg_phone")).put("countryCode", sent.optString("countryCode"));
         Store.putOwner(owner);
         String bizId = sent.optString("bizid");
         JSONObject b = Store.business(bizId);

@@ -37,13 +37,16 @@ public final class AppServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** The body's bytes (uploads). */
         public final byte[] raw;
+        /** Whether the body came as a form (any type but application/json: the app's posts, its socket requests). */
+        final boolean form;
 
         Request(String host, String path, String method, String query, String body) {
-            this(host, path, method, query, body, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+            this(host, path, method, query, body, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), null);
         }
 
-        Request(String host, String path, String method, String query, String body, byte[] raw) {
+        Request(String host, String path, String method, String query, String body, byte[] raw, String contentType) {
             this.raw = raw;
+            this.form = contentType == null || !contentType.contains("json");
             this.host = host;
             this.path = path;
             this.method = method;
@@ -75,10 +78,18 @@ public final class AppServer {
             return json != null && json.has(name) ? json.optString(name) : "";
         }
 
-        /** The body as JSON, or null when it is not a JSON object. */
+        /**
+         * The body as JSON, or null when it is not a JSON object. Posted as a form, its values come
+         * URL-encoded and are decoded once, as a web server decodes a form's (JSON text inside a
+         * value, an order's items, keeps its own encoded values).
+         */
         public JSONObject json() {
             try {
-                return body == null || body.isEmpty() ? null : new JSONObject(body);
+                JSONObject o = body == null || body.isEmpty() ? null : new JSONObject(body);
+                for (String k : o == null || !form ? java.util.Set.<String>of() : new java.util.HashSet<>(o.keySet())) {
+                    if (o.get(k) instanceof String && !o.getString(k).matches("(?s)[\\[{].*")) o.put(k, Admin.decode(o.getString(k)));
+                }
+                return o;
             } catch (Exception e) {
                 return null;
             }
@@ -182,7 +193,8 @@ public final class AppServer {
         String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         byte[] raw = x.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
-        Request r = new Request(host, x.getRequestURI().getPath(), x.getRequestMethod(), x.getRequestURI().getRawQuery(), body, raw);
+        Request r = new Request(host, x.getRequestURI().getPath(), x.getRequestMethod(), x.getRequestURI().getRawQuery(), body, raw,
+                x.getRequestHeaders().getFirst("Content-Type"));
         int status = 200;
         byte[] out;
         try {

@@ -453,7 +453,7 @@ final class Customer {
         AppServer.route("php/get_chat", r -> {
             JSONObject sent = Api.sent(r);
             String bizId = Api.bizId(r), custId = sent.optString("custid");
-            String text = Admin.decode(sent.optString("message"));
+            String text = sent.optString("message");
             if (!text.isEmpty()) {
                 String id = Store.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
                 // with the keys the app's message store reads (PhoneParamBuilder.saveMessages)

@@ -3,8 +3,6 @@
 // customers gave through setRating.
 package server;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -46,9 +44,9 @@ final class Market {
             JSONObject in = Api.sent(r);
             String device = r.param("deviceID");
             JSONObject u = new JSONObject().put("device", device);
-            for (String k : new String[]{"name", "email", "phone"}) u.put(k, URLDecoder.decode(in.optString(k), StandardCharsets.UTF_8));
+            for (String k : new String[]{"name", "email", "phone"}) u.put(k, in.optString(k));
             u.put("birth_date", in.optString("birth_date")).put("gender", in.optString("gender"));
-            String image = URLDecoder.decode(in.optString("image"), StandardCharsets.UTF_8);
+            String image = in.optString("image");
             if (!image.isEmpty()) {
                 String path = "/cust_pic/market_" + device + ".png";
                 Store.putFile(Api.APP_HOST + path, Base64.getDecoder().decode(image));

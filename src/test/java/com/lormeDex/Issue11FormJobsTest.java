@@ -141,7 +141,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.field(form, "biz_submit_sprt_url").setText("https://corner.example/help");
         Issue11Admin.field(form, "biz_submit_priv_url").setText("https://corner.example/privacy");
         Issue11Admin.save(form);
-        Wait.until(() -> Issue11Admin.business().optString("app_description").equals("Coffee%20and%20cake"));
+        Wait.until(() -> Issue11Admin.business().optString("app_description").equals("Coffee and cake"));
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "SubmissionFragment");
         Wait.until(() -> reloaded.getView().findViewWithTag("biz_submit_desc") != null);

@@ -42,7 +42,7 @@ public class Issue11MediaJobsTest {
         Issue11Admin.save(form);
         Wait.until(() -> Store.rows("1001", "elements").size() == 1);
         org.json.JSONObject saved = new JSONArray(Store.rows("1001", "elements").toString()).getJSONObject(0);
-        assertEquals("https%3A%2F%2Fwww.youtube.com%2Fwatch%3Fv%3Dabc123", saved.getString("md_info"));
+        assertEquals("https://www.youtube.com/watch?v=abc123", saved.getString("md_info"));
         assertEquals("24", saved.getString("md_mod_id"));
     }
 
