@@ -116,11 +116,21 @@ final class Customer {
             return Api.ok(c);
         });
         // Profile edits (BizDataHelper.updateProfile → customer/updateCustomer, EditProfileActivity
-        // 666: responseData = the picture URL): what was sent onto the customer.
+        // 666: responseData = the picture URL): what was sent onto the customer; the picture (image:
+        // Base64 PNG, named imageName) becomes a storage file, its thumbnail and big picture (the app
+        // reads the big one from the thumbnail's address with "paptap-thumbs" as "paptap").
         AppServer.route("customer/updateCustomer", r -> {
             JSONObject c = Api.customerOf(r);
             if (c == null) return Api.fail("no such customer");
             JSONObject sent = Api.sent(r);
+            Object image = sent.remove("image");
+            if (image != null && !image.toString().isEmpty()) {
+                byte[] picture = java.util.Base64.getDecoder().decode(image.toString());
+                String path = "storage.googleapis.com/paptap-thumbs/customers/" + c.optString("cust_biz_id") + "/" + sent.optString("imageName");
+                Store.putFile(path, picture);
+                Store.putFile(path.replace("paptap-thumbs", "paptap"), picture);
+                c.put("cust_pic", "https://" + path).put("cust_big_pic", "https://" + path.replace("paptap-thumbs", "paptap"));
+            }
             for (String k : sent.keySet()) if (!k.equals("bizid") && !k.equals("cust_id") && !k.equals("custid")) c.put(k, sent.get(k));
             return Api.ok(c.optString("cust_pic"));
         });
