@@ -66,7 +66,7 @@ final class Customer {
         // responseData.success) keeps the
         // name and phone and sends a code (Api.validationCodes by phone, for tests to read);
         // BizDataHelper.validateCode (601: responseData server_customer_id + phone, or cust_exist +
-        // code for a phone the business already has) makes the customer.
+        // code for a phone the business already has) makes the customer, or signs up the guest.
         AppServer.route("customer/sendValidationCode", r -> {
             JSONObject sent = Api.sent(r);
             String phone = Admin.first(sent, "phone", "cust_phone1", "phoneNumber");
@@ -96,7 +96,11 @@ final class Customer {
             for (JSONObject x : Store.customers.values()) {
                 if (x.optString("cust_biz_id").equals(bizId) && x.optString("cust_phone1").equals(phone)) c = x;
             }
-            if (c == null) c = newCustomer(bizId, signup.optString("name", Admin.first(signup, "cust_first_name", "fullName")), phone);
+            // the guest the app is (the on-boarding sign-up, with its welcome points) signs up, else a new customer
+            String name = signup.optString("name", Admin.first(signup, "cust_first_name", "fullName"));
+            JSONObject guest = Api.customerOf(r);
+            if (c == null && guest != null && !guest.optString("cust_valid_phone").equals("1")) c = guest.put("cust_first_name", name).put("cust_phone1", phone).put("phone", phone);
+            if (c == null) c = newCustomer(bizId, name, phone);
             c.put("cust_device_id", r.param("deviceID")).put("cust_valid_phone", "1")
                     .put("cust_country", signup.optString("countryCode", c.optString("cust_country")));
             Store.rows(bizId, "signups").remove(signup);
