@@ -66,7 +66,7 @@ final class Customer {
         // responseData.success) keeps the
         // name and phone and sends a code (Api.validationCodes by phone, for tests to read);
         // BizDataHelper.validateCode (601: responseData server_customer_id + phone, or cust_exist +
-        // code for a phone the business already has) makes the customer.
+        // code for a phone the business already has) makes the customer, or signs up the guest.
         AppServer.route("customer/sendValidationCode", r -> {
             JSONObject sent = Api.sent(r);
             String phone = Admin.first(sent, "phone", "cust_phone1", "phoneNumber");
@@ -96,7 +96,11 @@ final class Customer {
             for (JSONObject x : Store.customers.values()) {
                 if (x.optString("cust_biz_id").equals(bizId) && x.optString("cust_phone1").equals(phone)) c = x;
             }
-            if (c == null) c = newCustomer(bizId, signup.optString("name", Admin.first(signup, "cust_first_name", "fullName")), phone);
+            // the guest the app is (the on-boarding sign-up, with its welcome points) signs up, else a new customer
+            String name = signup.optString("name", Admin.first(signup, "cust_first_name", "fullName"));
+            JSONObject guest = Api.customerOf(r);
+            if (c == null && guest != null && !guest.optString("cust_valid_phone").equals("1")) c = guest.put("cust_first_name", name).put("cust_phone1", phone).put("phone", phone);
+            if (c == null) c = newCustomer(bizId, name, phone);
             c.put("cust_device_id", r.param("deviceID")).put("cust_valid_phone", "1")
                     .put("cust_country", signup.optString("countryCode", c.optString("cust_country")));
             Store.rows(bizId, "signups").remove(signup);
@@ -116,11 +120,21 @@ final class Customer {
             return Api.ok(c);
         });
         // Profile edits (BizDataHelper.updateProfile → customer/updateCustomer, EditProfileActivity
-        // 666: responseData = the picture URL): what was sent onto the customer.
+        // 666: responseData = the picture URL): what was sent onto the customer; the picture (image:
+        // Base64 PNG, named imageName) becomes a storage file, its thumbnail and big picture (the app
+        // reads the big one from the thumbnail's address with "paptap-thumbs" as "paptap").
         AppServer.route("customer/updateCustomer", r -> {
             JSONObject c = Api.customerOf(r);
             if (c == null) return Api.fail("no such customer");
             JSONObject sent = Api.sent(r);
+            Object image = sent.remove("image");
+            if (image != null && !image.toString().isEmpty()) {
+                byte[] picture = java.util.Base64.getDecoder().decode(image.toString());
+                String path = "storage.googleapis.com/paptap-thumbs/customers/" + c.optString("cust_biz_id") + "/" + sent.optString("imageName");
+                Store.putFile(path, picture);
+                Store.putFile(path.replace("paptap-thumbs", "paptap"), picture);
+                c.put("cust_pic", "https://" + path).put("cust_big_pic", "https://" + path.replace("paptap-thumbs", "paptap"));
+            }
             for (String k : sent.keySet()) if (!k.equals("bizid") && !k.equals("cust_id") && !k.equals("custid")) c.put(k, sent.get(k));
             return Api.ok(c.optString("cust_pic"));
         });
@@ -453,7 +467,7 @@ final class Customer {
         AppServer.route("php/get_chat", r -> {
             JSONObject sent = Api.sent(r);
             String bizId = Api.bizId(r), custId = sent.optString("custid");
-            String text = Admin.decode(sent.optString("message"));
+            String text = sent.optString("message");
             if (!text.isEmpty()) {
                 String id = Store.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
                 // with the keys the app's message store reads (PhoneParamBuilder.saveMessages)
