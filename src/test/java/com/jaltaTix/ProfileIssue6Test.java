@@ -36,7 +36,7 @@ public class ProfileIssue6Test {
 
     /** The business's personal-zone tiles and registration fields; the customer's badges and membership. */
     static final String[] ZONE = {
-            "\"ms_view_type\": \"1\"", "\"ms_view_type\": \"1\", \"personal_zone\": [{\"type\": \"orders\", \"label\": \"My orders\"}], "
+            "\"ms_view_type\": \"MenuGrid\"", "\"ms_view_type\": \"MenuGrid\", \"personal_zone\": [{\"type\": \"orders\", \"label\": \"My orders\"}], "
             + "\"registration_fields\": [{\"f_id\": \"20\", \"f_label\": \"Photo\", \"f_req\": \"0\", \"f_type\": \"image\", \"f_db_name\": \"cust_pic\"}, "
             + "{\"f_id\": \"2\", \"f_label\": \"Name\", \"f_req\": \"1\", \"f_type\": \"textfieldname\", \"f_db_name\": \"cust_first_name\"}]",
             "\"cust_pic\": \"\"}", "\"cust_pic\": \"\", \"badges\": {\"orders\": \"2\", \"benefits\": \"3\"}, "
