@@ -61,8 +61,8 @@ public class ActionMapFragment extends BaseFragment3 implements OnMapReadyCallba
         mapWrapper.getMapAsync(this);
         }
 
-        // The touch bridge and async map request above always run; this block runs only with both
-        // a location text and a mapLoader.
+        // The touch bridge and async map request above run off Amazon; this block runs only with
+        // both a location text and a mapLoader.
         if (location != null && mapLoader != null) {
             LocationManager locationManager = (LocationManager) getActivity()
                     .getSystemService(Context.LOCATION_SERVICE);
