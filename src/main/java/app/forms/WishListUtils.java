@@ -58,11 +58,16 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
     }
 
     /**
-     * Only sends the request; nothing is written to the local box. Offline, the call does nothing,
-     * not even a message.
+     * Keeps the local row and sends the request. Offline, the server is never told.
      */
     public static void addWishList(
             String bizId, int modId, int rowId, int level, HomeActivity owner) {
+        WishListObject item = new WishListObject();
+        item.setBizId(Integer.valueOf(bizId));
+        item.setModId(modId);
+        item.setRowId(rowId);
+        item.setLevel(level);
+        PaptapApplication.getBoxStore().boxFor(WishListObject.class).put(item);
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             owner.showProgressDialog("");
             new Thread(new AddWishListRunnable(bizId, modId, rowId, level, owner)).start();

@@ -1,0 +1,109 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.biz.dataManagement.BizDataManager;
+import com.paptap.pt257911.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testing.AppRunner;
+import testing.Wait;
+
+/** Issue 20: level cards that point to a product or a points-shop item, and the stamps of a loyalty card. */
+@RunWith(AppRunner.class)
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
+public class Issue20CardsTest {
+    private static int shown(View view, int id) {
+        int n = view.getId() == id && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
+    @Test
+    public void aLayout116CardThatPointsToAProductOpensTheProductsPage() throws Exception {
+        JSONObject seed = Issue8Host.seed(new JSONObject());
+        Issue8Host.add(seed, "products", new JSONObject().put("md_row_id", "521").put("md_mod_id", "9").put("md_head", "Starter kit")
+                .put("md_price", "12.00").put("currency", "USD").put("item_type", "2"));
+        Issue8Host.add(seed, "products", new JSONObject().put("md_row_id", "522").put("md_mod_id", "9").put("md_parent", "521")
+                .put("md_head", "Sourdough starter kit").put("md_desc", "Jar, flour and a guide").put("md_price", "12.00").put("currency", "USD").put("item_type", "2"));
+        Issue8Host.add(seed, "levels", new JSONObject().put("md_row_id", "523").put("md_mod_id", "40").put("md_head", "Baker's pick")
+                .put("md_desc", "This month's kit").put("md_external_type", "product").put("md_external_id", "521").put("md_next_view", "Info").put("md_price", "12.00"));
+        Issue8Host.load(seed);
+        HomeActivity home = Issue8Host.start();
+        Fragment cards = Issue8Host.show(home, "Layout116", "40");
+        Issue8Host.waitForText(home, "Baker's pick");
+        View button = Issue8Host.find(cards.getView(), R.id.actionButton);
+        (button != null ? button : home.findViewById(R.id.actionButton)).performClick();
+
+        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info") != null);
+        View info = home.getSupportFragmentManager().findFragmentByTag("Info").getView();
+        Wait.until(() -> ((TextView) info.findViewById(R.id.infoTitle)).getText().toString().equals("Sourdough starter kit"));
+    }
+
+    @Test
+    public void aLayout113PointsCardClaimsItsPointsShopItem() throws Exception {
+        Issue7Host.seed();
+        Issue7Host.load("{customers: [{cust_id: '41', cust_biz_id: '1001', cust_first_name: 'Cleo', cust_phone1: '5554321',"
+                + " cust_status: 'member', cust_pic: '', cust_valid_phone: '1', badges: {notifications: '0', benefits: '0'}, membership: {current_points: 90,"
+                + " total_points: 140, current_level: 1, membership_name: 'Silver', membership_color: '#c0c0c0', membership_text_color: '#000000',"
+                + " next_membership_name: 'Gold', next_membership_point_left: 60, points_for_next_membership: '200', membership_benefits: []}}],"
+                + " rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop', biz_mod_mobile_name: 'Points shop',"
+                + " biz_mod_mod_pic: '', biz_mod_active: 1}], pointsShop: [{id: 41, text: 'Rye loaf', description: 'One loaf', points: 30, img: ''}]}}}");
+        Issue7Host.business("ms_view_type", "Layout113", "structures",
+                new org.json.JSONArray("[{ms_mod_id: '18', ms_level_no: '1', ms_view_type: 'PointsShop'}]"));
+        Issue7Host.add("levels", "{md_mod_id: '18', md_row_id: '81', md_head: 'Rye loaf', md_desc: 'One loaf', md_price: '30',"
+                + " md_type: 'pointshop', md_external_type: 'pointshop', md_external_id: '41'}");
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.shown(home, "Menu");
+        Issue7Host.waitForText(home, "Rye loaf");
+
+        home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints() == 60);
+        assertEquals("41", Issue7Host.stored("claims", "cust_id", "41").getString("id"));
+    }
+
+    @Test
+    public void aLoyaltyCardDrawsTheCustomersStamps() throws Exception {
+        Issue7Host.seed();
+        Issue7Host.add("loyalty", "{cardid: '37', header: 'Croissant card', description: 'Seventh croissant free', program_type: 'plus',"
+                + " stamp_type: '1', stamp_number: '6', reward_type: 'product', reward_number: '1', valid_from: '', valid_to: '',"
+                + " disclaimer: '', image: ''}");
+        Issue7Host.add("stamps", "{key: '41_37', stamps: '2', customer_card_id: '78'}");
+        HomeActivity home = Issue7Host.start();
+        Bundle push = new Bundle();
+        push.putString("ms_view_type", "Loyalty_Info");
+        push.putString("modID", "6");
+        push.putString("ms_level_no", "2");
+        push.putString("biz_id", "1001");
+        push.putString("md_parent", "37");
+        push.putString("biz_mod_mod_name", "");
+        push.putString("fromMenu", "1");
+        push.putString("frompush", "1");
+        LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.show(home, push);
+        Issue7Host.waitForText(home, "Croissant card");
+
+        Issue8Host.layout(card.getView());
+        card.stampsWrapper.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(2, shown(card.stampsWrapper, R.id.stamp_Claimed_Wrapper));
+        assertEquals(1, shown(card.stampsWrapper, R.id.stamp_current_Wrapper));
+        assertEquals(1, shown(card.stampsWrapper, R.id.stamp_free_Wrapper));
+    }
+}

@@ -1,0 +1,74 @@
+package com.jaltaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.biz.dataManagement.MessagesData;
+import com.global.ChatService;
+
+import devTools.AppUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.forms.PhoneParamBuilder;
+import server.Store;
+import testing.AppRunner;
+import testing.Screen;
+import testing.Wait;
+
+/** Issue 20: the chat service the chat screen starts, and a downloaded update handed to the installer. */
+@RunWith(AppRunner.class)
+public class Issue20ServicesTest {
+    private static boolean stored(String text) {
+        for (MessagesData m : PhoneParamBuilder.getMessages("1001", "41")) if (text.equals(m.getText())) return true;
+        return false;
+    }
+
+    @Test
+    public void theChatServiceKeepsFetchingTheChatsNewMessages() throws Exception {
+        JSONObject seed = Issue9Host.seed();
+        Issue9Host.add(seed, "chat", new JSONObject().put("id", "610").put("custid", "41").put("message", "Your order is ready")
+                .put("direction", "0").put("time", "1896134400"));
+        Issue9Host.load(seed);
+        HomeActivity home = Issue9Host.start();
+        ChatFragment chat = (ChatFragment) Issue9Host.show(home, "Chat", "2", "0");
+        Wait.until(() -> stored("Your order is ready"));
+        Intent started = shadowOf(home).getNextStartedService();
+        assertEquals(ChatService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ChatService.class, started).create().startCommand(0, 1);
+
+        Store.rows("1001", "chat").add(new org.json.JSONObject().put("id", Store.nextId()).put("custid", "41")
+                .put("message", "Pick it up at the side door").put("direction", "0").put("time", "1896138000"));
+        // only the service's thread runs meanwhile: the chat screen's own polling waits on the main looper
+        long end = System.currentTimeMillis() + 20000;
+        while (!stored("Pick it up at the side door") && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertEquals(true, stored("Pick it up at the side door"));
+    }
+
+    @Test
+    public void aDownloadedUpdateIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Issue9Host.start();
+        AppUtils.savePreference("apkUpdateUrl", "https://static.acmecloud.example/apk/bakery-3.apk");
+        home.downloadApkUpdate();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null) id++;
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+
+        Intent install = Screen.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.paptap.pt257911.provider/external_files/Download/bakery-3.apk", install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}
