@@ -44,7 +44,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
         card.itemCount = card.stampsWrapper.getWidth();
 
         //check if card type is not loyalty - don't display stamps
-        if (!card.loyaltyCard.getProgramType().equals("loyalty")) {
+        if (!card.loyaltyCard.getBenefitType().equals("loyalty")) {
 
             rootView.findViewById(R.id.cardTypeWrapper).setVisibility(View.GONE);
         }
@@ -57,7 +57,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                 //usage: to mark the usual stamps claimed - in background color
                 //how;
                 //check if index of list in range of stamps claimed
-                if (i <= Integer.parseInt(card.loyaltyCard.getCustomerCardRedeemed())) {
+                if (i <= Integer.parseInt(card.loyaltyCard.getStamps())) {
                     //get the layout stamp_claimed_wrapper by id
                     RelativeLayout stamp_claimed_wrapper = card.headerView.findViewById(R.id.stamp_Claimed_Wrapper);
                     //get the layout stampText by id
@@ -73,7 +73,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                 //usage:to mark the current stamp to claims with onclick command
                 //how:
                 //check if index of stamp list is the next stamp to claim and is not the free stamp
-                else if ((i == (Integer.parseInt(card.loyaltyCard.getCustomerCardRedeemed()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1) != i)) {
+                else if ((i == (Integer.parseInt(card.loyaltyCard.getStamps()) + 1)) && ((Integer.parseInt(card.loyaltyCard.getStampNumber()) + 1) != i)) {
                     //update current stamp layout inner xml
                     //get the layout stamp_current_Wrapper by id
                     RelativeLayout current_stamp_wrapper = card.headerView.findViewById(R.id.stamp_current_Wrapper);
@@ -146,7 +146,7 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
                     // The counts are compared as strings here, not as numbers. The free stamp is
                     // clickable only when all stamps are claimed and no reward is pending.
-                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getCustomerCardRedeemed())) && (card.loyaltyCard.getRedeemedCode().equals("")))
+                    if ((card.loyaltyCard.getStampNumber().equals(card.loyaltyCard.getStamps())) && (card.loyaltyCard.getRedeemedCode().equals("")))
                         //set on click event
                         stamp_free_wrapper.setOnClickListener(new BizNameToastListener(this));
                 }
