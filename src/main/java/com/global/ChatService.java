@@ -38,9 +38,17 @@ public class ChatService extends Service
         }
     }
 
-    final void stopWorker()
+    /**
+     * One call of the chat service: the open chat's messages newer than the stored ones are
+     * fetched and kept. A failed call throws, and the thread waits 5 s before the next one.
+     */
+    final void stopWorker() throws Exception
     {
-
+        String bizId = com.biz.dataManagement.BizDataManager.currentBiz.getBizid();
+        String custId = devTools.AppUtils.getPreference("chat_cust_id");
+        String reply = devTools.HttpRequestTask.fetchSignedUrl(String.format("%s/api%s/customer/getChatMessages?bizid=%s&cust_id=%s&last_id=%s",
+                devTools.AppUtils.getPreference("paptapUrl"), devTools.AppUtils.getPreference("apiVer"), bizId, custId, app.forms.PhoneParamBuilder.getLastMessageId(bizId, custId)));
+        app.forms.PhoneParamBuilder.saveMessages(bizId, new org.json.JSONObject(reply).getJSONObject("responseData").getJSONArray("rows"), custId);
     }
 
     public class ChatBinder extends Binder {}
