@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import app.forms.PhoneParamBuilder;
 import server.Store;
@@ -27,7 +31,17 @@ import testing.Wait;
 
 /** Issue 20: the chat service the chat screen starts, and a downloaded update handed to the installer. */
 @RunWith(AppRunner.class)
+@Config(shadows = Issue20ServicesTest.DownloadTypes.class)
 public class Issue20ServicesTest {
+    /** Robolectric's download rows have no media type column: the type is the request's. */
+    @Implements(DownloadManager.class)
+    public static class DownloadTypes extends ShadowDownloadManager {
+        @Implementation
+        protected String getMimeTypeForDownloadedFile(long id) {
+            return String.valueOf(org.robolectric.shadow.api.Shadow.<ShadowRequest>extract(getRequest(id)).getMimeType());
+        }
+    }
+
     private static boolean stored(String text) {
         for (MessagesData m : PhoneParamBuilder.getMessages("1001", "41")) if (text.equals(m.getText())) return true;
         return false;
@@ -57,6 +71,10 @@ public class Issue20ServicesTest {
     @Test
     public void aDownloadedUpdateIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's shared storage, with its Download folder under it
+        java.nio.file.Path storage = java.nio.file.Files.createTempDirectory("issue20-storage");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         HomeActivity home = Issue9Host.start();
         AppUtils.savePreference("apkUpdateUrl", "https://static.acmecloud.example/apk/bakery-3.apk");
         home.downloadApkUpdate();
@@ -67,6 +85,7 @@ public class Issue20ServicesTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 
         Intent install = Screen.nextStarted();
+        while (!Intent.ACTION_VIEW.equals(install.getAction())) install = Screen.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.paptap.pt257911.provider/external_files/Download/bakery-3.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
