@@ -1014,6 +1014,9 @@ final class Admin {
                     row = Store.putRow(bizId, kind[1], kind[2], Api.levelRow(bizId, row.optString("md_mod_id", kind[3]), row));
                     if (row.optString("md_row_id").isEmpty() || row.optString("md_row_id").equals("0")) row.put("md_row_id", row.getString(kind[2]));
                 }
+                // a new element (ElementFormFragment) goes on to its own rows: row_id and row_title name it
+                if (kind[1].equals("elements")) return saved(row, row.getString(kind[2])).put("row_id", row.getString(kind[2]))
+                        .put("row_title", java.net.URLDecoder.decode(row.optString("md_head"), "UTF-8"));
                 return saved(row, row.getString(kind[2]));
             }
             // a form of the business itself (setSettings, setBrand, setAddress, setStoreListing, setWorkHours …)

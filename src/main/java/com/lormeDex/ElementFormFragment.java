@@ -74,7 +74,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
 
         // Only a new element (row id 0) with children continues to a child editor. The response
         // must then carry row_id and row_title. Every other save just reloads the preview.
-        if (levelData.getLdChildCount() !=0 && levelData.getLdRowId() == 0) {
+        if (levelData.getMdContent() !=0 && levelData.getLdRowId() == 0) {
             try {
                 JSONObject response = new JSONObject(result);
                 selectedRowId = response.getInt("row_id");
@@ -175,7 +175,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
 
         // Matches the onResult path: only a new element with children gets the save-and-continue
         // label.
-        if (levelData.getLdChildCount() == 1 && levelData.getLdRowId() == 0)
+        if (levelData.getMdContent() == 1 && levelData.getLdRowId() == 0)
             ((TextView) rootView.findViewById(R.id.saveText))
                     .setText(getResources().getString(R.string.save_and_continue));
 

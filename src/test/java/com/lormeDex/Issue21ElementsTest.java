@@ -1,0 +1,95 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.paptap.pt257911.R;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import testing.AppRunner;
+import testing.Wait;
+
+/** Issue 21 item 4: new content from a module's list, saved and continued in its photo or video screen. */
+@RunWith(AppRunner.class)
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
+public class Issue21ElementsTest {
+    private MyApp console;
+
+    @Before
+    public void seed() throws Exception {
+        Issue21Console.seed();
+        console = Issue12Console.start();
+    }
+
+    /** The list's add action, its "create content" entry, and the element form saved under a title. */
+    private JSONObject createContent(int moduleButton, String title) {
+        Issue21Console.levels(console, moduleButton, 2);
+        Issue12Console.tap(console.adminAddItem);
+        Issue12Console.choose(R.id.menuCreateContent);
+        Fragment form = Issue12Console.opened(console, "EditElementFragment");
+        Wait.until(() -> form.getView().findViewWithTag("md_head") != null);
+        ((EditText) form.getView().findViewWithTag("md_head")).setText(title);
+        form.getView().findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("elements", "md_content", "1") != null);
+        return Issue12Console.find("elements", "md_content", "1");
+    }
+
+    @Test
+    public void aNewAlbumTakesAnUploadedPhoto() throws Exception {
+        Issue11Pictures.png = Issue12Console.png();
+        Robolectric.setupContentProvider(Issue11Pictures.class, "issue11.pictures");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ResolveInfo documents = new ResolveInfo();
+        documents.activityInfo = new ActivityInfo();
+        documents.activityInfo.packageName = "com.android.documentsui";
+        documents.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), documents);
+
+        JSONObject album = createContent(R.id.editModule4, "Harvest loaves");
+        PhotoPickFragment photos = Issue12Console.opened(console, "GalleryFragment");
+        assertTrue(Issue12Console.texts(console.findViewById(R.id.toolbar)).contains("Harvest loaves"));
+
+        Issue12Console.tap(console.adminAddItem);
+        ShadowActivity.IntentForResult picker = shadowOf(console).getNextStartedActivityForResult();
+        shadowOf(console).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Issue11Pictures.PICKED));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wait.until(() -> photos.gridAdapter != null && Issue21Console.layOut(photos.dragList.getRecyclerView()).getChildCount() == 1);
+        JSONObject photo = Issue12Console.find("levels", "md_parent", album.getString("md_row_id"));
+        assertEquals("4", photo.getString("md_mod_id"));
+        assertTrue(photo.getString("md_icon").startsWith("https://storage.googleapis.com/app-media/1001/"));
+    }
+
+    @Test
+    public void aNewVideoContentTakesItsVideoLink() throws Exception {
+        String folder = createContent(R.id.editModule24, "Bakery tour").getString("md_row_id");
+        Fragment video = Issue12Console.opened(console, "YouTubeFragment");
+        Wait.until(() -> video.getView().findViewWithTag("md_info") != null);
+        ((EditText) video.getView().findViewWithTag("md_info")).setText("https://www.youtube.com/watch?v=hb2026");
+        video.getView().findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("elements", "md_parent", folder) != null);
+        Wait.until(() -> console.getSupportFragmentManager().findFragmentByTag("YouTubeFragment") == null);
+        JSONObject link = Issue12Console.find("elements", "md_parent", folder);
+        assertTrue(link.getString("md_info").contains("hb2026"));
+        assertEquals("24", link.getString("md_mod_id"));
+    }
+}
