@@ -98,7 +98,16 @@ public class MyApp
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The dashboard's scanner (openQrScanner, request 1) returns the code in "code": it is
+		// redeemed as a coupon, and as a reward when no coupon has it (onResult, request 22).
+		if (requestCode == 1 && resultCode == 1) {
+			scannedCode = data.getStringExtra("code");
+			showProgress("");
+			new BizDataHelper(this).redeemCoupon(appData.getSku(), "", scannedCode, "");
+		}
 	}
+
+	String scannedCode;
 
 	/**
 	 * Every fragment implementing ActionCallback is notified first; then an open popup is closed
@@ -631,6 +640,24 @@ public class MyApp
 				"error",
 				false
 			);
+		}
+		// a scanned code redeemed: "1" done; a code no coupon has is tried as a reward, else the message names the error
+		if (querySeq == 22) {
+			try {
+				JSONObject redeemed = new JSONObject((String) obj);
+				if (redeemed.getString("result").equals("1")) {
+					AppUtils.showSnackbar(findViewById(R.id.main_content), getResources().getString(R.string.redeemed_successfully));
+				} else if (scannedCode != null) {
+					showProgress("");
+					new BizDataHelper(this).redeemReward(appData.getSku(), "", scannedCode, "");
+					scannedCode = null;
+				} else {
+					AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id),
+						getResources().getString(getResources().getIdentifier(redeemed.getString("message"), "string", getPackageName())), "error", false);
+				}
+			} catch (JSONException ex) {
+				ex.printStackTrace();
+			}
 		}
 		//customer search results
 		if (querySeq == 602) {
