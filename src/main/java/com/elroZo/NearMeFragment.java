@@ -181,10 +181,13 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
 
                 amazonMap.setMyLocationEnabled(true);
 
-                // currentLocation is only logged; the camera centres on the AppConfig.JsonUtils
-                // coordinates.
+                // The fix becomes the AppConfig.JsonUtils position that the camera, the distances
+                // and the nearMe request use; without one the last known position stays.
                 if (currentLocation == null) {
                     Log.w("ActionPopUp Worning", "Could not obtain location");
+                } else {
+                    AppConfig.JsonUtils.latitude = currentLocation.getLatitude();
+                    AppConfig.JsonUtils.longitude = currentLocation.getLongitude();
                 }
                 amazonMap.setMyLocationEnabled(true);
                 com.amazon.geo.mapsv2.model.LatLng lnttest = new com.amazon.geo.mapsv2.model.LatLng(AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude);
@@ -201,6 +204,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         } else {
             // A local of the same name, so the mapFragment field stays null on non-Amazon devices.
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapview);
+            AppConfig.JsonUtils.startLocationUpdates(getActivity());
             mapFragment.getMapAsync(this);
         }
     }
@@ -436,7 +440,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
             ((MarketActivity) getActivity()).showLoading();
             // Type 6 routes the reply to onResult, which parses the business list.
             new HttpRequestTask(6, this, getActivity()).execute(
-                    new String[]{String.format("%s/api/app_market.php?action=%s&subCatId=%s&distance=%s&unit=%s", AppUtils.getPreference("paptapUrl", getActivity()), "nearMe", Integer.valueOf(catId), distance, distanceUnit), null}
+                    new String[]{String.format("%s/api/app_market.php?action=%s&subCatId=%s&distance=%s&unit=%s&lat=%s&lng=%s", AppUtils.getPreference("paptapUrl", getActivity()), "nearMe", Integer.valueOf(catId), distance, distanceUnit, AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude), null}
             );
             return;
         }
