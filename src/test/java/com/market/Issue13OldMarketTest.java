@@ -238,13 +238,9 @@ public class Issue13OldMarketTest {
     @Test
     @Config(shadows = LaidOutSpinner.class)
     public void settingsSaveCountryLanguageAndDistance() throws Exception {
-        execSql("INSERT INTO Country (country_id, country_name) VALUES ('2', 'Canada')");
-        execSql("INSERT INTO tbl_languges (LNG_ID, LNG_NAME, LNG_PREFIX, LNG_DIRECT) VALUES ('2', 'English', 'eng', 'ltr')");
         Main settings = menu(open(), 2, "settings");
-        settings.countrySpinner.setSelection(1);
-        Wait.until(() -> settings.countrySpinner.getSelectedItem() != null && ((org.json.JSONObject) settings.countrySpinner.getSelectedItem()).optString("country_id").equals("2"));
-        settings.languageSpinner.setSelection(1);
-        Wait.until(() -> settings.languageSpinner.getSelectedItem() != null && ((org.json.JSONObject) settings.languageSpinner.getSelectedItem()).optString("LNG_ID").equals("2"));
+        Issue22OldMarketTest.pick(settings.countrySpinner, "country_id", "2");
+        Issue22OldMarketTest.pick(settings.languageSpinner, "LNG_ID", "1");
         ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(20);
         settings.findViewById(R.id.btnMiles).performClick();
         settings.findViewById(R.id.btn_endStep).performClick();
@@ -252,7 +248,7 @@ public class Issue13OldMarketTest {
         assertEquals("20", sql("select USR_DISTANCE from tbl_settings"));
         assertEquals("1", sql("select USR_DISTANCE_TYPE from tbl_settings"));
         assertEquals("2", sql("select USR_COUNTRY_ID from tbl_settings"));
-        assertEquals("eng", devTools.AppUtils.getPreference("lang", settings));
+        assertEquals("en", devTools.AppUtils.getPreference("lang", settings));
     }
 
     /** The text of the app's toast (a small dialog) once it shows. */
@@ -288,7 +284,10 @@ public class Issue13OldMarketTest {
     @Test
     @Config(shadows = LaidOutSpinner.class)
     public void settingsAreNotSavedWithoutACountry() throws Exception {
-        Main settings = menu(open(), 2, "settings");
+        Main main = open();
+        Wait.until(() -> "1".equals(sql("select USR_COUNTRY_ID from tbl_settings")));
+        execSql("update tbl_settings set USR_COUNTRY_ID='0'");
+        Main settings = menu(main, 2, "settings");
         ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(40);
         settings.findViewById(R.id.btn_endStep).performClick();
         assertEquals(settings.getString(R.string.menu_label_101), toast());
