@@ -199,6 +199,25 @@ final class Market {
             Customer.order(r, "redeemed");
             return "ok";
         });
+        // ApiClient.fetchCoupons (legacy coupons tab): the listed businesses' coupons, as
+        // CouponParser.parseCoupon reads them, after the coupon startFrom ("0" = from the first).
+        AppServer.route("app_market/getCoupons", r -> {
+            String from = r.param("startFrom");
+            boolean after = from.isEmpty() || from.equals("0");
+            JSONArray out = new JSONArray();
+            for (JSONObject e : listed()) {
+                for (JSONObject c : Store.rows(e.getString("biz_id"), "coupons")) {
+                    String id = Admin.first(c, "couponid", "md_row_id");
+                    if (after) out.put(new JSONObject().put("md_row_id", id).put("md_biz_id", e.getString("biz_id"))
+                            .put("md_head", Admin.first(c, "md_head", "header")).put("md_icon", Admin.first(c, "md_icon", "image"))
+                            .put("md_pic", e.optString("biz_icon")).put("md_desc", Admin.first(c, "md_desc", "description"))
+                            .put("md_info", c.optString("md_info")).put("end_date", c.optString("end_date"))
+                            .put("claims", c.optString("claims", "0")).put("cat_name", e.optString("cat_name")));
+                    after = after || id.equals(from);
+                }
+            }
+            return out;
+        });
         // ApiClient.removeBiz (MainApp remove, Favorites uninstall, legacy favorites): keeps this
         // device's removal of the app.
         AppServer.route("app_market/removeApp", r -> {

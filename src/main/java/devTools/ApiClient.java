@@ -169,10 +169,31 @@ public class ApiClient {
         return read(new HttpRequestTask(context).requestApiWithFilter("app_market", "redeemCoupon", filter.toString())).trim();
     }
 
+    /**
+     * The market's coupons after the coupon startFrom ("0" = from the first), for the legacy
+     * coupons tab; none give one coupon whose id is "error".
+     */
+    public static ArrayList<com.biz.dataManagement.PTCouponObject> fetchCoupons(String startFrom, Context context) throws IOException, JSONException {
+        JSONArray rows = new JSONArray(market(context, "getCoupons", "startFrom=" + Uri.encode(startFrom)));
+        ArrayList<com.biz.dataManagement.PTCouponObject> coupons = app.forms.CouponParser.parseCoupons(rows);
+        for (int i = 0; i < coupons.size(); i++) coupons.get(i).setCategoryName(rows.getJSONObject(i).optString("cat_name"));
+        if (coupons.isEmpty()) {
+            coupons.add(new com.biz.dataManagement.PTCouponObject());
+            coupons.get(0).setRecordId("error");
+        }
+        return coupons;
+    }
+
     /** Removes a business from this device's apps: "ok", or the server's error text. */
     public static String removeBiz(String bizId, Context context) throws IOException, JSONException {
         JSONObject reply = new JSONObject(market(context, "removeApp", "bizid=" + Uri.encode(bizId)));
-        return reply.optString("responseCode").equals("1") ? "ok" : reply.optString("responseMessage");
+        if (!reply.optString("responseCode").equals("1")) return reply.optString("responseMessage");
+        // and its rows on this device (favorites lists, offline launch)
+        android.database.sqlite.SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
+        db.execSQL("DELETE FROM tbl_favorites WHERE biz_id=?", new Object[]{bizId});
+        db.execSQL("DELETE FROM tbl_biz_module WHERE bm_biz_id=?", new Object[]{bizId});
+        db.execSQL("DELETE FROM tbl_mod_struct WHERE ms_biz_id=?", new Object[]{bizId});
+        return "ok";
     }
 
     /**

@@ -302,6 +302,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
     }
 
     private void addToFavorites() {
+        hideLoading();
         TextView removeBtn = findViewById(R.id.installBtn);
         TextView previewBtn = findViewById(R.id.previewBtn);
 
@@ -314,7 +315,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         previewBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         ShortcutHelper shortcutHelper = new ShortcutHelper(this);
-        shortcutHelper.addShortcut(appData.getPhone(), appData.getName());
+        shortcutHelper.addShortcut(appData.getPhone(), appData.getName(), appData.getAddress());
 
 
         // The stored list, when present, replaces the in-memory one. The entry is appended without
@@ -326,6 +327,15 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         favorites.add(appData);
         AppUtils.saveObject("Favorites", favorites);
         addOpenedApp(appData.getName());
+
+        // The rows the favorites lists and the offline launch (com.global.ShortCut) read.
+        android.database.sqlite.SQLiteDatabase db = new devTools.DbHelper(this).getWritableDatabase();
+        db.execSQL("REPLACE INTO tbl_favorites (biz_id,biz_short_name,biz_icon,biz_category_id,biz_num_mod,biz_first_id,biz_layout,biz_mainmenu_view_type) VALUES (?,?,?,?,?,?,?,?)",
+                new Object[]{appData.getName(), appData.getPhone(), appData.getAddress(), appData.getHours(), String.valueOf(appData.getFeatures().size()), appData.getImageUrl(), appData.getTag(), appData.getCategory()});
+        for (OptionItem module : appData.getFeatures()) {
+            db.execSQL("INSERT INTO tbl_biz_module (bm_biz_id,bm_biz_mod_mod_id,bm_biz_mod_mod_name) VALUES (?,?,?)", new Object[]{appData.getName(), module.getId(), module.getTitle()});
+        }
+        db.execSQL("INSERT INTO tbl_mod_struct (ms_biz_id,ms_mod_id,ms_level_no,ms_view_type) VALUES (?,?,1,?)", new Object[]{appData.getName(), appData.getImageUrl(), appData.getCategory()});
     }
 
     private void removeFromFavorites() {
@@ -703,8 +713,9 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         installBtn.setOnClickListener(this);
         previewBtn.setOnClickListener(this);
 
-        // The buttons end in the same state that addToFavorites sets: the install button gray with
-        // menu_label_202, the preview button in the accent color with menu_label_137.
+        // An installed app (one in tbl_favorites) gets the state addToFavorites sets: the install
+        // button gray with menu_label_202, the preview button in the accent color with
+        // menu_label_137; any other app the state removeFromFavorites sets.
         installBtn.setText(getResources().getString(R.string.menu_label_202));
         installBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.market_light_gray_color));
         installBtn.setTextColor(ContextCompat.getColor(this, R.color.black));
@@ -712,6 +723,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
         previewBtn.setText(getResources().getString(R.string.menu_label_137));
         previewBtn.setBackgroundColor(Color.parseColor(marketData.getAccentColor()));
         previewBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
+        if (!AppUtils.hasBizSaved(appData.getName(), this)) removeFromFavorites();
 
         // These read the freshly parsed appData. updateRatingChart needs getPrice to be numeric,
         // and bindRatingInfo needs getTopReview to be set.

@@ -30,6 +30,12 @@ class ServerRequestRunnable implements Runnable
     {
         try
         {
+            // An app not installed yet (no tbl_favorites row) is installed: message 1.
+            if (!devTools.AppUtils.hasBizSaved(host.app.appData.getName(), host.app))
+            {
+                host.app.handler.sendEmptyMessage(1);
+                return;
+            }
             // A JSONException leaves this empty, which takes the error branch.
             String status = "";
 
@@ -44,7 +50,7 @@ class ServerRequestRunnable implements Runnable
                 host.app.errorMessage = e.getMessage();
             }
 
-            // Message 2 reports success and 0 an error. errorMessage is set before sending so the
+            // Message 2 reports a removal and 0 an error. errorMessage is set before sending so the
             // UI thread can read it.
             if (status.equals("ok"))
             {

@@ -14,11 +14,14 @@ class BackgroundLoader implements Runnable
     @Override
     public void run() {
         try {
-            // When a coupon tab is selected, the list is reloaded; otherwise the existing list is
-            // used.
+            // The my-coupons tab reads the stored coupons; the all-coupons tab (0) asks the server.
             if(this.mainActivity.couponTab != 0)
             {
                 this.mainActivity.coupons = this.mainActivity.readCoupons();
+            }
+            else
+            {
+                this.mainActivity.coupons = devTools.ApiClient.fetchCoupons("0", this.mainActivity);
             }
 
             // An empty list throws here and is reported as a communication error.

@@ -6,8 +6,8 @@ import com.biz.dataManagement.PTCouponObject;
 import com.paptap.pt257911.R;
 
 /**
- * Runs off the UI thread. It adds an "error" placeholder coupon when couponTab is not 0, then
- * signals handler7.
+ * Runs off the UI thread. It adds an "error" placeholder coupon when couponTab is not 0, or asks
+ * the server for the coupons after lastRecordId on tab 0, then signals handler7.
  */
 class PendingCouponTask implements Runnable {
     final LoadMoreListener owner;
@@ -25,6 +25,10 @@ class PendingCouponTask implements Runnable {
                 PTCouponObject couponObject = new PTCouponObject();
                 couponObject.setRecordId("error");
                 owner.activity.fetchedCoupons.add(couponObject);
+            }
+            else
+            {
+                owner.activity.fetchedCoupons = devTools.ApiClient.fetchCoupons(owner.activity.lastRecordId, owner.activity);
             }
 
 

@@ -31,7 +31,7 @@ class RedeemRequestTask implements Runnable
         try {
             // The server reply is stored in errorMessage; "ok" means success, and anything else is
             // shown as the error text.
-            this.parent.holder.activity.errorMessage = ApiClient.sendRedeemRequest(this.parent.holder.activity.coupons.get(this.position).getRecordId().trim(), title, this.params, "0", BizDataManager.currentBiz.getBizid(), this.parent.holder.activity.redeemCode, this.parent.holder.activity);
+            this.parent.holder.activity.errorMessage = ApiClient.sendRedeemRequest(this.parent.holder.activity.coupons.get(this.position).getRecordId().trim(), title, this.params, "0", this.parent.holder.activity.coupons.get(this.position).getBizId(), this.parent.holder.activity.redeemCode, this.parent.holder.activity);
         } catch (IOException e) {
             // Only IOException maps to the communication error; other exceptions escape the
             // thread.

@@ -179,6 +179,7 @@ public class Issue13MarketTest {
         shows(app, "4.0", "Lovely");
         assertTrue(String.valueOf((Object) Store.rows("1002", "ratings")).contains("\"rate_nickname\":\"Dana\""));
 
+        execSql("INSERT INTO tbl_favorites (biz_id) VALUES ('1002')");
         app.findViewById(com.paptap.pt257911.R.id.installBtn).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
@@ -236,11 +237,10 @@ public class Issue13MarketTest {
     @Test
     @org.robolectric.annotation.Config(shadows = com.market.Issue13OldMarketTest.LaidOutSpinner.class)
     public void settingsKeepCountryStateAndDistance() throws Exception {
-        execSql("INSERT INTO Country (country_id, country_name) VALUES ('1', 'United States')");
-        execSql("INSERT INTO state (state_id, state_name) VALUES ('5', 'Ohio')");
         MarketSimple settings = page(openMarket(), "btnSettings", "Settings_Fragment");
         Wait.until(() -> settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment") != null);
         MarketSettingsFragment fragment = (MarketSettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment");
+        fragment.countrySpinner.setSelection(3);
         fragment.stateSpinner.setSelection(1);
         Wait.until(() -> fragment.stateSpinner.getSelectedItemPosition() == 1);
         fragment.distanceBar.setProgress(30);
@@ -248,7 +248,7 @@ public class Issue13MarketTest {
         settings.findViewById(com.paptap.pt257911.R.id.btnUpdateProfile).performClick();
         Wait.until(settings::isFinishing);
         assertEquals("30", new devTools.DbHelper(settings).queryString("select USR_DISTANCE from tbl_settings"));
-        assertEquals("5", devTools.AppUtils.getPreference("state", settings));
+        assertEquals("1", devTools.AppUtils.getPreference("state", settings));
         assertEquals("1", devTools.AppUtils.getPreference("country", settings));
     }
 

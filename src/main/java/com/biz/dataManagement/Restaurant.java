@@ -277,6 +277,11 @@ public class Restaurant implements Serializable
 		this.imageUrl = value;
 	}
 
+	public String getImageUrl( )
+	{
+		return imageUrl;
+	}
+
 	/**
 	 * Sets the value of address
 	 *
@@ -426,6 +431,11 @@ public class Restaurant implements Serializable
 	public void setHours( final String value )
 	{
 		this.hours = value;
+	}
+
+	public String getHours( )
+	{
+		return hours;
 	}
 
 	/**
