@@ -463,8 +463,8 @@ final class Admin {
             String bizId = Api.bizId(r);
             JSONArray out = new JSONArray();
             for (JSONObject c : Store.rows(bizId, "categories")) {
-                // the category form saves its name as md_head
-                out.put(Api.copy(c).put("id", c.optString("categoryid")).put("name", first(c, "md_head", "name")).put("connected_products",
+                // the category form saves its name as md_head, and a new category is active
+                out.put(Api.copy(c).put("id", c.optString("categoryid")).put("name", first(c, "md_head", "name")).put("active", c.optString("active", "1")).put("connected_products",
                         of(bizId, "productCategories", "categoryid", c.optString("categoryid")).length()));
             }
             return out;
@@ -970,7 +970,11 @@ final class Admin {
                 return Api.ok(list).put("data", list).put("employee", Store.array(Store.rows(bizId, "employees")))
                         .put("services", Store.array(Store.rows(bizId, "services")));
             }
-            if (action.equals("getOrdersList")) return orders(list);
+            if (action.equals("getOrdersList")) {
+                // a page of 20 after the existingItems the list holds (its load-more asks for the next)
+                int skip = Math.min((int) Customer.number(r.param("existingItems")), list.length());
+                return orders(Store.array(Api.list(list).subList(skip, Math.min(skip + 20, list.length()))));
+            }
             if (action.equals("getRewardsList")) {
                 list = cards(list);
                 return Api.ok(list).put("data", list).put("products", Store.array(Store.rows(bizId, "products")))
@@ -984,7 +988,8 @@ final class Admin {
             JSONObject sent = Api.sent(r);
             if (kind != null) {
                 sent.remove("bizid");
-                if (sent.has("tostate")) sent.put("is_visible", sent.get("tostate"));
+                // the product list reads is_visible, the reward card list visible
+                if (sent.has("tostate")) sent.put(kind[0].equals("Reward") ? "visible" : "is_visible", sent.get("tostate"));
                 // setOrderStatus / setOrderPaymentStatus: the keys the order list reads (status_id, tr_paymentMethodStatus)
                 if ("Status".equals(m.group(3)) && kind[0].equals("Order")) sent.put("status_id", sent.remove("status"));
                 if ("PaymentStatus".equals(m.group(3))) sent.put("tr_paymentMethodStatus", sent.remove("status"));
@@ -1030,7 +1035,8 @@ final class Admin {
             row.put("visible", r.param("visible")).put("is_visible", r.param("visible"));
             // the class list reads class_visible
             if (kind[0].equals("Class")) row.put("class_visible", r.param("visible"));
-            return Api.ok(row);
+            // the lists read "code" (coupons, class dates) or "result" (classes)
+            return Api.ok(row).put("code", "1").put("result", "1").put("message", "");
         }
         m = Pattern.compile("^(delete|remove)([A-Z][A-Za-z]*)$").matcher(action);
         if (m.find()) {
@@ -1038,9 +1044,9 @@ final class Admin {
             if (kind == null) return Api.fail("unknown item");
             String named = r.param(kind[0].toLowerCase() + "id").isEmpty() ? r.param("id") : r.param(kind[0].toLowerCase() + "id");
             boolean gone = Store.removeRow(bizId, kind[1], kind[2], r.param(kind[2]).isEmpty() ? named : r.param(kind[2]));
-            // the lists read "result" ("1", or "0" with a string name in "message")
-            return gone ? Api.ok(null).put("result", "1").put("message", "")
-                    : Api.fail("not found").put("result", "0").put("message", "comunication_error");
+            // the lists read "code" or "result" ("1", or "0" with a string name in "message")
+            return gone ? Api.ok(null).put("code", "1").put("result", "1").put("message", "")
+                    : Api.fail("not found").put("code", "0").put("result", "0").put("message", "comunication_error");
         }
         return null;
     }

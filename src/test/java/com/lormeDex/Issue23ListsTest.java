@@ -1,0 +1,113 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biz.dataManagement.PTOrderObject;
+import com.paptap.pt257911.R;
+
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Wait;
+
+/** Issue 23: the console's lists read the server's answers: new and deleted categories, hidden cards and classes, order pages. */
+@RunWith(AppRunner.class)
+@Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
+public class Issue23ListsTest {
+    private MyApp console;
+
+    @Before
+    public void seed() throws Exception {
+        Store.reset();
+        Store.load(Paths.get("stubs/server/seed-example.json"));
+        StringBuilder orders = new StringBuilder();
+        for (int i = 301; i <= 325; i++) {
+            orders.append(i == 301 ? "" : ",").append("{orderId: '").append(i).append("', recordID: '").append(i)
+                    .append("', cto_order_tyme: '2026-11-02 09:15:00', status_id: '1', status_name: 'New', cto_amount: '3.50',"
+                            + " cto_without_vat: '3.50', cto_vat: '0', cto_long_order_id: 'B-").append(i)
+                    .append("', cto_currency: 'EUR', tr_paymentMethodType: 'cash', tr_paymentMethodStatus: '0', items: '[]', cto_membership_discount: '0'}");
+        }
+        Issue12Console.seed("{rows: {'1001': {"
+                + "loyalty: [{cardid: '171', image: '', header: 'Free scone', description: 'After 6 visits', program_type: 'stamp',"
+                + " stamp_type: '1', stamp_number: '6', reward_type: 'product', reward_number: '1', valid_from: '', valid_to: '', disclaimer: '', visible: '1'}],"
+                + "classes: [{classid: '195', class_id: '195', class_name: 'Tea tasting', class_desc: 'Oolong', class_duration: '1:0:0',"
+                + " class_visible: '1', class_active: '1', class_dates: []}],"
+                + "orders: [" + orders + "]}}}");
+        console = Issue12Console.start();
+    }
+
+    private RecyclerView list(String tag, String text) {
+        AbstractFormFragment f = Issue12Console.show(console, tag, null);
+        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(list, text) != null);
+        return list;
+    }
+
+    @Test
+    public void categoryMadeByTheFormIsListedAndGoesWhenDeleted() {
+        Issue12Console.show(console, "CategoryProductFragment", null);
+        Issue12Console.tap(console.adminFilterItem);
+        CategoryPreviewFragment form = Issue12Console.opened(console, "EditCategoryFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Pastries");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("categories", "md_head", "Pastries") != null);
+
+        RecyclerView categories = list("CategoryProductFragment", "Pastries");
+        Issue12Console.row(categories, "Pastries").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuDelete);
+        Issue12Console.confirm();
+        Wait.until(() -> Issue12Console.row(categories, "Pastries") == null);
+    }
+
+    @Test
+    public void hiddenRewardCardStaysHiddenWhenListedAgain() {
+        RecyclerView cards = list("RewardsFragment", "Free scone");
+        Issue12Console.row(cards, "Free scone").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuVisible);
+        Wait.until(() -> Issue12Console.row(cards, "Free scone").findViewById(R.id.invisibleLayout).getVisibility() == View.VISIBLE);
+
+        RecyclerView again = list("RewardsFragment", "Free scone");
+        assertEquals(View.VISIBLE, Issue12Console.row(again, "Free scone").findViewById(R.id.invisibleLayout).getVisibility());
+    }
+
+    @Test
+    public void hiddenClassShowsHidden() {
+        RecyclerView classes = list("ClassesFragment", "Tea tasting");
+        assertEquals(View.GONE, Issue12Console.row(classes, "Tea tasting").findViewById(R.id.invisibleLayout).getVisibility());
+        Issue12Console.row(classes, "Tea tasting").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.choose(R.id.menuVisible);
+        Wait.until(() -> Issue12Console.row(classes, "Tea tasting").findViewById(R.id.invisibleLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loadMoreBringsTheNextOrders() {
+        OrdersFragment fragment = Issue12Console.show(console, "ShopOrdersFragment", null);
+        RecyclerView list = fragment.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> Issue12Console.row(list, "B-301") != null);
+        assertEquals(20, fragment.orders.size());
+        // the owner scrolls a screen-high list to its end, which asks for the next page
+        Wait.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 800);
+            list.scrollBy(0, 2000);
+            return fragment.orders.size() > 20;
+        });
+        Wait.until(() -> fragment.orders.size() == 25 && fragment.orders.get(24) != null);
+        Set<String> ids = new HashSet<>();
+        for (PTOrderObject o : fragment.orders) ids.add(o.getOrderLongID());
+        assertEquals(25, ids.size());
+    }
+}
