@@ -86,8 +86,10 @@ public final class AppServer {
         public JSONObject json() {
             try {
                 JSONObject o = body == null || body.isEmpty() ? null : new JSONObject(body);
-                for (String k : o == null || !form ? java.util.Set.<String>of() : new java.util.HashSet<>(o.keySet())) {
-                    if (o.get(k) instanceof String && !o.getString(k).matches("(?s)[\\[{].*")) o.put(k, Admin.decode(o.getString(k)));
+                if (o != null && form) {
+                    for (String k : new java.util.ArrayList<>(o.keySet())) {
+                        if (o.get(k) instanceof String && !o.getString(k).matches("(?s)[\\[{].*")) o.put(k, Admin.decode(o.getString(k)));
+                    }
                 }
                 return o;
             } catch (Exception e) {
