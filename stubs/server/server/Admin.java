@@ -489,6 +489,13 @@ final class Admin {
             }
             return out;
         });
+        // CategoryToggleListener: active=on|off turns the category's "active" over; answers code "1"
+        AppServer.route("app_admin/categoryStatus", r -> {
+            JSONObject c = Store.findRow(Api.bizId(r), "categories", "categoryid", r.param("categoryid"));
+            if (c == null) return Api.fail("not found").put("code", "0").put("message", "comunication_error");
+            c.put("active", r.param("active").equals("on") ? "1" : "0");
+            return Api.ok(c).put("code", "1").put("message", "");
+        });
         // ProductFormFragment: data=[{category_id, checked}] of one product; the category's
         // products screen: data=[{id, checked}] of one category.
         AppServer.route("app_admin/saveProductCategory", r -> link(r, "productCategories", "productid", r.param("productid"), "categoryid", null, "category_id", CATEGORY_CHECKED));

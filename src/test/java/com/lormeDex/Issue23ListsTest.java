@@ -73,6 +73,22 @@ public class Issue23ListsTest {
     }
 
     @Test
+    public void categorySwitchedOffStaysOffWhenListedAgain() {
+        Issue12Console.show(console, "CategoryProductFragment", null);
+        Issue12Console.tap(console.adminFilterItem);
+        CategoryPreviewFragment form = Issue12Console.opened(console, "EditCategoryFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Breads");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue12Console.find("categories", "md_head", "Breads") != null);
+
+        RecyclerView categories = list("CategoryProductFragment", "Breads");
+        Issue12Console.row(categories, "Breads").findViewById(R.id.ic_active).performClick();
+        Wait.until(() -> Issue12Console.row(categories, "Breads").findViewById(R.id.contentLayout).getAlpha() < 1f);
+        RecyclerView again = list("CategoryProductFragment", "Breads");
+        assertEquals(0.3f, Issue12Console.row(again, "Breads").findViewById(R.id.contentLayout).getAlpha(), 0.01f);
+    }
+
+    @Test
     public void hiddenRewardCardStaysHiddenWhenListedAgain() {
         RecyclerView cards = list("RewardsFragment", "Free scone");
         Issue12Console.row(cards, "Free scone").findViewById(R.id.textViewOptions).performClick();
