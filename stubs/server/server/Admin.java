@@ -366,7 +366,7 @@ final class Admin {
                     .put("default_service_list", services).put("engagement_data", buttons(bizId, r.param("layoutID"), own ? b.optString("elements") : ""))
                     .put("functions_data", Store.settings.optJSONArray("functions") == null ? new JSONArray() : Store.settings.getJSONArray("functions"))
                     .put("modules_data", modules)
-                    .put("contentData", r.param("contentType").matches("product|pointshop|class") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "")
+                    .put("contentData", r.param("contentType").matches("product|pointshop|class|service") ? connected(bizId, r.param("contentType"), own ? b.optString("elements") : "")
                             : r.param("layoutID").matches("112|114") ? pictures(own ? b.optString("elements") : "") : home)
                     .put("content", r.param("layoutID").matches("112|114") ? promotion(bizId, b, r.param("layoutID"), own) : null);
         });
@@ -778,6 +778,14 @@ final class Admin {
                 JSONObject c = Store.findRow(bizId, "classes", "classid", e.optString("md_external_id"));
                 if (c == null) c = Store.findRow(bizId, "classes", "class_id", e.optString("md_external_id"));
                 if (c != null) out.put(classItem(bizId, c, true).put("md_row_id", i + 1));
+                continue;
+            }
+            // a meeting (FormFieldBuilder.parseServiceItem): the service (md_external_id) with its employee (md_external_sub_id)
+            if (type.equals("service")) {
+                JSONObject sv = Store.findRow(bizId, "services", "serviceid", e.optString("md_external_id")), em = Store.findRow(bizId, "employees", "employeeid", e.optString("md_external_sub_id"));
+                if (sv != null && em != null) out.put(new JSONObject().put("md_row_id", i + 1).put("pic", e.optString("md_pic")).put("bmt_id", sv.optString("serviceid"))
+                        .put("bmt_name", sv.optString("bmt_name")).put("bmt_price", sv.optString("bmt_price", "0")).put("description", e.optString("md_info"))
+                        .put("employee", new JSONArray().put(new JSONObject().put("be_id", em.optString("employeeid")).put("be_name", em.optString("be_name")).put("be_pic", em.optString("be_pic")))));
                 continue;
             }
             JSONObject p = Store.findRow(bizId, type.equals("product") ? "products" : "pointsShop", type.equals("product") ? "productid" : "id", e.optString("md_external_id"));

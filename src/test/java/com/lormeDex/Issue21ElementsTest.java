@@ -37,11 +37,11 @@ public class Issue21ElementsTest {
     @Before
     public void seed() throws Exception {
         Issue21Console.seed();
-        console = Issue12Console.start();
     }
 
     /** The list's add action, its "create content" entry, and the element form saved under a title. */
-    private JSONObject createContent(int moduleButton, String title) {
+    private JSONObject createContent(int moduleButton, String title) throws Exception {
+        console = Issue12Console.start();
         Issue21Console.levels(console, moduleButton, 2);
         Issue12Console.tap(console.adminAddItem);
         Issue12Console.choose(R.id.menuCreateContent);
@@ -91,5 +91,49 @@ public class Issue21ElementsTest {
         JSONObject link = Issue12Console.find("elements", "md_parent", folder);
         assertTrue(link.getString("md_info").contains("hb2026"));
         assertEquals("24", link.getString("md_mod_id"));
+    }
+
+    /** Structure 116's list of meetings: ServiceEditFragment adds one (picture, service, employee, note) and the structure saves it. */
+    @Test
+    public void aNewMeetingIsEditedAndSaved() throws Exception {
+        Issue12Console.seed("{settings: {structures: [{menu_id: 0, menu_name: 'Simple', premium: '0'},"
+                + " {menu_id: 116, menu_name: 'Lists', premium: '1', selectionArray: [{value: 'service', selected: '1'}]}]},"
+                + " rows: {'1001': {employees: [{employeeid: '641', be_name: 'Mara Baker', be_pic: '', be_active: '1'}],"
+                + " services: [{serviceid: '651', bmt_name: 'Bread class', bmt_price: '25'}]}}}");
+        Issue11Admin.setBusiness("layoutID", "116");
+        console = Issue12Console.start();
+        Issue21Console.hub(console).getView().findViewById(R.id.secEditMain).performClick();
+        Fragment structures = Issue12Console.opened(console, "MainPageFragment");
+        Wait.until(() -> ((android.widget.TextView) structures.getView().findViewById(R.id.title0)).getText().length() > 0);
+        structures.getView().findViewById(R.id.btn_fill_struct).performClick();
+        Fragment form = Issue12Console.opened(console, "StructureFragment");
+        Wait.until(() -> form.getView().findViewWithTag("biz_mod_mobile_name") != null);
+        form.getView().findViewById(R.id.addItemId).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(console).getNextStartedActivityForResult();
+        AdminPopUpActivity editor = Robolectric.buildActivity(AdminPopUpActivity.class, add.intent).setup().get();
+        Wait.until(() -> editor.getSupportFragmentManager().findFragmentByTag("ConnectServiceFragment") instanceof ServiceEditFragment);
+        android.widget.Spinner employees = editor.findViewById(R.id.employeeSpinnerBox);
+        Wait.until(() -> employees.getAdapter() != null && employees.getCount() == 1);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        editor.findViewById(R.id.changeImage).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(editor).getNextStartedActivityForResult();
+        java.io.File shot = java.io.File.createTempFile("shot", ".png");
+        java.nio.file.Files.write(shot.toPath(), Issue12Console.png());
+        shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(shot)));
+        ((EditText) editor.findViewById(R.id.textBox)).setText("Saturday mornings");
+        editor.getOkButton().performClick();
+        console.onActivityResult(add.requestCode, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        ((EditText) form.getView().findViewWithTag("biz_mod_mobile_name")).setText("Classes");
+        form.getView().findViewById(R.id.btn_save_form).performClick();
+        Wait.until(() -> Issue11Admin.business().optString("elements").contains("Saturday mornings"));
+        JSONObject meeting = new org.json.JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
+        assertEquals("651", meeting.getString("md_external_id"));
+        assertEquals("641", meeting.getString("md_external_sub_id"));
+        assertTrue(meeting.getString("md_pic").startsWith("https://storage.googleapis.com/"));
     }
 }
