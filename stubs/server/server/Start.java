@@ -46,13 +46,14 @@ final class Start {
 
     /**
      * The customer's badges (HomeActivity, the personal zone): counts of what the store holds for
-     * them — the business's unopened pushes, its chat messages to them, their orders, payment
-     * requests, meetings and benefits; a badge they were given or cleared (setBadge) keeps its value.
+     * them — the business's pushes delivered and not opened, their orders, payment requests,
+     * meetings and benefits ("chat" and "documents" 0: the store keeps no read state of those); a
+     * badge they were given or cleared (setBadge) keeps its value.
      */
     static JSONObject badges(JSONObject c) throws Exception {
         String biz = c.optString("cust_biz_id"), id = c.optString("cust_id");
-        JSONObject badges = new JSONObject().put("notifications", count(biz, "pushes", p -> p.optString("opened", "0").equals("0")))
-                .put("chat", count(biz, "chat", m -> m.optString("custid").equals(id) && !m.optString("direction").equals("1")))
+        JSONObject badges = new JSONObject().put("notifications", count(biz, "pushes", p -> p.optInt("delivered") > p.optInt("opened")))
+                .put("chat", "0")
                 .put("orders", count(biz, "orders", o -> o.optString("customerID").equals(id)))
                 .put("requests", count(biz, "paymentRequests", o -> o.optString("customerID").equals(id)))
                 .put("appointments", count(biz, "meetings", m -> m.optString("cust_id").equals(id)))

@@ -332,10 +332,21 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
     }
 
     /**
-     * Updates the profile row with the caller's "column=value" assignments.
+     * Updates the profile row with the caller's "column=value" assignments (a value as the caller
+     * writes it for SQL: quotes doubled, or 'quoted'); the values go in as parameters.
      */
     public static void updateCustomer(String bizId, String customerId, List<String> assignments) {
-        db().getWritableDatabase().execSQL(String.format("UPDATE tbl_customer SET %s WHERE cust_biz_id = ? AND cust_id = ?", AppUtils.join(assignments)), new Object[]{bizId, customerId});
+        List<String> columns = new ArrayList<>();
+        List<Object> args = new ArrayList<>();
+        for (String a : assignments) {
+            String value = a.substring(a.indexOf('=') + 1);
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'")) value = value.substring(1, value.length() - 1);
+            columns.add(a.substring(0, a.indexOf('=')) + " = ?");
+            args.add(value.replace("''", "'"));
+        }
+        args.add(bizId);
+        args.add(customerId);
+        db().getWritableDatabase().execSQL(String.format("UPDATE tbl_customer SET %s WHERE cust_biz_id = ? AND cust_id = ?", AppUtils.join(columns)), args.toArray());
     }
 
     // ---------- admin side ----------

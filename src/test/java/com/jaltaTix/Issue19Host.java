@@ -56,7 +56,7 @@ final class Issue19Host {
             pushes.put(new JSONObject().put("push_id", p[0]).put("push_mod_id", "0").put("push_html", "")
                     .put("push_message", p[1]).put("push_open_time", "").put("push_sent_time", "1893456000").put("push_in_server", "true")
                     .put("push_header", "Harbor Bakery").put("push_type", p[2]).put("push_external_id", "0").put("push_level", "1")
-                    .put("push_view_android", "").put("push_source", "biz"));
+                    .put("push_view_android", "").put("push_source", "biz").put("delivered", "1"));
         }
         JSONObject rows = new JSONObject().put("pushes", pushes)
                 .put("modules", new JSONArray()

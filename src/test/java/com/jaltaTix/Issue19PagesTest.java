@@ -65,6 +65,7 @@ public class Issue19PagesTest {
         Wait.until(() -> page(home) instanceof AddAppointmentFragment);
         Issue19ShellTest.row(home, "Tell a friend").performClick();
         Intent chooser = Screen.nextStarted();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = Screen.nextStarted();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Harbor Bakery\n"));
     }

@@ -105,7 +105,7 @@ public class Issue9AppointmentsTest {
                 .put("start_timestamp", String.valueOf(DAY)).put("end_timestamp", String.valueOf(DAY + 3600)));
         Issue9Host.load(seed);
         HomeActivity home = Issue9Host.start();
-        Fragment events = Issue9Host.show(home, "My_Calendar", "0", "0");
+        Fragment events = Issue9Host.show(home, "My_Calendar", "1", "0");
         RecyclerView list = events.getView().findViewById(R.id.listBtnList);
         Wait.until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());

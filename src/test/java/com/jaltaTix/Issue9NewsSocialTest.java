@@ -81,14 +81,14 @@ public class Issue9NewsSocialTest {
     @Test
     public void bubblesShowTheBusinesssButtons() throws Exception {
         HomeActivity home = Issue9Host.start();
-        Issue9Host.show(home, "Bubbles", "0", "0");
+        Issue9Host.show(home, "Bubbles", "1", "0");
         Wait.until(() -> Screen.texts(home).containsAll(java.util.List.of("Call us", "Visit")));
     }
 
     @Test
     public void theCardsScreenShowsTheBusinesssItems() throws Exception {
         HomeActivity home = Issue9Host.start();
-        ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "0", "0");
+        ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "1", "0");
         Wait.until(() -> cards.levels8 != null && cards.adapter != null);
         assertTrue(headers(cards.levels8).contains("Iced latte"));
     }

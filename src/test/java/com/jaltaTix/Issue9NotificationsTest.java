@@ -94,14 +94,14 @@ public class Issue9NotificationsTest {
     @Test
     public void myNotificationsAndThePushScreenListTheBusinesssPushes() throws Exception {
         HomeActivity home = Issue9Host.start();
-        Fragment list = Issue9Host.show(home, "My_Notifications", "0", "0");
+        Fragment list = Issue9Host.show(home, "My_Notifications", "1", "0");
         RecyclerView rows = list.getView().findViewById(R.id.listBtnList);
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2
                 || ((NotificationsFragment) list).notifications.size() == 2);
         assertEquals(2, ((NotificationsFragment) list).notifications.size());
 
         Wait.until(() -> PaptapApplication.getBoxStore().boxFor(PTNotificationObject.class).count() == 2);
-        Fragment push = Issue9Host.show(home, "Push", "0", "0");
+        Fragment push = Issue9Host.show(home, "Push", "1", "0");
         assertEquals(2, ((RecyclerView) push.getView().findViewById(R.id.listBtnList)).getAdapter().getItemCount());
     }
 }

@@ -83,7 +83,7 @@ public class ScreensIssue6Test {
     @Test
     public void mapScreenHoldsTheMap() throws Exception {
         HomeActivity home = ShellJobsIssue6Test.home("1");
-        ActionMapFragment map = (ActionMapFragment) open(home, "Map", "0");
+        ActionMapFragment map = (ActionMapFragment) open(home, "Map", "1");
         assertTrue(map.getChildFragmentManager().findFragmentById(R.id.mapview) instanceof ui.objects.nestedMapFragment);
         assertTrue(home.loadingDialog == null || !home.loadingDialog.isShowing());
     }
