@@ -96,12 +96,13 @@ final class Customer {
             for (JSONObject x : Store.customers.values()) {
                 if (x.optString("cust_biz_id").equals(bizId) && x.optString("cust_phone1").equals(phone)) c = x;
             }
-            // the guest the app is (the on-boarding sign-up, with its welcome points) signs up, else a new customer
+            // the guest the app is (the on-boarding sign-up, with its welcome points) signs up, else a new
+            // customer; a validated phone makes a member (the status the app reads)
             String name = signup.optString("name", Admin.first(signup, "cust_first_name", "fullName"));
             JSONObject guest = Api.customerOf(r);
             if (c == null && guest != null && !guest.optString("cust_valid_phone").equals("1")) c = guest.put("cust_first_name", name).put("cust_phone1", phone).put("phone", phone);
             if (c == null) c = newCustomer(bizId, name, phone);
-            c.put("cust_device_id", r.param("deviceID")).put("cust_valid_phone", "1")
+            c.put("cust_device_id", r.param("deviceID")).put("cust_valid_phone", "1").put("cust_status", "member")
                     .put("cust_country", signup.optString("countryCode", c.optString("cust_country")));
             Store.rows(bizId, "signups").remove(signup);
             return Api.ok(c);

@@ -133,6 +133,8 @@ public class Issue23ProfileTest {
         // the app goes on as the guest it was, whose welcome points the server holds
         assertEquals(guest, AppUtils.getPreference("customer_server_id"));
         assertEquals(guest, BizDataManager.currentCustomer.getCustId());
+        // and as a member now, no longer a guest
+        assertEquals("member", BizDataManager.currentCustomer.getCustStatus());
         assertEquals("15", new JSONObject(String.valueOf((Object) Store.customers.get(guest))).optString("points"));
     }
 }
