@@ -723,7 +723,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 if (actionCode == 0 || actionCode == 1) {
                     // These inherited navigation fields must be set before openModule reads them.
                     modName = levelData.getLdHeader();
-                    parentId = String.format("%s", levelData.getLdRowId());
+                    parentId = String.format("%s", levelData.getExternalId());
                     levelNo = String.valueOf(levelData.getLdLevelNo() + 1);
                     viewType = levelData.getLdNextViewType();
 
@@ -739,7 +739,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     args.putString("biz_mod_mod_name", "");
 
                     args.putString("emp_id", String.valueOf(levelData.getExternalSubId()));
-                    args.putString("meet_id", String.valueOf(levelData.getLdRowId()));
+                    args.putString("meet_id", String.valueOf(levelData.getExternalId()));
                     args.putString("emp_name", levelData.getLdBigInfo1());
                     args.putString("meet_name", levelData.getLdHeader());
                     args.putString("emp_pic", levelData.getLdIcon());
@@ -753,7 +753,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         args.putString("frompush", "1");
 
-                        args.putString("md_parent", String.valueOf(levelData.getLdRowId()));
+                        args.putString("md_parent", String.valueOf(levelData.getExternalId()));
 
                         args.putString("Label", levelData.getLdHeader().trim());
                         args.putString("Layout", "coupon");
@@ -832,7 +832,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                             // The points price is parsed as an integer, so a price string such as
                             // "10.5" throws here.
                             is.setStatus(Integer.parseInt(levelData.getLdPrice()));
-                            is.setCount(levelData.getLdRowId());
+                            is.setCount(levelData.getExternalId());
 
                             psd.show(getActivity(), is);
                         }

@@ -689,7 +689,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                         // The price must be an integer string, since it is used as the points
                         // cost. The item id travels in the count field.
                         itemState.setStatus(Integer.parseInt(levelData.getLdPrice()));
-                        itemState.setCount(levelData.getLdRowId());
+                        itemState.setCount(levelData.getExternalId());
                         pointsShopDialog.show(getActivity(), itemState);
                     }
                 }
