@@ -189,8 +189,18 @@ final class Customer {
             return Api.ok(new JSONObject().put("code", "1").put("message", "").put("charge_message", "")
                     .put("is_action_required", "0").put("order_id", order.getString("order_id")));
         });
-        AppServer.route("customer/validateMultiuseCartCheckout", r ->
-                Api.ok(new JSONObject().put("code", "1").put("errors", new JSONArray())));
+        // Each {type, id} of "subs" is checked against the customer's own subscription (csu_id) or
+        // punch pass (ccp_id): one not active answers "expired", one without uses left "no_uses_left".
+        AppServer.route("customer/validateMultiuseCartCheckout", r -> {
+            JSONArray subs = new JSONArray(Api.sent(r).optString("subs", "[]")), errors = new JSONArray();
+            for (int i = 0; i < subs.length(); i++) {
+                JSONObject s = subs.getJSONObject(i), own = multiUseItem(r, s.optString("type"), s.optString("id"));
+                String problem = own == null || !own.optString(own.has("csu_id") ? "csu_status" : "ccp_status").equals("active") ? "expired"
+                        : number(own.optString(own.has("csu_id") ? "csu_usage_uses_left" : "total_uses_left")) <= 0 ? "no_uses_left" : null;
+                if (problem != null) errors.put(new JSONObject().put("code", "0").put("type", s.optString("type")).put("id", s.optString("id")).put("message", problem));
+            }
+            return Api.ok(new JSONObject().put("code", errors.length() == 0 ? "1" : "0").put("errors", errors));
+        });
         // CustomFormBuilder: the fields of a form, and a filled form.
         // FormFragment 665 reads responseData {fields, header, description}: the form's fields and its
         // "forms" row (formid, header, description).
@@ -225,6 +235,12 @@ final class Customer {
             if (problem != null) return Api.fail(problem);
             JSONObject date = Store.findRow(Api.bizId(r), "classDates", "date_id", r.param("date_id"));
             date.put("booked", date.optInt("booked", 0) + 1);
+            // a booking paid by a subscription or punch pass uses up one of its uses
+            JSONObject pass = multiUseItem(r, r.param("payment_source"), r.param("payment_source_id"));
+            if (pass != null) {
+                String uses = pass.has("csu_id") ? "csu_usage_uses_left" : "total_uses_left";
+                pass.put(uses, String.valueOf((int) number(pass.optString(uses)) - 1));
+            }
             JSONObject c = Api.customerOf(r);
             JSONObject sent = Api.sent(r);
             sent.put("cust_id", c == null ? "" : c.optString("cust_id")).put("device", r.param("deviceID"));
@@ -310,6 +326,12 @@ final class Customer {
             JSONObject card = findAnywhere("scratchCards", "cscard_id", r.param("cscard_id"));
             if (card == null) return Api.fail("no such card");
             card.put("claimed", "1");
+            // a points prize adds its value to the card's customer's current and lifetime points
+            JSONObject c = Store.customer(card.optString("cust_id")), membership = c == null ? null : c.optJSONObject("membership");
+            if (card.optString("prize_type").equals("points") && membership != null) {
+                membership.put("current_points", membership.optInt("current_points") + card.optInt("prize_value"));
+                membership.put("total_points", membership.optInt("total_points") + card.optInt("prize_value"));
+            }
             return Api.ok(card);
         });
 
@@ -530,10 +552,22 @@ final class Customer {
                 // every md_* key parseBizLevels reads, "" or "0" where the row has none
                 JSONObject full = Api.levelRow(bizId, row.optString("md_mod_id"), row);
                 if (full.optString("md_row_id").isEmpty()) full.put("md_row_id", "0");
+                if (!row.has("md_level_no")) full.put("md_level_no", String.valueOf(levelOf(bizId, row)));
                 out.add(full);
             }
         }
         return out;
+    }
+
+    /** A row's level when it names none: one below the level row it sits under (md_parent), else 1. */
+    static int levelOf(String bizId, JSONObject row) {
+        if (row.has("md_level_no")) return (int) number(row.optString("md_level_no"));
+        for (String kind : LEVEL_KINDS) {
+            for (JSONObject up : Store.rows(bizId, kind)) {
+                if (!row.optString("md_parent", "0").equals("0") && up.optString("md_row_id").equals(row.optString("md_parent"))) return levelOf(bizId, up) + 1;
+            }
+        }
+        return 1;
     }
 
     /**
@@ -648,6 +682,19 @@ final class Customer {
             }
         }
         return Api.ok(new JSONObject().put("code", "0").put("type", "").put("multi_id", ""));
+    }
+
+    /** The customer's own subscription (type "subscription", csu_id) or punch pass ("punch_pass", ccp_id), or null. */
+    static JSONObject multiUseItem(Request r, String type, String id) throws Exception {
+        boolean sub = type.equals("subscription");
+        if (!sub && !type.equals("punch_pass")) return null;
+        // the checkout names its business in the body only, and its URL carries no device: there the id alone names the pass
+        String bizId = Api.bizId(r).isEmpty() ? Api.sent(r).optString("bizid") : Api.bizId(r);
+        JSONObject c = Api.customerOf(r);
+        for (JSONObject o : Store.rows(bizId, sub ? "customerSubscriptions" : "customerPunchPasses")) {
+            if ((c == null || o.optString("cust_id").equals(c.optString("cust_id"))) && o.optString(sub ? "csu_id" : "ccp_id").equals(id)) return o;
+        }
+        return null;
     }
 
     static List<JSONObject> fields(Request r) {
