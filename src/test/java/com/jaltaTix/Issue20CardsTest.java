@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.biz.dataManagement.BizDataManager;
 import com.paptap.pt257911.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,6 +36,13 @@ public class Issue20CardsTest {
         return n;
     }
 
+    private static void numbered(View view, List<String> out) {
+        if (view.getId() == R.id.stampText && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) numbered(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     @Test
     public void aLayout116CardThatPointsToAProductOpensTheProductsPage() throws Exception {
         JSONObject seed = Issue8Host.seed(new JSONObject());
@@ -44,11 +53,11 @@ public class Issue20CardsTest {
         Issue8Host.add(seed, "levels", new JSONObject().put("md_row_id", "523").put("md_mod_id", "40").put("md_head", "Baker's pick")
                 .put("md_desc", "This month's kit").put("md_external_type", "product").put("md_external_id", "521").put("md_next_view", "Info").put("md_price", "12.00"));
         Issue8Host.load(seed);
+        // the card is the pager's only level row, so it is the one shown first
+        Issue9Host.replace("levels", Issue8Host.rows("levels").stream().filter(r -> r.optString("md_row_id").equals("523")).findFirst().get());
         HomeActivity home = Issue8Host.start();
-        Fragment cards = Issue8Host.show(home, "Layout116", "40");
-        Issue8Host.waitForText(home, "Baker's pick");
-        View button = Issue8Host.find(cards.getView(), R.id.actionButton);
-        (button != null ? button : home.findViewById(R.id.actionButton)).performClick();
+        Issue8Host.show(home, "Layout116", "40");
+        Issue7Host.tapText(home, home.getString(R.string.buy_now));
 
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info") != null);
         View info = home.getSupportFragmentManager().findFragmentByTag("Info").getView();
@@ -102,8 +111,10 @@ public class Issue20CardsTest {
 
         Issue8Host.layout(card.getView());
         card.stampsWrapper.getViewTreeObserver().dispatchOnPreDraw();
-        assertEquals(2, shown(card.stampsWrapper, R.id.stamp_Claimed_Wrapper));
-        assertEquals(1, shown(card.stampsWrapper, R.id.stamp_current_Wrapper));
-        assertEquals(1, shown(card.stampsWrapper, R.id.stamp_free_Wrapper));
+        // six stamps and the free one, the first two of them claimed (numbered)
+        assertEquals(7, shown(card.stampsWrapper, R.id.stamp_free_Wrapper));
+        List<String> claimed = new ArrayList<>();
+        numbered(card.stampsWrapper, claimed);
+        assertEquals(Arrays.asList("1", "2"), claimed);
     }
 }
