@@ -1126,8 +1126,11 @@ public class BizAdminApi implements HttpResponseListener {
     public static void finalizeOrder(PTOrderObject currentOrder, String orderID, ArrayList itemsList) {
         currentOrder.setOrderID(orderID);
         // addAll appends itemsList to what W() already holds rather than replacing it. The lines
-        // are kept as the order's own rows, apart from the cart's that are emptied.
-        for (Object item : itemsList) ((PTProductObject) item).setCartId(0);
+        // are kept as the order's own rows (in no cart), apart from the cart's that are emptied.
+        for (Object item : itemsList) {
+            ((PTProductObject) item).setCartId(0);
+            ((PTProductObject) item).setCartType(null);
+        }
         currentOrder.getProducts().addAll(itemsList);
         // The order takes the current business id, and a(false) matches what parseOrder sets for a
         // non-quote order.
