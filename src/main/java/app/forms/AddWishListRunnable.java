@@ -37,8 +37,15 @@ final class AddWishListRunnable implements Runnable {
                         modId,
                         rowId,
                         level));
-        // The reply is discarded. The dialog is dismissed through runOnUiThread because views must
+        // The reply is discarded; the customer's wish list is read back into the local box, which
+        // the heart checks. The dialog is dismissed through runOnUiThread because views must
         // only be touched on the main thread.
+        try {
+            WishListUtils.parseWishList(new org.json.JSONObject(HttpRequestTask.fetchSignedUrl(String.format("%s/api%s/customer/getPersonalZoneData?bizid=%s&type=wishlist",
+                    AppUtils.getPreference("paptapUrl"), AppUtils.getPreference("apiVer"), bizId))).getJSONObject("responseData").getJSONArray("wishlist"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         owner.runOnUiThread(owner::hideProgressDialog);
     }
 }

@@ -58,16 +58,11 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
     }
 
     /**
-     * Keeps the local row and sends the request. Offline, the server is never told.
+     * Sends the request, then the stored wish list is read back into the local box (see
+     * AddWishListRunnable). Offline, the call does nothing, not even a message.
      */
     public static void addWishList(
             String bizId, int modId, int rowId, int level, HomeActivity owner) {
-        WishListObject item = new WishListObject();
-        item.setBizId(Integer.valueOf(bizId));
-        item.setModId(modId);
-        item.setRowId(rowId);
-        item.setLevel(level);
-        PaptapApplication.getBoxStore().boxFor(WishListObject.class).put(item);
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             owner.showProgressDialog("");
             new Thread(new AddWishListRunnable(bizId, modId, rowId, level, owner)).start();
