@@ -37,6 +37,14 @@ public final class Screen {
         }
     }
 
+    /**
+     * Waits until the activity shows a text beginning with the string (a Snackbar's, a message's):
+     * the app's own answer to a request, before a test moves on.
+     */
+    public static void shows(Activity activity, int stringId) {
+        Wait.until(() -> texts(activity).stream().anyMatch(t -> t.startsWith(activity.getString(stringId))));
+    }
+
     /** Waits for the app to start an activity, and returns its intent. */
     public static Intent nextStarted() {
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

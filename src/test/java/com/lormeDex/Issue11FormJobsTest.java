@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
@@ -39,6 +40,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.field(form, "biz_e_mail").setText("hello@corner.example");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_email").contains("corner.example"));
+        Screen.shows(myApp, R.string.forms_saved);
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "ContactInfoFragment");
         assertEquals("hello@corner.example", Issue11Admin.field(reloaded, "biz_e_mail").getText().toString());
@@ -52,6 +54,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.field(form, "biz_addr_town").setText("Shelbyville");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_city").equals("Shelbyville"));
+        Screen.shows(myApp, R.string.forms_saved);
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "AddressFragment");
         assertEquals("Shelbyville", Issue11Admin.field(reloaded, "biz_addr_town").getText().toString());
@@ -68,6 +71,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("work_hours")
                 && Issue11Admin.business().optJSONArray("work_hours").optJSONObject(0).optString("day_start_hour").equals("10:00"));
+        Screen.shows(myApp, R.string.forms_saved);
         assertEquals("1", Issue11Admin.business().getJSONArray("work_hours").getJSONObject(0).getString("day_is_active"));
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "WorkingHoursFragment");
@@ -142,6 +146,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.field(form, "biz_submit_priv_url").setText("https://corner.example/privacy");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("app_description").equals("Coffee%20and%20cake"));
+        Screen.shows(myApp, R.string.forms_saved);
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "SubmissionFragment");
         Wait.until(() -> reloaded.getView().findViewWithTag("biz_submit_desc") != null);
@@ -167,6 +172,7 @@ public class Issue11FormJobsTest {
         Issue11Admin.field(form, "biz_copy_right").setText("Corner Cafe 2026");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_copyright").equals("Corner Cafe 2026"));
+        Screen.shows(myApp, R.string.forms_saved);
 
         Fragment reloaded = Issue11Admin.show(Issue11Admin.open(), "BrandFragment");
         Wait.until(() -> reloaded.getView().findViewWithTag("biz_copy_right") != null);

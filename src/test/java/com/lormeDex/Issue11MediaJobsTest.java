@@ -41,6 +41,7 @@ public class Issue11MediaJobsTest {
         Issue11Admin.field(form, "md_info").setText("https://www.youtube.com/watch?v=abc123");
         Issue11Admin.save(form);
         Wait.until(() -> Store.rows("1001", "elements").size() == 1);
+        Wait.until(() -> myApp.getSupportFragmentManager().findFragmentByTag("YouTubeFragment") == null);
         org.json.JSONObject saved = new JSONArray(Store.rows("1001", "elements").toString()).getJSONObject(0);
         assertEquals("https%3A%2F%2Fwww.youtube.com%2Fwatch%3Fv%3Dabc123", saved.getString("md_info"));
         assertEquals("24", saved.getString("md_mod_id"));
@@ -81,6 +82,8 @@ public class Issue11MediaJobsTest {
                 new android.content.Intent().setData(Issue11Pictures.PICKED));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Wait.until(() -> Store.rows("1001", "levels").size() == 1);
+        PhotoPickFragment photos = (PhotoPickFragment) myApp.getSupportFragmentManager().findFragmentByTag("GalleryFragment");
+        Wait.until(() -> photos.dragList.getAdapter() != null && photos.dragList.getAdapter().getItemCount() == 1);
         org.json.JSONObject added = new JSONArray(Store.rows("1001", "levels").toString()).getJSONObject(0);
         assertEquals("4", added.getString("md_mod_id"));
         String name = added.getString("md_icon").replace("https://", "");

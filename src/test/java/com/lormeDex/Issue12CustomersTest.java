@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** A customer found by the console's search: the actions screen, and the customer's preview with its tabs. */
@@ -48,12 +49,16 @@ public class Issue12CustomersTest {
         actions.codeEditText.setText("MUF22");
         console.findViewById(R.id.btnOkPopUp).performClick();
         Wait.until(() -> Issue12Console.find("redemptions", "code", "MUF22") != null);
+        Wait.until(() -> console.findViewById(R.id.popup_panel).getVisibility() == android.view.View.GONE);
+        Screen.shows(console, R.string.redeemed_successfully);
         assertEquals("41", Issue12Console.find("redemptions", "code", "MUF22").optString("customerid"));
 
         actions.rootView.findViewById(R.id.rewardButtonWrapper).performClick();
         actions.codeEditText.setText("R77");
         console.findViewById(R.id.btnOkPopUp).performClick();
         Wait.until(() -> Issue12Console.find("redemptions", "code", "R77") != null);
+        Wait.until(() -> console.findViewById(R.id.popup_panel).getVisibility() == android.view.View.GONE);
+        Screen.shows(console, R.string.redeemed_successfully);
     }
 
     @Test
@@ -87,6 +92,7 @@ public class Issue12CustomersTest {
         Issue12Console.row(groups, "Regulars").findViewById(R.id.isActive).performClick();
         preview.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** The console's items opened from their lists and saved: coupons, reward cards, groups and their connections. */
@@ -58,6 +59,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Harvest");
         save(form);
         Wait.until(() -> "Harvest".equals(Issue12Console.find("coupons", "couponid", "23").optString("md_head")));
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("2026-11-30", Issue12Console.find("coupons", "couponid", "23").optString("md_date2"));
     }
 
@@ -85,6 +87,7 @@ public class Issue12EditsTest {
         ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
         editor.rootView.findViewById(R.id.btn_save_rules).performClick();
         Wait.until(() -> "8".equals(Issue12Console.find("loyalty", "cardid", "71").optString("stamp_number")));
+        Screen.shows(console, R.string.forms_saved);
     }
 
     @Test
@@ -95,6 +98,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("cg_name")).setText("Locals");
         save(form);
         Wait.until(() -> "Locals".equals(Issue12Console.find("groups", "groupid", "97").optString("cg_name")));
+        Screen.shows(console, R.string.forms_saved);
     }
 
     @Test
@@ -107,6 +111,7 @@ public class Issue12EditsTest {
         Issue12Console.row(customers, "Ann").findViewById(R.id.isActive).performClick();
         save(connect);
         Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
     }
 
@@ -120,6 +125,7 @@ public class Issue12EditsTest {
         Issue12Console.row(services, "Latte art class").findViewById(R.id.isActive).performClick();
         save(connect);
         Wait.until(() -> Issue12Console.find("serviceEmployees", "serviceid", "91") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("81", Issue12Console.find("serviceEmployees", "serviceid", "91").optString("employeeid"));
     }
 
@@ -133,6 +139,7 @@ public class Issue12EditsTest {
         Issue12Console.row(employees, "Eva Barista").findViewById(R.id.isActive).performClick();
         save(connect);
         Wait.until(() -> Issue12Console.find("serviceEmployees", "employeeid", "81") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("91", Issue12Console.find("serviceEmployees", "employeeid", "81").optString("serviceid"));
     }
 
@@ -143,6 +150,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("be_job")).setText("Manager");
         save(form);
         Wait.until(() -> "Manager".equals(Issue12Console.find("employees", "employeeid", "81").optString("be_job")));
+        Screen.shows(console, R.string.forms_saved);
     }
 
     @Test
@@ -153,6 +161,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("bmt_name")).setText("Cupping");
         save(form);
         Wait.until(() -> "Cupping".equals(Issue12Console.find("services", "serviceid", "91").optString("bmt_name")));
+        Screen.shows(console, R.string.forms_saved);
     }
 
     @Test
@@ -162,6 +171,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("class_name")).setText("Espresso");
         save(form);
         Wait.until(() -> "Espresso".equals(Issue12Console.find("classes", "classid", "95").optString("class_name")));
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
     }
 
     @Test
@@ -171,11 +181,13 @@ public class Issue12EditsTest {
         Issue12Console.choose(R.id.menuVisible);
         Wait.until(() -> "0".equals(Issue12Console.find("classes", "classid", "95").optString("class_visible")));
 
+        RecyclerView.Adapter<?> loaded = classes.getAdapter();
         Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuDelete);
         Issue12Console.confirm();
         Wait.until(() -> Issue12Console.find("classes", "classid", "95") == null);
         Wait.until(() -> Issue12Console.row(classes, "Brewing basics") == null);
+        Wait.until(() -> classes.getAdapter() != loaded);
     }
 
     @Test
@@ -218,6 +230,7 @@ public class Issue12EditsTest {
         Issue12Console.row(customers, "Ann").findViewById(R.id.isActive).performClick();
         save(participants);
         Wait.until(() -> Issue12Console.find("dateCustomers", "owner", "99") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("41", Issue12Console.find("dateCustomers", "owner", "99").optString("cust_id"));
     }
 
@@ -229,6 +242,7 @@ public class Issue12EditsTest {
         ((EditText) editor.rootView.findViewWithTag("md_head")).setText("Cake");
         save(editor);
         Wait.until(() -> "Cake".equals(Issue12Console.find("loyalty", "cardid", "71").optString("md_head")));
+        Wait.until(() -> editor.rootView.findViewById(R.id.btn_save_form).isClickable());
         RecyclerView cards = list("RewardsFragment", "Cake");
         Issue12Console.row(cards, "Cake");
     }
@@ -242,6 +256,7 @@ public class Issue12EditsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
         save(form);
         Wait.until(() -> "Teas".equals(Issue12Console.find("categories", "categoryid", "51").optString("md_head")));
+        Screen.shows(console, R.string.forms_saved);
         Wait.until(() -> Issue12Console.row(list("CategoryProductFragment", "Teas"), "Teas") != null);
     }
 
@@ -255,6 +270,7 @@ public class Issue12EditsTest {
         Issue12Console.row(products, "Latte").findViewById(R.id.isActive).performClick();
         save(connect);
         Wait.until(() -> Issue12Console.find("productCategories", "categoryid", "51") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("11", Issue12Console.find("productCategories", "categoryid", "51").optString("productid"));
     }
 }

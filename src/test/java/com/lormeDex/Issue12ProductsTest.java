@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
@@ -69,6 +70,7 @@ public class Issue12ProductsTest {
         Issue12Console.choose(R.id.menuDelete);
         Issue12Console.confirm();
         Wait.until(() -> Issue12Console.find("products", "productid", "12") == null);
+        Screen.shows(console, R.string.product_deleted);
     }
 
     @Test
@@ -79,6 +81,7 @@ public class Issue12ProductsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Mochaccino");
         form.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> "Mochaccino".equals(Issue12Console.find("products", "productid", "12").optString("md_head")));
+        Screen.shows(console, R.string.forms_saved);
     }
 
     @Test
@@ -106,6 +109,7 @@ public class Issue12ProductsTest {
         Issue12Console.row(categories, "Cold drinks").findViewById(R.id.isActive).performClick();
         connect.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue12Console.find("productCategories", "categoryid", "52") != null);
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("12", Issue12Console.find("productCategories", "categoryid", "52").optString("productid"));
     }
 
