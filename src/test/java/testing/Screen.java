@@ -38,11 +38,20 @@ public final class Screen {
     }
 
     /**
-     * Waits until the activity shows a text beginning with the string (a Snackbar's, a message's):
-     * the app's own answer to a request, before a test moves on.
+     * Waits until the activity holds a text view beginning with the string (a Snackbar's, a
+     * message's, shown or still sliding in): the app's own answer to a request, before a test
+     * moves on.
      */
     public static void shows(Activity activity, int stringId) {
-        Wait.until(() -> texts(activity).stream().anyMatch(t -> t.startsWith(activity.getString(stringId))));
+        Wait.until(() -> holds(activity.getWindow().getDecorView(), activity.getString(stringId)));
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Waits for the app to start an activity, and returns its intent. */

@@ -183,6 +183,7 @@ public class Issue13MarketTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1002", "removals").size() == 1);
+        shows(app, app.getString(com.paptap.pt257911.R.string.menu_label_135));
     }
 
     /** The Account tab's button, and the MarketSimple page it opens. */

@@ -129,6 +129,7 @@ public class Issue8CheckoutTest {
         popUp.findViewById(R.id.cashButton).performClick();
         popUp.findViewById(R.id.btn_ok_buy).performClick();
         Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        Wait.until(() -> org.robolectric.Shadows.shadowOf(popUp).getResultCode() == 627);
         JSONObject order = Issue8Host.rows("orders").get(0);
         assertEquals("3.85", order.getString("amount"));
         assertEquals("Cash", order.getString("paymentMethodType"));
@@ -164,6 +165,7 @@ public class Issue8CheckoutTest {
         com.zooz.api.external.requests.AbstractPaymentMethod.setPaid(true);
         payByCard(popUp);
         Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        Wait.until(() -> org.robolectric.Shadows.shadowOf(popUp).getResultCode() == 627);
         assertEquals("CreditCard", Issue8Host.rows("orders").get(0).getString("paymentMethodType"));
     }
 }

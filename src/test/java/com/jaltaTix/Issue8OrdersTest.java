@@ -76,6 +76,7 @@ public class Issue8OrdersTest {
         ((android.widget.CheckBox) popUp.findViewById(R.id.termsCheckBox)).setChecked(true);
         popUp.findViewById(R.id.btn_ok_buy).performClick();
         Wait.until(() -> Store.rows("1001", "orders").size() == 1);
+        Wait.until(() -> org.robolectric.Shadows.shadowOf(popUp).getResultCode() == 627);
         assertEquals(request.getString("orderId"), Issue8Host.rows("orders").get(0).getString("orderId"));
     }
 }

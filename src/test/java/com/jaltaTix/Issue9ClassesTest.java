@@ -65,6 +65,7 @@ public class Issue9ClassesTest {
         Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
         home.findViewById(R.id.btn_setmeet).performClick();
         Wait.until(() -> Issue9Host.count("classBookings") == 1);
+        Wait.until(() -> home.getString(R.string.menu_label_225).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("none", Issue9Host.row("classBookings", 0).getString("payment_source"));
         assertEquals(3, Issue9Host.row("classDates", 0).getInt("booked"));
     }
@@ -87,6 +88,7 @@ public class Issue9ClassesTest {
 
         shadowOf(home).receiveResult(checkout, 620, new Intent().putExtra("order_id", "777"));
         Wait.until(() -> Issue9Host.count("classBookings") == 1);
+        Wait.until(() -> home.getString(R.string.menu_label_225).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("order", Issue9Host.row("classBookings", 0).getString("payment_source"));
         assertEquals("777", Issue9Host.row("classBookings", 0).getString("payment_source_id"));
     }

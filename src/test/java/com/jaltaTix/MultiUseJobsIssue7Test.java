@@ -107,6 +107,7 @@ public class MultiUseJobsIssue7Test {
         ((EditText) popUp.findViewById(R.id.cvvEdit)).setText("123");
         popUp.findViewById(R.id.btn_ok_buy).performClick();
         Wait.until(() -> Issue7Host.count("orders") == 1);
+        Wait.until(() -> popUp.findViewById(R.id.okLayout).getVisibility() == View.VISIBLE);
         org.json.JSONObject item = new org.json.JSONArray(Issue7Host.stored("orders", "customerID", "41").getString("items")).getJSONObject(0);
         assertEquals("91", item.optString("recordId"));
         assertEquals("4", item.optString("item_type"));

@@ -79,7 +79,7 @@ public class PlansBillingIssue10Test {
         passTime(() -> Issue10Console.rows("1001", "invoices").size() == 1);
         JSONObject invoice = Issue10Console.rows("1001", "invoices").get(0);
         assertEquals("31", invoice.getString("planID"));
-        passTime(() -> true);
+        passTime(() -> Issue10Console.dialogShows(app.getString(R.string.no_internet)));
         assertEquals("0", Store.businesses.get("1001").getString("current_plan_id"));
         assertEquals("0", app.appData.getParentId());
         assertEquals("0", invoice.getString("payment_status"));

@@ -125,6 +125,7 @@ public class Issue13OldMarketTest {
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1001", "ratings").size() == 1);
         Wait.until(() -> "4.0".equals(sql("select rate_score from tbl_rating where rate_biz_id='1001'")));
+        Wait.until(() -> !rate.isShowing());
     }
 
     @Test
@@ -177,6 +178,7 @@ public class Issue13OldMarketTest {
         Issue13MarketTest.shows(story, "New menu", "Fresh pastries every morning");
         story.findViewById(R.id.likeButton).performClick();
         Wait.until(() -> Store.rows("1001", "feed").get(0).optString("tap_likes").equals("1"));
+        Wait.until(() -> ((android.widget.TextView) story.findViewById(R.id.feedlikes)).getText().toString().equals("1"));
     }
 
     @Test
@@ -211,6 +213,7 @@ public class Issue13OldMarketTest {
         row(favorites, R.id.favorites_list, "Green Garden").findViewById(R.id.btnRemove).performClick();
         favorites.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1002", "removals").size() == 1);
+        assertEquals(favorites.getString(R.string.menu_label_45), toast());
     }
 
     /**
