@@ -38,12 +38,13 @@ public final class Screen {
     }
 
     /**
-     * Waits until the activity holds a text view beginning with the string (a Snackbar's, a
-     * message's, shown or still sliding in): the app's own answer to a request, before a test
-     * moves on.
+     * Waits until the activity holds a text view beginning with the string (a Snackbar's, shown or
+     * still sliding in): the app's own answer to a request; then until the message has gone again,
+     * so that no Snackbar is left in the app's queue when a test moves on or ends.
      */
     public static void shows(Activity activity, int stringId) {
         Wait.until(() -> holds(activity.getWindow().getDecorView(), activity.getString(stringId)));
+        Wait.until(() -> !holds(activity.getWindow().getDecorView(), activity.getString(stringId)));
     }
 
     private static boolean holds(View view, String text) {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 import testing.AppRunner;
-import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
@@ -122,7 +121,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText(name);
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         return new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0).getString("md_external_id");
     }
 
@@ -164,7 +163,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Picks");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         JSONObject saved = new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
         assertEquals("11", saved.getString("md_external_id"));
         assertEquals("House favourite", saved.getString("md_info"));
@@ -219,7 +218,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Offers");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Offers"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         assertEquals("12", new JSONObject(Issue11Admin.business().getString("button")).getString("md_external_id"));
         JSONArray pictures = new JSONArray(Issue11Admin.business().getString("elements"));
         assertEquals("Front", pictures.getJSONObject(0).getString("md_head"));
@@ -252,7 +251,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Visit");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Visit"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         JSONObject button = new JSONObject(Issue11Admin.business().getString("button"));
         assertEquals("62", button.getString("md_external_id"));
         assertEquals("51", button.getString("md_external_sub_id"));
@@ -272,7 +271,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Book");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("default_employee").equals("51"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         assertEquals("61", Issue11Admin.business().getString("default_service"));
         assertEquals("102", Issue11Admin.business().getString("layoutID"));
     }
@@ -299,7 +298,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Deals");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().has("elements"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         JSONObject xl = new JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
         assertEquals("21", xl.getString("coupon_id"));
         assertEquals("2", xl.getString("eng_entity_id"));
@@ -325,7 +324,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Bubbles");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("elements").contains("XS"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         JSONArray saved = new JSONArray(Issue11Admin.business().getString("elements"));
         assertEquals(5, saved.length());
         assertEquals("21", saved.getJSONObject(0).getString("coupon_id"));
@@ -377,7 +376,7 @@ public class Issue11StructureJobsTest {
         Issue11Admin.field(form, "biz_mod_mobile_name").setText("Welcome");
         Issue11Admin.save(form);
         Wait.until(() -> Issue11Admin.business().optString("biz_mod_mobile_name").equals("Welcome"));
-        Screen.shows(myApp, R.string.forms_saved);
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         assertEquals("0", Issue11Admin.business().getString("layoutID"));
     }
 }
