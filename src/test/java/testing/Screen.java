@@ -37,6 +37,24 @@ public final class Screen {
         }
     }
 
+    /**
+     * Waits until the activity holds a text view beginning with the string (a Snackbar's, shown or
+     * still sliding in): the app's own answer to a request; then until the message has gone again,
+     * so that no Snackbar is left in the app's queue when a test moves on or ends.
+     */
+    public static void shows(Activity activity, int stringId) {
+        Wait.until(() -> holds(activity.getWindow().getDecorView(), activity.getString(stringId)));
+        Wait.until(() -> !holds(activity.getWindow().getDecorView(), activity.getString(stringId)));
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** Waits for the app to start an activity, and returns its intent. */
     public static Intent nextStarted() {
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
