@@ -177,7 +177,16 @@ public class CouponParser implements HttpRequestTask.HttpResponseListener {
         loyalty.setValidTo(product.getEnddate());
         loyalty.setRedeemedCode(product.getRedeemCode());
         loyalty.setProgramType("coupon");
+        loyalty.setBenefitType("coupon");
         loyalty.setTypeItem(product.getCouponType());
+        // the discount from the stored coupon: its value, in percent (discount id 116, the coupon form's "%") or as an amount, from its minimum cart total
+        for (PTCouponObject coupon : getCoupons(product.getBizId())) {
+            if (coupon.getRecordId().equals(product.getRecordId())) {
+                loyalty.setRewardNumber(coupon.getValue());
+                loyalty.setRewardType(coupon.getDiscountId().equals("116") ? "percent" : "amount");
+                loyalty.setStampNumber(coupon.getMinCartTotal());
+            }
+        }
         return loyalty;
     }
 }
