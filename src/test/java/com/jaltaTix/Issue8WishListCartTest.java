@@ -44,14 +44,14 @@ public class Issue8WishListCartTest {
     public void theHeartAddsToTheWishListAndTheWishListRemovesIt() throws Exception {
         HomeActivity home = Issue8Host.start();
         firstProduct(home).findViewById(R.id.heartButton).performClick();
-        Wait.until(() -> Store.rows("1001", "wishlist").size() == 1);
+        Wait.until(() -> Store.rows("1001", "wishlist").size() == 1 && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
         assertEquals("11", Issue8Host.rows("wishlist").get(0).getString("row_id"));
 
-        Fragment wishList = Issue8Host.show(home, "My_WishList", "0");
+        Fragment wishList = Issue8Host.show(home, "My_WishList", "1");
         Issue8Host.waitForText(home, "Latte");
         Issue8Host.find(wishList.getView(), R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> Store.rows("1001", "wishlist").isEmpty());
+        Wait.until(() -> Store.rows("1001", "wishlist").isEmpty() && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
     }
 
     @Test
