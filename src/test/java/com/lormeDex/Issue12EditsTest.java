@@ -180,6 +180,7 @@ public class Issue12EditsTest {
         Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuVisible);
         Wait.until(() -> "0".equals(Issue12Console.find("classes", "classid", "95").optString("class_visible")));
+        Wait.until(() -> Issue12Console.row(classes, "Brewing basics").findViewById(R.id.invisibleLayout).getVisibility() == View.VISIBLE);
 
         RecyclerView.Adapter<?> loaded = classes.getAdapter();
         Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
