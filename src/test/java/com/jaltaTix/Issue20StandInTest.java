@@ -117,6 +117,7 @@ public class Issue20StandInTest {
         Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
         home.findViewById(R.id.btn_setmeet).performClick();
         Wait.until(() -> Issue7Host.count("classBookings") == 1);
+        Wait.until(() -> org.robolectric.shadows.ShadowToast.showedToast(home.getString(R.string.menu_label_225)));
         assertEquals("subscription", Issue7Host.stored("classBookings", "class_id", "74").getString("payment_source"));
         assertEquals(3, Issue7Host.stored("customerSubscriptions", "csu_id", "213").getInt("csu_usage_uses_left"));
     }

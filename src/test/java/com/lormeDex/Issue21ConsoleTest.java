@@ -103,7 +103,7 @@ public class Issue21ConsoleTest {
         Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Snowdrop");
         form.rootView.findViewById(R.id.btn_save_form).performClick();
-        Wait.until(() -> Screen.texts(console).contains(console.getString(R.string.forms_saved)));
+        Screen.shows(console, R.string.forms_saved);
         console.onBackPressed();
         CouponListFragment coupons = Issue12Console.opened(console, "CouponsFragment");
         Wait.until(() -> Issue12Console.row(coupons.rootView.findViewById(R.id.listBtnList), "Snowdrop") != null);

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** Issue 21 (item 12): a new coupon with a 20% discount is saved from the coupon list's add action. */
@@ -69,6 +70,7 @@ public class Issue21CouponTest {
         ((EditText) form.rootView.findViewById(R.id.textBuy)).setText("20");
         form.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue12Console.find("coupons", "md_head", "Lunch") != null);
+        Screen.shows(console, R.string.forms_saved);
         JSONObject saved = Issue12Console.find("coupons", "md_head", "Lunch");
         assertEquals("20", saved.optString("md_price"));
         assertEquals("2027-03-01", saved.optString("md_date1"));

@@ -131,6 +131,7 @@ public class Issue21ElementsTest {
         ((EditText) form.getView().findViewWithTag("biz_mod_mobile_name")).setText("Classes");
         form.getView().findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue11Admin.business().optString("elements").contains("Saturday mornings"));
+        Wait.until(() -> form.getView().findViewById(R.id.btn_save_form).isClickable());
         JSONObject meeting = new org.json.JSONArray(Issue11Admin.business().getString("elements")).getJSONObject(0);
         assertEquals("651", meeting.getString("md_external_id"));
         assertEquals("641", meeting.getString("md_external_sub_id"));

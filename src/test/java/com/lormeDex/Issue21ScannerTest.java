@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** Issue 21 item 5: the dashboard's scanner redeems the scanned code as a coupon or a reward. */
@@ -43,10 +44,11 @@ public class Issue21ScannerTest {
         scan("HB-CROI-631");
         Wait.until(() -> Issue12Console.find("redemptions", "code", "HB-CROI-631") != null);
         assertEquals("coupons", Issue12Console.find("redemptions", "code", "HB-CROI-631").optString("kind"));
-        Wait.until(() -> Issue12Console.texts(console.getWindow().getDecorView()).contains("Redeemed successfully"));
+        Screen.shows(console, R.string.redeemed_successfully);
 
         scan("HB-LOAF-77");
         Wait.until(() -> Issue12Console.find("redemptions", "code", "HB-LOAF-77") != null);
+        Screen.shows(console, R.string.redeemed_successfully);
         assertEquals("rewardsEarned", Issue12Console.find("redemptions", "code", "HB-LOAF-77").optString("kind"));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Screen;
 import testing.Wait;
 
 /** Issue 23: the console's lists read the server's answers: new and deleted categories, hidden cards and classes, order pages. */
@@ -64,6 +65,7 @@ public class Issue23ListsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Pastries");
         form.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue12Console.find("categories", "md_head", "Pastries") != null);
+        Screen.shows(console, R.string.forms_saved);
 
         RecyclerView categories = list("CategoryProductFragment", "Pastries");
         Issue12Console.row(categories, "Pastries").findViewById(R.id.textViewOptions).performClick();
@@ -80,6 +82,7 @@ public class Issue23ListsTest {
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Breads");
         form.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> Issue12Console.find("categories", "md_head", "Breads") != null);
+        Screen.shows(console, R.string.forms_saved);
 
         RecyclerView categories = list("CategoryProductFragment", "Breads");
         Issue12Console.row(categories, "Breads").findViewById(R.id.ic_active).performClick();
