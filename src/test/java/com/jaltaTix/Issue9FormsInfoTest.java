@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.biz.dataManagement.PTProductObject;
 import com.global.PaptapApplication;
+import com.lormeDex.Issue10Console;
 import com.paptap.pt257911.R;
 
 import org.json.JSONObject;
@@ -57,7 +58,9 @@ public class Issue9FormsInfoTest {
         ((EditText) form.getView().findViewWithTag("field_f1")).setText("Ann Lee");
         ((EditText) form.getView().findViewWithTag("field_f2")).setText("Great coffee");
         home.findViewById(R.id.btnSaveMainLayout).performClick();
-        Wait.until(() -> Issue9Host.count("formData") == 1);
+        // the app's own answer: its toast (goBack's loading dialog follows it, so not lastMessage)
+        Wait.until(() -> Issue10Console.dialogShows(home.getString(R.string.thank_you_filling_form)));
+        assertEquals(1, Issue9Host.count("formData"));
         JSONObject saved = Issue9Host.row("formData", 0);
         assertEquals("71", saved.getString("formid"));
         assertEquals("Ann Lee", Uri.decode(saved.getString("f1")));

@@ -36,7 +36,7 @@ import server.Store;
 import testing.Screen;
 
 /** Shared steps of the admin console tests (issue 10). */
-final class Issue10Console {
+public final class Issue10Console {
     private Issue10Console() {
     }
 
@@ -162,7 +162,7 @@ final class Issue10Console {
     }
 
     /** Whether a dialog on screen (the app's toasts are dialogs) shows this text. */
-    static boolean dialogShows(String text) {
+    public static boolean dialogShows(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null && texts(d.getWindow().getDecorView()).contains(text)) return true;
         }
