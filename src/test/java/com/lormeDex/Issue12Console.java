@@ -170,6 +170,14 @@ final class Issue12Console {
         return null;
     }
 
+    /** Opens the console's list of the given tag and waits until it shows a row with the text. */
+    static RecyclerView list(MyApp console, String tag, String text) {
+        AbstractFormFragment f = show(console, tag, null);
+        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
+        Wait.until(() -> row(list, text) != null);
+        return list;
+    }
+
     /** The row of a list whose texts hold the given text. */
     static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -37,13 +37,6 @@ public class Issue12EditsTest {
         console = Issue12Console.start();
     }
 
-    private RecyclerView list(String tag, String text) {
-        AbstractFormFragment f = Issue12Console.show(console, tag, null);
-        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
-        Wait.until(() -> Issue12Console.row(list, text) != null);
-        return list;
-    }
-
     private static void save(AbstractFormFragment form) {
         form.rootView.findViewById(R.id.btn_save_form).performClick();
     }
@@ -53,7 +46,7 @@ public class Issue12EditsTest {
         Store.putFile("icon/coupon23.png", Issue12Console.png());
         Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '23', md_row_id: '23', md_head: 'Autumn', md_desc: 'Pumpkin latte',"
                 + " md_icon: 'https://app.acmecloud.example/icon/coupon23.png', start_date: '2026-09-01', end_date: '2026-11-30'}]}}}");
-        Issue12Console.row(list("CouponsFragment", "Autumn"), "Autumn").performClick();
+        Issue12Console.row(Issue12Console.list(console, "CouponsFragment", "Autumn"), "Autumn").performClick();
         CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
         Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Harvest");
@@ -65,7 +58,7 @@ public class Issue12EditsTest {
 
     @Test
     public void sellingACouponStaysGatedByThePlan() {
-        Issue12Console.row(list("CouponsFragment", "10% off"), "10% off").performClick();
+        Issue12Console.row(Issue12Console.list(console, "CouponsFragment", "10% off"), "10% off").performClick();
         CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
         androidx.appcompat.widget.SwitchCompat sell = form.rootView.findViewWithTag("sell_coupon");
         sell.setChecked(true);
@@ -81,7 +74,7 @@ public class Issue12EditsTest {
 
     @Test
     public void rewardEditorSavesTheStampRules() {
-        Issue12Console.row(list("RewardsFragment", "Free cake"), "Free cake").performClick();
+        Issue12Console.row(Issue12Console.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
         RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
         editor.tabHost.setCurrentTab(1);
         ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
@@ -92,7 +85,7 @@ public class Issue12EditsTest {
 
     @Test
     public void groupFormSavesTheGroup() {
-        Issue12Console.row(list("GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuEdit);
         EditGroupFragment form = Issue12Console.opened(console, "EditGroupFragment");
         ((EditText) form.rootView.findViewWithTag("cg_name")).setText("Locals");
@@ -103,7 +96,7 @@ public class Issue12EditsTest {
 
     @Test
     public void groupConnectsTheCheckedCustomers() {
-        Issue12Console.row(list("GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "GroupsFragment", "Regulars"), "Regulars").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CustomerGroupFragment connect = Issue12Console.opened(console, "CustomersGroupFragment");
         RecyclerView customers = connect.rootView.findViewById(R.id.listBtnList);
@@ -117,7 +110,7 @@ public class Issue12EditsTest {
 
     @Test
     public void employeeConnectsItsServices() {
-        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CustomerGroupFragment3 connect = Issue12Console.opened(console, "EmployeeServiceFragment");
         RecyclerView services = connect.rootView.findViewById(R.id.listBtnList);
@@ -131,7 +124,7 @@ public class Issue12EditsTest {
 
     @Test
     public void serviceConnectsItsEmployees() {
-        Issue12Console.row(list("ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CustomerGroupFragment2 connect = Issue12Console.opened(console, "ServiceEmployeeFragment");
         RecyclerView employees = connect.rootView.findViewById(R.id.listBtnList);
@@ -145,7 +138,7 @@ public class Issue12EditsTest {
 
     @Test
     public void employeeFormSavesTheEmployee() {
-        Issue12Console.row(list("EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.contentLayout).performClick();
+        Issue12Console.row(Issue12Console.list(console, "EmployeesFragment", "Eva Barista"), "Eva Barista").findViewById(R.id.contentLayout).performClick();
         EmployeeFormFragment form = Issue12Console.opened(console, "EditEmployeeFragment");
         ((EditText) form.rootView.findViewWithTag("be_job")).setText("Manager");
         save(form);
@@ -155,7 +148,7 @@ public class Issue12EditsTest {
 
     @Test
     public void serviceFormSavesTheService() {
-        Issue12Console.row(list("ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "ServiceFragment", "Latte art class"), "Latte art class").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuEdit);
         ServiceFragment form = Issue12Console.opened(console, "EditServiceFragment");
         ((EditText) form.rootView.findViewWithTag("bmt_name")).setText("Cupping");
@@ -166,7 +159,7 @@ public class Issue12EditsTest {
 
     @Test
     public void classFormSavesTheClass() {
-        Issue12Console.row(list("ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
+        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
         DateListFragment form = Issue12Console.opened(console, "ClassFragment");
         ((EditText) form.rootView.findViewWithTag("class_name")).setText("Espresso");
         save(form);
@@ -176,7 +169,7 @@ public class Issue12EditsTest {
 
     @Test
     public void classRowMenuHidesAndDeletesTheClass() {
-        RecyclerView classes = list("ClassesFragment", "Brewing basics");
+        RecyclerView classes = Issue12Console.list(console, "ClassesFragment", "Brewing basics");
         Issue12Console.row(classes, "Brewing basics").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuVisible);
         Wait.until(() -> "0".equals(Issue12Console.find("classes", "classid", "95").optString("class_visible")));
@@ -193,7 +186,7 @@ public class Issue12EditsTest {
 
     @Test
     public void classDateIsAddedFromItsPickers() {
-        Issue12Console.row(list("ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
+        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Brewing basics"), "Brewing basics").performClick();
         DateListFragment form = Issue12Console.opened(console, "ClassFragment");
         form.tabHost.setCurrentTab(1);
         form.rootView.findViewById(R.id.addDate).performClick();
@@ -219,7 +212,7 @@ public class Issue12EditsTest {
         Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
                 + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
                 + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
-        Issue12Console.row(list("ClassesFragment", "Cold brew"), "Cold brew").performClick();
+        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Cold brew"), "Cold brew").performClick();
         DateListFragment form = Issue12Console.opened(console, "ClassFragment");
         form.tabHost.setCurrentTab(1);
         RecyclerView dates = form.rootView.findViewById(R.id.listDates);
@@ -237,20 +230,20 @@ public class Issue12EditsTest {
 
     @Test
     public void rewardCardDetailsSave() {
-        Issue12Console.row(list("RewardsFragment", "Free cake"), "Free cake").performClick();
+        Issue12Console.row(Issue12Console.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
         RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
         Wait.until(() -> ((android.widget.ImageView) editor.rootView.findViewWithTag("md_pic")).getDrawable() != null);
         ((EditText) editor.rootView.findViewWithTag("md_head")).setText("Cake");
         save(editor);
         Wait.until(() -> "Cake".equals(Issue12Console.find("loyalty", "cardid", "71").optString("md_head")));
         Wait.until(() -> editor.rootView.findViewById(R.id.btn_save_form).isClickable());
-        RecyclerView cards = list("RewardsFragment", "Cake");
+        RecyclerView cards = Issue12Console.list(console, "RewardsFragment", "Cake");
         Issue12Console.row(cards, "Cake");
     }
 
     @Test
     public void categoryFormSavesTheCategory() {
-        RecyclerView categories = list("CategoryProductFragment", "Hot drinks");
+        RecyclerView categories = Issue12Console.list(console, "CategoryProductFragment", "Hot drinks");
         Issue12Console.row(categories, "Hot drinks").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuEdit);
         CategoryPreviewFragment form = Issue12Console.opened(console, "EditCategoryFragment");
@@ -258,12 +251,12 @@ public class Issue12EditsTest {
         save(form);
         Wait.until(() -> "Teas".equals(Issue12Console.find("categories", "categoryid", "51").optString("md_head")));
         Screen.shows(console, R.string.forms_saved);
-        Wait.until(() -> Issue12Console.row(list("CategoryProductFragment", "Teas"), "Teas") != null);
+        Wait.until(() -> Issue12Console.row(Issue12Console.list(console, "CategoryProductFragment", "Teas"), "Teas") != null);
     }
 
     @Test
     public void categoryConnectsTheCheckedProducts() {
-        Issue12Console.row(list("CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CategoryProductsFragment connect = Issue12Console.opened(console, "ConnectProdToCategoryFragment");
         RecyclerView products = connect.rootView.findViewById(R.id.listBtnList);

@@ -57,13 +57,6 @@ public class Issue21ConsoleTest {
         console = Issue12Console.start();
     }
 
-    private RecyclerView list(String tag, String text) {
-        AbstractFormFragment f = Issue12Console.show(console, tag, null);
-        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
-        Wait.until(() -> Issue12Console.row(list, text) != null);
-        return list;
-    }
-
     /** Item 7: the popup's own add button adds an option row, and its OK saves the attribute. */
     @Test
     public void productGetsANewAttribute() throws Exception {
@@ -98,7 +91,7 @@ public class Issue21ConsoleTest {
     /** Item 9: back from a saved form, the list reloads (the business is not on sale: biz_on_sale 0). */
     @Test
     public void couponListShowsTheSavedTitle() {
-        Issue12Console.row(list("CouponsFragment", "Winter warmer"), "Winter warmer").performClick();
+        Issue12Console.row(Issue12Console.list(console, "CouponsFragment", "Winter warmer"), "Winter warmer").performClick();
         CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
         Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Snowdrop");
@@ -124,14 +117,14 @@ public class Issue21ConsoleTest {
     /** Item 11: the connect screens show a row per item, not one row filling the list. */
     @Test
     public void connectScreensShowEveryRow() {
-        Issue12Console.row(list("GroupsFragment", "Night owls"), "Night owls").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "GroupsFragment", "Night owls"), "Night owls").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CustomerGroupFragment group = Issue12Console.opened(console, "CustomersGroupFragment");
         RecyclerView customers = group.rootView.findViewById(R.id.listBtnList);
         Wait.until(() -> Issue12Console.row(customers, "Carla") != null);
         assertNotNull(Issue12Console.row(customers, "Bruno"));
 
-        Issue12Console.row(list("EmployeesFragment", "Lena Baker"), "Lena Baker").findViewById(R.id.textViewOptions).performClick();
+        Issue12Console.row(Issue12Console.list(console, "EmployeesFragment", "Lena Baker"), "Lena Baker").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuConnect);
         CustomerGroupFragment3 employee = Issue12Console.opened(console, "EmployeeServiceFragment");
         RecyclerView services = employee.rootView.findViewById(R.id.listBtnList);

@@ -50,13 +50,6 @@ public class Issue23ListsTest {
         console = Issue12Console.start();
     }
 
-    private RecyclerView list(String tag, String text) {
-        AbstractFormFragment f = Issue12Console.show(console, tag, null);
-        RecyclerView list = f.rootView.findViewById(R.id.listBtnList);
-        Wait.until(() -> Issue12Console.row(list, text) != null);
-        return list;
-    }
-
     @Test
     public void categoryMadeByTheFormIsListedAndGoesWhenDeleted() {
         Issue12Console.show(console, "CategoryProductFragment", null);
@@ -67,7 +60,7 @@ public class Issue23ListsTest {
         Wait.until(() -> Issue12Console.find("categories", "md_head", "Pastries") != null);
         Screen.shows(console, R.string.forms_saved);
 
-        RecyclerView categories = list("CategoryProductFragment", "Pastries");
+        RecyclerView categories = Issue12Console.list(console, "CategoryProductFragment", "Pastries");
         Issue12Console.row(categories, "Pastries").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuDelete);
         Issue12Console.confirm();
@@ -84,27 +77,27 @@ public class Issue23ListsTest {
         Wait.until(() -> Issue12Console.find("categories", "md_head", "Breads") != null);
         Screen.shows(console, R.string.forms_saved);
 
-        RecyclerView categories = list("CategoryProductFragment", "Breads");
+        RecyclerView categories = Issue12Console.list(console, "CategoryProductFragment", "Breads");
         Issue12Console.row(categories, "Breads").findViewById(R.id.ic_active).performClick();
         Wait.until(() -> Issue12Console.row(categories, "Breads").findViewById(R.id.contentLayout).getAlpha() < 1f);
-        RecyclerView again = list("CategoryProductFragment", "Breads");
+        RecyclerView again = Issue12Console.list(console, "CategoryProductFragment", "Breads");
         assertEquals(0.3f, Issue12Console.row(again, "Breads").findViewById(R.id.contentLayout).getAlpha(), 0.01f);
     }
 
     @Test
     public void hiddenRewardCardStaysHiddenWhenListedAgain() {
-        RecyclerView cards = list("RewardsFragment", "Free scone");
+        RecyclerView cards = Issue12Console.list(console, "RewardsFragment", "Free scone");
         Issue12Console.row(cards, "Free scone").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuVisible);
         Wait.until(() -> Issue12Console.row(cards, "Free scone").findViewById(R.id.invisibleLayout).getVisibility() == View.VISIBLE);
 
-        RecyclerView again = list("RewardsFragment", "Free scone");
+        RecyclerView again = Issue12Console.list(console, "RewardsFragment", "Free scone");
         assertEquals(View.VISIBLE, Issue12Console.row(again, "Free scone").findViewById(R.id.invisibleLayout).getVisibility());
     }
 
     @Test
     public void hiddenClassShowsHidden() {
-        RecyclerView classes = list("ClassesFragment", "Tea tasting");
+        RecyclerView classes = Issue12Console.list(console, "ClassesFragment", "Tea tasting");
         assertEquals(View.GONE, Issue12Console.row(classes, "Tea tasting").findViewById(R.id.invisibleLayout).getVisibility());
         Issue12Console.row(classes, "Tea tasting").findViewById(R.id.textViewOptions).performClick();
         Issue12Console.choose(R.id.menuVisible);
