@@ -135,6 +135,8 @@ public class Issue13OldMarketTest {
                 + "'coupon21.png','On every coffee','','','','','','2030-01-01','1001.png','Food',NULL,NULL,NULL,'2177')");
         Main main = next((View) open().findViewById(R.id.btncoupons).getParent(), "cupons");
         app.forms.LevelParser.loadBizData(1001);
+        // the all-coupons tab's answer (the server's coupon) before the tab changes
+        Issue13MarketTest.shows(main, "10% off");
         main.findViewById(R.id.my_cupons_menu).performClick();
         Issue13MarketTest.shows(main, "10% off");
         devTools.myGridView grid = main.findViewById(R.id.listNews);
