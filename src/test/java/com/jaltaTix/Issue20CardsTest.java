@@ -97,16 +97,7 @@ public class Issue20CardsTest {
                 + " disclaimer: '', image: ''}");
         Issue7Host.add("stamps", "{key: '41_37', stamps: '2', customer_card_id: '78'}");
         HomeActivity home = Issue7Host.start();
-        Bundle push = new Bundle();
-        push.putString("ms_view_type", "Loyalty_Info");
-        push.putString("modID", "6");
-        push.putString("ms_level_no", "2");
-        push.putString("biz_id", "1001");
-        push.putString("md_parent", "37");
-        push.putString("biz_mod_mod_name", "");
-        push.putString("fromMenu", "1");
-        push.putString("frompush", "1");
-        LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.show(home, push);
+        LoyaltyCardFragment card = Issue7Host.openCard(home, "37");
         Issue7Host.waitForText(home, "Croissant card");
 
         Issue8Host.layout(card.getView());

@@ -78,14 +78,7 @@ public class Issue20CheckoutTest {
                 .put("date", day).put("start_time", day + 61200).put("end_time", day + 66600).put("booked", 4));
         Issue9Host.load(seed);
         HomeActivity home = Issue9Host.start();
-        Issue9Host.show(home, "Classes", "18", "0");
-        ListView list = home.findViewById(R.id.listClasses);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Info") != null);
-        LinearLayout dates = home.getSupportFragmentManager().findFragmentByTag("Class_Info").getView().findViewById(R.id.datesWrapper);
-        Wait.until(() -> dates.getChildCount() == 1);
-        dates.getChildAt(0).findViewById(R.id.btn_choose).performClick();
+        ((LinearLayout) Issue9Host.openClass(home).getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
 
         ActionPopUp popUp = Screen.open(Issue9Host.nextStarted(ActionPopUp.class));
         Wait.until(() -> Issue8Host.find(popUp.getWindow().getDecorView(), R.id.checkoutBtn) != null);

@@ -103,14 +103,7 @@ public class Issue20StandInTest {
                 + ", booked: 1, in_sub: '1'}]}}}");
         HomeActivity home = Issue7Host.start();
         org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        Issue9Host.show(home, "Classes", "18", "0");
-        ListView list = home.findViewById(R.id.listClasses);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Info") != null);
-        LinearLayout dates = home.getSupportFragmentManager().findFragmentByTag("Class_Info").getView().findViewById(R.id.datesWrapper);
-        Wait.until(() -> dates.getChildCount() == 1);
-        dates.getChildAt(0).findViewById(R.id.btn_choose).performClick();
+        ((LinearLayout) Issue9Host.openClass(home).getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
 
         Issue7Host.waitForText(home, home.getString(R.string.menu_label_40));
         home.findViewById(R.id.mainAlert).findViewById(R.id.actionButton).performClick();

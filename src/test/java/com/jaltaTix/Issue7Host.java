@@ -130,4 +130,18 @@ final class Issue7Host {
     static void waitForText(android.app.Activity activity, String text) {
         Wait.until(() -> Screen.texts(activity).stream().anyMatch(t -> t.contains(text)));
     }
+
+    /** Opens a loyalty card's screen as a push tap does. */
+    static LoyaltyCardFragment openCard(HomeActivity home, String cardId) {
+        Bundle push = new Bundle();
+        push.putString("ms_view_type", "Loyalty_Info");
+        push.putString("modID", "6");
+        push.putString("ms_level_no", "2");
+        push.putString("biz_id", "1001");
+        push.putString("md_parent", cardId);
+        push.putString("biz_mod_mod_name", "");
+        push.putString("fromMenu", "1");
+        push.putString("frompush", "1");
+        return (LoyaltyCardFragment) show(home, push);
+    }
 }

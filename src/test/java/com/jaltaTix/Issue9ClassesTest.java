@@ -40,23 +40,11 @@ public class Issue9ClassesTest {
                 .put("date", DAY).put("start_time", DAY + 32400).put("end_time", DAY + 36000).put("booked", 2));
     }
 
-    private static ClassDetailFragment openClass(HomeActivity home) {
-        Issue9Host.show(home, "Classes", "18", "0");
-        ListView list = home.findViewById(R.id.listClasses);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Info") != null);
-        ClassDetailFragment detail = (ClassDetailFragment) home.getSupportFragmentManager().findFragmentByTag("Class_Info");
-        LinearLayout dates = detail.getView().findViewById(R.id.datesWrapper);
-        Wait.until(() -> dates.getChildCount() == 1);
-        return detail;
-    }
-
     @Test
     public void aFreeClassIsCheckedAndBooked() throws Exception {
         Issue9Host.load(seed);
         HomeActivity home = Issue9Host.start();
-        ClassDetailFragment detail = openClass(home);
+        ClassDetailFragment detail = Issue9Host.openClass(home);
         assertTrue(Screen.texts(home).contains("Morning Yoga"));
         View date = ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0);
         assertEquals("8 " + home.getString(R.string.menu_label_450), ((android.widget.TextView) date.findViewById(R.id.txtPlacesName)).getText().toString());
@@ -78,7 +66,7 @@ public class Issue9ClassesTest {
         HomeActivity home = Issue9Host.start();
         // The calendar was allowed before, so no permission answer is pending when the popup's result comes back.
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        ClassDetailFragment detail = openClass(home);
+        ClassDetailFragment detail = Issue9Host.openClass(home);
         ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
 
         Intent checkout = Issue9Host.nextStarted(ActionPopUp.class);
@@ -98,7 +86,7 @@ public class Issue9ClassesTest {
         date.put("booked", 9);
         Issue9Host.load(seed);
         HomeActivity home = Issue9Host.start();
-        ClassDetailFragment detail = openClass(home);
+        ClassDetailFragment detail = Issue9Host.openClass(home);
         Issue9Host.replace("classDates", date.put("booked", 10));
         ((LinearLayout) detail.getView().findViewById(R.id.datesWrapper)).getChildAt(0).findViewById(R.id.btn_choose).performClick();
         Wait.until(() -> Issue9Host.lastMessage().equals(home.getString(R.string.menu_label_221)));

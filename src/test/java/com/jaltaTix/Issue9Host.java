@@ -146,4 +146,17 @@ final class Issue9Host {
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag(viewType) != null);
         return home.getSupportFragmentManager().findFragmentByTag(viewType);
     }
+
+    /** Opens the classes list's only class, once its one date shows. */
+    static ClassDetailFragment openClass(HomeActivity home) {
+        show(home, "Classes", "18", "0");
+        android.widget.ListView list = home.findViewById(com.paptap.pt257911.R.id.listClasses);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Info") != null);
+        ClassDetailFragment detail = (ClassDetailFragment) home.getSupportFragmentManager().findFragmentByTag("Class_Info");
+        android.widget.LinearLayout dates = detail.getView().findViewById(com.paptap.pt257911.R.id.datesWrapper);
+        Wait.until(() -> dates.getChildCount() == 1);
+        return detail;
+    }
 }

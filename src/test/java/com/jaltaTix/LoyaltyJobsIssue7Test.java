@@ -62,16 +62,7 @@ public class LoyaltyJobsIssue7Test {
                 + " disclaimer: '', image: ''}");
         Issue7Host.add("stamps", "{key: '41_33', stamps: '3', customer_card_id: '77'}");
         HomeActivity home = Issue7Host.start();
-        Bundle push = new Bundle();
-        push.putString("ms_view_type", "Loyalty_Info");
-        push.putString("modID", "6");
-        push.putString("ms_level_no", "2");
-        push.putString("biz_id", "1001");
-        push.putString("md_parent", "33");
-        push.putString("biz_mod_mod_name", "");
-        push.putString("fromMenu", "1");
-        push.putString("frompush", "1");
-        LoyaltyCardFragment card = (LoyaltyCardFragment) Issue7Host.show(home, push);
+        LoyaltyCardFragment card = Issue7Host.openCard(home, "33");
 
         Issue7Host.waitForText(home, "Bagel card");
         assertEquals("4 + 1", ((TextView) home.findViewById(R.id.cardType)).getText().toString());
