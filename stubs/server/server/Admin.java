@@ -152,7 +152,7 @@ final class Admin {
             return Api.ok(null);
         });
         AppServer.route("app_admin/setPurchasePlan", r -> {
-            if (!Outside.paymentsSucceed) {
+            if (!Outside.paymentsSucceed()) {
                 return new JSONObject().put("responseCode", 0).put("responseStatus", -1).put("responseObject",
                         new JSONObject().put("errorDescription", "Payment declined"));
             }

@@ -195,7 +195,7 @@ final class Customer {
         // (646: unpaid unless a test pays), the multi-use cart check (650 → responseData.code).
         AppServer.route("customer/setCustomerOrder", r -> Api.ok(order(r, "open")));
         AppServer.route("customer/setCustomerOrderStripe", r -> {
-            if (!Outside.paymentsSucceed) {
+            if (!Outside.paymentsSucceed()) {
                 return Api.ok(new JSONObject().put("code", "0").put("message", "Payment declined")
                         .put("charge_message", "Payment declined").put("is_action_required", "0").put("order_id", ""));
             }

@@ -1,7 +1,7 @@
 // Part of the server stand-in (see AppServer): small stand-ins for the outside servers the app's
 // jobs call — the public-address check, the geo-IP lookup, Google storage uploads and token
 // refresh, the Facebook Graph and social feeds (plain stand-ins), and ZooZ billing, which answers
-// UNPAID unless a test's own call sets payments to succeed.
+// UNPAID: nothing here turns it paid, only the tests' own code can (testing.Billing, by reflection).
 package server;
 
 import java.util.Map;
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import server.AppServer.Request;
 
 public final class Outside {
-    /** Set by a test that pays: ZooZ then answers success (responseStatus 0). Unpaid by default. */
-    public static volatile boolean paymentsSucceed;
+    /** Unpaid; only a test's own code sets it (by reflection): ZooZ then answers success (responseStatus 0). */
+    private static volatile boolean paymentsSucceed;
     /** ZooZ payment bodies the app sent. */
     public static final java.util.List<JSONObject> payments = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Facebook Graph feeds by page id: the "data" entries a test seeds. */
@@ -23,6 +23,11 @@ public final class Outside {
     public static final Map<String, JSONArray> twitterFeeds = new ConcurrentHashMap<>();
 
     private Outside() {
+    }
+
+    /** Whether billing (ZooZ, the Stripe order, the plan purchase) answers paid. */
+    static boolean paymentsSucceed() {
+        return paymentsSucceed;
     }
 
     static void register() {
@@ -101,7 +106,7 @@ public final class Outside {
         return new JSONObject().put("id", parts[0]);
     }
 
-    /** A ZooZ payment command: unpaid (declined) unless a test set paymentsSucceed. */
+    /** A ZooZ payment command: unpaid (declined) unless a test's own code set paymentsSucceed. */
     static Object zooz(Request r) throws Exception {
         JSONObject body = r.json() == null ? new JSONObject() : r.json();
         payments.add(body);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.paptap.pt257911.R;
-import com.stripe.android.Stripe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 
 import server.Store;
 import testing.AppRunner;
+import testing.Billing;
 import testing.Screen;
 import testing.Wait;
 
@@ -33,9 +33,7 @@ import testing.Wait;
 public class Issue8CheckoutTest {
     @After
     public void unpaid() {
-        Stripe.setPaid(false);
-        com.zooz.api.external.requests.AbstractPaymentMethod.setPaid(false);
-        server.Outside.paymentsSucceed = false;
+        Billing.pays(false);
     }
 
     /** The shop with these settings, Latte put in the cart from its page, and the cart's checkout opened. */
@@ -150,8 +148,7 @@ public class Issue8CheckoutTest {
     @Test
     public void aPaidCardOrderIsSentAndEmptiesTheCart() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
-        Stripe.setPaid(true);
-        server.Outside.paymentsSucceed = true;
+        Billing.pays(true);
         payByCard(popUp);
         Wait.until(() -> Store.paid.size() == 1);
         Wait.until(() -> popUp.findViewById(R.id.okLayout).getVisibility() == View.VISIBLE);
@@ -161,8 +158,7 @@ public class Issue8CheckoutTest {
     @Test
     public void aPaidZoozCardOrderIsSent() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"), "creditcard");
-        server.Outside.paymentsSucceed = true;
-        com.zooz.api.external.requests.AbstractPaymentMethod.setPaid(true);
+        Billing.pays(true);
         payByCard(popUp);
         Wait.until(() -> Store.rows("1001", "orders").size() == 1);
         Wait.until(() -> org.robolectric.Shadows.shadowOf(popUp).getResultCode() == 627);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import testing.AppRunner;
+import testing.Billing;
 import testing.Screen;
 import testing.Wait;
 
@@ -47,8 +48,7 @@ public class MultiUseJobsIssue7Test {
 
     @org.junit.After
     public void unpaid() {
-        com.stripe.android.Stripe.setPaid(false);
-        server.Outside.paymentsSucceed = false;
+        Billing.pays(false);
     }
 
     private static Bundle menu(String viewType, String modId) {
@@ -94,8 +94,7 @@ public class MultiUseJobsIssue7Test {
         ActionPopUp popUp = Screen.open(Screen.nextStarted());
         Wait.until(() -> popUp.findViewById(R.id.checkoutBtn) != null);
         assertTrue(Screen.texts(popUp).contains("Coffee club"));
-        com.stripe.android.Stripe.setPaid(true);
-        server.Outside.paymentsSucceed = true;
+        Billing.pays(true);
         popUp.findViewById(R.id.checkoutBtn).performClick();
         ((EditText) popUp.findViewById(R.id.nameEdit)).setText("Ann");
         ((EditText) popUp.findViewById(R.id.emailEdit)).setText("ann@example.com");

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.paptap.pt257911.R;
-import com.stripe.android.Stripe;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,9 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
 
-import server.Outside;
 import server.Store;
 import testing.AppRunner;
+import testing.Billing;
 
 /** Plans, purchase, billing and the end of the trial, on the billing stand-ins (unpaid unless a test pays). */
 @RunWith(AppRunner.class)
@@ -47,8 +46,7 @@ public class PlansBillingIssue10Test {
 
     @After
     public void unpaid() {
-        Stripe.setPaid(false);
-        Outside.paymentsSucceed = false;
+        Billing.pays(false);
     }
 
     static View plans(MyApp app) {
@@ -87,8 +85,7 @@ public class PlansBillingIssue10Test {
 
     @Test
     public void aPaidPurchaseSetsThePlan() throws Exception {
-        Stripe.setPaid(true);
-        Outside.paymentsSucceed = true;
+        Billing.pays(true);
         MyApp app = Issue10Console.openConsole("1001");
         buyMonthly(app, plans(app));
 

@@ -1,4 +1,5 @@
-// Stand-in for the Stripe Android billing library (com.stripe.android): answers unpaid.
+// Stand-in for the Stripe Android billing library (com.stripe.android): answers unpaid; nothing
+// here turns it paid, only the tests' own code can (testing.Billing, by reflection).
 package com.stripe.android;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ import com.stripe.android.model.StripeIntent;
 import com.stripe.android.model.Token;
 
 /**
- * No card is ever charged. Every request is declined unless a test calls {@link #setPaid(boolean)}.
+ * No card is ever charged. Every request is declined unless a test's own code sets {@code paid}.
  */
 public class Stripe {
 
@@ -30,11 +31,6 @@ public class Stripe {
     public Stripe(Context context, String publishableKey) {
         this.context = context;
         this.publishableKey = publishableKey;
-    }
-
-    /** For tests only: makes the following card requests succeed (true) or be declined (false). */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     public static boolean isPaid() {

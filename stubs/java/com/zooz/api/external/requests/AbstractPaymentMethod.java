@@ -1,4 +1,5 @@
-// Stand-in for the ZooZ payments SDK (com.zooz): answers unpaid.
+// Stand-in for the ZooZ payments SDK (com.zooz): answers unpaid; nothing here turns it paid,
+// only the tests' own code can (testing.Billing, by reflection).
 package com.zooz.api.external.requests;
 
 import com.zooz.api.internal.exceptions.ZoozException;
@@ -7,16 +8,11 @@ import com.zooz.common.client.ecomm.beans.server.response.ZoozServerResponse;
 
 /**
  * A request to the payment server. No request leaves the device: each one is declined unless a
- * test calls {@link #setPaid(boolean)}.
+ * test's own code sets {@code paid}.
  */
 public abstract class AbstractPaymentMethod {
 
     private static volatile boolean paid = false;
-
-    /** For tests only: makes the following requests succeed (true) or be declined (false). */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
 
     public static boolean isPaid() {
         return paid;
