@@ -239,7 +239,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // colour string, so the theme must hold values like "#RRGGBB".
                     headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 }else {
-                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                    headerText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
                 }
             }else{
                 headerText.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             String headerTextValue = item.getLdHeader().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
             if(!headerTextValue.equals("")){
                 headerText.setText(headerTextValue);
-                headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                headerText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
             String descriptionTextValue = item.getLdDesc().trim();
             if (item.getLdType().equals("YouTube") || item.getLdType().equals("Gallery")){
@@ -381,7 +381,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(!descriptionTextValue.equals("")){
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
-                descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                descriptionText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
             }
             // MULTIPLY keeps the icon's shading while colouring it with the theme icon colour.
             AppUtils.tintImage(folderImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
