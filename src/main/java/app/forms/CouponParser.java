@@ -176,9 +176,8 @@ public class CouponParser implements HttpRequestTask.HttpResponseListener {
         loyalty.setDisclaimer(product.getDisclaimer());
         loyalty.setValidTo(product.getEnddate());
         loyalty.setRedeemedCode(product.getRedeemCode());
-        loyalty.setProgramType("coupon");
+        loyalty.setProgramType(product.getCouponType());
         loyalty.setBenefitType("coupon");
-        loyalty.setTypeItem(product.getCouponType());
         // the discount from the stored coupon: its value, in percent (discount id 116, the coupon form's "%") or as an amount, from its minimum cart total
         for (PTCouponObject coupon : getCoupons(product.getBizId())) {
             if (coupon.getRecordId().equals(product.getRecordId())) {

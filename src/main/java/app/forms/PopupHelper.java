@@ -249,7 +249,11 @@ public class PopupHelper {
                 // explicitly below.
                 View convertView = inflater.inflate(R.layout.use_reward_cell, rewardLayout, false);
 
-                Picasso.with(activity).load(item.getImage()).into((ImageView) convertView.findViewById(R.id.rewardImageView));
+                if (!item.getImage().isEmpty()) {
+                    Picasso.with(activity).load(item.getImage()).into((ImageView) convertView.findViewById(R.id.rewardImageView));
+                } else {
+                    ((ImageView) convertView.findViewById(R.id.rewardImageView)).setImageResource(R.drawable.gallery_placeholder);
+                }
                 ((TextView) convertView.findViewById(R.id.descTextView)).setText(item.getHeader());
 
                 // A benefit type other than "points_redeem" is shown with its first letter

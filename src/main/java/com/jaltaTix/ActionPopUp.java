@@ -1990,7 +1990,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 final View productView = productsLayout.getChildAt(selectedIndex);
 
                 BizAdminApi.setLoyaltyChecked(productObject.getRewardId(), productObject.getRecordId() + "-" + productObject.getItemType(), false);
-                if (((PTLoyaltyObject) productObject.getConnectedReward().getTarget()).getProgramType().equals("coupon")) {
+                if (((PTLoyaltyObject) productObject.getConnectedReward().getTarget()).getBenefitType().equals("coupon")) {
                     BizAdminApi.unlinkLoyalty(productObject, cartTable);
                     AppUtils.animateRemove(productView, collapseListener);
                     return;
@@ -2319,7 +2319,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     }
                 }
             } else {
-                if (!coupon.getCustomerCardRedeemed().equals("1") && !coupon.getTypeItem().equals("other") && !coupon.getTypeItem().equals("custom")) {
+                if (!coupon.getCustomerCardRedeemed().equals("1") && !coupon.getProgramType().equals("other") && !coupon.getProgramType().equals("custom")) {
                     loyaltyRewardsList.add(coupon);
                 }
             }
@@ -2986,8 +2986,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         } else {
             product = null;
         }
-        if (reward.getProgramType().equals("coupon")) {
-            if (!reward.getTypeItem().equals("cart_discount")) {
+        if (reward.getBenefitType().equals("coupon")) {
+            if (!reward.getProgramType().equals("cart_discount")) {
                 int minimum = Integer.valueOf(reward.getStampNumber());
                 int required = Integer.valueOf(reward.getRewardNumber()) + minimum;
                 int available = getAvailableQuantity(product.getRecordId());

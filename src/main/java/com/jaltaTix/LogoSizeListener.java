@@ -19,9 +19,9 @@ class LogoSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        // Repeats on every pre-draw until the logo has a measured width, then removes itself;
-        // returning true lets the frame draw.
-        if(logoView.getWidth() > 0) {
+        // Repeats on every pre-draw until the logo has a measured width and height, then removes
+        // itself; returning true lets the frame draw.
+        if(logoView.getWidth() > 0 && logoView.getHeight() > 0) {
             ImageView shadowImage = (ImageView) fragment.rootView.findViewById(R.id.imageShadowLogo);
             int width = JsonUtils.screenWidth;
             int height = JsonUtils.screenHeight;

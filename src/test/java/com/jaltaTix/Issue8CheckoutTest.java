@@ -100,8 +100,8 @@ public class Issue8CheckoutTest {
         PTLoyaltyObject reward = new PTLoyaltyObject();
         reward.setCardId(77);
         reward.setHeader("One dollar off");
-        reward.setProgramType("coupon");
-        reward.setTypeItem("cart_discount");
+        reward.setBenefitType("coupon");
+        reward.setProgramType("cart_discount");
         reward.setRewardType("amount");
         reward.setRewardNumber("1");
         reward.setStampNumber("0");
