@@ -147,7 +147,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
             subscriptionUsageLabel.setVisibility(View.INVISIBLE);
             subscriptionUsageValue.setVisibility(View.INVISIBLE);
         } else {
-            String usagePeriodUnit = mostPopularSubscription.getUsagePeriodUnit().equals("day") ? getString(R.string.menu_label_284) : getString(getResources().getIdentifier(mostPopularSubscription.getUsagePeriodUnit(), "string", getActivity().getPackageName()));
+            String usagePeriodUnit = mostPopularSubscription.getUsageRulePeriodUnit().equals("day") ? getString(R.string.menu_label_284) : getString(getResources().getIdentifier(mostPopularSubscription.getUsageRulePeriodUnit(), "string", getActivity().getPackageName()));
             subscriptionUsageValue.setText(getString(R.string.n_times_period).
                     replace("#number#", mostPopularSubscription.getUsageRuleCapacity()).
                     replace("#time#", usagePeriodUnit));
