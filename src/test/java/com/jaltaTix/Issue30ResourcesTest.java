@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.paptap.pt257911.R;
 
 import org.junit.Before;
@@ -101,5 +103,24 @@ public class Issue30ResourcesTest {
         Issue7Host.waitForText(home, "Gym pass");
         assertEquals("Daily", ((TextView) home.findViewById(R.id.pager).findViewById(R.id.infoValue)).getText().toString());
         assertNotNull(((ImageView) home.findViewById(R.id.pager).findViewById(R.id.backgroundLayer)).getDrawable());
+    }
+
+    @Test
+    public void layout1sBottomTabsAndTheModulesScreenShowTheModulesIcons() throws Exception {
+        org.json.JSONObject biz = Issue19Host.business();
+        biz.getJSONArray("navigation").put(3, Issue19Host.nav("All of it", "0", "", "showModules"));
+        HomeActivity home = Issue19Host.home(biz);
+        BottomNavigationView nav = home.findViewById(R.id.actionsContainer);
+        assertNotNull(nav.getMenu().getItem(1).getIcon());
+
+        nav.setSelectedItemId(3);
+        ListView list = Issue7Host.shown(home, "Modules").getView().findViewById(R.id.pack_menu_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+        assertEquals(4, list.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            ImageView icon = list.getChildAt(i).findViewById(R.id.actionImage);
+            Wait.until(() -> icon.getDrawable() != null);
+        }
     }
 }

@@ -99,6 +99,9 @@ public class LoyaltyJobsIssue7Test {
         home.handlePush("{\"external_id\": \"601\"}", 9);
 
         Issue7Host.waitForText(home, "50 ");
+        android.view.ViewGroup scratch = home.findViewById(R.id.scratchImageWrapper);
+        Wait.until(() -> scratch.getChildCount() > 0);
+        assertNotNull(((ImageView) scratch.getChildAt(0)).getDrawable());
         home.findViewById(R.id.prizeGotIt).performClick();
         Wait.until(() -> "1".equals(stored("scratchCards", "cscard_id", "601").optString("claimed")));
     }
