@@ -461,7 +461,7 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             // skipped.
             int identifier = getActivity().getResources().getIdentifier(fieldItem.getValue(), "layout", getActivity().getPackageName());
             if (identifier > 0 ) {
-                View layout = inflater.inflate(identifier, null);
+                View layout = inflater.inflate(identifier, targetLayout, false);
                 // Each field view carries the section data in its tag.
                 layout.setTag(data);
                 layout = FormFieldBuilder.createView(layout,fieldItem, getActivity());

@@ -55,7 +55,7 @@ final class Issue12Console {
             + "employees: [{employeeid: '81', be_id: '81', be_name: 'Eva Barista', be_pic: '', be_mail: 'eva@example.com',"
             + " be_job: 'Barista', be_active: '1', be_phone: '5550101', connected_to_service: '0'}],"
             + "services: [{serviceid: '91', bmt_id: 91, bmt_name: 'Latte art class', bmt_desc: '', bmt_size: 1,"
-            + " bmt_duration: '60', bmt_mobile_active: '1', bmt_capacity: 4, bmt_color: '#ffffff', active: '1',"
+            + " bmt_duration: '1:0:0', bmt_mobile_active: '1', bmt_capacity: 4, bmt_color: '#ffffff', active: '1',"
             + " day_start_hour: '08:00', day_end_hour: '18:00'}],"
             + "classes: [{classid: '95', class_id: '95', class_name: 'Brewing basics', class_desc: 'Pour-over', class_duration: '1:30:0', class_visible: '1',"
             + " class_active: '1', class_dates: []}, {classid: '96', class_id: '96', class_name: 'Latte lab', class_desc: 'Milk', class_dates: []}],"
