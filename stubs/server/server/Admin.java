@@ -242,6 +242,17 @@ final class Admin {
             }
             return out.put("loyalty_list", cards).put("loyalty_cards", earned);
         });
+        // CustomerPreviewFragment's details form (setCustomerDetails): kept on the business's customer its cust_number names.
+        AppServer.route("app_admin/setCustomerDetails", r -> {
+            JSONObject sent = Api.sent(r);
+            sent.remove("bizid");
+            for (JSONObject c : Store.customers.values()) {
+                if (!c.optString("cust_biz_id").equals(Api.bizId(r)) || !c.optString("cust_number", c.optString("cust_id")).equals(sent.optString("cust_number"))) continue;
+                for (String k : sent.keySet()) c.put(k, sent.get(k));
+                return saved(c, c.optString("cust_id"));
+            }
+            return Api.fail("no such customer");
+        });
         // Class dates' and groups' customers: a JSON array; saving sends data=[{cust_id, checked}].
         AppServer.route("app_admin/getDateCustomers", r -> checkedCustomers(Api.bizId(r), "dateCustomers", r.param("dateid")));
         AppServer.route("app_admin/saveDateCustomers", r -> saveChecked(r, "dateCustomers", r.param("dateid")));
@@ -271,7 +282,7 @@ final class Admin {
             for (JSONObject e : filter(Store.rows(bizId, "employees"), r)) {
                 JSONArray services = new JSONArray();
                 for (JSONObject s : Store.rows(bizId, "services")) {
-                    services.put(Api.copy(s).put("active", linked(bizId, "serviceEmployees", "employeeid", e.optString("employeeid"), "serviceid", s.optString("serviceid")) ? "1" : "0"));
+                    services.put(service(s).put("active", linked(bizId, "serviceEmployees", "employeeid", e.optString("employeeid"), "serviceid", s.optString("serviceid")) ? "1" : "0"));
                 }
                 out.put(Api.copy(e).put("services", services));
             }
@@ -285,7 +296,7 @@ final class Admin {
                 for (JSONObject e : Store.rows(bizId, "employees")) {
                     employees.put(Api.copy(e).put("connected_to_service", linked(bizId, "serviceEmployees", "employeeid", e.optString("employeeid"), "serviceid", s.optString("serviceid")) ? "1" : "0"));
                 }
-                out.put(Api.copy(s).put("employees", employees));
+                out.put(service(s).put("employees", employees));
             }
             return out;
         });
@@ -943,6 +954,25 @@ final class Admin {
         return out;
     }
 
+    /**
+     * A service row as BBBookingSettings.parseBookingTypes reads it: bmt_id is its serviceid, and the keys a
+     * service saved by its form leaves out (size, capacity, active …) take the form's defaults.
+     */
+    static JSONObject service(JSONObject s) throws Exception {
+        JSONObject row = Api.copy(s).put("bmt_id", s.optInt("serviceid", s.optInt("bmt_id")));
+        String[][] defaults = {{"bmt_name", ""}, {"bmt_desc", ""}, {"bmt_size", "1"}, {"bmt_duration", "0:0:0"},
+                {"bmt_mobile_active", "0"}, {"bmt_capacity", "1"}, {"bmt_color", "#1875d2"}, {"active", "1"}};
+        for (String[] d : defaults) if (!row.has(d[0])) row.put(d[0], d[1]);
+        return row;
+    }
+
+    /** The business's services, each as service() answers it. */
+    static JSONArray services(String bizId) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject s : Store.rows(bizId, "services")) out.put(service(s));
+        return out;
+    }
+
     /** What a link's "checked" says when it links: employee–service saves send "1", product–category saves true or "1". */
     static final java.util.List<String> SERVE_CHECKED = java.util.List.of("1"), CATEGORY_CHECKED = java.util.List.of("true", "1");
 
@@ -1003,7 +1033,7 @@ final class Admin {
             // the other lists (products, categories, employees, services, orders, groups) are plain arrays.
             if (action.equals("getClassesList")) {
                 return Api.ok(list).put("data", list).put("employee", Store.array(Store.rows(bizId, "employees")))
-                        .put("services", Store.array(Store.rows(bizId, "services")));
+                        .put("services", services(bizId));
             }
             if (action.equals("getOrdersList")) {
                 // a page of 20 after the existingItems the list holds (its load-more asks for the next)
@@ -1013,7 +1043,7 @@ final class Admin {
             if (action.equals("getRewardsList")) {
                 list = cards(list);
                 return Api.ok(list).put("data", list).put("products", Store.array(Store.rows(bizId, "products")))
-                        .put("services", Store.array(Store.rows(bizId, "services")));
+                        .put("services", services(bizId));
             }
             return list;
         }
