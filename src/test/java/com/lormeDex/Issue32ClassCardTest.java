@@ -1,0 +1,56 @@
+package com.lormeDex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paptap.pt257911.R;
+
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.Store;
+import testing.AppRunner;
+import testing.Wait;
+
+/** Issue 32 (3): a class row's action button in a connected-classes list opens the class's card over the console, and its close button takes it away. */
+@RunWith(AppRunner.class)
+public class Issue32ClassCardTest {
+    @Test
+    public void classCardOpensFromTheRowAndCloses() throws Exception {
+        Store.reset();
+        Store.load(Paths.get("stubs/server/seed-example.json"));
+        Store.putFile("icon/kiln.png", Issue12Console.png());
+        Issue12Console.seed("{settings: {structures: [{menu_id: 0, menu_name: 'Simple', premium: '0'},"
+                + " {menu_id: 111, menu_name: 'Lists', premium: '0', selectionArray: [{value: 'class', selected: '1'}]}]},"
+                + " rows: {'1001': {classes: [{classid: '3301', class_id: '3301', class_name: 'Kiln firing', class_duration: '3:0:0', class_total_positions: 5,"
+                + " employee_name: 'Noor Potter', employee_pic: 'https://app.acmecloud.example/icon/kiln.png', class_dates: ["
+                + "{date_id: '3302', date: '1893499200', start_time: '1893499200', end_time: '1893506400', booked: '3'}]}]}}}");
+        Issue11Admin.setBusiness("layoutID", "111", "elements", "[{\"md_external_id\": \"3301\"}]");
+        MyApp console = Issue12Console.start();
+        Fragment main = Issue11Admin.show(console, "MainPageFragment");
+        Wait.until(() -> ((TextView) main.getView().findViewById(R.id.title0)).getText().length() > 0);
+        main.getView().findViewById(R.id.btn_fill_struct).performClick();
+        PreviewFormFragment2 form = Issue12Console.opened(console, "StructureFragment");
+        Wait.until(() -> form.dragListView != null && form.dragListView.getAdapter() != null);
+        RecyclerView list = Issue21Console.layOut(form.dragListView.getRecyclerView());
+        Wait.until(() -> Issue12Console.row(list, "Kiln firing") != null);
+
+        Issue12Console.row(list, "Kiln firing").findViewById(R.id.actionBtn).performClick();
+        View card = console.findViewById(R.id.childView);
+        assertEquals("Noor Potter", ((TextView) card.findViewById(R.id.withName)).getText().toString());
+        ViewGroup cells = (ViewGroup) ((ViewGroup) card.findViewById(R.id.gridviewDates)).getChildAt(0);
+        assertEquals("3", ((TextView) cells.getChildAt(0).findViewById(R.id.conectedCustomers)).getText().toString());
+
+        card.findViewById(R.id.closeBtn).performClick();
+        Wait.until(() -> console.findViewById(R.id.childView) == null);
+        assertEquals(1f, Issue12Console.row(list, "Kiln firing").getAlpha(), 0.01f);
+    }
+}
