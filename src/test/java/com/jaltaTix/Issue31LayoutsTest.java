@@ -59,11 +59,14 @@ public class Issue31LayoutsTest {
     }
 
     @Test
-    public void aLayout111HomeShowsItsProductAndCouponCards() throws Exception {
+    public void aLayout111HomeShowsItsProductCouponAndServiceCards() throws Exception {
         HomeActivity home = start("Layout111", "{md_mod_id: '9', md_row_id: '3111', md_type: 'product', md_external_type: 'product',"
-                + " md_head: 'Walnut bread', md_desc: 'Baked at dawn', md_price: '6.50', md_original_price: '8.00'}", COUPON);
+                + " md_head: 'Walnut bread', md_desc: 'Baked at dawn', md_price: '6.50', md_original_price: '8.00'}", COUPON,
+                "{md_mod_id: '8', md_row_id: '3116', md_type: 'service', md_external_type: 'service', md_head: 'Beard trim', md_desc: 'With Tomas', md_price: '18'}");
         Issue7Host.waitForText(home, "Free refill");
         assertTrue(Screen.texts(home).containsAll(List.of("Walnut bread", "Baked at dawn", "6.50 USD", "8.00 USD", "Today")));
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        Wait.until(() -> Screen.texts(home).containsAll(List.of("Beard trim", "With Tomas", "18 USD")));
     }
 
     @Test
