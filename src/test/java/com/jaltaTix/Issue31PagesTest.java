@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.paptap.pt257911.R;
 
 import devTools.WebSocketManager;
@@ -111,5 +113,23 @@ public class Issue31PagesTest {
         View banner = zone.findViewById(R.id.notificationMessage);
         Wait.until(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("Your tulips are ready", ((TextView) banner.findViewById(R.id.messageText)).getText().toString());
+    }
+
+    @Test
+    public void aChatMessageOnEachLayoutsHomeShowsTheBannerAndItsOpenChatOpensTheChat() throws Exception {
+        for (String layout : new String[]{"1", "2", "3", "4"}) {
+            load(Issue19Host.business().put("biz_layout", layout), Issue19Host.module(1, "9", "Bouquet shop", "Bouquets"), Issue19Host.module(2, "7", "Ask the florist", "Chat"));
+            WebSocketManager.unregister("Layout" + layout); // a home of an earlier test stays registered for the socket's messages
+            HomeActivity home = Issue19Host.start();
+            Wait.until(() -> WebSocketManager.getInstance().isConnected() && SocketServer.received.toString().contains("handShake"));
+            SocketServer.push(new JSONObject().put("type", "chat_message").put("data", new JSONObject().put("chat_message", "Peonies in at noon")).toString());
+            View banner = home.findViewById(R.id.notificationMessage);
+            Wait.until(() -> banner.getVisibility() == View.VISIBLE);
+            assertEquals("Peonies in at noon", ((TextView) banner.findViewById(R.id.messageText)).getText().toString());
+            banner.findViewById(R.id.ibuttonOpenChat).performClick();
+            FragmentManager pages = home.getSupportFragmentManager();
+            Wait.until(() -> pages.findFragmentByTag("Chat") instanceof ChatFragment);
+            pages.popBackStackImmediate(); // an open chat takes the next message itself
+        }
     }
 }
