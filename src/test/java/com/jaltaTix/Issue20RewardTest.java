@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.paptap.pt257911.R;
 
@@ -60,19 +58,7 @@ public class Issue20RewardTest {
         Wait.until(() -> purchase.findViewById(R.id.okLayout).getVisibility() == View.VISIBLE);
 
         // the herbarium put in the cart, and the coupon chosen as the cart's discount
-        RecyclerView grid = Issue8Host.show(home, "Products", "9").getView().findViewById(R.id.gridview);
-        Issue8Host.waitForText(home, "Herbarium");
-        Issue8Host.layout(grid);
-        grid.getChildAt(1).performClick();
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info").getView() != couponInfo);
-        View info = home.getSupportFragmentManager().findFragmentByTag("Info").getView();
-        Wait.until(() -> ((TextView) info.findViewById(R.id.infoTitle)).getText().toString().equals("Herbarium"));
-        info.findViewById(R.id.infoActionButton).performClick();
-        Issue8Host.goToCart(home);
-        ActionPopUp checkout = Screen.open(Screen.nextStarted());
-        Wait.until(() -> Issue8Host.find(checkout.getWindow().getDecorView(), R.id.checkoutBtn) != null);
-        ((SwitchCompat) checkout.findViewById(R.id.cartDiscountSwitch)).setChecked(true);
-        Issue8Host.find(checkout.getWindow().getDecorView(), R.id.chooseBtn).performClick();
+        ActionPopUp checkout = Issue8Host.checkoutWithCartReward(home, "Herbarium");
 
         assertEquals("20.40", ((TextView) checkout.findViewById(R.id.totalValue2)).getText().toString());
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.paptap.pt257911.R;
 
@@ -62,19 +60,7 @@ public class Issue26Test {
         HomeActivity home = Issue8Host.start();
         Issue7Host.waitForText(Issue7Host.tap(Issue7Host.personalZone(home), R.id.rewardsWrapper), "Three off your order");
 
-        RecyclerView grid = Issue8Host.show(home, "Products", "9").getView().findViewById(R.id.gridview);
-        Issue8Host.waitForText(home, "Tea kettle");
-        Issue8Host.layout(grid);
-        grid.getChildAt(1).performClick();
-        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info") != null);
-        View info = home.getSupportFragmentManager().findFragmentByTag("Info").getView();
-        Wait.until(() -> ((TextView) info.findViewById(R.id.infoTitle)).getText().toString().equals("Tea kettle"));
-        info.findViewById(R.id.infoActionButton).performClick();
-        Issue8Host.goToCart(home);
-        ActionPopUp checkout = Screen.open(Screen.nextStarted());
-        Wait.until(() -> Issue8Host.find(checkout.getWindow().getDecorView(), R.id.checkoutBtn) != null);
-        ((SwitchCompat) checkout.findViewById(R.id.cartDiscountSwitch)).setChecked(true);
-        Issue8Host.find(checkout.getWindow().getDecorView(), R.id.chooseBtn).performClick();
+        ActionPopUp checkout = Issue8Host.checkoutWithCartReward(home, "Tea kettle");
 
         assertEquals("16.50", ((TextView) checkout.findViewById(R.id.totalValue2)).getText().toString());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,18 +38,6 @@ public class Issue30ResourcesTest {
         Issue7Host.business("personal_zone", new org.json.JSONArray("[{type: 'subscriptions', label: 'My subscriptions'}]"));
     }
 
-    private static Bundle menu(String viewType, String modId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("ms_view_type", viewType);
-        bundle.putString("modID", modId);
-        bundle.putString("ms_level_no", "1");
-        bundle.putString("biz_id", "1001");
-        bundle.putString("md_parent", "0");
-        bundle.putString("biz_mod_mod_name", viewType);
-        bundle.putString("fromMenu", "1");
-        return bundle;
-    }
-
     @Test
     public void mySubscriptionsShowTheirStatusAndThePrimaryOneWithItsClassesIsTheLayout120Home() throws Exception {
         String mine = ", cust_id: '41', is_primary: '0', csu_usage_uses_left: 2, qr_code_url: ''";
@@ -69,7 +56,7 @@ public class Issue30ResourcesTest {
         Issue7Host.waitForText(popup, "Weekly");
         ((SwitchCompat) popup.findViewById(R.id.makePrimarySwitch)).setChecked(true);
 
-        Issue7Host.show(home, menu("PersonalLayout120", "-1"));
+        Issue7Host.show(home, MultiUseJobsIssue7Test.menu("PersonalLayout120", "-1"));
         Issue7Host.waitForText(home, "Rowing");
         assertTrue(Screen.texts(home).contains("Spin"));
         assertTrue(Screen.texts(home).contains("2 " + home.getString(R.string.menu_label_446) + " "));
@@ -80,7 +67,7 @@ public class Issue30ResourcesTest {
     public void aWeeklySubscriptionUsedTwiceAnHourIsOnSaleAndItsPageNamesItsPeriod() throws Exception {
         Issue7Host.add("subscriptions", GYM + "}");
         HomeActivity home = Issue7Host.start();
-        Issue7Host.show(home, menu("Subscriptions", "10"));
+        Issue7Host.show(home, MultiUseJobsIssue7Test.menu("Subscriptions", "10"));
         Issue7Host.waitForText(home, "Gym pass");
         assertEquals(home.getString(R.string.week), ((TextView) home.findViewById(R.id.billingTypeValue)).getText().toString());
 

@@ -106,6 +106,25 @@ final class Issue8Host {
         content.getChildAt(content.getChildCount() - 1).findViewById(com.paptap.pt257911.R.id.actionButton).performClick();
     }
 
+    /** Puts the shop's product of this title (its second) in the cart and, at the checkout, takes the first reward as the cart's discount. */
+    static ActionPopUp checkoutWithCartReward(HomeActivity home, String title) throws Exception {
+        androidx.recyclerview.widget.RecyclerView grid = show(home, "Products", "9").getView().findViewById(com.paptap.pt257911.R.id.gridview);
+        waitForText(home, title);
+        layout(grid);
+        grid.getChildAt(1).performClick();
+        Wait.until(() -> {
+            Fragment info = home.getSupportFragmentManager().findFragmentByTag("Info");
+            return info != null && info.getView() != null && ((android.widget.TextView) info.getView().findViewById(com.paptap.pt257911.R.id.infoTitle)).getText().toString().equals(title);
+        });
+        home.getSupportFragmentManager().findFragmentByTag("Info").getView().findViewById(com.paptap.pt257911.R.id.infoActionButton).performClick();
+        goToCart(home);
+        ActionPopUp checkout = Screen.open(Screen.nextStarted());
+        Wait.until(() -> find(checkout.getWindow().getDecorView(), com.paptap.pt257911.R.id.checkoutBtn) != null);
+        ((androidx.appcompat.widget.SwitchCompat) checkout.findViewById(com.paptap.pt257911.R.id.cartDiscountSwitch)).setChecked(true);
+        find(checkout.getWindow().getDecorView(), com.paptap.pt257911.R.id.chooseBtn).performClick();
+        return checkout;
+    }
+
     /** Lays a view out on a phone-sized screen, so that list rows exist. */
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -51,7 +51,8 @@ public class MultiUseJobsIssue7Test {
         Billing.pays(false);
     }
 
-    private static Bundle menu(String viewType, String modId) {
+    /** The menu entry of the given view type and module, as the host's menu hands it on. */
+    static Bundle menu(String viewType, String modId) {
         Bundle bundle = new Bundle();
         bundle.putString("ms_view_type", viewType);
         bundle.putString("modID", modId);
