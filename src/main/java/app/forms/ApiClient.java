@@ -442,8 +442,10 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
 
     /**
      * One class: version is its id, code its description, scale its price, note the employee
-     * picture, email the employee name ("with"), limit the places, flagged its visibility and
-     * modules its dates. The admin lists also get the business's employees and services.
+     * picture, email the employee name ("with"), tag the service id and phone the employee id (the
+     * class form's defaults), limit the places, flagged its visibility, enabled its duration by
+     * service (dur_by_serv, the form's checked option: "0" by service, "1" its own) and modules its
+     * dates. The admin lists also get the business's employees and services.
      */
     public static BizConfig2 parseClassData(JSONObject json, ArrayList<BBBookingSettings> employees, ArrayList<EmployeeListData> services) throws JSONException {
         BizConfig2 data = new BizConfig2();
@@ -454,11 +456,11 @@ public class ApiClient implements HttpRequestTask.HttpResponseListener {
         data.setScale((float) json.optDouble("class_price", 0));
         data.setNote(json.optString("employee_pic", ""));
         data.setEmail(json.optString("employee_name", ""));
-        data.setTag(json.optString("employee_id", ""));
-        data.setPhone(json.optString("service_id", ""));
+        data.setTag(json.optString("service_id", ""));
+        data.setPhone(json.optString("employee_id", ""));
         data.setLimit(json.optInt("class_total_positions", 0));
         data.setFlagged(json.optString("class_visible", "1").equals("1"));
-        data.setEnabled(json.optString("class_active", "1").equals("1"));
+        data.setEnabled(json.optString("dur_by_serv", "0").equals("0"));
         if (employees != null) {
             data.setExtras(employees);
         }

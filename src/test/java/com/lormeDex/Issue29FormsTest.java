@@ -1,10 +1,12 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -103,7 +105,9 @@ public class Issue29FormsTest {
     }
 
     @Test
-    public void classTakesItsOwnDurationInsteadOfTheService() {
+    public void classTakesItsOwnDurationInsteadOfTheService() throws Exception {
+        Issue12Console.seed("{rows: {'1001': {services: [{serviceid: '662', bmt_name: 'Scoring class'}], employees: [{employeeid: '682', be_id: '682',"
+                + " be_name: 'Tom Proof', be_pic: '', be_mail: 'tom@example.com', be_job: 'Baker', be_active: '1', be_phone: '5550189', connected_to_service: '0'}]}}}");
         Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Shaping basics"), "Shaping basics").performClick();
         DateListFragment form = Issue12Console.opened(console, "ClassFragment");
         View duration = form.rootView.findViewWithTag("v_class_duration");
@@ -112,9 +116,20 @@ public class Issue29FormsTest {
         assertEquals(View.VISIBLE, duration.getVisibility());
         ((Spinner) form.rootView.findViewWithTag("class_duration_1")).setSelection(3);
         ((Spinner) form.rootView.findViewWithTag("class_duration_2")).setSelection(6);
+        ((Spinner) form.rootView.findViewWithTag("employees")).setSelection(1);
+        ((Spinner) form.rootView.findViewWithTag("service")).setSelection(1);
         save(form);
         Wait.until(() -> "0:3:30".equals(held("classes", "classid", "695", "class_duration")));
         assertEquals("1", held("classes", "classid", "695", "dur_by_serv"));
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
+        console.onBackPressed();
+        RecyclerView rows = ((ClassesFragment) Issue12Console.opened(console, "ClassesFragment")).recyclerView;
+        Wait.until(() -> Issue12Console.row(rows, "Shaping basics") != null);
+        Issue12Console.row(rows, "Shaping basics").performClick();
+        DateListFragment reopened = Issue12Console.opened(console, "ClassFragment");
+        assertTrue(((RadioButton) ((RadioGroup) reopened.rootView.findViewWithTag("dur_by_serv")).getChildAt(1)).isChecked());
+        assertEquals(1, ((Spinner) reopened.rootView.findViewWithTag("employees")).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) reopened.rootView.findViewWithTag("service")).getSelectedItemPosition());
     }
 
     @Test
