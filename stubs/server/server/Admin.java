@@ -1070,8 +1070,8 @@ final class Admin {
                 String[][] aliases = {{"serviceID", "serviceid"}, {"serviceName", "bmt_name"}, {"serviceDescription", "bmt_desc"},
                         {"on_mobile", "bmt_mobile_active"}, {"color", "bmt_color"}};
                 if (kind[0].equals("Service")) for (String[] a : aliases) if (sent.has(a[0])) sent.put(a[1], sent.remove(a[0]));
-                // editClass names the class's employee and service as its combos do (employees, service)
-                if (kind[0].equals("Class")) for (String[] a : new String[][]{{"employees", "employee_id"}, {"service", "service_id"}}) if (sent.has(a[0])) sent.put(a[1], sent.remove(a[0]));
+                // editClass names the class's employee, service and places as its form does (employees, service, class_cap)
+                if (kind[0].equals("Class")) for (String[] a : new String[][]{{"employees", "employee_id"}, {"service", "service_id"}, {"class_cap", "class_total_positions"}}) if (sent.has(a[0])) sent.put(a[1], sent.remove(a[0]));
                 String id = sent.optString(kind[2], sent.optString("id", sent.optString("row_id", "")));
                 sent.put(kind[2], id);
                 // an element edited from a module's level list (ElementFormFragment) is that level row

@@ -98,6 +98,7 @@ public class Issue29FormsTest {
         ((Spinner) form.rootView.findViewWithTag("bmt_duration_1")).setSelection(2);
         save(form);
         Wait.until(() -> Issue12Console.find("services", "bmt_name", "Glazing") != null);
+        Screen.shows(console, R.string.forms_saved);
         console.onBackPressed();
         ServiceListFragment list = Issue12Console.opened(console, "ServiceFragment");
         RecyclerView rows = list.rootView.findViewById(R.id.listBtnList);
@@ -118,6 +119,7 @@ public class Issue29FormsTest {
         ((Spinner) form.rootView.findViewWithTag("class_duration_2")).setSelection(6);
         ((Spinner) form.rootView.findViewWithTag("employees")).setSelection(1);
         ((Spinner) form.rootView.findViewWithTag("service")).setSelection(1);
+        ((EditText) form.rootView.findViewWithTag("class_cap")).setText("8");
         save(form);
         Wait.until(() -> "0:3:30".equals(held("classes", "classid", "695", "class_duration")));
         assertEquals("1", held("classes", "classid", "695", "dur_by_serv"));
@@ -130,6 +132,7 @@ public class Issue29FormsTest {
         assertTrue(((RadioButton) ((RadioGroup) reopened.rootView.findViewWithTag("dur_by_serv")).getChildAt(1)).isChecked());
         assertEquals(1, ((Spinner) reopened.rootView.findViewWithTag("employees")).getSelectedItemPosition());
         assertEquals(1, ((Spinner) reopened.rootView.findViewWithTag("service")).getSelectedItemPosition());
+        assertEquals("8", ((EditText) reopened.rootView.findViewWithTag("class_cap")).getText().toString());
     }
 
     @Test
@@ -168,6 +171,7 @@ public class Issue29FormsTest {
         assertEquals("06/20/2015", wedding.getText().toString());
         save(preview);
         Wait.until(() -> "2015-06-20".equals(held("customer", "cust_id", "645", "cust_wedding_date")));
+        Screen.shows(console, R.string.forms_saved);
         assertEquals("1990-05-17", held("customer", "cust_id", "645", "cust_birth_date"));
         assertEquals("Bea", held("customer", "cust_id", "645", "cust_first_name"));
     }
