@@ -569,6 +569,9 @@ final class Customer {
                 JSONObject full = Api.levelRow(bizId, row.optString("md_mod_id"), row);
                 if (full.optString("md_row_id").isEmpty()) full.put("md_row_id", "0");
                 if (!row.has("md_level_no")) full.put("md_level_no", String.valueOf(levelOf(bizId, row)));
+                // a service card (md_external_id: its service) carries the service's "d:h:m" duration
+                JSONObject service = row.optString("md_external_type").equals("service") ? Store.findRow(bizId, "services", "serviceid", row.optString("md_external_id")) : null;
+                if (service != null) full.put("bmt_duration", service.optString("bmt_duration", "0:0:0"));
                 out.add(full);
             }
         }

@@ -953,6 +953,9 @@ public class BizAdminApi implements HttpResponseListener {
                 if (jObject.has("in_sub"))
                     item.setInSub("1".equals(jObject.getString("in_sub")));
 
+                if (jObject.has("bmt_duration"))
+                    item.setDuration(jObject.getString("bmt_duration"));
+
                 item.setVisible(jObject.optString("md_visible", "1").equals("1"));
 
                 // item_type is skipped when it holds the text "null", which is also what getString
@@ -1798,6 +1801,9 @@ public class BizAdminApi implements HttpResponseListener {
 
                 if (jObject.has("in_sub"))
                     item.setInSub("1".equals(jObject.getString("in_sub")));
+
+                if (jObject.has("bmt_duration"))
+                    item.setDuration(jObject.getString("bmt_duration"));
 
                 item.setVisible(jObject.optString("md_visible", "1").equals("1"));
 

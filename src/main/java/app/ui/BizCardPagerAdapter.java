@@ -596,9 +596,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     // so older devices keep the plain card.
                     if (Build.VERSION.SDK_INT >= 21) {
 
-                        // Only featured items get the clipped outline and the larger elevation on
-                        // variant 115.
-                        if (bizLevelData.isFeatured()) {
+                        // Only featured items (md_bool1 "1") get the clipped outline and the larger
+                        // elevation on variant 115.
+                        if (bizLevelData.getFlagOne() == 1) {
                             cardView.setOutlineProvider(new RoundRectOutlineProvider(2, .9f, 0, 20, 0));
                             cardView.setClipToOutline(true);
                             cardView.setElevation(AppUtils.dpToPx(20));
@@ -622,9 +622,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 break;
             }
             default: {
-                // Items of unhandled types are bound by their image action. Values other than 23
-                // and 46 leave the inflated layout's text as it is.
-                int imageAction = bizLevelData.getImageAction();
+                // Items of unhandled types are bound by their element (md_element). Values other
+                // than 23 and 46 leave the inflated layout's text as it is.
+                int imageAction = bizLevelData.getLdElementId();
                 if (imageAction == 23) {
                     try {
                         if (AppUtils.isNetworkAvailable(activity)) {

@@ -103,10 +103,8 @@ public class PTBizLevelData implements Serializable, Cloneable{
     private String md_review_score = "0";
 
     private String labelKey = "";
-    /** Not sent by the level parser; read by the card pager (service duration "d:h:m", featured, image action) and the level list (review count). */
+    /** A service card's duration "d:h:m", its row's bmt_duration. The level list reads reviewCount, which no row carries, so it stays 0. */
     private String duration = "0:0:0";
-    private boolean featured;
-    private int imageAction;
     private int reviewCount;
 
     public PTBizLevelData() {
@@ -559,12 +557,8 @@ public class PTBizLevelData implements Serializable, Cloneable{
         return duration;
     }
 
-    public boolean isFeatured() {
-        return featured;
-    }
-
-    public int getImageAction() {
-        return imageAction;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public int getReviewCount() {
