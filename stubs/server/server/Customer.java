@@ -241,9 +241,12 @@ final class Customer {
             return c == null ? Api.fail("no such class")
                     : Api.ok(new JSONObject().put("class_data", c).put("class_dates", Store.array(classDates(r))));
         });
+        // the free-class check (608) is read at the top level by the class pagers and under
+        // responseData by PersonalZoneFragment: the same answer stands in both places
         AppServer.route("customer/checkClassBooking", r -> {
             String problem = classBookingProblem(r);
-            return problem == null ? Api.ok(null) : Api.fail(problem);
+            JSONObject answer = problem == null ? Api.ok(null) : Api.fail(problem);
+            return answer.put("responseData", new JSONObject().put("responseCode", answer.get("responseCode")).put("responseMessage", answer.get("responseMessage")));
         });
         AppServer.route("customer/bookClass", r -> {
             String problem = classBookingProblem(r);

@@ -1591,7 +1591,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
 
-            openFragment(PushNotificationHelper.bundleFromPush(jsonObj));
+            openFragment(PushNotificationHelper.bundleFromChat(jsonObj));
         }
         if(requestCode == 1107 && resultCode == RESULT_OK && this instanceof PersonalZoneMainActivity)
         {
