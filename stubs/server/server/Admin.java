@@ -441,8 +441,10 @@ final class Admin {
             }
             return new JSONObject().put("code", "1").put("message", "");
         });
-        // DragController.addLevel (PhotoPickFragment's uploaded pictures): element_data = the row as the
-        // app's level object (ld_* names); kept as a level row of its module.
+        // DragController.addLevel (PhotoPickFragment's uploaded pictures, the Composer's new elements):
+        // element_data = the row as the app's level object (ld_* names); kept as a level row of its
+        // module under the md_* names getLevels answers (ld_sub_images, which Gson writes as the
+        // JSONObject's one field holding its map, is the row's biz_level_img).
         AppServer.route("app_admin/addLevel", r -> {
             String bizId = Api.bizId(r);
             if (Store.business(bizId) == null) return null;
@@ -451,7 +453,11 @@ final class Admin {
                     .put("md_parent", String.valueOf(level.optInt("ld_parent"))).put("md_level_no", String.valueOf(level.optInt("ld_level_no", 1)))
                     .put("md_element", String.valueOf(level.optInt("ld_element_id"))).put("md_icon", level.optString("ld_icon"))
                     .put("md_head", level.optString("ld_header")).put("md_desc", level.optString("ld_desc"))
+                    .put("md_type", level.optString("ld_type")).put("md_info", level.optString("ld_big_info"))
                     .put("md_index", String.valueOf(Store.rows(bizId, "levels").size()));
+            for (int i = 1; i <= 5; i++) row.put("md_info" + i, level.optString("ld_big_info" + i));
+            JSONObject images = level.optJSONObject("ld_sub_images");
+            for (String k : images == null ? java.util.Set.<String>of() : images.keySet()) if (images.optJSONObject(k) != null) row.put("biz_level_img", images.getJSONObject(k));
             Store.rows(bizId, "levels").add(row);
             return new JSONObject().put("code", "1").put("message", "").put("id", row.getString("md_row_id"));
         });
@@ -1078,6 +1084,10 @@ final class Admin {
                 JSONObject level = kind[1].equals("elements") && !id.isEmpty() && !id.equals("0") ? levelOf(bizId, id) : null;
                 if (level != null) {
                     for (String k : sent.keySet()) level.put(k, sent.get(k));
+                    // the element forms' file and pictures (md_pdf, md_pic; md_pic1 …) are its images "1" ("2" …), as getLevels answers them
+                    JSONObject images = level.optJSONObject("biz_level_img") == null ? new JSONObject() : level.getJSONObject("biz_level_img");
+                    for (String k : sent.keySet()) if (k.matches("md_p(df|ic)\\d*")) images.put(k.matches(".*\\d") ? String.valueOf(Integer.parseInt(k.replaceAll("\\D", "")) + 1) : "1", sent.get(k));
+                    level.put("biz_level_img", images);
                     return saved(level, id);
                 }
                 JSONObject row = Store.putRow(bizId, kind[1], kind[2], sent);

@@ -14,7 +14,7 @@ import devTools.HttpRequestTask;
  * Admin requests on the content rows (levels) of a module; every reply goes to the one
  * ErrorListener with its request code: 301 loadLevels ({"code","data":[md_* rows]} or
  * {"code","error":"no_records"}), 302 changeVisibility, 303 deleteLevel, 304 updateRow, 306
- * addLevel, 305 deleteLevels, 307 saveLevels.
+ * addLevel, 305 deleteLevels, 307 saveLevels, 308 updateLevel.
  */
 public class DragController implements HttpRequestTask.HttpResponseListener {
 
@@ -93,7 +93,15 @@ public class DragController implements HttpRequestTask.HttpResponseListener {
     }
 
     /**
-     * Adds a row; the body is element_data=<the row as JSON>, as the element forms send it.
+     * Saves an element's form fields (the element forms' md_* names, as FormFieldBuilder collects
+     * them) onto its row, as the element form does (editElement).
+     */
+    public void updateLevel(int rowId, String formData) {
+        adminRequest(308, "editElement", String.format("&md_row_id=%s", rowId), formData);
+    }
+
+    /**
+     * Adds a row; the body is element_data=<the row as JSON> (the level object's ld_* names).
      */
     public void addLevel(PTBizLevelData level) {
         adminRequest(306, "addLevel", String.format("&mod_id=%s&parent=%s", level.getLdModId(), level.getLdParent()), String.format("element_data=%s", android.net.Uri.encode(new Gson().toJson(level))));

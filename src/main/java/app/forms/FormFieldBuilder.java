@@ -2532,15 +2532,15 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             // Label rows pass empty name keys, so they only title the section and carry no value.
             fields.add(buildField(context.getResources().getString(R.string.element_location), "", "", "label", "form_label", "", false));
             fields.add(buildField(context.getResources().getString(R.string.forms_label), "md_desc", "md_desc", "text", "form_textfieldn", data.getLdDesc(), false, 25));
-            fields.add(buildField(context.getResources().getString(R.string.label_country), "md_country", "md_info", "text", "form_textfieldn", data.getLdCountry(), true, 50));
+            fields.add(buildField(context.getResources().getString(R.string.label_country), "md_country", "md_info", "text", "form_textfieldn", data.getLdBigInfo(), true, 50));
             fields.add(buildField(context.getResources().getString(R.string.label_state), "md_info1", "md_info1", "text", "form_textfieldn", data.getLdBigInfo1(), false, 50));
             fields.add(buildField(context.getResources().getString(R.string.city), "md_info2", "md_info2", "text", "form_textfieldn", data.getLdBigInfo2(), true, 50));
             fields.add(buildField(context.getResources().getString(R.string.street), "md_info3", "md_info3", "text", "form_textfieldn", data.getLdBigInfo3(), true, 50));
             fields.add(buildField(context.getResources().getString(R.string.number), "md_info4", "md_info4", "text", "form_textfieldn", data.getLdBigInfo4(), true, 50));
             fields.add(buildField(context.getResources().getString(R.string.postcode), "md_info5", "md_info5", "text", "form_textfieldn", data.getLdBigInfo5(), false, 50));
             ArrayList<String> addressElems = new ArrayList<String>();
-            if (!data.getLdCountry().equals(""))
-                addressElems.add(data.getLdCountry());
+            if (!data.getLdBigInfo().equals(""))
+                addressElems.add(data.getLdBigInfo());
             if (!data.getLdBigInfo1().equals(""))
                 addressElems.add(data.getLdBigInfo1());
             if (!data.getLdBigInfo2().equals(""))
