@@ -486,6 +486,10 @@ final class Admin {
                 }
                 row.put("categories", cats).put("categories_count", String.valueOf(of(bizId, "productCategories", "productid", id).length()));
                 if (!cat.isEmpty()) row.put("connected_to_cat", linked(bizId, "productCategories", "productid", id, "categoryid", cat) ? "1" : "0");
+                // the product form (FormFieldBuilder.buildProductFields) sends md_price, md_original_price, md_discount_amount,
+                // md_has_discount and discount_type as its radio's index (0 percent, 1 currency); parseProducts reads them as below
+                for (String k : new String[]{"price", "original_price", "discount_amount", "has_discount"}) if (p.has("md_" + k)) row.put(k, p.get("md_" + k));
+                if (p.optString("discount_type").matches("[01]")) row.put("discount_type", p.getString("discount_type").equals("0") ? "percent" : "currency");
                 out.put(row);
             }
             return out;

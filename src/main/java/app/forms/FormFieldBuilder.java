@@ -1916,6 +1916,12 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     isActive.getThumbDrawable().setColorFilter(Color.parseColor("#f1f1f1"), PorterDuff.Mode.MULTIPLY);
                     isActive.getTrackDrawable().setColorFilter(Color.parseColor("#b9b8b8"), PorterDuff.Mode.MULTIPLY);
                 }
+                // the switch's option names the field it shows by its region (as TagVisibilityListener's options do)
+                if (item.getSubItems() != null && !item.getSubItems().isEmpty() && !item.getSubItems().get(0).getRegion().isEmpty())
+                    for (String tag : new String[]{"v_%s", "%s"}) {
+                        View region = ((ViewGroup) formContainer).findViewWithTag(String.format(tag, item.getSubItems().get(0).getRegion()));
+                        if (region != null) region.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                    }
             }
         });
 
