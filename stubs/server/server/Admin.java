@@ -492,9 +492,11 @@ final class Admin {
                 }
                 row.put("categories", cats).put("categories_count", String.valueOf(of(bizId, "productCategories", "productid", id).length()));
                 if (!cat.isEmpty()) row.put("connected_to_cat", linked(bizId, "productCategories", "productid", id, "categoryid", cat) ? "1" : "0");
-                // the product form (FormFieldBuilder.buildProductFields) sends md_price, md_original_price, md_discount_amount,
-                // md_has_discount and discount_type as its radio's index (0 percent, 1 currency); parseProducts reads them as below
-                for (String k : new String[]{"price", "original_price", "discount_amount", "has_discount"}) if (p.has("md_" + k)) row.put(k, p.get("md_" + k));
+                // the product form (FormFieldBuilder.buildProductFields) sends md_head, md_info1 (sku), md_weight, md_price, md_original_price,
+                // md_discount_amount, md_has_discount and discount_type as its radio's index (0 percent, 1 currency); parseProducts reads them as below
+                String[][] names = {{"md_head", "name"}, {"md_info1", "sku"}, {"md_weight", "weight"}, {"md_price", "price"}, {"md_original_price", "original_price"},
+                        {"md_discount_amount", "discount_amount"}, {"md_has_discount", "has_discount"}};
+                for (String[] k : names) if (p.has(k[0])) row.put(k[1], java.net.URLDecoder.decode(p.getString(k[0]), "UTF-8"));
                 if (p.optString("discount_type").matches("[01]")) row.put("discount_type", p.getString("discount_type").equals("0") ? "percent" : "currency");
                 out.put(row);
             }

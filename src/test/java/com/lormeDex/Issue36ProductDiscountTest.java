@@ -55,8 +55,9 @@ public class Issue36ProductDiscountTest {
     }
 
     @Test
-    public void savedDiscountIsListedAndReopened() {
+    public void savedDiscountAndNameAreListedAndReopened() {
         AttributeEditorFragment form = edit("Plum tart");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Damson tart");
         RadioGroup kind = form.rootView.findViewWithTag("discount_type");
         assertTrue(((RadioButton) kind.getChildAt(0)).isChecked());
         ((RadioButton) kind.getChildAt(1)).performClick();
@@ -71,8 +72,8 @@ public class Issue36ProductDiscountTest {
         console.onBackPressed();
         list = Issue12Console.opened(console, "ProductsFragment");
         Wait.until(() -> Issue12Console.row(list.productList, "$ 34.00") != null);
-        assertTrue(Issue12Console.texts(Issue12Console.row(list.productList, "Plum tart")).contains("$40.00"));
-        AttributeEditorFragment reopened = edit("Plum tart");
+        assertTrue(Issue12Console.texts(Issue12Console.row(list.productList, "Damson tart")).contains("$40.00"));
+        AttributeEditorFragment reopened = edit("Damson tart");
         RadioGroup reopenedKind = reopened.rootView.findViewWithTag("discount_type");
         assertTrue(((RadioButton) reopenedKind.getChildAt(1)).isChecked());
         assertEquals("15.00", ((EditText) reopened.rootView.findViewById(R.id.textDiscount)).getText().toString());
