@@ -3629,7 +3629,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                     }
                     return;
                 case 7:
-                    openFragment(PushNotificationHelper.bundleFromPush(object));
+                    openFragment(PushNotificationHelper.bundleFromChat(object));
                     return;
                 case 8:
                     ScratchCardHelper.addPointsPrize((ViewGroup) findViewById(android.R.id.content), getLayoutInflater(),
