@@ -136,7 +136,7 @@ public class BBCustomerObject {
 
     private ToOne<BBDeafaultPaymentSource> deafaultPaymentSource = new ToOne<>(this, CustomerObjectInfo.paymentSourceRelation); //can only have one
 
-    private ToOne<BBMultiUseObject> defaultSubObject = new ToOne<>(this, CustomerObjectInfo.multiUseRelation); //can only have one
+    private ToOne<BBPZSubscriptionObejct> defaultSubObject = new ToOne<>(this, CustomerObjectInfo.multiUseRelation); //can only have one
 
     public String getCustShipState() {
         return custShipState;
@@ -154,7 +154,7 @@ public class BBCustomerObject {
         this.custShipZip = custShipZip;
     }
 
-    public ToOne<BBMultiUseObject> getDefaultSubObject() {
+    public ToOne getDefaultSubObject() {
         return defaultSubObject;
     }
 

@@ -101,9 +101,9 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
                 target.close();
             }
         }
-        ToOne<BBMultiUseObject> defaultSubObject = entity.getDefaultSubObject();
+        ToOne<BBPZSubscriptionObejct> defaultSubObject = entity.getDefaultSubObject();
         if (defaultSubObject != null && defaultSubObject.internalRequiresPutTarget()) {
-            Cursor target = getRelationTargetCursor(BBMultiUseObject.class);
+            Cursor target = getRelationTargetCursor(BBPZSubscriptionObejct.class);
             try {
                 defaultSubObject.internalPutTarget(target);
             } finally {

@@ -9,7 +9,7 @@ import io.objectbox.relation.ToOne;
 final class CustomerMultiUseGetter implements ToOneGetter<BBCustomerObject> {
 
     @Override
-    public ToOne<BBMultiUseObject> getToOne(BBCustomerObject object) {
+    public ToOne<BBPZSubscriptionObejct> getToOne(BBCustomerObject object) {
         return object.getDefaultSubObject();
     }
 

@@ -172,9 +172,9 @@ public final class CustomerObjectInfo implements io.objectbox.EntityInfo<BBCusto
             deafaultPaymentSourceIdProperty,
             new CustomerPaymentSourceGetter()
     );
-    public static final io.objectbox.relation.RelationInfo<BBCustomerObject, BBMultiUseObject> multiUseRelation = new io.objectbox.relation.RelationInfo<>(
+    public static final io.objectbox.relation.RelationInfo<BBCustomerObject, BBPZSubscriptionObejct> multiUseRelation = new io.objectbox.relation.RelationInfo<>(
             instance,
-            BBMultiUseObjectInfo.instance,
+            SubscriptionEntityInfo.instance,
             defaultSubObjectIdProperty,
             new CustomerMultiUseGetter()
     );
