@@ -48,23 +48,6 @@ public class Issue36ChatClassTest {
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Chat") instanceof ChatFragment);
     }
 
-    @Test
-    public void aTappedChatPushOpensTheChat() throws Exception {
-        Issue19Host.load(Issue19Host.business());
-        Store.rows("3377", "modules").add(Issue19Host.module(5, "7", "Ask the baker", "Chat"));
-        Issue19Host.start();
-        android.os.Bundle data = new android.os.Bundle();
-        for (String[] kv : new String[][]{{"push_type", "7"}, {"biz_id", "3377"}, {"biz_name", "Harbor Bakery"}, {"push_message", "Rye is out"},
-                {"extra_params", "{\"biz_id\":\"3377\",\"chat_id\":\"9\",\"customer_device_id\":\"77\"}"}}) data.putString(kv[0], kv[1]);
-        org.robolectric.Robolectric.buildService(com.global.MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
-        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        org.robolectric.Robolectric.buildActivity(com.global.ShortCut.class, tap).setup();
-        HomeActivity pushed = Screen.open(Screen.nextStarted());
-        Wait.until(() -> pushed.getSupportFragmentManager().findFragmentByTag("Chat") instanceof ChatFragment);
-    }
-
     /** Business 1001's Layout111 home showing one free class card (class 64, date 88) with places as given. */
     private static HomeActivity classCardHome(int places, int booked) throws Exception {
         Issue7Host.seed();

@@ -92,6 +92,20 @@ public class Issue9NotificationsTest {
     }
 
     @Test
+    public void aTappedChatPushOpensTheChat() throws Exception {
+        JSONObject seed = Issue9Host.seed();
+        Issue9Host.add(seed, "modules", Issue19Host.module(9, "7", "Ask the barista", "Chat"));
+        Issue9Host.load(seed);
+        Issue9Host.start();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("7", "Oat milk is back", "{\"biz_id\":\"1001\",\"chat_id\":\"9\",\"customer_device_id\":\"41\"}"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildActivity(com.global.ShortCut.class, shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup();
+        HomeActivity pushed = testing.Screen.open(testing.Screen.nextStarted());
+        Wait.until(() -> pushed.getSupportFragmentManager().findFragmentByTag("Chat") instanceof ChatFragment);
+    }
+
+    @Test
     public void myNotificationsAndThePushScreenListTheBusinesssPushes() throws Exception {
         HomeActivity home = Issue9Host.start();
         Fragment list = Issue9Host.show(home, "My_Notifications", "1", "0");
