@@ -754,17 +754,19 @@ final class Admin {
 
     /**
      * A class as the connected lists read it (FormFieldBuilder.parseClassInfo): its future dates (the
-     * admin's class_dates, or "classDates" rows of the class; start/end in epoch seconds) as next_dates.
+     * admin's class_dates, or "classDates" rows of the class; start/end in epoch seconds) as next_dates:
+     * start_timestamp in seconds, start_time and end_time as the clock times ItemAdapter shows ("HH:mm").
      */
     static JSONObject classItem(String bizId, JSONObject c, boolean connected) throws Exception {
         String id = c.optString("classid", c.optString("class_id"));
         List<JSONObject> all = new java.util.ArrayList<>(Api.list(c.optJSONArray("class_dates")));
         for (JSONObject d : Store.rows(bizId, "classDates")) if (d.optString("class_id").equals(id)) all.add(d);
         JSONArray dates = new JSONArray();
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ENGLISH);
         for (JSONObject d : all) {
             if (d.optLong("start_time") * 1000 < System.currentTimeMillis()) continue;
-            dates.put(new JSONObject().put("start_timestamp", d.optString("start_time")).put("start_time", d.optString("start_time"))
-                    .put("end_time", d.optString("end_time")).put("taken_slots", d.optString("booked", "0")).put("customersPics", new JSONArray()));
+            dates.put(new JSONObject().put("start_timestamp", d.optString("start_time")).put("start_time", clock.format(new java.util.Date(d.optLong("start_time") * 1000)))
+                    .put("end_time", clock.format(new java.util.Date(d.optLong("end_time") * 1000))).put("taken_slots", d.optString("booked", "0")).put("customersPics", new JSONArray()));
         }
         return new JSONObject().put("recordID", id).put("class_name", c.optString("class_name")).put("employee_pic", c.optString("employee_pic"))
                 .put("service_price", c.optString("class_price", "0").isEmpty() ? "0" : c.optString("class_price", "0"))

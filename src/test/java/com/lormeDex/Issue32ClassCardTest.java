@@ -20,7 +20,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 32 (3): a class row's action button in a connected-classes list opens the class's card over the console, and its close button takes it away. */
+/** Issue 32 (3): a class row's action button in a connected-classes list opens the class's card over the console (its dates' clock times, issue 39), and its close button takes it away. */
 @RunWith(AppRunner.class)
 public class Issue32ClassCardTest {
     @Test
@@ -28,11 +28,12 @@ public class Issue32ClassCardTest {
         Store.reset();
         Store.load(Paths.get("stubs/server/seed-example.json"));
         Store.putFile("icon/kiln.png", Issue12Console.png());
+        long start = new java.util.GregorianCalendar(2030, 0, 1, 14, 30).getTimeInMillis() / 1000;
         Issue12Console.seed("{settings: {structures: [{menu_id: 0, menu_name: 'Simple', premium: '0'},"
                 + " {menu_id: 111, menu_name: 'Lists', premium: '0', selectionArray: [{value: 'class', selected: '1'}]}]},"
                 + " rows: {'1001': {classes: [{classid: '3301', class_id: '3301', class_name: 'Kiln firing', class_duration: '3:0:0', class_total_positions: 5,"
                 + " employee_name: 'Noor Potter', employee_pic: 'https://app.acmecloud.example/icon/kiln.png', class_dates: ["
-                + "{date_id: '3302', date: '1893499200', start_time: '1893499200', end_time: '1893506400', booked: '3'}]}]}}}");
+                + "{date_id: '3302', date: '" + start + "', start_time: '" + start + "', end_time: '" + (start + 7200) + "', booked: '3'}]}]}}}");
         Issue11Admin.setBusiness("layoutID", "111", "elements", "[{\"md_external_id\": \"3301\"}]");
         MyApp console = Issue12Console.start();
         Fragment main = Issue11Admin.show(console, "MainPageFragment");
@@ -48,6 +49,7 @@ public class Issue32ClassCardTest {
         assertEquals("Noor Potter", ((TextView) card.findViewById(R.id.withName)).getText().toString());
         ViewGroup cells = (ViewGroup) ((ViewGroup) card.findViewById(R.id.gridviewDates)).getChildAt(0);
         assertEquals("3", ((TextView) cells.getChildAt(0).findViewById(R.id.conectedCustomers)).getText().toString());
+        assertEquals("14:30-16:30", ((TextView) cells.getChildAt(0).findViewById(com.stripe.android.R.id.time)).getText().toString());
 
         card.findViewById(R.id.closeBtn).performClick();
         Wait.until(() -> console.findViewById(R.id.childView) == null);
