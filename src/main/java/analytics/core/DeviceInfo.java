@@ -232,7 +232,7 @@ public class DeviceInfo {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // The "devmode" meta-data must be a boolean when present. A missing entry or package
             // means false.
-            if (ai.metaData.get("devmode") != null) {
+            if (ai.metaData != null && ai.metaData.get("devmode") != null) {
                 isDevModeTemp = (Boolean) ai.metaData.get("devmode");
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -249,7 +249,7 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static UUID getDeviceId(Context context) {
+    public static synchronized UUID getDeviceId(Context context) {
         // A null context falls back to the tracker's application context.
         if (context == null) {
             context = Tracker.getAppContext();
@@ -576,8 +576,11 @@ public class DeviceInfo {
         final FileOutputStream fileOutputStream = new FileOutputStream(file);
         // Writes the 36-character UUID text in the platform default charset. readFileText decodes
         // with the same charset.
-        fileOutputStream.write(UUID.randomUUID().toString().getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(UUID.randomUUID().toString().getBytes());
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**
