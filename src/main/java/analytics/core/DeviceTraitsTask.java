@@ -142,13 +142,13 @@ final class DeviceTraitsTask extends AsyncTask
 				}
 				if (last7UniqueCount == 2 || last7UniqueCount == 3)
 				{
-					if (last7UniqueCount == 2)
+					if (last7UniqueCount == 2 && !twoDaysInL7)
 					{
 						traits.put("firstTimeAppUsedFor2DaysInLast7Days", "1");
 						Logger.logDebug("Hit 2 Days in Last 7 Unique Days");
 						Tracker.getPreferences(this.context).edit().putBoolean("twoDaysInL7", true).apply();
 					}
-					if (last7UniqueCount == 3)
+					if (last7UniqueCount == 3 && !threeDaysInL7)
 					{
 						traits.put("firstTimeAppUsedFor3DaysInLast7Days", "1");
 						Logger.logDebug("Hit 3 Days in Last 7 Unique Days");
