@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.pyze.android.service.PyzeException;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -376,7 +377,9 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
             if (!exceeds3dayUsage || !exceeds5dayUsage || !exceeds7dayUsage) {
 
-                // These read aggregateScreenTime, so they must run before it is reset below.
+                // Today's stored total takes aggregateScreenTime once, before it is reset below.
+                int todayTotal = (int) (getPreferences(Tracker.getAppContext()).getInt(today, 0) + aggregateScreenTime);
+                getPreferences(Tracker.getAppContext()).edit().putInt(today, todayTotal).apply();
                 addUsageFlags(today, properties, 3);
                 addUsageFlags(today, properties, 5);
                 addUsageFlags(today, properties, 7);
@@ -416,11 +419,11 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
                 }
 
                 getPreferences(Tracker.getAppContext()).edit().putFloat("aggregateSecondsScreenTime", aggregateTime).apply();
-                // This is cleared only after being added to the persisted total, so the same
-                // seconds are not added to it twice.
-                aggregateScreenTime = 0; // reset temporary value
 
             }
+            // This is cleared only after being added to the totals above, so the same
+            // seconds are not added twice.
+            aggregateScreenTime = 0; // reset temporary value
 
             TraitsMessage traits = TraitsMessage.getInstance(Tracker.getAppContext());
 
@@ -591,7 +594,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
         String utcTimeKey = simpleDateFormatter.format(utcCalendar.getTime());
         // This must be built exactly as in addActivityPeriods, or it never equals the stored key
         // and every call reports no activity.
-        String newKey = utcTimeKey + "-" + new DecimalFormat("00").format(utcCalendar.get(Calendar.WEEK_OF_YEAR)) + "-" + ((Integer.parseInt(getMonth) - 1) / 3 + 1);
+        String newKey = utcTimeKey + "-" + new DecimalFormat("00", new DecimalFormatSymbols(Locale.US)).format(utcCalendar.get(Calendar.WEEK_OF_YEAR)) + "-" + ((Integer.parseInt(getMonth) - 1) / 3 + 1);
 
         if (newKey.equals(activityPeriodKey)) {
             return true;
@@ -905,7 +908,6 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
             // Daily seconds are stored as an int under a GMT yyyyMMdd key, so fractions of a
             // second are dropped on each save.
             double fromPrefsPerDay = (double) getPreferences(Tracker.getAppContext()).getInt(todaysDate, 0);
-            fromPrefsPerDay += aggregateScreenTime;
             int aggregateTimePerDay = (int) fromPrefsPerDay;
 
             getPreferences(Tracker.getAppContext()).edit().putInt(todaysDate, aggregateTimePerDay).apply();
