@@ -71,7 +71,8 @@ public class InAppDialogFragment extends DialogFragment {
             previousButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
         } else {
-            previousButton.setVisibility(View.INVISIBLE);
+            previousButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
+            nextButton.setVisibility(currentIndex < metadataList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
         }
         // The counter is 1-based: index 0 of 3 entries shows as 1 of 3.
         counterView.setPage(currentIndex + 1, metadataList.size());
