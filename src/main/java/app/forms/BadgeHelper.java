@@ -159,7 +159,13 @@ public class BadgeHelper {
     public static void saveBenefits(String bizId, JSONArray rows) {
         Box<PTBenefitObject> benefitBox = PaptapApplication.getBoxStore().boxFor(PTBenefitObject.class);
         Box<PTLoyaltyObject> loyaltyBox = PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class);
-        benefitBox.remove(getBenefits());
+        int targetBizId = Integer.parseInt(bizId);
+        for (PTBenefitObject old : benefitBox.getAll()) {
+            if (old.getBizId() == targetBizId) {
+                loyaltyBox.remove(getBenefitObjects(String.valueOf(old.getId())));
+                benefitBox.remove(old);
+            }
+        }
         for (int i = 0; i < rows.length(); i++) {
             try {
                 JSONObject row = rows.getJSONObject(i);
