@@ -1,6 +1,7 @@
 package app.forms;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.lormeDex.MyApp;
@@ -494,8 +495,8 @@ public class BizAdminApi implements HttpResponseListener {
     public void loadProductsWithFilter(int pageNumber, String filterText, int req, String category) {
         boolean isConnected = AppUtils.isNetworkAvailable(PaptapApplication.getAppContext());
         if (isConnected) {
-            // pageNumber goes out as existingItems. filterText and category are inserted as given.
-            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", ((MyApp) activity).appData.getSku(), pageNumber, filterText, category);
+            // pageNumber goes out as existingItems. filterText and category are URL-encoded.
+            String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&existingItems=%s&filter=%s&category=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getProductsList", ((MyApp) activity).appData.getSku(), pageNumber, Uri.encode(filterText), Uri.encode(category));
             HttpRequestTask request = new HttpRequestTask(req, this, PaptapApplication.getAppContext());
             request.execute(requestUrl, null);
         } else {
@@ -735,14 +736,14 @@ public class BizAdminApi implements HttpResponseListener {
         AppUtils.savePreference("USR_PAYMENT_TYPE", (Object) userPaymentType);
     }
 
-    // Returns the distinct reward ids of the cart's products that are linked to a reward.
+    // Returns the distinct reward ids linked to the cart lines of the same record as the line rewardId.
     public static long[] queryProductIds(String cartType, long rewardId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
         QueryBuilder<PTProductObject> cartProductsQueryBuilder = productBox.query();
         cartProductsQueryBuilder.equal(PTProductObjectInfo.cartTypeProperty, cartType);
-        cartProductsQueryBuilder.equal(PTProductObjectInfo.cartIdProperty, rewardId);
+        cartProductsQueryBuilder.equal(PTProductObjectInfo.recordIdProperty, productBox.get(rewardId).getRecordId());
         cartProductsQueryBuilder.and();
         cartProductsQueryBuilder.notEqual(PTProductObjectInfo.rewardIdProperty, -1L);
         Query<PTProductObject> query = cartProductsQueryBuilder.build();
@@ -1374,7 +1375,7 @@ public class BizAdminApi implements HttpResponseListener {
 
             for (int i = 0; i < counter; i++) {
 
-                PTProductObject product = relatedProducts[0];
+                PTProductObject product = relatedProducts[i];
 
                 long productKey = product.getCartId();
 
@@ -1383,8 +1384,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                 // While reward units remain, a line larger than rewardCount is split. The first
                 // rewardCount units go to a new record at price "0" linked to the card, and the
-                // rest stay on existingProduct. With productCount 5, rewardCount 2 and neededCount
-                // 3, the new record gets "2", existingProduct keeps "3" and aa() rises by 3.
+                // rest stay on product. With productCount 5, rewardCount 2 and neededCount
+                // 3, the new record gets "2", product keeps "3" and aa() rises by 3.
                 if (rewardCount > 0) {
 
                     if (productCount > rewardCount) {
@@ -1406,27 +1407,27 @@ public class BizAdminApi implements HttpResponseListener {
                         // Seven units with 2 rewarded and 3 needed add 3, while 4 units with 2
                         // rewarded add 2.
                         if (productCount - rewardCount >= (neededCount)) {
-                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + neededCount);
+                            product.setUsedRewardQty(product.getUsedRewardQty() + neededCount);
                         } else {
-                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + (productCount - rewardCount));
+                            product.setUsedRewardQty(product.getUsedRewardQty() + (productCount - rewardCount));
                         }
 
                         newProduct.setQuantity("" + rewardCount);
-                        existingProduct.setQuantity("" + (productCount - rewardCount));
-                        existingProduct.setRewardId(-1L);
-                        existingProduct.getConnectedReward().setTarget(null);
+                        product.setQuantity("" + (productCount - rewardCount));
+                        product.setRewardId(-1L);
+                        product.getConnectedReward().setTarget(null);
 
-                        productBox.put(existingProduct);
+                        productBox.put(product);
                         productBox.put(newProduct);
                     } else {
 
                         // When the whole line fits inside rewardCount there is no split, and
-                        // existingProduct itself is priced at "0" and linked to the card.
-                        existingProduct.setOriginalCartPrice(productPrice);
-                        existingProduct.setPrice("0");
-                        existingProduct.setRewardId(loyaltyObjectCard.getCardId());
-                        existingProduct.getConnectedReward().setTarget(loyaltyObjectCard);
-                        productBox.put(existingProduct);
+                        // product itself is priced at "0" and linked to the card.
+                        product.setOriginalCartPrice(productPrice);
+                        product.setPrice("0");
+                        product.setRewardId(loyaltyObjectCard.getCardId());
+                        product.getConnectedReward().setTarget(loyaltyObjectCard);
+                        productBox.put(product);
                     }
 
                     // rewardCount can go negative here (2 - 5 = -3). Any value of 0 or less sends
@@ -1435,7 +1436,7 @@ public class BizAdminApi implements HttpResponseListener {
 
                     // stampsTaken takes the whole aa() value, which includes any count the line
                     // held before this call.
-                    stampsTaken += existingProduct.getUsedRewardQty();
+                    stampsTaken += product.getUsedRewardQty();
 
                     BadgeHelper.setRewardInCart(loyaltyObjectCard.getCardId(), true);
 
@@ -1446,12 +1447,12 @@ public class BizAdminApi implements HttpResponseListener {
                     if (neededCount - stampsTaken > 0) {
 
                         if (productCount > neededCount - stampsTaken) {
-                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + (neededCount - stampsTaken));
+                            product.setUsedRewardQty(product.getUsedRewardQty() + (neededCount - stampsTaken));
                         } else {
-                            existingProduct.setUsedRewardQty(existingProduct.getUsedRewardQty() + productCount);
+                            product.setUsedRewardQty(product.getUsedRewardQty() + productCount);
                         }
 
-                        productBox.put(existingProduct);
+                        productBox.put(product);
                     }
 
                     // Every unit of the line is counted, not only the ones added to aa(), so with
@@ -1520,6 +1521,7 @@ public class BizAdminApi implements HttpResponseListener {
                     // second drops to 2.
                     if (parentProduct.getUsedRewardQty() > loyaltyRewardCount) {
                         parentProduct.setUsedRewardQty(parentProduct.getUsedRewardQty() - loyaltyRewardCount);
+                        loyaltyRewardCount = 0;
                     } else {
                         loyaltyRewardCount -= parentProduct.getUsedRewardQty();
                         parentProduct.setUsedRewardQty(0);
@@ -1537,7 +1539,7 @@ public class BizAdminApi implements HttpResponseListener {
 
                     // A record without a parent stays in the cart. productPrice was read from I()
                     // before any change and is written back through w().
-                    product.setRewardId(loyaltyId);
+                    product.setRewardId(-1L);
                     product.getConnectedReward().setTarget(null);
                     product.setUsedRewardQty(0);
                     product.setPrice(productPrice);
