@@ -298,8 +298,13 @@ public class BizDataHelper implements HttpRequestTask.HttpResponseListener {
 
     // ---------- the local profile row (tbl_customer) ----------
 
-    private static DbHelper db() {
-        return new DbHelper(PaptapApplication.getAppContext());
+    private static DbHelper dbHelper;
+
+    private static synchronized DbHelper db() {
+        if (dbHelper == null) {
+            dbHelper = new DbHelper(PaptapApplication.getAppContext());
+        }
+        return dbHelper;
     }
 
     /**
