@@ -451,6 +451,7 @@ public class BizJsonParser {
 			} while (favoritesCursor.moveToNext());
 		}
 		
+		favoritesCursor.close();
 		return items;
 	}
 
