@@ -387,8 +387,10 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                         }
                         case "COMBO": {
                             // An option id of "0" counts as no choice, both for the required check
-                            // here and for the empty check below.
-                            if (nextItem.isRequired() && ((Map<String, String>) ((Spinner) fieldLayout).getItemAtPosition(((Spinner) fieldLayout).getSelectedItemPosition())).get("_id").equals("0")) {
+                            // here and for the empty check below. A combo with no options counts as "0".
+                            Map<String, String> selected = (Map<String, String>) ((Spinner) fieldLayout).getSelectedItem();
+                            String selectedId = selected == null ? "0" : selected.get("_id");
+                            if (nextItem.isRequired() && selectedId.equals("0")) {
                                 valid = false;
                                 labelView.setTextColor(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red));
                                 ((Spinner) fieldLayout).getBackground().setColorFilter(ContextCompat.getColor(PaptapApplication.getAppContext(), R.color.red), PorterDuff.Mode.SRC_IN);
@@ -396,10 +398,10 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                                 labelView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                                 ((Spinner) fieldLayout).getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                             }
-                            if (!((Map<String, String>) ((Spinner) fieldLayout).getItemAtPosition(((Spinner) fieldLayout).getSelectedItemPosition())).get("_id").toString().equals("0")) {
+                            if (!selectedId.equals("0")) {
                                 empty = false;
                             }
-                            nextItem.setValue(((Map<String, String>) ((Spinner) fieldLayout).getItemAtPosition(((Spinner) fieldLayout).getSelectedItemPosition())).get("_id").toString());
+                            nextItem.setValue(selectedId);
                             formData.put(nextItem.getTitle(), Uri.encode(nextItem.getValue()));
                             break;
                         }
@@ -415,7 +417,8 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
                 }
             }
         } catch (Exception err) {
-            // Collecting stops at the first failure
+            // Collecting stops at the first failure, and the form is then reported as invalid
+            valid = false;
         }
         if (valid && !empty) {
             return formData.toString();
@@ -502,7 +505,8 @@ public class CustomFormBuilder implements DatePickerDialog.OnDateSetListener, Ht
             } else if (view instanceof Spinner) {
                 // Reads the text of the spinner's displayed item. This expects that item's view to
                 // be a LinearLayout whose first child is a TextView.
-                String text = ((TextView) ((LinearLayout) ((Spinner) view).getChildAt(0)).getChildAt(0)).getText().toString();
+                View selectedView = ((Spinner) view).getChildAt(0);
+                String text = selectedView == null ? "" : ((TextView) ((LinearLayout) selectedView).getChildAt(0)).getText().toString();
                 result = !text.isEmpty();
             } else if (view instanceof ViewGroup) {
                 result = hasEmptyField((ViewGroup) view, result);
