@@ -2062,6 +2062,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 		    zoneEntries.add(entryValue);
 		} while (cursor.moveToNext());
 	    }
+	    if(cursor != null) cursor.close();
 
 	    //time zones
 	    fields.add(buildField(context.getResources().getString(R.string.forms_time_zone), "biz_time_zone", "time_zone", "combo",
@@ -2080,6 +2081,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 		    dirEntries.add(dirEntry);
 		} while (cursor.moveToNext());
 	    }
+	    if(cursor != null) cursor.close();
 
 
 	    //text direction
@@ -2121,6 +2123,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 	try {
 	    Cursor cursor = handler.queryCursor("SELECT hour_id,hour_name FROM calendar_hours order by hour_id");
 	    ArrayList<AccountInfo> timeEntries = new ArrayList<>();
+	    try {
 
 	    if(cursor != null && cursor.moveToFirst()) {
 		do {
@@ -2139,6 +2142,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
 		    timeEntries.add(timeEntry);
 		} while (cursor.moveToNext());
+	    }
+	    } finally {
+		if(cursor != null) cursor.close();
 	    }
 
 	    //monday
@@ -3137,6 +3143,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 list.add(category);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return list;
     }
 
@@ -4074,10 +4081,10 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                 }
             }
         } catch (Exception ex) {
-            // An exception here ends the loop, so fields after the failing one are never read. If
-            // no field had been marked invalid yet, the partly filled payload is still returned as
-            // if valid. A date without two "/", an unparsable hour or a non-numeric discount all
-            // end up here.
+            // An exception here ends the loop, so fields after the failing one are never read. The
+            // form then counts as invalid, so the partly filled payload is never returned. A date
+            // without two "/", an unparsable hour or a non-numeric discount all end up here.
+            isValid = false;
             ex.printStackTrace();
         }
         // Only the code of the last field that failed a format check survives, because
@@ -4655,6 +4662,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             // fields below are still added, with no hour options.
             Cursor calhr = dbh.queryCursor("SELECT hour_id,hour_name FROM calendar_hours order by hour_id");
             ArrayList<com.biz.dataManagement.AccountInfo> hours = new ArrayList<>();
+            try {
             // hour_id becomes the option identifier. hour_name is the displayed text, reformatted
             // in 12-hour mode, so "13:30" shows as "01:30 PM". Locale.ENGLISH keeps the AM/PM
             // markers in English. A name that does not parse as HH:mm throws and ends the try.
@@ -4673,6 +4681,9 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     hoursInfo.setEmail(datehelper);
                     hours.add(hoursInfo);
                 } while (calhr.moveToNext());
+            }
+            } finally {
+                if (calhr != null) calhr.close();
             }
 
             // The index into f.getHours() matches the field name, day_0 for Monday through day_6
@@ -5409,8 +5420,13 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         // bare literal NULL, and "ba_biz_id=NULL" never matches in SQL, so a null id always yields
         // false.
         String escapedId = bizId != null ? DatabaseUtils.sqlEscapeString(bizId) : "NULL";
-        return new DbHelper(PaptapApplication.getAppContext())
-                .queryCursor(String.format("SELECT * FROM tbl_Biz_Admin where ba_biz_id=%s", escapedId)).getCount() > 0;
+        Cursor cursor = new DbHelper(PaptapApplication.getAppContext())
+                .queryCursor(String.format("SELECT * FROM tbl_Biz_Admin where ba_biz_id=%s", escapedId));
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -5501,7 +5517,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // The types are parseMenuItems' content types, as SelectorListAdapter shows them: 1, 6
-                // and 10 products, 2 coupons, 3 points-shop items, 4 classes, 5 and 7 services, 12
+                // and 10 products, 2 coupons, 3 points-shop items, 4 classes, 5, 7 and 11 services, 12
                 // modules. Any other type, including 8, falls back to the home item parser.
                 switch (contentType) {
                     case 1:
@@ -5520,6 +5536,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                         break;
                     case 5:
                     case 7:
+                    case 11:
                         items.add(parseServiceItem(jsonObject, i));
                         break;
                     case 3:
