@@ -57,9 +57,9 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
         MembershipObject membership = (MembershipObject) customer.getMembership().getTarget();
         pointsBalance = membership.getCurrentPoints();
 
-        // The balance must stay above zero after paying. With a balance of 100 and a cost of 100
-        // the result is 0, so the claim is refused.
-        if ((pointsBalance - pointsCost) <= 0) {
+        // The balance must not go below zero after paying. With a balance of 100 and a cost of 100
+        // the result is 0, so the claim is allowed.
+        if ((pointsBalance - pointsCost) < 0) {
             AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), activity.getString(R.string.not_enough_points), "error", false);
         } else {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -28,9 +28,9 @@ class ProductFragmentTask implements DealsAdapter.OnDealClickListener {
             return;
         }
         PointsShopFragment pointsShopFragment = this.owner;
-        // A balance that would drop to exactly zero is also refused. Only a strictly positive
-        // remainder opens the purchase dialog.
-        if (pointsShopFragment.pointsBalance - pointsShopFragment.selectedIndex <= 0) {
+        // A balance that would drop below zero is refused. A remainder of zero or more opens the
+        // purchase dialog.
+        if (pointsShopFragment.pointsBalance - pointsShopFragment.selectedIndex < 0) {
             AppUtils.showToast(pointsShopFragment.getActivity(), (ViewGroup) this.owner.getActivity().findViewById(R.id.custom_toast_layout_id), this.owner.getResources().getString(R.string.not_enough_points), "error", false);
             return;
         }
