@@ -138,6 +138,9 @@ public class PopupHelper {
         // Checking the box without permission requests both calendar permissions with request code
         // 501 and unchecks the box again. The user must check it again after granting.
         checkBoxSaveLocal.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!isChecked) {
+                return;
+            }
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR)
                     != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
