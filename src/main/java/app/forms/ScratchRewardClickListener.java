@@ -30,6 +30,9 @@ final class ScratchRewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (!AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
+            return;
+        }
         // Only a "points" reward in management mode credits points locally. The tag holds the
         // amount, so a tag of "50" adds 50 to both the current and the lifetime points. A
         // non-integer tag throws NumberFormatException.
@@ -42,7 +45,7 @@ final class ScratchRewardClickListener implements View.OnClickListener {
             membership.setTotalPoints(sum);
             PaptapApplication.getBoxStore().boxFor(BBCustomerObject.class).put(BizDataManager.currentCustomer);
         }
-        // Without a network the server claim is skipped, but the card is still removed below.
+        // Without a network nothing is done above, so the card stays and the claim can be tried again.
         if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
             new HttpRequestTask(PaptapApplication.getAppContext()).execute(String.format("%s/api%s/customer/claimScratchReward?cscard_id=%s",
                 AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), payload.getPosition()), null);
