@@ -217,7 +217,6 @@ public class WishListUtils implements HttpRequestTask.HttpResponseListener{
         }
         levelData.setLdLevelNo(wishListObject.getLevel());
         levelData.setMdReviewScore(wishListObject.getReviewScore());
-        levelData.setExternalType(wishListObject.getExternalActionTitle());
         levelData.setLdBigInfo1(String.valueOf(wishListObject.getHasExternalButton()));
         return levelData;
     }
