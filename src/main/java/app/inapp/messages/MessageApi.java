@@ -39,6 +39,7 @@ public class MessageApi {
             if (context != null) {
                 if (DeviceInfo.isNetworkConnected(context)) {
                     HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(Endpoints.getInAppUrl()).openConnection();
+                    try {
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.addRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
@@ -145,6 +146,9 @@ public class MessageApi {
                         }
                     } else {
                         Logger.logDebugWithTag("###", "Looks Like server responded with status code! " + responseCode);
+                    }
+                    } finally {
+                        httpURLConnection.disconnect();
                     }
                 }
             }
