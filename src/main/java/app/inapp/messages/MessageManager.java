@@ -151,9 +151,14 @@ public class MessageManager {
                 if (!file.exists() || file.length() <= 0) {
                     messageList = null;
                 } else {
-                    ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
-                    messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
-                    objectInputStream.close();
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    try {
+                        ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                        messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
+                        objectInputStream.close();
+                    } finally {
+                        fileInputStream.close();
+                    }
                 }
                 if (messageList != null) {
                     Iterator<InAppMessage> it = messageList.iterator();
@@ -168,9 +173,14 @@ public class MessageManager {
                             messageList.add(next);
                             // The flag is set before the write so that the saved copy carries it.
                             next.metadata.delivered = true;
-                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
-                            objectOutputStream.writeObject(messageList);
-                            objectOutputStream.close();
+                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            try {
+                                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                                objectOutputStream.writeObject(messageList);
+                                objectOutputStream.close();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             // Runs only after the file write succeeded, because an IOException
                             // above skips it.
                             MessageApi.sendDisplayedEvent(next.metadata.messageId, next.metadata.campaignId, "delivered");
@@ -215,9 +225,14 @@ public class MessageManager {
             InAppMessageList messageList = null;
             try {
                 if (file.exists() && file.length() > 0) {
-                    ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
-                    messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
-                    objectInputStream.close();
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    try {
+                        ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                        messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
+                        objectInputStream.close();
+                    } finally {
+                        fileInputStream.close();
+                    }
                 }
                 // For a null or empty argument the file is left as it was read, and no write
                 // happens here.
@@ -227,9 +242,14 @@ public class MessageManager {
                     }
                     // new messages go in front of the cached ones
                     messageList.addAll(0, newMessages[0]);
-                    ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(new FileOutputStream(file));
-                    objectOutputStream2.writeObject(messageList);
-                    objectOutputStream2.close();
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(file);
+                    try {
+                        ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(fileOutputStream2);
+                        objectOutputStream2.writeObject(messageList);
+                        objectOutputStream2.close();
+                    } finally {
+                        fileOutputStream2.close();
+                    }
                 }
                 // trim the cache toward 20 entries, dropping delivered messages only
                 if (messageList != null && messageList.size() > 0 && messageList.size() > 20) {
@@ -246,9 +266,14 @@ public class MessageManager {
                         }
                     }
                     // The file is rewritten even when no entry was removed.
-                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(new File(this.filePath)));
-                    objectOutputStream.writeObject(messageList);
-                    objectOutputStream.close();
+                    FileOutputStream fileOutputStream = new FileOutputStream(new File(this.filePath));
+                    try {
+                        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                        objectOutputStream.writeObject(messageList);
+                        objectOutputStream.close();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
