@@ -36,9 +36,11 @@ final class FileUploadListener implements PendingEventStore.SyncListener {
                         new JSONObject(record.getPayload()),
                         new UploadCallback(this, record),true);
             } catch (JSONException e) {
-                // A payload that isn't JSON ends the sync here. No callback runs, so the remaining
-                // files wait for the next startSync.
+                // A payload that isn't JSON is dropped and ends the sync here. No callback runs, so
+                // the remaining files wait for the next startSync.
                 e.printStackTrace();
+                files.remove(file);
+                file.delete();
                 PendingEventStore.syncInProgress = false;
                 Logger.logDebug("In saveDataOnServer() method: JSON EXCEPTION");
             }
