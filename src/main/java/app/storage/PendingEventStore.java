@@ -255,6 +255,14 @@ public class PendingEventStore {
         } catch (IOException e) {
             syncInProgress = false;
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -300,10 +308,13 @@ public class PendingEventStore {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            // Bytes are written in the platform default charset.
-            fos.write(model.getPayload().getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                // Bytes are written in the platform default charset.
+                fos.write(model.getPayload().getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Logger.logDebug("file saved - " + file.getName() + " with data " + model.getPayload().toString());
         } catch (IOException e) {
             e.printStackTrace();
