@@ -20,7 +20,7 @@ final class SyncFileComparator implements Comparator {
             String[] t1 = _one.getName().split("---");
             String[] t2 = _two.getName().split("---");
             if(t1.length<2){
-                return -1;
+                return t2.length<2 ? 0 : -1;
             }
             if(t2.length<2){
                 return 1;
