@@ -20,10 +20,12 @@ class UploadCallback implements PayloadSender.ResponseCallback {
         }
         @Override
         public void onResponse(ServiceResponse _response) {
-            // On a null or failed response the file stays on disk and at the head of the list, so
-            // the next uploadFiles call picks it up again.
+            // On a null or failed response the file stays on disk and the chain ends, so the next
+            // startSync picks it up again.
             if(    _response==null || _response.hasError())    {
                 Logger.logError("Some problem occured. Please follow the setup instructions.");
+                PendingEventStore.syncInProgress = false;
+                return;
 
             }   else  {
                 // clear event
@@ -38,8 +40,8 @@ class UploadCallback implements PayloadSender.ResponseCallback {
                             .commit();
                 }
             }
-            // Runs on both paths. The chain goes on until the list is empty or the network is
-            // gone.
+            // Runs after a successful upload. The chain goes on until the list is empty, the
+            // network is gone or an upload fails.
             PendingEventStore.uploadFiles(context.context, context.files);
         }
 
