@@ -191,6 +191,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 break;
             default:
                 view = inflater.inflate(layoutRes, collection, false);
+                itemTypeCode = bizLevelData.getLdType().equals("product_light") ? 9 : 0;
                 break;
         }
 
