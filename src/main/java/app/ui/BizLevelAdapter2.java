@@ -359,8 +359,11 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Same quote unescaping and count-based description as ItemViewHolder.bind.
             String headerTextValue = item.getLdHeader().trim().replaceAll("\\\\'","'").replaceAll("\\\\\"","\"");
             if(!headerTextValue.equals("")){
+                headerText.setVisibility(View.VISIBLE);
                 headerText.setText(headerTextValue);
                 headerText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+            }else{
+                headerText.setVisibility(View.GONE);
             }
             String descriptionTextValue = item.getLdDesc().trim();
             if (item.getLdType().equals("YouTube") || item.getLdType().equals("Gallery")){
@@ -382,6 +385,8 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
                 descriptionText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+            }else{
+                descriptionText.setVisibility(View.GONE);
             }
             // MULTIPLY keeps the icon's shading while colouring it with the theme icon colour.
             AppUtils.tintImage(folderImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
