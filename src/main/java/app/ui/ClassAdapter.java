@@ -67,8 +67,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
     @Override
     public void onResult(int requestId, Object response) {
         // Request 15 removes the class when the result is "1" and reports action -1. Any other
-        // result reports -2 with the server message. Loading is hidden first either way, and on
-        // malformed JSON the listener is not called.
+        // result reports -2 with the server message. Loading is hidden first either way, and
+        // malformed JSON also reports -2.
         if(requestId == 15) {
             ((MyApp) activity).hideProgress();
             try {
@@ -82,6 +82,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                actionListener.onClassAction(selectedClass, -2, "comunication_error");
             }
         }
 
@@ -109,6 +110,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                actionListener.onClassAction(selectedClass, -2, "comunication_error");
             }
         }
     }
