@@ -140,11 +140,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // with a path ending in /abc.png gives card_12_abc.png.
             String fn = String.format("card_%s_%s", coupon.getRecordId(), file.substring(file.lastIndexOf('/') + 1, file.length()));
             // Cached bitmaps load synchronously at 300x188 from "bizImages/2". If loading throws,
-            // the view keeps whatever bitmap it already had.
+            // the view's image is cleared.
             if (imageLoader.isCached(fn, "bizImages/2")) {
                 try {
                     cardImage.setImageBitmap(imageLoader.loadBitmap(fn, "bizImages/2", 300, 188));
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    cardImage.setImageDrawable(null);
+                }
             } else {
                 // Uncached images are fetched on a new thread for every bind. CouponImageTask
                 // receives this holder and the cache key.
