@@ -151,6 +151,7 @@ public class CouponListAdapter2 extends BaseAdapter {
                 request.resize(x, x);
                 request.into(viewHolder.employeePic);
             } else {
+                Picasso.with(activity).cancelRequest(viewHolder.employeePic);
                 viewHolder.employeePic.setImageResource(R.drawable.avatar);
             }
         } catch (Exception error) {
