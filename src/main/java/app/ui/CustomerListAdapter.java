@@ -174,6 +174,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                     // makes the name bold. Example: category "Ana", amount "3" gives "Ana (3)".
                     String amount = customer.getAmount().trim();
                     String amountString ="";
+                    nameText.setTypeface(null, Typeface.NORMAL);
                     if(!amount.equals("0"))
                     {
                         amountString = String.format(" (%s)",amount);
