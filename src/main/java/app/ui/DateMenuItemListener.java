@@ -87,7 +87,7 @@ class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                             .setTitle(holder.listenerHost.adapter.activity.getResources().getString(R.string.delete_date))
                             .setMessage(holder.listenerHost.adapter.activity.getResources().getString(R.string.confirm_delete_date))
                             .setIcon(android.R.drawable.ic_dialog_alert)
-                            .setPositiveButton(android.R.string.yes, new ConfirmVisibilityListener(this))
+                            .setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this))
                             .setNegativeButton(android.R.string.no, null).show();
                 }
                 break;
