@@ -253,9 +253,8 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 // example, "12.5" becomes "12.50 <currency>". The price text must parse as a
                 // float, or this throws.
                 dealPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdPrice()), BizDataManager.currentBiz.getEssCurrency())));
-                // These are raw string comparisons, so "10" and "10.00" count as different and the
-                // item shows as on sale.
-                if (bizLevelData.getLdPrice().equals(bizLevelData.getLdOldPrice())) {
+                // The prices are compared as numbers, so "10" and "10.00" count as equal.
+                if (Float.compare(Float.parseFloat(bizLevelData.getLdPrice()), Float.parseFloat(bizLevelData.getLdOldPrice())) == 0) {
                     dealOldPrice.setVisibility(View.GONE);
                     if (dealSaleText != null) {
                         dealSaleText.setVisibility(View.GONE);
@@ -645,8 +644,8 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     if (layoutVariant == 116) {
                         dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                         // On variant 116, the sale badge and the struck old price appear only when
-                        // the price and original price texts differ.
-                        if (!bizLevelData.getLdPrice().equals(bizLevelData.getLdOldPrice())) {
+                        // the price and original price differ as numbers.
+                        if (Float.compare(Float.parseFloat(bizLevelData.getLdPrice()), Float.parseFloat(bizLevelData.getLdOldPrice())) != 0) {
                             dealOldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdOldPrice()), BizDataManager.currentBiz.getEssCurrency())));
                             dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                             dealOldPrice.setVisibility(View.VISIBLE);

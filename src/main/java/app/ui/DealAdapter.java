@@ -130,9 +130,8 @@ public class DealAdapter extends BaseAdapter {
             // Locale.ENGLISH keeps a dot as decimal mark: "19.9" becomes "19.90 <currency>". A
             // non-numeric price throws and is caught by the outer try.
             viewHolder.priceView.setText(String.format(Locale.ENGLISH, "%s%.2f %s", from, Float.parseFloat(this.deals.get(position).getLdPrice()), this.deals.get(position).getLdCurrency()));
-            // The raw strings are compared, so "10" and "10.00" differ and the deal is shown as on
-            // sale.
-            if (this.deals.get(position).getLdPrice().equals(this.deals.get(position).getLdOldPrice())) {
+            // The prices are compared as numbers, so "10" and "10.00" count as equal.
+            if (Float.compare(Float.parseFloat(this.deals.get(position).getLdPrice()), Float.parseFloat(this.deals.get(position).getLdOldPrice())) == 0) {
                 viewHolder.oldPriceView.setVisibility(View.GONE);
                 // Some layouts have no sale or variations view, hence the null checks.
                 if (viewHolder.saleView != null) {

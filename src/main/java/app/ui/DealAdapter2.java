@@ -136,9 +136,8 @@ public class DealAdapter2 extends RecyclerView.Adapter<DealAdapter2.DealViewHold
                 variationsPrice = AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(deal.getLdPrice()), deal.getLdCurrency()));
             }
             price.setText(variationsPrice);
-            // Sale state is a string comparison: "10" and "10.00" count as different and show sale
-            // styling.
-            if (!deal.getLdPrice().equals(deal.getLdOldPrice())) {
+            // Sale state compares the prices as numbers, so "10" and "10.00" count as equal.
+            if (Float.compare(Float.parseFloat(deal.getLdPrice()), Float.parseFloat(deal.getLdOldPrice())) != 0) {
                 if (saleLabel != null) {
                     saleLabel.setVisibility(View.VISIBLE);
                     saleLabel.setTextColor(Color.WHITE);
