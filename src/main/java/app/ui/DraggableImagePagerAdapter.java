@@ -99,14 +99,14 @@ public class DraggableImagePagerAdapter extends PagerAdapter implements View.OnC
 
         String filesPath = item.getValue();
         // These are substring checks: anything containing "http" is loaded as a URL through
-        // AppUtils.toFullUrl, anything containing "file" as a URI string, and everything else as
-        // a local file path.
+        // AppUtils.toFullUrl, anything containing "file" that is not an absolute path as a URI
+        // string, and everything else as a local file path.
         if (filesPath.contains("http")) {
             RequestCreator image = Picasso.with(context).load(AppUtils.toFullUrl(filesPath));
             image.fit();
             image.centerCrop();
             image.into(imageView);
-        } else if (filesPath.contains("file")) {
+        } else if (filesPath.contains("file") && !filesPath.startsWith("/")) {
             RequestCreator image = Picasso.with(context).load(filesPath);
             image.fit();
             image.centerCrop();
