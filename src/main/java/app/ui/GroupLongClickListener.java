@@ -21,7 +21,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         this.callback.onGroupLongClick(this.group);
-        // Returning false marks the long press as not consumed.
-        return false;
+        // Returning true marks the long press as consumed.
+        return true;
     }
 }
