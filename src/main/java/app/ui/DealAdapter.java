@@ -36,7 +36,7 @@ public class DealAdapter extends BaseAdapter {
      */
     View convertView;
     ArrayList<PTBizLevelData> deals = new ArrayList();
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     public boolean highlighted = false;
     private int layoutRes = 0;
     public ImageLoader imageLoader;

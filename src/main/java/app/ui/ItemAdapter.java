@@ -31,10 +31,9 @@ public class ItemAdapter extends BaseAdapter {
     private int layoutId = 0;
     private int outOf = 0;
     /**
-     * Static, so each new adapter replaces the inflater for all instances with one from its own
-     * context.
+     * Per instance, so each adapter uses the inflater from its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private ArrayList<BizModule> items;
     View rowView;
     private boolean showTime = false;

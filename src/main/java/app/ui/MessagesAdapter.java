@@ -29,14 +29,13 @@ import java.util.List;
 public class MessagesAdapter extends BaseAdapter {
 	List<MessagesData> messages;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String sessionKey;
     public boolean loading = false;
     View currentView;
     public ImageLoader imageLoader;
 
-    // inflater is static, so each new adapter replaces the one shared by every instance with one
-    // bound to the latest activity.
+    // inflater is per instance, bound to this adapter's activity.
     public MessagesAdapter(Activity activity, List<MessagesData> messages, String sessionKey) {
         this.activity 	= activity;
         this.messages	= messages;

@@ -31,9 +31,9 @@ public class BizListAdapter extends BaseAdapter{
     ArrayList<HashMap<String, String>> bizList = new ArrayList<HashMap<String, String>>();
     public Typeface typeface;
     /**
-     * Static, so each new adapter replaces the inflater used by all instances.
+     * Per instance, so each adapter uses the inflater from its own activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     View currentView;
     public ImageLoader imageLoader;
     /**

@@ -29,7 +29,7 @@ public class CategoryButtonAdapter extends BaseAdapter {
 	public Typeface typeface; 
     public boolean flag = false; 
     
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     
     public static class CategoryHolder {
     	public FrameLayout frame;

@@ -34,7 +34,7 @@ import devTools.ImageLoader;
 public class CouponAdapter extends BaseAdapter {
 
 	private ArrayList<PTCouponObject> coupons = new ArrayList<PTCouponObject>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 	public ImageLoader imageLoader;
 	public Typeface typeface;
@@ -46,7 +46,7 @@ public class CouponAdapter extends BaseAdapter {
 		activity = a;
 		coupons = c;
 
-		// The inflater is static, so every instance shares the one set by the latest constructor.
+		// The inflater is per instance, from this adapter's activity.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typeface = Typeface.createFromAsset(activity.getAssets(),

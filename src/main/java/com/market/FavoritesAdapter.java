@@ -32,9 +32,9 @@ public class FavoritesAdapter extends BaseAdapter {
     Activity activity;
     
     /**
-     * The inflater is static, so each new adapter replaces the one that every instance uses.
+     * Per instance, so each adapter uses the inflater from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Must be set before the first getView, because every row reads the accent colour from it.
      */

@@ -30,7 +30,7 @@ public class FeaturedAdapter extends BaseAdapter {
     private Activity activity; 
     public boolean flag = false;
     
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public String imageFolder="graphics/category/";
  
     public Typeface typeface; 

@@ -26,8 +26,8 @@ public class SubCategoryAdapter extends BaseAdapter {
 	Activity activity; 
 	public Typeface typeface; 
     public boolean flag = false;
-    // The inflater is static, so each new adapter replaces the one that every instance uses.
-    private static LayoutInflater inflater = null;
+    // Per instance, so each adapter uses the inflater from its own activity.
+    private LayoutInflater inflater = null;
     public ColorTheme marketData;
 	public static class SubCategoryHolder {
 		public FrameLayout frame;

@@ -32,9 +32,9 @@ public class PackGridAdapter extends BaseAdapter {
     ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
     /**
-     * Static, so every new adapter replaces the inflater.
+     * Per instance, so each adapter uses the inflater from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ImageLoader imageLoader;
 
     public PackGridAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
