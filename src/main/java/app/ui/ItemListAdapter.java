@@ -60,7 +60,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             try {
                 JSONObject result = new JSONObject(response.toString());
                 // Only a "code" of "1" counts as success. A missing key throws JSONException,
-                // which is only printed, so the listener hears nothing.
+                // which is reported to the listener as a refusal.
                 if (result.getString("code").equals("1")) {
                     this.items.remove(this.selectedIndex);
                     // Rebinds every row, so the index each row's click listeners captured is
@@ -73,6 +73,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                this.actionListener.onActionResult(this.selectedItem, -2, "comunication_error");
             }
         }
         if (requestCode == 11) {
@@ -99,6 +100,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                 this.actionListener.onActionResult(this.selectedItem, -2, result.getString("message"));
             } catch (JSONException ex2) {
                 ex2.printStackTrace();
+                this.actionListener.onActionResult(this.selectedItem, -2, "comunication_error");
             }
         }
     }
