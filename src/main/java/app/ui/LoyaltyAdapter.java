@@ -90,7 +90,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyV
            try
            {
                // The response text must be JSON with a "code" field. "1" means success. A parse
-               // failure is only printed, and the loading view is already hidden.
+               // failure is printed and reported as a failure, and the loading view is already hidden.
                JSONObject statusResult = new JSONObject(responseObject.toString());
 
                String code = statusResult.getString("code");
@@ -112,7 +112,11 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.LoyaltyV
                            statusResult.getString("message"));
                }
 
-           } catch (JSONException e) {e.printStackTrace();}
+           } catch (JSONException e)
+           {
+               e.printStackTrace();
+               actionListener.onActionResult(selectedObject, -2, "comunication_error");
+           }
        }
        // visibility toggle request
        if(requestType == 2)
