@@ -104,6 +104,7 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
             // Builds the label from the program type. With stampNumber 10 and rewardNumber 1: plus
             // gives "10 + 1", discount gives "10 + 1%", and gift gives "10 + " followed by the
             // prize icon. Unknown types leave the label empty.
+            presentIcon.setVisibility(View.GONE);
             switch (loyalty.getProgramType()) {
                 case "plus":
                     typeLabel = String.format("%s + %s", loyalty.getStampNumber(), loyalty.getRewardNumber());
@@ -139,11 +140,14 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
             // The cache key joins the theme's getNameOrigin value and the image's last path
             // segment. Files live in bizImages/<bizId>.
             String fn = String.format("card_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
-            // Cached bitmaps load synchronously at 300x188, and any exception is swallowed.
+            // Cached bitmaps load synchronously at 300x188. If that fails, the image is downloaded instead.
             if (imageLoader.isCached(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {
                     cardImage.setImageBitmap(imageLoader.loadBitmap(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188));
-                } catch (Exception ex) {}
+                } catch (Exception ex) {
+                    Thread thread = new Thread(new LoyaltyImageLoader(this, loyalty, fn));
+                    thread.start();
+                }
             } else {
                 // Otherwise LoyaltyImageTask downloads the image on a new thread started for each
                 // bind.
