@@ -2,6 +2,7 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,10 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
         private TextView rewardedLabel;
         private TextView claimedView;
 
+        private CharSequence defaultLabelText;
+        private CharSequence defaultClaimedText;
+        private Drawable defaultPresentDrawable;
+
         private ImageView presentImage;
         private ImageView redeemIcon;
         private LinearLayout redeemWrapper;
@@ -91,6 +96,10 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
             redeemWrapper       = itemView.findViewById(R.id.redeemWrapper);
             redeemLayout        = itemView.findViewById(R.id.redeemLayout);
 
+            defaultLabelText       = rewardedLabel.getText();
+            defaultClaimedText     = claimedView.getText();
+            defaultPresentDrawable = presentImage.getDrawable();
+
             itemRoot = itemView;
         }
 
@@ -108,6 +117,9 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
 
             // A null benefit type throws NullPointerException in a String switch. Unknown types
             // fall to the personal_benefit label.
+            rewardedLabel.setText(defaultLabelText);
+            claimedView.setText(defaultClaimedText);
+            presentImage.setImageDrawable(defaultPresentDrawable);
             switch(item.getBenefitType()) {
                 case "loyalty":
                     rewardedText.setText(activity.getResources().getString(R.string.menu_label_430).replace(":", ""));
@@ -186,7 +198,9 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
             if(imageLoader.isCached(key, "bizImages/2")) {
                 try {
                     cardImage.setImageBitmap(imageLoader.loadBitmap(key, "bizImages/2", 300, 188));
-                } catch(Exception ignored) {}
+                } catch(Exception ignored) {
+                    cardImage.setImageDrawable(null);
+                }
             } else
                 new Thread(new BizImageLoader(this, item, key)).start();
 
