@@ -178,7 +178,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
         this.layoutRes = layoutRes;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getApplicationContext().getSystemService("layout_inflater");
         this.imageLoader = new ImageLoader(this.activity);
     }
 
