@@ -98,14 +98,13 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
         void bind(PTMeetingObject meetingObject,
                   MeetingClickListener listener, MeetingLongClickListener longClickListener) {
             // All label and content colours come from the current business theme's color2 and the
-            // card from color4. Color.parseColor throws IllegalArgumentException on an unparsable
-            // string.
+            // card from color4. An unparsable string gives black.
             String withWord = activity.getResources().getString(R.string.menu_label_209);
             this.txtWith.setText(String.format("%s:", withWord));
             this.txtWith.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             String employee = meetingObject.getEmployeName().trim();
             this.txtWithContent.setText(employee);
-            this.txtWithContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtWithContent.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             String fromWord = activity.getResources().getString(R.string.menu_label_210);
             this.txtFrom.setText(String.format("%s:", fromWord));
             this.txtFrom.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
@@ -134,17 +133,17 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
                 this.dateTo.setVisibility(View.VISIBLE);
             }
             this.dateFrom.setText(String.format("%s, %s", startDate, startString));
-            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateFrom.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.dateTo.setText(String.format("%s, %s", endDate, endTime));
-            this.dateTo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateTo.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
             String addressWord = activity.getResources().getString(R.string.menu_label_86);
             this.txtAddress.setText(String.format("%s:", addressWord));
             this.txtAddress.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.txtAddressContent.setText(BizDataManager.currentBiz.getBizFullAddress());
-            this.txtAddressContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtAddressContent.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 
-            cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            cardView.setBackgroundColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 
             description = meetingObject.getMeetingTypeName().trim();
             // Removes a backslash before quotes, e.g. it\'s becomes it's. The second pass does the
@@ -152,7 +151,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             description = description.replaceAll("\\\\'", "'");
             description = description.replaceAll("\\\\\"", "\"");
             this.eventName.setText(description);
-            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.eventName.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // A failed image load is logged and binding continues. Exceptions without a message
             // are dropped silently.
             try{
