@@ -31,9 +31,8 @@ public class MeetingListAdapter2 extends RecyclerView.Adapter<MeetingListAdapter
 
     private Activity activity;
     private int layoutId;
-    // The field is static, so every new adapter overwrites the inflater stored by the previous
-    // one.
-    private static LayoutInflater inflater = null;
+    // Each adapter keeps its own inflater, bound to the activity it was created with.
+    private LayoutInflater inflater = null;
     private final MeetingClickCallback clickCallback;
     private final MeetingLongClickCallback longClickCallback;
 
