@@ -23,8 +23,8 @@ class MeetingLongClickAdapterListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         this.longClickListener.onMeetingLongClick(this.meeting, this.position);
-        // Returning false leaves the long press unconsumed, so the view may also deliver a normal
+        // Returning true consumes the long press, so the view does not also deliver a normal
         // click when the finger lifts.
-        return false;
+        return true;
     }
 }

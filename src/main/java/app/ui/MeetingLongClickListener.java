@@ -12,7 +12,7 @@ class MeetingLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         this.handler.onMeetingLongClick(this.meeting);
-        return false;
+        return true;
     }
 
     MeetingLongClickListener(MeetingListAdapter.MeetingViewHolder listener, MeetingListAdapter.MeetingLongClickListener handler, PTMeetingObject meeting) {
