@@ -394,6 +394,10 @@ public class ModuleListAdapter extends DragItemAdapter<PTBizModData, ModuleListA
                 this.dragImage.setVisibility(View.GONE);
             }
 
+            else {
+                this.dragImage.setVisibility(View.VISIBLE);
+            }
+
             String storageURL = devTools.AppUtils.getPreference(
                     "storageUrl",
                     activity
