@@ -188,7 +188,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     if (timeDiff >= 24) {
                         timeDiff = Math.round(timeDiff / 24);
-                        timeAgo = activity.getString(R.string.yesterday_at).replace("#yesterday_at#", String.format("%s:%s", postDate.get(Calendar.HOUR_OF_DAY), postDate.get(Calendar.MINUTE)));
+                        timeAgo = activity.getString(R.string.yesterday_at).replace("#yesterday_at#", String.format("%s:%02d", postDate.get(Calendar.HOUR_OF_DAY), postDate.get(Calendar.MINUTE)));
                         if (timeDiff > 1) {
                             timeAgo = activity.getString(R.string.days_ago).replace("#days#", "" + timeDiff);
                         }
