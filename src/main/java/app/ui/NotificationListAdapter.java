@@ -83,6 +83,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 String replaceAll = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
                 this.messageView.setText(replaceAll);
                 this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            } else {
+                this.messageView.setText("");
             }
             if (notificationObject.getSendTime() != null) {
                 String trim = notificationObject.getSendTime().trim();
@@ -90,6 +92,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 // either way.
                 if (!AppUtils.isEmpty(trim)){
                     this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(trim), AppUtils.formatTime(trim)));
+                } else {
+                    this.timeView.setText("");
                 }
                 this.timeView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
