@@ -114,8 +114,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             try {
                 JSONObject e = new JSONObject(result.toString());
-                // A missing "result" or "message" key throws and is only printed, so the listener
-                // gets no callback.
+                // A missing "result" or "message" key throws, and the listener is then told of
+                // the failure.
                 if (e.getString("result").equals("1")) {
                     this.products.remove(this.selectedPosition);
                     this.notifyDataSetChanged();
@@ -126,6 +126,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                this.actionListener.onProductAction(this.selectedProduct, -2, "comunication_error");
             }
         }
 
