@@ -16,11 +16,11 @@ class ProductLongClickHandler implements  View.OnLongClickListener {
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view's normal click handler also
-     * runs when the finger lifts.
+     * Returning true consumes the long press, so the view's normal click handler does not also
+     * run when the finger lifts.
      */
     public boolean onLongClick(View view) {
         this.listener.onLongPress(this.product);
-        return false;
+        return true;
     }
 }
