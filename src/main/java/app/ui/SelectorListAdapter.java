@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,6 +231,7 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
         TextView durationLabel;
         TextView withLabel;
         TextView priceText;
+        ColorStateList defaultInfoTextColors;
         int viewType;
 
         ItemViewHolder(View itemView, int viewType) {
@@ -257,6 +259,9 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
 
             additionalInfoText = itemView.findViewById(R.id.itemAdditionalInfo);
             additionalInfoText2 = itemView.findViewById(R.id.itemAdditionalInfo2);
+            if (additionalInfoText != null) {
+                defaultInfoTextColors = additionalInfoText.getTextColors();
+            }
             connectSwitch = itemView.findViewById(R.id.connectSwitch);
 
             dragImage = itemView.findViewById(R.id.dragImage);
@@ -395,6 +400,8 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                     if (record1.isVisible()) {
                         // Making a ViewStub visible inflates its layout the first time.
                         expirationStub.setVisibility(View.VISIBLE);
+                    } else {
+                        expirationStub.setVisibility(View.GONE);
                     }
 
                     descriptionText.setVisibility(View.VISIBLE);
@@ -430,7 +437,10 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         additionalInfoText2.setText(currencyPrefix + origPrice);
                         additionalInfoText2.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
+                        additionalInfoText2.setVisibility(View.GONE);
                         additionalInfoText.setText(currencyPrefix + curPrice);
+                        additionalInfoText.setTextColor(defaultInfoTextColors);
+                        additionalInfoText2.setPaintFlags(additionalInfoText2.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
 
@@ -455,13 +465,12 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         // the result is "2 <label0>,3 <label2>".
                         for (int i = 0; i < len; i++) {
                             if (!durations[i].equals("0")) {
+                                if (builder2.length() > 0) {
+                                    builder2.append(",");
+                                }
                                 builder2.append(durations[i]);
                                 builder2.append(" ");
                                 builder2.append(labels[i]);
-
-                                if (i != len-1) {
-                                    builder2.append(",");
-                                }
                             }
                         }
 
@@ -543,7 +552,10 @@ public class SelectorListAdapter extends DragItemAdapter<BizRecord, SelectorList
                         additionalInfoText2.setText(currencyPrefix + regularPrice);
                         additionalInfoText2.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
+                        additionalInfoText2.setVisibility(View.GONE);
                         additionalInfoText.setText(currencyPrefix + offerPrice);
+                        additionalInfoText.setTextColor(defaultInfoTextColors);
+                        additionalInfoText2.setPaintFlags(additionalInfoText2.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
                     // Notes show only in mode 1.
