@@ -57,7 +57,7 @@ class ShareClickListener2 implements View.OnClickListener {
         // With a 150-char message and a 25-char link, 175 > 140, so the message is cut to 139 - 25
         // = 114 chars, making 139 in all. An empty message is never cut.
         if (!message.equals("") && message.length() + shortLink > 140) {
-            shortText = message.substring(0, 139 - shortLink) + link;
+            shortText = message.substring(0, Math.max(0, 139 - shortLink)) + link;
         }
         AppUtils.showShareDialog(this.owner.adapter.activity, name, link2, shortText, link);
     }
