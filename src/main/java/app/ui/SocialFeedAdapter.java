@@ -228,14 +228,15 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // setup the post time starts
             if (!rowItem.get("created_time").equals("")) {
                 // created_time is in seconds and is converted to milliseconds. For example, 60
-                // becomes 60000. A non-numeric value throws here. An empty value leaves timeText
-                // as the previous bind set it.
+                // becomes 60000. A non-numeric value throws here. An empty value clears timeText.
                 Long dateTime = Long.valueOf(rowItem.get("created_time"));
                 dateTime *= 1000L;
                 Long currentTime = (new Date().getTime());
 
                 String postTime = AppUtils.formatTimeAgo(dateTime, currentTime);
                 timeText.setText(postTime);
+            } else {
+                timeText.setText("");
             }
             // setup the post time ends
 
@@ -352,7 +353,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             // The network decides which action controls appear. Networks not listed fall to
-            // default and keep whatever visibility the holder had before.
+            // default and hide the action controls.
             switch (rowItem.get("network")) {
                 case "facebook":
                     separator3.setVisibility(View.VISIBLE);
@@ -423,7 +424,10 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     break;
                 default:
-
+                    actionLayout.setVisibility(View.GONE);
+                    separator3.setVisibility(View.GONE);
+                    rateImage.setVisibility(View.GONE);
+                    fbLikesText.setVisibility(View.GONE);
                     break;
             }
 
