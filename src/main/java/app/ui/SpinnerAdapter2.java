@@ -37,10 +37,9 @@ public class SpinnerAdapter2 extends BaseAdapter {
 
 
     /**
-     * Static, so each constructor call replaces the inflater that every instance of this adapter
-     * uses.
+     * Inflater taken from this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public boolean enabled = false;
 
     public SpinnerAdapter2(Activity activity, ArrayList<AccountInfo> items, int selectedPosition) {
@@ -52,7 +51,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Same as the three-argument form, but pictures are shown beside each row.
+     * Same as the three-argument form, but pictures are shown beside each row when showImages is true.
      */
     public SpinnerAdapter2(Activity activity, ArrayList<AccountInfo> items, int selectedPosition, boolean showImages) {
         this.activity = activity;
@@ -60,7 +59,7 @@ public class SpinnerAdapter2 extends BaseAdapter {
         this.selectedPosition = selectedPosition;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageLoader(activity);
-        this.showImages = true;
+        this.showImages = showImages;
     }
 
     public int getCount() {
