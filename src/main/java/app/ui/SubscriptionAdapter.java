@@ -87,6 +87,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
         private TextView titleView;
         private TextView usageLabel;
         private TextView usageValue;
+        private CharSequence usageLabelDefault;
 
         public SubscriptionViewHolder(View itemView) {
             super(itemView);
@@ -97,6 +98,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             this.titleView = (TextView) this.layout.findViewById(R.id.subscriptionTitleValue);
             this.usageLabel = (TextView) this.layout.findViewById(R.id.subscriptionUsageLabel);
             this.usageValue = (TextView) this.layout.findViewById(R.id.subscriptionUsageValue);
+            this.usageLabelDefault = this.usageLabel.getText();
             this.layerImage = (ImageView) this.layout.findViewById(R.id.layer4ImageView);
         }
 
@@ -139,6 +141,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                 }
                 this.usageLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 this.usageValue.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.usageLabel.setText(this.usageLabelDefault);
                 if (subscription.getUsageRuleType().equals("unlimited")) {
                     this.usageValue.setText(PaptapApplication.getAppContext().getString(R.string.unlimited));
                 } else {
