@@ -137,6 +137,8 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     usageIcon.setVisibility(View.INVISIBLE);
                     usageText.setVisibility(View.INVISIBLE);
                 }else{
+                    usageIcon.setVisibility(View.VISIBLE);
+                    usageText.setVisibility(View.VISIBLE);
                     // Only a count above zero is "valid today". Zero or a negative count shows the
                     // warning.
                     if(subscription.getCsuUsageUsesLeft() > 0) {
@@ -156,11 +158,13 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     // getDaysLeft takes the end date first and the start date second.
                     daysLeftValue.setText(AppUtils.daysBetween(subscription.getCsuUsageStartTime(), subscription.getCsuUsageEndTime()));
                     daysLeftLabel.setText(R.string.days_left_2);
+                    daysLeftLabel.setVisibility(View.VISIBLE);
                 }
                 //QR CODE
                 if(subscription.getQrCodeUrl().equals("") || !subscription.getCsuStatus().equals("active") ){
                     qrFrame.setVisibility(View.GONE);
                 }else{
+                    qrFrame.setVisibility(View.VISIBLE);
                     qrGenerator.setContent(subscription.getQrCodeUrl());
                     qrCode.setImageBitmap(qrGenerator.build());
                 }
@@ -180,11 +184,12 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                         } else {
                             int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getCsuStatus(), "string", PaptapApplication.getAppContext().getPackageName());
                             // For an unknown status getIdentifier returns 0 and setText throws.
-                            // The catch only logs, so the view keeps its previous text.
+                            // The catch logs it and shows the raw status text instead.
                             statusView.setText(resId);
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                        statusView.setText(subscription.getCsuStatus());
                     }
                 }else{
                     statusLayout.setVisibility(View.GONE);
@@ -197,6 +202,8 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     usageIcon.setVisibility(View.INVISIBLE);
                     usageText.setVisibility(View.INVISIBLE);
                 }else{
+                    usageIcon.setVisibility(View.VISIBLE);
+                    usageText.setVisibility(View.VISIBLE);
                     if(subscription.getCcpUsageRuleUsesLeft() > 0) {
                         usageIcon.setImageResource(R.drawable.v_icon_square);
                         usageText.setText(R.string.valid_for_use_today);
@@ -210,10 +217,12 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 // The "#number# " placeholder is stripped from the entries string, and
                 // menu_label_289 is appended after it.
                 daysLeftLabel.setText(String.format("%s %s", PaptapApplication.getAppContext().getString(R.string.n_enteries).replace("#number# ", ""), PaptapApplication.getAppContext().getString(R.string.menu_label_289)));
+                daysLeftLabel.setVisibility(View.VISIBLE);
                 //QR CODE
                 if(subscription.getQrCodeUrl().equals("") || !subscription.getCcpStatus().equals("active") ){
                     qrFrame.setVisibility(View.GONE);
                 }else{
+                    qrFrame.setVisibility(View.VISIBLE);
                     qrGenerator.setContent(subscription.getQrCodeUrl());
                     qrCode.setImageBitmap(qrGenerator.build());
                 }
@@ -229,13 +238,14 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                         if (subscription.getCcpStatus().equals("expired")) {
                             statusView.setText(R.string.menu_label_122);
                         } else {
-                            // An unmatched status name yields 0 here. The catch below absorbs the
-                            // failed setText.
+                            // An unmatched status name yields 0 here. The catch below shows the
+                            // raw status text instead.
                             int resId = PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getCcpStatus(), "string", PaptapApplication.getAppContext().getPackageName());
                             statusView.setText(resId);
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                        statusView.setText(subscription.getCcpStatus());
                     }
                 }else{
                     statusLayout.setVisibility(View.GONE);
