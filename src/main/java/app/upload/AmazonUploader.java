@@ -3,6 +3,7 @@ package app.upload;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import app.config.Config;
 import okhttp3.OkHttpClient;
@@ -53,9 +54,6 @@ public final class AmazonUploader {
                         mimeType = "image/png";
                     }
 
-                    // Marked started before sending. UploadCallback clears the mark on success,
-                    // failure and network error.
-                    HttpPostService.markUploadStarted(file);
                     File imageFile = file;
                     OkHttpClient client = new OkHttpClient();
                     MediaType MEDIA_TYPE_MP = MediaType.parse(mimeType);
@@ -83,10 +81,14 @@ public final class AmazonUploader {
                     requestBuilder.post(requestBody);
                     Request request = requestBuilder.build();
 
+                    // Marked started before sending. UploadCallback clears the mark on success,
+                    // failure and network error.
+                    HttpPostService.markUploadStarted(file);
                     // The outcome is handled asynchronously in UploadCallback.
                     client.newCall(request).enqueue(new UploadCallback(this, imageFile, name));
 
                 } catch (Exception e) {
+                    Log.e("AmazonUploader", "Upload request could not be sent", e);
                 }
             }
         }
