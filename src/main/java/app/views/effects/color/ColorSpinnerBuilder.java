@@ -44,6 +44,23 @@ public class ColorSpinnerBuilder {
         spin.setDuration(6000L);
         spin.setRepeatCount(ValueAnimator.INFINITE);
         spin.start();
+        layer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!colorAnimator.isStarted()) {
+                    colorAnimator.start();
+                }
+                if (!spin.isStarted()) {
+                    spin.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                colorAnimator.cancel();
+                spin.cancel();
+            }
+        });
         return layer;
     }
 }
