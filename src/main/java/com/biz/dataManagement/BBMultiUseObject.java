@@ -242,35 +242,35 @@ public class BBMultiUseObject implements Serializable {
         @Override
         public ArrayList<CardInfo> convertToEntityProperty (String databaseValue) {
             ArrayList<CardInfo> connectedItems = new ArrayList<>();
-            // The catch sits outside the loop, so malformed JSON gives an empty list, and a
-            // missing key ends the read: with three entries where the second lacks bizId, only the
-            // first is returned.
+            // The catch sits outside the loop, so malformed JSON gives an empty list; a missing
+            // key is read back as "", and an entry that is not an object is skipped.
             try {
                 JSONArray connectedItemJSONArray = new JSONArray(databaseValue);
                 int listSize = connectedItemJSONArray.length();
                 for (int i = 0; i < listSize; i++) {
-                    JSONObject connectedItemJSONObj = connectedItemJSONArray.getJSONObject(i);
+                    JSONObject connectedItemJSONObj = connectedItemJSONArray.optJSONObject(i);
+                    if (connectedItemJSONObj == null) continue;
                     // Entries carrying a price were stored from a ItemDetails
                     if(connectedItemJSONObj.has("price")){
                         ItemDetails moduleObj = new ItemDetails();
-                        moduleObj.setTitle(connectedItemJSONObj.getString("title"));
-                        moduleObj.setSubtitle(connectedItemJSONObj.getString("externalId"));
-                        moduleObj.setSummary(connectedItemJSONObj.getString("itemType"));
-                        moduleObj.setIcon(connectedItemJSONObj.getString("bizId"));
-                        moduleObj.setUrl(connectedItemJSONObj.getString("modId"));
+                        moduleObj.setTitle(readString(connectedItemJSONObj, "title"));
+                        moduleObj.setSubtitle(readString(connectedItemJSONObj, "externalId"));
+                        moduleObj.setSummary(readString(connectedItemJSONObj, "itemType"));
+                        moduleObj.setIcon(readString(connectedItemJSONObj, "bizId"));
+                        moduleObj.setUrl(readString(connectedItemJSONObj, "modId"));
                         // Price is read back into title2 and duration into disclaimer, mirroring
                         // how convertToDatabaseValue writes them.
-                        moduleObj.setTitle2(connectedItemJSONObj.getString("price"));
-                        moduleObj.setDescription(connectedItemJSONObj.getString("description"));
-                        moduleObj.setDisclaimer(connectedItemJSONObj.getString("duration"));
+                        moduleObj.setTitle2(readString(connectedItemJSONObj, "price"));
+                        moduleObj.setDescription(readString(connectedItemJSONObj, "description"));
+                        moduleObj.setDisclaimer(readString(connectedItemJSONObj, "duration"));
                         connectedItems.add(moduleObj);
                     }else{
                         CardInfo connectedItemObj = new CardInfo();
-                        connectedItemObj.setTitle(connectedItemJSONObj.getString("title"));
-                        connectedItemObj.setSubtitle(connectedItemJSONObj.getString("externalId"));
-                        connectedItemObj.setSummary(connectedItemJSONObj.getString("itemType"));
-                        connectedItemObj.setIcon(connectedItemJSONObj.getString("bizId"));
-                        connectedItemObj.setUrl(connectedItemJSONObj.getString("modId"));
+                        connectedItemObj.setTitle(readString(connectedItemJSONObj, "title"));
+                        connectedItemObj.setSubtitle(readString(connectedItemJSONObj, "externalId"));
+                        connectedItemObj.setSummary(readString(connectedItemJSONObj, "itemType"));
+                        connectedItemObj.setIcon(readString(connectedItemJSONObj, "bizId"));
+                        connectedItemObj.setUrl(readString(connectedItemJSONObj, "modId"));
                         connectedItems.add(connectedItemObj);
                     }
 
@@ -279,6 +279,10 @@ public class BBMultiUseObject implements Serializable {
                 e.printStackTrace();
             }
             return connectedItems;
+        }
+
+        private static String readString(JSONObject obj, String key) {
+            return obj.isNull(key) ? "" : obj.optString(key);
         }
 
         @Override
@@ -293,8 +297,8 @@ public class BBMultiUseObject implements Serializable {
                 // A failing put is caught per item, so that item is still appended with whatever
                 // keys were set before the failure.
                 try {
-                    // JSONObject.put with a null value removes the key, so a null title here makes
-                    // this entry fail on reading, which drops it and every later entry.
+                    // JSONObject.put with a null value removes the key, so a null title here is
+                    // read back as "".
                     connectedItemJSONObj.put("title", connectedItemObj.getTitle());
                     connectedItemJSONObj.put("externalId", connectedItemObj.getSubtitle());
                     connectedItemJSONObj.put("itemType", connectedItemObj.getSummary());
