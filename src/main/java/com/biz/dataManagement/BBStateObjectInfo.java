@@ -43,6 +43,11 @@ public final class BBStateObjectInfo implements EntityInfo<BBStateObject> {
     }
 
     @Override
+    public Property<BBStateObject> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
     public Class<BBStateObject> getEntityClass() {
         return entityClass;
     }
