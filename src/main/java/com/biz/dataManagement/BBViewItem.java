@@ -37,7 +37,7 @@ public class BBViewItem implements Serializable {
     private ArrayList<BizRecord> options = new ArrayList<>();
     private Contact schedule;
     private BizRecord detail;
-    private ImageView imageView;
+    private transient ImageView imageView;
 
     public boolean isRequired() {
         return required;
