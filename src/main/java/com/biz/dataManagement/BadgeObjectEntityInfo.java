@@ -50,6 +50,11 @@ public final class BadgeObjectEntityInfo implements EntityInfo<BBBadgeObject> {
         return allProperties;
     }
 
+    @Override
+    public Property<BBBadgeObject> getIdProperty() {
+        return idProperty;
+    }
+
 
     @Override
     public Class<BBBadgeObject> getEntityClass() {
