@@ -14,7 +14,7 @@ public class ItemCard implements Serializable
     private String name;
     private String caption;
     private String text;
-    private Bitmap image;
+    private transient Bitmap image;
     private String description;
     private String label;
     private String tag;
