@@ -99,6 +99,10 @@ public class PTCouponObject extends PTBizLevelData implements Serializable {
         return currency;
     }
 
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
     public void setBuy(String buy) {
         this.buy = buy;
     }
@@ -427,8 +431,16 @@ public class PTCouponObject extends PTBizLevelData implements Serializable {
         return appName;
     }
 
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
     public String getBarcode() {
         return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
     }
 
     public String getBuy() {
