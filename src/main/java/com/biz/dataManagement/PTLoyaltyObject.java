@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * ObjectBox entity. The four relation lists start as ToMany bound to this object. The set…(ids,
- * names) methods replace them with plain ArrayLists.
+ * names) methods refill them in place.
  */
 @Entity
 public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Parcelable {
@@ -358,9 +358,10 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
             }
         }
 
-        // The ToMany created at construction is replaced by this plain list, even when parsing
+        // The ToMany created at construction is refilled with this list, even when parsing
         // failed part way.
-        arrayRewardProduct = data;
+        arrayRewardProduct.clear();
+        arrayRewardProduct.addAll(data);
     }
 
     public void setValidFrom(String valid_from) {
@@ -401,7 +402,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
             }
         }
 
-        arrayStampsProducts = data;
+        arrayStampsProducts.clear();
+        arrayStampsProducts.addAll(data);
     }
 
     /**
@@ -430,7 +432,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
             }
         }
 
-        arrayStampsService = data;
+        arrayStampsService.clear();
+        arrayStampsService.addAll(data);
     }
 
     public void setSelected(boolean selected) {
@@ -515,7 +518,8 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
             }
         }
 
-        arrayRewardService = data;
+        arrayRewardService.clear();
+        arrayRewardService.addAll(data);
     }
 
     /**
@@ -705,7 +709,7 @@ public class PTLoyaltyObject extends PTBizLevelData  implements Serializable, Pa
     public void writeToParcel(Parcel dest, int flags) {
     }
 
-    private static final Parcelable.Creator<PTLoyaltyObject> CREATOR = new PTLoyaltyObjectCreator();
+    public static final Parcelable.Creator<PTLoyaltyObject> CREATOR = new PTLoyaltyObjectCreator();
 
     public PTLoyaltyObject(Parcel in) {
 
