@@ -408,7 +408,7 @@ public class PTOrderObject implements Serializable, Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setCartBenefitName(String name) {
