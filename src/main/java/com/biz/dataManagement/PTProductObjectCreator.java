@@ -11,6 +11,6 @@ final class PTProductObjectCreator implements Parcelable.Creator<PTProductObject
 
     @Override
     public PTProductObject[] newArray(int size) {
-        return new PTProductObject[0];
+        return new PTProductObject[size];
     }
 }
