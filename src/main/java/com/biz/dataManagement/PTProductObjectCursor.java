@@ -156,63 +156,63 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
         String redeemDate = entity.getRedeemDate();
         int redeemDateKey = redeemDate != null ? redeemDatePropId : 0;
         String discountType = entity.getDiscountType();
-        int discountTypeKey = discountType != null ? variantsPropId : 0;
+        int discountTypeKey = discountType != null ? discountTypePropId : 0;
         String discountAmount = entity.getDiscountAmount();
-        int discountAmountKey = discountAmount != null ? categoriesCountPropId : 0;
+        int discountAmountKey = discountAmount != null ? discountAmountPropId : 0;
         Cursor.collect400000(cursor, 0L, 0, termsLinkKey, termsLink, redeemDateKey, redeemDate, discountTypeKey, discountType, discountAmountKey, discountAmount);
         String weight = entity.getWeight();
-        int weightKey = weight != null ? currencyPropId : 0;
+        int weightKey = weight != null ? weightPropId : 0;
         String variants = entity.getVariants();
-        int variantsKey = variants != null ? weightUnitsPropId : 0;
+        int variantsKey = variants != null ? variantsPropId : 0;
         String categoriesCount = entity.getCategoriesCount();
-        int categoriesCountKey = categoriesCount != null ? currencySymbolPropId : 0;
+        int categoriesCountKey = categoriesCount != null ? categoriesCountPropId : 0;
         String currency = entity.getCurency();
-        int currencyKey = currency != null ? taxRatePropId : 0;
+        int currencyKey = currency != null ? currencyPropId : 0;
         Cursor.collect400000(cursor, 0L, 0, weightKey, weight, variantsKey, variants, categoriesCountKey, categoriesCount, currencyKey, currency);
         String weightUnits = entity.getWeightUnits();
-        int weightUnitsKey = weightUnits != null ? connectedToCatPropId : 0;
+        int weightUnitsKey = weightUnits != null ? weightUnitsPropId : 0;
         String currencySymbol = entity.getCurrencySymbol();
-        int currencySymbolKey = currencySymbol != null ? vatPropId : 0;
+        int currencySymbolKey = currencySymbol != null ? currencySymbolPropId : 0;
         String taxRate = entity.getTaxRate();
-        int taxRateKey = taxRate != null ? couponClaimedPropId : 0;
+        int taxRateKey = taxRate != null ? taxRatePropId : 0;
         String vat = entity.getVat();
-        int vatKey = vat != null ? endDatePropId : 0;
+        int vatKey = vat != null ? vatPropId : 0;
         Cursor.collect400000(cursor, 0L, 0, weightUnitsKey, weightUnits, currencySymbolKey, currencySymbol, taxRateKey, taxRate, vatKey, vat);
         String couponClaimed = entity.getCouponClaimed();
-        int couponClaimedKey = couponClaimed != null ? parentIdPropId : 0;
+        int couponClaimedKey = couponClaimed != null ? couponClaimedPropId : 0;
         String couponType = entity.getCouponType();
-        int couponTypeKey = couponType != null ? originalCartPricePropId : 0;
+        int couponTypeKey = couponType != null ? couponTypePropId : 0;
         String endDate = entity.getEnddate();
-        int endDateKey = endDate != null ? rewardIdPropId : 0;
+        int endDateKey = endDate != null ? endDatePropId : 0;
         String parentId = entity.getParentId();
-        int parentIdKey = parentId != null ? usedRewardQtyPropId : 0;
+        int parentIdKey = parentId != null ? parentIdPropId : 0;
         Cursor.collect400000(cursor, 0L, 0, couponClaimedKey, couponClaimed, couponTypeKey, couponType, endDateKey, endDate, parentIdKey, parentId);
         String originalCartPrice = entity.getOriginalCartPrice();
-        int originalCartPriceKey = originalCartPrice != null ? multiUseItemTypePropId : 0;
+        int originalCartPriceKey = originalCartPrice != null ? originalCartPricePropId : 0;
         String multiUseItemType = entity.getMultiUseItemType();
-        int multiUseItemTypeKey = multiUseItemType != null ? productTypePropId : 0;
+        int multiUseItemTypeKey = multiUseItemType != null ? multiUseItemTypePropId : 0;
         String multiUseItemId = entity.getMultiUseItemId();
-        int multiUseItemIdKey = multiUseItemId != null ? connectedRewardIdPropId : 0;
+        int multiUseItemIdKey = multiUseItemId != null ? multiUseItemIdPropId : 0;
         String cartType = entity.getCartType();
-        int cartTypeKey = cartType != null ? isFeaturedPropId : 0;
+        int cartTypeKey = cartType != null ? cartTypePropId : 0;
         Cursor.collect400000(cursor, 0L, 0, originalCartPriceKey, originalCartPrice, multiUseItemTypeKey, multiUseItemType, multiUseItemIdKey, multiUseItemId, cartTypeKey, cartType);
         String productType = entity.getProductType();
-        int productTypeKey = productType != null ? isVisiblePropId : 0;
+        int productTypeKey = productType != null ? productTypePropId : 0;
     
         // This call carries the last string together with the numeric values. Unused string, float
         // and double slots get key 0 with null or 0. Booleans are written as 1 or 0.
         // getConnectedReward() is dereferenced here without the null check used above.
         Cursor.collect313311(cursor, 0L, 0, productTypeKey, productType, 0, null, 0, null, 0, null,
-                multiUseItemIdPropId, entity.getRewardId(), hasDiscountPropId, entity.getConnectedReward().getTargetId(),
-                cartTypePropId, entity.getUsedRewardQty(), discountTypePropId, entity.isFeatured() ? 1 : 0, discountAmountPropId, entity.isVisible() ? 1 : 0,
-                weightPropId, entity.hasDiscount() ? 1 : 0, 0, 0.0F, 0, 0.0);
+                rewardIdPropId, entity.getRewardId(), connectedRewardIdPropId, entity.getConnectedReward().getTargetId(),
+                usedRewardQtyPropId, entity.getUsedRewardQty(), isFeaturedPropId, entity.isFeatured() ? 1 : 0, isVisiblePropId, entity.isVisible() ? 1 : 0,
+                hasDiscountPropId, entity.hasDiscount() ? 1 : 0, 0, 0.0F, 0, 0.0);
     
     
         // The closing call has flag 2 and passes the entity's current ID, which is 0 for an object
         // not yet stored, so the store assigns one. The returned ID is written back, so a second
         // put of the same object updates it instead of inserting a copy.
         long cartId = entity.getCartId();
-        long newId = Cursor.collect004000(cursor, cartId, 2, couponTypePropId, entity.isConnectedToCat() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
+        long newId = Cursor.collect004000(cursor, cartId, 2, connectedToCatPropId, entity.isConnectedToCat() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
         entity.setCartId(newId);
         // The store is attached only after the ID is set, so the to-one relation can be resolved
         // from this object later.
