@@ -38,6 +38,8 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
     private void showDeals() {
         RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.dealsList);
         if (deals.size() > 0) {
+            couponCount = 0;
+            loyaltyCount = 0;
             for (BizItemObject deal : deals) {
                 // Deal types other than coupon and loyalty stay in the list but are not counted.
                 switch (deal.getDealType()) {
@@ -132,8 +134,8 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
     public void onResult(int requestCode, String result) {
         JSONArray response;
 
-        // Code 2 replaces the list and code 3 appends to it. In both cases parse errors are only
-        // logged.
+        // Code 2 replaces the list and code 3 appends to it. Parse errors are logged; for code 3
+        // the loading row is also dropped.
         if (requestCode == 2) {
             try {
                 response = new JSONArray(result);
@@ -153,6 +155,7 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
                 appendDeals(list);
             } catch (JSONException e) {
                 e.printStackTrace();
+                appendDeals(new ArrayList<BizItemObject>());
             }
             super.onResult(requestCode, result);
         }
