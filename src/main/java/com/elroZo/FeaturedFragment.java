@@ -110,6 +110,7 @@ public class FeaturedFragment extends BaseMarketFragment implements HttpRequestT
 
             } catch(JSONException e) {
                 e.printStackTrace();
+                editorsApps = null;
             }
 
             // Runs even when parsing failed.
