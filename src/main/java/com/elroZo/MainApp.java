@@ -267,6 +267,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
                 bindDetails();
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
             }
         }
         if (status == 2) {
@@ -297,6 +298,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
                 hidePopup();
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
             }
         }
     }
@@ -336,6 +338,7 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
             db.execSQL("INSERT INTO tbl_biz_module (bm_biz_id,bm_biz_mod_mod_id,bm_biz_mod_mod_name) VALUES (?,?,?)", new Object[]{appData.getName(), module.getId(), module.getTitle()});
         }
         db.execSQL("INSERT INTO tbl_mod_struct (ms_biz_id,ms_mod_id,ms_level_no,ms_view_type) VALUES (?,?,1,?)", new Object[]{appData.getName(), appData.getImageUrl(), appData.getCategory()});
+        db.close();
     }
 
     private void removeFromFavorites() {
