@@ -77,6 +77,7 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
         // placeholder state.
         if  (countryId.equals("1") && cursor.getString(cursor.getColumnIndex("USR_STATE_ID")) != null && !cursor.getString(cursor.getColumnIndex("USR_STATE_ID")).equals(""))
             selectedStateId = cursor.getString(cursor.getColumnIndex("USR_STATE_ID"));
+        cursor.close();
 
         final LinearLayout btnProfileSettings = rootView.findViewById(R.id.btnUpdateProfile);
         btnProfileSettings.setOnClickListener(this);
@@ -107,6 +108,8 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
                 data.add(entry);
             } while (countries.moveToNext());
         }
+        if (countries != null)
+            countries.close();
 
         // Falls back to index 0 when the stored country id matches no row.
         int selectedIndex = 0;
@@ -139,6 +142,8 @@ public class MarketSettingsFragment extends BaseMarketFragment  implements
                 stateList.add(entry);
             } while (states.moveToNext());
         }
+        if (states != null)
+            states.close();
 
         // Falls back to the placeholder when the stored state id matches nothing.
         int stateIndex = 0;
