@@ -251,6 +251,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
             this.distanceUnit = "mile";
             this.distanceMultiplier = 1.6;
         }
+        settings.close();
 
 
         Bitmap bitmap2 = ((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_filter_fb)).getBitmap();
@@ -480,7 +481,9 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        googleMap.setMyLocationEnabled(true);
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            googleMap.setMyLocationEnabled(true);
+        }
 
         this.googleMap = googleMap;
         this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AppConfig.JsonUtils.latitude, AppConfig.JsonUtils.longitude), 12.0f));
