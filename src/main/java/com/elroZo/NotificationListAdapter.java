@@ -121,11 +121,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             bizName.setText(item.getPushBizName());
             bizCategory.setText(item.getPushBizSubCategory());
             pushTitle.setText(item.getHeader());
-            // The time is trimmed, then shown as date followed by time. An empty time does not set
+            // The time is trimmed, then shown as date followed by time. An empty time clears
             // the view.
             if(!item.getSendTime().isEmpty()){
                 String timeText = item.getSendTime().trim();
                 pushTime.setText(String.format("%s %s",  AppUtils.formatDate(timeText), AppUtils.formatTime(timeText)));
+            } else {
+                pushTime.setText("");
             }
 
             Picasso
