@@ -10,12 +10,12 @@ class NotificationLongClickListener2 implements View.OnLongClickListener {
         final NotificationListAdapter.ItemClickListener listener;
         final PTNotificationObject object;
     /**
-     * Returning false leaves the long press unconsumed, so Android may also deliver the row's
+     * Returning true consumes the long press, so Android does not also deliver the row's
      * click when the finger lifts.
      */
     public boolean onLongClick(View view) {
             listener.onItemLongClick(object);
-            return false;
+            return true;
     }
 
         NotificationLongClickListener2(NotificationListAdapter.NotificationViewHolder notificationviewholder, NotificationListAdapter.ItemClickListener itemclicklistener, PTNotificationObject ptnotificationobject) {
