@@ -55,7 +55,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
         {
             // offset becomes the next startRow; for example, a first page of 10 makes the next
             // request start at row 10.
-            this.offset += this.notifications.size();
+            this.offset = this.notifications.size();
             // A fresh adapter is built for every first page. Later appends reach it because it
             // holds this same list.
             this.adapter = new NotificationListAdapter(this.getActivity(),
@@ -213,7 +213,8 @@ public class NotificationsFragment extends BaseMarketFragment implements
     public void onResult(int requestCode, String response)
     {
         // 16 replaces the list and rebuilds the adapter; 9 appends. On a JSON failure the list
-        // stays as it was, and super.onResult still runs. Other codes are ignored.
+        // stays as it was apart from a further page's loading row, and super.onResult still runs.
+        // Other codes are ignored.
         if (requestCode == 16)
         {
             try
@@ -244,6 +245,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
             catch (JSONException e)
             {
                 e.printStackTrace();
+                this.appendNotifications(new ArrayList<PTNotificationObject>());
             }
 
             super.onResult(requestCode, response);
