@@ -130,7 +130,7 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     // Keeps access to the picked document after this result; only OPEN_DOCUMENT
                     // results can be persisted this way.
-                    getActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    getActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
 
@@ -163,10 +163,13 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
                     String path="";
                     Cursor cr = getActivity().getContentResolver().query(uri, data_android, null, null, null);
                     if(cr!=null) {
-                        cr.moveToFirst();
+                        try {
+                            cr.moveToFirst();
 
-                        path = cr.getString(cr.getColumnIndex(data_android[0]));
-                        cr.close();
+                            path = cr.getString(cr.getColumnIndex(data_android[0]));
+                        } finally {
+                            cr.close();
+                        }
                     }
 
                     imageLoader.loadImageFromPath(path, profileImage,
