@@ -21,8 +21,8 @@ class ReviewLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
 
         listener.onReviewLongClick(review);
-        // Returning false leaves the long press unconsumed, so lifting the finger can still fire
-        // the row's tap listener as well.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not also fire
+        // the row's tap listener.
+        return true;
     }
 }
