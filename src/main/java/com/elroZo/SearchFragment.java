@@ -236,8 +236,8 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
     }
     @Override
     public void onResult(int requestId, String result) {
-        // A malformed first page is only logged, and the base call still hides the loading
-        // indicator.
+        // A malformed first page is logged and shown as an empty result, and the base call still
+        // hides the loading indicator.
         if(requestId == 8) {
             // first page of results
             try {
@@ -247,6 +247,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
                 showResults();
             } catch (JSONException e) {
                 e.printStackTrace();
+                showResults();
             }
             super.onResult(requestId, result);
         }
@@ -256,6 +257,7 @@ public class SearchFragment extends BaseMarketFragment implements HttpRequestTas
                 appendResults(BizJsonParser.parseBizList(new JSONArray(result)));
             } catch (JSONException e) {
                 e.printStackTrace();
+                appendResults(new ArrayList<Restaurant>());
             }
             super.onResult(requestId, result);
         }
