@@ -148,7 +148,7 @@ public class SearchFragment2 extends BaseMarketFragment {
     @Override
     public void handleMessage(Message message) {
       SearchFragment2 fragment = fragmentRef.get();
-      if (fragment != null) {
+      if (fragment != null && fragment.getActivity() != null) {
         ((MarketActivity) fragment.getActivity()).hideLoading();
         if (message.what == 0) {
           FragmentActivity fa = fragment.getActivity();
