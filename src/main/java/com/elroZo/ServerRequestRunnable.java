@@ -36,7 +36,7 @@ class ServerRequestRunnable implements Runnable
                 host.app.handler.sendEmptyMessage(1);
                 return;
             }
-            // A JSONException leaves this empty, which takes the error branch.
+            // A JSONException reports its own message as an error and returns.
             String status = "";
 
             try
@@ -48,6 +48,8 @@ class ServerRequestRunnable implements Runnable
             catch (JSONException e)
             {
                 host.app.errorMessage = e.getMessage();
+                host.app.handler.sendEmptyMessage(0);
+                return;
             }
 
             // Message 2 reports a removal and 0 an error. errorMessage is set before sending so the
