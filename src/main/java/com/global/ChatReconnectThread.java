@@ -14,13 +14,12 @@ class ChatReconnectThread extends Thread {
     }
 
     /**
-     * Loops forever with no exit. A normal return from stopWorker calls it again at once. Only a
-     * thrown exception waits 5 s, and interrupts are swallowed.
+     * Loops until the service interrupts it. A normal return from stopWorker calls it again at
+     * once. Only a thrown exception waits 5 s.
      */
     @Override
     public void run() {
-        //noinspection InfiniteLoopStatement
-        while (true) {
+        while (!isInterrupted()) {
             try {
                 chatService.stopWorker();
             } catch (Exception e) {
@@ -28,6 +27,7 @@ class ChatReconnectThread extends Thread {
                 try {
                     Thread.sleep(5 * 1000);
                 } catch (InterruptedException ignored) {
+                    return;
                 }
             }
         }

@@ -38,6 +38,20 @@ public class ChatService extends Service
         }
     }
 
+    @Override
+    public void onDestroy()
+    {
+        synchronized(this)
+        {
+            if(worker != null)
+            {
+                worker.interrupt();
+                worker = null;
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * One call of the chat service: the open chat's messages newer than the stored ones are
      * fetched and kept. A failed call throws, and the thread waits 5 s before the next one.
