@@ -46,12 +46,12 @@ public class ColorDragShadowBuilder extends View.DragShadowBuilder {
         shadowSize.set(width, height);
 
         // In bottom mode the touch point is 35 px above the bottom edge: height 100 gives y 65,
-        // and heights under 35 give a negative y.
+        // and heights under 35 give y 0.
         int y = 0;
         if (shadowMode == SHADOW_CENTER)
             y = height/2;
         else
-            y = height - 35;
+            y = Math.max(0, height - 35);
         shadowTouchPoint.set(width /2, y);
     }
 }
