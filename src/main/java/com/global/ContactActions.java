@@ -426,7 +426,7 @@ public class ContactActions {
 				return;
 			}
 
-			Intent intent = new Intent(Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse(String.format("tel:%s", phoneStr)));
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
@@ -568,7 +568,7 @@ public class ContactActions {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailStr});
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "App Contact Us");
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
 			activity.startActivity(emailIntent);

@@ -370,7 +370,7 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                     intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[] { customerData.getImageUrl() });
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Hi");
-                    intent.setType("plain/text");
+                    intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -26,7 +26,7 @@ class EmailClickListener implements View.OnClickListener {
 			emailIntent.putExtra(Intent.EXTRA_EMAIL,
 					new String[] { main.nearbyRows.get(id1).get("email") });
 
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
 			// With no app to handle the send, a toast is shown instead.

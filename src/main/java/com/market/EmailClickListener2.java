@@ -27,7 +27,7 @@ class EmailClickListener2 implements View.OnClickListener
         try {
             Intent email = new Intent(android.content.Intent.ACTION_SEND);
             email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{this.adapter.bizList.get(position).get("email")});
-            email.setType("plain/text");
+            email.setType("text/plain");
             email.putExtra(android.content.Intent.EXTRA_TEXT, "");
             this.adapter.activity.startActivity(email);
 
