@@ -35,11 +35,12 @@ final class FacebookAccountsListener extends OnAccountsListener {
     }
 
     /**
-     * Only logged, so loginCallback is not told. onFail reports false.
+     * Logged and reported to loginCallback as false, as onFail does.
      */
     @Override
     public void onException(Throwable throwable) {
-        Log.e("onFail Login", throwable.getMessage());
+        Log.e("onFail Login", String.valueOf(throwable.getMessage()), throwable);
+        FacebookManager.loginCallback.onToggle(false);
     }
 
     @Override
