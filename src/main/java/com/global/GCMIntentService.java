@@ -78,7 +78,8 @@ public class GCMIntentService extends PushBaseService
         if(message == null) return;
 
         // Push payload fields are separated by "@@"
-        String[] msgSplit = message.split("@@");
+        String[] msgSplit = message.split("@@", -1);
+        if(msgSplit.length < 9) return;
         Bundle data = new Bundle();
 
         data.putString("biz_name", msgSplit[0]);
@@ -105,8 +106,8 @@ public class GCMIntentService extends PushBaseService
         Intent intent = new Intent(context, ShortCut.class);
         intent.putExtras(data);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // A unique action makes each intent distinct. Otherwise FLAG_UPDATE_CURRENT with request
         // code 0 would overwrite the extras of the previous notification's PendingIntent.
         intent.setAction(Long.toString(System.currentTimeMillis()));
