@@ -81,7 +81,7 @@ public class PushNotificationHelper
 		{
 			try
 			{
-				JSONObject jsonObject = new JSONObject(translatedBundle.getString("extra_params"));
+				JSONObject jsonObject = new JSONObject(translatedBundle.getString("extra_params", "{}"));
 				if (jsonObject.has("push_id"))
 				{
 					String pushId = jsonObject.getString("push_id");

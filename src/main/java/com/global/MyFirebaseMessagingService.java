@@ -88,14 +88,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         pushBundle.putString("extra_params", extraParams);
 
         // A registered listener handles these pushes itself, so no notification is shown
-        if ((notificationType == 6 || notificationType == 28) && listener != null) {
-            listener.onPush(notificationType, data.get("push_message"));
+        PushListener pushListener = listener;
+        if ((notificationType == 6 || notificationType == 28) && pushListener != null) {
+            pushListener.onPush(notificationType, data.get("push_message"));
             PushNotificationHelper.reportPushDelivery(pushBundle);
             try {
                 // extra_params must be JSON holding push_id for the push to be marked opened.
                 // Otherwise the error is only printed, and the method still returns without a
                 // notification.
-                JSONObject o=new JSONObject(extraParams);
+                JSONObject o=new JSONObject(extraParams != null ? extraParams : "{}");
                 String pnid=o.getString("push_id");
                 PushNotificationHelper.markPushOpened(pnid);
             }catch (JSONException ex){
@@ -109,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Type 7 is chat. The listener gets "chat" instead of the message text.
         if (notificationType == 7) {
             BadgeHelper.incrementBadge("chat");
-            if (listener != null)
-                listener.onPush(7, "chat");
+            if (pushListener != null)
+                pushListener.onPush(7, "chat");
         } else {
             // Unlisted types leave badgeEnum empty, so no badge changes and the listener receives
             // "". Type 28 reaches here only when no listener is set.
@@ -175,8 +176,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             }
             pushBundle.putString("badgeEnum", badgeEnum);
 
-            if (listener != null)
-                listener.onPush(notificationType, badgeEnum);
+            if (pushListener != null)
+                pushListener.onPush(notificationType, badgeEnum);
         }
 
         // Stored only when the push carries one, so otherwise the earlier saved id stays.
@@ -186,8 +187,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Intent intent = new Intent(this.getBaseContext(), ShortCut.class);
         intent.putExtras(pushBundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // A distinct action makes each Intent differ. Then getActivity with request code 0 and
         // FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier notification's
         // PendingIntent.
@@ -200,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 
         try {
-            JSONObject extraParamsJson = new JSONObject(extraParams);
+            JSONObject extraParamsJson = new JSONObject(extraParams != null ? extraParams : "{}");
             // A chat_id other than "0" reloads chat messages. They use customer_device_id from
             // extra_params when present, else the push's customer_device. A missing chat_id or "0"
             // reports delivery instead.
@@ -258,8 +259,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
             // Creating a channel whose id already exists keeps the user's settings for it, so this
             // can run on every push.
-            notificationManager.createNotificationChannel(chan);
             chan.setDescription(channelName);
+            notificationManager.createNotificationChannel(chan);
 
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.getBaseContext(), NOTIFICATION_CHANNEL_ID);
@@ -297,8 +298,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     public void onNewToken(String s) {
         super.onNewToken(s);
         // A new token is passed to the listener as type 672 with the token as body.
-        if (listener != null)
-            listener.onPush(672, s);
+        PushListener pushListener = listener;
+        if (pushListener != null)
+            pushListener.onPush(672, s);
     }
     @Override
     public void onResult(int requestNumber,  String _result) {
