@@ -87,8 +87,8 @@ public class ShortCut extends HomeActivity {
 	private void openAdminPreview() {
 		Intent intent = new Intent(this, AdminPreview.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtras(intentExtras2);
 		startActivity(intent);
 		overridePendingTransition(0, 0);
@@ -140,6 +140,10 @@ public class ShortCut extends HomeActivity {
 					}
 				}
 
+				biz.close();
+				module.close();
+				struct.close();
+
 				// biz without layout
 				if (bizLayout == null) {
 					modType = "Menu";
@@ -184,8 +188,8 @@ public class ShortCut extends HomeActivity {
 
 				if (intent != null) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					activity.startActivity(intent);
 				}
 				else {
@@ -195,10 +199,14 @@ public class ShortCut extends HomeActivity {
 				}
 
 				// The shortcut activity closes whether or not the layout screen could be started.
+				progressDialog.dismiss();
+				progressDialog = null;
 				activity.finish();
 			}
 			else {
 				Toast.makeText(ShortCut.this, getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+				progressDialog.dismiss();
+				progressDialog = null;
 				activity.finish();
 			}
 		}
@@ -306,6 +314,7 @@ public class ShortCut extends HomeActivity {
 
 		SimpleFacebook.setConfiguration(configuration);
 
+        bizId2 = null;
         intentExtras2 = getIntent().getExtras();
         if (intentExtras2 != null) {
             fromSplash  = intentExtras2.getString("fromsplash");
