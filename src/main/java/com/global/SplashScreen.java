@@ -112,10 +112,10 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             try {
                 if (BizDataManager.currentBiz != null) {
                     if (!BizDataManager.currentBiz.isActive()) {
-                        message2.what = 3;
+                        message2 = messageHandler.obtainMessage(3);
                         messageHandler.sendMessageDelayed(message2, 2000);
                     } else {
-                        message2.what = 0;
+                        message2 = messageHandler.obtainMessage(0);
                         messageHandler.sendMessageDelayed(message2, 2000);
                     }
                 }
@@ -146,8 +146,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
 
     /**
      * When offline, the default ColorTheme is used and routing still goes ahead. On a failed or
-     * unparsable request, message 2 is posted at once, while message 0 is still queued for 2 s
-     * later on every path.
+     * unparsable request, message 2 is posted at once and message 0 is not queued; otherwise
+     * message 0 is queued for 2 s later.
      */
     private void loadMarketData() {
         HttpRequestTask marketReqTask = new HttpRequestTask(this);
@@ -160,15 +160,17 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                     e.printStackTrace();
                     errorMessage3 = getResources().getString(R.string.comunication_error);
                     messageHandler.sendEmptyMessage(2);
+                    return;
                 }
             } else {
                 errorMessage3 = getResources().getString(R.string.comunication_error);
                 messageHandler.sendEmptyMessage(2);
+                return;
             }
         } else {
             marketData = new ColorTheme();
         }
-        message2.what = 0;
+        message2 = messageHandler.obtainMessage(0);
         messageHandler.sendMessageDelayed(message2, 2000);
     }
 
@@ -233,9 +235,10 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
 
             QueryBuilder<BBCountryObject> countryquery = PaptapApplication.getBoxStore().boxFor(BBCountryObject.class).query();
             countryquery.equal(BBCountryObjectInfo.countryPrefix, countryCode);
-            // If no country row matches the prefix, get(0) throws and the thread ends before any
-            // pref is saved.
-            cnt = String.valueOf(countryquery.build().find().get(0).getId());
+            // If no country row matches the prefix, the thread ends before any pref is saved.
+            List<BBCountryObject> countries = countryquery.build().find();
+            if (countries.isEmpty()) return;
+            cnt = String.valueOf(countries.get(0).getId());
 
             // The state is resolved only for country id 1 with a successful geo result. Every
             // other case stores "0".
@@ -243,7 +246,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 String stateText = JsonData.get("region");
                 QueryBuilder<BBStateObject> stateQuery = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).query();
                 stateQuery.equal(BBStateObjectInfo.statePrefixProperty, stateText);
-                state = String.valueOf(stateQuery.build().find().get(0).getId());
+                List<BBStateObject> states = stateQuery.build().find();
+                state = states.isEmpty() ? "" : String.valueOf(states.get(0).getId());
                 if (state.equals("")) {
                     state = "1";
                 }
@@ -420,9 +424,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                         String clip = item.getText().toString();
                         if (clip.contains("bbinvitbb::")) {
                             // The marker "bbinvitbb::" is 11 characters, so "bbinvitbb::ABC" saves
-                            // "ABC". The cut is by position, so text where the marker is not at
-                            // the start loses its first 11 characters instead.
-                            clip = clip.substring(11);
+                            // "ABC". Any text before the marker is dropped as well.
+                            clip = clip.substring(clip.indexOf("bbinvitbb::") + 11);
                             AppUtils.savePreference("bbinvitbb", clip);
                             break;
                         }
@@ -567,6 +570,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorMessage3 = getResources().getString(R.string.comunication_error);
+                messageHandler.sendEmptyMessage(2);
             }
         }
 
@@ -600,6 +605,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                 launchLayoutActivity();
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorMessage3 = getResources().getString(R.string.comunication_error);
+                messageHandler.sendEmptyMessage(2);
             }
         }
     }
