@@ -17,7 +17,11 @@ class ColorClickListener implements View.OnClickListener {
         if(adapter.listener != null) {
             // The position is read at click time, so a rebound holder reports the color it now
             // shows.
-            adapter.listener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            adapter.listener.onColorSelected(adapter.colors.get(position));
         }
 
     }
