@@ -1056,8 +1056,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         final Thread thread = new Thread(() -> {
             try {
                 URL whatismyip = new URL("http://checkip.amazonaws.com");
-                BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
-                clientIp = in.readLine();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()))) {
+                    clientIp = in.readLine();
+                }
             } catch (Exception e) {
                 clientIp = "";
                 e.printStackTrace();
@@ -1148,7 +1149,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             taxAmount = ((subTotal - membershipDiscountAmount - this.cartDiscountAmount + shipp) / 100f) * taxPercent;
             taxAmount = (Math.round(taxAmount * 100) / 100f);
         }
-        grandTotal = subTotal - membershipDiscountAmount - this.cartDiscountAmount;
+        grandTotal = subTotal - membershipDiscountAmount - this.cartDiscountAmount + shipp;
         if (!BizDataManager.currentBiz.isEssIncludeTax() || !orderId.isEmpty()) {
             grandTotal += taxAmount;
         }
@@ -2002,7 +2003,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                     int newQuantity = Integer.valueOf(productObject.getQuantity()) + existingQuantity;
 
                     for (int i = 0; i < cartProducts.size(); i++) {
-                        if (productObject.getParentId().equals(cartProducts.get(i).getCartId())) {
+                        if (productObject.getParentId().equals(String.valueOf(cartProducts.get(i).getCartId()))) {
                             cartProducts.get(i).setQuantity(newQuantity + "");
                             break;
                         }
@@ -2218,6 +2219,14 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (executor != null) {
+            executor.shutdown();
+        }
+        super.onDestroy();
+    }
+
     void finishOrder(boolean close) {
         sessionTracker = new DbHelper(this);
 
@@ -2404,6 +2413,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
         }
     }
 
@@ -2429,6 +2440,9 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
                 AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), sdkRes.get("errorDescription").toString(), "error", false);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            hideProgressDialog();
+            AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getString(R.string.comunication_error), "error");
         }
     }
 
@@ -2674,6 +2688,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             jo.put("bizid", BizDataManager.currentBiz.getBizid());
             openZoozPayment(BizDataManager.currentCustomer.getCustId());
         } catch (Exception e) {
+            throw e;
         }
     }
 
@@ -2783,7 +2798,7 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     public void splitRewardProduct(PTProductObject product, String price, String quantity, String cartTable) {
         long newId = BizAdminApi.saveProduct(product, cartTable);
         PTProductObject rewardedProduct = (PTProductObject) productBox.get(newId);
-        rewardedProduct.setParentId("" + product.getParentId());
+        rewardedProduct.setParentId("" + product.getCartId());
         rewardedProduct.setOriginalPrice(product.getPrice());
         rewardedProduct.setPrice(price);
         rewardedProduct.setRewardId(product.getRewardId());
