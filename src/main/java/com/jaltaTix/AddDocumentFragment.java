@@ -82,6 +82,7 @@ public class AddDocumentFragment extends BaseFragment3 implements HttpRequestTas
             new HttpRequestTask(SEND_FILE_REQUEST, this, activity).execute(url, BizDataManager.currentBiz.getBizid(), body.toString());
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
         }
     }
 
