@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     public String location;
 
     private int savedAppBarHeight;
+    private boolean appBarCollapsed;
     LinearLayout categoryContainer, rightDrawer, crumbsLayout, categoryListMain, rightDrawerContent;
     PTBizLevelData levelData;
     View menuHeader;
@@ -464,12 +466,13 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
             getActivity().findViewById(R.id.topNavigationBar)
                     .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
-            // Only a non-zero height is remembered, so collapsing twice keeps the original
-            // expanded height for expandAppBar(-1).
+            // Only a non-zero height taken while expanded is remembered, so collapsing twice keeps
+            // the original expanded height for expandAppBar(-1).
             int currentHeight = ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).height;
-            if(currentHeight != 0) {
+            if(currentHeight != 0 && !appBarCollapsed) {
                 savedAppBarHeight = currentHeight;
             }
+            appBarCollapsed = true;
             if (height == -1) {
                 ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).height = (int) getResources().getDimension(R.dimen.topbar_height_closed);
             }else{
@@ -490,6 +493,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         AppBarLayout appbar = getActivity().findViewById(R.id.appbar);
         if(appbar != null) {
             appbar.setExpanded(true);
+            appBarCollapsed = false;
             CollapsingToolbarLayout collapsingToolbar = getActivity().findViewById(R.id.collapsing_toolbar);
             AppBarLayout.LayoutParams params =
                     (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
@@ -780,6 +784,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                     }
                 }
             }
+            cursor.close();
         }
         label.setText(String.format("%s %s", getResources().getString(R.string.menu_label_232), customerName));
         header.findViewById(R.id.container_header_user)
@@ -808,8 +813,8 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
     }
 
     /**
-     * Each call adds another text watcher to the shared search box, while click listeners are
-     * replaced.
+     * Each call replaces the text watcher on the shared search box, as well as the click
+     * listeners.
      */
     public void setupSearch(){
         ImageView imgButtonSearch = getActivity().findViewById(R.id.imgButtonSearch);
@@ -820,7 +825,13 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         imgButtonSearch.setOnClickListener(new SearchOpenClickListener(this, editTextSearch));
         imgButtonSearchBack.setOnClickListener(new RefreshClickListener(this));
         imgButtonSearchClear.setOnClickListener(new ClearSearchClickListener(this, editTextSearch));
-        editTextSearch.addTextChangedListener(new ClearButtonWatcher3(this, editTextSearch, imgButtonSearchClear));
+        Object previousWatcher = editTextSearch.getTag(R.id.editTextSearch);
+        if(previousWatcher instanceof TextWatcher) {
+            editTextSearch.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        ClearButtonWatcher3 searchWatcher = new ClearButtonWatcher3(this, editTextSearch, imgButtonSearchClear);
+        editTextSearch.addTextChangedListener(searchWatcher);
+        editTextSearch.setTag(R.id.editTextSearch, searchWatcher);
         editTextSearch.setOnEditorActionListener(new SearchEditorActionListener(this, editTextSearch));
     }
 
@@ -1088,6 +1099,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                         ((HomeActivity) getActivity()).goBack(true);
                     }
                 } catch (Exception e){
+                    Log.e("error", "Failed to build categories", e);
                 }
             break;
             default:
@@ -1199,9 +1211,12 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
                 return true;
             }
 
-            // Hosts containing the app domain load inside this WebView. Hosts containing "youtube"
-            // open through an external intent. All other links are consumed without loading.
-            if (host.toLowerCase().contains(getString(R.string.paptap_domain))) {
+            // Hosts that are the app domain or its subdomains load inside this WebView. Hosts
+            // containing "youtube" open through an external intent. All other links are consumed
+            // without loading.
+            String appDomain = getString(R.string.paptap_domain).toLowerCase();
+            String lowerHost = host.toLowerCase();
+            if (lowerHost.equals(appDomain) || lowerHost.endsWith(appDomain.startsWith(".") ? appDomain : "." + appDomain)) {
                 try {
                     view.loadUrl(url);
                 } catch (Exception e) {
