@@ -190,7 +190,14 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            bindViews();
+            if (getActivity() == null) {
+                return;
+            }
+            if (headerLevel != null && selectedLevel != null) {
+                bindViews();
+            } else {
+                ((HomeActivity) getActivity()).hideProgressDialog();
+            }
         }
     }
 
