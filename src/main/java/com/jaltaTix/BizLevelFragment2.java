@@ -216,11 +216,17 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
                     selectedLevel.setLdIcon(extraData.getString("be_pic"));
                     selectedLevel.setLdBigInfo2(extraData.getString("bmt_name"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
-            renderLevels();
+            if (getActivity() != null) {
+                if (selectedLevel != null) {
+                    renderLevels();
+                } else {
+                    ((HomeActivity) getActivity()).hideProgressDialog();
+                }
+            }
         }
     }
 
