@@ -74,6 +74,9 @@ public class BubbleSizeFragment extends BaseFragment3 {
      */
     private void refreshLabels() {
 
+        if (buttons == null)
+            return;
+
         for (LinearLayout l : buttons) {
 
             if (l.equals(mediumLayout)) {
