@@ -205,7 +205,10 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         MD.setNewMessage(false);
         MD.setCustomerId(custId);
         MD.setNickname(nickname);
-        messages.add(MD);
+        if (messages != null && adapter != null) {
+            messages.add(MD);
+            adapter.notifyDataSetChanged();
+        }
         scrollView.fullScroll(130);
 
         try {
@@ -221,9 +224,8 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
     public void fetchHistory() {
 
         PhoneParamBuilder.getHistorySignature(BizDataManager.currentBiz.getBizid(),custId, true);
-        // Fetches from the last stored message id, using AppConfig.JsonUtils.customerId
-        // rather than custId.
-        PhoneParamBuilder.fetchMessages(this, PhoneParamBuilder.getLastMessageId(BizDataManager.currentBiz.getBizid(),custId), BizDataManager.currentBiz.getBizid(), AppConfig.JsonUtils.customerId, false, false, false,ChatFragment.class.getSimpleName());
+        // Fetches from the last stored message id, using the custId of the viewed chat.
+        PhoneParamBuilder.fetchMessages(this, PhoneParamBuilder.getLastMessageId(BizDataManager.currentBiz.getBizid(),custId), BizDataManager.currentBiz.getBizid(), custId, false, false, false,ChatFragment.class.getSimpleName());
 
     }
 
