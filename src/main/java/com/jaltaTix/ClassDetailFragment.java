@@ -267,13 +267,17 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
                 ((HomeActivity)getActivity()).hideProgressDialog();
             }
             else {
-                // Only "no_place" and "already_exist" produce a toast. Any other failure message
-                // shows nothing.
+                ((HomeActivity)getActivity()).hideProgressDialog();
+                // "no_place" and "already_exist" have their own toasts. Any other failure message
+                // shows the communication error.
                 if(response.getString("responseMessage").equals("no_place")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_221), "error", false);
                 }
-                if(response.getString("responseMessage").equals("already_exist")) {
+                else if(response.getString("responseMessage").equals("already_exist")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error", false);
+                }
+                else {
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
                 }
             }
 
