@@ -102,11 +102,8 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
         setHeaderTitle(modName);
 
         //-------Request classes from server---------//
-        if (AppUtils.isNetworkAvailable(activity)) {
-            // When offline nothing is requested here, so the no-internet toast in loadClasses is
-            // not reached from this path.
-            loadClasses();
-    }
+        // loadClasses binds classes already loaded, or shows the no-internet toast when offline.
+        loadClasses();
 
         // Asks for both calendar permissions when either one is missing. 501 is the request code
         // the permission result will carry.
@@ -125,7 +122,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
     @Override
     public void onResult(int http_code, String server_data) {
         // Only request code 624 is handled. Other codes are ignored. responseData must be an
-        // array, otherwise the error is only logged.
+        // array, otherwise the error is logged and the progress dialog hidden.
         switch (http_code) {
             case 624:
                 try {
@@ -134,6 +131,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
                     this.setClasses(temp);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    ((HomeActivity) getActivity()).hideProgressDialog();
                 }
                 break;
 
