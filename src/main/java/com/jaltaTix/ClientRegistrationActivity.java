@@ -134,7 +134,8 @@ public class ClientRegistrationActivity extends HomeActivity {
         privacy.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         final CheckBox checkBox = findViewById(R.id.agreeCheckBox);
-        ((TextView)findViewById(R.id.custPoints)).setText(getString(R.string.points_number).replace("#number#",BizDataManager.currentBiz.getBizWelcomGrant()));
+        if (BizDataManager.currentBiz != null)
+            ((TextView)findViewById(R.id.custPoints)).setText(getString(R.string.points_number).replace("#number#",BizDataManager.currentBiz.getBizWelcomGrant()));
 
         // With fromWelcome true, validateCode's flag argument is true whatever keepAlive holds.
         fromWelcome = true;
