@@ -75,9 +75,9 @@ public class CouponsFragment extends BaseFragment3 {
     }
 
     private void loadCoupons() {
-        // A new progress dialog replaces the current one only when that one exists and is not
-        // showing. When loadingDialog is null, no dialog is shown here.
-        if (!(((HomeActivity) getActivity()).loadingDialog == null || ((HomeActivity) getActivity()).loadingDialog.isShowing())) {
+        // A new progress dialog is shown when there is none yet or the current one is not
+        // showing.
+        if (((HomeActivity) getActivity()).loadingDialog == null || !((HomeActivity) getActivity()).loadingDialog.isShowing()) {
             ((HomeActivity) getActivity()).loadingDialog = ProgressDialog.show(getActivity(), "", getResources().getString(com.paptap.pt257911.R.string.menu_label_26), true, false);
         }
         // The reply is handled in onResult, which acts only on service code 301.
@@ -136,8 +136,8 @@ public class CouponsFragment extends BaseFragment3 {
     }
 
     public void onResult(int serviceCallCode, String serverResponse) {
-        // Other service codes are ignored. On a JSON error the list is not shown, so the dismissal
-        // in showCoupons does not run.
+        // Other service codes are ignored. On a JSON error the current coupon list is shown as it
+        // is, which also dismisses the progress dialog.
         if (serviceCallCode == 301) {
             try {
                 // Each response replaces the whole coupon list.
@@ -145,6 +145,7 @@ public class CouponsFragment extends BaseFragment3 {
                 showCoupons();
             } catch (JSONException e) {
                 e.printStackTrace();
+                showCoupons();
             }
         }
     }
