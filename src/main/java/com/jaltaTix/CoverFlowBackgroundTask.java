@@ -1,5 +1,7 @@
 package com.jaltaTix;
 
+import android.app.Activity;
+
 /**
  * Loads the module images of the cover flow off the UI thread, then redraws the cover flow with
  * them. Nothing is redrawn once the fragment has left its activity.
@@ -14,8 +16,9 @@ class CoverFlowBackgroundTask implements Runnable {
     @Override
     public void run() {
         fragment.levelAdapter.loadModImages();
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(() -> fragment.levelAdapter.notifyDataSetChanged());
+        final Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> fragment.levelAdapter.notifyDataSetChanged());
         }
     }
 }
