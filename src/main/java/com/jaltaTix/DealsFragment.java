@@ -151,7 +151,10 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
                         }
                     });
                 } else {
-                    AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+                    activity.runOnUiThread(() -> {
+                        AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+                        ((HomeActivity) activity).hideProgressDialog();
+                    });
                 }
             }
 
