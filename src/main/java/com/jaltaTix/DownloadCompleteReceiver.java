@@ -51,9 +51,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));					
 					File fileForUri;
 					Uri uri=Uri.parse(uriString);
-					// Above API 24 the file is passed through FileProvider. ".../a.pdf" becomes
+					// From API 24 on the file is passed through FileProvider. ".../a.pdf" becomes
 					// "<downloadDir>/a.pdf" under authority "<package>.provider".
-					if (Build.VERSION.SDK_INT > 24) {
+					if (Build.VERSION.SDK_INT >= 24) {
 						int fileNamePosition=uriString.lastIndexOf("/");
 						fileForUri=new File(String.format("%s/%s",AppUtils.getDownloadDir(),uriString.substring(fileNamePosition+1)));
 
@@ -73,6 +73,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.download_error), "error");
 				}
 			}
+			c.close();
 		}
 	}
 	
