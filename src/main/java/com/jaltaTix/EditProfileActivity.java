@@ -737,7 +737,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         }
 
         this.setContentView(R.layout.activity_edit_profile);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View llayout = findViewById(R.id.roundedLayout);
         llayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), "99")
                 , PorterDuff.Mode.SRC_ATOP);
@@ -778,7 +778,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                     ContentResolver contentResolver = this.getContentResolver();
                     // A persisted grant keeps the document Uri readable after the activity or
                     // process restarts.
-                    contentResolver.takePersistableUriPermission(Objects.requireNonNull(data.getData()), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    contentResolver.takePersistableUriPermission(Objects.requireNonNull(data.getData()), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     break;
                 }
                 break;
@@ -815,10 +815,13 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                     // With no cursor, filePath stays "" and that empty path is passed to the
                     // loader.
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            filePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     }
 
                     imageLoader3.loadImageFromPath(filePath, pickedImageView, true, true, 200, 200, 0);
