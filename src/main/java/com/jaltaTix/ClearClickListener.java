@@ -41,6 +41,9 @@ class ClearClickListener implements View.OnClickListener{
         // indexes items.
         final BizInfoFragment.AttributeTag tag = (BizInfoFragment.AttributeTag) v.getTag();
         final TextView clearView = (TextView) rootView.findViewById(R.id.elementsClear);
+        if (clearView.getTag(R.id.elementsClear) == null) {
+            clearView.setTag(R.id.elementsClear, clearView.getCurrentTextColor());
+        }
         clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // The handler re-selects the same value, updates the price, then removes itself so it runs
         // only once.
@@ -50,7 +53,7 @@ class ClearClickListener implements View.OnClickListener{
             owner.highlightTypeOption(tag.elementId, String.valueOf(((ValueObject) items.get(tag.position)).getValId()), titleView);
             owner.updatePriceFromAttributes();
             clearView.setOnClickListener(null);
-            clearView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            clearView.setTextColor((Integer) clearView.getTag(R.id.elementsClear));
         });
 
         // The previous highlight in layout is cleared before the new selection. The price is

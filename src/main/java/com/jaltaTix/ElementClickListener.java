@@ -50,6 +50,10 @@ class ElementClickListener implements View.OnClickListener{
 
         final TextView clearView = (TextView) rootView.findViewById(R.id.elementsClear);
 
+        // The clear button's own colour is kept once, before an option first colours it.
+        if (clearView.getTag(R.id.elementsClear) == null) {
+            clearView.setTag(R.id.elementsClear, clearView.getCurrentTextColor());
+        }
         clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
         // The clear handler re-applies the same selection after refreshAttributeViews, then
         // detaches itself so it fires only once. Afterwards its colour is restored.
@@ -59,7 +63,7 @@ class ElementClickListener implements View.OnClickListener{
             owner.highlightColorOption(elementId,String.format("%s",((ValueObject) items.get(position)).getValId()),((ValueObject) items.get(position)).getValData(), topLayout, titleView, contentLayout);
             owner.updatePriceFromAttributes();
             clearView.setOnClickListener(null);
-            clearView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            clearView.setTextColor((Integer) clearView.getTag(R.id.elementsClear));
         });
         // The footer's previous highlight is cleared before selecting. The price is recomputed
         // last, after the attribute is recorded.
