@@ -73,7 +73,7 @@ class ExpiryDateWatcher implements TextWatcher {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/yy", Locale.getDefault());
                 simpleDateFormat.setLenient(false);
                 try {
-                    if (simpleDateFormat.parse(input).before(new Date())) {
+                    if (simpleDateFormat.parse(input).before(simpleDateFormat.parse(simpleDateFormat.format(new Date())))) {
                         Editable trimmed = this.editText.getText().delete(editable.length() - 1, editable.length());
                         EditText field = this.editText;
                         field.setText(trimmed.toString());
