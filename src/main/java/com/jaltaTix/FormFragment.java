@@ -345,6 +345,10 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
                         }
                     });
                 else {
+                    activity.runOnUiThread(() -> {
+                        ((HomeActivity) activity).hideProgressDialog();
+                        activity.findViewById(R.id.btnSaveMainLayout).setClickable(true);
+                    });
                     AppUtils.showToast(activity,
                             (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
                             getResources().getString(R.string.comunication_error),
