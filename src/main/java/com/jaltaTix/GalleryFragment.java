@@ -68,6 +68,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 AppUtils.showToast(activity, (ViewGroup)activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
                 ((HomeActivity)getActivity()).hideProgressDialog();
                 ((HomeActivity)getActivity()).goBack(true);
+                return;
             }
             buildGallery();
         }
