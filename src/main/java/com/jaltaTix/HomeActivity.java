@@ -1364,8 +1364,10 @@ public abstract class HomeActivity extends AppCompatActivity implements
             AppUtils.hideKeyboard(getSystemService(Context.INPUT_METHOD_SERVICE), popupLayout.getWindowToken());
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-            popupOverlay = new KeyboardPaddingHelper(this, findViewById(android.R.id.content));
-            popupOverlay.removeLayoutListener();
+            if(popupOverlay != null)
+            {
+                popupOverlay.removeLayoutListener();
+            }
 
             Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
             slideDown.setAnimationListener(new PopUpResetAnimationListener(this));
@@ -1654,6 +1656,11 @@ public abstract class HomeActivity extends AppCompatActivity implements
     {
         if(personalMenuOpen)
         {
+            View menuBackground = findViewById(R.id.menuBackground);
+            if(menuBackground != null)
+            {
+                ((ViewGroup) menuBackground.getParent()).removeView(menuBackground);
+            }
             personalMenuOpen = false;
         }
         else if(webViewVisible)
@@ -3267,8 +3274,8 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if(homeIntent != null)
         {
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(homeIntent);
         }
         else
