@@ -777,6 +777,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                     //section booking takes place
 
                     bookingRequest = new BizModule();
+                    currentIndex = pager.getCurrentItem();
 
                     bookingRequest.setSlug(String.valueOf(levelData.getLdRowId()));
                     bookingRequest.setCode(levelData.getLdHeader());
