@@ -15,7 +15,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // This runs on every layout pass. pendingLoad is true only while this height difference
         // exceeds 200 dp, converted to pixels for the screen density.
-        int height = this.owner.rootView.getHeight() - this.owner.rootView.getRootView().getHeight();
+        int height = this.owner.rootView.getRootView().getHeight() - this.owner.rootView.getHeight();
         int threshold = AppUtils.dpToPx(200);
         if (height > threshold) {
             this.owner.pendingLoad = true;
