@@ -14,7 +14,7 @@ class LoadMoreListener3 implements SocialFeedAdapter.LoadMoreListener {
     public void onLoadMore() {
         // The null item marks a pending row while LoadFeedRunnable fetches on a new thread.
         this.fragment.comboItems.add(null);
-        this.fragment.comboAdapter.notifyItemInserted(this.fragment.twitterItems.size() - 1);
+        this.fragment.comboAdapter.notifyItemInserted(this.fragment.comboItems.size() - 1);
         new Thread(new LoadFeedRunnable(this)).start();
     }
 }
