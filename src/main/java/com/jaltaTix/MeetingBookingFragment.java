@@ -91,8 +91,11 @@ public class MeetingBookingFragment extends BaseFragment3 implements
         if (meetings.size() == 0) {
             // getActivity() is null once detached, so the toast falls back to the application
             // context.
-            Toast.makeText((getActivity() != null ? getActivity() : PaptapApplication.getAppContext()), getResources().getString(R.string.menu_label_49), Toast.LENGTH_LONG).show();
-            ((HomeActivity) getActivity()).hideProgressDialog();
+            Context toastContext = (getActivity() != null ? getActivity() : PaptapApplication.getAppContext());
+            Toast.makeText(toastContext, toastContext.getString(R.string.menu_label_49), Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                ((HomeActivity) getActivity()).hideProgressDialog();
+            }
         } else {
 
             meetingAdapter = new MeetingAdapter(activity, meetings,
@@ -259,6 +262,7 @@ public class MeetingBookingFragment extends BaseFragment3 implements
                     .getMeetings(this.employeeId, this.meetingId, this.selectedDates, this,
                             false, MeetingBookingFragment.class.getSimpleName());
         } else {
+            ((HomeActivity) getActivity()).hideProgressDialog();
             AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id),
                     activity.getResources().getString(R.string.no_internet), "error");
         }
