@@ -85,10 +85,9 @@ public class MembershipFragment extends BaseFragment3 {
         progress.setColorFilter(Color.parseColor(BizDataManager.currentCustomer.getMembership().getTarget().getMembershipColor()), PorterDuff.Mode.SRC_IN);
 
         //calculate value of progress
-        float percentage=(float)BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints()/(float)Float.valueOf(BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipPointLeft())*100;
-        // Clamps to 0..100. Example: 250 of 1000 gives 25.0, so progress is 25. If next-level
-        // points is 0, the float division gives Infinity, which is clamped to 100. For 0/0 it
-        // gives NaN, which passes both checks and casts to 0.
+        float percentage=(float)BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints()/((float)BizDataManager.currentCustomer.getMembership().getTarget().getCurrentPoints()+(float)Float.valueOf(BizDataManager.currentCustomer.getMembership().getTarget().getNextMembershipPointLeft()))*100;
+        // Clamps to 0..100. Example: 250 points with 750 left gives 25.0, so progress is 25. If
+        // both are 0, the float division gives NaN, which passes both checks and casts to 0.
         if(percentage>100)
             percentage=100;
         if(percentage<0)
