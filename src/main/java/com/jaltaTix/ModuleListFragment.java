@@ -99,7 +99,7 @@ public class ModuleListFragment extends BaseFragment3 implements HttpRequestTask
     @Override
     public void onResult(int rc, String result) {
         // Other request codes are dropped without any feedback.
-        if (rc == 301) {
+        if (rc == 301 && recyclerView != null) {
             JSONObject resultJson;
 
             try {
