@@ -228,7 +228,7 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
 
         // Modules "26", "6" and "9" are marked as not from the personal zone; "26" and "6" always
         // use level "2".
-        if (notification.getModId().equals("26") || notification.getModId().equals("6") || notification.getModId().equals("9")) {
+        if ("26".equals(notification.getModId()) || "6".equals(notification.getModId()) || "9".equals(notification.getModId())) {
             bundle.putBoolean("fromPersonalZone", false);
             if (notification.getModId().equals("26") || notification.getModId().equals("6")) {
                 bundle.putString("ms_level_no", "2");
@@ -255,7 +255,7 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
                 this.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
             } else if (notification.getType().equals("-1") || notification.getType().equals("10")) {
                 AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), notification.getPushBizName(), "error", false);
-            } else if (notification.getModId().equals("26") || notification.getModId().equals("6") || notification.getModId().equals("9")) {
+            } else if ("26".equals(notification.getModId()) || "6".equals(notification.getModId()) || "9".equals(notification.getModId())) {
                 // Hands the bundle back to the calling activity with result code 1116 and closes
                 // this one.
                 Intent intent = new Intent();
