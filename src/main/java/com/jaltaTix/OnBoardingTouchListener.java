@@ -56,10 +56,18 @@ class OnBoardingTouchListener implements View.OnTouchListener {
                                 activity.bookLayout.animate().translationY(0).setStartDelay(0).setListener(null);
                             activity.stage++;
 
+                        } else {
+                            activity.welcomeContainer.animate().scaleX(1).scaleY(1).setDuration(150);
+                            activity.bubbleLayout.animate().scaleX(0).scaleY(0).setDuration(150).setListener(null);
+                            activity.pointsLayout.animate().scaleX(0).scaleY(0).setDuration(150);
+                            activity.gainPointsText.animate().translationX(activity.sizeLarge).setDuration(150);
+                            activity.welcomeText.animate().translationX(0).setDuration(150);
+                            if (activity.step >= 2)
+                                activity.bookLayout.animate().translationY(activity.sizeSmall).setStartDelay(0).setListener(null);
                         }
                     }else if(activity.stage == 2){
 
-                        if (transtionX < Math.abs(-350)) {
+                        if (transtionX <= -350) {
 
                             activity.bookLayout.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
                             activity.bookingInfoImage.animate().alpha(0).setDuration(150).setStartDelay(0);
@@ -77,11 +85,26 @@ class OnBoardingTouchListener implements View.OnTouchListener {
                             }
 
                             activity.stage++;
+                        } else {
+                            activity.bookLayout.animate().alpha(1).setDuration(150).setListener(null).setStartDelay(0);
+                            activity.bookingInfoImage.animate().alpha(1).setDuration(150).setStartDelay(0);
+                            activity.membershipValue.animate().scaleX(0).scaleY(0).setDuration(150);
+                            activity.membershipCup.animate().translationY(activity.sizeMedium).setDuration(150).setListener(null);
+                            activity.membershipText.animate().translationX(activity.sizeLarge).setDuration(150);
+                            activity.gainPointsText.animate().translationX(0).setDuration(150);
+                            if(activity.step >= 3){
+                                activity.blueStar.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.membershipGoldCup.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.goldCupGlow.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.onAllBuyLabel.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.discountLayout.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.pointsLayout.animate().scaleX(1).scaleY(1).setDuration(150).setListener(null).setStartDelay(0);
+                            }
                         }
 
                     }else if(activity.stage == 3){
 
-                        if (transtionX < Math.abs(-350)) {
+                        if (transtionX <= -350) {
 
                             // Step 4 skips the card and shows the redeem views instead. Both paths
                             // advance one stage.
@@ -105,10 +128,26 @@ class OnBoardingTouchListener implements View.OnTouchListener {
                             activity.membershipText.animate().translationX(-activity.sizeLarge).setDuration(150);
                             activity.discountLayout.animate().alpha(0);
 
+                        } else {
+                            if(activity.step != 4){
+                                activity.cardContainer.animate().scaleX(0).scaleY(0).alpha(0).setDuration(150).setListener(null);
+                                activity.boxItem.animate().scaleX(0).scaleY(0).setDuration(150);
+                            }else{
+                                activity.redeemButton.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.longDesiredLabel.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                                activity.boxItem.animate().alpha(0).setDuration(150).setListener(null).setStartDelay(0);
+                            }
+                            activity.bubbleLayout.animate().scaleX(1).scaleY(1).alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.blueStar.animate().scaleX(1).scaleY(1).alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.membershipGoldCup.animate().scaleX(0.4f).scaleY(0.4f).alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.goldCupGlow.animate().alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.redeemRewardsText.animate().translationX(activity.sizeLarge).setDuration(150);
+                            activity.membershipText.animate().translationX(0).setDuration(150);
+                            activity.discountLayout.animate().alpha(1);
                         }
 
                     } else if(activity.stage == 4){
-                        if (transtionX < Math.abs(-350)) {
+                        if (transtionX <= -350) {
 
                             activity.boxItem.animate().alpha(0).setDuration(150).setStartDelay(0).setListener(null);
                             activity.longDesiredLabel.animate().alpha(0).setDuration(150).setStartDelay(0).setListener(null);
@@ -117,6 +156,12 @@ class OnBoardingTouchListener implements View.OnTouchListener {
                             activity.letsStartLabel.animate().alpha(1).setDuration(150).setStartDelay(0).setListener(new LetsStartListener(this));
                             activity.stage++;
 
+                        } else {
+                            activity.boxItem.animate().alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.longDesiredLabel.animate().alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.redeemButton.animate().alpha(1).setDuration(150).setStartDelay(0).setListener(null);
+                            activity.redeemRewardsText.animate().translationX(0).setDuration(150);
+                            activity.letsStartLabel.animate().alpha(0).setDuration(150).setStartDelay(0).setListener(null);
                         }
 
                     }
