@@ -97,8 +97,9 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
                 TextView enroll = (TextView) empty.findViewById(R.id.notifyMissing);
                 enroll.setText(getResources().getString(R.string.menu_label_301));
                 enroll.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-                background = (GradientDrawable)showAll.getBackground();
-                background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                background = (GradientDrawable)enroll.getBackground();
+                if (background != null)
+                    background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
                 enroll.setOnClickListener(new ShowLoadingClickListener(this, enroll, title));
                 tabContent.addView(empty);
             }else{
@@ -245,13 +246,14 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
         super.onResume();
         // Code 1 asks for a rebind on return. It is reset to 0 so the rebind happens only once.
         if(((HomeActivity)getActivity()).personalZoneRequestCode == 1){
+            ((LinearLayout)rootView.findViewById(R.id.tabOrdersContent)).removeAllViews();
             bindViews();
             ((HomeActivity)getActivity()).personalZoneRequestCode = 0;
         }
     }
 
     /**
-     * Expects {"responseData": {"orders": [...]}}. Parsed orders are appended to the list and
+     * Expects {"responseData": {"orders": [...]}}. Parsed orders replace the list and are
      * saved on a background thread. The list is bound without waiting for the save. On bad JSON
      * only reloadHost runs.
      */
@@ -264,6 +266,7 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
                     JSONObject response = new JSONObject(result);
                     JSONObject data = response.getJSONObject("responseData");
                     JSONArray items = data.getJSONArray("orders");
+                    orders.clear();
                     for (int i = 0; i < items.length(); i++){
                         JSONObject order = items.getJSONObject(i);
                         PTOrderObject orderObject = BizAdminApi.parseOrder(order, false);
@@ -304,19 +307,21 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
                         }
                     });
                 }else {
-                    AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
-                            getResources().getString(R.string.comunication_error), "error");
+                    activity.runOnUiThread(() -> AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id),
+                            getResources().getString(R.string.comunication_error), "error"));
                 }
             }
         } catch (JSONException e) {
             // A malformed message shows an error, closes the dialog and leaves the screen.
             // Failures while doing so are ignored.
-            AppUtils.showToast(activity, rootView.findViewById(R.id.custom_toast_layout_id),
-                    getResources().getString(R.string.comunication_error), "error");
-            try{
-                (((HomeActivity) getActivity())).hideProgressDialog();
-                (((HomeActivity) getActivity())).goBack(true);
-            }catch (Exception e1){}
+            activity.runOnUiThread(() -> {
+                AppUtils.showToast(activity, rootView.findViewById(R.id.custom_toast_layout_id),
+                        getResources().getString(R.string.comunication_error), "error");
+                try{
+                    (((HomeActivity) getActivity())).hideProgressDialog();
+                    (((HomeActivity) getActivity())).goBack(true);
+                }catch (Exception e1){}
+            });
 
             e.printStackTrace();
         }
