@@ -49,12 +49,13 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
 
 
     /**
-     * Rows are appended to whatever tabRequestsContent already holds. Nothing is removed first, so
-     * each call adds another set of rows.
+     * Rows replace whatever tabRequestsContent already holds. Existing views are removed first, so
+     * each call shows a single set of rows.
      */
     private void showRequests() {
 
         LinearLayout content = rootView.findViewById(R.id.tabRequestsContent);
+        content.removeAllViews();
 
         // An empty list shows a single empty-state row instead of request cards.
         if (requests.size() == 0) {
