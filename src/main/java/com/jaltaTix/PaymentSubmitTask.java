@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
     @Override
     public void run() {
-        // JSON errors are caught by the inner block and only logged, with no toast. Any other
-        // exception shows the communication-error toast and dismisses the progress dialog.
+        // JSON errors are caught by the inner block and logged. Any exception, JSON or not,
+        // shows the communication-error toast and dismisses the progress dialog.
         try {
             try {
                 JSONObject order = popUp.buildOrderJson();
@@ -66,6 +66,8 @@ import org.json.JSONObject;
                 BizAdminApi.deleteCartBenefits(popUp.getCartTable());
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.comunication_error), "error", false);
+                popUp.hideProgressDialog();
             }
         } catch (Exception e) {
             AppUtils.showToast(popUp, (ViewGroup) popUp.findViewById(R.id.custom_toast_layout_id), popUp.getResources().getString(R.string.comunication_error), "error", false);
