@@ -132,8 +132,8 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             int categorieCount = connectedItems.size();
 
-            // Requires at least one connected item.
-            String itemsType = connectedItems.get(0).getSummary();// product, service or class
+            // With no connected items the type is empty and the generic label is used.
+            String itemsType = categorieCount > 0 ? connectedItems.get(0).getSummary() : "";// product, service or class
 
         int count = 0;
             StringBuilder extraInfo = new StringBuilder();
@@ -213,6 +213,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        extraInfo.setLength(0);
                     }
                 }
                 count++;
