@@ -118,7 +118,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
      */
     private void addFriendRow(LinearLayout layout, int index)
     {
-        View view = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_friend), null);
+        View view = activity.getLayoutInflater().inflate(R.layout.personal_zone_friend, null);
         FriendObject friend = friends.get(index);
 
         TextView name = (TextView) view.findViewById(R.id.friendsName);
@@ -161,7 +161,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         // name, and totalWrapper is left as the layout has it.
         if (friends.size() == 0)
         {
-            final View emptyLayout = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_empty_layout), null);
+            final View emptyLayout = activity.getLayoutInflater().inflate(R.layout.personal_zone_empty_layout, null);
             TextView emptyMessageView = emptyLayout.findViewById(R.id.textEmptyMessage);
             emptyMessageView.setText(getResources().getString(R.string.no_friends).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()));
             emptyMessageView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
@@ -532,6 +532,8 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                 appendHistory(newList);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadMoreProgress.setVisibility(View.GONE);
+                loadingHistory = false;
             }
         }
     }
