@@ -592,7 +592,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
                 adapter.setItems(levelItems);
 
                 TextView placesLeft = pager.findViewWithTag(currentIndex).findViewById(R.id.placeLeft);
-                TextView more = pager.findViewById(R.id.more);
+                TextView more = pager.findViewWithTag(currentIndex).findViewById(R.id.more);
 
                 placesLeft.setText(String.format("%s %s", newPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
 

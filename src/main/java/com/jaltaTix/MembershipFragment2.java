@@ -354,7 +354,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 // The card is looked up by its tag, so the view for selectedIndex must still be
                 // attached to the pager.
                 TextView placesLeftTxt = (TextView) pager.findViewWithTag(selectedIndex).findViewById(R.id.placeLeft);
-                TextView moreLabel = (TextView) pager.findViewById(R.id.more);
+                TextView moreLabel = (TextView) pager.findViewWithTag(selectedIndex).findViewById(R.id.more);
                 int finalPlacesLeft = placesLeft;
                 placesLeftTxt.setText(String.format("%s %s", finalPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
                 placesLeftTxt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));

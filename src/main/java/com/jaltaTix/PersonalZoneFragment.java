@@ -175,9 +175,11 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
         notificationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         rewardsText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
-        // The punch cards title comes from module key "6", and the result of findModule is used
-        // directly.
-        punchCardsText.setText(BizDataManager.findModByKey("6").getBizModMobileName());
+        // The punch cards title comes from module key "6" when that module exists; otherwise the
+        // layout's label stays.
+        if (BizDataManager.findModByKey("6") != null) {
+            punchCardsText.setText(BizDataManager.findModByKey("6").getBizModMobileName());
+        }
 
 
 
@@ -695,13 +697,15 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
     }
 
     /**
-     * Runs after onCreateView, so refreshMembership sees views set by initViews.
+     * Runs after onCreateView; refreshMembership runs only when initViews has set the views.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        refreshMembership();
+        if (pointsBalanceView != null) {
+            refreshMembership();
+        }
 
         refreshMenu();
     }
@@ -811,7 +815,7 @@ public class PersonalZoneFragment extends BaseFragment3 implements HttpRequestTa
                 adapter.setItems(levelItems);
                 View card = cyclePager.findViewWithTag(selectedIndex);
                 TextView placeLeft = card.findViewById(R.id.placeLeft);
-                TextView more = cyclePager.findViewById(R.id.more);
+                TextView more = card.findViewById(R.id.more);
                 placeLeft.setText(String.format("%s %s", placesLeft, activity.getResources().getString(R.string.menu_label_450)));
                 placeLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // Five or fewer places use the "#number#" wording. Zero or fewer replace that text
