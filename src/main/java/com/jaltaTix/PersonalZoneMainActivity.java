@@ -100,6 +100,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
                 notificationText.setVisibility(View.VISIBLE);
                 rewardToRedeem.setText(getString(R.string.you_have_new_rewards).replace("#number#", benefits));
             } else {
+                notificationText.setVisibility(View.GONE);
                 rewardToRedeem.setText(R.string.see_your_rewards);
                 rewardButton.setText(R.string.to_rewards);
             }
@@ -430,9 +431,15 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         findViewById(R.id.rewardsWrapper).setOnClickListener(this);
 
 
-        // Guests get an extra notifications tile. It is added to the shared personal-zone list
+        // Guests get an extra notifications tile. It is added once to the shared personal-zone list
         // before the adapter is created from that list.
-        if(!AppUtils.isLoggedIn()){
+        boolean hasNotificationsTile = false;
+        for (BizPersonalZoneObject pzItem : BizDataManager.currentBiz.getPzArray()) {
+            if ("notifications".equals(pzItem.getType())) {
+                hasNotificationsTile = true;
+            }
+        }
+        if(!AppUtils.isLoggedIn() && !hasNotificationsTile){
             BizPersonalZoneObject notification = new BizPersonalZoneObject();
             notification.setType("notifications");
             notification.setLabel(getString(R.string.menu_label_274));
