@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -235,6 +236,7 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
 
                 fragmentTransaction.commit();
             } catch (Exception e) {
+                Log.e("PersonalZonePopUp", "Could not open fragment " + viewType, e);
             }
         }
     }
