@@ -36,7 +36,7 @@ if(event.getAction() == MotionEvent.ACTION_DOWN){
 			
 			
 		}
-		else if(event.getAction() == MotionEvent.ACTION_UP){
+		else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 			
 			// A 1-to-1 scale: replacing the held press animation is what brings the view back to
 			// full size.
