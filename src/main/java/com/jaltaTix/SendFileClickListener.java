@@ -20,6 +20,7 @@ class SendFileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!AppUtils.isNetworkAvailable(fragment.activity)) {
             AppUtils.showToast(fragment.activity, (ViewGroup) fragment.activity.findViewById(R.id.custom_toast_layout_id), fragment.getResources().getString(R.string.menu_label_230), "error");
+            return;
         }
         // When the business is available, the request code resets to 0 and the Add_Document form
         // for module 12 opens from the personal zone. Otherwise a signup prompt is shown.
