@@ -652,7 +652,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 adapter.setItems(levels8);
                 View currentView = pager.findViewWithTag(currentIndex);
                 TextView placeLeft = currentView.findViewById(R.id.placeLeft);
-                TextView more = pager.findViewById(R.id.more);
+                TextView more = currentView.findViewById(R.id.more);
                 placeLeft.setText(String.format("%s %s", places, activity.getResources().getString(R.string.menu_label_450)));
                 placeLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // Later checks overwrite the text set before them: 7 places shows the plain count,
