@@ -47,7 +47,7 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 		
 		// The start X lines up the right edges of moveView and the button. The end point is
 		// baseLayout's top-left corner.
-		TranslateAnimation anim=new TranslateAnimation(loc[0]-moveViewLocation[0]-buttonView.getWidth()+moveView.getWidth(),newLoc[0]-moveViewLocation[0],loc[1]-moveViewLocation[1],newLoc[1]-moveViewLocation[1]);
+		TranslateAnimation anim=new TranslateAnimation(loc[0]-moveViewLocation[0]+buttonView.getWidth()-moveView.getWidth(),newLoc[0]-moveViewLocation[0],loc[1]-moveViewLocation[1],newLoc[1]-moveViewLocation[1]);
 		// The slide lasts 500 ms.
 		anim.setDuration(500);
 		
