@@ -104,9 +104,9 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
 		}
 	}
 	private void showFeeds(){
-		// Only the first level decides between tabs and the nothing-here text. showFeeds needs
-		// levels3 to hold at least one entry.
-		if (!levels3.get(0).getLdType().equals("error")){
+		// Only the first level decides between tabs and the nothing-here text. An empty levels3
+		// also shows the nothing-here text.
+		if (!levels3.isEmpty() && !levels3.get(0).getLdType().equals("error")){
 			imageLoader=new ImageLoader(activity);
 			listParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			frameParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
