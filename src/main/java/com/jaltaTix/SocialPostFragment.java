@@ -78,7 +78,7 @@ public class SocialPostFragment extends BaseFragment3 {
         String subject = "";
         // The title is the post name, replaced by the story whenever the story is non-empty.
         subject = String.format("%s",postData.get("name").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"","\""));
-        if(!postData.get("story").equals("")){
+        if(!postData.get("story").trim().equals("")){
                 subject = String.format("%s",postData.get("story").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"","\""));
         }
         TextView title = (TextView) rootView.findViewById(R.id.postHeader);
