@@ -20,12 +20,16 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (view == null) {
+            return;
+        }
         String value = view.getTag().toString();
         popUp.applyBuyButtonTheme();
         // Tag "0" only greys the label and leaves the spinner background untinted. Any other value
         // darkens the label and tints the background. applyBuyButtonTheme runs in both cases.
         if (value.equals("0")) {
             popUp.stateShippingLabel.setTextColor(ContextCompat.getColor(popUp, R.color.purchaceLabelGray));
+            popUp.stateSpinner.getBackground().clearColorFilter();
             return;
         }
         popUp.stateShippingLabel.setTextColor(ContextCompat.getColor(popUp, R.color.purchaceGrayDark));
