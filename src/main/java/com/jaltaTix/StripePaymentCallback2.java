@@ -87,6 +87,15 @@ class StripePaymentCallback2 implements ApiResultCallback<PaymentIntentResult> {
     @Override
     public void onError(@NonNull Exception e) {
 
+        popUp.hideProgressDialog();
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUp);
+        builder.setMessage(e.getLocalizedMessage())
+                .setNegativeButton(popUp.getResources().getString(R.string.menu_label_9), new CancelDialogListener2(this));
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+
     }
 
 
