@@ -324,7 +324,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
                     });
 
                 } else {
-                    AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+                    activity.runOnUiThread(() -> AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error"));
                 }
             }
         } catch (JSONException e) {
