@@ -226,12 +226,14 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
 
         // The "more" button is kept only when the description runs past 4 lines. It then toggles
         // between 4 lines and unlimited lines.
-        if (descriptionView.getLineCount() > 4) {
-            moreBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
-            moreBtn.setOnClickListener(this);
-        } else {
-            moreBtn.setVisibility(View.GONE);
-        }
+        descriptionView.post(() -> {
+            if (descriptionView.getLineCount() > 4) {
+                moreBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                moreBtn.setOnClickListener(this);
+            } else {
+                moreBtn.setVisibility(View.GONE);
+            }
+        });
 
         usageLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         if (isFromPersonalZone) {
@@ -804,10 +806,11 @@ public class SubscriptionInfoFragment extends BaseFragment3 implements HttpReque
                 dataResult = new JSONObject(result);
                 JSONObject dataItems = dataResult.getJSONObject("responseData").getJSONArray("rows").getJSONObject(0);
                 subscription = MultiUseApi.parseSubscription(dataItems);
+                bindSubscriptionDetails();
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
-            bindSubscriptionDetails();
         }
 
         if (requestCode == 633) {
