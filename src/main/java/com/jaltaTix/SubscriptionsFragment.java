@@ -83,12 +83,16 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
             try {
                 JSONObject root = new JSONObject(response);
                 JSONObject responseData = root.getJSONObject("responseData");
-                // An empty "subscriptions" string leaves the list unbuilt and does not call
+                // An empty "subscriptions" string shows the empty state and also calls
                 // reloadHost.
                 if (!responseData.getString("subscriptions").equals("")) {
                     subscriptions =
                             BadgeHelper.parseSubscriptions(new JSONArray(responseData.getString("subscriptions")),
                                     Integer.valueOf(BizDataManager.currentBiz.getBizid()));
+                    buildCategories();
+                    reloadHost();
+                } else {
+                    subscriptions = new ArrayList<>();
                     buildCategories();
                     reloadHost();
                 }
@@ -147,10 +151,13 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
 
                     });
                 } else {
-                    AppUtils.showToast(activity, (ViewGroup)
-                                    activity.findViewById(R.id.custom_toast_layout_id),
-                            getResources().getString(R.string.comunication_error),
-                            "error");
+                    activity.runOnUiThread(() -> {
+                        AppUtils.showToast(activity, (ViewGroup)
+                                        activity.findViewById(R.id.custom_toast_layout_id),
+                                getResources().getString(R.string.comunication_error),
+                                "error");
+                        reloadHost();
+                    });
                 }
             }
 
