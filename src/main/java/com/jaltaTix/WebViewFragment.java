@@ -316,6 +316,7 @@ public class WebViewFragment extends BaseFragment3 implements View.OnClickListen
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
                     }
                     break;
             }
