@@ -65,18 +65,23 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	boolean newsExpanded = true;
 	boolean favoritesExpanded = true;
 	public boolean needsReload;
+	private View emptyStateView;
 	final int              spanCount    = 2;
 
 
 	/**
-	 * Rows are appended to the containers and nothing is removed first, so each call adds to
-	 * whatever the layout already holds. It ends by dismissing the progress dialog on both the
+	 * Rows and the empty-state view from an earlier call are removed first, so each call shows
+	 * the current items once. It ends by dismissing the progress dialog on both the
 	 * empty and the filled path, which also closes the dialog opened around requestWishList.
 	 */
 	private void buildWishSections () {
 		
 		String theme4 = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
 		LinearLayout wishContent = rootView.findViewById(R.id.tabWishListContent);
+		if (emptyStateView != null) {
+			wishContent.removeView(emptyStateView);
+			emptyStateView = null;
+		}
 		// With no items only the empty-state view is added. The cards are never made visible on
 		// this path.
 		if (wishItems.size() == 0) {
@@ -86,12 +91,14 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			emptyMessage.setText(getResources().getString(R.string.no_wish_list));
 			emptyMessage.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			wishContent.addView(emptyView);
+			emptyStateView = emptyView;
 		} else {
 			FrameLayout productsCard = (CardView) wishContent.findViewById(R.id.cardProducts);
 			productsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
 			TextView productsTitle = wishContent.findViewById(R.id.txtCardTitle);
 			productsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			productsList = wishContent.findViewById(R.id.productsList);
+			productsList.removeAllViews();
 			ImageView productsArrow = wishContent.findViewById(R.id.arrow_product_img);
 			String themeResourceFolder = String.format("theme/%s", theme4);
 			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", productsArrow, themeResourceFolder, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
@@ -101,6 +108,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			TextView newsTitle = wishContent.findViewById(R.id.txtCardTitleNews);
 			newsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			newsList = wishContent.findViewById(R.id.newsList);
+			newsList.removeAllViews();
 			ImageView newsArrow = wishContent.findViewById(R.id.arrow_news_img);
 			String themeResourceFolder1 = String.format("theme/%s", theme4);
 			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", newsArrow, themeResourceFolder1, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
@@ -110,6 +118,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			TextView couponsTitle = wishContent.findViewById(R.id.txtCardTitleCoupons);
 			couponsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			couponsList = wishContent.findViewById(R.id.couponsList);
+			couponsList.removeAllViews();
 			ImageView couponsArrow = wishContent.findViewById(R.id.arrow_coupons_img);
 			String themeResourceFolder2 = String.format("theme/%s", theme4);
 			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", couponsArrow, themeResourceFolder2, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
@@ -119,6 +128,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			TextView   favoritesTitle = wishContent.findViewById (R.id.txtCardTitleFavorites);
 			favoritesTitle.setTextColor (Color.parseColor (((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
 			favoritesList = wishContent.findViewById (R.id.favoritesList);
+			favoritesList.removeAllViews();
 			ImageView favoritesArrow = wishContent.findViewById (R.id.arrow_favorites_img);
 			String themeResourceFolder3 = String.format ("theme/%s", theme4);
 			imageLoader6.loadSvg (String.format ("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference ("themeUrl", getActivity ()), theme4), "accordeon_arrow.svg", favoritesArrow, themeResourceFolder3, ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
@@ -449,6 +459,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	@Override
 	public void onDestroy () {
 		super.onDestroy ();
+		executor.shutdown ();
 	}
 
 	@Override
@@ -493,7 +504,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	public void onMessage(JSONObject data) {
 		try {
 			// Only "serverRequest" messages are handled. A responseCode of 1 means success, and
-			// any other value only shows an error toast.
+			// any other value shows an error toast and closes the progress dialog.
 			if (data.getString("type").equals("serverRequest")) {
 				boolean noError = data.getJSONObject("server_data").getInt("responseCode") == 1;
 				if (noError) {
@@ -509,6 +520,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 					});
 				} else {
 					AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+					((HomeActivity) getActivity()).hideProgressDialog();
 				}
 			}
 		} catch (JSONException e) {
