@@ -117,7 +117,6 @@ public class AdminPopUpActivity extends ActivityResultCodes implements View.OnCl
             finish();
             overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
         }
-        super.onBackPressed();
     }
 
     @Override
