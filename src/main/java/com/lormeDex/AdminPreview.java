@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -154,7 +155,13 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         catch(JSONException e)
         {
             e.printStackTrace();
+            findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
         }
+    }
+
+    private static String encodeParam(String value)
+    {
+        return Uri.encode(value);
     }
 
     public void logout()
@@ -168,7 +175,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         if(AppUtils.isNetworkAvailable((Context) this))
         {
             HttpRequestTask task = new HttpRequestTask(loginRequest, this, this);
-            task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s", AppUtils.getPreference("paptapUrl", this), AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext()), AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext()), AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext())), null);
+            task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s", AppUtils.getPreference("paptapUrl", this), encodeParam(AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext()))), null);
         }
         else
         {
@@ -405,6 +412,9 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             {
                 e.printStackTrace();
                 response = null;
+                findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
+                AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+                return;
             }
             handleLoginResponse();
         }
