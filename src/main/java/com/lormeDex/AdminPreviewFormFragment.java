@@ -51,10 +51,13 @@ public class AdminPreviewFormFragment extends AbstractFormFragment
                                 // Module names
                                 case "mod_name":
                                     mod.setBizModName(item.getText());
+                                    break;
                                 case "mod_mobile_name":
                                     mod.setBizModMobileName(item.getText());
+                                    break;
                                 case "mod_icon":
                                     mod.setBizModPic(response.getString("mod_pic"));
+                                    break;
                             }
                         }
                     }
