@@ -79,6 +79,19 @@ public class AnalyticsJobsTest {
     }
 
     @Test
+    public void anEventQueuedAfterOneThatIsNotJsonStillReachesTheServer() throws Exception {
+        Wait.until(() -> Tracker.initialized);
+        java.nio.file.Path dir = PendingEventStore.getStorageDir(app).toPath();
+        java.nio.file.Files.writeString(dir.resolve("e---1000000000000---0"), "not json");
+        java.nio.file.Files.writeString(dir.resolve("e---1000000000001---0"), "{\"event\":\"Queued tap\"}");
+        Wait.until(() -> {
+            boolean done = pendingEvents() == 0 && sent("e").stream().anyMatch(m -> "Queued tap".equals(m.optString("event")));
+            if (!done) new Tracker().onConnectivityChanged(true);
+            return done;
+        });
+    }
+
+    @Test
     public void inAppMessagesShowPagedAndAButtonReportsTheAction() throws Exception {
         Wait.until(() -> Tracker.initialized);
         for (String id : new String[]{"m1", "m2"}) {
