@@ -78,6 +78,16 @@ public class Issue9NotificationsTest {
     }
 
     @Test
+    public void aPushWithoutExtraParamsStillBecomesANotification() throws Exception {
+        Issue9Host.start();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(push("1", "New pastries", null));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("New pastries", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aChatPushCountsOnTheChatBadgeAndLoadsTheMessages() throws Exception {
         JSONObject seed = Issue9Host.seed();
         Issue9Host.add(seed, "chat", new JSONObject().put("id", "700").put("custid", "41").put("message", "Your table is ready")
