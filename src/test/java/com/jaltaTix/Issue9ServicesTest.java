@@ -84,6 +84,16 @@ public class Issue9ServicesTest {
     }
 
     @Test
+    public void aGcmMessageWithAnEmptyLastFieldBecomesANotification() throws Exception {
+        Issue9Host.start();
+        Intent message = new Intent(GCMIntentService.ACTION_RECEIVE)
+                .putExtra("message", "Corner Cafe@@1001@@Fresh bread at noon@@0@@@@0@@1@@1@@");
+        Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void theSmsRetrieverHandsTheMessageToTheListener() {
         AtomicReference<String> got = new AtomicReference<>();
         SmsReceiver.setListener(got::set);
