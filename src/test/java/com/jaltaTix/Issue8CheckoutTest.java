@@ -108,6 +108,26 @@ public class Issue8CheckoutTest {
     }
 
     @Test
+    public void aBuyOneGetTwoCouponMakesTwoOfThreeCartLinesFree() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        app.forms.BizAdminApi.saveProduct(popUp.cartProducts.get(0), "tbl_cart");
+        app.forms.BizAdminApi.saveProduct(popUp.cartProducts.get(0), "tbl_cart");
+        popUp.reloadCart();
+        assertEquals("10.50", total(popUp));
+        PTLoyaltyObject reward = new PTLoyaltyObject();
+        reward.setCardId(78);
+        reward.setHeader("Buy one, get two");
+        reward.setBenefitType("coupon");
+        reward.setProgramType("bogo");
+        reward.setRewardType("product");
+        reward.setRewardNumber("2");
+        reward.setStampNumber("1");
+        com.global.PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(reward);
+        popUp.onRewardSelected(reward, 0);
+        assertEquals("3.50", total(popUp));
+    }
+
+    @Test
     public void shippingMethodsComeFromTheServerAndTheChosenOneIsAdded() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
         Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
