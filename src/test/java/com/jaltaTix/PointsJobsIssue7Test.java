@@ -79,12 +79,12 @@ public class PointsJobsIssue7Test {
     }
 
     @Test
-    public void thePointsShopRefusesAClaimThatWouldLeaveNoPointsAndAcceptsOneThatLeavesSome() throws Exception {
+    public void thePointsShopRefusesAClaimAboveTheBalanceAndAcceptsOneThatUsesTheWholeBalance() throws Exception {
         HomeActivity home = Issue7Host.start();
         com.biz.dataManagement.ItemState everything = new com.biz.dataManagement.ItemState();
         everything.setSubtitle("Big hamper");
         everything.setDescription("");
-        everything.setStatus(120);
+        everything.setStatus(121);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         new app.forms.PointsShopDialog().show(home, everything);
         org.junit.Assert.assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
@@ -92,7 +92,7 @@ public class PointsJobsIssue7Test {
         com.biz.dataManagement.ItemState cookie = new com.biz.dataManagement.ItemState();
         cookie.setSubtitle("Free cookie");
         cookie.setDescription("");
-        cookie.setStatus(119);
+        cookie.setStatus(120);
         new app.forms.PointsShopDialog().show(home, cookie);
         org.junit.Assert.assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
