@@ -105,4 +105,23 @@ public class LoyaltyJobsIssue7Test {
         home.findViewById(R.id.prizeGotIt).performClick();
         Wait.until(() -> "1".equals(stored("scratchCards", "cscard_id", "601").optString("claimed")));
     }
+
+    @Test
+    public void aScratchCardClaimedOfflineStaysUntilTheClaimCanBeSent() throws Exception {
+        Issue7Host.add("scratchCards", "{cscard_id: '603', cust_id: '41', prize_type: 'points', title: 'Lucky',"
+                + " text: 'You won', back_type: 'color', back_data: '#ffcc00', prize_value: '50'}");
+        HomeActivity home = Issue7Host.start();
+        home.handlePush("{\"external_id\": \"603\"}", 9);
+        Issue7Host.waitForText(home, "50 ");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.shadows.ShadowConnectivityManager network = org.robolectric.Shadows.shadowOf(cm);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        home.findViewById(R.id.prizeGotIt).performClick();
+        assertNotNull(home.findViewById(R.id.prizeGotIt));
+
+        network.setActiveNetworkInfo(online);
+        home.findViewById(R.id.prizeGotIt).performClick();
+        Wait.until(() -> "1".equals(stored("scratchCards", "cscard_id", "603").optString("claimed")));
+    }
 }
