@@ -82,6 +82,22 @@ public class Issue9FormsInfoTest {
     }
 
     @Test
+    public void aFormWithAnOptionalChoiceThatHasNoOptionsIsStillSaved() throws Exception {
+        Issue9Host.replace("formFields", new JSONObject().put("formid", "71").put("fld_id", "c1").put("fld_type", "COMBO")
+                .put("fld_label", "Table").put("fld_required", "0"), new JSONObject().put("formid", "71").put("fld_id", "f1")
+                .put("fld_type", "TEXT").put("fld_label", "Your name").put("fld_required", "1"));
+        HomeActivity home = Issue9Host.start();
+        Bundle extra = new Bundle();
+        extra.putString("row_id", "71");
+        Fragment form = Issue9Host.show(home, "CustomForms", "9", "0", extra);
+        Wait.until(() -> form.getView().findViewWithTag("field_f1") != null);
+        ((EditText) form.getView().findViewWithTag("field_f1")).setText("Ann Lee");
+        home.findViewById(R.id.btnSaveMainLayout).performClick();
+        Wait.until(() -> Issue9Host.count("formData") == 1);
+        assertEquals("Ann Lee", Uri.decode(Issue9Host.row("formData", 0).getString("f1")));
+    }
+
+    @Test
     public void theInfoPageShowsTheItemAndPutsItInTheCart() throws Exception {
         HomeActivity home = Issue9Host.start();
         Bundle extra = new Bundle();
