@@ -92,4 +92,18 @@ public class Issue9NewsSocialTest {
         Wait.until(() -> cards.levels8 != null && cards.adapter != null);
         assertTrue(headers(cards.levels8).contains("Iced latte"));
     }
+
+    @Test
+    public void aCardsHeartSavesAProductAsAProductWhateverCardWasBuiltAfterIt() throws Exception {
+        server.Store.rows("1001", "levels").add(0, new JSONObject().put("md_row_id", "46").put("md_mod_id", "18").put("md_level_no", "1")
+                .put("md_type", "pointshop").put("md_head", "Free cookie").put("md_price", "50").put("md_external_id", "71"));
+        server.Store.rows("1001", "levels").add(0, new JSONObject().put("md_row_id", "45").put("md_mod_id", "9").put("md_level_no", "1")
+                .put("md_type", "product").put("md_head", "Flat white").put("md_price", "3.00").put("md_original_price", "3.00").put("md_external_id", "45"));
+        HomeActivity home = Issue9Host.start();
+        ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "1", "0");
+        Wait.until(() -> cards.getView().findViewWithTag(0) != null && cards.getView().findViewWithTag(1) != null);
+        cards.getView().findViewWithTag(0).findViewById(R.id.heartButton).performClick();
+        Wait.until(() -> !server.Store.rows("1001", "wishlist").isEmpty());
+        assertEquals("9", server.Store.rows("1001", "wishlist").get(0).optString("mod_id"));
+    }
 }
