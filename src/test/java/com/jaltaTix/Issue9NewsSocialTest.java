@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import testing.Wait;
 /** News from the business's news module, and the social feed of its Facebook page (answered by the stand-in). */
 @RunWith(AppRunner.class)
 public class Issue9NewsSocialTest {
+    private static final String LONG_LINK = "https://cornercafe.example/posts/" + "open-late-on-friday-".repeat(6);
+
     @Before
     public void seed() throws Exception {
         JSONObject seed = Issue9Host.seed();
@@ -37,7 +41,7 @@ public class Issue9NewsSocialTest {
                 .put(new JSONObject().put("eng_id", "1").put("title", "Call us").put("text", "We answer").put("type", "callme").put("size", "M"))
                 .put(new JSONObject().put("eng_id", "2").put("title", "Visit").put("text", "Find us").put("type", "navigate").put("size", "S")));
         seed.getJSONObject("settings").put("facebookFeeds", new JSONObject().put("cornercafe", new JSONArray()
-                .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000")
+                .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000").put("link", LONG_LINK)
                         .put("from", new JSONObject().put("id", "cornercafe").put("name", "Corner Cafe")))));
         Issue9Host.load(seed);
     }
@@ -59,6 +63,19 @@ public class Issue9NewsSocialTest {
         Wait.until(() -> ((SocialFragment) social).facebookItems != null && !((SocialFragment) social).facebookItems.isEmpty());
         assertEquals("Open late on Friday", ((SocialFragment) social).facebookItems.get(0).get("message"));
         assertEquals("Corner Cafe", ((SocialFragment) social).facebookItems.get(0).get("name"));
+    }
+
+    @Test
+    public void sharingAPostWithALongLinkOpensTheShareChooser() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        SocialFragment social = (SocialFragment) Issue9Host.show(home, "Social", "5", "0");
+        Wait.until(() -> social.facebookAdapter != null && social.facebookAdapter.getItemCount() >= 1);
+        Issue9Host.layout(social.getView());
+        social.getView().findViewById(R.id.share).performClick();
+        Intent next = Screen.nextStarted();
+        while (!Intent.ACTION_CHOOSER.equals(next.getAction())) next = Screen.nextStarted();
+        Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(LONG_LINK));
     }
 
     private static java.util.List<String> headers(java.util.List<com.biz.dataManagement.PTBizLevelData> items) {
