@@ -83,6 +83,17 @@ public class MultiUseJobsIssue7Test {
     }
 
     @Test
+    public void aSubscriptionPageListsTheItemsItIncludes() throws Exception {
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.show(home, menu("Subscriptions", "10"));
+        Issue7Host.waitForText(home, "Coffee club");
+        home.findViewById(R.id.mostPopularSubscriptionLayout).performClick();
+        SubscriptionInfoFragment info = (SubscriptionInfoFragment) Issue7Host.shown(home, "Subscription_Info");
+        Wait.until(() -> info.getView() != null && Screen.texts(home).contains("A coffee a day"));
+        assertTrue(Screen.texts(home).contains("Morning Yoga"));
+    }
+
+    @Test
     public void aSubscriptionIsBoughtFromItsPageThroughTheCheckout() throws Exception {
         Issue7Host.business("payment_options", new org.json.JSONArray("[{name: 'cash'}, {name: 'stripe'}]"));
         HomeActivity home = Issue7Host.start();
