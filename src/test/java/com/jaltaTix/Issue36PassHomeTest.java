@@ -73,6 +73,14 @@ public class Issue36PassHomeTest {
     }
 
     @Test
+    public void aServiceWithoutADurationKeepsThePassHomeAndTheServicesAfterIt() throws Exception {
+        server.Store.findRow("1001", "customerSubscriptions", "csu_id", "512").getJSONArray("connected_items").getJSONObject(1).remove("duration");
+        HomeActivity home = pickTheMainPassAndStartAgain();
+        Issue7Host.waitForText(home, "Lead course");
+        assertTrue(Screen.texts(home).contains("Top rope"));
+    }
+
+    @Test
     public void allItemsListsEveryServiceOfThePassInThePopup() throws Exception {
         HomeActivity home = pickTheMainPassAndStartAgain();
         Issue7Host.tapText(home, "All " + home.getString(R.string.services));
