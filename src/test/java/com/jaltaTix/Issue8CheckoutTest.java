@@ -141,6 +141,18 @@ public class Issue8CheckoutTest {
     }
 
     @Test
+    public void aQuantityChangedAfterChoosingShippingKeepsTheShippingInTheTotal() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
+        Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        Issue8Host.layout(popUp.getWindow().getDecorView());
+        ((Spinner) popUp.findViewById(R.id.spinnerCountry)).setSelection(1, false);
+        Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
+        popUp.findViewById(R.id.plusLayout).performClick();
+        assertEquals("9.00", total(popUp));
+    }
+
+    @Test
     public void aCashOrderReachesTheServer() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "10"));
         fillBilling(popUp);
