@@ -153,6 +153,26 @@ public class Issue8CheckoutTest {
     }
 
     @Test
+    public void aCancelledFreeItemRewardGivesItsLatteBackToTheLineItWasSplitFrom() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        popUp.findViewById(R.id.plusLayout).performClick();
+        PTLoyaltyObject reward = new PTLoyaltyObject();
+        reward.setCardId(78);
+        reward.setHeader("A free latte");
+        reward.setBenefitType("loyalty");
+        reward.setRewardType("product");
+        reward.setRewardNumber("1");
+        com.global.PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(reward);
+        popUp.onRewardSelected(reward, 0);
+        assertEquals("3.50", total(popUp));
+        int rewarded = popUp.cartProducts.get(0).getRewardId() != -1L ? 0 : 1;
+        popUp.productsLayout.getChildAt(rewarded).findViewById(R.id.btnReward).performClick();
+        Wait.until(() -> popUp.cartProducts.size() == 1);
+        assertEquals("2", popUp.cartProducts.get(0).getQuantity());
+        assertEquals("7.00", total(popUp));
+    }
+
+    @Test
     public void aCashOrderReachesTheServer() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "10"));
         fillBilling(popUp);
