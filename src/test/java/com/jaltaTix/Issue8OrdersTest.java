@@ -54,6 +54,21 @@ public class Issue8OrdersTest {
     }
 
     @Test
+    public void myOrdersOpenedFromAPushListsACachedOrderOnce() throws Exception {
+        Store.putRow("1001", "orders", "orderId", order("3.85"));
+        Issue8Host.waitForText(tab("My_Orders", "mod9.svg"), "3.85");
+        Wait.until(() -> app.forms.BizAdminApi.queryUnpaidOrders("").size() == 1);
+        Bundle extras = new Bundle();
+        extras.putString("ms_view_type", "My_Orders");
+        extras.putString("biz_mod_mod_name", "My_Orders");
+        extras.putString("imageName", "mod9.svg");
+        extras.putString("frompush", "1");
+        PersonalZonePopUpActivity zone = Screen.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalZonePopUpActivity.class).putExtra("extras", extras));
+        Issue8Host.waitForText(zone, "3.85");
+        assertEquals(1, ((android.widget.LinearLayout) zone.findViewById(R.id.tabOrdersContent)).getChildCount());
+    }
+
+    @Test
     public void aPaymentRequestShowsInMyPayments() throws Exception {
         Store.putRow("1001", "paymentRequests", "orderId", order("12.00"));
         Issue8Host.waitForText(tab("My_Payments", "mod8.svg"), "12.00");
