@@ -60,6 +60,18 @@ public class PointsJobsIssue7Test {
     }
 
     @Test
+    public void layout111HomeOpensForABusinessWithoutPunchCards() throws Exception {
+        Issue7Host.business("ms_view_type", "Layout111");
+        server.Store.rows("1001", "modules").removeIf(module -> "6".equals(module.optString("biz_mod_mod_id")));
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.shown(home, "Menu");
+        Wait.until(() -> home.findViewById(R.id.points_balance) != null
+                && "120".equals(((TextView) home.findViewById(R.id.points_balance)).getText().toString()));
+    }
+
+    @Test
     public void layout113HomeShowsMembershipPointsAndCardsAndItsPointsTileOpensThePointsShop() throws Exception {
         Issue7Host.business("ms_view_type", "Layout113", "structures",
                 new org.json.JSONArray("[{ms_mod_id: '18', ms_level_no: '1', ms_view_type: 'PointsShop'}]"));
