@@ -81,6 +81,13 @@ public class Issue36PassHomeTest {
     }
 
     @Test
+    public void aMainPassWithNoConnectedItemsIsThePassHome() throws Exception {
+        server.Store.findRow("1001", "customerSubscriptions", "csu_id", "512").put("connected_items", new org.json.JSONArray());
+        HomeActivity home = pickTheMainPassAndStartAgain();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void allItemsListsEveryServiceOfThePassInThePopup() throws Exception {
         HomeActivity home = pickTheMainPassAndStartAgain();
         Issue7Host.tapText(home, "All " + home.getString(R.string.services));
