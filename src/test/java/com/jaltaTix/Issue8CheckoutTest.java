@@ -108,6 +108,26 @@ public class Issue8CheckoutTest {
     }
 
     @Test
+    public void aBuyOneGetTwoCouponMakesTwoOfThreeCartLinesFree() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        app.forms.BizAdminApi.saveProduct(popUp.cartProducts.get(0), "tbl_cart");
+        app.forms.BizAdminApi.saveProduct(popUp.cartProducts.get(0), "tbl_cart");
+        popUp.reloadCart();
+        assertEquals("10.50", total(popUp));
+        PTLoyaltyObject reward = new PTLoyaltyObject();
+        reward.setCardId(78);
+        reward.setHeader("Buy one, get two");
+        reward.setBenefitType("coupon");
+        reward.setProgramType("bogo");
+        reward.setRewardType("product");
+        reward.setRewardNumber("2");
+        reward.setStampNumber("1");
+        com.global.PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(reward);
+        popUp.onRewardSelected(reward, 0);
+        assertEquals("3.50", total(popUp));
+    }
+
+    @Test
     public void shippingMethodsComeFromTheServerAndTheChosenOneIsAdded() throws Exception {
         ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
         Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
@@ -118,6 +138,38 @@ public class Issue8CheckoutTest {
         Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
         assertTrue(Screen.texts(popUp).toString().contains("Courier"));
         assertEquals("5.50", total(popUp));
+    }
+
+    @Test
+    public void aQuantityChangedAfterChoosingShippingKeepsTheShippingInTheTotal() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
+        Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
+        popUp.findViewById(R.id.checkoutBtn).performClick();
+        Issue8Host.layout(popUp.getWindow().getDecorView());
+        ((Spinner) popUp.findViewById(R.id.spinnerCountry)).setSelection(1, false);
+        Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
+        popUp.findViewById(R.id.plusLayout).performClick();
+        assertEquals("9.00", total(popUp));
+    }
+
+    @Test
+    public void aCancelledFreeItemRewardGivesItsLatteBackToTheLineItWasSplitFrom() throws Exception {
+        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0"));
+        popUp.findViewById(R.id.plusLayout).performClick();
+        PTLoyaltyObject reward = new PTLoyaltyObject();
+        reward.setCardId(78);
+        reward.setHeader("A free latte");
+        reward.setBenefitType("loyalty");
+        reward.setRewardType("product");
+        reward.setRewardNumber("1");
+        com.global.PaptapApplication.getBoxStore().boxFor(PTLoyaltyObject.class).put(reward);
+        popUp.onRewardSelected(reward, 0);
+        assertEquals("3.50", total(popUp));
+        int rewarded = popUp.cartProducts.get(0).getRewardId() != -1L ? 0 : 1;
+        popUp.productsLayout.getChildAt(rewarded).findViewById(R.id.btnReward).performClick();
+        Wait.until(() -> popUp.cartProducts.size() == 1);
+        assertEquals("2", popUp.cartProducts.get(0).getQuantity());
+        assertEquals("7.00", total(popUp));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import testing.Wait;
 /** News from the business's news module, and the social feed of its Facebook page (answered by the stand-in). */
 @RunWith(AppRunner.class)
 public class Issue9NewsSocialTest {
+    private static final String LONG_LINK = "https://cornercafe.example/posts/" + "open-late-on-friday-".repeat(6);
+
     @Before
     public void seed() throws Exception {
         JSONObject seed = Issue9Host.seed();
@@ -37,7 +41,7 @@ public class Issue9NewsSocialTest {
                 .put(new JSONObject().put("eng_id", "1").put("title", "Call us").put("text", "We answer").put("type", "callme").put("size", "M"))
                 .put(new JSONObject().put("eng_id", "2").put("title", "Visit").put("text", "Find us").put("type", "navigate").put("size", "S")));
         seed.getJSONObject("settings").put("facebookFeeds", new JSONObject().put("cornercafe", new JSONArray()
-                .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000")
+                .put(new JSONObject().put("id", "p1").put("message", "Open late on Friday").put("created_time", "1893456000").put("link", LONG_LINK)
                         .put("from", new JSONObject().put("id", "cornercafe").put("name", "Corner Cafe")))));
         Issue9Host.load(seed);
     }
@@ -59,6 +63,19 @@ public class Issue9NewsSocialTest {
         Wait.until(() -> ((SocialFragment) social).facebookItems != null && !((SocialFragment) social).facebookItems.isEmpty());
         assertEquals("Open late on Friday", ((SocialFragment) social).facebookItems.get(0).get("message"));
         assertEquals("Corner Cafe", ((SocialFragment) social).facebookItems.get(0).get("name"));
+    }
+
+    @Test
+    public void sharingAPostWithALongLinkOpensTheShareChooser() throws Exception {
+        HomeActivity home = Issue9Host.start();
+        SocialFragment social = (SocialFragment) Issue9Host.show(home, "Social", "5", "0");
+        Wait.until(() -> social.facebookAdapter != null && social.facebookAdapter.getItemCount() >= 1);
+        Issue9Host.layout(social.getView());
+        social.getView().findViewById(R.id.share).performClick();
+        Intent next = Screen.nextStarted();
+        while (!Intent.ACTION_CHOOSER.equals(next.getAction())) next = Screen.nextStarted();
+        Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(LONG_LINK));
     }
 
     private static java.util.List<String> headers(java.util.List<com.biz.dataManagement.PTBizLevelData> items) {
@@ -91,5 +108,19 @@ public class Issue9NewsSocialTest {
         ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "1", "0");
         Wait.until(() -> cards.levels8 != null && cards.adapter != null);
         assertTrue(headers(cards.levels8).contains("Iced latte"));
+    }
+
+    @Test
+    public void aCardsHeartSavesAProductAsAProductWhateverCardWasBuiltAfterIt() throws Exception {
+        server.Store.rows("1001", "levels").add(0, new JSONObject().put("md_row_id", "46").put("md_mod_id", "18").put("md_level_no", "1")
+                .put("md_type", "pointshop").put("md_head", "Free cookie").put("md_price", "50").put("md_external_id", "71"));
+        server.Store.rows("1001", "levels").add(0, new JSONObject().put("md_row_id", "45").put("md_mod_id", "9").put("md_level_no", "1")
+                .put("md_type", "product").put("md_head", "Flat white").put("md_price", "3.00").put("md_original_price", "3.00").put("md_external_id", "45"));
+        HomeActivity home = Issue9Host.start();
+        ServiceFragment cards = (ServiceFragment) Issue9Host.show(home, "Layout115", "1", "0");
+        Wait.until(() -> cards.getView().findViewWithTag(0) != null && cards.getView().findViewWithTag(1) != null);
+        cards.getView().findViewWithTag(0).findViewById(R.id.heartButton).performClick();
+        Wait.until(() -> !server.Store.rows("1001", "wishlist").isEmpty());
+        assertEquals("9", server.Store.rows("1001", "wishlist").get(0).optString("mod_id"));
     }
 }

@@ -60,6 +60,18 @@ public class PointsJobsIssue7Test {
     }
 
     @Test
+    public void layout111HomeOpensForABusinessWithoutPunchCards() throws Exception {
+        Issue7Host.business("ms_view_type", "Layout111");
+        server.Store.rows("1001", "modules").removeIf(module -> "6".equals(module.optString("biz_mod_mod_id")));
+        server.Store.rows("1001", "products").clear();
+        server.Store.rows("1001", "coupons").clear();
+        HomeActivity home = Issue7Host.start();
+        Issue7Host.shown(home, "Menu");
+        Wait.until(() -> home.findViewById(R.id.points_balance) != null
+                && "120".equals(((TextView) home.findViewById(R.id.points_balance)).getText().toString()));
+    }
+
+    @Test
     public void layout113HomeShowsMembershipPointsAndCardsAndItsPointsTileOpensThePointsShop() throws Exception {
         Issue7Host.business("ms_view_type", "Layout113", "structures",
                 new org.json.JSONArray("[{ms_mod_id: '18', ms_level_no: '1', ms_view_type: 'PointsShop'}]"));
@@ -79,12 +91,12 @@ public class PointsJobsIssue7Test {
     }
 
     @Test
-    public void thePointsShopRefusesAClaimThatWouldLeaveNoPointsAndAcceptsOneThatLeavesSome() throws Exception {
+    public void thePointsShopRefusesAClaimAboveTheBalanceAndAcceptsOneThatUsesTheWholeBalance() throws Exception {
         HomeActivity home = Issue7Host.start();
         com.biz.dataManagement.ItemState everything = new com.biz.dataManagement.ItemState();
         everything.setSubtitle("Big hamper");
         everything.setDescription("");
-        everything.setStatus(120);
+        everything.setStatus(121);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         new app.forms.PointsShopDialog().show(home, everything);
         org.junit.Assert.assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
@@ -92,7 +104,7 @@ public class PointsJobsIssue7Test {
         com.biz.dataManagement.ItemState cookie = new com.biz.dataManagement.ItemState();
         cookie.setSubtitle("Free cookie");
         cookie.setDescription("");
-        cookie.setStatus(119);
+        cookie.setStatus(120);
         new app.forms.PointsShopDialog().show(home, cookie);
         org.junit.Assert.assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
