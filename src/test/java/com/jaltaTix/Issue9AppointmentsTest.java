@@ -81,6 +81,8 @@ public class Issue9AppointmentsTest {
         Fragment calendar = Issue9Host.show(home, "Calendar", "17", "0");
         Wait.until(() -> Issue9Host.tagged(calendar.getView(), BBBookingSettings.class) != null);
         Issue9Host.tagged(calendar.getView(), BBBookingSettings.class).performClick();
+        // the employee's meeting types have come back (their progress dialog closes) before search
+        Wait.until(() -> !home.loadingDialog.isShowing());
         calendar.getView().findViewById(R.id.searchButton).performClick();
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Class_Set_Meeting") != null);
         RecyclerView slots = home.getSupportFragmentManager().findFragmentByTag("Class_Set_Meeting").getView().findViewById(R.id.listBtnList);
