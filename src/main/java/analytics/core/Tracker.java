@@ -905,14 +905,9 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
         if (!has5usage || !has10usage || !has15usage || !has30usage) {
 
-            // Daily seconds are stored as an int under a GMT yyyyMMdd key, so fractions of a
-            // second are dropped on each save.
-            double fromPrefsPerDay = (double) getPreferences(Tracker.getAppContext()).getInt(todaysDate, 0);
-            int aggregateTimePerDay = (int) fromPrefsPerDay;
-
-            getPreferences(Tracker.getAppContext()).edit().putInt(todaysDate, aggregateTimePerDay).apply();
-
-            int totalUsage = aggregateTimePerDay;
+            // Daily seconds are stored as an int under a GMT yyyyMMdd key (the caller adds the
+            // unflushed screen time once), so fractions of a second are dropped on each save.
+            int totalUsage = getPreferences(Tracker.getAppContext()).getInt(todaysDate, 0);
 
             // This sums today plus the previous appUsageDays - 1 days. For 3, that is today,
             // yesterday and two days ago.

@@ -138,16 +138,7 @@ public class Issue8CheckoutTest {
         Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
         assertTrue(Screen.texts(popUp).toString().contains("Courier"));
         assertEquals("5.50", total(popUp));
-    }
-
-    @Test
-    public void aQuantityChangedAfterChoosingShippingKeepsTheShippingInTheTotal() throws Exception {
-        ActionPopUp popUp = checkout(new JSONObject().put("tax", "0").put("require_shipping", "1"));
-        Store.putRow("1001", "shipping", "id", new JSONObject().put("id", "5").put("name", "Courier").put("price", "2.00").put("time", "2"));
-        popUp.findViewById(R.id.checkoutBtn).performClick();
-        Issue8Host.layout(popUp.getWindow().getDecorView());
-        ((Spinner) popUp.findViewById(R.id.spinnerCountry)).setSelection(1, false);
-        Wait.until(() -> ((RadioGroup) popUp.findViewById(R.id.radioGroupBox)).getChildCount() == 1);
+        // a quantity changed after choosing the shipping keeps the shipping in the total
         popUp.findViewById(R.id.plusLayout).performClick();
         assertEquals("9.00", total(popUp));
     }

@@ -80,16 +80,7 @@ public class MultiUseJobsIssue7Test {
         SubscriptionInfoFragment info = (SubscriptionInfoFragment) Issue7Host.shown(home, "Subscription_Info");
         Wait.until(() -> info.getView() != null && Screen.texts(home).contains("A coffee a day"));
         assertTrue(Screen.texts(home).contains("Coffee club"));
-    }
-
-    @Test
-    public void aSubscriptionPageListsTheItemsItIncludes() throws Exception {
-        HomeActivity home = Issue7Host.start();
-        Issue7Host.show(home, menu("Subscriptions", "10"));
-        Issue7Host.waitForText(home, "Coffee club");
-        home.findViewById(R.id.mostPopularSubscriptionLayout).performClick();
-        SubscriptionInfoFragment info = (SubscriptionInfoFragment) Issue7Host.shown(home, "Subscription_Info");
-        Wait.until(() -> info.getView() != null && Screen.texts(home).contains("A coffee a day"));
+        // its included items are listed, though one lacks a key
         assertTrue(Screen.texts(home).contains("Morning Yoga"));
     }
 

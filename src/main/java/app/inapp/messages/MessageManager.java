@@ -46,6 +46,26 @@ public class MessageManager {
     }
 
     /**
+     * The cached list in file; the file is closed also when reading fails.
+     */
+    private static InAppMessageList readCache(File file) throws IOException, ClassNotFoundException {
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+            return new InAppMessageList((InAppMessageList) objectInputStream.readObject());
+        }
+    }
+
+    /**
+     * Writes messageList over file; the file is closed also when writing fails.
+     */
+    private static void writeCache(File file, InAppMessageList messageList) throws IOException {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+            objectOutputStream.writeObject(messageList);
+        }
+    }
+
+    /**
      * Created on the first call and reused afterwards, with no locking.
      */
     public static MessageManager getInstance() {
@@ -151,14 +171,7 @@ public class MessageManager {
                 if (!file.exists() || file.length() <= 0) {
                     messageList = null;
                 } else {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    try {
-                        ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-                        messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
-                        objectInputStream.close();
-                    } finally {
-                        fileInputStream.close();
-                    }
+                    messageList = readCache(file);
                 }
                 if (messageList != null) {
                     Iterator<InAppMessage> it = messageList.iterator();
@@ -173,14 +186,7 @@ public class MessageManager {
                             messageList.add(next);
                             // The flag is set before the write so that the saved copy carries it.
                             next.metadata.delivered = true;
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            try {
-                                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                                objectOutputStream.writeObject(messageList);
-                                objectOutputStream.close();
-                            } finally {
-                                fileOutputStream.close();
-                            }
+                            writeCache(file, messageList);
                             // Runs only after the file write succeeded, because an IOException
                             // above skips it.
                             MessageApi.sendDisplayedEvent(next.metadata.messageId, next.metadata.campaignId, "delivered");
@@ -225,14 +231,7 @@ public class MessageManager {
             InAppMessageList messageList = null;
             try {
                 if (file.exists() && file.length() > 0) {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    try {
-                        ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-                        messageList = new InAppMessageList((InAppMessageList) objectInputStream.readObject());
-                        objectInputStream.close();
-                    } finally {
-                        fileInputStream.close();
-                    }
+                    messageList = readCache(file);
                 }
                 // For a null or empty argument the file is left as it was read, and no write
                 // happens here.
@@ -242,14 +241,7 @@ public class MessageManager {
                     }
                     // new messages go in front of the cached ones
                     messageList.addAll(0, newMessages[0]);
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file);
-                    try {
-                        ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(fileOutputStream2);
-                        objectOutputStream2.writeObject(messageList);
-                        objectOutputStream2.close();
-                    } finally {
-                        fileOutputStream2.close();
-                    }
+                    writeCache(file, messageList);
                 }
                 // trim the cache toward 20 entries, dropping delivered messages only
                 if (messageList != null && messageList.size() > 0 && messageList.size() > 20) {
@@ -266,14 +258,7 @@ public class MessageManager {
                         }
                     }
                     // The file is rewritten even when no entry was removed.
-                    FileOutputStream fileOutputStream = new FileOutputStream(new File(this.filePath));
-                    try {
-                        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                        objectOutputStream.writeObject(messageList);
-                        objectOutputStream.close();
-                    } finally {
-                        fileOutputStream.close();
-                    }
+                    writeCache(new File(this.filePath), messageList);
                 }
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
