@@ -143,6 +143,10 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
                 AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
                         , getResources().getString(R.string.no_internet), "error");
             }
+        } else if (existCheckResult.equals("-1")) {
+           ((AdminPreview)getActivity()).dismissProgress();
+           AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
+                   , getString(R.string.comunication_error), "error", false);
         } else {
            ((AdminPreview)getActivity()).dismissProgress();
            AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
@@ -325,6 +329,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
             HttpRequestTask t = new HttpRequestTask(CROP_REQUEST, this, getContext());
             t.execute(String.format("%s/api/get_admin_exist.php?username=%s&password=%s&ownername=%s", AppUtils.getPreference("paptapUrl", getContext()), adminEmail, adminPassword, lastResponseText), null);
         } else {
+            ((AdminPreview)getActivity()).dismissProgress();
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)
                     , getResources().getString(R.string.no_internet), "error");
         }
