@@ -68,7 +68,7 @@ public class AdminStepsPreviewFragment extends AbstractFormFragment implements V
 		public void handleMessage(Message msg) {
 			// Messages that arrive after the fragment is gone are dropped.
 			final AdminStepsPreviewFragment activity = activityRef.get();
-			if (activity != null) {
+			if (activity != null && activity.getActivity() != null) {
 				// On error: re-enable back, stop the timer, dismiss progress and toast tagName.
 				if (msg.what == ERROR_REQUEST_CODE) {
 					((AdminPreview)activity.getActivity()).skipBack = false;
@@ -193,6 +193,9 @@ public class AdminStepsPreviewFragment extends AbstractFormFragment implements V
 	@Override
 	public void onDetach()
 	{
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDetach();
 	}
 

@@ -77,4 +77,32 @@ public class AppCreationIssue10Test {
         assertEquals("com.jaltaTix.Layout" + biz.optString("biz_layout"), layout.getComponent().getClassName());
         assertEquals(biz.getString("biz_id"), layout.getStringExtra("biz_id"));
     }
+
+    @Test
+    public void leavingTheCreatorStopsItsProgress() throws Exception {
+        org.robolectric.android.controller.ActivityController<AdminPreview> controller =
+                Robolectric.buildActivity(AdminPreview.class, new Intent()).setup();
+        AdminPreview admin = controller.get();
+        shown(admin, "LoginFragment").findViewById(R.id.createAppButton).performClick();
+        View name = shown(admin, "RegisterNameFragment");
+        ((EditText) name.findViewById(R.id.appName)).setText("Tea Room");
+        name.findViewById(R.id.btn_save_form).performClick();
+        View category = shown(admin, "CategoryFragment");
+        LinearLayout rows = category.findViewById(R.id.containerView);
+        passTime(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        category.findViewById(R.id.btn_save_form).performClick();
+        shown(admin, "SelectorFragment").findViewById(R.id.btn_save_form).performClick();
+        shown(admin, "CreatorFragment");
+        AdminStepsPreviewFragment creator = (AdminStepsPreviewFragment) admin.getSupportFragmentManager().findFragmentByTag("CreatorFragment");
+        passTime(() -> creator.started);
+
+        // the owner leaves the app and comes back, then goes back from the creator
+        controller.pause().stop().restart().start().resume();
+        admin.onBackPressed();
+        shown(admin, "SelectorFragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+
+        assertNull(admin.getSupportFragmentManager().findFragmentByTag("FinishFragment"));
+    }
 }
