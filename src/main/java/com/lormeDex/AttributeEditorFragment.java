@@ -246,9 +246,9 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     }
 
     void saveAttribute(DataCategory attribute) {
-        // Values are cleared before validation and are not rebuilt from the rows here. After a
-        // successful save, handleSaveResponse sets them from the server response.
-        attribute.clearValues();
+        // A new attribute's values are cleared before validation and are not rebuilt from the
+        // rows here. After a successful save, handleSaveResponse sets them from the server response.
+        if (attribute.getId() == 0) attribute.clearValues();
 
         JSONArray attrValues = new JSONArray();
         EditText name = (EditText) attributePopup.findViewById(R.id.attributeName);
@@ -314,7 +314,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                 data.put("product_id", product.getItemId());
                 data.put("attribute_id", attribute.getId());
                 data.put("attribute_name", name.getText().toString());
-                attribute.setName(name.getText().toString());
+                if (!isEditing) attribute.setName(name.getText().toString());
                 // The id of the selected spinner item, "21" for color or "22" for textual, is what
                 // gets sent and stored as the type.
                 data.put("attribute_type", ((AccountInfo) typeSpinner.getItemAtPosition(typeSpinner.getSelectedItemPosition())).getId());
@@ -491,6 +491,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                 // The message names a string resource in this package; getIdentifier returns 0
                 // when no resource has that name.
                 int resId = getActivity().getResources().getIdentifier(data.getString("message"), "string", getActivity().getPackageName());
+                if (resId == 0) resId = R.string.comunication_error;
                 AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(resId), "error", false);
             }
         } catch (JSONException e) {
@@ -613,6 +614,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
                         // Code "0" names a string resource for the message. Any code other than
                         // "1" or "0" shows the generic communication error.
                         int resId = getActivity().getResources().getIdentifier(dataF.getString("message"), "string", getActivity().getPackageName());
+                        if (resId == 0) resId = R.string.comunication_error;
                         AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(resId), "error", false);
                     } else AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
 

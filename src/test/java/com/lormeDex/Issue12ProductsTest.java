@@ -124,4 +124,32 @@ public class Issue12ProductsTest {
         Wait.until(() -> list.products.size() == 1);
         assertEquals("Mocha", list.products.get(0).getProductName());
     }
+
+    @Test
+    public void anAttributeEditLeftUnsavedKeepsItsOptions() throws Exception {
+        Issue12Console.seed("{rows: {'1001': {products: [{productid: '14', id: '14', name: 'Chai', price: '3.00', original_price: '3.00', pic: '',"
+                + " is_featured: '0', is_visible: '1', attributes: [{id: 31, name: 'Size', type: '22',"
+                + " values: [{id: 32, name: 'Small', data: ''}, {id: 33, name: 'Large', data: ''}]}]}]}}}");
+        list.searchProducts("", "");
+        Wait.until(() -> Issue12Console.row(list.productList, "Chai") != null);
+        Issue12Console.row(list.productList, "Chai").findViewById(R.id.btnEditProduct).performClick();
+        AttributeEditorFragment form = Issue12Console.opened(console, "ProductFragment");
+        form.tabHost.setCurrentTab(1);
+        Wait.until(() -> Issue12Console.row(form.attributesList, "Size:") != null);
+
+        // the name emptied is refused, and the popup is closed without saving
+        Issue12Console.row(form.attributesList, "Size:").performClick();
+        ((EditText) console.findViewById(R.id.popupData).findViewById(R.id.attributeName)).setText("");
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        assertEquals(console.getString(R.string.fill_required_fields), Issue12Console.toast());
+        console.findViewById(R.id.btnClosePopUp).performClick();
+        Wait.until(() -> !console.animating);
+
+        Issue12Console.row(form.attributesList, "Size:").performClick();
+        assertEquals(2, form.optionsContainer.getChildCount());
+        ((EditText) console.findViewById(R.id.popupData).findViewById(R.id.attributeName)).setText("Cup size");
+        console.findViewById(R.id.btnOkPopUp).performClick();
+        Wait.until(() -> Issue12Console.find("products", "productid", "14").optJSONArray("attributes").optJSONObject(0).optString("name").equals("Cup size"));
+        assertEquals(2, Issue12Console.find("products", "productid", "14").getJSONArray("attributes").getJSONObject(0).getJSONArray("values").length());
+    }
 }
