@@ -174,6 +174,8 @@ public class CategoryFragment extends AbstractFormFragment implements View.OnCli
                         loadedValues.add(item);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
                 }
             }
             categories = loadedValues;
