@@ -97,7 +97,7 @@ public class CategoryPreviewFragment extends AbstractFormFragment
             int messageId = getActivity().getResources().getIdentifier(message, "string", getActivity().getPackageName());
 
             AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                getResources().getString(messageId), "error", false);
+                messageId != 0 ? getResources().getString(messageId) : message, "error", false);
           }
 
           break;
