@@ -132,7 +132,7 @@ public class CategoryProductsFragment extends AbstractFormFragment implements Vi
             try {
                 JSONObject response = new JSONObject(result.toString());
                 // Code "1" means the save succeeded. Any other code carries a string resource name
-                // in "message", resolved at runtime, so that name must exist in this package.
+                // in "message", resolved at runtime; a name not found in this package is shown as given.
                 if (response.getString("code").equals("1"))
                     AppUtils.showSnackbar(rootView,
                             getResources().getString(R.string.forms_saved),
@@ -144,7 +144,8 @@ public class CategoryProductsFragment extends AbstractFormFragment implements Vi
                     AppUtils.showToast(getActivity(),
                             (ViewGroup) rootView
                                     .findViewById(R.id.custom_toast_layout_id),
-                            getResources().getString(resId), "error", false);
+                            resId != 0 ? getResources().getString(resId)
+                                    : response.getString("message"), "error", false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
