@@ -77,7 +77,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
     }
 
     /**
-     * Static, so it is shared by every instance; set in onCreateView and cleared in onPause.
+     * Static, so it is shared by every instance; set in onCreateView and onResume, cleared in onPause.
      */
     public static boolean isChatOpen;
     ListView chatList;
@@ -164,11 +164,13 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
             }
             textBox.setText("");
             MessagesData message = PhoneParamBuilder.createMessage(text, customer.getTitle(), "1", ((MyApp) getActivity()).appData.getName());
-            // The message is added locally before the request, so it shows at once and the list
-            // jumps to the last row.
-            messages.add(message);
-            chatAdapter.notifyDataSetChanged();
-            chatList.setSelection(chatAdapter.getCount() - 1);
+            // Once the list is loaded, the message is added locally before the request, so it
+            // shows at once and the list jumps to the last row.
+            if (messages != null && chatAdapter != null) {
+                messages.add(message);
+                chatAdapter.notifyDataSetChanged();
+                chatList.setSelection(chatAdapter.getCount() - 1);
+            }
             // The CAPTURE_REQUEST reply only stores messages; it does not redraw the list.
             sendMessage(text, CAPTURE_REQUEST, true);
         }
@@ -260,6 +262,8 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        isChatOpen = true;
+        AppUtils.savePreference("chat_cust_id", customer.getTitle(), getContext());
         refreshHandler.postDelayed(refreshTask, 0);
     }
 
@@ -332,7 +336,7 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
 
                     JSONArray customerData = response.getJSONArray("rows");
                     // Only the first row is read; an empty "rows" array throws into the catch,
-                    // which only prints the trace.
+                    // which prints the trace and builds the list from stored messages.
                     JSONObject chat = (JSONObject) customerData.get(0);
 
                     JSONArray chatData = chat.getJSONArray("chat_data");
@@ -349,6 +353,10 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                     ((MyApp) getActivity()).hideProgress(); // hide spinner
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (messages == null) {
+                        refreshMessages();
+                    }
+                    ((MyApp) getActivity()).hideProgress(); // hide spinner
                 }
             }
         }
@@ -372,6 +380,8 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                ((MyApp) getActivity()).hideProgress(); // hide spinner
             }
         }
     }

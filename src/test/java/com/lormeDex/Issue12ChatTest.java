@@ -57,4 +57,21 @@ public class Issue12ChatTest {
         Wait.until(() -> chat.messages.stream().anyMatch(m -> "Thanks!".equals(m.getText())));
         assertTrue(ChatFragment.isChatOpen);
     }
+
+    @Test
+    public void aChatOpenedOfflineSendsOnceBackOnline() throws Exception {
+        MyApp console = Issue12Console.start();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) console.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Bundle args = new Bundle();
+        args.putSerializable("customer_data",
+                BizDataHelper.parseCustomers(new JSONArray("[{cust_id: '41', cust_first_name: 'Ann', cust_pic: ''}]")).get(0));
+        ChatFragment chat = Issue12Console.show(console, "ChatFragment", args);
+
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        ((EditText) chat.rootView.findViewById(R.id.textBox)).setText("We open at 8");
+        chat.rootView.findViewById(R.id.bt_send).performClick();
+        Wait.until(() -> Issue12Console.find("chat", "text", "We open at 8") != null);
+    }
 }
