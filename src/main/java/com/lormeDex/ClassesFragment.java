@@ -35,6 +35,7 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
    ClassAdapter adapter = null;
    ArrayList<BizConfig2> classes;
    RecyclerView recyclerView;
+   private FaScrollListener scrollListener;
    ArrayList<EmployeeListData> services;
 
    /**
@@ -150,7 +151,11 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setNestedScrollingEnabled(false);
       this.recyclerView.setAdapter(this.adapter);
-      this.recyclerView.addOnScrollListener(new FaScrollListener(this));
+      if(this.scrollListener != null) {
+         this.recyclerView.removeOnScrollListener(this.scrollListener);
+      }
+      this.scrollListener = new FaScrollListener(this);
+      this.recyclerView.addOnScrollListener(this.scrollListener);
       this.updateEmptyView();
       ((MyApp)this.getActivity()).hideProgress();
    }
