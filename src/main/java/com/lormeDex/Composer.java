@@ -354,6 +354,7 @@ public class Composer extends ActivityResultCodes implements DragController.Erro
 	public void onResult(int requestCode, Object result) {
 		hideProgress();
 		if (requestCode == 301) {
+			boolean loaded = false;
 			try {
 				JSONObject json = new JSONObject(result.toString());
 				if (json.getString("code").equals("1")) {
@@ -362,9 +363,20 @@ public class Composer extends ActivityResultCodes implements DragController.Erro
 						View row = createRow(levelData);
 						dragLayout.insertView(row, row.findViewById(R.id.item_layout), dragLayout.getChildCount() - 1);
 					}
+					loaded = true;
+				} else {
+					// a module without elements yet answers code "0" with error "no_records"
+					loaded = "no_records".equals(json.optString("error"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (!loaded) {
+				// without the module's elements the page cannot be composed or saved
+				AppUtils.showToast(this, findViewById(R.id.custom_toast_layout_id),
+					getResources().getString(R.string.comunication_error), "error");
+				finish();
+				return;
 			}
 			refreshLayout();
 			loadedCount = levels.size();

@@ -184,4 +184,20 @@ public class Issue35ComposerTest {
         assertEquals("802", page().get(0).getString("md_row_id"));
         assertEquals(2, page().size());
     }
+
+    @Test
+    public void anEmptyPageTakesItsFirstElement() throws Exception {
+        Store.rows("1001", "levels").clear();
+        Composer composer = open(0);
+        Wait.until(() -> composer.isFinishing() || composer.findViewById(R.id.loadingWrapper).getVisibility() == View.GONE);
+        assertTrue(!composer.isFinishing());
+
+        add(composer, "Paragraph");
+        fill(composer, "md_desc", "Our story");
+        fill(composer, "md_info", "Blended by hand since 1998.");
+        assertTrue(ok(composer));
+        save(composer);
+        assertEquals(1, page().size());
+        assertEquals("Blended by hand since 1998.", page().get(0).getString("md_info"));
+    }
 }
