@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +73,8 @@ public class ConnectItemsFragment extends AbstractFormFragment
 
     @Override
     public void onClick(View v) {
-        // Closing the search restores the unfiltered list. Loading is set here, and only a later
-        // append or replace response clears it, so paging stays paused until then.
+        // Closing the search restores the unfiltered list. Loading is cleared here, so paging can
+        // resume on the restored list.
         if (v.getId() == androidx.appcompat.R.id.search_close_btn) {
             searchButton.setVisibility(View.VISIBLE);
             searchEditText.setText("");
@@ -81,11 +82,13 @@ public class ConnectItemsFragment extends AbstractFormFragment
             searchView.setVisibility(View.GONE);
             // products and allProducts become the same list again, so later appended pages also
             // land in allProducts.
-            products = allProducts;
-            adapter.setItems(products);
-            adapter.notifyDataSetChanged();
-            loading = true;
-            page = products.size() / 2;
+            if (adapter != null && allProducts != null) {
+                products = allProducts;
+                adapter.setItems(products);
+                adapter.notifyDataSetChanged();
+                loading = false;
+                page = products.size() / 2;
+            }
             searchQuery = "";
         }
 
@@ -159,6 +162,8 @@ public class ConnectItemsFragment extends AbstractFormFragment
         // May be absent; selectedIds is then empty.
         selectedProducts = (ArrayList<BizRecord>) bundle
                 .getSerializable("selectedItems");
+        if (selectedProducts == null)
+            selectedProducts = new ArrayList<>();
         contentType = bundle.getInt("contentType");
         contentTypeString = bundle.getString("contentTypeString");
 
@@ -401,7 +406,7 @@ public class ConnectItemsFragment extends AbstractFormFragment
             for (int i = 0; i < selectedSize; i++) {
                 if (selectedProducts.get(i).getName().equals(record.getName())) {
                     selectedProducts.remove(i);
-                    selectedIds = selectedIds.replace(record.getName(), "");
+                    selectedIds = removeName(selectedIds, record.getName());
 
                     if (selectedIds.length() != 0) {
                         if (selectedIds.charAt(0) == ',') {
@@ -420,7 +425,18 @@ public class ConnectItemsFragment extends AbstractFormFragment
             }
         } else {
             selectedProducts.add(record);
-            selectedIds += "," + record.getName();
+            selectedIds += (selectedIds.isEmpty() ? "" : ",") + record.getName();
         }
+    }
+
+    private static String removeName(String ids, String name) {
+        String[] parts = ids.split(",", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].equals(name)) {
+                parts[i] = "";
+                break;
+            }
+        }
+        return TextUtils.join(",", parts);
     }
 }

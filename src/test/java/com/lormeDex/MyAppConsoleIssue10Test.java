@@ -132,4 +132,26 @@ public class MyAppConsoleIssue10Test {
         popup.getCloseButton().performClick();
         assertTrue(popup.isFinishing());
     }
+
+    @Test
+    public void theItemPickerOpenedWithNoSelectionReturnsTheSwitchedItem() throws Exception {
+        MyApp app = Issue10Console.openConsole("1001");
+        Bundle args = new Bundle();
+        args.putString("title", "Connect");
+        args.putInt("requestCode", 4);
+        args.putString("fragmentTag", "ConnectItemsFragment");
+        args.putString("bizid", "1001");
+        args.putInt("contentType", 1);
+        args.putString("contentTypeString", "product");
+        Intent intent = new Intent(app, AdminPopUpActivity.class).putExtra("bundle", args);
+        AdminPopUpActivity popup = Robolectric.buildActivity(AdminPopUpActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = shown(popup, "ConnectItemsFragment").findViewById(R.id.listBtnList);
+        passTime(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.connectSwitch).performClick();
+        popup.getOkButton().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+        assertEquals(1, ((java.util.ArrayList<?>) shadowOf(popup).getResultIntent().getSerializableExtra("selectedItems")).size());
+    }
 }
