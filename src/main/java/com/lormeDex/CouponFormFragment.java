@@ -122,8 +122,15 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
             // and the spinner is at position 1. The textBuy value must be below coupon_price, so
             // 10 against 10 is rejected.
             if (sellCouponSwitch.isChecked() && absoluteValue.isChecked() && discountType.getSelectedItemPosition() == 1) {
-                float vCost = Float.parseFloat(((EditText) rootView.findViewWithTag("coupon_price")).getText().toString());
-                float vPrice = Float.parseFloat(((EditText) rootView.findViewById(com.paptap.pt257911.R.id.textBuy)).getText().toString());
+                float vCost;
+                float vPrice;
+                try {
+                    vCost = Float.parseFloat(((EditText) rootView.findViewWithTag("coupon_price")).getText().toString());
+                    vPrice = Float.parseFloat(((EditText) rootView.findViewById(com.paptap.pt257911.R.id.textBuy)).getText().toString());
+                } catch (NumberFormatException e) {
+                    AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.sell_price_error), "error", false);
+                    return;
+                }
 
                 if (vPrice >= vCost) {
                     AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(com.paptap.pt257911.R.id.custom_toast_layout_id), getResources().getString(com.paptap.pt257911.R.string.sell_price_error), "error", false);

@@ -1,6 +1,7 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.paptap.pt257911.R;
@@ -75,5 +77,25 @@ public class Issue21CouponTest {
         assertEquals("20", saved.optString("md_price"));
         assertEquals("2027-03-01", saved.optString("md_date1"));
         assertTrue(saved.optString("md_icon").length() > 0);
+    }
+
+    @Test
+    public void aSoldCouponWithoutAPriceIsNotSaved() throws Exception {
+        MyApp console = Issue12Console.start();
+        CouponListFragment list = Issue12Console.show(console, "CouponsFragment", null);
+        Wait.until(() -> Issue12Console.row(list.rootView.findViewById(R.id.listBtnList), "Early bird") != null);
+        Issue12Console.tap(console.adminAddItem);
+        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Lunch");
+        ((TextView) form.rootView.findViewWithTag("1_valid_field")).setText("03/01/2027");
+        ((TextView) form.rootView.findViewWithTag("2_valid_field")).setText("05/31/2027");
+        form.rootView.findViewWithTag("sell_coupon").performClick();
+        ((EditText) form.rootView.findViewWithTag("coupon_price")).setText("");
+        form.rootView.findViewWithTag("1_coupon_type").performClick();
+        ((Spinner) form.rootView.findViewById(R.id.discountType)).setSelection(1);
+        ((EditText) form.rootView.findViewById(R.id.textBuy)).setText("20");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        assertEquals(console.getString(R.string.sell_price_error), Issue12Console.toast());
+        assertNull(Issue12Console.find("coupons", "md_head", "Lunch"));
     }
 }
