@@ -63,13 +63,12 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
 
                 } else
                 {
-                    // The message must name an existing string resource. getIdentifier returns 0
-                    // for an unknown name, and getString(0) then throws
-                    // Resources.NotFoundException.
+                    // The message normally names an existing string resource. getIdentifier returns
+                    // 0 for an unknown name, and the raw message is shown instead.
                     int resId = getActivity().getResources().getIdentifier(s.getString("message"), "string",getActivity().getPackageName());
 
                     devTools.AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                            getResources().getString(resId), "error",false);
+                            resId != 0 ? getResources().getString(resId) : s.getString("message"), "error",false);
                 }
             } catch (JSONException e) {
                 // A malformed response is only logged. The progress is already hidden, so the user

@@ -553,13 +553,13 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                         AppUtils.showSnackbar(rootView, getResources().getString((R.string.redeemed_successfully)));
 
                     } else {
-                        // The server's "message" is treated as the name of a string resource in
-                        // this package, not as display text.
+                        // The server's "message" names a string resource in this package; an
+                        // unknown name is shown as it is.
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
 
                         AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                                getResources().getString(msgRes), "error", false);
+                                msgRes != 0 ? getResources().getString(msgRes) : jsonObject.getString("message"), "error", false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

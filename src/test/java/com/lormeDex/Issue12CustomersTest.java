@@ -2,6 +2,7 @@ package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,5 +95,13 @@ public class Issue12CustomersTest {
         Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
         Screen.shows(console, R.string.forms_saved);
         assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
+    }
+
+    @Test
+    public void actionsShowTheCouponRewardAndPunchButtonsToTheOwner() {
+        // the owner is denied nothing, so every action is offered
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.couponButtonWrapper).getVisibility());
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.rewardButtonWrapper).getVisibility());
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.punchButtonWrapper).getVisibility());
     }
 }
