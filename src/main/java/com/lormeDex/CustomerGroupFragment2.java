@@ -149,8 +149,11 @@ public class CustomerGroupFragment2 extends AbstractFormFragment
                 getResources().getString(messageId), "error", false);
           }
         } catch (JSONException e) {
-          // Malformed JSON is only logged, and the button has already been re-enabled above.
+          // Malformed JSON is logged and shown as an error, and the button has already been
+          // re-enabled above.
           e.printStackTrace();
+          AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
+              getResources().getString(R.string.comunication_error), "error", false);
         }
 
         break;

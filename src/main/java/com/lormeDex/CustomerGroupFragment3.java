@@ -85,6 +85,8 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id)
+                        , getResources().getString(R.string.comunication_error), "error", false);
             }
         }
     }
