@@ -41,6 +41,7 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
   {
     if (v.getId() == R.id.btn_save_form)
     {
+      if (adapter == null) return;
       // Disabled to block a double save. Result codes 0 and 2 re-enable it.
       v.setClickable(false);
       isSaving = true;
@@ -125,6 +126,8 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
       catch (JSONException e)
       {
         e.printStackTrace();
+        AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+          getResources().getString(R.string.comunication_error), "error", false);
       }
     }
     if (requestCode == 2)

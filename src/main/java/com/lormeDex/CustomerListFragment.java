@@ -94,6 +94,7 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
                 showCustomers(feed);
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
             }
         }
 
@@ -148,6 +149,9 @@ public class CustomerListFragment extends AbstractFormFragment implements View.O
         int id = v.getId();
         if (id == R.id.btn_save_form) {
             //Dialog to remove users if users have been selected for removal.
+            if (adapter == null) {
+                return;
+            }
             if (adapter.isSelectionEnabled()) {
                 new AlertDialog.Builder(getActivity())
                         .setMessage(getActivity().getResources().getString(R.string.remove_participents_notice))

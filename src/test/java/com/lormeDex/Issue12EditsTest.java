@@ -229,6 +229,24 @@ public class Issue12EditsTest {
     }
 
     @Test
+    public void classDateParticipantsOpenedOfflineShowTheErrorAndKeepTheScreenOnSave() throws Exception {
+        Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
+                + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
+                + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
+        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Cold brew"), "Cold brew").performClick();
+        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
+        form.tabHost.setCurrentTab(1);
+        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
+        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) console.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Issue12Console.row(dates, "24").findViewById(R.id.manageCustomers).performClick();
+        CustomerListFragment participants = Issue12Console.opened(console, "CustomersDateFragment");
+        Wait.until(() -> console.getString(R.string.no_internet).equals(Issue12Console.toast()));
+        save(participants);
+        assertEquals(participants, console.getSupportFragmentManager().findFragmentByTag("CustomersDateFragment"));
+    }
+
+    @Test
     public void rewardCardDetailsSave() {
         Issue12Console.row(Issue12Console.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
         RewardEditFragment editor = Issue12Console.opened(console, "RewardFragment");
