@@ -57,6 +57,10 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
                 e.printStackTrace();
             }
         }
+        if (customers == null) {
+            ((MyApp) getActivity()).hideProgress();
+            return;
+        }
         // Only chat is sorted, by upper-case name and then by the secondary comparator. Customers
         // keep the server order.
         if (module.equals("chat")) {
