@@ -182,7 +182,8 @@ public class CustomerLoyaltyFragment extends AbstractFormFragment implements Vie
                             getActivity().getPackageName());
                     AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(
                             R.id.custom_toast_layout_id),
-                            getResources().getString(resId), "error", false);
+                            resId != 0 ? getResources().getString(resId)
+                                    : response.getString("message"), "error", false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -606,7 +606,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
                         AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                                getResources().getString(msgRes), "error", false);
+                                msgRes != 0 ? getResources().getString(msgRes) : jsonObject.getString("message"), "error", false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
