@@ -365,6 +365,9 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
             // present, so submitForm3 sends the group selection. The button stays unclickable
             // until onResult receives request id 0 or SHARE_REQUEST.
             if (currentTab == 5) {
+                // Without a groups list (no groups, or no groups tab) there is nothing to save.
+                if (groupAdapter == null)
+                    return;
                 isSaving = true;
                 v.setClickable(false);
                 submitForm3();

@@ -1,6 +1,7 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -103,5 +104,18 @@ public class Issue12CustomersTest {
         assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.couponButtonWrapper).getVisibility());
         assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.rewardButtonWrapper).getVisibility());
         assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.punchButtonWrapper).getVisibility());
+    }
+
+    @Test
+    public void previewSaveOnTheGroupsTabWithoutGroupsSendsNothing() {
+        Store.rows("1001", "groups").clear();
+        actions.rootView.findViewById(R.id.txtMore).performClick();
+        CustomerPreviewFragment preview = Issue12Console.opened(console, "CustomerFragment");
+        Wait.until(() -> preview.customerData != null);
+        preview.tabHost.setCurrentTabByTag("groups");
+        View save = preview.rootView.findViewById(R.id.btn_save_form);
+        save.performClick();
+        assertTrue(save.isClickable());
+        assertEquals(preview, console.getSupportFragmentManager().findFragmentByTag("CustomerFragment"));
     }
 }
