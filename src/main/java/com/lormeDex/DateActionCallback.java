@@ -102,7 +102,7 @@ class DateActionCallback implements ClassDateAdapter.DateActionCallback {
                     String formatTime = String.format(
                             Locale.ENGLISH,
                             "%02d:%02d %s",
-                            cal.get(Calendar.HOUR),
+                            (cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR)),
                             cal.get(Calendar.MINUTE),
                             (cal.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM"));
 
