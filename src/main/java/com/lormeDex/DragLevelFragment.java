@@ -120,6 +120,7 @@ public class DragLevelFragment extends AbstractFormFragment implements View.OnCl
                         this.levels = BizAdminApi.parseBizLevels(jsonObject1.getJSONArray("data"));
                         this.setupList();
                     } else if (jsonObject1.getString("error").equals("no_records")) {
+                        this.levels = new ArrayList<>();
                         this.updateEmptyState();
                     }
                 } catch (JSONException e) {
