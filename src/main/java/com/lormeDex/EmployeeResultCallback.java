@@ -27,11 +27,11 @@ class EmployeeResultCallback implements EmployeeAdapter.EmployeeActionListener {
             AppUtils.showSnackbar(owner.rootView, owner.getResources().getString(R.string.employee_deleted));
         } else if (resultCode == -2) {
 
-            // An unknown resource name makes getIdentifier return 0, and getString(0) then throws.
+            // An unknown resource name makes getIdentifier return 0; the response is then shown as it is.
             int resID = owner.getActivity().getResources().getIdentifier(response, "string", owner.getActivity().getPackageName());
 
             AppUtils.showToast(owner.getActivity(), (ViewGroup) owner.rootView.findViewById(R.id.custom_toast_layout_id),
-                    owner.getResources().getString(resID), "error", false);
+                    resID != 0 ? owner.getResources().getString(resID) : response, "error", false);
 
         } else {
             Bundle bundle = new Bundle();
