@@ -123,12 +123,13 @@ public class GroupListFragment extends AbstractFormFragment implements View.OnCl
 
     @Override
     public void onResult(int method, Object result) {
-        // A parse failure is only logged; the list and the progress indicator stay as they were.
+        // A parse failure is only logged; the list stays as it was and the progress indicator is hidden.
         if (method == groupsRequestCode) {
             try {
                 loadGroups(new JSONArray(result.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((MyApp) getActivity()).hideProgress();
             }
         }
     }
