@@ -5,7 +5,7 @@ import com.global.ToggleListener;
 import com.paptap.pt257911.R;
 
 /**
- * Result of the Facebook check started from LoginFragment. When isSet is false, nothing happens.
+ * Result of the Facebook check started from LoginFragment. When isSet is false, the progress is dismissed.
  */
 class LoginCheckCallback implements ToggleListener {
 
@@ -26,6 +26,8 @@ class LoginCheckCallback implements ToggleListener {
                 ((AdminPreview) lf.getActivity()).dismissProgress();
                 lf.showMessageDialog(String.format("%s",lf.getResources().getString(R.string.menu_label_441)));
         }
+        } else {
+            ((AdminPreview) lf.getActivity()).dismissProgress();
         }
     }
 
