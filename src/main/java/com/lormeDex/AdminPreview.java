@@ -179,6 +179,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         }
         else
         {
+            dismissProgress();
             AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
         }
 

@@ -92,7 +92,7 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
+            showError(getResources().getString(R.string.no_internet));
         }
     }
 
@@ -105,7 +105,7 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
         if (AppUtils.isNetworkAvailable(getContext())) {
             new HttpRequestTask(ADD_REQUEST, this, getContext()).execute(String.format("%s/api/forgot_password.php?username=%s&", AppUtils.getPreference("paptapUrl", getContext()), Uri.encode(username)), null);
         } else {
-            AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
+            showError(getResources().getString(R.string.no_internet));
         }
     }
 
@@ -312,7 +312,9 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
 
             String message = null;
             try {
-                message = ((AdminPreview) getActivity()).response.getString("responseMessage");
+                if (pageData != null) {
+                    message = ((AdminPreview) getActivity()).response.getString("responseMessage");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
