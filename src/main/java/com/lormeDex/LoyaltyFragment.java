@@ -114,6 +114,10 @@ public class LoyaltyFragment extends AbstractFormFragment implements View.OnClic
                 showData(data);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (loyaltyCards == null)
+                    loyaltyCards = new ArrayList<>();
+                showData(null);
+                devTools.AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
             }
         }
     }
