@@ -652,8 +652,10 @@ public class MyApp
 					new BizDataHelper(this).redeemReward(appData.getSku(), "", scannedCode, "");
 					scannedCode = null;
 				} else {
+					String message = redeemed.getString("message");
+					int messageId = getResources().getIdentifier(message, "string", getPackageName());
 					AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id),
-						getResources().getString(getResources().getIdentifier(redeemed.getString("message"), "string", getPackageName())), "error", false);
+						messageId != 0 ? getResources().getString(messageId) : message, "error", false);
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
