@@ -62,6 +62,7 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
   private void handlePushType(int type)
   {
     BizConfig app = findAppByBizId(intentExtras.getString("biz_id"));
+    if (app == null) return;
     try
     {
       JSONObject params = new JSONObject(intentExtras.getString("extra_params"));

@@ -3,6 +3,7 @@ package com.lormeDex;
 import static com.lormeDex.Issue10Console.passTime;
 import static com.lormeDex.Issue10Console.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.biz.dataManagement.BizConfig;
 import com.paptap.pt257911.R;
 
+import devTools.AppUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.Store;
@@ -59,6 +63,18 @@ public class MyAppsListIssue10Test {
         assertEquals("Bike Shop", name(list(apps), 0));
         search.setQuery("zzz", false);
         assertEquals(View.VISIBLE, apps.findViewById(R.id.noSearchResult).getVisibility());
+    }
+
+    @Test
+    public void aPushForAnAppNotListedShowsTheList() throws Exception {
+        AppUtils.savePreference("AdminEmail", "owner@example.com");
+        AppUtils.savePreference("AdminPassword", "secret");
+        AppUtils.savePreference("AdminLoginType", "1");
+        Issue10Console.startAdmin(new Intent().putExtra("push_type", "17").putExtra("biz_id", "1009")
+                .putExtra("extra_params", "{}").putExtra("message", "New order"));
+        MyAppsList apps = Robolectric.buildActivity(MyAppsList.class, Screen.nextStarted()).setup().get();
+        assertEquals(2, list(apps).getAdapter().getItemCount());
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 
     @Test
