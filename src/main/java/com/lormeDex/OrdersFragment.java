@@ -161,12 +161,15 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
         // branch.
         if (requestCode == REQUEST_LOAD_ORDERS)
             try {
-                // A parse failure is only logged. hideProgress runs inside showOrders, so on
-                // failure the progress indicator stays visible.
+                // On a parse failure the existing (or an empty) list is shown, and showOrders
+                // hides the progress indicator.
                 JSONArray orderArray = new JSONArray(response.toString());
                 showOrders(orderArray);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (orders == null)
+                    orders = new ArrayList<PTOrderObject>();
+                showOrders(null);
             }
 
         if (requestCode == REQUEST_MORE_ORDERS)
@@ -175,6 +178,8 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
                 appendOrders(orderArray);
             } catch (JSONException e) {
                 e.printStackTrace();
+                appendOrders(null);
+                ordersAdapter.loadingMore = false;
             }
 
         // Copies the pending values into both selectedOrder and the list entry at selectedIndex,
@@ -198,8 +203,8 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
             try {
                 jObj = new JSONObject(response.toString());
                 // The server signals success with result "1". Any other value treats message as a
-                // string resource name. An unknown name makes getIdentifier return 0, and
-                // getString(0) throws.
+                // string resource name. An unknown name makes getIdentifier return 0, and the raw
+                // message is shown instead.
                 if (jObj.getString("result").equals("1")) {
                     selectedOrder.setPaymentStatusId(searchText);
                     selectedOrder.setPaymentStatus(noteText);
@@ -213,7 +218,7 @@ public class OrdersFragment extends AbstractFormFragment implements View.OnClick
                     int resID = getActivity().getResources().getIdentifier(jObj.getString("message") , "string", getActivity().getPackageName());
 
                     AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                            getResources().getString(resID), "error", false);
+                            resID != 0 ? getResources().getString(resID) : jObj.getString("message"), "error", false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
