@@ -152,8 +152,7 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
             activeNumberText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
 
             // Counters are looked up by the same link key. A non-String value throws
-            // ClassCastException. With no counter, neither branch below runs and both badges keep
-            // whatever visibility the recycled holder last had.
+            // ClassCastException. With no counter, both badges are hidden.
             String numberTxt = (String) BizDataManager.currentCustomer.getBadges().get(link);
             // Plain count badge for every link except subscriptions and punchpass. "0" hides it,
             // and INVISIBLE keeps its layout space.
@@ -174,6 +173,9 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
                     numText.setVisibility(View.INVISIBLE);
                     activeNumberText.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                numText.setVisibility(View.INVISIBLE);
+                activeNumberText.setVisibility(View.INVISIBLE);
             }
         }
     }
