@@ -205,6 +205,14 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 					uploader.uploadBitmapWithPrefix("app-media", String.format("%s/%s.png", ((MyApp)getActivity()).appData.getSku(), filename), StorageUploader.MimeType.png, null, item, serverUrl);
 				} catch(Exception er) {
 					er.printStackTrace();
+					uploadIndex++;
+					if(uploadIndex == selectedUris.size()) {
+						uploadIndex = -1;
+						if(progressDialog2 != null && progressDialog2.isShowing()) {
+							progressDialog2.dismiss();
+						}
+						presenter.loadLevels(modId, parentId);
+					}
 				}
 			}
 		}
@@ -297,7 +305,9 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		super.onDetach();
 		((MyApp)getActivity()).resetHeader();
 		((MyApp)getActivity()).resetHeader();
-		((MyApp)getActivity()).adminAddItem.setVisible(false);
+		if(((MyApp)getActivity()).adminAddItem != null) {
+			((MyApp)getActivity()).adminAddItem.setVisible(false);
+		}
 	}
 	
 	@Override
@@ -336,7 +346,9 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 			gridAdapter.deselectAll();
 			gridAdapter.notifyDataSetChanged();
 			
-			((MyApp)getActivity()).adminDeleteItem.setVisible(false);
+			if(getActivity() != null && ((MyApp)getActivity()).adminDeleteItem != null) {
+				((MyApp)getActivity()).adminDeleteItem.setVisible(false);
+			}
 			if(fromUpdate && getActivity() != null) {
 				((MyApp)getActivity()).selectionCleared = true;
 			}
@@ -370,7 +382,9 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 			try {
 				JSONObject data = new JSONObject(result.toString());
 				levels = BizAdminApi.parseBizLevels(data.getJSONArray("data"));
-				setupGrid();
+				if(getActivity() != null) {
+					setupGrid();
+				}
 			}catch(JSONException jer) {
 				jer.printStackTrace();
 			}

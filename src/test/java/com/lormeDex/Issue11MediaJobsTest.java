@@ -1,6 +1,7 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 
@@ -88,6 +89,26 @@ public class Issue11MediaJobsTest {
         assertEquals("4", added.getString("md_mod_id"));
         String name = added.getString("md_icon").replace("https://", "");
         assertEquals(true, name.startsWith("storage.googleapis.com/app-media/1001/") && Store.files.containsKey(name));
+    }
+
+    @Test
+    public void galleryLeftBeforeItsPhotosLoad() throws Exception {
+        Issue11Admin.load(new org.json.JSONObject().put("rows", new org.json.JSONObject().put("1001", new org.json.JSONObject().put("levels",
+                new JSONArray().put(new org.json.JSONObject().put("md_row_id", "81").put("md_mod_id", "4").put("md_parent", "0")
+                        .put("md_element", "12").put("md_icon", "https://storage.googleapis.com/app-media/1001/81.png"))))));
+        MyApp myApp = Issue11Admin.open();
+        Bundle args = new Bundle();
+        args.putInt("mod_id", 4);
+        args.putString("mod_name", "Gallery");
+        args.putInt("parent", 0);
+        args.putInt("level", 1);
+        myApp.showFragment("GalleryFragment", true, args);
+        // shown and left at once, before its photos' reply comes in
+        myApp.getSupportFragmentManager().executePendingTransactions();
+        PhotoPickFragment photos = (PhotoPickFragment) myApp.getSupportFragmentManager().findFragmentByTag("GalleryFragment");
+        myApp.getSupportFragmentManager().popBackStackImmediate();
+        Wait.until(() -> photos.levels != null);
+        assertNull(photos.gridAdapter);
     }
 
     @Test
