@@ -832,6 +832,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	 */
 	private void populateButtonConfig()
 	{
+		if( buttonConfig == null )
+			return;
+		
 		setupSaveButton();
 		
 		// Worked selection: calendar only gives 0. Calendar plus a coupon with entity id "26"
@@ -1134,6 +1137,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	
 	final void setupDragList()
 	{
+		if(formData.getEntries() == null)
+			formData.setEntries(new ArrayList<BizRecord>());
+		
 		for(int i = 0, len = FormFieldBuilder.fields.size(); i < len; i++)
 		{
 			BBViewItem field = FormFieldBuilder.fields.get(i);
@@ -1146,7 +1152,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		dragListView = (DragListView)rootView.findViewById(R.id.dragListView);
 		dragListView.setAlpha(0.0f);
 		
-		if(formData.getEntries() == null && formData.getEntries().size() <= 0)
+		// An empty list shows the placeholder. The adapter is built either way, so that items
+		// added later have a list to go into.
+		if(formData.getEntries().size() <= 0)
 		{
 			dragListView.setVisibility(DragListView.GONE);
 			
@@ -1156,37 +1164,34 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 			message = message.replace("#ACTION#", PaptapApplication.getAppContext().getString(R.string.connect).toUpperCase());  
 			emptyText.setText(message);  
 		}
-		else
+		else if(dragListView.getVisibility() == DragListView.GONE)
 		{
-			itemAdapter = new SelectorListAdapter(formData.getEntries(), LayoutInflater.from(getActivity()), contentType, ((MyApp)getActivity()).appData.getLang2(), new ItemActionListener(this));
+			dragListView.setVisibility(DragListView.VISIBLE);
 			
-			LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-			dragListView.setLayoutManager(manager);
-
-			dragListView.setAdapter(itemAdapter, false);
-			dragListView.setCanDragHorizontally(false);
-			dragListView.setDragEnabled(true);
-			dragListView.getLayoutParams().height = itemAdapter.getContentWidth() * formData.getEntries().size();
-			dragListView.requestLayout();
-			
-			if(dragListView.getVisibility() == DragListView.GONE)
-			{
-				dragListView.setVisibility(DragListView.VISIBLE);
-				
-				rootView.findViewById(R.id.empty_add_list).setVisibility(View.GONE);
-			}
-			
-			dragListView.animate().alpha(1.0f).setDuration(500);
-			
-			// The list does not scroll itself, so the outer scroll view handles scrolling, which
-			// is why the height is fixed to the row count.
-			dragListView.setScrollingEnabled(false);
-			dragListView.setDragListListener(new DragScrollListener(this));
-			dragListView.getRecyclerView().setClipToPadding(false);
-			
-			// Remembers this list under the selected child's index.
-			itemLists[selectedPosition] = formData.getEntries();
+			rootView.findViewById(R.id.empty_add_list).setVisibility(View.GONE);
 		}
+		
+		itemAdapter = new SelectorListAdapter(formData.getEntries(), LayoutInflater.from(getActivity()), contentType, ((MyApp)getActivity()).appData.getLang2(), new ItemActionListener(this));
+		
+		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+		dragListView.setLayoutManager(manager);
+
+		dragListView.setAdapter(itemAdapter, false);
+		dragListView.setCanDragHorizontally(false);
+		dragListView.setDragEnabled(true);
+		dragListView.getLayoutParams().height = itemAdapter.getContentWidth() * formData.getEntries().size();
+		dragListView.requestLayout();
+		
+		dragListView.animate().alpha(1.0f).setDuration(500);
+		
+		// The list does not scroll itself, so the outer scroll view handles scrolling, which
+		// is why the height is fixed to the row count.
+		dragListView.setScrollingEnabled(false);
+		dragListView.setDragListListener(new DragScrollListener(this));
+		dragListView.getRecyclerView().setClipToPadding(false);
+		
+		// Remembers this list under the selected child's index.
+		itemLists[selectedPosition] = formData.getEntries();
 	}
 	
 	/**
@@ -1648,6 +1653,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	@Override
 	public void onResult(int requestId, Object result)
 	{
+		if(getActivity() == null)
+			return;
+		
         ((MyApp)getActivity()).hideProgress();
 		
 		if( requestId == AbstractFormFragment.ERROR_REQUEST_CODE )
