@@ -362,6 +362,11 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
                 // run.
                 ViewSettings viewProperties = (ViewSettings) contentObject;
 
+                if (selectedEmployee == null){
+                    AppUtils.showToast(getActivity(), getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.pick_both), "error");
+                    return;
+                }
+
                 if (((ActivityResultCodes) getActivity()).hasLocationUri) {
                     viewProperties.setValue(((ActivityResultCodes) getActivity()).pickedValue);
                 }
