@@ -69,19 +69,20 @@ public class StructurePreviewFragment extends AbstractFormFragment
         {
             // Change structure
             MenuItem2 item = (MenuItem2) v.getTag();
-            // Needs selectedStructure, which is set only when some structure reports isVisible.
-            if(item.getId() != selectedStructure.getId()) {
+            // selectedStructure is set only when some structure reports isVisible.
+            if(item != null && (selectedStructure == null || item.getId() != selectedStructure.getId())) {
                 // Show the new structure as selected and the previous one as unselected
                 int newImgResId = getResources().getIdentifier(String.format("img%s", item.getId()),
                         "id", getContext().getPackageName());
 
-                int oldImgResId = getResources().getIdentifier(String.format("img%s", selectedStructure.getId()),
+                int oldImgResId = selectedStructure == null ? 0 : getResources().getIdentifier(String.format("img%s", selectedStructure.getId()),
                         "id", getContext().getPackageName());
 
                 ((ImageView) rootView.findViewById(newImgResId)).setImageBitmap(
                         bitmapCache.get(newImgResId + "_selected"));
 
-                ((ImageView) rootView.findViewById(oldImgResId)).setImageBitmap(bitmapCache.get(oldImgResId + ""));
+                if(selectedStructure != null)
+                    ((ImageView) rootView.findViewById(oldImgResId)).setImageBitmap(bitmapCache.get(oldImgResId + ""));
 
                 // The previous tile gets its plain bitmap and the new one gets the highlighted
                 // bitmap.
@@ -93,7 +94,7 @@ public class StructurePreviewFragment extends AbstractFormFragment
             }
         }
 
-        if(v.getId() == R.id.btn_fill_struct && getActivity() != null)
+        if(v.getId() == R.id.btn_fill_struct && getActivity() != null && selectedStructure != null)
         {
             // Only these twelve ids open the structure editor. Any other id shows the "not
             // available" toast.
@@ -204,8 +205,8 @@ public class StructurePreviewFragment extends AbstractFormFragment
             ((MyApp)getActivity()).hideProgress();
         }
 
-        // Result 307 carries a JSON array of structures. A parse error is only printed, leaving
-        // progress showing and the view transparent.
+        // Result 307 carries a JSON array of structures. A parse error shows the communication
+        // error and dismisses the progress, but the view stays transparent.
         if(requestCode == 307) {
             try {
                 JSONArray array = new JSONArray(data.toString());
@@ -217,6 +218,11 @@ public class StructurePreviewFragment extends AbstractFormFragment
                 rootView.animate().alpha(1f).setDuration(500);
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showToast(getActivity(),
+                        (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
+                        getResources().getString(R.string.comunication_error),
+                        "error");
+                ((MyApp)getActivity()).hideProgress();
             }
         }
     }

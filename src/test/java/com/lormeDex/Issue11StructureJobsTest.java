@@ -1,6 +1,7 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -58,6 +59,19 @@ public class Issue11StructureJobsTest {
             int overlay = screen.getResources().getIdentifier("layout" + id + "disable", "id", screen.getContext().getPackageName());
             assertEquals("structure " + id, View.VISIBLE, screen.getView().findViewById(overlay).getVisibility());
         }
+    }
+
+    @Test
+    public void tapsBeforeTheStructuresLoadAreIgnored() throws Exception {
+        MyApp myApp = Issue11Admin.open();
+        myApp.openFragment("MainPageFragment", true);
+        // the screen is built at once, so the taps come before its structures' reply
+        myApp.getSupportFragmentManager().executePendingTransactions();
+        Fragment screen = myApp.getSupportFragmentManager().findFragmentByTag("MainPageFragment");
+        screen.getView().findViewById(R.id.structure0).performClick();
+        screen.getView().findViewById(R.id.btn_fill_struct).performClick();
+        Wait.until(() -> ((TextView) screen.getView().findViewById(R.id.title0)).getText().length() > 0);
+        assertNull(myApp.getSupportFragmentManager().findFragmentByTag("StructureFragment"));
     }
 
     private static Fragment openStructure(MyApp myApp) {
