@@ -146,6 +146,8 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // An unreadable reply may hide an existing video, so no new level is built.
+                AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error", false);
             }
 
         }
