@@ -207,8 +207,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
@@ -223,8 +223,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
@@ -239,8 +239,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data",marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
 
             startActivity(mainIntent);
@@ -256,8 +256,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
