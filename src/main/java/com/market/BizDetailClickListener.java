@@ -25,12 +25,12 @@ class BizDetailClickListener implements OnClickListener{
 		module_name = this.adapter.items.get(position).get("biz_mod_mod_name").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
 		
 		viewType=this.adapter.items.get(position).get("ms_view_type").trim();
-		layout=this.adapter.items.get(position).get("biz_layout").trim();
+		layout=this.adapter.items.get(position).get("biz_layout");
 		
 		// Records that this open did not come from a shortcut.
 		AppUtils.savePreference("fromShortcut","0",this.adapter.activity);
 			
-		if (layout==null){viewType="Menu";layout="1";}		
+		if (layout==null){viewType="Menu";layout="1";}else{layout=layout.trim();}
 
 		final Bundle bundle=new Bundle();
 		bundle.putString("biz_id",bizID);

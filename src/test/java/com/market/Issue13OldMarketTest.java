@@ -218,6 +218,17 @@ public class Issue13OldMarketTest {
         assertEquals(favorites.getString(R.string.menu_label_45), toast());
     }
 
+    @Test
+    public void favoriteWithoutLayoutOpensTheFirstLayout() throws Exception {
+        execSql("INSERT INTO tbl_favorites (biz_id,biz_short_name,biz_icon,biz_category_id,biz_num_mod,biz_first_id,biz_layout,biz_mainmenu_view_type)"
+                + " VALUES ('1002','Green Garden','1002.png','1','1','0',NULL,'Menu')");
+        Main favorites = menu(open(), 1, "favorites");
+        row(favorites, R.id.favorites_list, "Green Garden").findViewById(R.id.btnOpen).performClick();
+        Intent app = Screen.nextStarted();
+        assertEquals("com.jaltaTix.Layout1", app.getComponent().getClassName());
+        assertEquals("1002", app.getStringExtra("biz_id"));
+    }
+
     /**
      * Robolectric's spinner calls its selection listener at once from setSelection, with no view;
      * Android calls it after layout with the selected row, as this shadow leaves it to.
