@@ -166,6 +166,10 @@ public class BizListAdapter extends BaseAdapter{
             holder.goButton.setTag(position);
             holder.goButton.setOnClickListener(new MapClickListener3(this));
         }
+        else
+        {
+            holder.goButton.setVisibility(View.GONE);
+        }
 
 
         // Email, call and SMS each appear only when their own field is non-empty.
@@ -175,6 +179,10 @@ public class BizListAdapter extends BaseAdapter{
             holder.emailButton.setTag(position);
             holder.emailButton.setOnClickListener(new EmailClickListener2(this));
         }
+        else
+        {
+            holder.emailButton.setVisibility(View.GONE);
+        }
 
 
         if(!AppUtils.isEmpty(this.bizList.get(position).get("call")))
@@ -183,6 +191,10 @@ public class BizListAdapter extends BaseAdapter{
             holder.callButton.setTag(position);
             holder.callButton.setOnClickListener(new CallClickListener2(this));
         }
+        else
+        {
+            holder.callButton.setVisibility(View.GONE);
+        }
 
 
         if(!AppUtils.isEmpty(this.bizList.get(position).get("sms")))
@@ -190,6 +202,10 @@ public class BizListAdapter extends BaseAdapter{
             holder.smsButton.setVisibility(View.VISIBLE);
             holder.smsButton.setTag(position);
             holder.smsButton.setOnClickListener(new SmsClickListener2(this));
+        }
+        else
+        {
+            holder.smsButton.setVisibility(View.GONE);
         }
 
         return rowView;

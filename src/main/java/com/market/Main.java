@@ -1738,21 +1738,29 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			goButton.setVisibility(View.VISIBLE);
 			goButton.setTag(index);
 			goButton.setOnClickListener(new MapClickListener2(this));
+		} else {
+			goButton.setVisibility(View.GONE);
 		}
 		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("email"))) {
 			emailButton.setVisibility(View.VISIBLE);
 			emailButton.setTag(index);
 			emailButton.setOnClickListener(new EmailClickListener(this));
+		} else {
+			emailButton.setVisibility(View.GONE);
 		}
 		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("call"))) {
 			callButton.setVisibility(View.VISIBLE);
 			callButton.setTag(index);
 			callButton.setOnClickListener(new CallClickListener(this));
+		} else {
+			callButton.setVisibility(View.GONE);
 		}
 		if (!devTools.AppUtils.isEmpty(nearbyRows.get(index).get("sms"))) {
 			smsButton.setVisibility(View.VISIBLE);
 			smsButton.setTag(index);
 			smsButton.setOnClickListener(new SmsClickListener(this));
+		} else {
+			smsButton.setVisibility(View.GONE);
 		}
 	}
 
