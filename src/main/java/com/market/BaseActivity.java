@@ -491,7 +491,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
         // 1440 degrees over 4000 ms is four turns, one per second, repeated with no end.
         RotateAnimation rotate = new RotateAnimation(0, 1440, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(4000);
-        rotate.setRepeatMode(Animation.INFINITE);
+        rotate.setRepeatMode(Animation.RESTART);
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillEnabled(true);
         rotate.setFillAfter(true);

@@ -142,7 +142,7 @@ public class CouponAdapter extends BaseAdapter {
         RotateAnimation rotate = new RotateAnimation(0, 1440, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(4000);
-        rotate.setRepeatMode(Animation.INFINITE);
+        rotate.setRepeatMode(Animation.RESTART);
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillEnabled(true);
         rotate.setFillAfter(true);
