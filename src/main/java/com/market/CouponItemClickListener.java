@@ -128,7 +128,9 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener
         }
         final Calendar cal = Calendar.getInstance();
         final Calendar cal2 = Calendar.getInstance();
-        cal2.setTime(date);
+        if (date != null) {
+            cal2.setTime(date);
+        }
 
         // The default text is this label in red, kept when the coupon has no minutes left
         // (finishTime of zero or less).

@@ -149,6 +149,20 @@ public class Issue13OldMarketTest {
     }
 
     @Test
+    public void couponWithoutEndDateOpens() throws Exception {
+        Main main = next((View) open().findViewById(R.id.btncoupons).getParent(), "cupons");
+        // the server's coupon carries no end date
+        Issue13MarketTest.shows(main, "10% off");
+        devTools.myGridView grid = main.findViewById(R.id.listNews);
+        View row = Issue13MarketTest.find(grid, "10% off");
+        int position = grid.getFirstVisiblePosition() + grid.indexOfChild(row);
+        grid.performItemClick(row, position, position);
+        AlertDialog coupon = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(coupon.isShowing());
+        assertEquals("10% off", ((android.widget.TextView) coupon.findViewById(R.id.cuponHeader)).getText().toString());
+    }
+
+    @Test
     public void nearMeShowsTheBusinessOnTheMapWithItsActions() throws Exception {
         ShadowBuild.setManufacturer("Amazon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
