@@ -670,6 +670,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (slideTimer != null) {
+			slideTimer.cancel();
+		}
 		if (layout.equals("create_app_3")) {
 		}
 	}
@@ -778,17 +781,6 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The map lookup sits inside the row loop, so it runs once per category, and never
-				// when there are no categories.
-				if (devTools.AppUtils.isAmazonDevice()) {
-					mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapview);
-					amazonMap = mapFragment.getMap();
-					amazonMap.setOnMapClickListener(new MapClickListener(this));
-				} else {
-					// Try to obtain the map from the SupportMapFragment.
-					SupportMapFragment mapFragment_supportmap = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
-					mapFragment_supportmap.getMapAsync(this);
-				}
 				// The row's tag is its cat_id, which the click listener reads.
 				v1.setTag(favoriteRows.get(cnt).get("cat_id"));
 				v1.setOnClickListener(new AllButtonClickListener2(this));
@@ -796,6 +788,16 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		// The map is looked up once, after the category rows are built.
+		if (devTools.AppUtils.isAmazonDevice()) {
+			mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapview);
+			amazonMap = mapFragment.getMap();
+			amazonMap.setOnMapClickListener(new MapClickListener(this));
+		} else {
+			// Try to obtain the map from the SupportMapFragment.
+			SupportMapFragment mapFragment_supportmap = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
+			mapFragment_supportmap.getMapAsync(this);
 		}
 		loadNearbyCategory("0");
 	}
@@ -837,14 +839,15 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		mainScroll = (myScrollView) findViewById(R.id.main_scroll);
 		TextView newstText = (TextView) findViewById(R.id.featuredNewestText);
 		try {
-			if (homeData.getJSONArray("new_app").toString().equals("0")) {
+			if (homeData.getJSONArray("new_app").length() == 0) {
 				newstText.setVisibility(View.GONE);
 				return;
 			}
 		} catch (Exception e) {
-			// A missing "new_app" key is only logged, and the grid is then filled from an empty
-			// array.
+			// A missing or non-array "new_app" value hides the section header.
 			e.printStackTrace();
+			newstText.setVisibility(View.GONE);
+			return;
 		}
 		newstText.setTypeface(regularFont);
 		newstText.setText(getResources().getString(R.string.menu_label_131));
@@ -865,12 +868,14 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		mainScroll = (myScrollView) findViewById(R.id.main_scroll);
 		TextView newstText = (TextView) findViewById(R.id.featuredTopText);
 		try {
-			if (homeData.getJSONArray("top_app").toString().equals("0")) {
+			if (homeData.getJSONArray("top_app").length() == 0) {
 				newstText.setVisibility(View.GONE);
 				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			newstText.setVisibility(View.GONE);
+			return;
 		}
 		newstText.setTypeface(regularFont);
 		newstText.setText(getResources().getString(R.string.menu_label_132));
@@ -941,6 +946,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				}
 			}
 		}
+		_recordsCount.close();
 		TextView countryTitel = (TextView) findViewById(R.id.labelCountry);
 		countryTitel.setText(getResources().getString(R.string.menu_label_12));
 		countryTitel.setTypeface(boldFont);
@@ -966,6 +972,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			} while (_recordsCount.moveToNext());
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
+		} finally {
+			_recordsCount.close();
 		}
 		devTools.JsonSpinnerAdapter cAdapter = new devTools.JsonSpinnerAdapter(this, this.countries, "country_id", "country_name");
 		countrySpinner.setAdapter(cAdapter);
@@ -996,6 +1004,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			} while (_recordsCount.moveToNext());
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
+		} finally {
+			_recordsCount.close();
 		}
 		devTools.JsonSpinnerAdapter stateAdapter = new devTools.JsonSpinnerAdapter(this, this.states, "state_id", "state_name");
 		stateSpinner.setAdapter(stateAdapter);
@@ -1025,6 +1035,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			} while (_recordsCount.moveToNext());
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
+		} finally {
+			_recordsCount.close();
 		}
 		devTools.JsonSpinnerAdapter lanAdapter = new devTools.JsonSpinnerAdapter(this, this.languages, "LNG_ID", "LNG_NAME");
 		languageSpinner.setAdapter(lanAdapter);
@@ -1339,6 +1351,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				} else {
 					map.put("biz_mod_mod_name", "");
 				}
+				_recordsCount2.close();
 				_recordsCount2 = database.queryCursor(String.format("SELECT * FROM tbl_mod_struct where ms_biz_id=%s and ms_mod_id=%s and ms_level_no=1", sqlValue(_recordsCount.getString(_recordsCount.getColumnIndex("biz_id"))), sqlValue(_recordsCount.getString(_recordsCount.getColumnIndex("biz_first_id")))));
 				if (_recordsCount2.getCount() > 0) {
 					_recordsCount2.moveToFirst();
@@ -1352,9 +1365,11 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 						map.put("ms_view_type", "");
 					}
 				}
+				_recordsCount2.close();
 				favoriteRows.add(map);
 			} while (_recordsCount.moveToNext());
 		}
+		_recordsCount.close();
 	}
 
 	private void startBizList() {
@@ -1632,6 +1647,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				myCoupons.add(coupon);
 			} while (_recordsCount.moveToNext());
 		}
+		_recordsCount.close();
 		return myCoupons;
 	}
 
@@ -1949,6 +1965,11 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 			} catch (JSONException e2) {
 				e2.printStackTrace();
+			}
+			if (jObj == null) {
+				devTools.AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
+				hideLoadingOverlay();
+				return;
 			}
 			homeData = jObj;
 			// Only the home view ("0") builds the carousel, and only it then calls checkIp.

@@ -182,6 +182,16 @@ public class Issue13OldMarketTest {
     }
 
     @Test
+    public void nearMeWithoutCategoriesStillShowsTheBusinessesOnTheMap() throws Exception {
+        ShadowBuild.setManufacturer("Amazon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Main home = open();
+        Store.settings.put("marketCategories", new org.json.JSONArray());
+        Main main = next((View) home.findViewById(R.id.btnnear_me).getParent(), "nearme");
+        Wait.until(() -> main.markerIds != null && main.markerIds.size() == 2);
+    }
+
+    @Test
     public void feedStoryIsLiked() throws Exception {
         Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
         Issue13MarketTest.shows(main, "New menu");
