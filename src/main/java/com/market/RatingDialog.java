@@ -53,6 +53,7 @@ public class RatingDialog {
 		if (cursor.getCount() > 0) {
 			score = cursor.getString(cursor.getColumnIndex("rate_score"));
 		}
+		cursor.close();
 
 		final View view = activity.getLayoutInflater().inflate(
 				R.layout.rate_form, null);
