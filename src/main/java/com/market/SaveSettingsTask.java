@@ -33,7 +33,14 @@ class SaveSettingsTask implements Runnable{
             //Load default language prefix
             Cursor cursor=parent.activity.database.queryCursor(String.format("select LNG_PREFIX,LNG_DIRECT from tbl_languges where LNG_ID='%s'",((JSONObject)parent.activity.languageSpinner.getSelectedItem()).getString("LNG_ID")));
             // languagePrefix has to be set here, because it is saved below as the "lang" setting.
+            try
+            {
             parent.activity.languagePrefix=cursor.getString(cursor.getColumnIndex("LNG_PREFIX"));
+            }
+            finally
+            {
+            	cursor.close();
+            }
             
             //save settings: country, state and default language
             AppUtils.savePreference("country",((JSONObject)parent.activity.countrySpinner.getSelectedItem()).getString("country_id"),parent.activity);
