@@ -32,6 +32,7 @@ class SettingsLoadTask implements Runnable {
 
 			String formatter = settings.getString(settings
 					.getColumnIndex("USR_DISTANCE_TYPE"));
+			settings.close();
 
 			// Only type "1" switches to miles (scale 1.6); any other value keeps the current unit
 			// and scale.
