@@ -17,7 +17,7 @@ class SubmitTask implements Runnable {
 		
 			try{
 				res=ApiClient.removeBiz(this.adapter.input, this.adapter.activity);
-			}catch(JSONException err){this.adapter.activity.errorMessage = err.getMessage();}
+			}catch(JSONException err){this.adapter.activity.errorMessage = err.getMessage(); this.adapter.activity.handler7.sendEmptyMessage(0); return;}
 			
 			// Only the exact reply "ok" counts as success (message 11). Any other reply becomes
 			// the error text and is sent with message 0.
