@@ -12,6 +12,8 @@ import java.util.HashMap;
 class LikeRunnable implements Runnable {
     final LikeClickListener owner;
     final int position;
+    private static final Object likeLock = new Object();
+    private static boolean likeBusy;
     LikeRunnable(LikeClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
@@ -20,6 +22,18 @@ class LikeRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            synchronized (likeLock) {
+                while (likeBusy) {
+                    likeLock.wait();
+                }
+                likeBusy = true;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
+        boolean posted = false;
+        try {
             // Sends likeState before it flips. The server call comes first, so a later failure,
             // such as a non-numeric recordID, skips the local row and the UI update.
             this.owner.owner.likesText = ApiClient.sendLike((String)((HashMap)this.owner.owner.items.get(position)).get("recordID"), this.owner.owner.likeState, this.owner.owner.activity);
@@ -27,9 +41,26 @@ class LikeRunnable implements Runnable {
             // REPLACE keeps one tbl_like row per record id.
             this.owner.owner.database.execSql(String.format("REPLACE INTO tbl_like (like_record_id, like_score) VALUES (%s, %s)", new Object[]{Long.valueOf(recordId), this.owner.owner.likeState}));
             this.owner.owner.handler.sendEmptyMessage(1);
+            posted = this.owner.owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseLike();
+                }
+            });
         } catch (Exception e) {
             Log.e("set_tap_like Error", e.getMessage());
+        } finally {
+            if (!posted) {
+                releaseLike();
+            }
         }
 
+    }
+
+    private static void releaseLike() {
+        synchronized (likeLock) {
+            likeBusy = false;
+            likeLock.notifyAll();
+        }
     }
 }

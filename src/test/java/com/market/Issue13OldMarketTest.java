@@ -208,6 +208,22 @@ public class Issue13OldMarketTest {
     }
 
     @Test
+    public void feedStoryTappedTwiceIsLikedThenTakenBack() throws Exception {
+        Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
+        Issue13MarketTest.shows(main, "New menu");
+        devTools.sGridView.StaggeredGridView grid = main.findViewById(R.id.grid_view);
+        Wait.until(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.feedImage)).getDrawable() != null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Main story = Screen.open(Screen.nextStarted());
+        Issue13MarketTest.shows(story, "New menu");
+        story.findViewById(R.id.likeButton).performClick();
+        story.findViewById(R.id.likeButton).performClick();
+        Wait.until(() -> "0".equals(sql("select like_score from tbl_like where like_record_id=31")));
+        assertEquals("0", Store.rows("1001", "feed").get(0).optString("tap_likes"));
+        Wait.until(() -> ((android.widget.TextView) story.findViewById(R.id.feedlikes)).getText().toString().equals("0"));
+    }
+
+    @Test
     public void categoryThenSubcategoryListsItsBusinesses() throws Exception {
         Main categories = menu(open(), 0, "category");
         Main subs = next(row(categories, R.id.category_list, "FOOD").findViewById(R.id.frameButton), "subcategory");
