@@ -278,7 +278,7 @@ public abstract class PackBaseActivity extends androidx.fragment.app.FragmentAct
         // second. Type 1 means relative to the view itself.
         Animation startRotateAnimation = new RotateAnimation(0, 1440, 1, .5f, 1, .5f);
         startRotateAnimation.setDuration(4000);
-        startRotateAnimation.setRepeatMode(Animation.INFINITE);
+        startRotateAnimation.setRepeatMode(Animation.RESTART);
         startRotateAnimation.setRepeatCount(Animation.INFINITE);
         startRotateAnimation.setFillEnabled(true);
         startRotateAnimation.setFillAfter(true);
