@@ -31,8 +31,9 @@ public class PayloadSender {
             protected ServiceResponse doInBackground(Void... voids) {
                 int status = 0;
                 if (DeviceInfo.isNetworkConnected(context)) {
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(Endpoints.getMessageUrl(type)).openConnection();
+                        conn = (HttpURLConnection) new URL(Endpoints.getMessageUrl(type)).openConnection();
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setDoOutput(true);
@@ -42,6 +43,8 @@ public class PayloadSender {
                         status = conn.getResponseCode();
                     } catch (Exception e) {
                         status = 0;
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
                 }
                 boolean failed = status < 200 || status >= 300;
