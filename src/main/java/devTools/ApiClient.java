@@ -190,9 +190,13 @@ public class ApiClient {
         if (!reply.optString("responseCode").equals("1")) return reply.optString("responseMessage");
         // and its rows on this device (favorites lists, offline launch)
         android.database.sqlite.SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-        db.execSQL("DELETE FROM tbl_favorites WHERE biz_id=?", new Object[]{bizId});
-        db.execSQL("DELETE FROM tbl_biz_module WHERE bm_biz_id=?", new Object[]{bizId});
-        db.execSQL("DELETE FROM tbl_mod_struct WHERE ms_biz_id=?", new Object[]{bizId});
+        try {
+            db.execSQL("DELETE FROM tbl_favorites WHERE biz_id=?", new Object[]{bizId});
+            db.execSQL("DELETE FROM tbl_biz_module WHERE bm_biz_id=?", new Object[]{bizId});
+            db.execSQL("DELETE FROM tbl_mod_struct WHERE ms_biz_id=?", new Object[]{bizId});
+        } finally {
+            db.close();
+        }
         return "ok";
     }
 
