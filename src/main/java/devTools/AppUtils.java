@@ -155,8 +155,10 @@ public class AppUtils {
             JsonUtils.customerId = str.isEmpty() ? "0" : str;
         }
         if (isSettingsColumn(key)) {
+            DbHelper helper = null;
             try {
-                SQLiteDatabase db = new DbHelper(appContext(context)).getWritableDatabase();
+                helper = new DbHelper(appContext(context));
+                SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put(key, str);
                 if (db.update("tbl_settings", values, null, null) == 0) {
@@ -164,6 +166,8 @@ public class AppUtils {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "tbl_settings " + key + ": " + e);
+            } finally {
+                if (helper != null) helper.close();
             }
         }
     }
@@ -177,8 +181,11 @@ public class AppUtils {
 
     /** The value of a tbl_settings column (null when the table, row or value is missing). */
     private static String readSettingsColumn(String key, Context context) {
+        DbHelper helper = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = new DbHelper(appContext(context)).getReadableDatabase().rawQuery("SELECT * FROM tbl_settings LIMIT 1", null);
+            helper = new DbHelper(appContext(context));
+            cursor = helper.getReadableDatabase().rawQuery("SELECT * FROM tbl_settings LIMIT 1", null);
             String value = null;
             int index = cursor.getColumnIndex(key);
             if (cursor.moveToFirst() && index >= 0 && !cursor.isNull(index)) value = cursor.getString(index);
@@ -187,6 +194,9 @@ public class AppUtils {
         } catch (Exception e) {
             Log.e(TAG, "tbl_settings " + key + ": " + e);
             return null;
+        } finally {
+            if (cursor != null) cursor.close();
+            if (helper != null) helper.close();
         }
     }
 
@@ -575,7 +585,8 @@ public class AppUtils {
 
     /** Animates the view open from 0 to its measured height. */
     public static void expand(final View view) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int parentWidth = view.getParent() instanceof View ? ((View) view.getParent()).getWidth() : getScreenWidth();
+        view.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int target = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
@@ -774,8 +785,9 @@ public class AppUtils {
 
     /** Degrees the photo at uri is rotated by, from its EXIF data. */
     public static int getImageRotation(Context context, Uri uri) {
+        InputStream in = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             ExifInterface exif = new ExifInterface(in);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             in.close();
@@ -790,6 +802,12 @@ public class AppUtils {
                     return 0;
             }
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return 0;
         }
     }
