@@ -64,12 +64,13 @@ public class BizInfoWindowAdapter implements AmazonMap.InfoWindowAdapter {
         iconView.setTag(iconUrl);
         try {
 
-            // Loaded at 50x50 and filed under bizImages/<bizId>. A failure is only printed, so the
-            // reused view may still show the previous marker's icon.
+            // Loaded at 50x50 and filed under bizImages/<bizId>. On failure the icon is cleared, so the
+            // reused view does not show the previous marker's icon.
             imageManager.loadImage(iconUrl,activity,iconView,String.format("bizImages/%s",BizDataManager.currentBiz.getBizid()),50,50,true);
 
         } catch (Exception e) {
             e.printStackTrace();
+            iconView.setImageDrawable(null);
         }
         return infoView;
     }
