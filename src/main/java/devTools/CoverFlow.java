@@ -40,7 +40,7 @@ public class CoverFlow extends Gallery {
         float share = Math.max(-1f, Math.min(1f, (float) (centre - childCentre) / childWidth));
         Matrix matrix = t.getMatrix();
         camera.save();
-        camera.translate(0, 0, -MAX_ZOOM * -Math.abs(share));
+        camera.translate(0, 0, -MAX_ZOOM * Math.abs(share));
         camera.rotateY(share * MAX_ROTATION);
         camera.getMatrix(matrix);
         matrix.preTranslate(-child.getWidth() / 2f, -child.getHeight() / 2f);
