@@ -55,7 +55,9 @@ public class DbHelper extends SQLiteAssetHelper {
 			return null;
 		} finally {
 			try {
-				db.close();
+				if (c == null) {
+					db.close();
+				}
 			} catch(Exception e2) {
 				if (e2.getMessage() != null) {
 					Log.e("error", e2.getMessage());
@@ -71,8 +73,9 @@ public class DbHelper extends SQLiteAssetHelper {
 	 */
 	public String queryString(String sql) {
 		db = getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			if (cursor == null) {
                 return "";
             }
@@ -87,6 +90,9 @@ public class DbHelper extends SQLiteAssetHelper {
 			Log.e("dbGetString", e.getMessage());
 			return "";
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			try {
 				db.close();
 			} catch(Exception e2) {
