@@ -23,7 +23,7 @@ final class ExpandAnimation extends Animation {
         if(mode == 0) {
             view.getLayoutParams().height = interpolatedTime == 1?ViewGroup.LayoutParams.WRAP_CONTENT:(int)((float)targetHeight * interpolatedTime);
             view.requestLayout();
-        } else if(interpolatedTime != 1.0F) {
+        } else {
             // Start 100, target 300, time 0.5 gives 100 + 200 * 0.5 = 200.
             view.getLayoutParams().height = startHeight+(int)((float)(targetHeight-startHeight)*interpolatedTime);
             view.requestLayout();

@@ -23,7 +23,7 @@ final class HeightAnimation extends Animation {
         if(mode == 0) {
             view.getLayoutParams().height = interpolatedTime == 1f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) ((float) targetHeight * interpolatedTime);
             view.requestLayout();
-        } else if(interpolatedTime != 1.0f) {
+        } else {
             view.getLayoutParams().height = (int) ((float) targetHeight * interpolatedTime);
             view.requestLayout();
         }
