@@ -35,10 +35,13 @@ public abstract class FileDownloadTask2<Params, Progress, Result> extends AsyncT
             DataInputStream dis = new DataInputStream(fileUrl.openStream());
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
-            for (int read; (read = dis.read(chunk, 0, chunk.length)) != -1;) {
-                buffer.write(chunk, 0, read);
+            try {
+                for (int read; (read = dis.read(chunk, 0, chunk.length)) != -1;) {
+                    buffer.write(chunk, 0, read);
+                }
+            } finally {
+                dis.close();
             }
-            dis.close();
             // The whole file is held in memory before the target is opened, so a failed download
             // leaves any existing file untouched.
             byte[] fileData = buffer.toByteArray();
@@ -55,9 +58,12 @@ public abstract class FileDownloadTask2<Params, Progress, Result> extends AsyncT
             newFile = new File(newFile, fName);
 
             DataOutputStream out = new DataOutputStream(new FileOutputStream(newFile));
-            out.write(fileData);
-            out.flush();
-            out.close();
+            try {
+                out.write(fileData);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return newFile.getAbsolutePath();
         } catch (IOException e) {
             // The path and the error message come back through the same String, and the message
