@@ -137,14 +137,25 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
                 // Output must be enabled before getOutputStream is called.
                 conn.setDoOutput(true);
                 OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-                writer.write(jsonData);
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(jsonData);
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                try {
+                    reader.close();
+                } finally {
+                    conn.disconnect();
+                }
             }
         } catch (IOException e) {
             // Type 0 tells the listener the request failed; the text passed on is empty or
