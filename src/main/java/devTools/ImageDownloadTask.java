@@ -47,12 +47,16 @@ class ImageDownloadTask implements Runnable {
             final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
             byte[] data = new byte[50];
-            while (true) {
-                final int byteCount = bis.read(data, 0, data.length);
-                if (byteCount == -1) {
-                    break;
+            try {
+                while (true) {
+                    final int byteCount = bis.read(data, 0, data.length);
+                    if (byteCount == -1) {
+                        break;
+                    }
+                    buf.write(data, 0, byteCount);
                 }
-                buf.write(data, 0, byteCount);
+            } finally {
+                bis.close();
             }
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(buf.toByteArray());

@@ -57,8 +57,12 @@ class ImageDownloader implements Runnable {
             // read never creates or truncates the file.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] b = new byte[50];
-            for (int read = 0; (read = bs.read(b, 0, b.length)) != -1;) {
-                baos.write(b, 0, read);
+            try {
+                for (int read = 0; (read = bs.read(b, 0, b.length)) != -1;) {
+                    baos.write(b, 0, read);
+                }
+            } finally {
+                bs.close();
             }
 
             FileOutputStream fos = new FileOutputStream(local);
