@@ -46,7 +46,11 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
                     jsonUrl = new URL(null, url);
                     InputStream in = jsonUrl.openStream();
-                    bitmap = BitmapFactory.decodeStream(in);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 }
                 catch (Exception e)
 				{
