@@ -76,7 +76,8 @@ public class ImageLoader {
             name = name.substring(0, q);
         }
         int slash = name.lastIndexOf('/');
-        return Uri.decode(slash >= 0 ? name.substring(slash + 1) : name);
+        String decoded = Uri.decode(slash >= 0 ? name.substring(slash + 1) : name);
+        return decoded.substring(decoded.lastIndexOf('/') + 1);
     }
 
     private static boolean isRemote(String url) {
@@ -136,15 +137,14 @@ public class ImageLoader {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            InputStream in = new java.net.URL(url).openConnection().getInputStream();
             File tmp = new File(dir, fileName + ".part");
-            FileOutputStream out = new FileOutputStream(tmp);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
+            try (InputStream in = new java.net.URL(url).openConnection().getInputStream();
+                 FileOutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                }
             }
-            out.close();
-            in.close();
             tmp.renameTo(new File(dir, fileName));
         } catch (IOException e) {
             Log.d("ImageManager", "Error: " + e);
@@ -256,9 +256,10 @@ public class ImageLoader {
         }
         if (fileName.toLowerCase().endsWith(".svg")) {
             try {
-                InputStream in = new FileInputStream(f);
-                SVG svg = SVG.getFromInputStream(in);
-                in.close();
+                SVG svg;
+                try (InputStream in = new FileInputStream(f)) {
+                    svg = SVG.getFromInputStream(in);
+                }
                 if (width > 0 && height > 0) {
                     svg.setDocumentWidth(width);
                     svg.setDocumentHeight(height);
