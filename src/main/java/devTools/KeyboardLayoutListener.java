@@ -28,9 +28,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 			// Padding is set only when it changes, because setPadding lays out again and fires
 			// this listener.
 			if (owner.paddedView.getPaddingBottom() != heightDiff)
-				owner.paddedView.setPadding(0, 0, 0, heightDiff);
+				owner.paddedView.setPadding(owner.paddedView.getPaddingLeft(), owner.paddedView.getPaddingTop(), owner.paddedView.getPaddingRight(), heightDiff);
 		}
 		else if (owner.paddedView.getPaddingBottom() != 0)
-			owner.paddedView.setPadding(0, 0, 0, owner.originalPaddingBottom);
+			owner.paddedView.setPadding(owner.paddedView.getPaddingLeft(), owner.paddedView.getPaddingTop(), owner.paddedView.getPaddingRight(), owner.originalPaddingBottom);
 	}
 }
