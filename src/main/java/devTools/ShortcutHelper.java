@@ -54,7 +54,7 @@ public class ShortcutHelper extends Activity {
 			Intent shortcutIntent = new Intent(context, ShortCut.class);
 			shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			shortcutIntent.setAction(Intent.ACTION_MAIN);
 			shortcutIntent.putExtra("biz_id", id);
 			shortcutIntent.putExtra("push_id", "0");
@@ -126,7 +126,7 @@ public class ShortcutHelper extends Activity {
 		Intent shortcutIntent = new Intent(context, ShortCut.class);
 		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		shortcutIntent.setAction(Intent.ACTION_MAIN);
 		shortcutIntent.putExtra("biz_id", id);
 		shortcutIntent.putExtra("push_id", "0");
