@@ -160,9 +160,9 @@ public class StorageUploader {
             int nunCores = Runtime.getRuntime().availableProcessors();
             ThreadPoolExecutor executor = null;
             // Capacity is max threads plus queue: with 4 cores that is 8 + 12 = 20 tasks in
-            // flight, and a further execute throws RejectedExecutionException.
+            // flight, and a further task runs on the submitting thread.
             executor = new ThreadPoolExecutor(nunCores, nunCores + 4, 2, TimeUnit.SECONDS,
-                    new ArrayBlockingQueue<Runnable>(12));
+                    new ArrayBlockingQueue<Runnable>(12), new ThreadPoolExecutor.CallerRunsPolicy());
             int totalNumberOfPictures = files.size();
             for (int i = 0; i < totalNumberOfPictures; i++) {
                 executor.execute(createUploadTask(uploadedPics, files.get(i), String.format("%s/%s", bizId, picNames.get(i)), MimeType.png.toString(), bizId));
@@ -174,13 +174,15 @@ public class StorageUploader {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            int countPics = uploadedPics.size();
             StringBuilder picsStr = new StringBuilder();
-            // Example: ["a.png", "b.png"] becomes "a.png,b.png".
-            for (int i = 0; i < countPics; i++) {
-                picsStr.append(uploadedPics.get(i));
-                if (i != countPics - 1)
-                    picsStr.append(',');
+            synchronized (uploadedPics) {
+                int countPics = uploadedPics.size();
+                // Example: ["a.png", "b.png"] becomes "a.png,b.png".
+                for (int i = 0; i < countPics; i++) {
+                    picsStr.append(uploadedPics.get(i));
+                    if (i != countPics - 1)
+                        picsStr.append(',');
+                }
             }
 
             JSONObject requestData = new JSONObject();
@@ -314,6 +316,12 @@ public class StorageUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inps.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             ret = output.toByteArray();
         } catch (FileNotFoundException e) {
@@ -390,9 +398,14 @@ public class StorageUploader {
 
 
             BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = rd.readLine()) != null) {
-                result.append(line);
+            try {
+                String line;
+                while ((line = rd.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                rd.close();
+                conn.disconnect();
             }
         } catch (IOException e) {
             result.append("-1");
