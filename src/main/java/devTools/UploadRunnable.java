@@ -60,9 +60,11 @@ class UploadRunnable implements Runnable {
                 owner.lastResponse.put("serverUrl", serverUrl);
                 owner.handler.sendEmptyMessage(55);
             } catch (Exception e) {
-                // An unparseable reply sends no message, so the callback never fires for this
-                // upload.
+                // An unparseable reply is reported as a failure with an empty reply (no
+                // serverUrl), so the callback still fires for this upload.
                 e.printStackTrace();
+                owner.lastResponse = new JSONObject();
+                owner.handler.sendEmptyMessage(0);
             }
         }
     }
