@@ -46,6 +46,11 @@ class WebSocketHandler extends WebSocketClient{
     @Override
     public void onOpen(ServerHandshake serverHandshake) {
         Log.i("Websocket", "Opened" );
+        // A client replaced by a later connect while it was still opening closes itself.
+        if (WebSocketManager.client != this) {
+            close();
+            return;
+        }
         JSONObject hand = new JSONObject();
         try {
             hand.put("type", "handShake");
@@ -55,7 +60,7 @@ class WebSocketHandler extends WebSocketClient{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebSocketManager.client.send(hand.toString());
+        send(hand.toString());
     }
 
     @Override
