@@ -150,8 +150,11 @@ public class WebSocketManager {
             e.printStackTrace();
             return;
         }
-        // Every call makes a new handler and replaces the shared client; the previous one is not
-        // closed here.
+        // Every call makes a new handler and replaces the shared client; the previous one is
+        // closed first.
+        if (client != null) {
+            client.close();
+        }
         client = new WebSocketHandler(this, uri);
         client.connect();
     }
