@@ -39,10 +39,12 @@ public class YouTubeLauncher implements HttpRequestTask.HttpResponseListener {
     public void fetchLevels(Activity a) {
         activity = a;
         progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.menu_label_26), true, false);
-        // The dialog is closed in openYouTubeUrl, which onResult reaches once the level request
-        // returns.
+        // When the level request is sent, the dialog is closed in openYouTubeUrl, which onResult
+        // reaches once the level request returns.
         if (AppUtils.isNetworkAvailable())
             LevelParser.loadLevels(this, merchantId, userId, sessionKey, programId, false, "");
+        else if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     public void openYouTubeUrl(String urlPath) {
@@ -87,16 +89,19 @@ public class YouTubeLauncher implements HttpRequestTask.HttpResponseListener {
 
     @Override
     public void onResult(int requestType, String result) {
-        // Only request type 301 is handled here; other types are ignored.
-        if (requestType==301) {
+        // Request type 301 is the level reply; 0 is HttpRequestTask's failure, whose empty or
+        // partial text fails to parse below and closes the dialog. Other types are ignored.
+        if (requestType==301 || requestType==0) {
             try {
                 JSONObject response = new JSONObject(result);
                 JSONObject responseData = response.getJSONObject("responseData");
                 levelDataList = LevelParser.parseLevels(responseData, false, userId, sessionKey, programId);
                 // Only the big-info field of the first parsed level is used as the video URL.
-                openYouTubeUrl(levelDataList.get(0).getLdBigInfo());
+                openYouTubeUrl(levelDataList.isEmpty() ? "" : levelDataList.get(0).getLdBigInfo());
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), activity.getResources().getString(R.string.comunication_error), "error");
             }
 

@@ -1,11 +1,16 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 import testing.AppRunner;
@@ -95,5 +101,20 @@ public class Issue19PagesTest {
         ActionMapFragment map = (ActionMapFragment) Issue19Host.show(home, "Map");
         assertNotNull(map.mapLoader);
         assertNotNull(map.mapLoader.getMap());
+    }
+
+    @Test
+    public void aVideoRowTappedOfflineClosesItsWaitingDialog() throws Exception {
+        HomeActivity home = Issue19Host.home(Issue19Host.business().put("ms_view_type", "Info"));
+        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")
+                .put("md_head", "Our ovens").put("md_next_view", "YouTube").put("md_link", "https://www.youtube.com/watch?v=oven26").put("cnt", "1"));
+        RecyclerView rows = Issue19Host.show(home, "List").getView().findViewById(R.id.listBtnList);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        Issue8Host.layout(rows);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        rows.getChildAt(0).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof ProgressDialog);
+        assertFalse(waiting.isShowing());
     }
 }
