@@ -66,13 +66,19 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
             urlConnection.setRequestProperty("ZooZResponseType", "JSon");
             urlConnection.setRequestProperty("Content-Type", "application/json");
 
-            BufferedReader buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            BufferedReader buffered = null;
             StringBuilder resultJson = new StringBuilder();
+            try {
+                buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
-            String line;
-            while ((line = buffered.readLine()) != null)
-                resultJson.append(line);
-            buffered.close();
+                String line;
+                while ((line = buffered.readLine()) != null)
+                    resultJson.append(line);
+            } finally {
+                if (buffered != null)
+                    buffered.close();
+                urlConnection.disconnect();
+            }
 
             // Response lines are joined without their line breaks.
             return String.valueOf(resultJson);
@@ -104,13 +110,19 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
             wr.flush();
             wr.close();
 
-            BufferedReader buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            BufferedReader buffered = null;
             StringBuilder resultJson = new StringBuilder();
+            try {
+                buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
-            String line;
-            while ((line = buffered.readLine()) != null)
-                resultJson.append(line);
-            buffered.close();
+                String line;
+                while ((line = buffered.readLine()) != null)
+                    resultJson.append(line);
+            } finally {
+                if (buffered != null)
+                    buffered.close();
+                urlConnection.disconnect();
+            }
 
             return String.valueOf(resultJson);
         } catch (Exception e) {
