@@ -29,7 +29,7 @@ public class Logger {
     }
 
     public static void logInfo(String msg) {
-        if (enabled) Log.i(TAG, msg);
+        if (enabled && debug) Log.i(TAG, msg);
     }
 
     public static void logError(String msg) {
