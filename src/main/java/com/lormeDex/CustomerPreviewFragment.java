@@ -365,6 +365,9 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
             // present, so submitForm3 sends the group selection. The button stays unclickable
             // until onResult receives request id 0 or SHARE_REQUEST.
             if (currentTab == 5) {
+                // Without a groups list (no groups, or no groups tab) there is nothing to save.
+                if (groupAdapter == null)
+                    return;
                 isSaving = true;
                 v.setClickable(false);
                 submitForm3();
@@ -553,13 +556,13 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                         AppUtils.showSnackbar(rootView, getResources().getString((R.string.redeemed_successfully)));
 
                     } else {
-                        // The server's "message" is treated as the name of a string resource in
-                        // this package, not as display text.
+                        // The server's "message" names a string resource in this package; an
+                        // unknown name is shown as it is.
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
 
                         AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                                getResources().getString(msgRes), "error", false);
+                                msgRes != 0 ? getResources().getString(msgRes) : jsonObject.getString("message"), "error", false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -606,7 +609,7 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
                         int msgRes = getActivity().getResources().getIdentifier(jsonObject.getString("message"), "string",
                                 getActivity().getPackageName());
                         AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                                getResources().getString(msgRes), "error", false);
+                                msgRes != 0 ? getResources().getString(msgRes) : jsonObject.getString("message"), "error", false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

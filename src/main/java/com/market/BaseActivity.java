@@ -207,8 +207,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
@@ -223,8 +223,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
@@ -239,8 +239,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data",marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
 
             startActivity(mainIntent);
@@ -256,8 +256,8 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
             bundle.putSerializable("market_data", marketData);
             mainIntent.putExtras(bundle);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.setAction(Intent.ACTION_MAIN);
             startActivity(mainIntent);
             finish();
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends androidx.fragment.app.FragmentActivit
         // 1440 degrees over 4000 ms is four turns, one per second, repeated with no end.
         RotateAnimation rotate = new RotateAnimation(0, 1440, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(4000);
-        rotate.setRepeatMode(Animation.INFINITE);
+        rotate.setRepeatMode(Animation.RESTART);
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillEnabled(true);
         rotate.setFillAfter(true);

@@ -1,7 +1,9 @@
 package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,5 +96,26 @@ public class Issue12CustomersTest {
         Wait.until(() -> Issue12Console.find("groupCustomers", "owner", "97") != null);
         Screen.shows(console, R.string.forms_saved);
         assertEquals("41", Issue12Console.find("groupCustomers", "owner", "97").optString("cust_id"));
+    }
+
+    @Test
+    public void actionsShowTheCouponRewardAndPunchButtonsToTheOwner() {
+        // the owner is denied nothing, so every action is offered
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.couponButtonWrapper).getVisibility());
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.rewardButtonWrapper).getVisibility());
+        assertEquals(View.VISIBLE, actions.rootView.findViewById(R.id.punchButtonWrapper).getVisibility());
+    }
+
+    @Test
+    public void previewSaveOnTheGroupsTabWithoutGroupsSendsNothing() {
+        Store.rows("1001", "groups").clear();
+        actions.rootView.findViewById(R.id.txtMore).performClick();
+        CustomerPreviewFragment preview = Issue12Console.opened(console, "CustomerFragment");
+        Wait.until(() -> preview.customerData != null);
+        preview.tabHost.setCurrentTabByTag("groups");
+        View save = preview.rootView.findViewById(R.id.btn_save_form);
+        save.performClick();
+        assertTrue(save.isClickable());
+        assertEquals(preview, console.getSupportFragmentManager().findFragmentByTag("CustomerFragment"));
     }
 }

@@ -149,6 +149,20 @@ public class Issue13OldMarketTest {
     }
 
     @Test
+    public void couponWithoutEndDateOpens() throws Exception {
+        Main main = next((View) open().findViewById(R.id.btncoupons).getParent(), "cupons");
+        // the server's coupon carries no end date
+        Issue13MarketTest.shows(main, "10% off");
+        devTools.myGridView grid = main.findViewById(R.id.listNews);
+        View row = Issue13MarketTest.find(grid, "10% off");
+        int position = grid.getFirstVisiblePosition() + grid.indexOfChild(row);
+        grid.performItemClick(row, position, position);
+        AlertDialog coupon = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(coupon.isShowing());
+        assertEquals("10% off", ((android.widget.TextView) coupon.findViewById(R.id.cuponHeader)).getText().toString());
+    }
+
+    @Test
     public void nearMeShowsTheBusinessOnTheMapWithItsActions() throws Exception {
         ShadowBuild.setManufacturer("Amazon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -168,6 +182,16 @@ public class Issue13OldMarketTest {
     }
 
     @Test
+    public void nearMeWithoutCategoriesStillShowsTheBusinessesOnTheMap() throws Exception {
+        ShadowBuild.setManufacturer("Amazon");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        Main home = open();
+        Store.settings.put("marketCategories", new org.json.JSONArray());
+        Main main = next((View) home.findViewById(R.id.btnnear_me).getParent(), "nearme");
+        Wait.until(() -> main.markerIds != null && main.markerIds.size() == 2);
+    }
+
+    @Test
     public void feedStoryIsLiked() throws Exception {
         Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
         Issue13MarketTest.shows(main, "New menu");
@@ -181,6 +205,22 @@ public class Issue13OldMarketTest {
         story.findViewById(R.id.likeButton).performClick();
         Wait.until(() -> Store.rows("1001", "feed").get(0).optString("tap_likes").equals("1"));
         Wait.until(() -> ((android.widget.TextView) story.findViewById(R.id.feedlikes)).getText().toString().equals("1"));
+    }
+
+    @Test
+    public void feedStoryTappedTwiceIsLikedThenTakenBack() throws Exception {
+        Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
+        Issue13MarketTest.shows(main, "New menu");
+        devTools.sGridView.StaggeredGridView grid = main.findViewById(R.id.grid_view);
+        Wait.until(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.feedImage)).getDrawable() != null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Main story = Screen.open(Screen.nextStarted());
+        Issue13MarketTest.shows(story, "New menu");
+        story.findViewById(R.id.likeButton).performClick();
+        story.findViewById(R.id.likeButton).performClick();
+        Wait.until(() -> "0".equals(sql("select like_score from tbl_like where like_record_id=31")));
+        assertEquals("0", Store.rows("1001", "feed").get(0).optString("tap_likes"));
+        Wait.until(() -> ((android.widget.TextView) story.findViewById(R.id.feedlikes)).getText().toString().equals("0"));
     }
 
     @Test
@@ -216,6 +256,17 @@ public class Issue13OldMarketTest {
         favorites.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1002", "removals").size() == 1);
         assertEquals(favorites.getString(R.string.menu_label_45), toast());
+    }
+
+    @Test
+    public void favoriteWithoutLayoutOpensTheFirstLayout() throws Exception {
+        execSql("INSERT INTO tbl_favorites (biz_id,biz_short_name,biz_icon,biz_category_id,biz_num_mod,biz_first_id,biz_layout,biz_mainmenu_view_type)"
+                + " VALUES ('1002','Green Garden','1002.png','1','1','0',NULL,'Menu')");
+        Main favorites = menu(open(), 1, "favorites");
+        row(favorites, R.id.favorites_list, "Green Garden").findViewById(R.id.btnOpen).performClick();
+        Intent app = Screen.nextStarted();
+        assertEquals("com.jaltaTix.Layout1", app.getComponent().getClassName());
+        assertEquals("1002", app.getStringExtra("biz_id"));
     }
 
     /**
