@@ -66,22 +66,8 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
             urlConnection.setRequestProperty("ZooZResponseType", "JSon");
             urlConnection.setRequestProperty("Content-Type", "application/json");
 
-            BufferedReader buffered = null;
-            StringBuilder resultJson = new StringBuilder();
-            try {
-                buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-
-                String line;
-                while ((line = buffered.readLine()) != null)
-                    resultJson.append(line);
-            } finally {
-                if (buffered != null)
-                    buffered.close();
-                urlConnection.disconnect();
-            }
-
             // Response lines are joined without their line breaks.
-            return String.valueOf(resultJson);
+            return readResponse(urlConnection);
         }catch (Exception e) {
             // On failure the exception message, possibly null, is returned in place of the body,
             // so the listener gets plain text rather than JSON.
@@ -110,24 +96,23 @@ public class ZoozHttpTask extends AsyncTask<String, Void, String> {
             wr.flush();
             wr.close();
 
-            BufferedReader buffered = null;
-            StringBuilder resultJson = new StringBuilder();
-            try {
-                buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-
-                String line;
-                while ((line = buffered.readLine()) != null)
-                    resultJson.append(line);
-            } finally {
-                if (buffered != null)
-                    buffered.close();
-                urlConnection.disconnect();
-            }
-
-            return String.valueOf(resultJson);
+            return readResponse(urlConnection);
         } catch (Exception e) {
             return e.getMessage();
         }
+    }
+
+    // Reads the whole reply, then closes the reader and the connection, also when reading fails.
+    private static String readResponse(HttpURLConnection urlConnection) throws java.io.IOException {
+        StringBuilder resultJson = new StringBuilder();
+        try (BufferedReader buffered = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+            String line;
+            while ((line = buffered.readLine()) != null)
+                resultJson.append(line);
+        } finally {
+            urlConnection.disconnect();
+        }
+        return String.valueOf(resultJson);
     }
 
     @Override

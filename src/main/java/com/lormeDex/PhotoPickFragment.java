@@ -206,13 +206,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 				} catch(Exception er) {
 					er.printStackTrace();
 					uploadIndex++;
-					if(uploadIndex == selectedUris.size()) {
-						uploadIndex = -1;
-						if(progressDialog2 != null && progressDialog2.isShowing()) {
-							progressDialog2.dismiss();
-						}
-						presenter.loadLevels(modId, parentId);
-					}
+					endBatchIfLast();
 				}
 			}
 		}
@@ -419,16 +413,20 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 			}
 		}
 		
-		// 306 is the addLevel reply. The batch ends once every selected uri has had a response,
-		// and then the levels are reloaded.
+		// 306 is the addLevel reply.
 		if(var_id == 306) {
-			if(uploadIndex == selectedUris.size()) {
-				uploadIndex = -1;
-				if(progressDialog2 != null && progressDialog2.isShowing()) {
-					progressDialog2.dismiss();
-				}
-				presenter.loadLevels(modId, parentId);
+			endBatchIfLast();
+		}
+	}
+	
+	// The batch ends once every selected uri has had a response, and then the levels are reloaded.
+	private void endBatchIfLast() {
+		if(uploadIndex == selectedUris.size()) {
+			uploadIndex = -1;
+			if(progressDialog2 != null && progressDialog2.isShowing()) {
+				progressDialog2.dismiss();
 			}
+			presenter.loadLevels(modId, parentId);
 		}
 	}
 	
@@ -481,13 +479,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 				presenter.addLevel(cLevel);
 			} else {
 				uploadIndex++;
-				if(uploadIndex == selectedUris.size()) {
-					uploadIndex = -1;
-					if(progressDialog2 != null && progressDialog2.isShowing()) {
-						progressDialog2.dismiss();
-					}
-					presenter.loadLevels(modId, parentId);
-				}
+				endBatchIfLast();
 			}
 		}
 	}
