@@ -37,6 +37,19 @@ public class Issue12EditsTest {
         console = Issue12Console.start();
     }
 
+    // A class with one date, opened on its dates tab once the date's row shows.
+    private RecyclerView coldBrewDates() throws Exception {
+        Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
+                + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
+                + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
+        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Cold brew"), "Cold brew").performClick();
+        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
+        form.tabHost.setCurrentTab(1);
+        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
+        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        return dates;
+    }
+
     private static void save(AbstractFormFragment form) {
         form.rootView.findViewById(R.id.btn_save_form).performClick();
     }
@@ -209,14 +222,7 @@ public class Issue12EditsTest {
 
     @Test
     public void classDateParticipantsAreSaved() throws Exception {
-        Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
-                + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
-                + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
-        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Cold brew"), "Cold brew").performClick();
-        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
-        form.tabHost.setCurrentTab(1);
-        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
-        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        RecyclerView dates = coldBrewDates();
         Issue12Console.row(dates, "24").findViewById(R.id.manageCustomers).performClick();
         CustomerListFragment participants = Issue12Console.opened(console, "CustomersDateFragment");
         RecyclerView customers = participants.rootView.findViewById(R.id.listBtnList);
@@ -230,14 +236,7 @@ public class Issue12EditsTest {
 
     @Test
     public void classDateParticipantsOpenedOfflineShowTheErrorAndKeepTheScreenOnSave() throws Exception {
-        Issue12Console.seed("{rows: {'1001': {classes: [{classid: '98', class_id: '98', class_name: 'Cold brew', class_desc: 'Slow',"
-                + " class_duration: '1:0:0', class_total_positions: 6, class_dates: [{date_id: '99', date: '1798106400',"
-                + " start_time: '1798106400', end_time: '1798110000'}]}]}}}");
-        Issue12Console.row(Issue12Console.list(console, "ClassesFragment", "Cold brew"), "Cold brew").performClick();
-        DateListFragment form = Issue12Console.opened(console, "ClassFragment");
-        form.tabHost.setCurrentTab(1);
-        RecyclerView dates = form.rootView.findViewById(R.id.listDates);
-        Wait.until(() -> Issue12Console.row(dates, "24") != null);
+        RecyclerView dates = coldBrewDates();
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) console.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Issue12Console.row(dates, "24").findViewById(R.id.manageCustomers).performClick();
         CustomerListFragment participants = Issue12Console.opened(console, "CustomersDateFragment");

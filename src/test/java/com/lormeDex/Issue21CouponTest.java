@@ -40,6 +40,15 @@ public class Issue21CouponTest {
         Issue12Console.seed("{rows: {'1001': {coupons: [{couponid: '2451', md_row_id: '2451', md_head: 'Early bird', md_desc: 'Before nine'}]}}}");
     }
 
+    // The coupon list's add action, once the list shows its coupon.
+    private static CouponFormFragment newCoupon(MyApp console) {
+        CouponListFragment list = Issue12Console.show(console, "CouponsFragment", null);
+        Wait.until(() -> Issue12Console.row(list.rootView.findViewById(R.id.listBtnList), "Early bird") != null);
+        Issue12Console.tap(console.adminAddItem);
+        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        return form;
+    }
+
     @Test
     public void newCouponIsSaved() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
@@ -54,10 +63,7 @@ public class Issue21CouponTest {
         documents.activityInfo.name = "com.android.documentsui.DocumentsActivity";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(gallery, documents);
         MyApp console = Issue12Console.start();
-        CouponListFragment list = Issue12Console.show(console, "CouponsFragment", null);
-        Wait.until(() -> Issue12Console.row(list.rootView.findViewById(R.id.listBtnList), "Early bird") != null);
-        Issue12Console.tap(console.adminAddItem);
-        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        CouponFormFragment form = newCoupon(console);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Lunch");
         ((EditText) form.rootView.findViewWithTag("md_desc")).setText("Soup and bread");
         // the business's date format (region 1: month/day/year)
@@ -82,10 +88,7 @@ public class Issue21CouponTest {
     @Test
     public void aSoldCouponWithoutAPriceIsNotSaved() throws Exception {
         MyApp console = Issue12Console.start();
-        CouponListFragment list = Issue12Console.show(console, "CouponsFragment", null);
-        Wait.until(() -> Issue12Console.row(list.rootView.findViewById(R.id.listBtnList), "Early bird") != null);
-        Issue12Console.tap(console.adminAddItem);
-        CouponFormFragment form = Issue12Console.opened(console, "CouponFragment");
+        CouponFormFragment form = newCoupon(console);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Lunch");
         ((TextView) form.rootView.findViewWithTag("1_valid_field")).setText("03/01/2027");
         ((TextView) form.rootView.findViewWithTag("2_valid_field")).setText("05/31/2027");
