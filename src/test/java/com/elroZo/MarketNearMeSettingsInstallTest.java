@@ -31,7 +31,7 @@ import testing.Wait;
 
 /** Issue 22: near me, settings and install/uninstall in the market (user_id 0). */
 @RunWith(AppRunner.class)
-public class Issue22MarketTest {
+public class MarketNearMeSettingsInstallTest {
     static String app(String id, String name, String lat, String lng, String city) {
         return "{\"biz_id\": \"" + id + "\", \"biz_short_name\": \"" + name + "\", \"biz_status\": \"1\", \"biz_layout\": \"1\","
                 + " \"biz_icon\": \"https://app.acmecloud.example/icon/" + id + ".png\", \"market_image\": \"https://app.acmecloud.example/icon/" + id + "-market.png\", \"biz_category\": \"1\", \"biz_sub_category\": \"2\","
@@ -42,7 +42,7 @@ public class Issue22MarketTest {
 
     /** The market's seed and three apps in three cities (Berlin, Hamburg, Munich), two of them with a coupon. */
     public static void seed22() throws Exception {
-        Issue13MarketTest.seedMarket();
+        MarketTest.seedMarket();
         String text = "{\"businesses\": [" + app("2201", "Harbour Bakery", "52.5272", "13.4050", "Berlin") + ", "
                 + app("2202", "Alster Books", "53.5511", "9.9937", "Hamburg") + ", " + app("2203", "Isar Bikes", "48.1351", "11.5820", "Munich") + "],"
                 + " \"rows\": {\"2201\": {\"coupons\": [{\"couponid\": \"2291\", \"md_icon\": \"https://app.acmecloud.example/icon/coupon2291.png\", \"md_head\": \"Free croissant\", \"md_desc\": \"With any coffee\", \"end_date\": \"2031-05-01\", \"claims\": \"3\"}]},"
@@ -74,7 +74,7 @@ public class Issue22MarketTest {
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        MainMarket market = Issue13MarketTest.openMarket();
+        MainMarket market = MarketTest.openMarket();
         market.tabHost.setCurrentTab(2);
         Wait.until(() -> market.getSupportFragmentManager().findFragmentByTag("nearme") != null
                 && ((NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme")).amazonMap != null);
@@ -92,14 +92,14 @@ public class Issue22MarketTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = com.market.Issue13OldMarketTest.LaidOutSpinner.class)
+    @org.robolectric.annotation.Config(shadows = com.market.OldMarketTest.LaidOutSpinner.class)
     public void settingsOfferTheShippedCountriesAndStates() throws Exception {
-        MarketSimple settings = Issue13MarketTest.page(Issue13MarketTest.openMarket(), "btnSettings", "Settings_Fragment");
+        MarketSimple settings = MarketTest.page(MarketTest.openMarket(), "btnSettings", "Settings_Fragment");
         Wait.until(() -> settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment") != null);
         MarketSettingsFragment fragment = (MarketSettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment");
         fragment.countrySpinner.setSelection(3);
         Wait.until(() -> fragment.countrySpinner.getSelectedItemPosition() == 3);
-        Issue13MarketTest.shows(settings, "United States");
+        MarketTest.shows(settings, "United States");
         fragment.stateSpinner.setSelection(3);
         Wait.until(() -> fragment.stateSpinner.getSelectedItemPosition() == 3);
         settings.findViewById(R.id.btnUpdateProfile).performClick();
@@ -115,13 +115,13 @@ public class Issue22MarketTest {
 
     @Test
     public void installedAppOpensOfflineAndIsGoneOnceUninstalled() throws Exception {
-        MainMarket market = Issue13MarketTest.openMarket();
+        MainMarket market = MarketTest.openMarket();
         shadowOf(market).clickMenuItem(R.id.adminSearch);
         MarketSimple search = Screen.open(Screen.nextStarted());
         ((SearchFragment) search.getSupportFragmentManager().findFragmentByTag("Search_Fragment")).searchView.setQuery("bakery", true);
-        Issue13MarketTest.child(search.findViewById(R.id.appsList), "Harbour Bakery").performClick();
+        MarketTest.child(search.findViewById(R.id.appsList), "Harbour Bakery").performClick();
         MainApp app = Screen.open(Screen.nextStarted());
-        Issue13MarketTest.shows(app, "Harbour Bakery of Berlin");
+        MarketTest.shows(app, "Harbour Bakery of Berlin");
         TextView install = app.findViewById(R.id.installBtn);
         assertEquals(app.getString(R.string.menu_label_135), install.getText().toString());
 

@@ -14,7 +14,7 @@ import android.widget.AbsSpinner;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import com.elroZo.Issue13MarketTest;
+import com.elroZo.MarketTest;
 import com.global.SplashScreen;
 import com.paptap.pt257911.R;
 
@@ -40,10 +40,10 @@ import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
-public class Issue13OldMarketTest {
+public class OldMarketTest {
     @Before
     public void seed() throws Exception {
-        Issue13MarketTest.seedMarket();
+        MarketTest.seedMarket();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putInt("user_id", 1);
@@ -78,8 +78,8 @@ public class Issue13OldMarketTest {
 
     static View row(Main main, int listId, String text) {
         ViewGroup list = main.findViewById(listId);
-        Issue13MarketTest.shows(main, text);
-        return Issue13MarketTest.find(list, text);
+        MarketTest.shows(main, text);
+        return MarketTest.find(list, text);
     }
 
     static String sql(String query) {
@@ -93,7 +93,7 @@ public class Issue13OldMarketTest {
     @Test
     public void featuredHome() throws Exception {
         Main main = open();
-        Issue13MarketTest.shows(main, "Food", "Corner Cafe", "Green Garden");
+        MarketTest.shows(main, "Food", "Corner Cafe", "Green Garden");
     }
 
     @Test
@@ -112,13 +112,13 @@ public class Issue13OldMarketTest {
     @Test
     public void appInfoTakesARating() throws Exception {
         Main main = open();
-        Issue13MarketTest.shows(main, "Corner Cafe");
+        MarketTest.shows(main, "Corner Cafe");
         com.jess.ui.TwoWayGridView editors = main.findViewById(R.id.gridviewFav);
         editors.performItemClick(editors.getChildAt(0), 0, 0);
         Intent intent = Screen.nextStarted();
         assertEquals("bizinfo", intent.getStringExtra("layout"));
         Main info = Screen.open(intent);
-        Issue13MarketTest.shows(info, "Corner Cafe", "Food");
+        MarketTest.shows(info, "Corner Cafe", "Food");
         info.findViewById(R.id.bizinfoRatItbutton).performClick();
         AlertDialog rate = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.RatingBar) rate.findViewById(R.id.rateRating)).setRating(4);
@@ -136,9 +136,9 @@ public class Issue13OldMarketTest {
         Main main = next((View) open().findViewById(R.id.btncoupons).getParent(), "cupons");
         app.forms.LevelParser.loadBizData(1001);
         // the all-coupons tab's answer (the server's coupon) before the tab changes
-        Issue13MarketTest.shows(main, "10% off");
+        MarketTest.shows(main, "10% off");
         main.findViewById(R.id.my_cupons_menu).performClick();
-        Issue13MarketTest.shows(main, "10% off");
+        MarketTest.shows(main, "10% off");
         devTools.myGridView grid = main.findViewById(R.id.listNews);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AlertDialog coupon = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -152,9 +152,9 @@ public class Issue13OldMarketTest {
     public void couponWithoutEndDateOpens() throws Exception {
         Main main = next((View) open().findViewById(R.id.btncoupons).getParent(), "cupons");
         // the server's coupon carries no end date
-        Issue13MarketTest.shows(main, "10% off");
+        MarketTest.shows(main, "10% off");
         devTools.myGridView grid = main.findViewById(R.id.listNews);
-        View row = Issue13MarketTest.find(grid, "10% off");
+        View row = MarketTest.find(grid, "10% off");
         int position = grid.getFirstVisiblePosition() + grid.indexOfChild(row);
         grid.performItemClick(row, position, position);
         AlertDialog coupon = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -167,7 +167,7 @@ public class Issue13OldMarketTest {
         ShadowBuild.setManufacturer("Amazon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         Main main = next((View) open().findViewById(R.id.btnnear_me).getParent(), "nearme");
-        Issue13MarketTest.shows(main, "Food");
+        MarketTest.shows(main, "Food");
         Wait.until(() -> main.markerIds != null && main.markerIds.size() == 2);
         java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
         delegate.setAccessible(true);
@@ -175,7 +175,7 @@ public class Issue13OldMarketTest {
         for (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MarkerDelegate marker : map.markers) {
             if ("Corner Cafe".equals(marker.getTitle())) map.markerClickListener.onMarkerClick(marker);
         }
-        Issue13MarketTest.shows(main, "Corner Cafe");
+        MarketTest.shows(main, "Corner Cafe");
         main.findViewById(R.id.callBut).performClick();
         Intent call = Screen.nextStarted();
         assertEquals("tel:5550100", call.getDataString());
@@ -194,14 +194,14 @@ public class Issue13OldMarketTest {
     @Test
     public void feedStoryIsLiked() throws Exception {
         Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
-        Issue13MarketTest.shows(main, "New menu");
+        MarketTest.shows(main, "New menu");
         devTools.sGridView.StaggeredGridView grid = main.findViewById(R.id.grid_view);
         Wait.until(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.feedImage)).getDrawable() != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent intent = Screen.nextStarted();
         assertEquals("feed_info", intent.getStringExtra("layout"));
         Main story = Screen.open(intent);
-        Issue13MarketTest.shows(story, "New menu", "Fresh pastries every morning");
+        MarketTest.shows(story, "New menu", "Fresh pastries every morning");
         story.findViewById(R.id.likeButton).performClick();
         Wait.until(() -> Store.rows("1001", "feed").get(0).optString("tap_likes").equals("1"));
         Wait.until(() -> ((android.widget.TextView) story.findViewById(R.id.feedlikes)).getText().toString().equals("1"));
@@ -210,12 +210,12 @@ public class Issue13OldMarketTest {
     @Test
     public void feedStoryTappedTwiceIsLikedThenTakenBack() throws Exception {
         Main main = next((View) open().findViewById(R.id.btnfeed).getParent(), "feed");
-        Issue13MarketTest.shows(main, "New menu");
+        MarketTest.shows(main, "New menu");
         devTools.sGridView.StaggeredGridView grid = main.findViewById(R.id.grid_view);
         Wait.until(() -> ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.feedImage)).getDrawable() != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Main story = Screen.open(Screen.nextStarted());
-        Issue13MarketTest.shows(story, "New menu");
+        MarketTest.shows(story, "New menu");
         story.findViewById(R.id.likeButton).performClick();
         story.findViewById(R.id.likeButton).performClick();
         Wait.until(() -> "0".equals(sql("select like_score from tbl_like where like_record_id=31")));
@@ -228,7 +228,7 @@ public class Issue13OldMarketTest {
         Main categories = menu(open(), 0, "category");
         Main subs = next(row(categories, R.id.category_list, "FOOD").findViewById(R.id.frameButton), "subcategory");
         Main list = next(row(subs, R.id.category_list, "CAFES").findViewById(R.id.frameButton), "bizlist");
-        Issue13MarketTest.shows(list, "Corner Cafe");
+        MarketTest.shows(list, "Corner Cafe");
         assertTrue(!Screen.texts(list).contains("Green Garden"));
     }
 
@@ -242,7 +242,7 @@ public class Issue13OldMarketTest {
         Intent intent = Screen.nextStarted();
         assertEquals("searchlist", intent.getStringExtra("layout"));
         Main list = Screen.open(intent);
-        Issue13MarketTest.shows(list, "Green Garden");
+        MarketTest.shows(list, "Green Garden");
         assertTrue(!Screen.texts(list).contains("Corner Cafe"));
     }
 
@@ -295,8 +295,8 @@ public class Issue13OldMarketTest {
     @Config(shadows = LaidOutSpinner.class)
     public void settingsSaveCountryLanguageAndDistance() throws Exception {
         Main settings = menu(open(), 2, "settings");
-        Issue22OldMarketTest.pick(settings.countrySpinner, "country_id", "2");
-        Issue22OldMarketTest.pick(settings.languageSpinner, "LNG_ID", "1");
+        OldMarketSettingsCouponsTest.pick(settings.countrySpinner, "country_id", "2");
+        OldMarketSettingsCouponsTest.pick(settings.languageSpinner, "LNG_ID", "1");
         ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(20);
         settings.findViewById(R.id.btnMiles).performClick();
         settings.findViewById(R.id.btn_endStep).performClick();
@@ -323,7 +323,7 @@ public class Issue13OldMarketTest {
         EditText box = main.findViewById(R.id.searchString);
         box.setText("volcano");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Issue13MarketTest.shows(Screen.open(Screen.nextStarted()), main.getString(R.string.menu_label_49));
+        MarketTest.shows(Screen.open(Screen.nextStarted()), main.getString(R.string.menu_label_49));
     }
 
     @Test

@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.elroZo.Issue13MarketTest;
-import com.elroZo.Issue22MarketTest;
+import com.elroZo.MarketTest;
+import com.elroZo.MarketNearMeSettingsInstallTest;
 import com.paptap.pt257911.R;
 
 import org.junit.Before;
@@ -25,10 +25,10 @@ import testing.Wait;
 
 /** Issue 22: the older market's settings and coupons (com.market.Main). */
 @RunWith(AppRunner.class)
-public class Issue22OldMarketTest {
+public class OldMarketSettingsCouponsTest {
     @Before
     public void seed() throws Exception {
-        Issue22MarketTest.seed22();
+        MarketNearMeSettingsInstallTest.seed22();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putInt("user_id", 1);
@@ -45,32 +45,32 @@ public class Issue22OldMarketTest {
     }
 
     @Test
-    @Config(shadows = Issue13OldMarketTest.LaidOutSpinner.class)
+    @Config(shadows = OldMarketTest.LaidOutSpinner.class)
     public void settingsSaveAShippedCountryAndLanguage() throws Exception {
-        Main settings = Issue13OldMarketTest.menu(Issue13OldMarketTest.open(), 2, "settings");
+        Main settings = OldMarketTest.menu(OldMarketTest.open(), 2, "settings");
         pick(settings.countrySpinner, "country_name", "United Kingdom");
         pick(settings.languageSpinner, "LNG_NAME", "Deutsch");
         ((SeekBar) settings.findViewById(R.id.distanceBar)).setProgress(35);
         settings.findViewById(R.id.btn_endStep).performClick();
         Wait.until(settings::isFinishing);
-        assertEquals("3", Issue13OldMarketTest.sql("select USR_COUNTRY_ID from tbl_settings"));
-        assertEquals("3", Issue13OldMarketTest.sql("select USR_DEFAULT_LNG from tbl_settings"));
+        assertEquals("3", OldMarketTest.sql("select USR_COUNTRY_ID from tbl_settings"));
+        assertEquals("3", OldMarketTest.sql("select USR_DEFAULT_LNG from tbl_settings"));
         assertEquals("de", devTools.AppUtils.getPreference("lang", settings));
     }
 
     @Test
     public void allCouponsComeFromTheServerAndARedeemedOneIsInMyCoupons() throws Exception {
-        Main coupons = Issue13OldMarketTest.next((View) Issue13OldMarketTest.open().findViewById(R.id.btncoupons).getParent(), "cupons");
-        Issue13MarketTest.shows(coupons, "Free croissant", "Second book half price");
+        Main coupons = OldMarketTest.next((View) OldMarketTest.open().findViewById(R.id.btncoupons).getParent(), "cupons");
+        MarketTest.shows(coupons, "Free croissant", "Second book half price");
         devTools.myGridView grid = coupons.findViewById(R.id.listNews);
-        int index = grid.indexOfChild(Issue13MarketTest.find(grid, "Free croissant"));
+        int index = grid.indexOfChild(MarketTest.find(grid, "Free croissant"));
         grid.performItemClick(grid.getChildAt(index), index, index);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> "Free croissant".equals(Issue13OldMarketTest.sql("select cou_header from tbl_coupons where cou_id='2291'")));
+        Wait.until(() -> "Free croissant".equals(OldMarketTest.sql("select cou_header from tbl_coupons where cou_id='2291'")));
         assertTrue(String.valueOf((Object) server.Store.rows("2201", "orders")).contains("2291"));
         coupons.findViewById(R.id.my_cupons_menu).performClick();
         Wait.until(() -> !Screen.texts(coupons).contains("Second book half price"));
-        Issue13MarketTest.shows(coupons, "Free croissant");
+        MarketTest.shows(coupons, "Free croissant");
         assertTrue(!Screen.texts(coupons).contains("Second book half price"));
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.elroZo.Issue13MarketTest;
+import com.elroZo.MarketTest;
 import com.global.SplashScreen;
 import com.paptap.pt257911.R;
 
@@ -21,10 +21,10 @@ import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
-public class Issue13PackTest {
+public class PackTest {
     @Before
     public void seed() throws Exception {
-        Issue13MarketTest.seedMarket();
+        MarketTest.seedMarket();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putInt("pack", 5);
@@ -41,7 +41,7 @@ public class Issue13PackTest {
     @Test
     public void packShowsItsAppsAndOpensOne() throws Exception {
         PackList pack = openPack();
-        Issue13MarketTest.shows(pack, "City Pack", "Corner Cafe", "Green Garden");
+        MarketTest.shows(pack, "City Pack", "Corner Cafe", "Green Garden");
         GridView grid = pack.findViewById(R.id.appsList);
         grid.getChildAt(0).findViewById(R.id.layoutGridbtn).performClick();
         Intent app = Screen.nextStarted();
@@ -51,10 +51,10 @@ public class Issue13PackTest {
     @Test
     public void menuShareRateSupport() throws Exception {
         PackList pack = openPack();
-        Issue13MarketTest.shows(pack, "City Pack");
+        MarketTest.shows(pack, "City Pack");
         pack.findViewById(R.id.btnmenu).performClick();
         Wait.until(() -> pack.menuList.getAdapter() != null && pack.menuList.getChildCount() == 3);
-        Issue13MarketTest.shows(pack, "Share", "Rate us", "Support");
+        MarketTest.shows(pack, "Share", "Rate us", "Support");
         pack.menuList.performItemClick(pack.menuList.getChildAt(1), 1, 1);
         Intent rate = Screen.nextStarted();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

@@ -25,7 +25,7 @@ import testing.Screen;
 import testing.Wait;
 
 @RunWith(AppRunner.class)
-public class Issue13MarketTest {
+public class MarketTest {
     /** The example seed, with the market's icons, places and coupons, a second app, a feed story, a pack of both and the market app itself (id 1, unlisted). */
     public static void seedMarket() throws Exception {
         String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed-example.json")), StandardCharsets.UTF_8)
@@ -236,7 +236,7 @@ public class Issue13MarketTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = com.market.Issue13OldMarketTest.LaidOutSpinner.class)
+    @org.robolectric.annotation.Config(shadows = com.market.OldMarketTest.LaidOutSpinner.class)
     public void settingsKeepCountryStateAndDistance() throws Exception {
         MarketSimple settings = page(openMarket(), "btnSettings", "Settings_Fragment");
         Wait.until(() -> settings.getSupportFragmentManager().findFragmentByTag("Settings_Fragment") != null);
