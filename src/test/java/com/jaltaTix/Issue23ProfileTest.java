@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.global.SplashScreen;
-import com.global.StartIssue6Test;
+import com.global.SplashRoutesTest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.paptap.pt257911.R;
 
@@ -108,7 +108,7 @@ public class Issue23ProfileTest {
 
     @Test
     public void signUpKeepsTheOnBoardingGuestAndItsPoints() throws Exception {
-        StartIssue6Test.seed(ShellJobsIssue6Test.THEME[0], ShellJobsIssue6Test.THEME[1],
+        SplashRoutesTest.seed(ShellJobsIssue6Test.THEME[0], ShellJobsIssue6Test.THEME[1],
                 ShellJobsIssue6Test.ICON[0], ShellJobsIssue6Test.ICON[1] + ", \"biz_welcome_grant\": \"15\"");
         OnBoardingActivity onBoarding = Screen.open(start());
         onBoarding.findViewById(R.id.skipButton).performClick();

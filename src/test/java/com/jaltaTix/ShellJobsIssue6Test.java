@@ -16,7 +16,7 @@ import com.biz.dataManagement.BizDataManager;
 import com.global.ContactActions;
 import com.global.SplashScreen;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.global.StartIssue6Test;
+import com.global.SplashRoutesTest;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -43,7 +43,7 @@ public class ShellJobsIssue6Test {
 
     @Before
     public void seed() throws Exception {
-        StartIssue6Test.seed(THEME[0], THEME[1], ICON[0], ICON[1]);
+        SplashRoutesTest.seed(THEME[0], THEME[1], ICON[0], ICON[1]);
         app = RuntimeEnvironment.getApplication();
         BizDataManager.currentBiz = null;
         BizDataManager.currentCustomer = null;
@@ -78,7 +78,7 @@ public class ShellJobsIssue6Test {
     /** The signed-in customer's home, in the business's layout. */
     static HomeActivity home(String layout, String... more) throws Exception {
         String[] pairs = {THEME[0], THEME[1], "\"cust_status\": \"1\"", "\"cust_status\": \"1\", \"cust_valid_phone\": \"1\"", "\"biz_layout\": \"1\"", "\"biz_layout\": \"" + layout + "\"", NAV[0], NAV[1], "\"biz_phone1\": \"5550100\"", "\"biz_phone1\": \"5550100\", \"biz_phone2\": \"5550111\""};
-        StartIssue6Test.seed(java.util.stream.Stream.concat(java.util.Arrays.stream(more), java.util.Arrays.stream(pairs)).toArray(String[]::new));
+        SplashRoutesTest.seed(java.util.stream.Stream.concat(java.util.Arrays.stream(more), java.util.Arrays.stream(pairs)).toArray(String[]::new));
         AppUtils.savePreference("customer_server_id", "41");
         HomeActivity home = Screen.open(start());
         Wait.until(() -> home.loadingDialog == null || !home.loadingDialog.isShowing());

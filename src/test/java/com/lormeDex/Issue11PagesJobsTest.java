@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.Issue11LevelMenu;
+import app.ui.LevelOptionsMenu;
 import server.Store;
 import testing.AppRunner;
 import testing.Wait;
@@ -109,7 +109,7 @@ public class Issue11PagesJobsTest {
             layOut(list);
             return list.getChildCount() == 3;
         });
-        Issue11LevelMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuEdit);
+        LevelOptionsMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuEdit);
         Wait.until(() -> {
             Fragment f = myApp.getSupportFragmentManager().findFragmentByTag("EditElementFragment");
             return f != null && f.getView() != null && f.getView().findViewWithTag("md_head") != null;
@@ -150,7 +150,7 @@ public class Issue11PagesJobsTest {
             layOut(list);
             return list.getChildCount() == 3;
         });
-        Issue11LevelMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuVisible);
+        LevelOptionsMenu.choose(list.getChildAt(0).findViewById(R.id.textViewOptions), R.id.menuVisible);
         Wait.until(() -> !screen.levels.get(0).isVisible());
         assertEquals("0", row("products", "md_row_id", "12").getString("md_visible"));
 
@@ -158,7 +158,7 @@ public class Issue11PagesJobsTest {
             layOut(list);
             return list.getChildCount() == 3;
         });
-        Issue11LevelMenu.choose(list.getChildAt(1).findViewById(R.id.textViewOptions), R.id.menuDelete);
+        LevelOptionsMenu.choose(list.getChildAt(1).findViewById(R.id.textViewOptions), R.id.menuDelete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> screen.levels.size() == 2);
         assertTrue(row("products", "md_row_id", "13") == null);

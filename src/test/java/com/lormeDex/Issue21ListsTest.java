@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import app.ui.Issue11LevelMenu;
+import app.ui.LevelOptionsMenu;
 import testing.AppRunner;
 import testing.Wait;
 
@@ -41,7 +41,7 @@ public class Issue21ListsTest {
         DragLevelFragment news = Issue21Console.levels(console, R.id.editModule3, 2);
         RecyclerView list = news.dragList.getRecyclerView();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.invisibleLayout).getVisibility());
-        Issue11LevelMenu.choose(list.getChildAt(1).findViewById(R.id.textViewOptions), R.id.menuVisible);
+        LevelOptionsMenu.choose(list.getChildAt(1).findViewById(R.id.textViewOptions), R.id.menuVisible);
         Wait.until(() -> Issue12Console.find("levels", "md_row_id", "722").optString("md_visible").equals("0"));
         Wait.until(() -> Issue21Console.layOut(list).getChildAt(1).findViewById(R.id.invisibleLayout).getVisibility() == View.VISIBLE);
     }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.PopupMenu;
 import com.paptap.pt257911.R;
 
 /** Picks an entry of a level row's options menu, as the shown popup hands it to its listener. */
-public final class Issue11LevelMenu {
-    private Issue11LevelMenu() {
+public final class LevelOptionsMenu {
+    private LevelOptionsMenu() {
     }
 
     public static void choose(View optionsButton, int itemId) {

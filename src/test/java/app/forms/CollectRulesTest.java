@@ -23,7 +23,7 @@ import testing.AppRunner;
 /** The form engine's collect rules: required fields and the -1 … -4 codes of a rejected form. */
 @RunWith(AppRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class Issue11CollectRulesTest {
+public class CollectRulesTest {
     private Activity activity;
     private LinearLayout form;
 

@@ -15,7 +15,7 @@ import testing.Wait;
 
 /** Issue 22: each recording the app uploads is kept under the key its multipart form names. */
 @RunWith(AppRunner.class)
-public class Issue22UploadTest {
+public class SessionUploadTest {
     @Test
     public void twoRecordingsAreKeptUnderTheirOwnKeys() {
         AnalyticsServer.uploads.clear();

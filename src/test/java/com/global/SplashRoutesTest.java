@@ -40,7 +40,7 @@ import testing.Wait;
 
 /** SplashScreen's routes other than the first run's onboarding. */
 @RunWith(AppRunner.class)
-public class StartIssue6Test {
+public class SplashRoutesTest {
     private Application app;
 
     /** Loads the example seed with the given text replacements (pairs of old, new). */
