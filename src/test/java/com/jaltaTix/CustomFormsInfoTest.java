@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.biz.dataManagement.PTProductObject;
 import com.global.PaptapApplication;
-import com.lormeDex.Issue10Console;
+import com.lormeDex.ConsoleSteps;
 import com.paptap.pt257911.R;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class CustomFormsInfoTest {
         ((EditText) form.getView().findViewWithTag("field_f2")).setText("Great coffee");
         home.findViewById(R.id.btnSaveMainLayout).performClick();
         // the app's own answer: its toast (goBack's loading dialog follows it, so not lastMessage)
-        Wait.until(() -> Issue10Console.dialogShows(home.getString(R.string.thank_you_filling_form)));
+        Wait.until(() -> ConsoleSteps.dialogShows(home.getString(R.string.thank_you_filling_form)));
         assertEquals(1, ModulesHost.count("formData"));
         JSONObject saved = ModulesHost.row("formData", 0);
         assertEquals("71", saved.getString("formid"));
