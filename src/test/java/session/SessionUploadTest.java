@@ -13,14 +13,14 @@ import server.AnalyticsServer;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 22: each recording the app uploads is kept under the key its multipart form names. */
+/** Each recording the app uploads is kept under the key its multipart form names. */
 @RunWith(AppRunner.class)
 public class SessionUploadTest {
     @Test
     public void twoRecordingsAreKeptUnderTheirOwnKeys() {
         AnalyticsServer.uploads.clear();
-        AnalyticsServer.appKeys.add("ISSUE22_KEY");
-        SessionControl.startSession("ISSUE22_KEY");
+        AnalyticsServer.appKeys.add("UPLOAD_KEY");
+        SessionControl.startSession("UPLOAD_KEY");
         Wait.until(() -> Recorder.getInstance().getVerifyState() == 1);
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         Wait.until(() -> AnalyticsServer.uploads.values().stream().anyMatch(r -> r.contains("screen android.app.Activity")));

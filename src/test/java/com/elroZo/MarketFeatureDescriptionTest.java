@@ -17,7 +17,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Screen;
 
-/** Issue 31: a market app page shows the description of the feature tapped. */
+/** A market app page shows the description of the feature tapped. */
 @RunWith(AppRunner.class)
 public class MarketFeatureDescriptionTest {
     @Test

@@ -29,7 +29,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 22: near me, settings and install/uninstall in the market (user_id 0). */
+/** Near me, settings and install/uninstall in the market (user_id 0). */
 @RunWith(AppRunner.class)
 public class MarketNearMeSettingsInstallTest {
     static String app(String id, String name, String lat, String lng, String city) {

@@ -20,7 +20,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 20, item 2: a bought cart-discount coupon, chosen at the checkout, takes its discount off the total. */
+/** A bought cart-discount coupon, chosen at the checkout, takes its discount off the total. */
 @RunWith(AppRunner.class)
 public class CartDiscountCouponTest {
     @Test

@@ -21,7 +21,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 36 (3, 4): "Open chat" on the personal zone pop-up's chat banner, and a free class card on the Layout111 home. */
+/** "Open chat" on the personal zone pop-up's chat banner, and a free class card on the Layout111 home. */
 @RunWith(AppRunner.class)
 public class ChatBannerFreeClassTest {
     @Test

@@ -29,7 +29,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 20: the chat service the chat screen starts, and a downloaded update handed to the installer. */
+/** The chat service the chat screen starts, and a downloaded update handed to the installer. */
 @RunWith(AppRunner.class)
 @Config(shadows = ChatServiceAndUpdateTest.DownloadTypes.class)
 public class ChatServiceAndUpdateTest {
@@ -72,7 +72,7 @@ public class ChatServiceAndUpdateTest {
     public void aDownloadedUpdateIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the device's shared storage, with its Download folder under it
-        java.nio.file.Path storage = java.nio.file.Files.createTempDirectory("issue20-storage");
+        java.nio.file.Path storage = java.nio.file.Files.createTempDirectory("update-storage");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         HomeActivity home = ModulesHost.start();

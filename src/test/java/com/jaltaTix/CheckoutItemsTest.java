@@ -25,7 +25,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 20: a paid class, a stored reward, a coupon without a picture and an order placed on this phone, through the checkout. */
+/** A paid class, a stored reward, a coupon without a picture and an order placed on this phone, through the checkout. */
 @RunWith(AppRunner.class)
 public class CheckoutItemsTest {
     /** A bookshop: the seed with a book and its page, paid in cash, and these extra rows. */

@@ -28,7 +28,7 @@ import testing.Billing;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 8: the checkout (ActionPopUp) and its rules: tax, cart discount, shipping, cash and the card paths. */
+/** The checkout (ActionPopUp) and its rules: tax, cart discount, shipping, cash and the card paths. */
 @RunWith(AppRunner.class)
 public class CheckoutRulesTest {
     @After

@@ -20,7 +20,7 @@ import testing.Screen;
 import testing.Wait;
 
 /**
- * Issue 19's business: "Harbor Bakery" (3377) with four modules, two products, two coupons and its
+ * The business "Harbor Bakery" (3377) with four modules, two products, two coupons and its
  * signed-in customer 77, opened by a build whose user_id is 3377 (the app's biz_id string stays 1001).
  */
 final class HarborBakeryHost {

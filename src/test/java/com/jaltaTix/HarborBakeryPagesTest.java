@@ -32,7 +32,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 19: Harbor Bakery's home pages, menu actions, notifications list and map, from the app's start. */
+/** Harbor Bakery's home pages, menu actions, notifications list and map, from the app's start. */
 @RunWith(AppRunner.class)
 public class HarborBakeryPagesTest {
 

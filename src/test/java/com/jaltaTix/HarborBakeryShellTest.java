@@ -35,7 +35,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 19: the customer app's shell run from its start on Harbor Bakery (3377). */
+/** The customer app's shell run from its start on Harbor Bakery (3377). */
 @RunWith(AppRunner.class)
 public class HarborBakeryShellTest {
 

@@ -15,7 +15,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 36 (5): home cards bind the values their rows carry: a service's duration, a card's element. */
+/** Home cards bind the values their rows carry: a service's duration, a card's element. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class HomeCardsTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 20: level cards that point to a product or a points-shop item, and the stamps of a loyalty card. */
+/** Level cards that point to a product or a points-shop item, and the stamps of a loyalty card. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class LevelCardsTest {

@@ -20,7 +20,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 7: the loyalty card, the loyalty list, the rewards tab and scratch cards. */
+/** The loyalty card, the loyalty list, the rewards tab and scratch cards. */
 @RunWith(AppRunner.class)
 public class LoyaltyJobsTest {
     @Before

@@ -48,7 +48,7 @@ final class ModulesHost {
     /** Empties the store and loads the seed into it. */
     static void load(JSONObject seed) throws Exception {
         Store.reset();
-        Path file = Files.createTempFile("issue9-seed", ".json");
+        Path file = Files.createTempFile("modules-seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         Store.load(file);
     }
@@ -59,7 +59,7 @@ final class ModulesHost {
         JSONArray list = new JSONArray();
         for (JSONObject row : rows) list.put(row);
         JSONObject seed = new JSONObject().put("rows", new JSONObject().put("1001", new JSONObject().put(kind, list)));
-        Path file = Files.createTempFile("issue9-rows", ".json");
+        Path file = Files.createTempFile("modules-rows", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         Store.load(file);
     }

@@ -22,7 +22,7 @@ import testing.Billing;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 7: subscriptions and punch passes to buy, the customer's own ones, and the multi-use check. */
+/** Subscriptions and punch passes to buy, the customer's own ones, and the multi-use check. */
 @RunWith(AppRunner.class)
 public class MultiUseJobsTest {
     static final String CLUB = "{sub_id: '91', title: 'Coffee club', description: 'A coffee a day', price: 30, billing_type: 'once',"

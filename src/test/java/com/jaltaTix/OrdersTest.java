@@ -19,7 +19,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 8: the customer's orders and payment requests, and an order's info. */
+/** The customer's orders and payment requests, and an order's info. */
 @RunWith(AppRunner.class)
 public class OrdersTest {
     private static JSONObject order(String amount) throws Exception {

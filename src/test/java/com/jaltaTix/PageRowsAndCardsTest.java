@@ -23,7 +23,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 31: a List page's rows, the home card pagers, an item's options on its Info page and the points screen's referrals tab. */
+/** A List page's rows, the home card pagers, an item's options on its Info page and the points screen's referrals tab. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class PageRowsAndCardsTest {

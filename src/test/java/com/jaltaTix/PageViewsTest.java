@@ -33,10 +33,10 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 31: pages whose layouts lacked the views their code looks up, each opened from the app's start. */
+/** Pages whose layouts lacked the views their code looks up, each opened from the app's start. */
 @RunWith(AppRunner.class)
 public class PageViewsTest {
-    /** Issue 19's business renamed, with its own modules in place of the seeded ones. */
+    /** Harbor Bakery renamed, with its own modules in place of the seeded ones. */
     private static void load(JSONObject biz, JSONObject... modules) throws Exception {
         HarborBakeryHost.load(biz.put("biz_short_name", "Willow Florist").put("biz_name", "Willow Florist"));
         Store.rows("3377", "modules").clear();

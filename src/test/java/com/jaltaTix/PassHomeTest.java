@@ -22,7 +22,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 36 (1, 2): the pass home (Layout120) of a member who picked a main pass, on the app's next start. */
+/** The pass home (Layout120) of a member who picked a main pass, on the app's next start. */
 @RunWith(AppRunner.class)
 public class PassHomeTest {
     static final String ZONE = "[{type: 'subscriptions', label: 'My passes'}]";

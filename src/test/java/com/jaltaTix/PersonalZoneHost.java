@@ -37,7 +37,7 @@ final class PersonalZoneHost {
         for (int i = 0; customers != null && i < customers.length(); i++) {
             customers.getJSONObject(i).put("cust_device_id", AppConfig.JsonUtils.getClientId());
         }
-        java.nio.file.Path file = java.nio.file.Files.createTempFile("issue7-seed", ".json");
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("zone-seed", ".json");
         java.nio.file.Files.write(file, json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         Store.load(file);
     }

@@ -21,7 +21,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 7: membership, the points screen, the points shop and its broadcast, the Layout111 home. */
+/** Membership, the points screen, the points shop and its broadcast, the Layout111 home. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class PointsJobsTest {

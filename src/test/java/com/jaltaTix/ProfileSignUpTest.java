@@ -38,7 +38,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 23: the customer's profile (its name and picture) and the sign-up that follows the onboarding. */
+/** The customer's profile (its name and picture) and the sign-up that follows the onboarding. */
 @RunWith(AppRunner.class)
 public class ProfileSignUpTest {
 

@@ -21,7 +21,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 30: the period and status names of subscriptions, the layout-120 home's items, and pictures looked up by name. */
+/** The period and status names of subscriptions, the layout-120 home's items, and pictures looked up by name. */
 @RunWith(AppRunner.class)
 public class ResourceNamesTest {
     /** A weekly subscription, twice an hour, valid without end, with two classes. */

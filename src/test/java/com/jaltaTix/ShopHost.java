@@ -62,7 +62,7 @@ final class ShopHost {
 
     static void load(JSONObject seed) throws Exception {
         Store.reset();
-        Path file = Files.createTempFile("issue8-seed", ".json");
+        Path file = Files.createTempFile("shop-seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         Store.load(file);
     }

@@ -18,7 +18,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 8: product and service levels, the gallery's levels, deals and coupons. */
+/** Product and service levels, the gallery's levels, deals and coupons. */
 @RunWith(AppRunner.class)
 public class ShopTest {
     @Before

@@ -18,7 +18,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 20: the stand-in server's answers come from what it holds: multi-use checks, scratch-card points, uses of a subscription. */
+/** The stand-in server's answers come from what it holds: multi-use checks, scratch-card points, uses of a subscription. */
 @RunWith(AppRunner.class)
 public class StandInAnswersTest {
     private static final String STRETCH = "{sub_id: '93', title: 'Stretch month', description: 'Stretch all month', price: 40, billing_type: 'once',"

@@ -24,7 +24,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 26: a module's page under a wide logo in Layout 2, and a reward from My Rewards taken at the checkout. */
+/** A module's page under a wide logo in Layout 2, and a reward from My Rewards taken at the checkout. */
 @RunWith(AppRunner.class)
 public class WideLogoPageAndRewardTest {
     @Test

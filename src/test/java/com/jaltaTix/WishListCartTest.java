@@ -24,7 +24,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 8: the wish list (heart, setWishList / unsetWishList, WishListFragment) and the cart with its badge. */
+/** The wish list (heart, setWishList / unsetWishList, WishListFragment) and the cart with its badge. */
 @RunWith(AppRunner.class)
 public class WishListCartTest {
     @Before

@@ -15,7 +15,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 20: the wish-list heart of the products grid adds an item on one tap and removes it on the next. */
+/** The wish-list heart of the products grid adds an item on one tap and removes it on the next. */
 @RunWith(AppRunner.class)
 public class WishListHeartTest {
     @Test

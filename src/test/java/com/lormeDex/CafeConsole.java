@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 
 import server.Store;
 
-/** Issue 21's seed (the example owner's café with new values, its gallery, video and news pages) and the way to its screens. */
+/** A seed (the example owner's café with new values, its gallery, video and news pages) and the way to its screens. */
 final class CafeConsole {
     private CafeConsole() {
     }

@@ -20,7 +20,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 32 (3): a class row's action button in a connected-classes list opens the class's card over the console (its dates' clock times, issue 39), and its close button takes it away. */
+/** A class row's action button in a connected-classes list opens the class's card over the console (its dates' clock times), and its close button takes it away. */
 @RunWith(AppRunner.class)
 public class ClassCardTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import server.Store;
 import testing.AppRunner;
 
-/** Issue 32 (2): the console's classes list shows each class date's cell: day, month, booked places out of the class's. */
+/** The console's classes list shows each class date's cell: day, month, booked places out of the class's. */
 @RunWith(AppRunner.class)
 public class ClassDatesTest {
     @Test

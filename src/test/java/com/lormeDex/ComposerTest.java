@@ -32,7 +32,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 35: the About page's composer (hub "About"): element forms, new elements, order, saved and read back. */
+/** The About page's composer (hub "About"): element forms, new elements, order, saved and read back. */
 @RunWith(AppRunner.class)
 public class ComposerTest {
     static final String SEED = "{businesses: [{biz_id: '1001', biz_short_name: 'Tidewater Tea', biz_name: 'Tidewater Tea', biz_status: '1',"
@@ -140,7 +140,7 @@ public class ComposerTest {
         fill(composer, "md_head", "Price list");
         composer.findViewById(R.id.addNewInnerLayout).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(composer).getNextStartedActivityForResult();
-        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://issue35.files/prices.pdf")));
+        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://composer.files/prices.pdf")));
         assertTrue(ok(composer));
         assertEquals(Arrays.asList("Our quay story", "Ada Reed", "Opening hours", "Price list", "Tea menu"), titles(composer));
 
@@ -162,7 +162,7 @@ public class ComposerTest {
         assertEquals("Daily from 8 to 6.", held.get(2).getString("md_info"));
         assertEquals("802", held.get(3).getString("md_row_id"));
         assertEquals("PDF", held.get(4).getString("md_type"));
-        assertEquals("content://issue35.files/prices.pdf", held.get(4).getJSONObject("biz_level_img").getString("1"));
+        assertEquals("content://composer.files/prices.pdf", held.get(4).getJSONObject("biz_level_img").getString("1"));
 
         // the page reopened shows what was saved; the PDF's form shows its file
         Composer reopened = open(5);

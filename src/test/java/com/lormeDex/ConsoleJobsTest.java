@@ -28,7 +28,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 21 (items 7 to 11): admin console jobs run from the owner's sign-in. */
+/** Admin console jobs run from the owner's sign-in. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class ConsoleJobsTest {

@@ -24,7 +24,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 23: the console's lists read the server's answers: new and deleted categories, hidden cards and classes, order pages. */
+/** The console's lists read the server's answers: new and deleted categories, hidden cards and classes, order pages. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class ConsoleListRepliesTest {

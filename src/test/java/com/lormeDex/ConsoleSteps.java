@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Store;
 import testing.Screen;
 
-/** Shared steps of the admin console tests (issue 10). */
+/** Shared steps of the admin console tests. */
 public final class ConsoleSteps {
     private ConsoleSteps() {
     }

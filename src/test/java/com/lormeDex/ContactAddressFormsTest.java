@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 21 item 1: the contact and address forms, saved and opened again in the same console. */
+/** The contact and address forms, saved and opened again in the same console. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class ContactAddressFormsTest {

@@ -19,7 +19,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 27: a coupon is deleted and another hidden from their row menus in the console's coupons list. */
+/** A coupon is deleted and another hidden from their row menus in the console's coupons list. */
 @RunWith(AppRunner.class)
 public class CouponMenuTest {
     @Test

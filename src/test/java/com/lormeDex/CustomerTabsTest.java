@@ -16,7 +16,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 32 (1): a customer's history and meetings tabs in the console list the customer's rows. */
+/** A customer's history and meetings tabs in the console list the customer's rows. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class CustomerTabsTest {

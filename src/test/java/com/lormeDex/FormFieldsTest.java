@@ -31,7 +31,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 29: the form engine's duration, colour, radio, discount, read-only and date fields, and a new service in its list. */
+/** The form engine's duration, colour, radio, discount, read-only and date fields, and a new service in its list. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class FormFieldsTest {

@@ -20,7 +20,7 @@ import app.ui.LevelOptionsMenu;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 21 items 2, 3 and 6: a module's level list, its rows and hiding them; the product search's clear button. */
+/** A module's level list, its rows and hiding them; the product search's clear button. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class LevelListTest {

@@ -15,7 +15,7 @@ import server.Store;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 30: the console's main-page picker draws a tile for each structure from its pictures. */
+/** The console's main-page picker draws a tile for each structure from its pictures. */
 @RunWith(AppRunner.class)
 public class MainPagePickerTest {
     @Test

@@ -54,7 +54,7 @@ public class MediaJobsTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         PickedPictures.png = out.toByteArray();
-        org.robolectric.Robolectric.setupContentProvider(PickedPictures.class, "issue11.pictures");
+        org.robolectric.Robolectric.setupContentProvider(PickedPictures.class, "picked.pictures");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         android.content.Intent gallery = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)

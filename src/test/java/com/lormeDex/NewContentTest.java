@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testing.AppRunner;
 import testing.Wait;
 
-/** Issue 21 item 4: new content from a module's list, saved and continued in its photo or video screen. */
+/** New content from a module's list, saved and continued in its photo or video screen. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class NewContentTest {
@@ -56,7 +56,7 @@ public class NewContentTest {
     @Test
     public void aNewAlbumTakesAnUploadedPhoto() throws Exception {
         PickedPictures.png = SeededConsole.png();
-        Robolectric.setupContentProvider(PickedPictures.class, "issue11.pictures");
+        Robolectric.setupContentProvider(PickedPictures.class, "picked.pictures");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         ResolveInfo documents = new ResolveInfo();
         documents.activityInfo = new ActivityInfo();

@@ -30,7 +30,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 21 (item 12): a new coupon with a 20% discount is saved from the coupon list's add action. */
+/** A new coupon with a 20% discount is saved from the coupon list's add action. */
 @RunWith(AppRunner.class)
 public class NewCouponTest {
     @Before
@@ -55,7 +55,7 @@ public class NewCouponTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         PickedPictures.png = png.toByteArray();
-        Robolectric.setupContentProvider(PickedPictures.class, "issue11.pictures");
+        Robolectric.setupContentProvider(PickedPictures.class, "picked.pictures");
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
         ResolveInfo documents = new ResolveInfo();
         documents.activityInfo = new ActivityInfo();

@@ -49,7 +49,7 @@ final class OwnerConsole {
 
     /** Seeds more of the store: the seed file's shape ({"settings":…, "files":…, "rows":…}). */
     static void load(JSONObject seed) throws Exception {
-        java.nio.file.Path file = java.nio.file.Files.createTempFile("issue11", ".json");
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("owner-seed", ".json");
         java.nio.file.Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         Store.load(file);
     }

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 /** The device's picture picker's side: a picture the owner picks, as a content provider serves it. */
 public class PickedPictures extends ContentProvider {
-    static final Uri PICKED = Uri.parse("content://issue11.pictures/picked.png");
+    static final Uri PICKED = Uri.parse("content://picked.pictures/picked.png");
     static byte[] png;
 
     @Override

@@ -25,7 +25,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 36 (6, 7): a product's discount saved from the console's product form, and its "Add discount" switch. */
+/** A product's discount saved from the console's product form, and its "Add discount" switch. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class ProductDiscountTest {

@@ -17,7 +17,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 21 item 5: the dashboard's scanner redeems the scanned code as a coupon or a reward. */
+/** The dashboard's scanner redeems the scanned code as a coupon or a reward. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class ScannerTest {

@@ -72,7 +72,7 @@ final class SeededConsole {
      * outside the sandbox, so only text crosses over).
      */
     static void seed(String json) throws Exception {
-        Path file = Files.createTempFile("issue12", ".json");
+        Path file = Files.createTempFile("console-seed", ".json");
         Files.write(file, json.getBytes(StandardCharsets.UTF_8));
         Store.load(file);
     }

@@ -224,7 +224,7 @@ public class StructureJobsTest {
         galleryOnDevice();
         editor.findViewById(R.id.changeImage).performClick();
         ShadowActivity.IntentForResult chooser = Shadows.shadowOf(editor).getNextStartedActivityForResult();
-        Shadows.shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.parse("content://issue11.pictures/window.png")));
+        Shadows.shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.parse("content://picked.pictures/window.png")));
         ((android.widget.EditText) editor.findViewById(R.id.textBox)).setText("Window");
         editor.getOkButton().performClick();
         myApp.onActivityResult(add.requestCode, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());

@@ -23,7 +23,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** Issue 22: the older market's settings and coupons (com.market.Main). */
+/** The older market's settings and coupons (com.market.Main). */
 @RunWith(AppRunner.class)
 public class OldMarketSettingsCouponsTest {
     @Before
