@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -135,11 +136,11 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             boolean isAppetize = getIntent().getBooleanExtra("isAppetize", false);
             AppUtils.savePreference("isAppetize", (isAppetize) ? "1" : "0", this);
             if (!isAppetize) {
-                getWindow().clearFlags(1024);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             AppUtils.savePreference("isAppetize", "0", this);
         }
     }

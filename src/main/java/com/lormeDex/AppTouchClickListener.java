@@ -13,9 +13,9 @@ class AppTouchClickListener implements View.OnTouchListener {
     // Performs a click on touch release when the view has no focus.
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP. Returning false leaves the event unconsumed, so the view
+        // Returning false leaves the event unconsumed, so the view
         // still handles it.
-        if (event.getAction() == 1 && !view.hasFocus()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !view.hasFocus()) {
             view.performClick();
         }
         return false;

@@ -45,10 +45,10 @@ public class ClassesFragment extends AbstractFormFragment implements View.OnClic
    final void updateEmptyView() {
       try {
          if(this.classes.size() == 0) {
-            this.getActivity().findViewById(R.id.noSearchResult).setVisibility(0);
+            this.getActivity().findViewById(R.id.noSearchResult).setVisibility(View.VISIBLE);
             ((TextView)this.getActivity().findViewById(R.id.noSearchResult)).setText(this.getResources().getString(R.string.noclassesyet));
          } else {
-            this.getActivity().findViewById(R.id.noSearchResult).setVisibility(8);
+            this.getActivity().findViewById(R.id.noSearchResult).setVisibility(View.GONE);
          }
       } catch (Exception e) {
          ;

@@ -14,7 +14,7 @@ class ClickFocusTouchListener implements View.OnTouchListener {
    public boolean onTouch(View view, MotionEvent event) {
       // ACTION_UP on an unfocused view fires a click. Returning false lets the view still take
       // focus normally.
-      if(event.getAction() == 1 && !view.hasFocus()) {
+      if(event.getAction() == MotionEvent.ACTION_UP && !view.hasFocus()) {
          view.performClick();
       }
 

@@ -2,6 +2,7 @@ package com.lormeDex;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -50,7 +51,7 @@ class CreateMenuClickListener2 implements MenuItem.OnMenuItemClickListener {
           // activity by its item id.
           View menuView = fragment.getActivity().findViewById(((MyApp) fragment.getActivity()).adminAddItem.getItemId());
 
-          PopupMenu menu = new PopupMenu(fragment.getContext(), menuView, 8388613);
+          PopupMenu menu = new PopupMenu(fragment.getContext(), menuView, Gravity.END);
 
           String buttonTitle;
           if (fragment.modId == 24) {
@@ -74,7 +75,7 @@ class CreateMenuClickListener2 implements MenuItem.OnMenuItemClickListener {
           menuHelper = new MenuPopupHelper(fragment.getContext(), (MenuBuilder) menu.getMenu(), menuView);
 
           menuHelper.setForceShowIcon(true);
-          menuHelper.setGravity(8388613);
+          menuHelper.setGravity(Gravity.END);
 
           menuHelper.show();
       }

@@ -1,5 +1,6 @@
 package com.lormeDex;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.paptap.pt257911.R;
@@ -15,8 +16,8 @@ class FadeInRunnable implements Runnable {
 
    @Override
    public void run() {
-      // 0 is View.VISIBLE. The view is shown before the fade starts so the animation can be seen.
-      this.owner.rootView.findViewById(R.id.whatTypeCategory).setVisibility(0);
+      // The view is shown before the fade starts so the animation can be seen.
+      this.owner.rootView.findViewById(R.id.whatTypeCategory).setVisibility(View.VISIBLE);
       this.owner.rootView.findViewById(R.id.whatTypeCategory).startAnimation(this.fadeInAnimation);
    }
 }

@@ -12,9 +12,9 @@ class FocusTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is ACTION_UP. A tap on an unfocused view also fires a click, and returning false
+      // A tap on an unfocused view also fires a click, and returning false
       // keeps normal touch handling.
-      if(event.getAction() == 1 && !view.hasFocus()) {
+      if(event.getAction() == MotionEvent.ACTION_UP && !view.hasFocus()) {
          view.performClick();
       }
 

@@ -1,5 +1,7 @@
 package com.lormeDex;
 
+import android.view.ViewGroup;
+
 class HeightResetRunnable implements Runnable {
    final CheckedHeightListener owner;
 
@@ -9,9 +11,9 @@ class HeightResetRunnable implements Runnable {
 
    @Override
    public void run() {
-      // -2 is WRAP_CONTENT. After the fixed-height expand, the layout goes back to sizing by its
+      // After the fixed-height expand, the layout goes back to sizing by its
       // content.
-      this.owner.owner.expandLayout.getLayoutParams().height = -2;
+      this.owner.owner.expandLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.owner.owner.expandLayout.requestLayout();
    }
 }
