@@ -96,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // extra_params must be JSON holding push_id for the push to be marked opened.
                 // Otherwise the error is only printed, and the method still returns without a
                 // notification.
-                JSONObject o=new JSONObject(extraParams != null ? extraParams : "{}");
-                String pnid=o.getString("push_id");
+                JSONObject extras=new JSONObject(extraParams != null ? extraParams : "{}");
+                String pnid=extras.getString("push_id");
                 PushNotificationHelper.markPushOpened(pnid);
             }catch (JSONException ex){
                 ex.printStackTrace();
@@ -295,12 +295,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // A new token is passed to the listener as type 672 with the token as body.
         PushListener pushListener = listener;
         if (pushListener != null)
-            pushListener.onPush(672, s);
+            pushListener.onPush(672, token);
     }
     @Override
     public void onResult(int requestNumber,  String _result) {

@@ -122,9 +122,9 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         ImageLoader loader = new ImageLoader(getActivity());
         ((MyApp) getActivity()).toolbarLabelInner.setText(customer.getCategory());
 
-        String w = AppUtils.getPreference("paptapUrl", getContext());
+        String baseUrl = AppUtils.getPreference("paptapUrl", getContext());
         // Built as "<paptapUrl>/cust_pic/<code>/<trimmed name>".
-        String url = String.format("%s/cust_pic/%s/%s", w, customer.getCode(), customer.getName().trim());
+        String url = String.format("%s/cust_pic/%s/%s", baseUrl, customer.getCode(), customer.getName().trim());
         String urlServerObj = AppUtils.resolveImageUrl(url, customer.getName().trim());
 
         ((MyApp) getActivity()).smallIcon.setTag(urlServerObj);
@@ -295,12 +295,12 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                     // from_chat is added only when openChat is true.
                     params.put("from_chat", 1);
                 }
-                String p = JsonUtils.toRequestString(params, true);
+                String postData = JsonUtils.toRequestString(params, true);
 
-                String w = AppUtils.getPreference("paptapUrl", getContext());
-                String url = String.format("%s/api/get_chat.php?1=1", w);
+                String baseUrl = AppUtils.getPreference("paptapUrl", getContext());
+                String url = String.format("%s/api/get_chat.php?1=1", baseUrl);
 
-                new HttpRequestTask(reqCode, this, getContext()).execute(new String[]{url, null, p});
+                new HttpRequestTask(reqCode, this, getContext()).execute(new String[]{url, null, postData});
             } catch (Exception e) {
                 ((MyApp) getActivity()).hideProgress();
             }

@@ -111,14 +111,14 @@ public class CouponListFragment extends AbstractFormFragment implements View.OnC
     }
 
     @Override
-    public void onResult(final int i, final Object o) {
+    public void onResult(final int requestCode, final Object result) {
         ((MyApp) this.getActivity()).hideProgress();
         // The loader is hidden for every code, but only 71 builds the list.
-        if (i == 71) {
+        if (requestCode == 71) {
             try {
                 // The response must be a bare JSON array. A parse failure leaves the list unbuilt
                 // with the loader already hidden.
-                this.loadCoupons(new JSONArray(o.toString()));
+                this.loadCoupons(new JSONArray(result.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

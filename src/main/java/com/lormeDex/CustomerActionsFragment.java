@@ -53,10 +53,10 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
         // hideProgress runs for every response, but only LOGIN_REQUEST responses are read further.
         if (requestCode == AbstractFormFragment.LOGIN_REQUEST) {
             try {
-                JSONObject s = new JSONObject(result.toString());
+                JSONObject response = new JSONObject(result.toString());
                 // "1" means the code was redeemed. Any other result carries a "message" naming a
                 // string resource.
-                if (s.getString("result").equals("1"))
+                if (response.getString("result").equals("1"))
                 {
                     ((MyApp) getActivity()).closePopup();
                     devTools.AppUtils.showSnackbar(rootView,getResources().getString(R.string.redeemed_successfully));
@@ -65,10 +65,10 @@ public class CustomerActionsFragment extends AbstractFormFragment implements Vie
                 {
                     // The message normally names an existing string resource. getIdentifier returns
                     // 0 for an unknown name, and the raw message is shown instead.
-                    int resId = getActivity().getResources().getIdentifier(s.getString("message"), "string",getActivity().getPackageName());
+                    int resId = getActivity().getResources().getIdentifier(response.getString("message"), "string",getActivity().getPackageName());
 
                     devTools.AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id),
-                            resId != 0 ? getResources().getString(resId) : s.getString("message"), "error",false);
+                            resId != 0 ? getResources().getString(resId) : response.getString("message"), "error",false);
                 }
             } catch (JSONException e) {
                 // A malformed response is only logged. The progress is already hidden, so the user

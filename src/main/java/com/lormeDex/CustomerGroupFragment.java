@@ -65,9 +65,9 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
   private void saveCustomers()
   {
     ((MyApp)getActivity()).showProgress("");
-    BizDataHelper helper1 = new BizDataHelper(this);
+    BizDataHelper helper = new BizDataHelper(this);
     // Sends the whole current customers list for the selected app's SKU and this group's id.
-    helper1.saveCustomerGroup(((MyApp)getActivity()).appData.getSku(), group.getId(), customers);
+    helper.saveCustomerGroup(((MyApp)getActivity()).appData.getSku(), group.getId(), customers);
   }
 
   @Override
@@ -75,20 +75,20 @@ public class CustomerGroupFragment extends AbstractFormFragment implements View.
   {
     rootView = inflater.inflate(R.layout.admin_cust_group_fragment, container, false);
     super.onCreateView(inflater, container, bundle);
-    Bundle bundle1 = this.getArguments();
+    Bundle args = this.getArguments();
     // The arguments must hold "group_data" and "title"; without arguments this throws.
-    group = (CustomerGroup) bundle1.getSerializable("group_data");
+    group = (CustomerGroup) args.getSerializable("group_data");
 
     ((MyApp)getActivity()).setHeaderMode(false, true);
-    ((MyApp)getActivity()).setTitle(bundle1.getString("title"));
+    ((MyApp)getActivity()).setTitle(args.getString("title"));
 
     applySpaceFromSettings();
 
     ((MyApp)getActivity()).adminFilterItem.setVisible(false);
     ((MyApp)getActivity()).dataChanged = false;
     customersView = (RecyclerView) rootView.findViewById(R.id.listBtnList);
-    BizDataHelper helper1 = new BizDataHelper(this);
-    helper1.loadGroupCustomers(((MyApp)getActivity()).appData.getSku(), group.getId());
+    BizDataHelper helper = new BizDataHelper(this);
+    helper.loadGroupCustomers(((MyApp)getActivity()).appData.getSku(), group.getId());
 
     LinearLayout okBtn = (LinearLayout)rootView.findViewById(R.id.btn_save_form);
     okBtn.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.adminBlueDark));

@@ -104,22 +104,22 @@ public class DragLevelFragment extends AbstractFormFragment implements View.OnCl
     }
 
     @Override
-    public void onResult(final int i, final Object o) {
+    public void onResult(final int requestCode, final Object result) {
         // A result can arrive after the fragment has left its activity. In that case nothing is
         // touched.
         if (this.getActivity() != null) {
             ((MyApp) this.getActivity()).hideProgress();
             // Only code 301 is handled. Any other code just hides the loader.
-            if (i == 301) {
+            if (requestCode == 301) {
                 try {
-                    final JSONObject jsonObject1 = new JSONObject(o.toString());
+                    final JSONObject response = new JSONObject(result.toString());
                     // "code" of "1" means "data" holds the level array. A "no_records" error shows
                     // the empty state. A missing key throws JSONException and leaves the list as
                     // it was.
-                    if (jsonObject1.getString("code").equals("1")) {
-                        this.levels = BizAdminApi.parseBizLevels(jsonObject1.getJSONArray("data"));
+                    if (response.getString("code").equals("1")) {
+                        this.levels = BizAdminApi.parseBizLevels(response.getJSONArray("data"));
                         this.setupList();
-                    } else if (jsonObject1.getString("error").equals("no_records")) {
+                    } else if (response.getString("error").equals("no_records")) {
                         this.levels = new ArrayList<>();
                         this.updateEmptyState();
                     }

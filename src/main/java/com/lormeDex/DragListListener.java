@@ -19,8 +19,8 @@ class DragListListener extends DragListView.DragListListenerAdapter {
      * the server, but only with network. Without network only a toast is shown.
      */
     @Override
-    public void onItemDragEnded(int i, int j) {
-        if (i != j)
+    public void onItemDragEnded(int fromPosition, int toPosition) {
+        if (fromPosition != toPosition)
         {
             fragment.dragAdapter.dragging = false;
             if (AppUtils.isNetworkAvailable(fragment.getContext()))
@@ -35,7 +35,7 @@ class DragListListener extends DragListView.DragListListenerAdapter {
     }
 
     @Override
-    public void onItemDragStarted(int i)
+    public void onItemDragStarted(int position)
     {
         fragment.dragAdapter.dragging = true;
     }

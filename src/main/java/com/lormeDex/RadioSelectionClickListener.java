@@ -28,14 +28,14 @@ class RadioSelectionClickListener implements View.OnClickListener
         {
             // The tag holds the filter value and the selected account
             ArrayList<Object> selection = (ArrayList<Object>) selected.getTag();
-            ThemeStyleFragment.access$3800(fragment.fragment, selection.get(0).toString(), ((AccountInfo) selection.get(1)).getId(), AbstractFormFragment.EXPORT_REQUEST);
+            ThemeStyleFragment.startThemeRequest(fragment.fragment, selection.get(0).toString(), ((AccountInfo) selection.get(1)).getId(), AbstractFormFragment.EXPORT_REQUEST);
             fragment.fragment.filterValue = selection.get(0).toString();
             fragment.fragment.filterType = ((AccountInfo) selection.get(1)).getId();
             fragment.fragment.searchText = ((AccountInfo) selection.get(1)).getEmail();
         }
         else
         {
-            ThemeStyleFragment.access$3800(fragment.fragment, "", "", AbstractFormFragment.TOGGLE_REQUEST);
+            ThemeStyleFragment.startThemeRequest(fragment.fragment, "", "", AbstractFormFragment.TOGGLE_REQUEST);
             fragment.fragment.filterValue = "";
             fragment.fragment.searchText = "";
             fragment.fragment.filterType = "";

@@ -138,10 +138,10 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
         List<ResolveInfo> listGallery = pm.queryIntentActivities(galleryIntent, 0);
         for (ResolveInfo res : listGallery) {
-            Intent intent1 = new Intent(galleryIntent);
-            intent1.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            intent1.setPackage(res.activityInfo.packageName);
-            intentList.add(intent1);
+            Intent galleryAppIntent = new Intent(galleryIntent);
+            galleryAppIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            galleryAppIntent.setPackage(res.activityInfo.packageName);
+            intentList.add(galleryAppIntent);
         }
 
         // The documents UI is the preferred main target, otherwise the last entry is. It is

@@ -10,7 +10,7 @@ class TabChangeListener2 implements TabHost.OnTabChangeListener {
     }
 
     @Override
-    public void onTabChanged(String s) {
+    public void onTabChanged(String tabId) {
         host.currentTab = host.tabHost.getCurrentTab();
         // Tab 1 maps to "reward" and tab 3 to "coupon". Every other tab clears the pending action,
         // and the list is marked unloaded on every change.

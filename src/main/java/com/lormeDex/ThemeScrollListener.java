@@ -9,12 +9,12 @@ class ThemeScrollListener extends RecyclerView.OnScrollListener {
         this.owner = owner;
     }
 
-    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
-        super.onScrollStateChanged(recyclerView, n);
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
-    public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
-        super.onScrolled(recyclerView, n, n2);
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Offset 0 means the list sits at its very top, so the header shade is hidden. Any other
         // offset shows it. This runs on every scroll step.
         if (recyclerView.computeVerticalScrollOffset() == 0) {

@@ -135,32 +135,32 @@ public class ThemeStyleFragment extends AbstractFormFragment implements View.OnC
     }
 
     // Lets the helper classes of this screen start a theme request.
-    static void access$3800(final ThemeStyleFragment fragment, final String s, final String s2, final int n) {
-        fragment.requestThemes(s, s2, n);
+    static void startThemeRequest(final ThemeStyleFragment fragment, final String filterType, final String filterValue, final int requestCode) {
+        fragment.requestThemes(filterType, filterValue, requestCode);
     }
 
-    private void requestThemes(final String s, final String s2, final int n) {
+    private void requestThemes(final String filterType, final String filterValue, final int requestCode) {
         if (AppUtils.isNetworkAvailable(this.getContext())) {
             ((MyApp) this.getActivity()).showProgress("");
             // Empty filter type and value give "filter_type=&filter_value=", which requests the
             // unfiltered list.
-            new HttpRequestTask(n, this, this.getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&filter_type=%s&filter_value=%s", AppUtils.getPreference("paptapUrl", this.getContext()), "getThemes", ((MyApp) this.getActivity()).appData.getSku(), s, s2), null});
+            new HttpRequestTask(requestCode, this, this.getContext()).execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&filter_type=%s&filter_value=%s", AppUtils.getPreference("paptapUrl", this.getContext()), "getThemes", ((MyApp) this.getActivity()).appData.getSku(), filterType, filterValue), null});
         } else {
             AppUtils.showToast(this.getActivity(), (ViewGroup) this.getActivity().findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.no_internet), "error");
         }
     }
 
     @Override
-    public void onResult(final int n, final String s) {
+    public void onResult(final int requestCode, final String response) {
         ((MyApp) this.getActivity()).hideProgress();
         // There is no return after the error toast. The checks below only match their own codes.
-        if (n == AbstractFormFragment.ERROR_REQUEST_CODE) {
+        if (requestCode == AbstractFormFragment.ERROR_REQUEST_CODE) {
             AppUtils.showToast(this.getActivity(), (ViewGroup) this.rootView.findViewById(R.id.custom_toast_layout_id), this.getResources().getString(R.string.comunication_error), "error");
         }
-        if (n == AbstractFormFragment.TOGGLE_REQUEST) {
+        if (requestCode == AbstractFormFragment.TOGGLE_REQUEST) {
             JSONObject showThemes;
             try {
-                showThemes = new JSONObject(s);
+                showThemes = new JSONObject(response);
             } catch (JSONException ex) {
                 ex.printStackTrace();
                 // A parse failure passes null, and showThemes still builds an empty grid.
@@ -168,25 +168,25 @@ public class ThemeStyleFragment extends AbstractFormFragment implements View.OnC
             }
             this.showThemes(showThemes);
         }
-        if (n == AbstractFormFragment.EXPORT_REQUEST) {
+        if (requestCode == AbstractFormFragment.EXPORT_REQUEST) {
             JSONObject appendThemes;
             try {
-                appendThemes = new JSONObject(s);
-            } catch (JSONException ex2) {
-                ex2.printStackTrace();
+                appendThemes = new JSONObject(response);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
                 appendThemes = null;
             }
             this.appendThemes(appendThemes);
         }
         // Stores the new theme id and name, then refreshes the preview and shows the saved
         // message, even when parsing failed.
-        if (n == AbstractFormFragment.IMPORT_REQUEST) {
+        if (requestCode == AbstractFormFragment.IMPORT_REQUEST) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
+                final JSONObject jsonObject = new JSONObject(response);
                 ((MyApp) this.getActivity()).appData.setType(jsonObject.getString("theme_id"));
                 ((MyApp) this.getActivity()).appData.setShareText(jsonObject.getString("theme_name"));
-            } catch (JSONException ex3) {
-                ex3.printStackTrace();
+            } catch (JSONException ex) {
+                ex.printStackTrace();
             }
             ((MyApp) this.getActivity()).closePopup("afterChangeTheme");
             AppUtils.showSnackbar(this.rootView, this.getResources().getString(R.string.forms_saved));

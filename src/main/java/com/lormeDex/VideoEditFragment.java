@@ -127,9 +127,9 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
         // 301 is the video load. With code "1" the first parsed level is edited.
         if (rCode == 301) {
             try {
-                JSONObject data2 = new JSONObject(data.toString());
-                if (data2.getString("code").equals("1")) {
-                    levels = BizAdminApi.parseBizLevels(data2.getJSONArray("data"));
+                JSONObject response = new JSONObject(data.toString());
+                if (response.getString("code").equals("1")) {
+                    levels = BizAdminApi.parseBizLevels(response.getJSONArray("data"));
                     levelData = levels.get(0);
                 } else {
                     // Otherwise a new level is built from the fragment's arguments, with element
