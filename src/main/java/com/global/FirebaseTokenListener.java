@@ -36,7 +36,7 @@ class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult>
             {
                 screen.registerPushToken(token);
 
-                AppUtils.savePreference("updateFireBaseToken", (Object) token);
+                AppUtils.savePreference("updateFireBaseToken", token);
             }
         }
     }

@@ -21,7 +21,7 @@ class ShortUrlRunnable implements Runnable {
         String link = String.format("%s/api%s/api/get_invite_short_url/%s/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), BizDataManager.currentCustomer.getCustId());
         HttpRequestTask request = new HttpRequestTask(PaptapApplication.getAppContext());
         String _result = request.fetchUrl(link);
-        AppUtils.savePreference("shortUrl", (Object) _result);
+        AppUtils.savePreference("shortUrl", _result);
         // With no activity the result is only cached and no share sheet opens.
         if (owner.activity != null)
             owner.activity.runOnUiThread(new InviteShareRunnable(this, _result));

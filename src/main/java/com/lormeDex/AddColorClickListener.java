@@ -40,7 +40,7 @@ class AddColorClickListener implements View.OnClickListener {
         imageView.setTag(new String[]{"1", String.valueOf(this.owner.defaultTabIndex)});
         AppUtils.tintImage(imageView, ContextCompat.getColor(this.owner.getContext(), R.color.red));
         final AttributeEditorFragment owner = this.owner;
-        imageView.setOnClickListener((View.OnClickListener) view2 -> owner.onDeletePropertyClicked((View) view2));
+        imageView.setOnClickListener(v -> owner.onDeletePropertyClicked(v));
         final LinearLayout linearLayout = relativeLayout.findViewById(R.id.color);
         linearLayout.setTag(valueObject.getValData());
         // Type "21" rows get a colour swatch. It is opened once right away and again on every

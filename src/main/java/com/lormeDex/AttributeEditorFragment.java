@@ -445,7 +445,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
             String[] tags = {"0", String.valueOf(op.getValId())};
             deleteProperty.setTag(tags);
             AppUtils.tintImage(deleteProperty, ContextCompat.getColor(getContext(), R.color.red));
-            deleteProperty.setOnClickListener(optionView -> onDeletePropertyClicked((View) optionView));
+            deleteProperty.setOnClickListener(optionView -> onDeletePropertyClicked(optionView));
 
             optionsContainer.addView(option);
         }

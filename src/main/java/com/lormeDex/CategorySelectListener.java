@@ -25,7 +25,7 @@ class CategorySelectListener implements View.OnClickListener {
         // Only one row stays highlighted: earlier highlights are cleared before this row is
         // marked.
         cf.clearSelection();
-        ((View) view).setBackgroundColor(ContextCompat.getColor(cf.getContext(),R.color.adminBlueDark));
+        view.setBackgroundColor(ContextCompat.getColor(cf.getContext(),R.color.adminBlueDark));
 
         ((TextView) view.findViewById(R.id.categoryNameText)).setTextColor(ContextCompat.getColor(cf.getContext(),R.color.white));
     }

@@ -136,7 +136,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
             if (!modData.isActive()) {
                 String mess = "modMess" + modData.getBizModId();
                 if (devTools.AppUtils.getPreference(mess).isEmpty()) {
-                    devTools.AppUtils.savePreference(mess, (Object) "1");
+                    devTools.AppUtils.savePreference(mess, "1");
                     devTools.AppUtils.showToast(getActivity(),
                             (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
                             getActivity().getResources().getString(R.string.you_can_activate_this_module_inside_app_pages), "error");

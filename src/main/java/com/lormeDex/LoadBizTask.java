@@ -29,7 +29,7 @@ class LoadBizTask implements Runnable {
                 AppUtils.savePreference("LastCreatedBizId", bizId, activity.getContext());
                 AbstractFormFragment.savedBizId = bizId;
                 AbstractFormFragment.savedLocale = responseObj.getString("owner_id");
-                AppUtils.savePreference("AdminID", (Object) AbstractFormFragment.savedLocale);
+                AppUtils.savePreference("AdminID", AbstractFormFragment.savedLocale);
                 AbstractFormFragment.sharedBizConfig.setSku(bizId);
                 AbstractFormFragment.sharedBizConfig.setBizNumMod(responseObj.getString("biz_num_mod"));
                 AbstractFormFragment.sharedBizConfig.setBizFirstId(responseObj.getString("biz_first_id"));
