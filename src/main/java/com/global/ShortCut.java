@@ -66,7 +66,7 @@ public class ShortCut extends HomeActivity {
 	private static ProgressDialog progressDialog;
 	static String errorMessage2;
 
-	Bundle intentExtras2;
+	Bundle intentExtras;
 	String fromSplash;
 
 	/**
@@ -89,7 +89,7 @@ public class ShortCut extends HomeActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.putExtras(intentExtras2);
+		intent.putExtras(intentExtras);
 		startActivity(intent);
 		overridePendingTransition(0, 0);
 		finish();
@@ -168,8 +168,8 @@ public class ShortCut extends HomeActivity {
 
 		        // The push type is forwarded as "" when the launching intent carried none.
 		        String push_type = "";
-		        if (intentExtras2.getString("push_type") != null) {
-		        	push_type = intentExtras2.getString("push_type");
+		        if (intentExtras.getString("push_type") != null) {
+		        	push_type = intentExtras.getString("push_type");
 		        }
 
 		        extras.putString("push_type", push_type);
@@ -264,7 +264,7 @@ public class ShortCut extends HomeActivity {
         }
 
         // Staff users opened from a push go to the admin preview instead of the biz.
-        if (PushNotificationHelper.isStaffUser() && intentExtras2.containsKey("push_type")) {
+        if (PushNotificationHelper.isStaffUser() && intentExtras.containsKey("push_type")) {
 			openAdminPreview();
 		}
     }
@@ -315,10 +315,10 @@ public class ShortCut extends HomeActivity {
 		SimpleFacebook.setConfiguration(configuration);
 
         bizId2 = null;
-        intentExtras2 = getIntent().getExtras();
-        if (intentExtras2 != null) {
-            fromSplash  = intentExtras2.getString("fromsplash");
-            bizId2  = intentExtras2.getString("biz_id");
+        intentExtras = getIntent().getExtras();
+        if (intentExtras != null) {
+            fromSplash  = intentExtras.getString("fromsplash");
+            bizId2  = intentExtras.getString("biz_id");
         }
 
         // A missing extra, or no extras at all, counts as not coming from the splash screen.

@@ -35,7 +35,7 @@ class SplashInitTask implements Runnable
     @Override
     public void run()
     {
-        screen.message2 = new Message();
+        screen.delayedMessage = new Message();
 
         JsonUtils.init(screen);
         screen.dialogShowing = false;

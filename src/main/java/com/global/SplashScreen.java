@@ -89,7 +89,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
     Query customerQuery;
     Typeface fontTypeface;
     int langId;
-    Message message2 = null;
+    Message delayedMessage = null;
     String pendingText = "";
     /**
      * The handler holds this activity only weakly. A delayed message still queued after the
@@ -113,11 +113,11 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             try {
                 if (BizDataManager.currentBiz != null) {
                     if (!BizDataManager.currentBiz.isActive()) {
-                        message2 = messageHandler.obtainMessage(3);
-                        messageHandler.sendMessageDelayed(message2, 2000);
+                        delayedMessage = messageHandler.obtainMessage(3);
+                        messageHandler.sendMessageDelayed(delayedMessage, 2000);
                     } else {
-                        message2 = messageHandler.obtainMessage(0);
-                        messageHandler.sendMessageDelayed(message2, 2000);
+                        delayedMessage = messageHandler.obtainMessage(0);
+                        messageHandler.sendMessageDelayed(delayedMessage, 2000);
                     }
                 }
             } catch (Exception e) {
@@ -153,10 +153,10 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
     private void loadMarketData() {
         HttpRequestTask marketReqTask = new HttpRequestTask(this);
         if (AppUtils.isNetworkAvailable(this)) {
-            String marketData2 = marketReqTask.requestApi("app_market", "getMarketData");
-            if (marketData2 != null) {
+            String marketJson = marketReqTask.requestApi("app_market", "getMarketData");
+            if (marketJson != null) {
                 try {
-                    this.marketData = BizJsonParser.parseAppInfo(new JSONObject(marketData2));
+                    this.marketData = BizJsonParser.parseAppInfo(new JSONObject(marketJson));
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage3 = getResources().getString(R.string.comunication_error);
@@ -171,8 +171,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
         } else {
             marketData = new ColorTheme();
         }
-        message2 = messageHandler.obtainMessage(0);
-        messageHandler.sendMessageDelayed(message2, 2000);
+        delayedMessage = messageHandler.obtainMessage(0);
+        messageHandler.sendMessageDelayed(delayedMessage, 2000);
     }
 
     void navigateNext() {

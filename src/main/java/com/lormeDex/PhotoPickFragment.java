@@ -67,7 +67,7 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 	double uploadedSize = 0.0;
 	Bitmap[] bitmaps;
 	
-	private ProgressDialog progressDialog2;
+	private ProgressDialog uploadDialog;
 	
 	/**
 	 * Holds the fragment weakly, so queued messages do not keep a detached fragment alive.
@@ -178,13 +178,13 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		// Does nothing on an empty selection. Otherwise it shows a non-cancelable 0–100 progress
 		// dialog and decodes the bitmaps off the main thread.
 		if(selectedUris.size() > 0) {
-			progressDialog2 = new ProgressDialog(getContext());
-			progressDialog2.setCancelable(false);
-			progressDialog2.setMessage(getResources().getString(R.string.uploading));
-			progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			progressDialog2.setProgress(0);
-			progressDialog2.setMax(100);
-			progressDialog2.show();
+			uploadDialog = new ProgressDialog(getContext());
+			uploadDialog.setCancelable(false);
+			uploadDialog.setMessage(getResources().getString(R.string.uploading));
+			uploadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			uploadDialog.setProgress(0);
+			uploadDialog.setMax(100);
+			uploadDialog.show();
 			
 			Thread bPrepare = new Thread(new BitmapLoaderTask(PhotoPickFragment.this));
 			bPrepare.start();
@@ -310,9 +310,9 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 		
 		// Dismissed on pause and nulled. Later progress updates then skip the dialog through their
 		// null checks.
-		if(progressDialog2 != null) {
-			progressDialog2.dismiss();
-			progressDialog2 = null;
+		if(uploadDialog != null) {
+			uploadDialog.dismiss();
+			uploadDialog = null;
 		}
 	}
 	
@@ -423,8 +423,8 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 	private void endBatchIfLast() {
 		if(uploadIndex == selectedUris.size()) {
 			uploadIndex = -1;
-			if(progressDialog2 != null && progressDialog2.isShowing()) {
-				progressDialog2.dismiss();
+			if(uploadDialog != null && uploadDialog.isShowing()) {
+				uploadDialog.dismiss();
 			}
 			presenter.loadLevels(modId, parentId);
 		}
@@ -446,8 +446,8 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 				// give a unit of 20 and 25%.
 				double sizeUnit = (totalSize / 100.0);
 				int percent = (int)(uploadedSize/sizeUnit);
-				if(progressDialog2 != null) {
-					progressDialog2.setProgress(percent);
+				if(uploadDialog != null) {
+					uploadDialog.setProgress(percent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -488,24 +488,24 @@ public class PhotoPickFragment extends AbstractFormFragment implements View.OnCl
 	static class UiHandler extends Handler {
 		private final WeakReference<PhotoPickFragment> fragmentRef;
 		
-		public UiHandler(PhotoPickFragment fgRef) {
-            fragmentRef = new WeakReference<PhotoPickFragment>(fgRef);
+		public UiHandler(PhotoPickFragment fragment) {
+            fragmentRef = new WeakReference<PhotoPickFragment>(fragment);
         }
 		
 		@Override
 		public void handleMessage(final Message msg) {
-			PhotoPickFragment rfPh = fragmentRef.get();
-			if(rfPh != null) {
+			PhotoPickFragment fragment = fragmentRef.get();
+			if(fragment != null) {
 				// what 1 copies progress into the dialog. what 2 starts the uploads on this
 				// handler's thread.
 				if(msg.what == 1) {
-					if(rfPh.progressDialog2 != null) {
-						rfPh.progressDialog2.setProgress(rfPh.progress);
+					if(fragment.uploadDialog != null) {
+						fragment.uploadDialog.setProgress(fragment.progress);
 					}
 				}
 				
 				if(msg.what == 2) {
-					rfPh.uploadBitmaps();
+					fragment.uploadBitmaps();
 				}
 				super.handleMessage(msg);
 			}
