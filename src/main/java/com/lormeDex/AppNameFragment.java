@@ -42,7 +42,7 @@ public class AppNameFragment extends AbstractFormFragment implements View.OnClic
     public void onClick(View view) {
 
         if (view.getId() ==  R.id.adminBackArrow) {
-            // Above 1, the background is shown again before h() is called. Otherwise the activity
+            // Above 1, the background is shown again before popBackStack() is called. Otherwise the activity
             // finishes.
             if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 showBackground();
