@@ -303,14 +303,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             pushListener.onPush(672, token);
     }
     @Override
-    public void onResult(int requestNumber,  String _result) {
+    public void onResult(int requestNumber,  String result) {
         // Only request 662 is handled. An empty result is skipped, and a body without
         // responseData.rows is only printed.
         if (requestNumber == 662) {
-            if (!_result.equals("")) {
+            if (!result.equals("")) {
                 try {
 
-                    JSONObject leagues = new JSONObject(_result);
+                    JSONObject leagues = new JSONObject(result);
                     JSONArray businessLogs = leagues.getJSONObject("responseData").getJSONArray("rows");
 
                     PhoneParamBuilder.saveMessages(BizDataManager.currentBiz.getBizid(), businessLogs);

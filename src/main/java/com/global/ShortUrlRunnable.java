@@ -20,10 +20,10 @@ class ShortUrlRunnable implements Runnable {
         // customer id.
         String link = String.format("%s/api%s/api/get_invite_short_url/%s/%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), AppUtils.getPreference("apiVer"), BizDataManager.currentBiz.getBizid(), BizDataManager.currentCustomer.getCustId());
         HttpRequestTask request = new HttpRequestTask(PaptapApplication.getAppContext());
-        String _result = request.fetchUrl(link);
-        AppUtils.savePreference("shortUrl", _result);
+        String shortUrl = request.fetchUrl(link);
+        AppUtils.savePreference("shortUrl", shortUrl);
         // With no activity the result is only cached and no share sheet opens.
         if (owner.activity != null)
-            owner.activity.runOnUiThread(new InviteShareRunnable(this, _result));
+            owner.activity.runOnUiThread(new InviteShareRunnable(this, shortUrl));
     }
 }

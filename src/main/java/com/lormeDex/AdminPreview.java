@@ -323,12 +323,12 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         super.onResume();
     }
 
-    public void showFragmentWithAnimation(String tag, boolean clearBackStack, int animType, int animType1, int animType2, int animType3)
+    public void showFragmentWithAnimation(String tag, boolean clearBackStack, int enter, int exit, int popEnter, int popExit)
     {
-        showFragmentWithArgs(tag, clearBackStack, null, animType, animType1, animType2, animType3);
+        showFragmentWithArgs(tag, clearBackStack, null, enter, exit, popEnter, popExit);
     }
 
-    public void showFragmentWithArgs(String tag, boolean clearBackStack, Bundle args, int animType, int animType1, int animType2, int animType3)
+    public void showFragmentWithArgs(String tag, boolean clearBackStack, Bundle args, int enter, int exit, int popEnter, int popExit)
     {
         FragmentManager fm = getSupportFragmentManager();
         if(tag.equals("LoginFragment"))
@@ -348,9 +348,9 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             {
                 FragmentTransaction fragTransaction = fm.beginTransaction();
 
-                if(animType > 0)
+                if(enter > 0)
                 {
-                    fragTransaction.setCustomAnimations(animType, animType1, animType2, animType3);
+                    fragTransaction.setCustomAnimations(enter, exit, popEnter, popExit);
                 }
 
                 Fragment frag;

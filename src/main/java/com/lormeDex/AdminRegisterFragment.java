@@ -287,11 +287,11 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
         headerText.setTypeface(headerFont);
 
         ImageView gradiantBack = (ImageView) rootView.findViewById(R.id.gradiantBack);
-        PicassoAvatarTarget target1 = new PicassoAvatarTarget(this, gradiantBack);
+        PicassoAvatarTarget avatarTarget = new PicassoAvatarTarget(this, gradiantBack);
         Picasso.with(getActivity())
                 .load("file:///android_asset/graphics/gradiant_back.png")
-                .into(target1);
-        gradiantBack.setTag(target1);
+                .into(avatarTarget);
+        gradiantBack.setTag(avatarTarget);
 
         if(AppUtils.getPreference("abTestingPhone").equals("3")) {
             rootView.findViewById(R.id.phoneDataWrapper).setVisibility(View.GONE);

@@ -209,15 +209,15 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
 
         // Tab order is fixed, with details at index 0 and options at index 1. refreshTabs,
         // setupProductTabs and onResult rely on these indexes.
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("details");
-        spec2.setContent(R.id.tabDetails);
-        spec2.setIndicator(createTabIndicator(getResources().getString(R.string.menu_label_397)));
-        tabHost.addTab(spec2);
+        TabHost.TabSpec detailsTab = tabHost.newTabSpec("details");
+        detailsTab.setContent(R.id.tabDetails);
+        detailsTab.setIndicator(createTabIndicator(getResources().getString(R.string.menu_label_397)));
+        tabHost.addTab(detailsTab);
 
-        TabHost.TabSpec spec3 = tabHost.newTabSpec("options");
-        spec3.setContent(R.id.tabOptions);
-        spec3.setIndicator(createTabIndicator(getResources().getString(R.string.more_options)));
-        tabHost.addTab(spec3);
+        TabHost.TabSpec optionsTab = tabHost.newTabSpec("options");
+        optionsTab.setContent(R.id.tabOptions);
+        optionsTab.setIndicator(createTabIndicator(getResources().getString(R.string.more_options)));
+        tabHost.addTab(optionsTab);
 
         tabHost.setOnTabChangedListener(new TabChangeListener4(this));
         tabHost.setCurrentTab(selectedTab);
@@ -436,8 +436,8 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
             // The tag is stored for both types because saveAttribute reads the color back from it.
             col.setTag(op.getValData());
 
-            EditText name2 = (EditText) option.findViewById(R.id.propertyName);
-            name2.setText(op.getValName());
+            EditText nameField = (EditText) option.findViewById(R.id.propertyName);
+            nameField.setText(op.getValName());
 
             ImageView deleteProperty = (ImageView) option.findViewById(R.id.deleteProperty);
             // "0" in the first slot marks a row loaded from saved values, so deleting it asks for

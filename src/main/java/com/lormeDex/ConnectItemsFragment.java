@@ -154,9 +154,9 @@ public class ConnectItemsFragment extends AbstractFormFragment
         searchButton = rootView.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(this);
 
-        View container2 = rootView.findViewById(R.id.searchContainer);
-        container2.setVisibility(View.VISIBLE);
-        container2.setOnClickListener(this);
+        View searchContainer = rootView.findViewById(R.id.searchContainer);
+        searchContainer.setVisibility(View.VISIBLE);
+        searchContainer.setOnClickListener(this);
 
 
         // May be absent; selectedIds is then empty.

@@ -16,8 +16,8 @@ class CustomerClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Bundle args2 = new Bundle();
-		args2.putSerializable("customer_data", fragment.customer);
-		((MyApp)fragment.getActivity()).showFragment("CustomerFragment", true, args2);
+		Bundle args = new Bundle();
+		args.putSerializable("customer_data", fragment.customer);
+		((MyApp)fragment.getActivity()).showFragment("CustomerFragment", true, args);
 	}
 }

@@ -412,10 +412,10 @@ public class CustomerPreviewFragment extends AbstractFormFragment implements Vie
         tabHost.setup();
 
         // Tab 1
-        TabHost.TabSpec spec1 = tabHost.newTabSpec("details");
-        spec1.setContent(R.id.tabDetails);
-        spec1.setIndicator(createTabIndicator(getResources().getString(R.string.menu_label_397)));
-        tabHost.addTab(spec1);
+        TabHost.TabSpec detailsTab = tabHost.newTabSpec("details");
+        detailsTab.setContent(R.id.tabDetails);
+        detailsTab.setIndicator(createTabIndicator(getResources().getString(R.string.menu_label_397)));
+        tabHost.addTab(detailsTab);
 
         TabHost.TabSpec rewardTab = tabHost.newTabSpec("benefits");
         rewardTab.setContent(R.id.tabRewards);

@@ -41,21 +41,21 @@ class ModuleSelectionCallback implements LevelListAdapter.LevelSelectListener {
 			
 			// The same bundle is used by both the Composer branch and the fragment branch. Its
 			// level is one deeper than the current fragment's.
-			Bundle localBundle = new Bundle();
+			Bundle args = new Bundle();
 			
 			//pass most recent level params to the fragment
-			localBundle.putInt("mod_id", fragment.modId);			
-			localBundle.putString("mod_name", mod.getLdHeader());
-			localBundle.putInt("parent", mod.getLdRowId());
-			localBundle.putInt("level", (fragment.level + 1));
+			args.putInt("mod_id", fragment.modId);			
+			args.putString("mod_name", mod.getLdHeader());
+			args.putInt("parent", mod.getLdRowId());
+			args.putInt("level", (fragment.level + 1));
 			
 			// "Info" modules open the Composer at any depth. Other view types are refused from
 			// level 4 on, unless the level is exactly 4 and getMdContent() returns 1.
 			if (mod.getLdNextViewType().equals("Info"))
 			{
-				localBundle.putSerializable("app_data", ((MyApp) fragment.getActivity()).appData);
+				args.putSerializable("app_data", ((MyApp) fragment.getActivity()).appData);
 				Intent i = new Intent(fragment.getContext(), Composer.class);
-		        i.putExtras(localBundle);
+		        i.putExtras(args);
 				fragment.startActivityForResult(i, 0);
 				
 			}
@@ -67,7 +67,7 @@ class ModuleSelectionCallback implements LevelListAdapter.LevelSelectListener {
 				((MyApp) fragment.getActivity()).showFragment(
 						String.format("%sFragment", mod.getLdNextViewType()),
 						true,
-						localBundle,
+						args,
 						true);
 			}
 		}

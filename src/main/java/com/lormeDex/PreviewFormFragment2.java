@@ -1790,7 +1790,7 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 	 * selected is the list size before each add, which equals its index. With no prior choice, the
 	 * first employee is taken and written into the last field's detail code.
 	 */
-	public void loadEmployees(JSONArray employees3)
+	public void loadEmployees(JSONArray employees)
 	{
 		ArrayList<AccountInfo> serviceOptions = new ArrayList<>();
 		AccountInfo item;
@@ -1798,9 +1798,9 @@ public class PreviewFormFragment2 extends AbstractFormFragment implements View.O
 		
 		try
 		{
-			for(int i = 0; i < employees3.length(); i++)
+			for(int i = 0; i < employees.length(); i++)
 			{
-				JSONObject service = employees3.getJSONObject(i);
+				JSONObject service = employees.getJSONObject(i);
 				item = new AccountInfo();
 				String id = service.getString("emp_id");
 				

@@ -222,11 +222,11 @@ public class ServiceEditFragment extends AbstractFormFragment implements ScrollL
 
                 } else {
 
-                    BizRecord contentObject2 = new BizRecord();
-                    contentObject2.setValue(((ActivityResultCodes) getActivity()).pickedValue);
-                    contentObject2.setType(notesBox.getText().toString());
+                    BizRecord resultObject = new BizRecord();
+                    resultObject.setValue(((ActivityResultCodes) getActivity()).pickedValue);
+                    resultObject.setType(notesBox.getText().toString());
 
-                    returnIntent.putExtra("contentObject", contentObject2);
+                    returnIntent.putExtra("contentObject", resultObject);
                     returnIntent.putExtra("position", position);
                 }
 
