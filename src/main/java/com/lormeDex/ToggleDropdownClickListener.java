@@ -27,9 +27,9 @@ class ToggleDropdownClickListener implements View.OnClickListener {
             menuListener.fragment.fontBounds = AppUtils.getViewBounds(panelLayout);
             menuListener.fragment.selectedIndex = (int)(menuListener.fragment.fontBounds.top - menuListener.fragment.colorBounds.bottom);
         }
-        // 0 is View.VISIBLE. An open panel closes and its arrow returns to 0°. Otherwise the other
+        // An open panel closes and its arrow returns to 0°. Otherwise the other
         // panels close and this one opens with the arrow at 180°.
-        if (menuListener.fragment.fontPanel.getVisibility() == 0)
+        if (menuListener.fragment.fontPanel.getVisibility() == View.VISIBLE)
         {
             menuListener.fragment.fontArrow.animate().rotation(0.0F).start();
             AppUtils.hideView(menuListener.fragment.fontPanel);
