@@ -51,7 +51,7 @@ public class GCMIntentService extends PushBaseService
     }
 
     @Override
-    protected void onError(Context arg0, String arg1){}
+    protected void onError(Context context, String errorId){}
 
     @Override
     protected String[] getSenderIds(Context context)

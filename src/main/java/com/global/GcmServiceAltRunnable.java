@@ -9,14 +9,14 @@ import java.io.IOException;
 class GcmServiceAltRunnable implements Runnable {
 
     final GCMIntentService service;
-    final String firstArg;
-    final String secondArg;
+    final String pushId;
+    final String deviceKey;
     final Context context;
 
-    GcmServiceAltRunnable(GCMIntentService service, String val1, String val2, Context ctx) {
+    GcmServiceAltRunnable(GCMIntentService service, String pushId, String deviceKey, Context ctx) {
         this.service = service;
-        this.firstArg = val1;
-        this.secondArg = val2;
+        this.pushId = pushId;
+        this.deviceKey = deviceKey;
         this.context = ctx;
     }
 
@@ -26,7 +26,7 @@ class GcmServiceAltRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ApiClient.postGcmAltRequest(firstArg, secondArg, context);
+            ApiClient.postGcmAltRequest(pushId, deviceKey, context);
         }
         catch(IOException exception) {
             exception.printStackTrace();

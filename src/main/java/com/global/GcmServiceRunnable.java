@@ -9,14 +9,14 @@ import java.io.IOException;
 class GcmServiceRunnable implements Runnable {
 
     final GCMIntentService service;
-    final String firstArg;
-    final String secondArg;
+    final String pushId;
+    final String deviceKey;
     final Context context;
 
-    GcmServiceRunnable(GCMIntentService service, String val1, String val2, Context ctx) {
+    GcmServiceRunnable(GCMIntentService service, String pushId, String deviceKey, Context ctx) {
         this.service = service;
-        this.firstArg = val1;
-        this.secondArg = val2;
+        this.pushId = pushId;
+        this.deviceKey = deviceKey;
         this.context = ctx;
     }
 
@@ -26,7 +26,7 @@ class GcmServiceRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ApiClient.postGcmRequest(firstArg, secondArg, context);
+            ApiClient.postGcmRequest(pushId, deviceKey, context);
         }
         catch(IOException exception) {
             exception.printStackTrace();

@@ -15,7 +15,7 @@ class CancelDialogListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // cancel() runs the dialog's cancel listener, if one is set, before it dismisses the
         // dialog.
         dialog.cancel();

@@ -26,14 +26,14 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The first selection, made when the spinner is set up, is ignored
         if (initialized == false) {
             adapter.selectedPosition = position;
             fragment.optionsContainer.removeAllViews();
             category.clearValues();
             // Every spinner item must be an AccountInfo, or this cast throws.
-            category.setType(((AccountInfo) arg0.getItemAtPosition(position)).getId());
+            category.setType(((AccountInfo) parent.getItemAtPosition(position)).getId());
             fragment.defaultTabIndex = 1;
         }
         // Cleared after the first callback, so every later selection is handled.
@@ -41,7 +41,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         // required method
     }
 }

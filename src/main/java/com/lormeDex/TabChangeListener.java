@@ -10,7 +10,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     }
 
     @Override
-    public void onTabChanged(String arg0) {
+    public void onTabChanged(String tabId) {
         this.fragment.currentTab = this.fragment.tabHost.getCurrentTab();
         // Cleared so reloadData loads data for the new tab.
         this.fragment.dataLoaded = false;

@@ -16,7 +16,7 @@ class TabSelectListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Switches to the tab fixed at construction, whichever dialog button was pressed.
         owner.fragment.tabHost.setCurrentTab(tabIndex);
     }

@@ -11,10 +11,10 @@ class ToggleDropdownClickListener implements View.OnClickListener {
     final LinearLayout anchorLayout;
     final LinearLayout panelLayout;
 
-    ToggleDropdownClickListener(FilterMenuClickListener fragmentClickListener, LinearLayout linearlayout, LinearLayout linearlayout1) {
+    ToggleDropdownClickListener(FilterMenuClickListener fragmentClickListener, LinearLayout anchorLayout, LinearLayout panelLayout) {
         menuListener = fragmentClickListener;
-        anchorLayout = linearlayout;
-        panelLayout = linearlayout1;
+        this.anchorLayout = anchorLayout;
+        this.panelLayout = panelLayout;
     }
 
     @Override
