@@ -288,8 +288,8 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 // null counts as empty; the text is then URL-encoded as UTF-8, e.g. "a b" becomes
                 // "a+b".
                 text = (text == null) ? "" : text;
-                String temp = URLEncoder.encode(text, "utf-8");
-                params.put("message", temp);
+                String encodedMessage = URLEncoder.encode(text, "utf-8");
+                params.put("message", encodedMessage);
                 params.put("direction", "1");
                 if (openChat) {
                     // from_chat is added only when openChat is true.

@@ -72,13 +72,13 @@ public class CustomerGroupFragment3 extends AbstractFormFragment implements View
 
             rootView.findViewById(R.id.btn_save_form).setClickable(true);
             try {
-                JSONObject obj = new JSONObject(result.toString());
+                JSONObject response = new JSONObject(result.toString());
 
-                if (obj.getString("code").equals("1")) {
+                if (response.getString("code").equals("1")) {
                     AppUtils.showSnackbar(rootView, getResources().getString(R.string.forms_saved), R.color.white, Color.BLUE);
 
                 } else {
-                    int resid = getActivity().getResources().getIdentifier(obj.getString("message"), "string", getActivity().getPackageName());
+                    int resid = getActivity().getResources().getIdentifier(response.getString("message"), "string", getActivity().getPackageName());
                     AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id)
                             , getResources().getString(resid), "error", false);
                 }

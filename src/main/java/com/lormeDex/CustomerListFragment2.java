@@ -93,15 +93,15 @@ public class CustomerListFragment2 extends AbstractFormFragment implements View.
                     ((MyApp) getActivity()).onBackPressed();
                     AppUtils.showSnackbar(rootView, getResources().getString(R.string.no_customers));
                 } else {
-                    JSONObject obj = null;
-                    // On invalid JSON obj stays null, and populateList falls back to the customers
+                    JSONObject responseJson = null;
+                    // On invalid JSON it stays null, and populateList falls back to the customers
                     // already held.
                     try {
-                        obj = new JSONObject(response);
+                        responseJson = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    populateList(obj);
+                    populateList(responseJson);
                 }
 
             }

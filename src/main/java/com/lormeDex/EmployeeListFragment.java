@@ -35,13 +35,13 @@ public class EmployeeListFragment extends AbstractFormFragment implements View.O
     ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 
     @Override
-    public void onResult(int code, Object obj) {
+    public void onResult(int code, Object result) {
         ((MyApp)getActivity()).hideProgress();
 
         // Only code 300 fills the list. Other codes only hide the loading indicator.
         if (code == 300) {
             try {
-                JSONArray array = new JSONArray(obj.toString());
+                JSONArray array = new JSONArray(result.toString());
                 // An empty array builds no adapter, so the list stays as it was.
                 if (array.length() == 0) {
                     ((MyApp)getActivity()).hideProgress();

@@ -628,11 +628,11 @@ public class MyApp
 	}
 
 	@Override
-	public void onResult(int querySeq, Object obj) {
+	public void onResult(int querySeq, Object result) {
 		this.hideProgress();
 		//error
 		if (querySeq == 0) {
-			String resultTxt = (String) obj;
+			String resultTxt = (String) result;
 			AppUtils.showToast(
 				this,
 				(ViewGroup) this.findViewById(R.id.custom_toast_layout_id),
@@ -644,7 +644,7 @@ public class MyApp
 		// a scanned code redeemed: "1" done; a code no coupon has is tried as a reward, else the message names the error
 		if (querySeq == 22) {
 			try {
-				JSONObject redeemed = new JSONObject((String) obj);
+				JSONObject redeemed = new JSONObject((String) result);
 				if (redeemed.getString("result").equals("1")) {
 					AppUtils.showSnackbar(findViewById(R.id.main_content), getResources().getString(R.string.redeemed_successfully));
 				} else if (scannedCode != null) {
@@ -663,7 +663,7 @@ public class MyApp
 		}
 		//customer search results
 		if (querySeq == 602) {
-			String resultTxt = (String) obj;
+			String resultTxt = (String) result;
 			// A blank body or "0" means no matching customers.
 			if (!AppUtils.isEmpty(resultTxt) && !resultTxt.equals("0")) {
 				JSONObject jsonData = null;

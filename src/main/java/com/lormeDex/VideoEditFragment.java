@@ -100,8 +100,8 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
         // Saving results arrive here as a JSON string. The code "1" means success.
         super.onResult(rCode, data);
         try {
-            JSONObject obj = new JSONObject(data);
-            if (obj.getString("code").equals("1")) {
+            JSONObject response = new JSONObject(data);
+            if (response.getString("code").equals("1")) {
                 // A row id of 0 means a new element. The activity is then flagged for refresh and
                 // given result 81.
                 if (levelData.getLdRowId() == 0) {
@@ -112,7 +112,7 @@ public class VideoEditFragment extends AbstractFormFragment implements View.OnCl
                 ((MyApp) getActivity()).onBackPressed();
             } else {
                 // Only the wrong_video_format message shows a toast. Other failures show nothing.
-                if (obj.getString("message").equals("wrong_video_format")) {
+                if (response.getString("message").equals("wrong_video_format")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.wrong_video_url), "error", false);
                 }
             }
