@@ -18,10 +18,10 @@ class AccordionToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // 0 is View.VISIBLE. An open summary collapses and shows accordeon_arrow.svg, and a closed
+        // An open summary collapses and shows accordeon_arrow.svg, and a closed
         // one expands and shows arrow_up.svg. Both icons are 16x16, tinted cartBlack and cached
         // under "theme/<themeName>".
-        if (popUp.summaryCollapseLayout.getVisibility() == 0) {
+        if (popUp.summaryCollapseLayout.getVisibility() == View.VISIBLE) {
             AppUtils.collapse(popUp.summaryCollapseLayout);
             popUp.imageLoader.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", popUp), popUp.themeName), "accordeon_arrow.svg", arrowView, String.format("theme/%s", popUp.themeName), popUp.getResources().getString(R.string.cartBlack), 16, 16);
             return;

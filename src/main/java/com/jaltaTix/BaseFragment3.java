@@ -252,7 +252,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         drawerOpen = false;
         LinearLayout shade = getActivity().findViewById(R.id.rightDrawerShade);
         shade.setAlpha(1f);
-        shade.setBackgroundColor(0);
+        shade.setBackgroundColor(Color.TRANSPARENT);
         Animation slideOut = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left_animation);
         slideOut.setAnimationListener(slideOutListener);
         rightDrawer.startAnimation(slideOut);
@@ -916,7 +916,7 @@ public abstract class BaseFragment3 extends Fragment implements HttpRequestTask.
         RelativeLayout background;
         background = getActivity().findViewById(R.id.container_main);
         if(background != null) {
-            background.setBackgroundColor(0);
+            background.setBackgroundColor(Color.TRANSPARENT);
         }
         RelativeLayout gradiantWrapper = getActivity().findViewById(R.id.gradiantWrapper);
         if(gradiantWrapper != null) {

@@ -2,6 +2,7 @@ package com.jaltaTix;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,10 +21,10 @@ class ClearButtonTextWatcher implements TextWatcher {
         // The buy button style is refreshed on every edit, before the clear button is updated.
         this.popUp.applyBuyButtonTheme();
         if (this.input.getText().toString().equals("")) {
-            // 4 = View.INVISIBLE keeps the button's layout space, and 0 = View.VISIBLE.
-            this.clearButton.setVisibility(4);
+            // INVISIBLE keeps the button's layout space.
+            this.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.jaltaTix;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,16 +26,16 @@ class ClearButtonWatcher2 implements TextWatcher {
     }
 
     /**
-     * Shows the clear button only while the field has text. 4 is INVISIBLE, which keeps its space,
-     * and 0 is VISIBLE. The buy button style is refreshed on every edit.
+     * Shows the clear button only while the field has text. INVISIBLE keeps its space.
+     * The buy button style is refreshed on every edit.
      */
     @Override
     public void afterTextChanged(Editable editable) {
         this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
-            this.clearButton.setVisibility(4);
+            this.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         }
     }
 }

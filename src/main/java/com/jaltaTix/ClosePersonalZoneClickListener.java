@@ -1,5 +1,6 @@
 package com.jaltaTix;
 
+import android.app.Activity;
 import android.view.View;
 
 import devTools.AppUtils;
@@ -14,10 +15,9 @@ class ClosePersonalZoneClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // Stores the flag before finishing with -1, which is Activity.RESULT_OK, and closing the
-        // hosting activity.
+        // Stores the flag before finishing with RESULT_OK and closing the hosting activity.
         AppUtils.savePreference("openModuleAfterClosePersonalZone", (Object) "1");
-        this.fragment.activity.setResult(-1);
+        this.fragment.activity.setResult(Activity.RESULT_OK);
         this.fragment.activity.finish();
     }
 }

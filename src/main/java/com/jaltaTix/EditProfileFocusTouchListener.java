@@ -12,7 +12,7 @@ class EditProfileFocusTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // On release (ACTION_UP) an unfocused view gets a click. Returning false leaves normal
         // touch handling, such as focusing, intact.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!view.hasFocus()) {
                 view.performClick();
             }

@@ -10,9 +10,9 @@ class EditProfileTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. Returning true consumes every event, so the view never handles
+        // Returning true consumes every event, so the view never handles
         // its own touches.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.showCredentialsView(true, true);
         }
 

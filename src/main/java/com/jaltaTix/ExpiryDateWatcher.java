@@ -2,6 +2,7 @@ package com.jaltaTix;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,9 +39,9 @@ class ExpiryDateWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
-            this.hintText.setVisibility(4);
+            this.hintText.setVisibility(View.INVISIBLE);
         } else {
-            this.hintText.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
         }
         String input = editable.toString();
         // Two characters reached by typing: a month up to 12 gets "/" appended ("07" becomes

@@ -1388,7 +1388,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
             blurComposer.capture(popupPanel).into(blurImage);
         }
 
-        popupLayout.findViewById(R.id.roundedLayout).setBackgroundColor(0);
+        popupLayout.findViewById(R.id.roundedLayout).setBackgroundColor(Color.TRANSPARENT);
 
         ViewGroup.MarginLayoutParams headerParams = (ViewGroup.MarginLayoutParams) ((RelativeLayout) popupLayout.findViewById(R.id.popupHeader)).getLayoutParams();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2090,7 +2090,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
         if(appBar != null)
         {
             ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).setBehavior(new FixAppBarLayoutBehavior());
-            appBar.setBackgroundColor(0);
+            appBar.setBackgroundColor(Color.TRANSPARENT);
             fadeLayout = (LinearLayout) findViewById(R.id.fade_layout);
             appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         }

@@ -1,5 +1,6 @@
 package com.jaltaTix;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class KeyboardHideTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        AppUtils.hideKeyboard(this.activity.getSystemService("input_method"), view.getWindowToken());
+        AppUtils.hideKeyboard(this.activity.getSystemService(Context.INPUT_METHOD_SERVICE), view.getWindowToken());
         // Returns false so the touch still reaches the view after the keyboard is hidden.
         return false;
     }

@@ -87,12 +87,12 @@ public class OneButtonFragment extends BaseFragment3 {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The request code is not checked, so any OK result replays the
+     * The request code is not checked, so any OK result replays the
      * pending action.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && !this.pendingAction.isEmpty()) {
+        if (i2 == Activity.RESULT_OK && !this.pendingAction.isEmpty()) {
             try {
                 // actionHandler is assigned in the same click that sets pendingAction, so a
                 // non-empty action implies a handler.

@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ class PaymentFormSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) this.popUp.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) this.popUp.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // When offline, only a toast is shown. Nothing is read from the form and no progress
         // dialog opens.
         if (!AppUtils.isNetworkAvailable(this.popUp)) {

@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +33,7 @@ class RegistrationAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         // Uses the field's window token, so the field must still be attached when the animation
         // ends.
-        AppUtils.hideKeyboard(activity.getSystemService("input_method"), editText.getWindowToken());
+        AppUtils.hideKeyboard(activity.getSystemService(Context.INPUT_METHOD_SERVICE), editText.getWindowToken());
 
         if (activity.customerExists) {
             final boolean phoneOnly = activity.phoneVerifyOnly;

@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.widget.EditText;
 
 import app.forms.BizDataHelper;
@@ -54,7 +55,7 @@ class RegistrationAnimationListener2 implements Animator.AnimatorListener {
         }).start();
 
         // Uses the phone field's window token, so that field must still be attached.
-        AppUtils.hideKeyboard(activity.getSystemService("input_method"), phoneInput.getWindowToken());
+        AppUtils.hideKeyboard(activity.getSystemService(Context.INPUT_METHOD_SERVICE), phoneInput.getWindowToken());
         activity.showProgressDialog("");
     }
 

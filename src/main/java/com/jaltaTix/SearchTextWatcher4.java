@@ -34,9 +34,9 @@ class SearchTextWatcher4 implements TextWatcher {
     public void afterTextChanged(final Editable editable) {
         this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
-            // 4 is View.INVISIBLE, so the clear button keeps its layout space and the row does not
+            // INVISIBLE keeps the clear button's layout space, so the row does not
             // shift when it hides.
-            this.clearButton.setVisibility(4);
+            this.clearButton.setVisibility(View.INVISIBLE);
         }
         else {
             this.clearButton.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ class ShowLoadingClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        // 8 is View.GONE, so the hidden view frees its space; the next page then loads on a new
+        // GONE frees the hidden view's space; the next page then loads on a new
         // thread.
-        this.loading.setVisibility(8);
+        this.loading.setVisibility(View.GONE);
         this.nextPage.setText(this.fragment.getResources().getString(R.string.menu_label_300));
         new Thread(new LoadNextPageRunnable(this)).start();
     }

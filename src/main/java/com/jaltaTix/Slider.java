@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -49,9 +50,8 @@ public class Slider extends Activity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.slider);
         if (!AppUtils.getPreference("isAppetize", this).equals("1")) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is cleared unless the
-            // "isAppetize" setting is "1".
-            getWindow().clearFlags(1024);
+            // FLAG_FULLSCREEN is cleared unless the "isAppetize" setting is "1".
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.activity = this;
         this.imageLoader = new ImageLoader(this);

@@ -3,6 +3,7 @@ package com.jaltaTix;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -43,11 +44,9 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
         // container width.
         int rowWidth = 0;
         LinearLayout stampRow = new LinearLayout(this.owner.activity);
-        // Gravity 1 centers horizontally and orientation 0 is horizontal. The params give
-        // match-parent width and wrap-content height.
-        stampRow.setGravity(1);
-        stampRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        stampRow.setOrientation(0);
+        stampRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        stampRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        stampRow.setOrientation(LinearLayout.HORIZONTAL);
         int maxWidth = this.container.getWidth();
         // Runs from 1 to total + 1, so the slot after the last stamp is the prize. With total 8
         // and collected 3, slots 1-3 are claimed, 4 is current, 5-8 are unclaimed and 9 is the
@@ -62,21 +61,21 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                 claimedWrapper.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
                 claimedText.setText(String.valueOf(stampNumber));
                 claimedText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                claimedWrapper.setVisibility(0);
+                claimedWrapper.setVisibility(View.VISIBLE);
             } else if (stampNumber == Integer.parseInt(this.loyalty.getStamps()) + 1 && Integer.parseInt(this.loyalty.getStampNumber()) + 1 != stampNumber) {
                 RelativeLayout currentWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_current_Wrapper);
                 TextView currentText = (TextView) stampView.findViewById(R.id.stampCurrentText);
                 currentWrapper.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
                 currentText.setText(String.valueOf(stampNumber));
                 currentText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
-                currentWrapper.setVisibility(0);
+                currentWrapper.setVisibility(View.VISIBLE);
                 currentWrapper.setOnClickListener(this.stampClickListener);
             } else if (stampNumber < Integer.parseInt(this.loyalty.getStampNumber()) + 1) {
                 RelativeLayout unclaimedWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_not_claimed_Wrapper);
                 TextView unclaimedText = (TextView) stampView.findViewById(R.id.stampNotClaimedText);
                 unclaimedText.setText(String.valueOf(stampNumber));
                 unclaimedText.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
-                unclaimedWrapper.setVisibility(0);
+                unclaimedWrapper.setVisibility(View.VISIBLE);
                 // The cast requires the unclaimed wrapper's background to be a GradientDrawable.
                 GradientDrawable border = (GradientDrawable) unclaimedWrapper.getBackground();
                 border.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
@@ -115,15 +114,15 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                 switch (prizeKind) {
                     case 0:
                         freeText.setText(this.owner.getResources().getString(R.string.menu_label_270));
-                        freeText.setVisibility(0);
+                        freeText.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         // The discount is shown with a percent sign, so "15" becomes "15%".
                         freeText.setText(String.format("%s%%", this.loyalty.getRewardNumber()));
-                        freeText.setVisibility(0);
+                        freeText.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        stampPIcon.setVisibility(0);
+                        stampPIcon.setVisibility(View.VISIBLE);
                         BaseFragment3 detailFragment = this.owner;
                         String themeRootPath = AppUtils.getPreference("themeUrl", detailFragment.activity);
                         String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
@@ -143,7 +142,7 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                 String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
                 String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 detailFragment3.imageLoader.loadSvg(innerUrl, "stamp.svg", stampInner, themeFolder3, currentColor3, 50, 50);
-                freeWrapper.setVisibility(0);
+                freeWrapper.setVisibility(View.VISIBLE);
                 // The prize slot gets a click handler only when collected equals total as strings
                 // and the prize claim string is empty. Otherwise it has none.
                 if (this.loyalty.getStampNumber().equals(this.loyalty.getStamps()) && this.loyalty.getCustomerCardRedeemed().equals("")) {
@@ -158,9 +157,9 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
             if (rowWidth > maxWidth) {
                 this.container.addView(stampRow);
                 stampRow = new LinearLayout(this.owner.activity);
-                stampRow.setGravity(1);
-                stampRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                stampRow.setOrientation(0);
+                stampRow.setGravity(Gravity.CENTER_HORIZONTAL);
+                stampRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                stampRow.setOrientation(LinearLayout.HORIZONTAL);
                 // A stamp wider than the whole container still sits alone in its own row.
                 stampRow.addView(stampView);
                 rowWidth = stampView.getMeasuredWidth();
