@@ -209,7 +209,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
             messages.add(MD);
             adapter.notifyDataSetChanged();
         }
-        scrollView.fullScroll(130);
+        scrollView.fullScroll(View.FOCUS_DOWN);
 
         try {
             // The text is URL-encoded as UTF-8 before sending. Java always supports UTF-8, so the

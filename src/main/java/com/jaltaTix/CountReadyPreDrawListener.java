@@ -1,5 +1,6 @@
 package com.jaltaTix;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class CountReadyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
@@ -10,9 +11,9 @@ class CountReadyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     public boolean onPreDraw() {
-        // Scroll down (130 = View.FOCUS_DOWN) once the list has items, then stop listening
+        // Scroll down once the list has items, then stop listening
         if (this.fragment.listView.getCount() > 0) {
-            this.fragment.scrollView.fullScroll(130);
+            this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
             this.fragment.listView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // Returning true lets every frame draw, including frames before the list has items.
