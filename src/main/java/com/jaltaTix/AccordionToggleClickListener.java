@@ -11,9 +11,9 @@ class AccordionToggleClickListener implements View.OnClickListener {
     final ActionPopUp popUp;
     final ImageView arrowView;
 
-    AccordionToggleClickListener(ActionPopUp popUp2, ImageView imageView) {
-        popUp = popUp2;
-        arrowView = imageView;
+    AccordionToggleClickListener(ActionPopUp popUp, ImageView arrowView) {
+        this.popUp = popUp;
+        this.arrowView = arrowView;
     }
 
     @Override // android.view.View.OnClickListener

@@ -56,8 +56,8 @@ class ActionClickListener2 implements View.OnClickListener {
             // Exceptions are logged and the click is dropped.
             try {
                 this.fragment.actionHandler.performAction(this.fragment.pendingAction);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -12,11 +12,11 @@ class ClearButtonWatcher2 implements TextWatcher {
     final EditText editText;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     ClearButtonWatcher2(ActionPopUp actionPopUp, EditText editText, TextView textView) {

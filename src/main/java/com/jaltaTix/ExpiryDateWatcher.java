@@ -17,11 +17,11 @@ class ExpiryDateWatcher implements TextWatcher {
     final TextView hintText;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     ExpiryDateWatcher(ActionPopUp actionPopUp, EditText editText, TextView textView) {

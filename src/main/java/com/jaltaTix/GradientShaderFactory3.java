@@ -19,9 +19,9 @@ class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
      * A vertical gradient drawn at x = width / 2 with integer division, so a width of 301 gives
      * 150.
      */
-    public Shader resize(int i, int i2) {
-        float f = (float) (i / 2);
+    public Shader resize(int width, int height) {
+        float centerX = (float) (width / 2);
         // The end color is reached at 80% of the height and fills the rest.
-        return new LinearGradient(f, 0.0f, f, (float) i2, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
+        return new LinearGradient(centerX, 0.0f, centerX, (float) height, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
     }
 }

@@ -10,9 +10,9 @@ class ItemSelectClickListener implements View.OnClickListener {
      * position is fixed when the listener is made. If levels changes later, it may point at
      * another entry or past the end.
      */
-    ItemSelectClickListener(BaseFragment3 baseFragment, int i) {
+    ItemSelectClickListener(BaseFragment3 baseFragment, int position) {
         owner = baseFragment;
-        position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,6 +15,6 @@ class MeetingDetailListener implements MeetingListAdapter.MeetingLongClickListen
      * The body is empty, so a long press on a meeting has no effect here.
      */
     @Override
-    public void onMeetingLongClick(PTMeetingObject obj) {
+    public void onMeetingLongClick(PTMeetingObject meeting) {
     }
 }

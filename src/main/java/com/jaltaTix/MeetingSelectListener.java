@@ -15,6 +15,6 @@ class MeetingSelectListener implements MeetingListAdapter.MeetingClickListener {
      * The body is empty, so tapping a meeting has no effect here.
      */
     @Override
-    public void onMeetingClick(PTMeetingObject obj) {
+    public void onMeetingClick(PTMeetingObject meeting) {
     }
 }

@@ -21,7 +21,7 @@ class ModuleItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> p1, View p2, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         String bizModId;
         this.fragment.selectedIndex = pos;
         PTBizModData item = (PTBizModData) BizDataManager.getVisibleMods().get(pos);

@@ -90,9 +90,9 @@ public class OneButtonFragment extends BaseFragment3 {
      * The request code is not checked, so any OK result replays the
      * pending action.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == Activity.RESULT_OK && !this.pendingAction.isEmpty()) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && !this.pendingAction.isEmpty()) {
             try {
                 // actionHandler is assigned in the same click that sets pendingAction, so a
                 // non-empty action implies a handler.

@@ -276,8 +276,8 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
 
             try {
 
-                JSONObject obj = new JSONObject(response);
-                JSONObject responseData = obj.getJSONObject("responseData");
+                JSONObject reply = new JSONObject(response);
+                JSONObject responseData = reply.getJSONObject("responseData");
                 JSONArray ordersArray = responseData.getJSONArray("requests");
 
                 // The field is replaced with a new list rather than cleared in place.

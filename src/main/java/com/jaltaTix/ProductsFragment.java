@@ -108,7 +108,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

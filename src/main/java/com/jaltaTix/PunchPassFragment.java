@@ -145,8 +145,8 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
                     activity.runOnUiThread(() -> {
                         try {
                             onResult(message.getJSONObject("caller").getInt("requestCode"),message.getString("server_data"));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     });
                 } else {

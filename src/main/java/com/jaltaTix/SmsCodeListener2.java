@@ -17,7 +17,7 @@ class SmsCodeListener2 implements SmsReceiver.SmsListener {
     }
 
     @Override // com.global.SmsReceiver.SmsListener
-    public void onSmsReceived(final String str) {
+    public void onSmsReceived(final String message) {
         // The listener is cleared first so a later SMS cannot overwrite the code.
         SmsReceiver.clearListener();
         final Handler handler = new Handler();
@@ -26,10 +26,10 @@ class SmsCodeListener2 implements SmsReceiver.SmsListener {
         handler.postDelayed(new Runnable() {
             public void run() {
                 // the six-digit code follows the last ": " in the message
-                int i = str.lastIndexOf(": ");
+                int i = message.lastIndexOf(": ");
                 // For example, "Your code: 123456" gives "123456". Without ": " the index is -1,
                 // so characters 1 to 6 are taken. Fewer than six characters after it throws.
-                editText.setText(str.substring(i + 2, i + 8));
+                editText.setText(message.substring(i + 2, i + 8));
                 TextView view = (TextView) activity.findViewById(R.id.verifyButton);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

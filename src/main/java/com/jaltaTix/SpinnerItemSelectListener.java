@@ -14,8 +14,8 @@ import com.paptap.pt257911.R;
 class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
     final ActionPopUp popUp;
 
-    SpinnerItemSelectListener(ActionPopUp popUp2) {
-        popUp = popUp2;
+    SpinnerItemSelectListener(ActionPopUp popUp) {
+        this.popUp = popUp;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

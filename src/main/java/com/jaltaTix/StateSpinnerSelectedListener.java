@@ -19,9 +19,9 @@ class StateSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
 
     StateSpinnerSelectedListener(
             ActionPopUp actionPopUp,
-            int n2) {
+            int position) {
         this.owner = actionPopUp;
-        this.position = n2;
+        this.position = position;
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

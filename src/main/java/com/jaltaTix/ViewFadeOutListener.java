@@ -10,8 +10,8 @@ class ViewFadeOutListener implements Animation.AnimationListener {
     final String tag;
     final int position;
 
-    ViewFadeOutListener(HomeActivity b, TextView t, String s, int i) {
-        host = b; textView = t; tag = s; position = i;
+    ViewFadeOutListener(HomeActivity host, TextView textView, String tag, int position) {
+        this.host = host; this.textView = textView; this.tag = tag; this.position = position;
     }
 
     /**

@@ -485,8 +485,8 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		// JSON failure, so the host page is always reloaded after a 1003 reply.
 		if (requestCode == 1003) {
 			try {
-				JSONObject jSONObject = new JSONObject (output);
-				JSONObject outData = jSONObject.getJSONObject ("responseData");
+				JSONObject reply = new JSONObject (output);
+				JSONObject outData = reply.getJSONObject ("responseData");
 				JSONArray outList = outData.getJSONArray ("wishlist");
 				// Parsing is handed to the single-thread executor declared below. Field
 				// initializers run before any callback, so executor is already set here.

@@ -19,7 +19,7 @@ class WishListItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // A detached fragment has no activity, so the click is ignored.
         if (this.fragment.getActivity() != null) {
             Bundle args = new Bundle();
