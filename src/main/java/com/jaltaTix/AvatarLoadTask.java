@@ -19,7 +19,7 @@ class AvatarLoadTask implements Runnable {
     }
 
     public void run() {
-        new ImageLoader(this.activity).loadImage(BizDataManager.currentCustomer.getCustPic(), this.activity, this.imageView, String.format("customers/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 200, 200);
+        new ImageLoader(this.activity).loadImage(BizDataManager.currentCustomer.getCustPic(), this.activity, this.imageView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 200, 200);
         // Default avatars under bbassets/avatars/avatar_ get the secondary theme color.
         if (BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
             AppUtils.tintImage(this.imageView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));

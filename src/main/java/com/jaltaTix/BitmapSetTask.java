@@ -21,7 +21,7 @@ class BitmapSetTask implements Runnable {
         // A null bitmap from a failed load leaves the view unchanged.
         if (this.bitmap != null) {
             // The image is masked with loyalty_mask_full before display.
-            this.loader.imageView.setImageBitmap(AppUtils.applyMask(this.bitmap, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), this.loader.imageKey, R.drawable.loyalty_mask_full, this.loader.parent.activity));
+            this.loader.imageView.setImageBitmap(AppUtils.applyMask(this.bitmap, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), this.loader.imageKey, R.drawable.loyalty_mask_full, this.loader.parent.activity));
         }
     }
 }

@@ -29,7 +29,7 @@ class CallClickListener implements View.OnClickListener {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         // Builds e.g. "tel:5551234". ACTION_CALL starts the call directly rather than opening the
         // dialer.
-        callIntent.setData(Uri.parse(String.format("tel:%s", new Object[]{phoneNumber})));
+        callIntent.setData(Uri.parse(String.format("tel:%s", phoneNumber)));
         owner.startActivity(callIntent);
     }
 }

@@ -16,7 +16,7 @@ class ClosePersonalZoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Stores the flag before finishing with RESULT_OK and closing the hosting activity.
-        AppUtils.savePreference("openModuleAfterClosePersonalZone", (Object) "1");
+        AppUtils.savePreference("openModuleAfterClosePersonalZone", "1");
         this.fragment.activity.setResult(Activity.RESULT_OK);
         this.fragment.activity.finish();
     }

@@ -26,8 +26,7 @@ class CouponButtonListener implements View.OnClickListener {
             if (AppUtils.isNetworkAvailable((Context) this.fragment.activity)) {
                 try {
                     ((HomeActivity) this.fragment.getActivity()).showProgressDialog("");
-                    BizInfoFragment bizInfoFragment = this.fragment;
-                    CouponParser.fetchCoupon(bizInfoFragment, String.valueOf(((PTCouponObject) bizInfoFragment.currentCoupon).getRecordId()), this.fragment.bizId, false, getClass().getSimpleName());
+                    CouponParser.fetchCoupon(this.fragment, String.valueOf(((PTCouponObject) this.fragment.currentCoupon).getRecordId()), this.fragment.bizId, false, getClass().getSimpleName());
                     return;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -16,7 +16,7 @@ class EventsCloseClickListener implements View.OnClickListener {
         // caller can read it.
         if (fragment.getActivity()!=null)
         {
-            AppUtils.savePreference("openModuleAfterClosePersonalZone", (Object) "1");
+            AppUtils.savePreference("openModuleAfterClosePersonalZone", "1");
 
             fragment.activity.setResult(Activity.RESULT_OK);
 

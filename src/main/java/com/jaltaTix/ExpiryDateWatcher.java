@@ -87,7 +87,6 @@ class ExpiryDateWatcher implements TextWatcher {
             }
         }
         // Recorded after any rewrite, so the next pass compares against the final text.
-        ActionPopUp actionPopUp = this.popUp;
-        actionPopUp.lastExpiry = this.editText.getText().toString();
+        this.popUp.lastExpiry = this.editText.getText().toString();
     }
 }

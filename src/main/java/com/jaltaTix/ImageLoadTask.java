@@ -26,7 +26,7 @@ class ImageLoadTask implements Runnable {
 
     public void run() {
         // The image is requested at 300x188 and cached under a per-business folder.
-        Bitmap bitmap = this.fragment.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", new Object[]{AppUtils.getPreference("paptapUrl", this.fragment.activity), this.imageName}), this.imageName), String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 300, 188);
+        Bitmap bitmap = this.fragment.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", this.fragment.activity), this.imageName), this.imageName), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
         this.fragment.activity.runOnUiThread(new ImageLoadRunnable(this, bitmap));
     }
 }

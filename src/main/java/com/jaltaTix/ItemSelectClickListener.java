@@ -17,7 +17,6 @@ class ItemSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        BaseFragment3 baseFragment3 = owner;
-        baseFragment3.openProducts(null, String.valueOf(baseFragment3.levels.get(position).getLdRowId()), owner.levels.get(position).getLdHeader());
+        owner.openProducts(null, String.valueOf(owner.levels.get(position).getLdRowId()), owner.levels.get(position).getLdHeader());
     }
 }

@@ -22,7 +22,7 @@ class LevelClickHandler implements BizLevelAdapter2.OnItemClickListener {
     public void onItemClick(PTBizLevelData levelData) {
         // Same as checking that the child count is not 0. Levels without children ignore the
         // click.
-        if (!String.format("%s", new Object[]{Integer.valueOf(levelData.getLdChildCount())}).trim().equals("0")) {
+        if (!String.format("%s", Integer.valueOf(levelData.getLdChildCount())).trim().equals("0")) {
             // Any exception, such as a null link or a host that is not HomeActivity, is logged and
             // the click is dropped.
             try {
@@ -32,10 +32,10 @@ class LevelClickHandler implements BizLevelAdapter2.OnItemClickListener {
                     if (levelData.getMdLink().toLowerCase().contains("youtube")) {
                         YouTubeLauncher youTubeLauncher = new YouTubeLauncher();
                         youTubeLauncher.merchantId = BizDataManager.currentBiz.getBizid();
-                        youTubeLauncher.userId = String.format("%s", new Object[]{Integer.valueOf(levelData.getLdModId())});
+                        youTubeLauncher.userId = String.format("%s", Integer.valueOf(levelData.getLdModId()));
                         // The next screen is one level deeper, so level 2 becomes "3".
                         youTubeLauncher.sessionKey = String.valueOf(levelData.getLdLevelNo() + 1);
-                        youTubeLauncher.programId = String.format("%s", new Object[]{Integer.valueOf(levelData.getLdRowId())});
+                        youTubeLauncher.programId = String.format("%s", Integer.valueOf(levelData.getLdRowId()));
                         youTubeLauncher.fetchLevels(this.fragment.activity);
                         return;
                     }
@@ -45,16 +45,16 @@ class LevelClickHandler implements BizLevelAdapter2.OnItemClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("biz_id", this.fragment.bizId);
                 bundle.putString("biz_num_mod", this.fragment.bizNumMod);
-                bundle.putString("modID", String.format("%s", new Object[]{Integer.valueOf(levelData.getLdModId())}));
+                bundle.putString("modID", String.format("%s", Integer.valueOf(levelData.getLdModId())));
                 // Strips backslash escapes before quotes, so \' becomes ' and \" becomes ".
                 bundle.putString("biz_mod_mod_name", levelData.getLdHeader().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
                 bundle.putString("ms_level_no", String.valueOf(levelData.getLdLevelNo() + 1));
-                bundle.putString("md_parent", String.format("%s", new Object[]{Integer.valueOf(levelData.getLdRowId())}));
+                bundle.putString("md_parent", String.format("%s", Integer.valueOf(levelData.getLdRowId())));
                 bundle.putString("ms_view_type", levelData.getLdNextViewType());
                 bundle.putString("fromMenu", "0");
                 // The whole tapped level is passed as JSON, using the type token to keep its
                 // generic type.
-                bundle.putString("parentData", new Gson().toJson((Object) levelData, new LevelDataTypeToken(this).getType()));
+                bundle.putString("parentData", new Gson().toJson(levelData, new LevelDataTypeToken(this).getType()));
                 ((HomeActivity) this.fragment.getActivity()).openFragmentForced(bundle, true, true);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ class LevelDataCallback implements DealAdapter2.DealClickListener {
         // All host fields and the shared level data are set before openModule runs.
         this.host.modName = levelData.getLdHeader();
         // Row id as a decimal string, for example 42 becomes "42".
-        this.host.parentId = String.format("%s", new Object[]{Integer.valueOf(levelData.getLdRowId())});
+        this.host.parentId = String.format("%s", Integer.valueOf(levelData.getLdRowId()));
         this.host.levelNo = String.valueOf(levelData.getLdLevelNo() + 1);
         this.host.viewType = levelData.getLdNextViewType();
         BizDataManager.setBizLevelData(levelData);

@@ -530,7 +530,7 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
         // putString throws.
         Bundle extras = getIntent().getExtras();
         extras.putString("customer_server_id", custId);
-        AppUtils.savePreference("customer_server_id", (Object) custId);
+        AppUtils.savePreference("customer_server_id", custId);
         // Replaces any current customer with a new object that holds only the server id.
         BizDataManager.currentCustomer = new BBCustomerObject();
         BizDataManager.currentCustomer.setCustId(custId);

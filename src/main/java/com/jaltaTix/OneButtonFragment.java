@@ -120,7 +120,7 @@ public class OneButtonFragment extends BaseFragment3 {
         // The placeholder is optional in the layout. When present, the symbol is tinted with the
         // primary color and cached per theme.
         if (imageView != null) {
-            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", new Object[]{AppUtils.getPreference("themeUrl", getActivity()), name, symbol}), symbol, imageView, String.format("theme/%s", new Object[]{name}), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
+            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", getActivity()), name, symbol), symbol, imageView, String.format("theme/%s", name), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
         }
         this.centerText = (TextView) inflate.findViewById(R.id.centerText);
         this.centerText.setText(this.config.getTitle());

@@ -21,11 +21,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        BaseFragment3 baseFragment3 = owner;
-        EditText editText = searchInput;
         // "-1" goes where ItemSelectClickListener passes a level row id, and the typed text takes
         // the place of the header.
-        baseFragment3.openProducts(editText, "-1", editText.getText().toString());
+        owner.openProducts(searchInput, "-1", searchInput.getText().toString());
         return true;
     }
 }

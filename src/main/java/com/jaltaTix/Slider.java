@@ -108,7 +108,7 @@ public class Slider extends Activity {
             Slider.this.imageTarget = new PhotoViewAttacher(imageView);
             // Replaces "/<galleryId>/" in the URL with the id minus "-thumbs", so "/abc-thumbs/"
             // becomes "/abc/". replaceAll treats the pattern as a regex.
-            Slider.this.imageLoader.loadImage(this.imageUrls[position].replaceAll(String.format("/%s/", Slider.this.galleryId), String.format("/%s/", new Object[]{Slider.this.galleryId.replace("-thumbs", "")})), Slider.this.activity, imageView, Slider.this.imageTarget);
+            Slider.this.imageLoader.loadImage(this.imageUrls[position].replaceAll(String.format("/%s/", Slider.this.galleryId), String.format("/%s/", Slider.this.galleryId.replace("-thumbs", ""))), Slider.this.activity, imageView, Slider.this.imageTarget);
             // The page view is both added and returned as the page key, which isViewFromObject
             // matches by equality.
             view.addView(imageLayout, 0);

@@ -132,16 +132,14 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                         break;
                 }
                 freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-                BaseFragment3 detailFragment2 = this.owner;
-                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", detailFragment2.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", this.owner.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 String currentColor2 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
                 String themeFolder2 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                detailFragment2.imageLoader.loadSvg(outerUrl, "stampouter.svg", stampWave, themeFolder2, currentColor2, 50, 50);
-                BaseFragment3 detailFragment3 = this.owner;
-                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", detailFragment3.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                this.owner.imageLoader.loadSvg(outerUrl, "stampouter.svg", stampWave, themeFolder2, currentColor2, 50, 50);
+                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", this.owner.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
                 String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
                 String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                detailFragment3.imageLoader.loadSvg(innerUrl, "stamp.svg", stampInner, themeFolder3, currentColor3, 50, 50);
+                this.owner.imageLoader.loadSvg(innerUrl, "stamp.svg", stampInner, themeFolder3, currentColor3, 50, 50);
                 freeWrapper.setVisibility(View.VISIBLE);
                 // The prize slot gets a click handler only when collected equals total as strings
                 // and the prize claim string is empty. Otherwise it has none.
