@@ -13,12 +13,12 @@ import java.util.Objects;
 public class ButtonsMenu3Fragment extends MenuFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.frame_buttonsmenu3, viewGroup, false);
-        this.rootView = inflate;
-        this.activity = (Activity) inflate.getContext();
+        View view = layoutInflater.inflate(R.layout.frame_buttonsmenu3, viewGroup, false);
+        this.rootView = view;
+        this.activity = (Activity) view.getContext();
         this.inflater = layoutInflater;
         setupSideMenu(0);
         ((HomeActivity) Objects.requireNonNull(getActivity())).navigationStack.add("0");
-        return inflate;
+        return view;
     }
 }

@@ -14,11 +14,11 @@ import com.paptap.pt257911.R;
 public class ButtonsMenu4Fragment extends MenuFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.frame_buttonsmenu4, viewGroup, false);
-        this.rootView = inflate;
-        this.activity = (Activity) inflate.getContext();
+        View view = layoutInflater.inflate(R.layout.frame_buttonsmenu4, viewGroup, false);
+        this.rootView = view;
+        this.activity = (Activity) view.getContext();
         this.inflater = layoutInflater;
         setupActionsList();
-        return inflate;
+        return view;
     }
 }

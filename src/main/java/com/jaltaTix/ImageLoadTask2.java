@@ -30,12 +30,12 @@ class ImageLoadTask2 implements Runnable {
         BaseFragment3 bizDetailFragment = this.fragment;
         // The trimmed image name is used both in the bizImages URL and as the cache name. The
         // cache folder is per business id.
-        Bitmap loadBitmap = bizDetailFragment.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", bizDetailFragment.activity), this.loyalty.getImage().trim()), this.loyalty.getImage().trim()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
+        Bitmap bitmap = bizDetailFragment.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", bizDetailFragment.activity), this.loyalty.getImage().trim()), this.loyalty.getImage().trim()), String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 300, 188);
         try {
             // An interrupted pause is ignored, and the bitmap is still posted.
             Thread.sleep(500);
         } catch (Exception e) {
         }
-        this.fragment.activity.runOnUiThread(new LoadBizImageRunnable(this, loadBitmap));
+        this.fragment.activity.runOnUiThread(new LoadBizImageRunnable(this, bitmap));
     }
 }

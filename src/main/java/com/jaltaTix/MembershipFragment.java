@@ -125,7 +125,7 @@ public class MembershipFragment extends BaseFragment3 {
             int len = benefitsList.length();
             for (int i = 0; i < len; i++) {
                 try {
-                    JSONObject obj = benefitsList.getJSONObject(i);
+                    JSONObject benefit = benefitsList.getJSONObject(i);
                     // Inflated against the list for its layout params but not attached. It is
                     // added only after every field is filled.
                     View benefitItem = getLayoutInflater().inflate(R.layout.membership_benefit_item, membershipBenefitsList, false);
@@ -133,9 +133,9 @@ public class MembershipFragment extends BaseFragment3 {
                     frameLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
                     // A "discount" shows the amount with a percent sign. Any other type shows the
                     // tinted prize image instead.
-                    if(obj.getString("mben_type").equals("discount")) {
+                    if(benefit.getString("mben_type").equals("discount")) {
                         TextView textView = frameLayout.findViewById(com.stripe.android.R.id.text);
-                        textView.setText(obj.getString("mben_amount") + "%");
+                        textView.setText(benefit.getString("mben_amount") + "%");
                         textView.setVisibility(View.VISIBLE);
                         textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         }else{
@@ -144,7 +144,7 @@ public class MembershipFragment extends BaseFragment3 {
                         AppUtils.tintImage(imageView,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
                     TextView membershipBenefitText=benefitItem.findViewById(R.id.benefitText);
-                    membershipBenefitText.setText(obj.getString("mben_title"));
+                    membershipBenefitText.setText(benefit.getString("mben_title"));
                     membershipBenefitText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     membershipBenefitsList.addView(benefitItem);
                 } catch (JSONException e) {

@@ -105,14 +105,14 @@ public class OneButtonFragment extends BaseFragment3 {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        View inflate = layoutInflater.inflate(R.layout.one_button_layout, viewGroup, false);
-        this.rootView = inflate;
-        this.activity = (Activity) inflate.getContext();
+        View view = layoutInflater.inflate(R.layout.one_button_layout, viewGroup, false);
+        this.rootView = view;
+        this.activity = (Activity) view.getContext();
         this.layoutInflater = layoutInflater;
         this.container4 = viewGroup;
         this.helper = new DbHelper(this.activity);
         this.imageLoader4 = new ImageLoader(getActivity());
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imagePlaceholder);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imagePlaceholder);
         String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
         // Only the first configuration is used. An empty list throws here.
         this.config = (OneButtonConfigurationData) BizDataManager.currentBiz.getEngagementData().get(0);
@@ -122,10 +122,10 @@ public class OneButtonFragment extends BaseFragment3 {
         if (imageView != null) {
             this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", getActivity()), name, symbol), symbol, imageView, String.format("theme/%s", name), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
         }
-        this.centerText = (TextView) inflate.findViewById(R.id.centerText);
+        this.centerText = (TextView) view.findViewById(R.id.centerText);
         this.centerText.setText(this.config.getTitle());
         this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
-        this.bottomText = (TextView) inflate.findViewById(R.id.bottomText);
+        this.bottomText = (TextView) view.findViewById(R.id.bottomText);
         this.bottomText.setText(this.config.getText());
         // Starts in the primary color. applyTheme switches it to the contrast color when the
         // action is available.
@@ -141,7 +141,7 @@ public class OneButtonFragment extends BaseFragment3 {
         }
         // Runs in both branches, including after goBack.
         applyTheme();
-        return inflate;
+        return view;
     }
 
     public void onPause() {

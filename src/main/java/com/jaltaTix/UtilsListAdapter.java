@@ -43,11 +43,11 @@ class UtilsListAdapter extends ArrayAdapter<BBUtilsObject> {
         textView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
         textView.setText(bbUtilsObject.getFuLabel().trim());
         final ImageView imageView = (ImageView)view.findViewById(R.id.actionImage);
-        final String format = String.format("%s.svg", bbUtilsObject.getFuIcon());
+        final String iconName = String.format("%s.svg", bbUtilsObject.getFuIcon());
         // E.g. icon "cart", theme "blue": loaded from "<themeUrl>/templates/blue/cart.svg" with
         // "theme/blue" passed alongside, drawn at 27 by 27.
-        final String format2 = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", this.fragment.activity), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), format);
-        this.fragment.imageLoader.loadSvg(format2, format, imageView, String.format("theme/%s", ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+        final String iconUrl = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", this.fragment.activity), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iconName);
+        this.fragment.imageLoader.loadSvg(iconUrl, iconName, imageView, String.format("theme/%s", ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
         return view;
     }
 }
