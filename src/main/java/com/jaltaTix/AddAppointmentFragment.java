@@ -673,7 +673,7 @@ public class AddAppointmentFragment extends BaseFragment3 implements TimePickerD
                             int requestCode = innerJson.getJSONObject("caller").getInt("requestCode");
                             // Android's org.json getString turns the server_data object back into
                             // JSON text, which onResult parses again.
-                            String result = (String) innerJson.getString("server_data");
+                            String result = innerJson.getString("server_data");
                             onResult(requestCode, result);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -229,7 +229,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
     @Override
     public void onClick(View v) {
         // While offline every click is refused with a toast, including the points-shop dialog.
-        if (!AppUtils.isNetworkAvailable((Context) activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
             return;
         }

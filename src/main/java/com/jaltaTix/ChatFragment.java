@@ -1,7 +1,6 @@
 package com.jaltaTix;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -178,7 +177,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         }
         textTb.setText("");
 
-        if (!AppUtils.isNetworkAvailable((Context) activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
             return;
         }

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 
 import com.paptap.pt257911.R;
 
@@ -22,7 +21,7 @@ class ConnectionCheckTask implements Runnable{
     @Override
     public void run() {
         try {
-            if(AppUtils.isNetworkAvailable((Context) owner.host.activity))
+            if(AppUtils.isNetworkAvailable(owner.host.activity))
             {
                 owner.host.facebookPendingItems = ApiClient.fetchWithToken(owner.host.facebookNextUrl, owner.host.facebookToken, owner.host.yelpRequestTag);
                 owner.host.handler2.sendEmptyMessage(3);

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.view.View;
 
 import app.forms.CouponParser;
@@ -23,7 +22,7 @@ class CouponButtonListener implements View.OnClickListener {
         // A positive limit fetches the coupon from the server first, and any other limit starts
         // the purchase directly. When offline, the click does nothing and shows no message.
         if (((PTCouponObject) this.fragment.currentCoupon).getLimit() > 0) {
-            if (AppUtils.isNetworkAvailable((Context) this.fragment.activity)) {
+            if (AppUtils.isNetworkAvailable(this.fragment.activity)) {
                 try {
                     ((HomeActivity) this.fragment.getActivity()).showProgressDialog("");
                     CouponParser.fetchCoupon(this.fragment, String.valueOf(((PTCouponObject) this.fragment.currentCoupon).getRecordId()), this.fragment.bizId, false, getClass().getSimpleName());

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -222,7 +221,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         applyTheme(false);
         setupSearch();
 
-        if(AppUtils.isNetworkAvailable((Context) activity)) {
+        if(AppUtils.isNetworkAvailable(activity)) {
             ((HomeActivity) getActivity()).showProgressDialog("");
             if(cachedResults.size() == 0) {
                 loadContent();

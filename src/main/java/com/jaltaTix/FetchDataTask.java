@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 
 import com.paptap.pt257911.R;
 
@@ -23,7 +22,7 @@ class FetchDataTask implements Runnable {
     public void run() {
         SocialFragment fragment = listener.owner;
         try {
-            if (!AppUtils.isNetworkAvailable((Context) fragment.activity)) {
+            if (!AppUtils.isNetworkAvailable(fragment.activity)) {
                 fragment.errorText = fragment.getResources().getString(R.string.menu_label_230);
                 fragment.handler2.sendEmptyMessage(0);
                 return;

@@ -1,7 +1,6 @@
 package com.jaltaTix;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,7 +102,7 @@ public class GalleryFragment extends BaseFragment3 implements HttpRequestTask.Ht
     private void loadGalleryData(){
         setHeaderTitle(modName);
         try {
-            if (!AppUtils.isNetworkAvailable((Context) activity)) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.showToast(activity, (ViewGroup) activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_230), "error");
                 ((HomeActivity) getActivity()).hideProgressDialog();
                 ((HomeActivity)getActivity()).goBack(true);

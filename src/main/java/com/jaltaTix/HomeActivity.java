@@ -3810,7 +3810,7 @@ public abstract class HomeActivity extends AppCompatActivity implements
                 if(statusView != null)
                 {
                     statusView.setVisibility(View.VISIBLE);
-                    chatStatusView.setText((CharSequence) BizDataManager.currentCustomer.getBadges().get("chat"));
+                    chatStatusView.setText(BizDataManager.currentCustomer.getBadges().get("chat"));
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 
 import com.paptap.pt257911.R;
 
@@ -24,7 +23,7 @@ class InstagramFeedTask implements Runnable {
     public void run() {
         try {
             // errorText is set before message 0 is sent so the handler can show it.
-            if (!AppUtils.isNetworkAvailable((Context) listener.owner.activity)) {
+            if (!AppUtils.isNetworkAvailable(listener.owner.activity)) {
                 SocialFragment socialFragment = listener.owner;
                 socialFragment.errorText = socialFragment.getResources().getString(R.string.menu_label_230);
                 listener.owner.handler2.sendEmptyMessage(0);

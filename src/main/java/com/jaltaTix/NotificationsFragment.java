@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -241,11 +240,11 @@ public class NotificationsFragment extends BaseFragment3 implements HttpRequestT
         }
 
         // The notification is marked opened only while online.
-        if (AppUtils.isNetworkAvailable((Context) this.activity)) {
+        if (AppUtils.isNetworkAvailable(this.activity)) {
             PushNotificationHelper.markPushOpened(targetID);
         }
 
-        if (AppUtils.isNetworkAvailable((Context) this.activity)) {
+        if (AppUtils.isNetworkAvailable(this.activity)) {
             // Type takes precedence over module: "6" or "7" opens PopUp, "-1" or "10" only shows
             // the name as a toast.
             if (notification.getType().equals("6") || notification.getType().equals("7")) {

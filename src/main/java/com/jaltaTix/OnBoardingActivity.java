@@ -319,9 +319,9 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
                 0.69f,
                 (float) -0.66f,
                 0.5f,
-                (float) -0.35000002f,
+                -0.35000002f,
                 0.03f,
-                (float) 0.85f,
+                0.85f,
                 constraintSet
         );
 

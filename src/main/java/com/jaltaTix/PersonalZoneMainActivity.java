@@ -2,7 +2,6 @@ package com.jaltaTix;
 
 import android.animation.Animator;
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -467,7 +466,7 @@ public class PersonalZoneMainActivity extends HomeActivity implements View.OnCli
         }
 
         // OFFLINE MODE
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             findViewById(R.id.offlineCircle).setVisibility(View.VISIBLE);
             TextView offlineMode = findViewById(R.id.offlineMode);
             offlineMode.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class PopUp extends HomeActivity implements View.OnClickListener, HttpReq
 
         // Request code 5 ties this call to the branch in onResult. Without a network no request is
         // sent and only a toast is shown.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             showProgressDialog("");
 
             new HttpRequestTask(5, this, this)

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -145,7 +144,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
 
         // Without a connection nothing loads; the progress dialog is closed and the screen is
         // left.
-        if (AppUtils.isNetworkAvailable((Context) activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             setupSearch();
             // Reuses products already loaded when the view is recreated, instead of fetching them
             // again.

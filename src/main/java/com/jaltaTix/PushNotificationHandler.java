@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -46,7 +45,7 @@ class PushNotificationHandler implements NotificationAdapter.OnItemClickListener
         if(AppUtils.isPushTrackingEnabled()) {
             PushNotificationHelper.markPushOpened(parentAlias);
         }
-        if (AppUtils.isNetworkAvailable((Context) owner.activity)) {
+        if (AppUtils.isNetworkAvailable(owner.activity)) {
             // getPushType() must not be null here. Types "6" and "7" open the PopUp activity
             // sliding up.
             if(object.getType().equals("6")||object.getType().equals("7")) {

@@ -48,7 +48,7 @@ public class Slider extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.slider);
+        setContentView(R.layout.slider);
         if (!AppUtils.getPreference("isAppetize", this).equals("1")) {
             // FLAG_FULLSCREEN is cleared unless the "isAppetize" setting is "1".
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -45,7 +44,7 @@ class SocialItemListener implements SocialFeedAdapter.ItemClickListener{
             }
         } else {
             // Without a swipe, being offline only shows a toast. Otherwise the post detail opens.
-            if (!AppUtils.isNetworkAvailable((Context) socialFragment.activity)) {
+            if (!AppUtils.isNetworkAvailable(socialFragment.activity)) {
                 AppUtils.showToast(socialFragment.activity, (ViewGroup) socialFragment.activity.findViewById(R.id.custom_toast_layout_id), socialFragment.getResources().getString(R.string.menu_label_230), "error");
             } else {
                 ((HomeActivity) socialFragment.getActivity()).personalZoneRequestCode = 0;
