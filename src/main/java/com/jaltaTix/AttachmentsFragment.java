@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTDocumentObject;
 import com.paptap.pt257911.R;
 
@@ -73,7 +72,7 @@ public class AttachmentsFragment extends BaseFragment3 implements FileDownloadTa
     private void showDocuments() {
         LinearLayout content = rootView.findViewById(R.id.tabDocumentsContent);
         content.removeAllViews();
-        String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
+        String textColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor2();
         if (documents.isEmpty()) {
             View row = layoutInflater.inflate(R.layout.personal_zone_empty_layout, content, false);
             TextView text = row.findViewById(R.id.textEmptyMessage);

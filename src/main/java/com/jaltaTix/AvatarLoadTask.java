@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 import devTools.ImageLoader;
@@ -22,7 +21,7 @@ class AvatarLoadTask implements Runnable {
         new ImageLoader(this.activity).loadImage(BizDataManager.currentCustomer.getCustPic(), this.activity, this.imageView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 200, 200);
         // Default avatars under bbassets/avatars/avatar_ get the secondary theme color.
         if (BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
-            AppUtils.tintImage(this.imageView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+            AppUtils.tintImage(this.imageView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         } else {
             // Custom photos clear the color filter, so a tint left from an earlier default avatar
             // does not remain.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTOrderObject;
 import com.biz.dataManagement.PTProductObject;
 import com.paptap.pt257911.R;
@@ -42,7 +41,7 @@ public class BaseListFragment extends BaseFragment3 {
     }
 
     private void showOrder() {
-        int textColor = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2());
+        int textColor = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2());
         setText(R.id.orderTitle, order.getOrderTitle(), textColor);
         setText(R.id.orderDate, order.getOrderDate(), textColor);
         setText(R.id.orderStatus, order.getOrderStatusName(), textColor);

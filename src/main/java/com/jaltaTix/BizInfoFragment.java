@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTCouponObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.biz.dataManagement.PTProductObject;
@@ -216,7 +215,7 @@ public class BizInfoFragment extends BaseFragment3 {
 
     public void highlightTypeOption(String elementId, String valueId, TextView titleView) {
         LinearLayout options = rootView.findViewById(R.id.infoAttributeOptions);
-        String color = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
+        String color = BizDataManager.currentBiz.getThemeObject().getTarget().getColor3();
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView option = (TextView) options.getChildAt(i);
             AttributeTag tag = (AttributeTag) option.getTag();
@@ -243,7 +242,7 @@ public class BizInfoFragment extends BaseFragment3 {
     }
 
     public void clearTypeSelection(LinearLayout layout) {
-        String color = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
+        String color = BizDataManager.currentBiz.getThemeObject().getTarget().getColor2();
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof TextView) {
                 ((TextView) layout.getChildAt(i)).setTextColor(Color.parseColor(color));

@@ -26,7 +26,6 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.paptap.pt257911.R;
 
@@ -83,7 +82,7 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
 
         // Theme colours: color1 for the action bar, button text, icon and back tint; color2 for
         // the content texts; color3 for the button fill.
-        actionContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         // With layout type "1" the action container is raised by marginTrim, so the content
         // padding doubles to stay clear of it: 2 × 60dp = 120dp, against 60dp otherwise.
@@ -101,10 +100,10 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
         ImageView actionButtonBack = (ImageView) actionContainer.findViewById(R.id.actionButtonBack);
         actionButton.setOnClickListener(this);
 
-        contentTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        contentDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        contentTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        contentDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        actionButtonText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        actionButton.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         contentTitle.setText(headerLevel.getLdHeader());
         contentDescription.setText(headerLevel.getLdBigInfo());
@@ -152,11 +151,11 @@ public class BizLevelFragment extends BaseFragment3 implements HttpRequestTask.H
             }
 
             imageLoader = new ImageLoader(getActivity());
-            String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+            String themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
             // For a "coupon" level this gives <themeUrl>/templates/<theme name>/mod26.svg.
             String url = String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), themeName, icon);
-            imageLoader.loadSvg(url, String.format("mod%s.svg", icon), actionButtonIcon, String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
-            AppUtils.tintImage(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            imageLoader.loadSvg(url, String.format("mod%s.svg", icon), actionButtonIcon, String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor1(), 100, 100, true);
+            AppUtils.tintImage(actionButtonBack, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         }
 
         // Loading ends here on both the fetched and the kept-data path, so the progress dialog is

@@ -24,7 +24,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -127,8 +126,8 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so the
         // theme must hold valid colour strings.
-        actionButtonText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionButtonText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        actionButton.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // selectedLevel must already be set when this runs.
         actionButtonText.setText(selectedLevel.getLdDesc());
 
@@ -173,17 +172,17 @@ public class BizLevelFragment2 extends BaseFragment3 implements HttpRequestTask.
 
             //Icon
             imageLoader = new ImageLoader(getActivity());
-            String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+            String theme = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
             // With theme "dark" and pic 26 the URL is <themeUrl>/templates/dark/mod26.svg.
             imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), theme, pic),
                     String.format("mod%s.svg", pic),
                     actionButtonIcon,
                     String.format("theme/%s", theme),
-                    ((PTBizThemeObject) (BizDataManager.currentBiz.getThemeObject().getTarget())).getColor1(),
+                    BizDataManager.currentBiz.getThemeObject().getTarget().getColor1(),
                     100, 100, true);
 
             //Background
-            AppUtils.tintImage(actionButtonBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            AppUtils.tintImage(actionButtonBack, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         }
 
         if (getActivity() != null) {

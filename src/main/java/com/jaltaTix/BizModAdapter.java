@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
@@ -40,7 +39,7 @@ class BizModAdapter extends ArrayAdapter<PTBizModData> {
         View v = super.getView(position, convertView, parent);
         TextView text = (TextView) v.findViewById(android.R.id.text1);
         // The parent view supplies text1. Its text is then replaced by the module name.
-        text.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        text.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         text.setText(modData.getBizModName());
         ImageView icon = (ImageView) v.findViewById(R.id.actionImage);
         // Any exception from the drawable lookup, the load or the tint is only logged. The row is
@@ -49,7 +48,7 @@ class BizModAdapter extends ArrayAdapter<PTBizModData> {
             // Module icons are drawables named "mod<id>"
             int identifier = this.fragment.getResources().getIdentifier(String.format("mod%s", modData.getBizModId()), "drawable", this.fragment.activity.getPackageName());
             Picasso.with(this.fragment.activity).load(identifier).into(icon);
-            AppUtils.tintImage(icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            AppUtils.tintImage(icon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

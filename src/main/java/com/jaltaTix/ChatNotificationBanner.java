@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -40,7 +39,7 @@ class ChatNotificationBanner implements Runnable {
             // MULTIPLY tints the existing background drawable with the theme's main color and
             // keeps its shape and transparency.
             chatMessageBanner.getBackground().setColorFilter(Color.parseColor(
-                            ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
+                            BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()),
                     PorterDuff.Mode.MULTIPLY);
 
             RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) chatMessageBanner.getLayoutParams();
@@ -51,13 +50,13 @@ class ChatNotificationBanner implements Runnable {
 
             TextView tvMessage = (TextView) chatMessageBanner.findViewById(R.id.messageText);
             tvMessage.setText(message);
-            tvMessage.setTextColor(Color.parseColor(((PTBizThemeObject)
-                    BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            tvMessage.setTextColor(Color.parseColor(
+                    BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             TextView tvOpen = (TextView) chatMessageBanner.findViewById(R.id.ibuttonOpenChat);
             tvOpen.setText(activity.getString(R.string.open_chat));
-            tvOpen.setTextColor(Color.parseColor(((PTBizThemeObject)
-                    BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            tvOpen.setTextColor(Color.parseColor(
+                    BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             tvOpen.setOnClickListener(new PopUpCloseListener(this, chatMessageBanner));
         }
     }

@@ -29,7 +29,6 @@ import app.forms.PopupHelper;
 import com.biz.dataManagement.BizConfig2;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizModule;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
@@ -126,17 +125,17 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         ViewGroup holderPager=getActivity().findViewById(android.R.id.content);
         final View dialogLayout = getLayoutInflater().inflate(R.layout.two_button_dialog, holderPager, false);//inflate the alert layout view
         final View alert = dialogLayout.findViewById(R.id.mainAlert);
-        alert.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        alert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         // The layout background has to be a TransitionDrawable. dismissDialog casts the same
         // background and reverses it.
         final TransitionDrawable transition = (TransitionDrawable) dialogLayout.getBackground();
 
         TextView mainMessage =  dialogLayout.findViewById(R.id.mainMessage);
         mainMessage.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        mainMessage.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        mainMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView actionButton =  dialogLayout.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
         // dismissDialog takes this tag and uses its parent, which is dialogLayout, to reverse the
@@ -145,7 +144,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         actionButton.setOnClickListener(this);
 
         TextView secondaryButton =  dialogLayout.findViewById(R.id.secenderyButton);
-        secondaryButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        secondaryButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         secondaryButton.setText(getString(R.string.menu_label_41));
         secondaryButton.setOnClickListener(new WcSlideOutClickListener(this, transition, alert, holderPager, dialogLayout));
 
@@ -173,10 +172,10 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         ScrollView scrollView = rootView.findViewById(R.id.main_scroll);
 
         cardHeader.setText(cardData.getName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
-        cardHeader.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        cardHeader.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         durationLabel.setText(getResources().getString(R.string.menu_label_444));
-        durationLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        durationLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // Duration must be "h:m:s" with three parts, or indexing throws. Only parts equal to "0"
         // are dropped, so "1:30:0" shows the hour and minute parts and no seconds, while "00"
@@ -188,16 +187,16 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         String duration = String.format("%s%s%s", hours, minutes, seconds);
 
         durationText.setText(duration);
-        durationText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        durationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         descriptionLabel.setText(getResources().getString(R.string.menu_label_120));
-        descriptionLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        descriptionLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         descriptionText.setText(cardData.getCode().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
-        descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        descriptionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         btnSeeMore.setText(getResources().getString(R.string.menu_label_325));
-        btnSeeMore.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        btnSeeMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         // Attached to the global layout pass, so it runs after the description has been laid out.
         // The button below switches between the two states.
@@ -211,7 +210,7 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
         btnSeeMore.setOnClickListener(toggleMaxLinesListener);
 
         datesHeader.setText(getResources().getString(R.string.menu_label_448));
-        datesHeader.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        datesHeader.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // When opened with a class_id, the 657 reply supplies both the class data and its dates,
         // so the dates are loaded here only in the card_data case.
@@ -462,25 +461,25 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
 
                 // Set text label
                 txtDateLabel.setText(String.format("%s:", getResources().getString(R.string.menu_label_210)));
-                txtDateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                txtDateLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 txtWith.setText(String.format("%s:", getResources().getString(R.string.menu_label_209)));
-                txtWith.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                txtWith.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 txtWithContent.setText(date.getLabel());
-                txtWithContent.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                txtWithContent.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 txtName.setText(String.format("%s:", getResources().getString(R.string.menu_label_449)));
-                txtName.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                txtName.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 // Set schedule text
                 txtDate.setText(String.format("%s, %s-%s", AppUtils.formatDate(Long.valueOf(date.getKey())), AppUtils.formatTime(Long.valueOf(date.getType())), AppUtils.formatTime(Long.valueOf(date.getImage()))));   // Date text
-                txtDate.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                txtDate.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-                cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
                 bookedCount.setText(String.format("%s %s", date.getCount(), getResources().getString(R.string.menu_label_450)));
-                bookedCount.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                bookedCount.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 // Places left use getOrder(), while the text above shows getCount(). With a limit
                 // of 10 and an order of 7 it is 3, so the "last places" note shows. At 0 or below
@@ -511,14 +510,14 @@ public class ClassDetailFragment extends BaseFragment3 implements HttpRequestTas
                         Log.e("error", e.getMessage());
                     }
                 }
-                employeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+                employeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
 
                 if (date.isSelected()) {
                     btnChoose.setText(getResources().getString(R.string.listed));
-                    btnChoose.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    btnChoose.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 } else {
                     btnChoose.setText(getResources().getString(R.string.menu_label_152));
-                    btnChoose.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    btnChoose.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
 
                 ArrayList<Object> params = new ArrayList<>();

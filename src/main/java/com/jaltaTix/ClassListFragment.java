@@ -48,7 +48,7 @@ public class ClassListFragment extends BaseFragment3 implements HttpRequestTask.
          //------Show Menu Title---------------//
         TextView menuTitle = (TextView) rootView.findViewById(R.id.textClassList);
         menuTitle.setText(getResources().getString(R.string.menu_label_445));
-        PTBizThemeObject theme =  ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget());
+        PTBizThemeObject theme =  BizDataManager.currentBiz.getThemeObject().getTarget();
         int color2 = Color.parseColor(theme.getColor2());
         menuTitle.setTextColor(color2);
 

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.ValueObject;
 import com.paptap.pt257911.R;
 
@@ -44,7 +43,7 @@ class ClearClickListener implements View.OnClickListener{
         if (clearView.getTag(R.id.elementsClear) == null) {
             clearView.setTag(R.id.elementsClear, clearView.getCurrentTextColor());
         }
-        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        clearView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // The handler re-selects the same value, updates the price, then removes itself so it runs
         // only once.
         clearView.setOnClickListener(view -> {

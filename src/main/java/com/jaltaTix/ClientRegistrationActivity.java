@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import app.forms.BizDataHelper;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.SmsReceiver;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -144,13 +143,13 @@ public class ClientRegistrationActivity extends HomeActivity {
 
         Drawable backgroundDrawable = fullName.getBackground();
         // The underline tint uses the theme's color3, or #00a8c4 when no business is loaded.
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getThemeObject().getTarget().getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
         fullName.setPadding(0, 0, 0, 30);
 
         final EditText code = findViewById(R.id.validationCodeValue);
 
         backgroundDrawable = code.getBackground();
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getThemeObject().getTarget().getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
         code.setHintTextColor(AppUtils.getColorWithAlpha("#FFFFFF","33"));
         code.setTextColor(ContextCompat.getColor(this, R.color.white));
 
@@ -179,7 +178,7 @@ public class ClientRegistrationActivity extends HomeActivity {
         phoneNubber.setLayoutParams(params);
 
         backgroundDrawable = phoneNubber.getBackground();
-        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(Color.parseColor(BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getThemeObject().getTarget().getColor3() : "#00a8c4"), PorterDuff.Mode.SRC_IN);
 
         phoneNubber.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         phoneNubber.setHint(R.string.phone_number);
@@ -192,7 +191,7 @@ public class ClientRegistrationActivity extends HomeActivity {
         spinnerCountry.setLayoutParams(params);
 
         final TextView skipTow = findViewById(R.id.skipButton);
-        skipTow.setTextColor(Color.parseColor(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"));
+        skipTow.setTextColor(Color.parseColor(BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getThemeObject().getTarget().getColor3() : "#00a8c4"));
         skipTow.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         skipTow.setOnClickListener(new ClientRegistrationClickListener(this));
 
@@ -266,7 +265,7 @@ public class ClientRegistrationActivity extends HomeActivity {
 
 
         GradientDrawable buttonDrawable = (GradientDrawable) registerButton.getBackground();
-        buttonDrawable.setColor(AppUtils.parseColorSafe(BizDataManager.currentBiz != null ? ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3() : "#00a8c4"));
+        buttonDrawable.setColor(AppUtils.parseColorSafe(BizDataManager.currentBiz != null ? BizDataManager.currentBiz.getThemeObject().getTarget().getColor3() : "#00a8c4"));
 
         // The register button starts with no click listener. ThemeCheckedChangeListener, driven by
         // the agreement checkbox, receives the button and its drawable.

@@ -13,7 +13,6 @@ import app.ui.DealAdapter;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jess.ui.TwoWayGridView;
 import com.paptap.pt257911.R;
 
@@ -59,19 +58,19 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
             loweredShade.setVisibility(View.VISIBLE);
         }
         // "CC" is the hex alpha applied over color4: 204/255, about 80% opacity.
-        submenu.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "CC"));
+        submenu.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), "CC"));
 
         TextView dealsLabel = (TextView) rootView.findViewById(R.id.dealsLabel);
         dealsLabel.setText(String.format("%s:", getResources().getString(R.string.menu_label_395)));
-        dealsLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dealsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView featuredLabel = (TextView) rootView.findViewById(R.id.featuredLabel);
         featuredLabel.setText(String.format("%s:", getResources().getString(R.string.menu_label_396)));
-        featuredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        featuredLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView button = (TextView) menuHeader.findViewById(R.id.categoriesLabel);
         button.setText(getResources().getString(R.string.menu_label_141));
-        button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        button.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
     }
 
     /**
@@ -86,8 +85,8 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         TextView featuredAll = (TextView) rootView.findViewById(R.id.featuredLabelAll);
 
         // setting colours
-        dealsAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-        featuredAll.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        dealsAll.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        featuredAll.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         dealsAll.setOnClickListener(new AllProductsClickListener(this));
 
@@ -106,7 +105,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         if(dealItems.size() == 0 && featuredItems.size() == 0) {
             TextView noItemsView = (TextView) rootView.findViewById(R.id.noInternetText);
             noItemsView.setVisibility(View.VISIBLE);
-            noItemsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noItemsView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             noItemsView.setText(getResources().getString(R.string.no_featured_items));
         }
 
@@ -232,7 +231,7 @@ public class DealsFragment extends BaseFragment3 implements HttpRequestTask.Http
         } else {
             TextView noInternetView = (TextView) rootView.findViewById(R.id.noInternetText);
             noInternetView.setVisibility(View.VISIBLE);
-            noInternetView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noInternetView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             noInternetView.setText(getResources().getString(R.string.menu_label_366));
             ((HomeActivity) getActivity()).hideProgressDialog();
         }

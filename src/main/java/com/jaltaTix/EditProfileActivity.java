@@ -40,7 +40,6 @@ import com.biz.dataManagement.BBCountryObjectInfo;
 import com.biz.dataManagement.BBStateObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizRegistrationFieldsData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.global.DrawerTransition;
 import com.global.PaptapApplication;
@@ -132,12 +131,12 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
             validText.setText(getResources().getString(R.string.menu_label_419));
             validText.setTextColor(Color.parseColor("#4cc600"));
             verifyButton.setText(getResources().getString(R.string.menu_label_265));
-            imageLoader3.loadSvg(String.format("%s/templates/%s/done.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "done.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "#4cc600", 36, 36);
+            imageLoader3.loadSvg(String.format("%s/templates/%s/done.svg", AppUtils.getPreference("themeUrl", this), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "done.svg", validIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "#4cc600", 36, 36);
         } else {
             validText.setText(getResources().getString(R.string.menu_label_418));
             validText.setTextColor(Color.parseColor("#ffe100"));
             verifyButton.setText(getResources().getString(R.string.menu_label_410));
-            imageLoader3.loadSvg(String.format("%s/templates/%s/error.svg", AppUtils.getPreference("themeUrl", this), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "error.svg", validIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "#ffe100", 36, 36);
+            imageLoader3.loadSvg(String.format("%s/templates/%s/error.svg", AppUtils.getPreference("themeUrl", this), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "error.svg", validIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "#ffe100", 36, 36);
         }
     }
 
@@ -352,10 +351,10 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         // When editing is not allowed the button is hidden, and no save listener is attached.
         if (AppUtils.isLoggedIn()) {
             GradientDrawable shape = (GradientDrawable) btn.getBackground();
-            shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
-            btn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+            shape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+            btn.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
             LinearLayout saveLayout = (LinearLayout) findViewById(R.id.saveLayout);
-            saveLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            saveLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             this.sessionTracker = new DbHelper(this);
             btn.setOnClickListener(new EditProfileClickListener2(this));
         } else {
@@ -443,13 +442,13 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         if (holder.requiredMark != null) {
             if (kv.getFREQ().equals("1")) {
                 holder.requiredMark.setText("*");
-                holder.requiredMark.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                holder.requiredMark.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
         }
         if (holder.label != null) {
             holder.label.setText(kv.getFLABEL());
             holder.fieldKey = kv.getFDBNAME();
-            holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            holder.label.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
         // The image row also becomes pickedImageView and titleView, which the picker result and
         // the save path use later.
@@ -461,7 +460,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                     // The default avatar is tinted with the theme colour; a customer's own photo
                     // has any tint cleared.
                     if (BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
-                        AppUtils.tintImage(holder.imageBox, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        AppUtils.tintImage(holder.imageBox, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     } else {
                         holder.imageBox.setColorFilter(null);
                     }
@@ -484,28 +483,28 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                 }
                 String label = String.format("%s %s", getResources().getString(R.string.menu_label_232), name);
                 holder.label.setText(label);
-                holder.label.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                holder.label.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
             if (AppUtils.isLoggedIn()) {
-                holder.pencilIcon.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                holder.pencilIcon.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 EditProfileClickHandler clickHandler = new EditProfileClickHandler(this);
                 holder.pencilIcon.setOnClickListener(clickHandler);
             } else {
-                holder.pencilIcon.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                holder.pencilIcon.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
         } else if ((holder.fieldType.equals("textfieldname")) || (holder.fieldType.equals("textfieldemail")) || (holder.fieldType.equals("textfieldphone"))) {
             if (saveMode.equals("update")) {
                 holder.textBox.setText(BizDataManager.currentCustomer.getProperty(holder.fieldKey));
             }
-            holder.textBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            holder.textBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+            holder.textBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            holder.textBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
 
             // The phone field is never typed into directly. It shows the stored number for members
             // and the saved validPhoneNumber preference otherwise.
             if (holder.fieldKey.equals("cust_phone1")) {
                 boolean isMemberstatus = BizDataManager.currentCustomer.getProperty("cust_status").equals("member");
                 holder.textBox.setFocusable(false);
-                holder.textBox.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                holder.textBox.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 String txt = "";
                 if (isMemberstatus) {
@@ -520,25 +519,25 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
                 holder.privacyLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
                 if (AppUtils.isLoggedIn()) {
-                    holder.privacyLink.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    holder.privacyLink.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     holder.privacyLink.setOnClickListener(this);
                 } else {
-                    holder.privacyLink.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    holder.privacyLink.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
 
                 validText = (TextView) editEntry.findViewById(R.id.validText);
                 View validatePhoneWrapper = editEntry.findViewById(R.id.validatePhoneWrapper);
                 validatePhoneWrapper.setVisibility(View.VISIBLE);
                 verifyButton = (TextView) editEntry.findViewById(R.id.verifyPhoneButton);
-                verifyButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                verifyButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                 validIcon = (ImageView) editEntry.findViewById(R.id.validIcon);
                 GradientDrawable shape = (GradientDrawable) verifyButton.getBackground();
                 if (AppUtils.isLoggedIn()) {
-                    shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    shape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     verifyButton.setOnClickListener(new EditProfileSaveClickListener(this));
                     holder.textBox.setOnTouchListener(new EditProfileTouchListener(this));
                 } else {
-                    shape.setColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    shape.setColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
                 // Shown as unverified when there is no stored number and the customer is not a
                 // member, or when the customer has no phone field at all.
@@ -555,14 +554,14 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
             }
             if (!AppUtils.isLoggedIn()) {
                 holder.textBox.setEnabled(false);
-                holder.textBox.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                holder.textBox.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
         } else if (holder.fieldType.equals("date")) {
             if (saveMode.equals("update")) {
                 holder.dateBox.setText(BizDataManager.currentCustomer.getProperty(holder.fieldKey));
             }
-            holder.dateBox.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            holder.dateBox.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+            holder.dateBox.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            holder.dateBox.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
             holder.dateBox.setOnTouchListener(new EditProfileFocusTouchListener(this));
             if (AppUtils.isLoggedIn()) {
                 holder.dateBox.setOnClickListener(new DatePickerClickListener(this));
@@ -575,19 +574,19 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
             if (kv.getFBIZREGISTRATIONFIELD().equals("1")) {
                 RadioButton lRb1 = (RadioButton) holder.radioGroupBox.getChildAt(0);
                 lRb1.setText(getResources().getString(R.string.menu_label_104));
-                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                lRb1.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // setButtonTintList exists only from Lollipop; older devices keep the default
                 // button colour.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     lRb1.setButtonTintList(colorStateList);
                 }
 
                 lRb1 = (RadioButton) holder.radioGroupBox.getChildAt(1);
                 lRb1.setText(getResources().getString(R.string.menu_label_105));
-                lRb1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                lRb1.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    lRb1.setButtonTintList(ColorStateList.valueOf(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+                    lRb1.setButtonTintList(ColorStateList.valueOf(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
                 }
             }
             if (saveMode.equals("update")) {
@@ -673,7 +672,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         ColoredSpinnerAdapter adapter;
         adapter = new ColoredSpinnerAdapter(this, aList, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, false);
         spinner.setAdapter(adapter);
-        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
+        spinner.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_ATOP);
         // indexOfValue maps the stored country id to its position in aList, which is offset by
         // one because of the placeholder.
         int idx = AppUtils.indexOfValue(aList, String.valueOf(idxCountry));
@@ -717,7 +716,7 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         }
         ColoredSpinnerAdapter adapter = new ColoredSpinnerAdapter(this, list, R.layout.custom_spinner_item_text, new String[]{"_value"}, new int[]{R.id.text1}, false);
         spinner.setAdapter(adapter);
-        spinner.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
+        spinner.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_ATOP);
         int idxState = AppUtils.indexOfValue(list, String.valueOf(idx));
         spinner.setSelection(idxState);
         spinner.setOnTouchListener(new KeyboardHideTouchListener(this));
@@ -738,12 +737,12 @@ public class EditProfileActivity extends HomeActivity implements DatePickerDialo
         this.setContentView(R.layout.activity_edit_profile);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View llayout = findViewById(R.id.roundedLayout);
-        llayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), "99")
+        llayout.getBackground().setColorFilter(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1(), "99")
                 , PorterDuff.Mode.SRC_ATOP);
 
         ImageView closeButton = (ImageView) this.findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
-        AppUtils.tintImage(closeButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        AppUtils.tintImage(closeButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         // Created here before onResume, because setupView and addField already use it to load
         // images.
         imageLoader3 = new ImageLoader(this);

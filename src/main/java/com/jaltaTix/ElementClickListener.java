@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.ValueObject;
 import com.paptap.pt257911.R;
 
@@ -54,7 +53,7 @@ class ElementClickListener implements View.OnClickListener{
         if (clearView.getTag(R.id.elementsClear) == null) {
             clearView.setTag(R.id.elementsClear, clearView.getCurrentTextColor());
         }
-        clearView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        clearView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // The clear handler re-applies the same selection after refreshAttributeViews, then
         // detaches itself so it fires only once. Afterwards its colour is restored.
         clearView.setOnClickListener(view -> {

@@ -18,7 +18,6 @@ import app.forms.BadgeHelper;
 import app.ui.MeetingListAdapter;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.paptap.pt257911.R;
 
@@ -64,7 +63,7 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
             eventsList.setVisibility(View.GONE);
             TextView emptyMessageText = rootView.findViewById(R.id.textEmptyMessage);
             emptyMessageText.setText(getResources().getString(R.string.menu_label_281));
-            emptyMessageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            emptyMessageText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
             eventsAdapter = new MeetingListAdapter(activity, meetings, R.layout.event_selector, new MeetingSelectListener(this), new MeetingDetailListener(this));
             eventsList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -76,11 +75,11 @@ public class EventsFragment extends BaseFragment3 implements HttpRequestTask.Htt
         }
         TextView showDisabledButton = rootView.findViewById(R.id.btn_show_all);
         showDisabledButton.setText(getResources().getString(R.string.menu_label_292));
-        showDisabledButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+        showDisabledButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
         // The cast requires the button background to be a GradientDrawable, which is then filled
         // with the theme's third color.
         GradientDrawable shape = (GradientDrawable) showDisabledButton.getBackground();
-        shape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        shape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         showDisabledButton.setOnClickListener(new EventsCloseClickListener(this));
         ((HomeActivity) Objects.requireNonNull(getActivity())).hideProgressDialog();
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import app.forms.WishListUtils;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -23,10 +22,10 @@ class FavoriteClickListener implements View.OnClickListener{
         if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId))) {
             WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), (HomeActivity) fragment.getActivity());
             // Removed: the heart falls back to color2 with alpha "33", a faded tint.
-            AppUtils.tintImage(fragment.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+            AppUtils.tintImage(fragment.heartButton, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
         } else {
             WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), Integer.parseInt(fragment.modId), Integer.parseInt(fragment.parentId), Integer.parseInt(fragment.levelNo), (HomeActivity) fragment.getActivity());
-            AppUtils.tintImage(fragment.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(fragment.heartButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
         // Flags a wish list target fragment to reload when it is shown again.
         if (fragment.getTargetFragment() != null && fragment.getTargetFragment() instanceof WishListFragment) {

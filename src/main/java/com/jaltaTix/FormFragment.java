@@ -21,7 +21,6 @@ import com.biz.dataManagement.BBViewItem;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ContactEntry;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -86,7 +85,7 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         // The save bar and its button belong to the host activity's layout, not this fragment's,
         // so they are looked up through getActivity().
         LinearLayout ll = (LinearLayout) getActivity().findViewById(R.id.saveMainLayout);
-        ll.setBackgroundColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4())));
+        ll.setBackgroundColor((Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4())));
         formContainer = (LinearLayout) rootView.findViewById(R.id.main_scroll);
 
         // Resize mode together with KeyboardPaddingHelper keeps the lower fields reachable above
@@ -96,8 +95,8 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
         keyboardPaddingHelper.addLayoutListener();
 
         TextView save = (TextView) getActivity().findViewById(R.id.btnSaveMainLayout);
-        ((GradientDrawable) save.getBackground()).setColor((Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5())));
-        save.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+        ((GradientDrawable) save.getBackground()).setColor((Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5())));
+        save.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
         save.setText(getResources().getString(R.string.menu_label_226));
         save.setOnClickListener(this);
 
@@ -148,9 +147,9 @@ public class FormFragment extends BaseFragment3 implements View.OnClickListener,
             tv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
-        tv.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        tv.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         TextView desc = rootView.findViewById(R.id.descriptionText);
-        desc.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        desc.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // If "fields" fails to parse, formFields keeps its earlier value. If a later key is
         // missing, the fields are kept but the remaining header steps are skipped.

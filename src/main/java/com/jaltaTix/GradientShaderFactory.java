@@ -6,7 +6,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -30,9 +29,9 @@ class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
         Shader result = new LinearGradient(0, 0, 0,
                 height,
                 new int[] {
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .98f),
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .98f),
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), .8f)
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), .98f),
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), .98f),
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), .8f)
                 },
                 null,
                 Shader.TileMode.REPEAT);

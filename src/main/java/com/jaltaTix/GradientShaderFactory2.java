@@ -6,7 +6,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -23,9 +22,9 @@ class GradientShaderFactory2 extends ShapeDrawable.ShaderFactory {
         // middle and 0.98 at the bottom.
         return new LinearGradient(0.0f, 0.0f, 0.0f,height,
                 new int[] {
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),0.8f),
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),.98f),
-                        AppUtils.adjustAlpha(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),.98f)},
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()),0.8f),
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()),.98f),
+                        AppUtils.adjustAlpha(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()),.98f)},
                 null, Shader.TileMode.REPEAT);
     }
 }

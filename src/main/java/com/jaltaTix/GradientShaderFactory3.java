@@ -6,7 +6,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
     final SubscriptionFragment fragment;
@@ -22,6 +21,6 @@ class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
     public Shader resize(int width, int height) {
         float centerX = (float) (width / 2);
         // The end color is reached at 80% of the height and fills the rest.
-        return new LinearGradient(centerX, 0.0f, centerX, (float) height, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
+        return new LinearGradient(centerX, 0.0f, centerX, (float) height, new int[]{Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
     }
 }

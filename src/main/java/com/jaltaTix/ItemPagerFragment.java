@@ -37,7 +37,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.paptap.pt257911.R;
 
@@ -182,7 +181,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
         pager.setClipChildren(false);
 
-        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        actionButtonContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         actionText = actionButtonContainer.findViewById(R.id.actionButtonText);
 
@@ -190,13 +189,13 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         actionIcon = actionButtonContainer.findViewById(R.id.actionButtonIcon);
         ImageView backBut = actionButtonContainer.findViewById(R.id.actionButtonBack);
 
-        actionButtonContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        actionButtonContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         actionButton.setOnClickListener(this);
 
-        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        actionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionButton.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         int height = (AppUtils.dpToPx(60));
 
@@ -285,12 +284,12 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
             imageLoader = new ImageLoader(getActivity());
 
-            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+            String folderName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
 
             // Builds "<themeUrl>/templates/<theme name>/mod<id>.svg", cached as mod<id>.svg under
             // theme/<theme name>, and tinted with the theme's main colour.
-            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 100, 100, true);
-            AppUtils.tintImage(backBut, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 100, 100, true);
+            AppUtils.tintImage(backBut, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
 
             updateActionForIndex(0);
@@ -348,9 +347,9 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
             imageLoader = new ImageLoader(getActivity());
 
-            String folderName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+            String folderName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
 
-            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 100, 100, true);
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), folderName, drawableID), String.format("mod%s.svg", drawableID), actionIcon, String.format("theme/%s", folderName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 100, 100, true);
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -379,17 +378,17 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
         View alertLayout = inflater.inflate(R.layout.two_button_dialog, rootView, false);
 
         View mainAlert = alertLayout.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TransitionDrawable transition = (TransitionDrawable) alertLayout.getBackground();
 
         TextView taskMessage = alertLayout.findViewById(R.id.mainMessage);
 
         taskMessage.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        taskMessage.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        taskMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView actionButton = alertLayout.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
@@ -400,7 +399,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
         TextView nb = alertLayout.findViewById(R.id.secenderyButton);
 
-        nb.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        nb.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         nb.setText(getString(R.string.menu_label_41));
 
         nb.setOnClickListener(new SlideUpDismissListener(this, transition, mainAlert, rootView, alertLayout));
@@ -596,7 +595,7 @@ public class ItemPagerFragment extends BaseFragment3 implements HttpRequestTask.
 
                 placesLeft.setText(String.format("%s %s", newPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
 
-                placesLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                placesLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 // Order matters: the zero-places text below overwrites this one. With 5 left,
                 // label 451 gets "#number#" replaced by "5"; with 0 left, label 454 replaces it.

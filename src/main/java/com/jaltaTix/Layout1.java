@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.sromku.simple.fb.SimpleFacebook;
 
@@ -47,7 +46,7 @@ public class Layout1 extends HomeActivity {
             }
         }
 
-        findViewById(R.id.menuLayoutTopLine).setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33"));
+        findViewById(R.id.menuLayoutTopLine).setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),"33"));
 
         final FrameButtonsMenu1Fragment fragment=new FrameButtonsMenu1Fragment();
         // The menu fragment is attached even when WelcomeX has hidden its container.

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.global.QrCodeBuilder;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -116,7 +115,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 // Dashed outline: a 3 px stroke in theme colour 2, with 25 px dashes and 25 px
                 // gaps.
                 drawe.setStroke(3, Color.parseColor(
-                        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), 25, 25);
+                        BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), 25, 25);
 
                 // "0" means not redeemed. Any other value is treated as redeemed.
                 if (loyaltyCard.getCustomerCardRedeemed().equals("0")) {
@@ -124,7 +123,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     uid = loyaltyCard.getCustomerCardCode();
                     showQrCode();
                     loyaltyCodeNumber.setText(AppUtils.splitIntoGroups(uid, 4));
-                    loyaltyCodeNumber.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    loyaltyCodeNumber.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 } else {
                     // The "#date#" placeholder in the string resource is replaced with the
@@ -143,7 +142,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     rootView.findViewById(R.id.frameQr).setVisibility(View.GONE);
 
                 }
-                loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                loyaltyCodeLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             } else { //programtype != other
 
@@ -151,16 +150,16 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 LinearLayout loyaltyCutLayout = (LinearLayout) rootView.findViewById(R.id.loyaltyCut);
                 GradientDrawable drawe = (GradientDrawable) loyaltyCutLayout.getBackground();
 
-                drawe.setStroke(3, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), 25, 25);
+                drawe.setStroke(3, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), 25, 25);
 
                 if (loyaltyCard.getCustomerCardRedeemed().equals("0")) { //not redeemed
                     TextView redeemableValue = loyaltyWrapper.findViewById(R.id.redeemableValue);
                     redeemableValue.setVisibility(View.VISIBLE);
-                    redeemableValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    redeemableValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 } else {
                     loyaltyCodeLabel.setText(getResources().getString(R.string.redeemed_on_date).replace("#date#",
                             AppUtils.formatDate(loyaltyCard.getCustomerCardRedeemDate())));
-                    loyaltyCodeLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    loyaltyCodeLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     loyaltyCodeNumber.setVisibility(View.GONE);
                     LinearLayout parentLayout = (LinearLayout) loyaltyCodeLabel.getParent();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parentLayout.getLayoutParams();
@@ -227,10 +226,10 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
 
                 prizeIcon.setVisibility(View.VISIBLE);
                 imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg",
-                        AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),
+                        AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
                         "prize.svg", prizeIcon,
-                        String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),
-                        AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()),
+                        String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()),
+                        AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()),
                  36, 36);
                 break;
         }
@@ -240,8 +239,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         } else {
             cardTypeWrapper.setVisibility(View.GONE);
         }
-        cardType.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
-        cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        cardType.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
+        cardTypeWrapper.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // Removes backslash escapes from stored text: \' becomes ' and \" becomes ". The regex
         // "\\\\'" matches one backslash followed by a quote.
         cardHeader.setText(String.format("%s",
@@ -249,7 +248,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                         .replaceAll("\\\\'", "'")
                         .replaceAll("\\\\\"", "\"")));
         cardHeader.setTextColor(Color.parseColor(
-                ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         if (!fromPersonalZone) {
             // Set only outside the personal zone, matching the top-bar handling in onCreateView
@@ -264,7 +263,7 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
         disclaimerLabel.setText(getResources().getString(R.string.menu_label_119));
         fullDescriptionLabel.setText(getResources().getString(R.string.menu_label_120));
 
-        sepretLine.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),
+        sepretLine.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),
                 "33"));
 
         // An empty valid-to date hides the whole validity row. Otherwise both dates must be in
@@ -296,8 +295,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 e.printStackTrace();
             }
 
-            hours.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            hoursLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            hours.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            hoursLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         }
 
@@ -310,8 +309,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                     loyaltyCard.getDisclaimer().trim()
                             .replaceAll("\\\\'", "'")
                             .replaceAll("\\\\\"", "\"")));
-            disclaimer.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            disclaimerLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            disclaimer.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            disclaimerLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
 
         if (loyaltyCard.getDescription().equals("")) {
@@ -339,8 +338,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
             }
 
             full_description.setText(descriptionWithStampsItems);
-            full_description.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            fullDescriptionLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            full_description.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            fullDescriptionLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         }
 

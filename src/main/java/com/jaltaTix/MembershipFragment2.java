@@ -44,7 +44,6 @@ import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.paptap.pt257911.R;
@@ -105,21 +104,21 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         pointsBalance = (TextView) rootView.findViewById(R.id.points_balance);
         TextView pointShopLink = (TextView) rootView.findViewById(R.id.point_shop_link);
         pointsBalanceLabel.setText(getResources().getString(R.string.points_ballance));
-        rewardsRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        rewardsRl.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         ImageView rewardsIcon = (ImageView) rootView.findViewById(R.id.rewards_icon);
-        AppUtils.tintImage(rewardsIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+        AppUtils.tintImage(rewardsIcon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         TextView rewardsName = (TextView) rootView.findViewById(R.id.rewards_name);
-        rewardsName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+        rewardsName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         pointRl.setOnClickListener(this);
-        membershipName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        AppUtils.tintImage(membershipIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-        pointRl.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-        AppUtils.tintImage(pointsIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
-        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsTotal.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsBalance.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointShopLink.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+        membershipName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        AppUtils.tintImage(membershipIcon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        pointRl.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+        AppUtils.tintImage(pointsIcon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+        pointsBalanceLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsTotal.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsBalance.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointShopLink.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         // When no membership is held yet, level items are requested first, and the pager is built
         // from the response in onResult.
         if (membership == null)
@@ -176,7 +175,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                     TextView header = (TextView) rootView.findViewById(R.id.header);
                     String headerText = getResources().getString(R.string.menu_label_423);
                     header.setText(headerText);
-                    header.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     header.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearLayoutParams.height = AppUtils.dpToPx(192);
@@ -194,7 +193,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             TextView header = (TextView) rootView.findViewById(R.id.header);
             pager.addOnPageChangeListener(new PageTitleListener(this, header));
             header.setText(getResources().getString(R.string.popular_item).replace("#item_type#", getString(((multiUseItems.get(0) instanceof BBPunchPassObject) ? R.string.punch_pass : R.string.subscription))));
-            header.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            header.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             header.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.height = AppUtils.dpToPx(199);
@@ -292,13 +291,13 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         ViewGroup container = (ViewGroup)getActivity().findViewById(android.R.id.content);
         View dialog = getLayoutInflater().inflate(R.layout.two_button_dialog, container, false);
         View mainAlert = dialog.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
         final TransitionDrawable td = (TransitionDrawable) dialog.getBackground();
         TextView message = (TextView) dialog.findViewById(R.id.mainMessage);
         message.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        message.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        message.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         TextView actionButton = (TextView) dialog.findViewById(R.id.actionButton);
-        actionButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(getString(R.string.menu_label_40));
         // The tag lets onClick find mainAlert and dismiss this overlay before sending the
@@ -306,7 +305,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         actionButton.setTag(mainAlert);
         actionButton.setOnClickListener(this);
         TextView secondaryButton = (TextView)dialog.findViewById(R.id.secenderyButton);
-        secondaryButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        secondaryButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         secondaryButton.setText(getString(R.string.menu_label_41));
         secondaryButton.setOnClickListener(new ReverseTransitionClickListener2(this, td, mainAlert, container, dialog));
         container.addView(dialog);
@@ -357,7 +356,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 TextView moreLabel = (TextView) pager.findViewWithTag(selectedIndex).findViewById(R.id.more);
                 int finalPlacesLeft = placesLeft;
                 placesLeftTxt.setText(String.format("%s %s", finalPlacesLeft, activity.getResources().getString(R.string.menu_label_450)));
-                placesLeftTxt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                placesLeftTxt.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // The two checks run in this order so that 0 or fewer ends on the full-class text,
                 // not the low-count text.
                 if (finalPlacesLeft <= 5)

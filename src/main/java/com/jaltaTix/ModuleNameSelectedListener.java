@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 /**
@@ -21,7 +20,7 @@ class ModuleNameSelectedListener implements AdapterView.OnItemSelectedListener{
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         try {
             TextView tName = (TextView) fragment.rootView.findViewById(R.id.textModuleName);
-            tName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            tName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // The map is keyed by position as a string, e.g. position 3 looks up "3".
             PTBizModData mPTMod = (PTBizModData) BizDataManager.getModsMap().get(String.valueOf(i));
             String modName = "";

@@ -15,7 +15,6 @@ import app.forms.LevelParser;
 import app.ui.NewsAdapter;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 import devTools.DbHelper;
@@ -190,7 +189,7 @@ public class NewsFragment extends BaseFragment3 {
         this.newsList = (RecyclerView) this.rootView.findViewById(com.paptap.pt257911.R.id.listNews);
         TextView nothingHere = (TextView) this.rootView.findViewById(com.paptap.pt257911.R.id.nothingHere);
         nothingHere.setText(getResources().getString(com.paptap.pt257911.R.string.menu_label_267));
-        nothingHere.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        nothingHere.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         // A result of 0 sends the user back before arguments are read.
         if (checkInternetConnection() != 0) {
             readArguments();

@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 
 import com.biz.dataManagement.BBCustomerObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.google.android.material.tabs.TabLayout;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
@@ -102,7 +101,7 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
         // Color.parseColor throws IllegalArgumentException for a theme colour it cannot parse.
         // SRC_ATOP tints only where the background drawable is already opaque, so its shape is
         // kept.
-        pointsLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
+        pointsLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
 
         bubbleLayout = findViewById(R.id.bubbleLayout);
         welcomeContainer = findViewById(R.id.welcomeContainer);
@@ -132,12 +131,12 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
         boxItem = findViewById(R.id.boxItem);
 
         longDesiredLabel = findViewById(R.id.longDesiredLabel);
-        longDesiredLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        longDesiredLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         redeemButton = findViewById(R.id.redeemBtn);
         // MULTIPLY blends the theme colour with the existing button colours instead of replacing
         // them.
-        redeemButton.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
+        redeemButton.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.MULTIPLY);
 
         redeemRewardsText = findViewById(R.id.reedeemRewardsText);
         letsStartLabel = findViewById(R.id.letsStartLabel);
@@ -167,7 +166,7 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
         for (int i = 1; i < 10; i++) {
             int id = getResources().getIdentifier(String.format("star%s", i), "id", getPackageName());
             starViews[i - 1] = findViewById(id);
-            AppUtils.tintImage(starViews[i - 1], Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(starViews[i - 1], Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             starViews[i - 1].setAlpha(0.0f);
         }
 
@@ -441,7 +440,7 @@ public class OnBoardingActivity extends HomeActivity implements View.OnClickList
             TextView bookingLabel = bubbleLayout.findViewById(R.id.makeABookingLabel);
             bookLayout = bubbleLayout.findViewById(R.id.bookLayout);
 
-            bookLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            bookLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
             LinearLayout pointsNumber = pointsLayout.findViewById(R.id.pointsNumberLayout);
             LinearLayout pointsLabel = pointsLayout.findViewById(R.id.pointsBalanceLayout);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.OneButtonConfigurationData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 
 import devTools.AppUtils;
@@ -56,9 +55,9 @@ public class OneButtonFragment extends BaseFragment3 {
         // This handler is built only to test availability. Clicks create their own handler.
         if (new ContactActions(getActivity(), this.config, this).isActionAvailable()) {
             this.bottomText.setText(this.config.getRegularText());
-            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
             this.centerText.setText(this.config.getRegularTitle());
-            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
         }
     }
 
@@ -74,7 +73,7 @@ public class OneButtonFragment extends BaseFragment3 {
         // size.
         paintDrawable.setShaderFactory(gradientShaderFactory2);
         AppUtils.setViewBackground((LinearLayout) this.rootView.findViewById(R.id.baseButton), paintDrawable);
-        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         PaintDrawable paintDrawable2 = new PaintDrawable();
         paintDrawable2.setShape(new OvalShape());
         paintDrawable2.setShaderFactory(new GradientShaderFactory(this));
@@ -113,23 +112,23 @@ public class OneButtonFragment extends BaseFragment3 {
         this.helper = new DbHelper(this.activity);
         this.imageLoader4 = new ImageLoader(getActivity());
         ImageView imageView = (ImageView) view.findViewById(R.id.imagePlaceholder);
-        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        String name = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         // Only the first configuration is used. An empty list throws here.
         this.config = (OneButtonConfigurationData) BizDataManager.currentBiz.getEngagementData().get(0);
         String symbol = this.config.getSymbol();
         // The placeholder is optional in the layout. When present, the symbol is tinted with the
         // primary color and cached per theme.
         if (imageView != null) {
-            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", getActivity()), name, symbol), symbol, imageView, String.format("theme/%s", name), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
+            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", getActivity()), name, symbol), symbol, imageView, String.format("theme/%s", name), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 60, 60);
         }
         this.centerText = (TextView) view.findViewById(R.id.centerText);
         this.centerText.setText(this.config.getTitle());
-        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
         this.bottomText = (TextView) view.findViewById(R.id.bottomText);
         this.bottomText.setText(this.config.getText());
         // Starts in the primary color. applyTheme switches it to the contrast color when the
         // action is available.
-        this.bottomText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        this.bottomText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         collapseAppBarDefault();
         // A zero result leaves the screen through goBack instead of reading arguments and building
         // the views.

@@ -17,7 +17,6 @@ import app.forms.BadgeHelper;
 import app.forms.BizAdminApi;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTOrderObject;
 import com.paptap.pt257911.R;
 
@@ -68,11 +67,11 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
         LinearLayout wrapper = rootView.findViewById(R.id.showAllShopWrapper);
         TextView showAll = rootView.findViewById(R.id.btn_show_all_Shop);
         showAll.setText(getResources().getString(R.string.menu_label_383));
-        showAll.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4())));
+        showAll.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4())));
         // The button's background must be a GradientDrawable (a shape drawable), or this cast
         // throws.
         GradientDrawable background = (GradientDrawable)showAll.getBackground();
-        background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        background.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         // When logged out, the wrapper keeps the visibility set in the layout.
         if(AppUtils.isLoggedIn()){
@@ -93,13 +92,13 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
                 TextView title = (TextView) empty.findViewById(R.id.textEmptyMessage);
                 // #bizname# in the string is replaced by the business name.
                 title.setText(getResources().getString(R.string.menu_label_298).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()));
-                title.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                title.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 TextView enroll = (TextView) empty.findViewById(R.id.notifyMissing);
                 enroll.setText(getResources().getString(R.string.menu_label_301));
-                enroll.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                enroll.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 background = (GradientDrawable)enroll.getBackground();
                 if (background != null)
-                    background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    background.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 enroll.setOnClickListener(new ShowLoadingClickListener(this, enroll, title));
                 tabContent.addView(empty);
             }else{
@@ -114,7 +113,7 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
                 showAll.setText(getResources().getString(R.string.menu_label_294));
                 TextView title = (TextView)empty.findViewById(R.id.textEmptyMessage);
                 title.setText(getResources().getString(R.string.menu_label_376));
-                title.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 tabContent.addView(empty);
             }else{
                 for (int i = 0; i < orders.size(); i++)
@@ -156,11 +155,11 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
         TextView totalLabel = item.findViewById(R.id.txtTotalLabel);
         TextView btnDetails = item.findViewById(R.id.btn_details);
         CardView order = item.findViewById(R.id.card_view);
-        String colorValue = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
+        String colorValue = BizDataManager.currentBiz.getThemeObject().getTarget().getColor4();
         order.setBackgroundColor(Color.parseColor(colorValue));
         order.setOnClickListener(new OrderClickListener(this, index));
         btnDetails.setText(getResources().getString(R.string.menu_label_397));
-        btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        btnDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         if(orders.get(index).getOrderDate() != null){
             String dateString = orders.get(index).getOrderDate().trim();
@@ -168,27 +167,27 @@ public class OrdersTabFragment extends BaseFragment3 implements HttpRequestTask.
             // card.
             try {
                 date.setText(String.format("%s %s", AppUtils.formatDate(dateString), AppUtils.formatTime(dateString)));
-                date.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                date.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }catch (Exception e){}
         }
 
         dateLabel.setText(getResources().getString(R.string.menu_label_358));
-        dateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dateLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         id.setText(orders.get(index).getOrderID());
 
-        id.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        id.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         idLabel.setText(getResources().getString(R.string.menu_label_359));
-        idLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        idLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         // Currency and total are joined first and then formatted, e.g. "USD" and "12.5" become
         // "USD 12.5".
         total.setText(AppUtils.formatPrice(String.format("%s %s", orders.get(index).getCurrency(), orders.get(index).getTotal())));
-        total.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        total.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         totalLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_243)));
-        totalLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        totalLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         status.setText(orders.get(index).getOrderStatus());
-        status.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        label.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        status.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        label.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         if(container != null)
             container.addView(item);

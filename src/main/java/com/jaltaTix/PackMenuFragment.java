@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.biz.dataManagement.BBUtilsObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTNotificationObject;
 import com.global.ContactActions;
 import com.paptap.pt257911.R;
@@ -54,7 +53,7 @@ public class PackMenuFragment extends BaseFragment3{
         TextView privacyBtn = rootView.findViewById(R.id.privacyPolicyBtn);
         // Color.parseColor throws on a malformed value, so the theme's color2 must be a parseable
         // color string such as "#RRGGBB".
-        privacyBtn.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        privacyBtn.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         privacyBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         BizUtilsList listAdapter = new BizUtilsList(this);

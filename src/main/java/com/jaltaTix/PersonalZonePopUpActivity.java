@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MembershipObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 import com.global.DrawerTransition;
 import com.paptap.pt257911.R;
@@ -83,36 +82,36 @@ public class PersonalZonePopUpActivity extends HomeActivity implements View.OnCl
 
         }else if ( imageName.equals("coins")){
             moduleImage.setImageResource(R.drawable.ic_coins);
-            AppUtils.tintImage(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(moduleImage,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
             // Only the coins icon gets a fixed 37dp height; the others keep the layout's height.
             moduleImage.getLayoutParams().height = AppUtils.dpToPx(37);
 
         }else if (imageName.equals("bell")){
             moduleImage.setImageResource(R.drawable.ic_notifications);
-            AppUtils.tintImage(moduleImage,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(moduleImage,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         }else{
 
             // The URL is themeUrl/templates/<theme name>/<imageName>, e.g. theme "blue" and
             // "star.png" give ".../templates/blue/star.png".
-            new ImageLoader(this).loadSvg(String.format("%s/templates/%s/%s",AppUtils.getPreference("themeUrl",this),((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName(),imageName),imageName,moduleImage,String.format("theme/%s",((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(),40,40);
+            new ImageLoader(this).loadSvg(String.format("%s/templates/%s/%s",AppUtils.getPreference("themeUrl",this),BizDataManager.currentBiz.getThemeObject().getTarget().getName(),imageName),imageName,moduleImage,String.format("theme/%s",BizDataManager.currentBiz.getThemeObject().getTarget().getName()),BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(),40,40);
 
         }
         moduleLabel = (TextView) findViewById(R.id.moduleLabel);
         moduleLabel.setText(extras.getString("biz_mod_mod_name"));
-        moduleLabel.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        moduleLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         topContainer = (ConstraintLayout) findViewById(R.id.topContainer);
 
         roundedLayout = (ConstraintLayout) findViewById(R.id.roundedLayout);
 
-        roundedLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), PorterDuff.Mode.SRC_ATOP);
+        roundedLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), PorterDuff.Mode.SRC_ATOP);
 
         closeButton = (ImageView) findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
 
-        AppUtils.tintImage(closeButton,Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        AppUtils.tintImage(closeButton,Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
         shadowView = (ImageView) findViewById(R.id.shadow);

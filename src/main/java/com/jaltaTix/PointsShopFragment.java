@@ -18,7 +18,6 @@ import app.ui.DealsAdapter;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -54,7 +53,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
         LinearLayout submenu = (LinearLayout)menuHeader.findViewById(R.id.subMenu);
         submenu.setBackgroundColor(AppUtils.getColorWithAlpha(
-                ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "CC"));
+                BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "CC"));
 
         //Menu indicator/header text
         TextView currentMenuIndicator = (TextView)menuHeader.findViewById(R.id.textLabel);
@@ -62,7 +61,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
         // current customer's points.
         updatePointsLabel();
         currentMenuIndicator.setTextColor(Color.parseColor(
-                ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // Refreshed on every onResume, since the header is rebuilt there.
         pointsBalance = ((MembershipObject)BizDataManager.currentCustomer.getMembership().getTarget()).getCurrentPoints();
@@ -100,7 +99,7 @@ public class PointsShopFragment extends BaseFragment3 implements HttpRequestTask
 
         } else {
             mMessage.setText(getResources().getString(R.string.menu_label_267));
-            mMessage.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            mMessage.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             mMessage.setVisibility(View.VISIBLE);
             grid.setVisibility(View.GONE);

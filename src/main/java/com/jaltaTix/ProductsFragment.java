@@ -17,7 +17,6 @@ import app.ui.DealAdapter2;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -55,10 +54,10 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
      */
     private void setupCategoryMenu(){
         LinearLayout submenuDrawer = menuHeader.findViewById(R.id.subMenu);
-        submenuDrawer.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "CC"));
+        submenuDrawer.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), "CC"));
         TextView categoriesLabel = menuHeader.findViewById(R.id.categoriesLabel);
         categoriesLabel.setText(getResources().getString(R.string.menu_label_141));
-        categoriesLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        categoriesLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
     }
 
     private void showProducts() {
@@ -72,7 +71,7 @@ public class ProductsFragment extends BaseFragment3 implements AbsListView.OnScr
             // A first item of type "error" marks a failed load and swaps the grid for a message.
             if (products.get(0).getLdType().equals("error")) {
                 emptyText.setText(getResources().getString(R.string.menu_label_267));
-                emptyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                emptyText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 emptyText.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
             } else {

@@ -16,7 +16,6 @@ import app.ui.SubscriptionPunchAdapter;
 import com.biz.dataManagement.BBPZPunchPassObject;
 import com.biz.dataManagement.BBPZSubscriptionObejct;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -51,7 +50,7 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
             listBtnListPunchPasses.setVisibility(View.GONE);
             TextView noPunchPassesText = (TextView) rootView.findViewById(R.id.noPunchPassesText);
             noPunchPassesText.setVisibility(View.VISIBLE);
-            noPunchPassesText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noPunchPassesText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
             SubscriptionPunchAdapter di = new SubscriptionPunchAdapter(punchPasses, getLayoutInflater(), this);
             listBtnListPunchPasses.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

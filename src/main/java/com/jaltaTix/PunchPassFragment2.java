@@ -96,12 +96,12 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
         Paint tintPaint = new Paint();
         // SRC_IN replaces every pixel's colour with the theme colour and keeps its alpha, so the
         // image shape stays.
-        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.SRC_IN);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.SRC_IN);
         tintPaint.setColorFilter(filter);
         canvas.drawBitmap(background, 0, 0, tintPaint);
 
         tintPaint = new Paint();
-        filter = new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
+        filter = new PorterDuffColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
         tintPaint.setColorFilter(filter);
         new Canvas(gradient).drawBitmap(gradient, 0, 0, tintPaint);
 
@@ -135,7 +135,7 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
             rootView.findViewById(R.id.mostPopularPunchPassLayout).setVisibility(View.GONE);
             TextView tvNoPunchPassFound = (TextView) rootView.findViewById(R.id.noPunchPassesText);
             tvNoPunchPassFound.setVisibility(View.VISIBLE);
-            tvNoPunchPassFound.setTextColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()))) ;
+            tvNoPunchPassFound.setTextColor(Color.parseColor((BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()))) ;
         } else {
             //background
             mostPopularLayout.setBackground(new BitmapDrawable(getResources(), buildCategories()));
@@ -154,12 +154,12 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
 
             //Business Name
             TextView tvBizName = ( TextView ) rootView.findViewById(R.id.bizNameScroll);
-            tvBizName.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "33"));
+            tvBizName.setTextColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), "33"));
             tvBizName.setTypeface(tvBizName.getTypeface(), Typeface.BOLD);
 
             //Price Selector
             LinearLayout priceLayout = ( LinearLayout ) rootView.findViewById(R.id.priceLayout);
-            priceLayout.setBackgroundColor(Color.parseColor((((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()))) ;
+            priceLayout.setBackgroundColor(Color.parseColor((BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()))) ;
             ConstraintLayout.LayoutParams gradientLayoutParams = (ConstraintLayout.LayoutParams) priceLayout.getLayoutParams();
             gradientLayoutParams.width = textWidth2;
 
@@ -179,10 +179,10 @@ public class PunchPassFragment2 extends BaseFragment3 implements HttpRequestTask
             titleValueText.setText(featuredPass.getTitle());
 
             TextView validLbl = ( TextView ) rootView.findViewById(R.id.punchPassValidLabel);
-            validLbl.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            validLbl.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
 
             TextView validValue = (TextView) rootView.findViewById(R.id.punchPassValidValue);
-            validValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            validValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
             // "unlimited" shows a fixed label. "limited" shows number plus unit. Any other value
             // shows a date range built from the timestamps.
             if ( featuredPass.getUsagePeriod().equals("unlimited") ) {

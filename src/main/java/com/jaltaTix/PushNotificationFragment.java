@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.NotificationAdapter;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTNotificationObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -69,7 +68,7 @@ public class PushNotificationFragment extends BaseFragment3 {
         applyTheme(false);
 
         recyclerView = rootView.findViewById(R.id.listBtnList);
-        ColorDrawable dividerColor = new ColorDrawable(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        ColorDrawable dividerColor = new ColorDrawable(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // Load all the arguments from the previous activity/fragment
         readArguments();

@@ -36,7 +36,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizModule;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.gigamole.infinitecycleviewpager.VerticalInfiniteCycleViewPager;
 import com.paptap.pt257911.R;
@@ -141,8 +140,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         actionIcon = rootView.findViewById(R.id.actionButtonIcon);
         ImageView actionBack = rootView.findViewById(R.id.actionButtonBack);
         action.setOnClickListener(this);
-        actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-        action.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        actionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+        action.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // The label and icon come from the first item's type only, so every card shares one
         // action. An empty list leaves the button text and icon unchanged; a null list means
         // multi-use mode.
@@ -197,8 +196,8 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                     }
 
                     imageLoader = new ImageLoader(getActivity());
-                    imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
-                    AppUtils.tintImage(actionBack, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor1(), 100, 100, true);
+                    AppUtils.tintImage(actionBack, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                 }
             }
         } else {
@@ -247,7 +246,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 actionText.setText(R.string.goto_subscription);
             }
             imageLoader = new ImageLoader(getActivity());
-            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1(), 100, 100, true);
+            imageLoader.loadSvg(String.format("%s/templates/%s/mod%s.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), icon), String.format("mod%s.svg", icon), actionIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor1(), 100, 100, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,22 +306,22 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         final ViewGroup container = getActivity().findViewById(android.R.id.content);
         final View alert = getLayoutInflater().inflate(R.layout.two_button_dialog, container, false);
         final View mainAlert = alert.findViewById(R.id.mainAlert);
-        mainAlert.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        mainAlert.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         final TransitionDrawable drawable = (TransitionDrawable) alert.getBackground();
         TextView message = alert.findViewById(R.id.mainMessage);
         // "#item_type#" in the template is replaced with the "classes" string.
         message.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
-        message.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        message.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         // This dialog button has the id actionButton, so its click runs the same onClick branch as
         // the page's own action button, for the card the pager currently shows.
         TextView button1 = alert.findViewById(R.id.actionButton);
-        button1.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        button1.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         button1.setVisibility(View.VISIBLE);
         button1.setText(getString(R.string.menu_label_40));
         button1.setTag(mainAlert);
         button1.setOnClickListener(this);
         TextView button2 = alert.findViewById(R.id.secenderyButton);
-        button2.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        button2.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         button2.setText(getString(R.string.menu_label_41));
         // The second button gets the drawable, panel, container and overlay so it can act on the
         // whole dialog.
@@ -654,7 +653,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 TextView placeLeft = currentView.findViewById(R.id.placeLeft);
                 TextView more = currentView.findViewById(R.id.more);
                 placeLeft.setText(String.format("%s %s", places, activity.getResources().getString(R.string.menu_label_450)));
-                placeLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                placeLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // Later checks overwrite the text set before them: 7 places shows the plain count,
                 // 3 shows the "#number#" template filled with 3, and 0 or fewer shows the fully
                 // booked label.

@@ -25,7 +25,6 @@ import app.ui.SocialFeedAdapter;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.google.android.material.tabs.TabLayout;
 import com.paptap.pt257911.R;
 import com.sromku.simple.fb.SimpleFacebook;
@@ -428,10 +427,10 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
         // The first tab is selected and sits at index 0, the default for selectedTabIndex.
         tabLayout.addTab(tabOne, true);
         
-        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         
         
-        tabLayout.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(),"CC"));
+        tabLayout.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(),"CC"));
         
         
 		// ColorStateList uses the first state set that matches, so "selected" must come before
@@ -443,8 +442,8 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
             };
 
             int[] colors = new int[] {
-                    Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
-                    AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"99")
+                    Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()),
+                    AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),"99")
             };
 
             ColorStateList myList = new ColorStateList(states, colors);

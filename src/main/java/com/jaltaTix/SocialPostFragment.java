@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -73,7 +72,7 @@ public class SocialPostFragment extends BaseFragment3 {
         } else {
             txtPost.setText(Html.fromHtml(txtMessage.replaceAll("\\\\'", "'").replaceAll("\\\\\"","\"")));
         }
-        txtPost.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtPost.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         String subject = "";
         // The title is the post name, replaced by the story whenever the story is non-empty.
@@ -83,14 +82,14 @@ public class SocialPostFragment extends BaseFragment3 {
         }
         TextView title = (TextView) rootView.findViewById(R.id.postHeader);
         title.setText(subject);
-        title.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        title.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView header3 = (TextView) rootView.findViewById(R.id.postLink);
         // The link row appears for "link" posts, or for twitter and yelp posts that carry a link.
         // The tag holds the URL for ExternalLinkClickListener.
         if (postData.get("type").trim().equals("link")||(!postData.get("link").trim().equals("")&&(postData.get("network").equals("twitter")||postData.get("network").equals("yelp")))) {
             header3.setText(postData.get("link").trim());
-            header3.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            header3.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             header3.setPaintFlags(header3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             header3.setTag(postData.get("link").trim());
             header3.setVisibility(View.VISIBLE);
@@ -101,10 +100,10 @@ public class SocialPostFragment extends BaseFragment3 {
         }
         LinearLayout vSaparetor2 = (LinearLayout) rootView.findViewById(R.id.vSaparetor2);
         LinearLayout vSaparetor1 = (LinearLayout) rootView.findViewById(R.id.vSaparetor1);
-        vSaparetor2.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        vSaparetor1.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        vSaparetor2.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        vSaparetor1.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         TextView time = (TextView) rootView.findViewById(R.id.postTime);
-        time.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        time.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         if(!postData.get("created_time").equals("")) {
             // created_time is in seconds and is scaled to milliseconds. For example, 60 becomes
             // 60000 before it is compared with the current time.
@@ -124,9 +123,9 @@ public class SocialPostFragment extends BaseFragment3 {
             }
         }
         TextView likes = (TextView) rootView.findViewById(R.id.fbLikes);
-        likes.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        likes.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         TextView retweets = (TextView) rootView.findViewById(R.id.tweetLikes);
-        retweets.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        retweets.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         switch (postData.get("network")){
             case "facebook":
                 likes.setText(String.format("%s Likes",postData.get("likesCount")));
@@ -135,13 +134,13 @@ public class SocialPostFragment extends BaseFragment3 {
             // where selfTweet or selfLike is "yes"; otherwise color2 is used.
             case "twitter":
                 retweets.setVisibility(View.VISIBLE);
-                int tweetColor =  AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2());
+                int tweetColor =  AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2());
                 if (postData.get("selfTweet").equals("yes")) {
-                    tweetColor = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4());
+                    tweetColor = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4());
                 }
-                int likeColor =  AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2());
+                int likeColor =  AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2());
                 if (postData.get("selfLike").equals("yes")) {
-                    likeColor = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4());
+                    likeColor = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4());
                 }
                 likes.setVisibility(View.GONE);
                 likes.setText(String.format("%s Likes",postData.get("likesCount")));

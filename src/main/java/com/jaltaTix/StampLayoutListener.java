@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -65,9 +64,9 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                     // SRC_IN keeps the drawable's shape and replaces its colour with color2 at
                     // alpha "33".
                     stamp_claimed_wrapper.getBackground()
-                            .setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
+                            .setColorFilter(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"), PorterDuff.Mode.SRC_IN);
                     stampText.setText(String.valueOf(i));
-                    stampText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    stampText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     stamp_claimed_wrapper.setVisibility(View.VISIBLE);
                 }
                 //usage:to mark the current stamp to claims with onclick command
@@ -80,9 +79,9 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                     //get the layout stampCurrentText by id
                     TextView stampCurrentText = card.headerView.findViewById(R.id.stampCurrentText);
                     current_stamp_wrapper.getBackground()
-                            .setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
+                            .setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                     stampCurrentText.setText(String.valueOf(i));
-                    stampCurrentText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+                    stampCurrentText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
                     current_stamp_wrapper.setVisibility(View.VISIBLE);
                     //update on click intent
                     current_stamp_wrapper.setOnClickListener(clickListener);
@@ -97,15 +96,15 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                     TextView stampNotClaimedText = card.headerView.findViewById(R.id.stampNotClaimedText);
 
                     stampNotClaimedText.setText(String.valueOf(i));
-                    stampNotClaimedText.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+                    stampNotClaimedText.setTextColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
 
                     stamp_not_claimed_wrapper.setVisibility(View.VISIBLE);
 
                     // This cast requires the not-claimed background to be a GradientDrawable, or
                     // it throws ClassCastException. The stroke width of 4 is in pixels.
                     GradientDrawable gd = (GradientDrawable) stamp_not_claimed_wrapper.getBackground();
-                    gd.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-                    gd.setStroke(4, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+                    gd.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+                    gd.setStroke(4, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
 
                     //set on click event
                     stamp_not_claimed_wrapper.setOnClickListener(clickListener);
@@ -132,14 +131,14 @@ class StampLayoutListener implements ViewTreeObserver.OnPreDrawListener {
                             break;
                         case "gift":
                             pIcon.setVisibility(View.VISIBLE);
-                            card.imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "prize.svg", pIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 36, 36);
+                            card.imageLoader5.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", card.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "prize.svg", pIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 36, 36);
                             break;
                     }
 
-                    freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    freeText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
-                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "stampouter.svg", stampWave, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 50, 50);
-                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", card.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), "stamp.svg", stampInner, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), 50, 50);
+                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", card.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "stampouter.svg", stampWave, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 50, 50);
+                    card.imageLoader5.loadSvg(String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", card.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()), "stamp.svg", stampInner, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), 50, 50);
 
 
                     stamp_free_wrapper.setVisibility(View.VISIBLE);

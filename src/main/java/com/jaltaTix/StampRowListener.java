@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.paptap.pt257911.R;
 
@@ -58,28 +57,28 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
             if (stampNumber <= Integer.parseInt(this.loyalty.getStamps())) {
                 RelativeLayout claimedWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_Claimed_Wrapper);
                 TextView claimedText = (TextView) stampView.findViewById(R.id.stampText);
-                claimedWrapper.getBackground().setColorFilter(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"), PorterDuff.Mode.SRC_IN);
+                claimedWrapper.getBackground().setColorFilter(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"), PorterDuff.Mode.SRC_IN);
                 claimedText.setText(String.valueOf(stampNumber));
-                claimedText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                claimedText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 claimedWrapper.setVisibility(View.VISIBLE);
             } else if (stampNumber == Integer.parseInt(this.loyalty.getStamps()) + 1 && Integer.parseInt(this.loyalty.getStampNumber()) + 1 != stampNumber) {
                 RelativeLayout currentWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_current_Wrapper);
                 TextView currentText = (TextView) stampView.findViewById(R.id.stampCurrentText);
-                currentWrapper.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
+                currentWrapper.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                 currentText.setText(String.valueOf(stampNumber));
-                currentText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
+                currentText.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
                 currentWrapper.setVisibility(View.VISIBLE);
                 currentWrapper.setOnClickListener(this.stampClickListener);
             } else if (stampNumber < Integer.parseInt(this.loyalty.getStampNumber()) + 1) {
                 RelativeLayout unclaimedWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_not_claimed_Wrapper);
                 TextView unclaimedText = (TextView) stampView.findViewById(R.id.stampNotClaimedText);
                 unclaimedText.setText(String.valueOf(stampNumber));
-                unclaimedText.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+                unclaimedText.setTextColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
                 unclaimedWrapper.setVisibility(View.VISIBLE);
                 // The cast requires the unclaimed wrapper's background to be a GradientDrawable.
                 GradientDrawable border = (GradientDrawable) unclaimedWrapper.getBackground();
-                border.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-                border.setStroke(4, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+                border.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+                border.setStroke(4, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
                 unclaimedWrapper.setOnClickListener(this.stampClickListener);
             } else {
                 RelativeLayout freeWrapper = (RelativeLayout) stampView.findViewById(R.id.stamp_free_Wrapper);
@@ -125,20 +124,20 @@ class StampRowListener implements ViewTreeObserver.OnPreDrawListener {
                         stampPIcon.setVisibility(View.VISIBLE);
                         BaseFragment3 detailFragment = this.owner;
                         String themeRootPath = AppUtils.getPreference("themeUrl", detailFragment.activity);
-                        String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
-                        String currentColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
-                        String themeFolder = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                        String themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
+                        String currentColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor3();
+                        String themeFolder = String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName());
                         detailFragment.imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", themeRootPath, themeName), "prize.svg", stampPIcon, themeFolder, currentColor, 36, 36);
                         break;
                 }
-                freeText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", this.owner.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                String currentColor2 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
-                String themeFolder2 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                freeText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                String outerUrl = String.format("%s/templates/%s/stampouter.svg", AppUtils.getPreference("themeUrl", this.owner.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName());
+                String currentColor2 = BizDataManager.currentBiz.getThemeObject().getTarget().getColor2();
+                String themeFolder2 = String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName());
                 this.owner.imageLoader.loadSvg(outerUrl, "stampouter.svg", stampWave, themeFolder2, currentColor2, 50, 50);
-                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", this.owner.activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                String currentColor3 = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4();
-                String themeFolder3 = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
+                String innerUrl = String.format("%s/templates/%s/stamp.svg", AppUtils.getPreference("themeUrl", this.owner.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName());
+                String currentColor3 = BizDataManager.currentBiz.getThemeObject().getTarget().getColor4();
+                String themeFolder3 = String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName());
                 this.owner.imageLoader.loadSvg(innerUrl, "stamp.svg", stampInner, themeFolder3, currentColor3, 50, 50);
                 freeWrapper.setVisibility(View.VISIBLE);
                 // The prize slot gets a click handler only when collected equals total as strings

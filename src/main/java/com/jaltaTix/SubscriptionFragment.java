@@ -23,7 +23,6 @@ import app.ui.SubscriptionAdapter;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -65,13 +64,13 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
             TextView noSubscriptionText = rootView.findViewById(R.id.noSubscriptionText);
             noSubscriptionText.setVisibility(View.VISIBLE);
-            noSubscriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noSubscriptionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             return;
 
         }
 
-        mostPopularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        mostPopularLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         mostPopularLabel.setTypeface(mostPopularLabel.getTypeface(), Typeface.BOLD);
 
         GradientShaderFactory3 gradientShaderFactory = new GradientShaderFactory3(this);
@@ -94,18 +93,18 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
         final HorizontalScrollView horizonScrollText = (HorizontalScrollView) rootView.findViewById(R.id.horizonScrollText);
 
-        horizonScrollText.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+        horizonScrollText.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
 
         TextView bizNameScroll = (TextView) rootView.findViewById(R.id.bizNameScroll);
-        bizNameScroll.setTextColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4(), "33"));
+        bizNameScroll.setTextColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4(), "33"));
         bizNameScroll.setTypeface(bizNameScroll.getTypeface(), Typeface.BOLD);
 
 
         LinearLayout priceLayout = (LinearLayout) rootView.findViewById(R.id.priceLayout);
-        priceLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        priceLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         TextView priceValue = (TextView) rootView.findViewById(R.id.priceValue);
-        priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        priceValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         // Whole prices drop the decimal. For example, 12.0 rounds to 12, matches, and shows "12
         // <currency>", while 12.5 rounds to 13, does not match, and shows "12.5 <currency>".
@@ -120,7 +119,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
 
 
         TextView billingTypeValue = (TextView) rootView.findViewById(R.id.billingTypeValue);
-        billingTypeValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        billingTypeValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         // A "once" billing type shows the one-time label; any other type uses the billing period
         // unit as the name of a string resource, which must exist.
@@ -131,14 +130,14 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
         }
 
         TextView subscriptionTitleValue = (TextView) rootView.findViewById(R.id.subscriptionTitleValue);
-        subscriptionTitleValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        subscriptionTitleValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         subscriptionTitleValue.setText(mostPopularSubscription.getTitle());
 
         TextView subscriptionUsageLabel = (TextView) rootView.findViewById(R.id.subscriptionUsageLabel);
-        subscriptionUsageLabel.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+        subscriptionUsageLabel.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
 
         TextView subscriptionUsageValue = (TextView) rootView.findViewById(R.id.subscriptionUsageValue);
-        subscriptionUsageValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+        subscriptionUsageValue.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
 
         // Unlimited plans hide the usage row with INVISIBLE, so the layout keeps its space.
         // Otherwise "day" uses a fixed label and other units are looked up as string resources. In
@@ -185,7 +184,7 @@ public class SubscriptionFragment extends BaseFragment3 implements HttpRequestTa
             return;
         }
 
-        allSubscriptionLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        allSubscriptionLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         allSubscriptionLabel.setTypeface(allSubscriptionLabel.getTypeface(), Typeface.BOLD);
         subscriptionAdapter = new SubscriptionAdapter(subscriptions, this, getLayoutInflater());
         subscriptionList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));

@@ -16,7 +16,6 @@ import app.ui.SubscriptionPunchAdapter;
 import com.biz.dataManagement.BBPZPunchPassObject;
 import com.biz.dataManagement.BBPZSubscriptionObejct;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -48,7 +47,7 @@ public class SubscriptionsFragment extends BaseFragment3 implements HttpRequestT
             recyclerView.setVisibility(View.GONE);
             TextView noProducts = rootView.findViewById(R.id.noSubscriptionText);
             noProducts.setVisibility(View.VISIBLE);
-            noProducts.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noProducts.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
             SubscriptionPunchAdapter subscriptionPunchAdapter = new SubscriptionPunchAdapter(subscriptions, getLayoutInflater(),
 

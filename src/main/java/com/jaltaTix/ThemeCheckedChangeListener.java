@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -33,10 +32,10 @@ class ThemeCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         if(isChecked) {
             // Both branches use the theme's third color, or "#00a8c4" when no business is loaded.
             // Color.parseColor throws IllegalArgumentException on malformed input.
-            background.setColor(Color.parseColor(BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            background.setColor(Color.parseColor(BizDataManager.currentBiz==null?"#00a8c4":BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             label.setOnClickListener(activity.submitClickListener);
         }else{
-            background.setColor(AppUtils.parseColorSafe((BizDataManager.currentBiz==null?"#00a8c4":((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+            background.setColor(AppUtils.parseColorSafe((BizDataManager.currentBiz==null?"#00a8c4":BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
             // Removing the listener stops the label from submitting while unchecked.
             label.setOnClickListener(null);
         }

@@ -1,7 +1,6 @@
 package com.jaltaTix;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -16,7 +15,7 @@ class ThemeClockDownloadTask implements Runnable {
     public void run() {
         // The theme name is read outside the try, so a missing theme fails the task. For example,
         // theme "dark" caches "<themeUrl>/templates/dark/clock.svg" under "theme/dark".
-        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        String name = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         try {
             owner.imageLoader.downloadImage(String.format("%s/templates/%s/clock.svg", AppUtils.getPreference("themeUrl", owner.activity), name), String.format("theme/%s", name), false);
         } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 import devTools.AppUtils;
 
@@ -34,13 +33,13 @@ class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener
         {
             // Color.parseColor throws on a malformed color string. The off branch uses
             // AppUtils.parseColorSafe instead.
-            background.setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+            background.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
             label.setOnClickListener(owner.submitClickListener);
         }
 
         else
         {
-            background.setColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+            background.setColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
             // With the listener removed, tapping the label does nothing until the switch is turned
             // back on.
             label.setOnClickListener(null);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BBUtilsObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -40,14 +39,14 @@ class UtilsListAdapter extends ArrayAdapter<BBUtilsObject> {
         final TextView textView = (TextView)view.findViewById(android.R.id.text1);
         // Color.parseColor throws IllegalArgumentException unless getColor2 is a colour string
         // such as "#RRGGBB".
-        textView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         textView.setText(bbUtilsObject.getFuLabel().trim());
         final ImageView imageView = (ImageView)view.findViewById(R.id.actionImage);
         final String iconName = String.format("%s.svg", bbUtilsObject.getFuIcon());
         // E.g. icon "cart", theme "blue": loaded from "<themeUrl>/templates/blue/cart.svg" with
         // "theme/blue" passed alongside, drawn at 27 by 27.
-        final String iconUrl = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", this.fragment.activity), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iconName);
-        this.fragment.imageLoader.loadSvg(iconUrl, iconName, imageView, String.format("theme/%s", ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+        final String iconUrl = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", this.fragment.activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iconName);
+        this.fragment.imageLoader.loadSvg(iconUrl, iconName, imageView, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
         return view;
     }
 }
