@@ -5,7 +5,7 @@ package com.biz.dataManagement;
  */
 public final class BizModStructDataEntityInfo implements io.objectbox.EntityInfo<BizModStructData> {
     /**
-     * The entity name used by j() and k() below.
+     * The entity name used by getEntityName() and getDbName() below.
      */
     public static final String __ENTITY_NAME = "BizModStructData";
     public static final Class<BizModStructData> __ENTITY_CLASS = BizModStructData.class;

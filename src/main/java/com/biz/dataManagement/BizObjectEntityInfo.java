@@ -103,7 +103,7 @@ public final class BizObjectEntityInfo implements EntityInfo<BBBizObject> {
     
     @Override
     public String getEntityName() {
-        // j() and k() both return the entity class's simple name.
+        // getEntityName() and getDbName() both return the entity class's simple name.
         return "BBBizObject";
     }
     

@@ -204,7 +204,7 @@ public final class CustomerObjectInfo implements io.objectbox.EntityInfo<BBCusto
 
     @Override
     public String getEntityName() {
-        // j() and k() return the entity class name as a literal, which does not follow a rename of
+        // getEntityName() and getDbName() return the entity class name as a literal, which does not follow a rename of
         // BBCustomerObject.
         return "BBCustomerObject";
     }

@@ -44,8 +44,7 @@ public final class FriendObjectInfo implements EntityInfo<FriendObject> {
     }
 
     /**
-     * The order here must match the ordinals above, and the length must match the 5 returned by
-     * h().
+     * The order here must match the ordinals above.
      */
     @SuppressWarnings("unchecked")
     public final static Property<FriendObject>[] __ALL_PROPERTIES = new Property[]{

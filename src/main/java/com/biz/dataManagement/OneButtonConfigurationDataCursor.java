@@ -9,7 +9,7 @@ import io.objectbox.Transaction;
  */
 public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConfigurationData> {
     /**
-     * The id getter is shared by all instances. a() uses it to read an entity's current boxId.
+     * The id getter is shared by all instances. getId() uses it to read an entity's current boxId.
      */
     private final static OneButtonConfigurationDataInfo.OneButtonIdGetter converter =  OneButtonConfigurationDataInfo.idGetterFactory;
     static final class CursorFactory implements io.objectbox.internal.CursorFactory<OneButtonConfigurationData> {
@@ -21,7 +21,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
 
     /**
      * Property ids are read once from OneButtonConfigurationDataInfo when the class loads. A
-     * property added to the entity needs a constant here as well as a slot in b().
+     * property added to the entity needs a constant here as well as a slot in put().
      */
     private static final int engIdProp =  OneButtonConfigurationDataInfo.engIdProperty.id;
 
@@ -62,7 +62,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
     }
 
     private void attachBoxStore(OneButtonConfigurationData object) {
-        // This must run before the relation step at the end of b(), so that paramsObjects can
+        // This must run before the relation step at the end of put(), so that paramsObjects can
         // resolve against the store.
         object.__boxStore = boxStoreForEntities;
     }

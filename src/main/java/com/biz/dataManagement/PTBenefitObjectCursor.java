@@ -18,7 +18,7 @@ public final class PTBenefitObjectCursor extends Cursor<PTBenefitObject> {
 
     /**
      * The field names differ from what they hold. countProp and rateProp carry the ids for
-     * rewardId and bizId, and nameProp and codeProp carry the ids for type and date. b() relies on
+     * rewardId and bizId, and nameProp and codeProp carry the ids for type and date. put() relies on
      * exactly these pairings.
      */
     private static final int countProp =  PTBenefitObjectInfo.rewardIdProperty.id;

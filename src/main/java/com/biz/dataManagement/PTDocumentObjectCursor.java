@@ -23,7 +23,7 @@ public final class PTDocumentObjectCursor extends Cursor<PTDocumentObject> {
     private static final PTDocumentObjectEntityInfo.PTDocumentObjectIdGetter idAccessor = PTDocumentObjectEntityInfo.idGetter;
 
     /**
-     * Property ids are read once from the entity info. Inside b(), a slot id of 0 stands for "no
+     * Property ids are read once from the entity info. Inside put(), a slot id of 0 stands for "no
      * value", so these must stay non-zero for the properties to be written.
      */
     private static final int serverIdIndex = PTDocumentObjectEntityInfo.serverIdProperty.id;

@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
 public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
 
     /**
-     * Looked up once for the class; a() reads every entity id through this getter.
+     * Looked up once for the class; getId() reads every entity id through this getter.
      */
     private static final PTOrderObjectEntityInfo.PTOrderObjectIdGetter idGetter = PTOrderObjectEntityInfo.__ID_GETTER;
     // Property ids of the PTOrderObject columns

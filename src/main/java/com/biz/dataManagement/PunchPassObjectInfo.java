@@ -105,7 +105,7 @@ public final class PunchPassObjectInfo implements EntityInfo<BBPunchPassObject> 
 
 	@Override
 	public String getEntityName() {
-		// j() and k() return the same entity name.
+		// getEntityName() and getDbName() return the same entity name.
 		return "BBPunchPassObject";
 	}
 
