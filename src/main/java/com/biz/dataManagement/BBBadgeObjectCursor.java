@@ -31,7 +31,7 @@ public final class BBBadgeObjectCursor extends Cursor<BBBadgeObject> {
 		// this.titleIndex reads the static field that this local shadows.
 		int titleIndex = title != null ? this.titleIndex : 0;
 		// One native call writes the string and the long value; unused slots stay 0 / null
-		long id = Cursor.collect313311(this.cursor, entity.getBoxId(), 3, titleIndex, title, 0, null,
+		long id = Cursor.collect313311(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, titleIndex, title, 0, null,
 				0, null, 0, null, disclaimerIndex, entity.getBadgeNumber(), 0,
 				0L, 0, 0L, 0, 0, 0, 0, 0, 0,
 				0, 0.0f, 0, 0.0d);

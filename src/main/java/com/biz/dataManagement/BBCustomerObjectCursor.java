@@ -127,7 +127,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         // Flag 1 starts the put. The 32 string fields go four per call in eight collect400000
         // calls: the first passes 1 and the seven after it pass 0. A new string field needs a free
         // slot in one of these groups, or another flag-0 call placed before the final one.
-        collect400000(cursor, 0, 1,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 bcustId, custId, bcustBizId, custBizId, bcustStatus, custStatus, bcustRegDate, custRegDate);
 
         String custFirstName = entity.getCustFirstName();
@@ -248,7 +248,7 @@ public final class BBCustomerObjectCursor extends Cursor<BBCustomerObject> {
         // before the store is attached.
         long boxId = entity.boxid = collect313311(cursor,
                 entity.boxid,
-                2,
+                PUT_FLAG_COMPLETE,
                 badgesA,
                 (badgesA != 0) ? badgesConverter.convertToDatabaseValue(badges) : null,
                 0, null, 0, null, 0, null, membershipIndex,

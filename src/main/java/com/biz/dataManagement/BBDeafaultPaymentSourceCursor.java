@@ -41,14 +41,14 @@ public final class BBDeafaultPaymentSourceCursor extends Cursor<BBDeafaultPaymen
         int cardInnerIndex = cardInnerId != null ? sourceFourthIndex : 0;
 
         // Flag 1 opens the put with the four strings. Null strings get slot 0 and are skipped.
-        collect400000(cursor, 0, 1, last4DigitsIndex, last4Digits, paymentSourceType,
+        collect400000(cursor, 0, PUT_FLAG_FIRST, last4DigitsIndex, last4Digits, paymentSourceType,
                 type, vendorIndex, vendor, cardInnerIndex, cardInnerId);
 
         long id = entity.getId();
         boolean activeValue = entity.isShouldUseThisCard();
         // Flag 2 completes the put. The boolean goes in as a long, 1 for true and 0 for false. The
         // returned id is written back with setId, so a new entity learns its id.
-        id = collect004000(cursor, id, 2, activeIndex, (activeValue ? 1 : 0), 0, 0, 0, 0, 0, 0);
+        id = collect004000(cursor, id, PUT_FLAG_COMPLETE, activeIndex, (activeValue ? 1 : 0), 0, 0, 0, 0, 0, 0);
 
         entity.setId(id);
         return id;

@@ -39,7 +39,7 @@ public final class BBEngagementParamsCursor extends Cursor<BBEngagementParams> {
         // Flag 3 is first and complete together (1 | 2), so this one call opens and finishes the
         // put. The slots are the three strings, an unused byte slot and sixteen zeros for unused
         // numeric slots. Null strings get slot 0 and are skipped.
-        long pk = collect313311(cursor, entity.getId(), 3,
+        long pk = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 engParamIdA, engParamId, engParamNameA, engParamName, engParamValueA, engParamValue, 0, null, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 

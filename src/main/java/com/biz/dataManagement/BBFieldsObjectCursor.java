@@ -32,7 +32,7 @@ public final class BBFieldsObjectCursor extends Cursor<BBFieldsObject> {
         String dbField = entity.getDbField();
         int fieldCIdProperty = dbField != null ? fieldCId : 0;
         // Flags 3: first and final chunk in a single call
-        long id = Cursor.collect313311(this.cursor, entity.getBoxId(), 3, nameIdProperty, label, fieldCIdProperty, dbField, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id = Cursor.collect313311(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, nameIdProperty, label, fieldCIdProperty, dbField, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // Keeping the returned id on the entity makes the next put of this object update its row
         // instead of adding one.
         entity.setBoxId(id);

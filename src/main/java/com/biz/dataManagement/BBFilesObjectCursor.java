@@ -25,7 +25,7 @@ public final class BBFilesObjectCursor extends Cursor<BBFilesObject> {
         // the same 0.
         int nameIdProperty = fileName != null ? nameId : 0;
         // Flags 3: first and final chunk in a single call
-        long id = Cursor.collect313311(this.cursor, entity.getBoxId(), 3, nameIdProperty, fileName, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id = Cursor.collect313311(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, nameIdProperty, fileName, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // A box id of 0 makes the store assign a new id; keeping it on the entity turns later puts
         // into updates.
         entity.setBoxId(id);

@@ -40,7 +40,7 @@ public final class BBLangObjectCursor extends Cursor<BBLangObject> {
         int descriptionIdProperty = isoLang != null ? descriptionId : 0;
 
         // Flags 3: first and final chunk in a single call
-        long id = Cursor.collect400000(this.cursor, entity.getBoxId(), 3, titleIdProperty, lngPrefix, disclaimerIdProperty, lngName, createdDateIdProperty, lngDirect, descriptionIdProperty, isoLang);
+        long id = Cursor.collect400000(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, titleIdProperty, lngPrefix, disclaimerIdProperty, lngName, createdDateIdProperty, lngDirect, descriptionIdProperty, isoLang);
 
         // Writing the id back lets the next put of this object update its row.
         entity.setBoxId(id);

@@ -68,7 +68,7 @@ public final class BBMultiUseObjectCursor extends Cursor<BBMultiUseObject> {
         int descriptionIdProperty = description != null ? descriptionId : 0;
 
         // Chunks before the last pass 0 as the key; only the final flag-2 call uses entity.boxId.
-        Cursor.collect400000(this.cursor, 0, 1, titleIdProperty, multiUseTitle, disclaimerIdProperty, disclaimer, createdDateProperty, title, descriptionIdProperty, description);
+        Cursor.collect400000(this.cursor, 0, PUT_FLAG_FIRST, titleIdProperty, multiUseTitle, disclaimerIdProperty, disclaimer, createdDateProperty, title, descriptionIdProperty, description);
 
         String color = entity.color;
         int colorIdProperty = color != null ? colorId : 0;
@@ -124,7 +124,7 @@ public final class BBMultiUseObjectCursor extends Cursor<BBMultiUseObject> {
         // price in the float slot, the byte-array and double slots unused. Numbers always carry
         // their ids, so a zero is stored, not skipped. A box id of 0 makes the store assign a new
         // id.
-        long returnObject = Cursor.collect313311(this.cursor, entity.boxId, 2, connectedItemsIdProperty, connectedItemsIdProperty != 0 ? connectedItemsConverter.convertToDatabaseValue(connectedItems) : null, 0, null, 0, null, 0, null, backgroundImageId, entity.backgroundImageNumber, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceId, entity.price, 0, 0.0D);
+        long returnObject = Cursor.collect313311(this.cursor, entity.boxId, PUT_FLAG_COMPLETE, connectedItemsIdProperty, connectedItemsIdProperty != 0 ? connectedItemsConverter.convertToDatabaseValue(connectedItems) : null, 0, null, 0, null, 0, null, backgroundImageId, entity.backgroundImageNumber, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceId, entity.price, 0, 0.0D);
         // Writing the id back turns the next put of this object into an update of the same row.
         entity.boxId = returnObject;
 

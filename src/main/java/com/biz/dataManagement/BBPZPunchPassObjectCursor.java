@@ -86,7 +86,7 @@ public final class BBPZPunchPassObjectCursor extends Cursor<BBPZPunchPassObject>
         int descriptionIdProperty = description != null ? descriptionId : 0;
 
         // Chunks before the last pass 0 as the key; only the final flag-2 call uses entity.boxId.
-        Cursor.collect400000(this.cursor, 0, 1, titleIdProperty, multiUseTitle, disclaimerIdProperty, disclaimer, createdDateProperty, title, descriptionIdProperty, description);
+        Cursor.collect400000(this.cursor, 0, PUT_FLAG_FIRST, titleIdProperty, multiUseTitle, disclaimerIdProperty, disclaimer, createdDateProperty, title, descriptionIdProperty, description);
 
         String color = entity.color;
         int colorIdProperty = color != null ? colorId : 0;

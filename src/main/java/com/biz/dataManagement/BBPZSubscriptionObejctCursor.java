@@ -87,7 +87,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         int descriptionCollect = description != null ? descriptionId : 0;
         // Flag 1 opens a new put. Every later call in b passes 0 and only adds values, until the
         // last call passes the finishing flag.
-        collect400000(this.cursor, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+        collect400000(this.cursor, 0L, PUT_FLAG_FIRST, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
                 descriptionCollect, description);
         String color = entity.color;
         int colorCollect = color != null ? colorId : 0;
@@ -168,7 +168,7 @@ public final class BBPZSubscriptionObejctCursor extends Cursor<BBPZSubscriptionO
         // Flag 2 completes the put with entity.boxId as the key. With a boxId of 0, the store
         // assigns a new id. In every case the returned id is stored in entity.boxId and returned.
         // Only the first long slot carries a value; the other three pass id 0.
-        return entity.boxId = collect004000(this.cursor, entity.boxId, 2, isPrimaryId, entity.isPrimary() ? 1L : 0L, 0, 0L,
+        return entity.boxId = collect004000(this.cursor, entity.boxId, PUT_FLAG_COMPLETE, isPrimaryId, entity.isPrimary() ? 1L : 0L, 0, 0L,
                 0, 0L, 0, 0L);
     }
 

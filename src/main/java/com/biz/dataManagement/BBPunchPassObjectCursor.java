@@ -71,7 +71,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         int descriptionCollect = description != null ? descriptionId : 0;
         // Flag 1 opens a new put. The four calls after it pass 0 and only add values, and the put
         // is not finished until the last call.
-        collect400000(this.cursor, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+        collect400000(this.cursor, 0L, PUT_FLAG_FIRST, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
                 descriptionCollect, description);
 
         String color = entity.color;
@@ -136,7 +136,7 @@ public final class BBPunchPassObjectCursor extends Cursor<BBPunchPassObject> {
         // is the only string left for this call. backgroundImageNumber and isFeatured, sent as 1
         // or 0, take the first two long slots, and price takes the float slot. Every slot with id
         // 0 is unused.
-        return entity.boxId = collect313311(this.cursor, entity.boxId, 2, fullTextValidThroughCollect, fullTextValidThrough,
+        return entity.boxId = collect313311(this.cursor, entity.boxId, PUT_FLAG_COMPLETE, fullTextValidThroughCollect, fullTextValidThrough,
                 0, null, 0, null, 0, null, backgroundImageNumberId, entity.backgroundImageNumber, isFeaturedId,
                 entity.isFeatured ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceId, entity.price, 0, 0.0);
     }

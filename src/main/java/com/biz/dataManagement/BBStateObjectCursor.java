@@ -32,7 +32,7 @@ public final class BBStateObjectCursor extends Cursor<BBStateObject> {
         int statePrefixCollect = statePrefix != null ? statePrefixId : 0;
         // Flag 3 combines the open and finish flags. getId supplies the key, so an id of 0 creates
         // a new object. Only the first two string slots carry values.
-        long id = collect313311(this.cursor, entity.getId(), 3, stateNameCollect, stateName, statePrefixCollect, statePrefix,
+        long id = collect313311(this.cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, stateNameCollect, stateName, statePrefixCollect, statePrefix,
                 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(id);
         return id;

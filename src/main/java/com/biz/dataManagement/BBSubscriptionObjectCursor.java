@@ -73,7 +73,7 @@ public final class BBSubscriptionObjectCursor extends Cursor<BBSubscriptionObjec
         int descriptionCollect = description != null ? descriptionId : 0;
         // Flag 1 opens a new put. The calls after it pass 0 and only add values, and the final
         // call finishes the put.
-        collect400000(this.cursor, 0L, 1, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
+        collect400000(this.cursor, 0L, PUT_FLAG_FIRST, titleCollect, title, disclaimerCollect, disclaimer, createdDateCollect, createdDate,
                 descriptionCollect, description);
         String color = entity.color;
         int colorCollect = color != null ? colorId : 0;
@@ -136,7 +136,7 @@ public final class BBSubscriptionObjectCursor extends Cursor<BBSubscriptionObjec
         // assign a new id, which is written back to boxId and returned. backgroundImageNumber,
         // canCancel and isFeatured fill the three long slots, with the booleans sent as 1 or 0.
         // price takes the float slot, and every id-0 slot is unused.
-        return entity.boxId = collect313311(this.cursor, entity.boxId, 2, billingTypeCollect, billingType,
+        return entity.boxId = collect313311(this.cursor, entity.boxId, PUT_FLAG_COMPLETE, billingTypeCollect, billingType,
                 fullValidThroughCollect, fullValidThrough, 0, null, 0, null, backgroundImageNumberId,
                 entity.backgroundImageNumber, canCancelId, entity.canCancel ? 1L : 0L, isFeaturedId,
                 entity.isFeatured ? 1L : 0L, 0, 0, 0, 0, 0, 0, priceId, entity.price, 0, 0.0);

@@ -37,7 +37,7 @@ public final class FriendObjectCursor extends Cursor<FriendObject> {
 		String registrationDate = entity.getRegistrationDate();
 		int propertyIndexregistrationDate = registrationDate != null ? propertyIndex3 : 0;
 		// earnedPoints is passed with its index and no null check, unlike the three strings.
-		long pk = collect313311(this.cursor, entity.getId(), 3, propertyIndexfrBizId, frBizId,
+		long pk = collect313311(this.cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, propertyIndexfrBizId, frBizId,
 				propertyIndexname, name, propertyIndexregistrationDate, registrationDate, 0, null,
 				propertyIndex4, entity.getEarnedPoints(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0f, 0, 0);
 		// The returned id is written back, so a newly put entity carries its id afterwards.

@@ -78,7 +78,7 @@ public final class MembershipObjectCursor extends Cursor<MembershipObject> {
         JSONArray membershipbenefits = entity.getMembershipBenefits();
         int membershipbenefitsOffset = membershipbenefits != null ? membershipColumnId7 : 0;
         // Flag 1 opens a multi-call put. The id is sent only in the final call, hence 0L here.
-        collect400000(cursor, 0L, 1, membershipNameOffset, membershipName, membershipColorOffset, membershipColor,
+        collect400000(cursor, 0L, PUT_FLAG_FIRST, membershipNameOffset, membershipName, membershipColorOffset, membershipColor,
                 membershipTextColorOffset, membershipTextColor, membershipbenefitsOffset,
                 membershipbenefitsOffset != 0 ? membershipbenefitsconverter.convertToDatabaseValue(membershipbenefits) : null);
         String nextMembershipName = entity.getNextMembershipName();
@@ -95,7 +95,7 @@ public final class MembershipObjectCursor extends Cursor<MembershipObject> {
         // Flag 2 completes the put and returns the id. All four string slots are empty because the
         // eight strings went earlier, so a new string column can fit here. An entity id of 0 gets
         // a new id.
-        long id = collect313311(cursor, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null,
                 membershipColumnId1, entity.getTotalPoints(), membershipColumnId2, entity.getCurrentPoints(),
                 membershipColumnId3, entity.getCurrentLevel(), membershipColumnId9, entity.getNextMembershipPointLeft(),
                 membershipColumnId11, entity.getMembershipDiscount(), 0, 0, 0, 0.0F, 0, 0.0);

@@ -59,7 +59,7 @@ public final class MessagesDataCursor extends Cursor<MessagesData> {
         String text = entity.getText();
         int textOffset = text != null ? messagesColumnId5 : 0;
         // Flag 1 opens the put. The id is sent only in the final call, hence 0L.
-        collect400000(cursor, 0L, 1, bizIdOffset, bizId, customerIdOffset, customerId, directionOffset, direction, textOffset, text);
+        collect400000(cursor, 0L, PUT_FLAG_FIRST, bizIdOffset, bizId, customerIdOffset, customerId, directionOffset, direction, textOffset, text);
         String timestampText = entity.getTimestampText();
         int timestampTextOffset = timestampText != null ? messagesColumnId6 : 0;
         String imageUrl = entity.getImageUrl();
@@ -68,7 +68,7 @@ public final class MessagesDataCursor extends Cursor<MessagesData> {
         int customerPicOffset = customerPic != null ? messagesColumnId9 : 0;
         // Flag 2 completes the put and returns the id, and an entity id of 0 gets a new one. One
         // string slot is still free. isNewMessage is stored as 1 or 0.
-        long id = collect313311(cursor, entity.getId(), 2, timestampTextOffset, timestampText, imageUrlOffset, imageUrl,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, timestampTextOffset, timestampText, imageUrlOffset, imageUrl,
                 customerPicOffset, customerPic, 0, null, messagesColumnId3, entity.getTimeStamp(), messagesColumnId8,
                 entity.isNewMessage() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Written back so a later put updates this row rather than inserting a new one.

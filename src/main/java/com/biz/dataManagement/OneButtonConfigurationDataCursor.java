@@ -88,7 +88,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int symbolPropId = symbol != null ? symbolProp : 0;
         String title = entity.getTitle();
         int titlePropId = title != null ? titleProp : 0;
-        Cursor.collect400000(cursor, 0L, 1, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
+        Cursor.collect400000(cursor, 0L, PUT_FLAG_FIRST, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
 
         String text = entity.getText();
         int textPropId = text != null ? textProp : 0;
@@ -121,7 +121,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int extIdPropId = extId != null ? externalIdProp : 0;
 
         // last call of the put, returns the object's id
-        long id = Cursor.collect313311(cursor, entity.getBoxId(), 2, entityTypePropId, entityType, entityIdPropId, entityId,
+        long id = Cursor.collect313311(cursor, entity.getBoxId(), PUT_FLAG_COMPLETE, entityTypePropId, entityType, entityIdPropId, entityId,
                 extIdPropId, extId, 0, null, hasCouponProp, entity.getHasCoupon() ? 1L : 0L, hasCalendarProp,
                 entity.getHasCalendar() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back makes later puts of the same object update its row instead of

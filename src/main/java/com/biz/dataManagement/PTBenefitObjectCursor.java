@@ -43,7 +43,7 @@ public final class PTBenefitObjectCursor extends Cursor<PTBenefitObject> {
         int dateOffset = date != null ? codeProp : 0;
 
         // single call that both starts and completes the put
-        long id = Cursor.collect313311(cursor, entity.getId(), 3, typeOffset, type, dateOffset, date, 0, null, 0, null, countProp,
+        long id = Cursor.collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, typeOffset, type, dateOffset, date, 0, null, 0, null, countProp,
                 entity.getRewardId(), rateProp, entity.getBizId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(id);
 

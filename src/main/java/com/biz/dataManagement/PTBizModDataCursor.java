@@ -45,7 +45,7 @@ public final class PTBizModDataCursor extends Cursor<PTBizModData> {
         String bizModPic = data.getBizModPic();
         int bizModPicProperty_ = bizModPic != null ? bizModPicProperty : 0;
         // Passes 1 as the opening flag and 0L where the closing call passes the object's id.
-        Cursor.collect400000(cursor, 0L, 1, bizModIdProperty_, bizModId, bizModNameProperty_, bizModName, bizModMobileNameProperty_, bizModMobileName, bizModPicProperty_, bizModPic);
+        Cursor.collect400000(cursor, 0L, PUT_FLAG_FIRST, bizModIdProperty_, bizModId, bizModNameProperty_, bizModName, bizModMobileNameProperty_, bizModMobileName, bizModPicProperty_, bizModPic);
         String bizModTmplBack = data.getBizModTmplBack();
         int bizModTmplBackProperty_ = bizModTmplBack != null ? bizModTmplBackProperty : 0;
         String viewType = data.getViewType();
@@ -54,7 +54,7 @@ public final class PTBizModDataCursor extends Cursor<PTBizModData> {
         int levelProperty_ = level != null ? levelProperty : 0;
         // Flag 2 closes the write started above. Only three strings remain, so the fourth string
         // slot is (0, null). Booleans go in as 1 or 0, and the trailing zero slots are unused.
-        long collect313311 = Cursor.collect313311(cursor, data.getId(), 2, bizModTmplBackProperty_, bizModTmplBack, viewTypeProperty_, viewType, levelProperty_, level, 0, null, rowIdProperty, data.getRowId(), defaultImageProperty, data.getDefaultImage(), bizModInstanceIdProperty, data.getBizModInstanceId(), includesStructureProperty, data.isIncludesStructure() ? 1 : 0, activeProperty, data.isActive() ? 1 : 0, hasReviewsProperty, data.isHasReviews() ? 1 : 0, 0, 0.0F, 0, 0.0);
+        long collect313311 = Cursor.collect313311(cursor, data.getId(), PUT_FLAG_COMPLETE, bizModTmplBackProperty_, bizModTmplBack, viewTypeProperty_, viewType, levelProperty_, level, 0, null, rowIdProperty, data.getRowId(), defaultImageProperty, data.getDefaultImage(), bizModInstanceIdProperty, data.getBizModInstanceId(), includesStructureProperty, data.isIncludesStructure() ? 1 : 0, activeProperty, data.isActive() ? 1 : 0, hasReviewsProperty, data.isHasReviews() ? 1 : 0, 0, 0.0F, 0, 0.0);
         // Storing the returned id on the object lets a later put reuse that id.
         data.setId(collect313311);
 

@@ -62,7 +62,7 @@ public final class PTBizThemeObjectCursor extends Cursor<PTBizThemeObject> {
         int transparentProperty_ = transparent != null ? transparentProperty : 0;
         // The first call passes flag 1 and 0L where the final call passes the object's id. Calls
         // go in the sequence 1, then 0, then 2.
-        Cursor.collect400000(cursor, 0L, 1, bizThemeIdProperty_, bizThemeId, nameProperty_, name, nameOriginProperty_, nameOrigin, transparentProperty_, transparent);
+        Cursor.collect400000(cursor, 0L, PUT_FLAG_FIRST, bizThemeIdProperty_, bizThemeId, nameProperty_, name, nameOriginProperty_, nameOrigin, transparentProperty_, transparent);
         String font = object.getFont();
         int fontProperty_ = font != null ? fontProperty : 0;
         String fontColor = object.getFontColor();
@@ -110,7 +110,7 @@ public final class PTBizThemeObjectCursor extends Cursor<PTBizThemeObject> {
         int color7Property_ = color7 != null ? color7Property : 0;
         // Flag 2 closes the write with the real id. Only three strings remain, so the fourth slot
         // is (0, null). The two flags go in as 1 or 0, and every later zero slot is unused.
-        long collect313311 = Cursor.collect313311(cursor, object.getId(), 2, color5Property_, color5, color6Property_, color6, color7Property_, color7, 0, null, liveBackgroundProperty, object.isLiveBackground() ? 1 : 0, liveMagicProperty, object.isLiveMagic() ? 1 : 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long collect313311 = Cursor.collect313311(cursor, object.getId(), PUT_FLAG_COMPLETE, color5Property_, color5, color6Property_, color6, color7Property_, color7, 0, null, liveBackgroundProperty, object.isLiveBackground() ? 1 : 0, liveMagicProperty, object.isLiveMagic() ? 1 : 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Storing the returned id on the object lets a later put reuse that id.
         object.setId(collect313311);
 

@@ -165,7 +165,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
 
        // The opening batch is the only one with flag 1, and it must stay the first collect call.
        // Key 0L is a placeholder, since the real id is known only at the final call.
-       collect400000(this.cursor, 0L, 1, idLdSku, ldSku, idLdIcon, ldIcon,
+       collect400000(this.cursor, 0L, PUT_FLAG_FIRST, idLdSku, ldSku, idLdIcon, ldIcon,
                 idLdHeader, ldHeader, idLdDesc, ldDesc);
 
         String ldBigInfo = entity.getLdBigInfo();
@@ -473,7 +473,7 @@ public final class PTCouponObjectCursor extends Cursor<PTCouponObject> {
         long couponId = entity.getCouponId();
         // Flag 2 marks the final batch and completes the write of all the batches collected above.
         // Its return value is the id the entity now has in the store.
-        long insertId = collect004000(this.cursor, couponId, 2, __ID_inSub, entity.isInSub() ? 1L : 0L, __ID_active,
+        long insertId = collect004000(this.cursor, couponId, PUT_FLAG_COMPLETE, __ID_inSub, entity.isInSub() ? 1L : 0L, __ID_active,
                 entity.isActive() ? 1L : 0L, __ID_expired, entity.isExpired() ? 1L : 0L, __ID_heveOrders, entity.isHeveOrders() ? 1L : 0L);
         // Writes the id back so later writes of the same object reuse it instead of producing
         // another one.

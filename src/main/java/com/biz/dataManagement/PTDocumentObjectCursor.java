@@ -64,7 +64,7 @@ public final class PTDocumentObjectCursor extends Cursor<PTDocumentObject> {
         int urlIndex = urlImage != null ? PTDocumentObjectCursor.urlIndex : 0;
         // Only this first batch passes flag 1, the two middle batches pass 0, and the closing call
         // passes 2. Keep that first/middle/last pattern if batches are added, split or reordered.
-        io.objectbox.Cursor.collect400000(this.cursor, 0, 1, serverIdIndex, serverId, documentBizIdIndex, documentBizId, titleIndex, title, urlIndex, urlImage);
+        io.objectbox.Cursor.collect400000(this.cursor, 0, PUT_FLAG_FIRST, serverIdIndex, serverId, documentBizIdIndex, documentBizId, titleIndex, title, urlIndex, urlImage);
 
         String localPath = entity.getLocalPath();
         int localPathIndex = localPath != null ? PTDocumentObjectCursor.localPathIndex : 0;
@@ -91,7 +91,7 @@ public final class PTDocumentObjectCursor extends Cursor<PTDocumentObject> {
 
         // The closing call carries the entity's current id and the last string property. Its
         // unused string slots are passed as 0/null and every numeric slot as 0.
-        long id = collect313311(this.cursor, entity.getId(), 2, typeIndex, type, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long id = collect313311(this.cursor, entity.getId(), PUT_FLAG_COMPLETE, typeIndex, type, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         // The returned id is written back, so a later put of the same object targets the same
         // record.

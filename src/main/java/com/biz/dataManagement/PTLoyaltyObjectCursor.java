@@ -145,7 +145,7 @@ public final class PTLoyaltyObjectCursor extends Cursor<PTLoyaltyObject> {
         // Flag 1 marks the first collect call of this put, and every call after it passes 0 until
         // the last. If fields are regrouped, the flag must stay on whichever call runs first, and
         // only on that one.
-        collect400000(this.cursor, 0, 1, ldSkuIndex, ldSku, ldIconIndex, ldIcon, ldHeaderIndex, ldHeader, ldDescIndex, ldDesc);
+        collect400000(this.cursor, 0, PUT_FLAG_FIRST, ldSkuIndex, ldSku, ldIconIndex, ldIcon, ldHeaderIndex, ldHeader, ldDescIndex, ldDesc);
         String ldBigInfo = entity.getLdBigInfo();
         int ldBigInfoIndex = ldBigInfo != null ? idLdBigInfo : 0;
         String ldBigInfo1 = entity.getLdBigInfo1();
@@ -278,7 +278,7 @@ public final class PTLoyaltyObjectCursor extends Cursor<PTLoyaltyObject> {
         // cardId is passed in. With a cardId of 0 the store assigns a new id, and the returned
         // value is the id the object is stored under. Booleans go in as 1 or 0: three through long
         // slots and two through int slots. The third int slot, float and double are unused.
-        long id = collect313311(this.cursor, entity.getCardId(), 2, 0, null, 0, null, 0, null, 0, null, idToDelete, entity.isToDelete() ? 1L : 0L, idSelected, entity.isSelected() ? 1L : 0L, idInSub, entity.isInSub() ? 1L : 0L, idIsSelected, entity.isSelected() ? 1 : 0, idExpired, entity.isExpired() ? 1 : 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long id = collect313311(this.cursor, entity.getCardId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null, idToDelete, entity.isToDelete() ? 1L : 0L, idSelected, entity.isSelected() ? 1L : 0L, idInSub, entity.isInSub() ? 1L : 0L, idIsSelected, entity.isSelected() ? 1 : 0, idExpired, entity.isExpired() ? 1 : 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The stored id is written back before the steps below. A later put of the same object
         // then updates it instead of adding another.
         entity.setCardId(id);

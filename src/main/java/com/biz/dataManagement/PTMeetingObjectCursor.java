@@ -69,7 +69,7 @@ public final class PTMeetingObjectCursor extends Cursor<PTMeetingObject> {
         int meetingIdIndex = meetingId != null ? idMeetingId : 0;
         // Flag 1 marks this as the first collect call of the put. Later calls pass 0 until the
         // final one, so the flag must stay on whichever call runs first.
-        collect400000(this.cursor, 0, 1, customerIdIndex, customerId, profilePicFileIndex, profilePicFile, nameIndex, name, meetingIdIndex, meetingId);
+        collect400000(this.cursor, 0, PUT_FLAG_FIRST, customerIdIndex, customerId, profilePicFileIndex, profilePicFile, nameIndex, name, meetingIdIndex, meetingId);
         String meetingBizId = entity.getMeetingBizId();
         int meetingBizIdIndex = meetingBizId != null ? idMeetingBizId : 0;
         String secondaryId = entity.getSecondaryId();
@@ -124,7 +124,7 @@ public final class PTMeetingObjectCursor extends Cursor<PTMeetingObject> {
         // assigns a new id when that is 0. The string slots take endDate, endTime and duration,
         // and the byte-array slot is idle. inSub goes in the first long slot as 1 or 0, and price
         // goes in the float slot. Every other numeric slot is unused.
-        long id = collect313311(this.cursor, entity.getBoxMeetingId(), 2, endDateIndex, endDate, endTimeIndex, endTime, durationIndex, duration, 0, null, idInSub, entity.isInSub() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceIndex, price != null ? price.floatValue() : 0.0F, 0, 0.0);
+        long id = collect313311(this.cursor, entity.getBoxMeetingId(), PUT_FLAG_COMPLETE, endDateIndex, endDate, endTimeIndex, endTime, durationIndex, duration, 0, null, idInSub, entity.isInSub() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, priceIndex, price != null ? price.floatValue() : 0.0F, 0, 0.0);
         // Written back so a later put of this object updates it instead of inserting again.
         entity.setBoxMeetingId(id);
         return id;

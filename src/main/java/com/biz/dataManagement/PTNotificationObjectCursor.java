@@ -61,7 +61,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         String pushBizSubCategory = entity.getPushBizSubCategory();
         int pushBizSubCategoryIndex = pushBizSubCategory != null ? idPushBizSubCategory : 0;
         // Flag 1 marks the first collect call of the put, and only this call may carry it.
-        collect400000(this.cursor, 0, 1, pushBizLayoutIndex, pushBizLayout, pushBizViewIndex, pushBizView, pushBizNameIndex, pushBizName, pushBizSubCategoryIndex, pushBizSubCategory);
+        collect400000(this.cursor, 0, PUT_FLAG_FIRST, pushBizLayoutIndex, pushBizLayout, pushBizViewIndex, pushBizView, pushBizNameIndex, pushBizName, pushBizSubCategoryIndex, pushBizSubCategory);
         String pushBizIcon = entity.getPushBizIcon();
         int pushBizIconIndex = pushBizIcon != null ? idPushBizIcon : 0;
         String header = entity.getHeader();
@@ -95,7 +95,7 @@ public final class PTNotificationObjectCursor extends Cursor<PTNotificationObjec
         // collect004000 takes four long slots, and only two are used. pushBizId is always written,
         // and pushInServer is stored as 1 or 0. Flag 2 completes the put with the current pushId,
         // and a pushId of 0 gets a new id from the store.
-        long id = collect004000(this.cursor, entity.getPushId(), 2, idPushBizId, entity.getPushBizId(), idPushInServer, entity.isPushInServer() ? 1L : 0L, 0, 0L, 0, 0L);
+        long id = collect004000(this.cursor, entity.getPushId(), PUT_FLAG_COMPLETE, idPushBizId, entity.getPushBizId(), idPushInServer, entity.isPushInServer() ? 1L : 0L, 0, 0L, 0, 0L);
         // Written back so the entity carries the id it was stored under.
         entity.setPushId(id);
         return id;

@@ -106,7 +106,7 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
         // Flag 1 opens the record. Every later collect400000 passes 0 to append to it, so only
         // this first call may carry 1. Moving a property into another chunk is fine as long as it
         // stays between the opening and closing calls.
-        Cursor.collect400000(cursor, 0, 1,
+        Cursor.collect400000(cursor, 0, PUT_FLAG_FIRST,
                 originalCartPriceIndex, orderId,
                 bizIdIndex, bizId,
                 parentIdIndex, parentId,
@@ -289,7 +289,7 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
         // and any other value overwrites the record with that id. The byte-array, second and third
         // long, int, float and double slots are unused and passed with id 0. isPaymentRequest is
         // stored as a long, 1 for true and 0 for false.
-        long __id = Cursor.collect313311(cursor, entity.getBoxId(), 2, ipIndex, ip, 0, null, 0, null, 0, null,
+        long __id = Cursor.collect313311(cursor, entity.getBoxId(), PUT_FLAG_COMPLETE, ipIndex, ip, 0, null, 0, null, 0, null,
                 cartTypeColumn, entity.isPaymentRequest() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Written back before the relation step so the order carries its final id. A new order
         // would otherwise still hold 0 while its products are linked.

@@ -113,7 +113,7 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
 
         // Flag 1 on this first call opens a put that spans several collect calls. The calls up to
         // the final one pass 0. The ID argument stays 0L until the last call.
-        Cursor.collect400000(cursor, 0L, 1, productNameKey, productName, quantityKey, quantity, totalPriceKey, totalPrice, priceKey, price);
+        Cursor.collect400000(cursor, 0L, PUT_FLAG_FIRST, productNameKey, productName, quantityKey, quantity, totalPriceKey, totalPrice, priceKey, price);
         String originalPrice = entity.getOriginalPrice();
         int originalPriceKey = originalPrice != null ? originalPricePropId : 0;
         String itemId = entity.getItemId();
@@ -212,7 +212,7 @@ public final class PTProductObjectCursor extends Cursor<PTProductObject> {
         // not yet stored, so the store assigns one. The returned ID is written back, so a second
         // put of the same object updates it instead of inserting a copy.
         long cartId = entity.getCartId();
-        long newId = Cursor.collect004000(cursor, cartId, 2, connectedToCatPropId, entity.isConnectedToCat() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
+        long newId = Cursor.collect004000(cursor, cartId, PUT_FLAG_COMPLETE, connectedToCatPropId, entity.isConnectedToCat() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0L);
         entity.setCartId(newId);
         // The store is attached only after the ID is set, so the to-one relation can be resolved
         // from this object later.

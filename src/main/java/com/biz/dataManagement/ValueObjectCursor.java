@@ -45,7 +45,7 @@ public final class ValueObjectCursor extends Cursor<ValueObject> {
 
         // A single call writes every field. valPos is widened to long and valActive is sent as 1
         // or 0.
-        long id = collect313311(super.cursor, entity.getValId(), 3, nameId, valName, dataId, valData, 0, null, 0, null, posOffset, (long) entity.getValPos(), activeOffset, entity.isValActive() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = collect313311(super.cursor, entity.getValId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, nameId, valName, dataId, valData, 0, null, 0, null, posOffset, (long) entity.getValPos(), activeOffset, entity.isValActive() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Stored back so an object that started with valId 0 keeps the id it was given.
         entity.setValId(id);
         return id;

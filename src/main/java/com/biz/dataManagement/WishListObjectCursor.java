@@ -80,7 +80,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
 
         // Each collect400000 call has four string slots, so the first four strings go here and the
         // next four in the second call.
-        collect400000(super.cursor, 0L, 1, titleId, title, imgId, img, labelId, label, reviewScoreId, reviewScore);
+        collect400000(super.cursor, 0L, PUT_FLAG_FIRST, titleId, title, imgId, img, labelId, label, reviewScoreId, reviewScore);
         String productPrice = entity.getProductPrice();
         int productPriceId;
         if (productPrice != null) {
@@ -136,7 +136,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         collect313311(super.cursor, 0L, 0, externalActionTitleId, externalActionTitle, productCurrencyId, productCurrency, 0, null, 0, null, titleOffset, entity.getBizId(), descOffset, entity.getModId(), statusOffset, entity.getRowId(), priceOffset, entity.getLevel(), countOffset, entity.getProductNeedsShipping(), regionOffset, entity.getHasExternalButton(), 0, 0.0F, 0, 0.0D);
         // Final call: only here is entity.getId() passed, with flag 2 and modAllowReview, and its
         // result is taken as the id.
-        long id = collect004000(super.cursor, entity.getId(), 2, tagOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
+        long id = collect004000(super.cursor, entity.getId(), PUT_FLAG_COMPLETE, tagOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
         // Written back so the entity keeps the id returned by the final call.
         entity.setId(id);
         return id;
