@@ -39,13 +39,13 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     // Stops a non-touch (fling) nested scroll once the app bar has reached its top or bottom edge
     private void fixFlingAtEdge(int dyUnconsumed, AppBarLayout child, View target, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             int verticalOffset = getTopAndBottomOffset();
 
             // Offset 0 means fully expanded and -getTotalScrollRange() means fully collapsed. With
             // a range of 200, an upward fling at 0 or a downward fling at -200 is stopped.
             if ((dyUnconsumed < 0 && verticalOffset == 0) || (dyUnconsumed > 0 && verticalOffset == -child.getTotalScrollRange())){
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -127,7 +128,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
 
         // -1 is PackageManager.PERMISSION_DENIED. Without internet permission, nothing else
         // starts.
-        if (getAppContext().getPackageManager().checkPermission(Manifest.permission.INTERNET, getAppContext().getPackageName()) == -1) {
+        if (getAppContext().getPackageManager().checkPermission(Manifest.permission.INTERNET, getAppContext().getPackageName()) == PackageManager.PERMISSION_DENIED) {
             throw new PyzeException(1001, "Add android.permission.INTERNET permission in your app's manifest file");
         }
 
@@ -179,7 +180,7 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
         sendDeviceUsage(getAppContext());
 
         // listen to connectivity updates
-        if (getAppContext().getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, getAppContext().getPackageName()) == -1) {
+        if (getAppContext().getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, getAppContext().getPackageName()) == PackageManager.PERMISSION_DENIED) {
 
             // This is thrown after launch tracking has run, so that data is sent but connectivity
             // listening and the pending token below are skipped.
@@ -326,9 +327,8 @@ public class Tracker implements ConnectivityReceiver.ConnectivityCallback {
         }
 
         // The first context used fixes the preferences, and later calls ignore their argument.
-        // Mode 0 keeps the file private to the app.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("pyze", 0);
+            prefs = context.getSharedPreferences("pyze", Context.MODE_PRIVATE);
         }
         return prefs;
     }

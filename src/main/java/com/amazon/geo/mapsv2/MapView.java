@@ -105,7 +105,7 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * Builds the error view at most once. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The update
+     * Builds the error view at most once. The update
      * button appears only when the runtime supplies an intent.
      */
     private void showErrorView() {
@@ -116,15 +116,15 @@ public class MapView extends FrameLayout {
             result.setOrientation(LinearLayout.VERTICAL);
             TextView errorTitle = new TextView(this.getContext());
             errorTitle.setText(this.getErrorMessage(errorCode, errorIntent));
-            result.addView(errorTitle, -1, -2);
+            result.addView(errorTitle, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if(errorIntent != null) {
                 Button updateText = new Button(this.getContext());
                 updateText.setText(Strings.amazon_maps_update);
                 updateText.setOnClickListener(new ErrorActionListener(this, errorIntent));
-                result.addView(updateText, -2, -2);
+                result.addView(updateText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
 
-            this.addView(result, -1, -2);
+            this.addView(result, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             this.errorView = result;
         }
 
