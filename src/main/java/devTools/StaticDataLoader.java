@@ -68,7 +68,7 @@ public class StaticDataLoader {
         // usingDBVersion is compared as a double against the int versionCode.
         if (AppUtils.getPreference("usingDBVersion").equals(""))
         {
-            AppUtils.savePreference("usingDBVersion", (Object) "3");
+            AppUtils.savePreference("usingDBVersion", "3");
             dbVersion = 3;
         }
         else
@@ -82,7 +82,7 @@ public class StaticDataLoader {
     //----------------------------------------------------------------------------------------------
     public void importStaticData() {
         // Reset to "5" on every import.
-        AppUtils.savePreference("USR_DISTANCE", (Object) "5");
+        AppUtils.savePreference("USR_DISTANCE", "5");
         JSONArray jsonData = readStaticData();
 
         // The file must be an array in a fixed order: 0 countries, 1 states, 2 languages, 3

@@ -278,7 +278,7 @@ public class StorageUploader {
             try {
                 JSONObject result = new JSONObject(response);
                 String token = result.getString("access_token");
-                AppUtils.savePreference("googleAccessToken", (Object) token);
+                AppUtils.savePreference("googleAccessToken", token);
             } catch (Exception e) {
                 e.printStackTrace();
             }

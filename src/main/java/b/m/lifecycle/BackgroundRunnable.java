@@ -22,6 +22,5 @@ final class BackgroundRunnable implements Runnable {
             Recorder.onBackground();
             return;
         }
-        String str = ActivityLifecycleTracker.TAG;
     }
 }

@@ -65,8 +65,7 @@ public final class AmazonMap {
         int result = 1;
         // Computes 31 * 1 plus the delegate hash, or 0 when null. For example, a hash of 5 gives
         // 36, consistent with equals on the delegate.
-        int result1 = 31 * result + (this.delegate == null?0:this.delegate.hashCode());
-        return result1;
+        return 31 * result + (this.delegate == null?0:this.delegate.hashCode());
     }
 
     /**

@@ -45,7 +45,6 @@ public final class CameraUpdate {
         int result = 1;
         // Hash is 31 plus the delegate hash, which keeps it consistent with equals on the
         // delegate.
-        int result1 = 31 * result + (this.delegate == null?0:this.delegate.hashCode());
-        return result1;
+        return 31 * result + (this.delegate == null?0:this.delegate.hashCode());
     }
 }

@@ -35,8 +35,7 @@ public final class CameraUpdateFactory {
         if(remoteEngine == null) {
             throw new NullPointerException("CameraUpdateFactory is not initialized");
         } else {
-            ICameraUpdateFactoryDelegate updateFactoryDelegate = remoteEngine.getCameraUpdateFactory();
-            return updateFactoryDelegate;
+            return remoteEngine.getCameraUpdateFactory();
         }
     }
 }

@@ -43,7 +43,7 @@ public class MapView extends FrameLayout {
     }
 
     public MapView(Context context, AmazonMapOptions options) {
-        this(context, options, (AttributeSet)null, 0);
+        this(context, options, null, 0);
     }
 
     private MapView(Context context, AmazonMapOptions options, AttributeSet attrs, int defStyleAttr) {

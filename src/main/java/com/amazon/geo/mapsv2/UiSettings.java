@@ -40,7 +40,6 @@ public final class UiSettings {
     public int hashCode() {
         int result = 1;
         // For example, a delegate hash of 4 gives 31 + 4 = 35, and a null delegate gives 31.
-        int result1 = 31 * result + (this.delegate == null?0:this.delegate.hashCode());
-        return result1;
+        return 31 * result + (this.delegate == null?0:this.delegate.hashCode());
     }
 }
