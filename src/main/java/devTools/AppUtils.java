@@ -149,10 +149,10 @@ public class AppUtils {
 
     /** Stores value as a string. Keys that are columns of tbl_settings are written there too. */
     public static void savePreference(String key, Object value, Context context) {
-        String str = value == null ? "" : String.valueOf(value);
-        prefs(context).edit().putString(key, str).commit();
+        String text = value == null ? "" : String.valueOf(value);
+        prefs(context).edit().putString(key, text).commit();
         if (key.equals("customer_server_id")) {
-            JsonUtils.customerId = str.isEmpty() ? "0" : str;
+            JsonUtils.customerId = text.isEmpty() ? "0" : text;
         }
         if (isSettingsColumn(key)) {
             DbHelper helper = null;
@@ -160,7 +160,7 @@ public class AppUtils {
                 helper = new DbHelper(appContext(context));
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(key, str);
+                values.put(key, text);
                 if (db.update("tbl_settings", values, null, null) == 0) {
                     db.insert("tbl_settings", null, values);
                 }

@@ -513,13 +513,13 @@ public class DeviceInfo {
     }
 
     // Encodes the UUID's 16 bytes as Base64; an invalid UUID string is replaced by a random one.
-    private static String encodeUuidBase64(final String uuid2) {
+    private static String encodeUuidBase64(final String uuidText) {
         // ByteBuffer is big-endian, so the high 8 bytes come first and the low 8 bytes follow.
         final ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
 
         UUID uuid;
-        if (isValidUuid(uuid2)) {
-            uuid = UUID.fromString(uuid2);
+        if (isValidUuid(uuidText)) {
+            uuid = UUID.fromString(uuidText);
         } else {
             uuid = UUID.randomUUID();
         }
