@@ -1,6 +1,7 @@
 package b.m.lifecycle;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -57,7 +58,7 @@ public class ActivityData {
                 int inputType = ((TextView) child).getInputType();
                 // Only these exact input-type values match. Views are held weakly, so the shared
                 // set does not keep a finished activity's views alive.
-                if (inputType == 128 || inputType == 129) {
+                if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     SessionState.sensitiveViews.add(new WeakReference(child));
                 }
             }
