@@ -8,12 +8,11 @@ import io.objectbox.internal.CursorFactory;
 public final class BBBadgeObjectCursor extends Cursor<BBBadgeObject> {
 
 	/**
-	 * Column indexes are read once at class load. titleIndex carries badgeNameProperty's value and
-	 * disclaimerIndex carries badgeNumberProperty's.
+	 * Column indexes are read once at class load.
 	 */
 	private static final BadgeObjectEntityInfo.BadgeObjectIdGetter idGetter = BadgeObjectEntityInfo.idGetter;
-	private static final int titleIndex = BadgeObjectEntityInfo.badgeNameProperty.id;
-	private static final int disclaimerIndex = BadgeObjectEntityInfo.badgeNumberProperty.id;
+	private static final int badgeNameIndex = BadgeObjectEntityInfo.badgeNameProperty.id;
+	private static final int badgeNumberIndex = BadgeObjectEntityInfo.badgeNumberProperty.id;
 
 	public BBBadgeObjectCursor(Transaction transaction, long cursor, BoxStore boxStore) {
 		super(transaction, cursor, BadgeObjectEntityInfo.instance, boxStore);
@@ -28,11 +27,10 @@ public final class BBBadgeObjectCursor extends Cursor<BBBadgeObject> {
 	public final long put(BBBadgeObject entity) {
 		String title = entity.getBadgeName();
 		// A null title is sent with index 0, the same pairing the unused slots use.
-		// this.titleIndex reads the static field that this local shadows.
-		int titleIndex = title != null ? this.titleIndex : 0;
+		int titleIndex = title != null ? badgeNameIndex : 0;
 		// One native call writes the string and the long value; unused slots stay 0 / null
 		long id = Cursor.collect313311(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, titleIndex, title, 0, null,
-				0, null, 0, null, disclaimerIndex, entity.getBadgeNumber(), 0,
+				0, null, 0, null, badgeNumberIndex, entity.getBadgeNumber(), 0,
 				0L, 0, 0L, 0, 0, 0, 0, 0, 0,
 				0, 0.0f, 0, 0.0d);
 		// The id from the native call goes back to the entity before it is returned.

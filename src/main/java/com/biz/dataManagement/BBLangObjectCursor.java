@@ -7,14 +7,10 @@ import io.objectbox.internal.CursorFactory;
 
 public final class BBLangObjectCursor extends Cursor<BBLangObject> {
     private static final BBLangObjectEntityInfo.BBLangObjectIdGetter idGetter = BBLangObjectEntityInfo.idGetter;
-    /**
-     * Each constant holds the id of the property it is read from: titleId is lngPrefix,
-     * disclaimerId lngName, createdDateId lngDirect, descriptionId isoLang.
-     */
-    private static final int titleId = BBLangObjectEntityInfo.lngPrefixProperty.id;
-    private static final int disclaimerId = BBLangObjectEntityInfo.lngNameProperty.id;
-    private static final int createdDateId = BBLangObjectEntityInfo.lngDirectProperty.id;
-    private static final int descriptionId = BBLangObjectEntityInfo.isoLangProperty.id;
+    private static final int lngPrefixId = BBLangObjectEntityInfo.lngPrefixProperty.id;
+    private static final int lngNameId = BBLangObjectEntityInfo.lngNameProperty.id;
+    private static final int lngDirectId = BBLangObjectEntityInfo.lngDirectProperty.id;
+    private static final int isoLangId = BBLangObjectEntityInfo.isoLangProperty.id;
 
     public BBLangObjectCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
         super(transaction, cursorHandle, BBLangObjectEntityInfo.INSTANCE, boxStore);
@@ -28,19 +24,19 @@ public final class BBLangObjectCursor extends Cursor<BBLangObject> {
     @Override
     public final long put(BBLangObject entity) {
         String lngPrefix = entity.getLngPrefix();
-        int titleIdProperty = lngPrefix != null ? titleId : 0;
+        int lngPrefixIndex = lngPrefix != null ? lngPrefixId : 0;
         String lngName = entity.getLngName();
-        int disclaimerIdProperty = lngName != null ? disclaimerId : 0;
+        int lngNameIndex = lngName != null ? lngNameId : 0;
         String lngDirect = entity.getLngDirect();
 
-        int createdDateIdProperty = lngDirect != null ? createdDateId : 0;
+        int lngDirectIndex = lngDirect != null ? lngDirectId : 0;
         String isoLang = entity.getIsoLang();
         // All four values are strings, so one four-string call carries the whole object; a null
         // value goes with id 0 and is not written.
-        int descriptionIdProperty = isoLang != null ? descriptionId : 0;
+        int isoLangIndex = isoLang != null ? isoLangId : 0;
 
         // Flags 3: first and final chunk in a single call
-        long id = Cursor.collect400000(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, titleIdProperty, lngPrefix, disclaimerIdProperty, lngName, createdDateIdProperty, lngDirect, descriptionIdProperty, isoLang);
+        long id = Cursor.collect400000(this.cursor, entity.getBoxId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, lngPrefixIndex, lngPrefix, lngNameIndex, lngName, lngDirectIndex, lngDirect, isoLangIndex, isoLang);
 
         // Writing the id back lets the next put of this object update its row.
         entity.setBoxId(id);

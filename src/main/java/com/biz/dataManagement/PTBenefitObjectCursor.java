@@ -16,15 +16,10 @@ public final class PTBenefitObjectCursor extends Cursor<PTBenefitObject> {
         }
     }
 
-    /**
-     * The field names differ from what they hold. countProp and rateProp carry the ids for
-     * rewardId and bizId, and nameProp and codeProp carry the ids for type and date. put() relies on
-     * exactly these pairings.
-     */
-    private static final int countProp =  PTBenefitObjectInfo.rewardIdProperty.id;
-    private static final int rateProp =  PTBenefitObjectInfo.bizIdProperty.id;
-    private static final int nameProp =  PTBenefitObjectInfo.typeProperty.id;
-    private static final int codeProp =  PTBenefitObjectInfo.dateProperty.id;
+    private static final int rewardIdProp =  PTBenefitObjectInfo.rewardIdProperty.id;
+    private static final int bizIdProp =  PTBenefitObjectInfo.bizIdProperty.id;
+    private static final int typeProp =  PTBenefitObjectInfo.typeProperty.id;
+    private static final int dateProp =  PTBenefitObjectInfo.dateProperty.id;
 
     public PTBenefitObjectCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor,  PTBenefitObjectInfo.instance, boxStore);
@@ -38,13 +33,13 @@ public final class PTBenefitObjectCursor extends Cursor<PTBenefitObject> {
     @Override
     public final long put(PTBenefitObject entity) {
         String type = entity.getType();
-        int typeOffset = type != null ? nameProp : 0;
+        int typeOffset = type != null ? typeProp : 0;
         String date = entity.getDate();
-        int dateOffset = date != null ? codeProp : 0;
+        int dateOffset = date != null ? dateProp : 0;
 
         // single call that both starts and completes the put
-        long id = Cursor.collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, typeOffset, type, dateOffset, date, 0, null, 0, null, countProp,
-                entity.getRewardId(), rateProp, entity.getBizId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long id = Cursor.collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, typeOffset, type, dateOffset, date, 0, null, 0, null, rewardIdProp,
+                entity.getRewardId(), bizIdProp, entity.getBizId(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(id);
 
         return id;

@@ -11,28 +11,23 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class WishListObjectCursor extends Cursor<WishListObject> {
     private static final WishListEntityInfo.WishListIdGetter idGetter = WishListEntityInfo.idGetter;
-    /**
-     * Offset names do not match their source properties: titleOffset comes from bizIdProperty and
-     * is passed with getBizId(), while codeOffset comes from titleProperty. Pair them by property,
-     * not by name.
-     */
-    private static final int titleOffset = WishListEntityInfo.bizIdProperty.id;
-    private static final int descOffset = WishListEntityInfo.modIdProperty.id;
-    private static final int statusOffset = WishListEntityInfo.rowIdProperty.id;
-    private static final int priceOffset = WishListEntityInfo.levelProperty.id;
-    private static final int codeOffset = WishListEntityInfo.titleProperty.id;
-    private static final int nameOffset = WishListEntityInfo.imgProperty.id;
-    private static final int urlOffset = WishListEntityInfo.labelProperty.id;
-    private static final int typeOffset = WishListEntityInfo.reviewScoreProperty.id;
-    private static final int noteOffset = WishListEntityInfo.productPriceProperty.id;
-    private static final int dateOffset = WishListEntityInfo.productOriginalPriceProperty.id;
-    private static final int countOffset = WishListEntityInfo.productNeedsShippingProperty.id;
-    private static final int ownerOffset = WishListEntityInfo.externalIdProperty.id;
-    private static final int colorOffset = WishListEntityInfo.externalTypeProperty.id;
-    private static final int regionOffset = WishListEntityInfo.hasExternalButtonProperty.id;
-    private static final int startOffset = WishListEntityInfo.externalActionTitleProperty.id;
-    private static final int endOffset = WishListEntityInfo.productCurrencyProperty.id;
-    private static final int tagOffset = WishListEntityInfo.modAllowReviewProperty.id;
+    private static final int bizIdOffset = WishListEntityInfo.bizIdProperty.id;
+    private static final int modIdOffset = WishListEntityInfo.modIdProperty.id;
+    private static final int rowIdOffset = WishListEntityInfo.rowIdProperty.id;
+    private static final int levelOffset = WishListEntityInfo.levelProperty.id;
+    private static final int titleOffset = WishListEntityInfo.titleProperty.id;
+    private static final int imgOffset = WishListEntityInfo.imgProperty.id;
+    private static final int labelOffset = WishListEntityInfo.labelProperty.id;
+    private static final int reviewScoreOffset = WishListEntityInfo.reviewScoreProperty.id;
+    private static final int productPriceOffset = WishListEntityInfo.productPriceProperty.id;
+    private static final int productOriginalPriceOffset = WishListEntityInfo.productOriginalPriceProperty.id;
+    private static final int productNeedsShippingOffset = WishListEntityInfo.productNeedsShippingProperty.id;
+    private static final int externalIdOffset = WishListEntityInfo.externalIdProperty.id;
+    private static final int externalTypeOffset = WishListEntityInfo.externalTypeProperty.id;
+    private static final int hasExternalButtonOffset = WishListEntityInfo.hasExternalButtonProperty.id;
+    private static final int externalActionTitleOffset = WishListEntityInfo.externalActionTitleProperty.id;
+    private static final int productCurrencyOffset = WishListEntityInfo.productCurrencyProperty.id;
+    private static final int modAllowReviewOffset = WishListEntityInfo.modAllowReviewProperty.id;
 
     public WishListObjectCursor(Transaction transaction, long cursor, BoxStore boxStore) {
         super(transaction, cursor, WishListEntityInfo.instance, boxStore);
@@ -49,7 +44,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         int titleId;
         // A null string is sent with 0 in place of its offset, like the unused 0/null slots.
         if (title != null) {
-            titleId = codeOffset;
+            titleId = titleOffset;
         } else {
             titleId = 0;
         }
@@ -57,7 +52,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String img = entity.getImg();
         int imgId;
         if (img != null) {
-            imgId = nameOffset;
+            imgId = imgOffset;
         } else {
             imgId = 0;
         }
@@ -65,7 +60,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String label = entity.getLabel();
         int labelId;
         if (label != null) {
-            labelId = urlOffset;
+            labelId = labelOffset;
         } else {
             labelId = 0;
         }
@@ -73,7 +68,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String reviewScore = entity.getReviewScore();
         int reviewScoreId;
         if (reviewScore != null) {
-            reviewScoreId = typeOffset;
+            reviewScoreId = reviewScoreOffset;
         } else {
             reviewScoreId = 0;
         }
@@ -84,7 +79,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String productPrice = entity.getProductPrice();
         int productPriceId;
         if (productPrice != null) {
-            productPriceId = noteOffset;
+            productPriceId = productPriceOffset;
         } else {
             productPriceId = 0;
         }
@@ -92,7 +87,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String productOriginalPrice = entity.getProductOriginalPrice();
         int productOriginalPriceId;
         if (productOriginalPrice != null) {
-            productOriginalPriceId = dateOffset;
+            productOriginalPriceId = productOriginalPriceOffset;
         } else {
             productOriginalPriceId = 0;
         }
@@ -100,7 +95,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String externalId = entity.getExternalId();
         int externalIdId;
         if (externalId != null) {
-            externalIdId = ownerOffset;
+            externalIdId = externalIdOffset;
         } else {
             externalIdId = 0;
         }
@@ -108,7 +103,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String externalType = entity.getExternalType();
         int externalTypeId;
         if (externalType != null) {
-            externalTypeId = colorOffset;
+            externalTypeId = externalTypeOffset;
         } else {
             externalTypeId = 0;
         }
@@ -118,7 +113,7 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String externalActionTitle = entity.getExternalActionTitle();
         int externalActionTitleId;
         if (externalActionTitle != null) {
-            externalActionTitleId = startOffset;
+            externalActionTitleId = externalActionTitleOffset;
         } else {
             externalActionTitleId = 0;
         }
@@ -126,17 +121,17 @@ public final class WishListObjectCursor extends Cursor<WishListObject> {
         String productCurrency = entity.getProductCurrency();
         int productCurrencyId;
         if (productCurrency != null) {
-            productCurrencyId = endOffset;
+            productCurrencyId = productCurrencyOffset;
         } else {
             productCurrencyId = 0;
         }
 
         // Holds the last two strings plus the numeric fields. The remaining two string slots are
         // unused and passed as 0/null.
-        collect313311(super.cursor, 0L, 0, externalActionTitleId, externalActionTitle, productCurrencyId, productCurrency, 0, null, 0, null, titleOffset, entity.getBizId(), descOffset, entity.getModId(), statusOffset, entity.getRowId(), priceOffset, entity.getLevel(), countOffset, entity.getProductNeedsShipping(), regionOffset, entity.getHasExternalButton(), 0, 0.0F, 0, 0.0D);
+        collect313311(super.cursor, 0L, 0, externalActionTitleId, externalActionTitle, productCurrencyId, productCurrency, 0, null, 0, null, bizIdOffset, entity.getBizId(), modIdOffset, entity.getModId(), rowIdOffset, entity.getRowId(), levelOffset, entity.getLevel(), productNeedsShippingOffset, entity.getProductNeedsShipping(), hasExternalButtonOffset, entity.getHasExternalButton(), 0, 0.0F, 0, 0.0D);
         // Final call: only here is entity.getId() passed, with flag 2 and modAllowReview, and its
         // result is taken as the id.
-        long id = collect004000(super.cursor, entity.getId(), PUT_FLAG_COMPLETE, tagOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
+        long id = collect004000(super.cursor, entity.getId(), PUT_FLAG_COMPLETE, modAllowReviewOffset, entity.getModAllowReview(), 0, 0L, 0, 0L, 0, 0L);
         // Written back so the entity keeps the id returned by the final call.
         entity.setId(id);
         return id;
