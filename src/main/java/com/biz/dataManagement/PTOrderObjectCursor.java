@@ -14,60 +14,60 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
      */
     private static final PTOrderObjectEntityInfo.PTOrderObjectIdGetter idGetter = PTOrderObjectEntityInfo.__ID_GETTER;
     // Property ids of the PTOrderObject columns
-    private final static int originalCartPriceColumn = PTOrderObjectEntityInfo.orderId.id;
+    private final static int orderIdColumn = PTOrderObjectEntityInfo.orderId.id;
     private final static int bizIdColumn = PTOrderObjectEntityInfo.bizId.id;
-    private final static int parentIdColumn = PTOrderObjectEntityInfo.orderServerId.id;
-    private final static int originalPriceColumn = PTOrderObjectEntityInfo.orderLongId.id;
-    private final static int multiUseItemTypeColumn = PTOrderObjectEntityInfo.orderDate.id;
-    private final static int needsShipmentColumn = PTOrderObjectEntityInfo.orderDueDate.id;
-    private final static int priceColumn = PTOrderObjectEntityInfo.orderStatus.id;
-    private final static int productImageUrlColumn = PTOrderObjectEntityInfo.orderStatusName.id;
-    private final static int productNameColumn = PTOrderObjectEntityInfo.orderTitle.id;
-    private final static int productSkuColumn = PTOrderObjectEntityInfo.orderType.id;
-    private final static int itemTypeColumn = PTOrderObjectEntityInfo.lastStatusDate.id;
+    private final static int orderServerIdColumn = PTOrderObjectEntityInfo.orderServerId.id;
+    private final static int orderLongIdColumn = PTOrderObjectEntityInfo.orderLongId.id;
+    private final static int orderDateColumn = PTOrderObjectEntityInfo.orderDate.id;
+    private final static int orderDueDateColumn = PTOrderObjectEntityInfo.orderDueDate.id;
+    private final static int orderStatusColumn = PTOrderObjectEntityInfo.orderStatus.id;
+    private final static int orderStatusNameColumn = PTOrderObjectEntityInfo.orderStatusName.id;
+    private final static int orderTitleColumn = PTOrderObjectEntityInfo.orderTitle.id;
+    private final static int orderTypeColumn = PTOrderObjectEntityInfo.orderType.id;
+    private final static int lastStatusDateColumn = PTOrderObjectEntityInfo.lastStatusDate.id;
     private final static int subTotalColumn = PTOrderObjectEntityInfo.subTotal.id;
     private final static int orderVatColumn = PTOrderObjectEntityInfo.vat.id;
     private final static int totalColumn = PTOrderObjectEntityInfo.total.id;
     private final static int orderCurrencyColumn = PTOrderObjectEntityInfo.currency.id;
-    private final static int recordIdColumn = PTOrderObjectEntityInfo.paymentMethodType.id;
-    private final static int quantityColumn = PTOrderObjectEntityInfo.paymentMethodToken.id;
-    private final static int rewardIdColumn = PTOrderObjectEntityInfo.paymentToken.id;
-    private final static int enddateColumn = PTOrderObjectEntityInfo.cvv.id;
-    private final static int productTypeColumn = PTOrderObjectEntityInfo.paymentMethodLast4Digits.id;
-    private final static int redeemCodeColumn = PTOrderObjectEntityInfo.paymentStatus.id;
-    private final static int redeemDateColumn = PTOrderObjectEntityInfo.paymentStatusId.id;
-    private final static int discountAmountColumn = PTOrderObjectEntityInfo.custOrBizId.id;
-    private final static int disclaimerColumn = PTOrderObjectEntityInfo.custName.id;
-    private final static int dateColumn = PTOrderObjectEntityInfo.custEmail.id;
-    private final static int discountTypeColumn = PTOrderObjectEntityInfo.custPhone.id;
-    private final static int vatColumn = PTOrderObjectEntityInfo.shipName.id;
-    private final static int totalPriceColumn = PTOrderObjectEntityInfo.shipAddress1.id;
-    private final static int usedRewardQtyColumn = PTOrderObjectEntityInfo.shipAddress2.id;
-    private final static int variantsColumn = PTOrderObjectEntityInfo.shipCity.id;
-    private final static int connectedToCatColumn = PTOrderObjectEntityInfo.shipZip.id;
-    private final static int weightUnitsColumn = PTOrderObjectEntityInfo.shipState.id;
-    private final static int variationValuesColumn = PTOrderObjectEntityInfo.shipCountry.id;
+    private final static int paymentMethodTypeColumn = PTOrderObjectEntityInfo.paymentMethodType.id;
+    private final static int paymentMethodTokenColumn = PTOrderObjectEntityInfo.paymentMethodToken.id;
+    private final static int paymentTokenColumn = PTOrderObjectEntityInfo.paymentToken.id;
+    private final static int cvvColumn = PTOrderObjectEntityInfo.cvv.id;
+    private final static int paymentMethodLast4DigitsColumn = PTOrderObjectEntityInfo.paymentMethodLast4Digits.id;
+    private final static int paymentStatusColumn = PTOrderObjectEntityInfo.paymentStatus.id;
+    private final static int paymentStatusIdColumn = PTOrderObjectEntityInfo.paymentStatusId.id;
+    private final static int custOrBizIdColumn = PTOrderObjectEntityInfo.custOrBizId.id;
+    private final static int custNameColumn = PTOrderObjectEntityInfo.custName.id;
+    private final static int custEmailColumn = PTOrderObjectEntityInfo.custEmail.id;
+    private final static int custPhoneColumn = PTOrderObjectEntityInfo.custPhone.id;
+    private final static int shipNameColumn = PTOrderObjectEntityInfo.shipName.id;
+    private final static int shipAddress1Column = PTOrderObjectEntityInfo.shipAddress1.id;
+    private final static int shipAddress2Column = PTOrderObjectEntityInfo.shipAddress2.id;
+    private final static int shipCityColumn = PTOrderObjectEntityInfo.shipCity.id;
+    private final static int shipZipColumn = PTOrderObjectEntityInfo.shipZip.id;
+    private final static int shipStateColumn = PTOrderObjectEntityInfo.shipState.id;
+    private final static int shipCountryColumn = PTOrderObjectEntityInfo.shipCountry.id;
     private final static int shipPhoneColumn = PTOrderObjectEntityInfo.shipPhone.id;
-    private final static int curencyColumn = PTOrderObjectEntityInfo.comments.id;
-    private final static int isFeaturedColumn = PTOrderObjectEntityInfo.shippingPrice.id;
-    private final static int isVisibleColumn = PTOrderObjectEntityInfo.shippingTypeId.id;
+    private final static int commentsColumn = PTOrderObjectEntityInfo.comments.id;
+    private final static int shippingPriceColumn = PTOrderObjectEntityInfo.shippingPrice.id;
+    private final static int shippingTypeIdColumn = PTOrderObjectEntityInfo.shippingTypeId.id;
     private final static int shippingTypeNameColumn = PTOrderObjectEntityInfo.shippingTypeName.id;
-    private final static int hasDiscountColumn = PTOrderObjectEntityInfo.shippingTypeDays.id;
-    private final static int termsLinkColumn = PTOrderObjectEntityInfo.productsAsString.id;
-    private final static int attributesColumn = PTOrderObjectEntityInfo.additionalDetails.id;
-    private final static int hoursColumn = PTOrderObjectEntityInfo.invoiceId.id;
-    private final static int fulldescriptionColumn = PTOrderObjectEntityInfo.invoiceAditionalData.id;
-    private final static int shortDescriptionColumn = PTOrderObjectEntityInfo.processorReferenceId.id;
+    private final static int shippingTypeDaysColumn = PTOrderObjectEntityInfo.shippingTypeDays.id;
+    private final static int productsAsStringColumn = PTOrderObjectEntityInfo.productsAsString.id;
+    private final static int additionalDetailsColumn = PTOrderObjectEntityInfo.additionalDetails.id;
+    private final static int invoiceIdColumn = PTOrderObjectEntityInfo.invoiceId.id;
+    private final static int invoiceAditionalDataColumn = PTOrderObjectEntityInfo.invoiceAditionalData.id;
+    private final static int processorReferenceIdColumn = PTOrderObjectEntityInfo.processorReferenceId.id;
     private final static int captureCodeColumn = PTOrderObjectEntityInfo.captureCode.id;
-    private final static int timeLeftColumn = PTOrderObjectEntityInfo.reconciliationId.id;
-    private final static int multiUseItemIdColumn = PTOrderObjectEntityInfo.memberShipDiscountAmount.id;
+    private final static int reconciliationIdColumn = PTOrderObjectEntityInfo.reconciliationId.id;
+    private final static int memberShipDiscountAmountColumn = PTOrderObjectEntityInfo.memberShipDiscountAmount.id;
     private final static int cartBenefitRedeemCodeColumn = PTOrderObjectEntityInfo.cartBenefitRedeemCode.id;
-    private final static int categoriesColumn = PTOrderObjectEntityInfo.cartBenefitDiscount.id;
-    private final static int categoriesCountColumn = PTOrderObjectEntityInfo.cartBenefitName.id;
-    private final static int couponTypeColumn = PTOrderObjectEntityInfo.cartBenefitValue.id;
-    private final static int couponClaimedColumn = PTOrderObjectEntityInfo.cartBenefitType.id;
-    private final static int cartTypeColumn = PTOrderObjectEntityInfo.isPaymentRequest.id;
-    private final static int itemIdColumn = PTOrderObjectEntityInfo.ip.id;
+    private final static int cartBenefitDiscountColumn = PTOrderObjectEntityInfo.cartBenefitDiscount.id;
+    private final static int cartBenefitNameColumn = PTOrderObjectEntityInfo.cartBenefitName.id;
+    private final static int cartBenefitValueColumn = PTOrderObjectEntityInfo.cartBenefitValue.id;
+    private final static int cartBenefitTypeColumn = PTOrderObjectEntityInfo.cartBenefitType.id;
+    private final static int isPaymentRequestColumn = PTOrderObjectEntityInfo.isPaymentRequest.id;
+    private final static int ipColumn = PTOrderObjectEntityInfo.ip.id;
 
 
     /**
@@ -96,50 +96,50 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
         String orderId = entity.getOrderID();
         // Property id 0 marks an unused slot, so a null string is simply not written. An empty
         // string keeps its real property id and is stored as a value.
-        int originalCartPriceIndex = orderId != null ? originalCartPriceColumn : 0;
+        int orderIdIndex = orderId != null ? orderIdColumn : 0;
         String bizId = entity.getBizid();
         int bizIdIndex = bizId != null ? PTOrderObjectCursor.bizIdColumn : 0;
-        String parentId = entity.getOrderServerID();
-        int parentIdIndex = parentId != null ? parentIdColumn : 0;
-        String originalPrice = entity.getOrderLongID();
-        int originalPriceIndex = originalPrice != null ? originalPriceColumn : 0;
+        String orderServerId = entity.getOrderServerID();
+        int orderServerIdIndex = orderServerId != null ? orderServerIdColumn : 0;
+        String orderLongId = entity.getOrderLongID();
+        int orderLongIdIndex = orderLongId != null ? orderLongIdColumn : 0;
         // Flag 1 opens the record. Every later collect400000 passes 0 to append to it, so only
         // this first call may carry 1. Moving a property into another chunk is fine as long as it
         // stays between the opening and closing calls.
         Cursor.collect400000(cursor, 0, PUT_FLAG_FIRST,
-                originalCartPriceIndex, orderId,
+                orderIdIndex, orderId,
                 bizIdIndex, bizId,
-                parentIdIndex, parentId,
-                originalPriceIndex, originalPrice);
+                orderServerIdIndex, orderServerId,
+                orderLongIdIndex, orderLongId);
 
-        String multiUseItemType = entity.getOrderDate();
-        int multiUseItemTypeIndex = multiUseItemType != null ? multiUseItemTypeColumn : 0;
-        String needsShipment = entity.getOrderDueDate();
-        int needsShipmentIndex = needsShipment != null ? needsShipmentColumn : 0;
-        String price = entity.getOrderStatus();
-        int priceIndex = price != null ? priceColumn : 0;
-        String productImageUrl = entity.getOrderStatusName();
-        int productImageUrlIndex = productImageUrl != null ? productImageUrlColumn : 0;
+        String orderDate = entity.getOrderDate();
+        int orderDateIndex = orderDate != null ? orderDateColumn : 0;
+        String orderDueDate = entity.getOrderDueDate();
+        int orderDueDateIndex = orderDueDate != null ? orderDueDateColumn : 0;
+        String orderStatus = entity.getOrderStatus();
+        int orderStatusIndex = orderStatus != null ? orderStatusColumn : 0;
+        String orderStatusName = entity.getOrderStatusName();
+        int orderStatusNameIndex = orderStatusName != null ? orderStatusNameColumn : 0;
         // Middle chunk with flag 0. Within a call, the slots only need each property id to sit
         // next to its own value; their order across chunks does not matter.
         Cursor.collect400000(cursor, 0, 0,
-                multiUseItemTypeIndex, multiUseItemType,
-                needsShipmentIndex, needsShipment,
-                priceIndex, price,
-                productImageUrlIndex, productImageUrl);
+                orderDateIndex, orderDate,
+                orderDueDateIndex, orderDueDate,
+                orderStatusIndex, orderStatus,
+                orderStatusNameIndex, orderStatusName);
 
-        String productName = entity.getOrderTitle();
-        int productNameIndex = productName != null ? PTOrderObjectCursor.productNameColumn : 0;
-        String productSku = entity.getOrderType();
-        int productSkuIndex = productSku != null ? productSkuColumn : 0;
-        String itemType = entity.getLastStatusDate();
-        int itemTypeIndex = itemType != null ? itemTypeColumn : 0;
+        String orderTitle = entity.getOrderTitle();
+        int orderTitleIndex = orderTitle != null ? PTOrderObjectCursor.orderTitleColumn : 0;
+        String orderType = entity.getOrderType();
+        int orderTypeIndex = orderType != null ? orderTypeColumn : 0;
+        String lastStatusDate = entity.getLastStatusDate();
+        int lastStatusDateIndex = lastStatusDate != null ? lastStatusDateColumn : 0;
         String subTotal = entity.getSubTotal();
         int subTotalIndex = subTotal != null ? subTotalColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                productNameIndex, productName,
-                productSkuIndex, productSku,
-                itemTypeIndex, itemType,
+                orderTitleIndex, orderTitle,
+                orderTypeIndex, orderType,
+                lastStatusDateIndex, lastStatusDate,
                 subTotalIndex, subTotal);
 
         String orderVat = entity.getVat();
@@ -148,149 +148,148 @@ public final class PTOrderObjectCursor extends Cursor<PTOrderObject> {
         int totalIndex = total != null ? totalColumn : 0;
         String orderCurrency = entity.getCurrency();
         int orderCurrencyIndex = orderCurrency != null ? orderCurrencyColumn : 0;
-        String recordId = entity.getPaymentMethodType();
-        int recordIdIndex = recordId != null ? PTOrderObjectCursor.recordIdColumn : 0;
+        String paymentMethodType = entity.getPaymentMethodType();
+        int paymentMethodTypeIndex = paymentMethodType != null ? PTOrderObjectCursor.paymentMethodTypeColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
                 orderVatIndex, orderVat,
                 totalIndex, total,
                 orderCurrencyIndex, orderCurrency,
-                recordIdIndex, recordId);
+                paymentMethodTypeIndex, paymentMethodType);
 
-        String quantity = entity.getPaymentMethodToken();
-        int quantityIndex = quantity != null ? PTOrderObjectCursor.quantityColumn : 0;
-        String rewardId = entity.getPaymentToken();
-        int rewardIdIndex = rewardId != null ? rewardIdColumn : 0;
-        String enddate = entity.getCvv();
-        int enddateIndex = enddate != null ? PTOrderObjectCursor.enddateColumn : 0;
-        String productType = entity.getPaymentMethodLast4Digits();
-        int productTypeIndex = productType != null ? productTypeColumn : 0;
+        String paymentMethodToken = entity.getPaymentMethodToken();
+        int paymentMethodTokenIndex = paymentMethodToken != null ? PTOrderObjectCursor.paymentMethodTokenColumn : 0;
+        String paymentToken = entity.getPaymentToken();
+        int paymentTokenIndex = paymentToken != null ? paymentTokenColumn : 0;
+        String cvv = entity.getCvv();
+        int cvvIndex = cvv != null ? PTOrderObjectCursor.cvvColumn : 0;
+        String paymentMethodLast4Digits = entity.getPaymentMethodLast4Digits();
+        int paymentMethodLast4DigitsIndex = paymentMethodLast4Digits != null ? paymentMethodLast4DigitsColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                quantityIndex, quantity,
-                rewardIdIndex, rewardId,
-                enddateIndex, enddate,
-                productTypeIndex, productType);
+                paymentMethodTokenIndex, paymentMethodToken,
+                paymentTokenIndex, paymentToken,
+                cvvIndex, cvv,
+                paymentMethodLast4DigitsIndex, paymentMethodLast4Digits);
 
-        String redeemCode = entity.getPaymentStatus();
-        int redeemCodeIndex = redeemCode != null ? redeemCodeColumn : 0;
-        String redeemDate = entity.getPaymentStatusId();
-        int redeemDateIndex = redeemDate != null ? redeemDateColumn : 0;
-        String discountAmount = entity.getCustOrBizId();
-        int discountAmountIndex = discountAmount != null ? PTOrderObjectCursor.discountAmountColumn : 0;
-        String disclaimer = entity.getCustName();
-        int disclaimerIndex = disclaimer != null ? PTOrderObjectCursor.disclaimerColumn : 0;
+        String paymentStatus = entity.getPaymentStatus();
+        int paymentStatusIndex = paymentStatus != null ? paymentStatusColumn : 0;
+        String paymentStatusId = entity.getPaymentStatusId();
+        int paymentStatusIdIndex = paymentStatusId != null ? paymentStatusIdColumn : 0;
+        String custOrBizId = entity.getCustOrBizId();
+        int custOrBizIdIndex = custOrBizId != null ? PTOrderObjectCursor.custOrBizIdColumn : 0;
+        String custName = entity.getCustName();
+        int custNameIndex = custName != null ? PTOrderObjectCursor.custNameColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                redeemCodeIndex, redeemCode,
-                redeemDateIndex, redeemDate,
-                discountAmountIndex, discountAmount,
-                disclaimerIndex, disclaimer);
+                paymentStatusIndex, paymentStatus,
+                paymentStatusIdIndex, paymentStatusId,
+                custOrBizIdIndex, custOrBizId,
+                custNameIndex, custName);
 
-        String date = entity.getCustEmail();
-        int dateIndex = date != null ? dateColumn : 0;
-        String discountType = entity.getCustPhone();
-        int discountTypeIndex = discountType != null ? PTOrderObjectCursor.discountTypeColumn : 0;
-        String vat = entity.getShipName();
-        int vatIndex = vat != null ? PTOrderObjectCursor.vatColumn : 0;
-        String totalPrice = entity.getShipAddress1();
-        int totalPriceIndex = totalPrice != null ? PTOrderObjectCursor.totalPriceColumn : 0;
+        String custEmail = entity.getCustEmail();
+        int custEmailIndex = custEmail != null ? custEmailColumn : 0;
+        String custPhone = entity.getCustPhone();
+        int custPhoneIndex = custPhone != null ? PTOrderObjectCursor.custPhoneColumn : 0;
+        String shipName = entity.getShipName();
+        int shipNameIndex = shipName != null ? PTOrderObjectCursor.shipNameColumn : 0;
+        String shipAddress1 = entity.getShipAddress1();
+        int shipAddress1Index = shipAddress1 != null ? PTOrderObjectCursor.shipAddress1Column : 0;
         Cursor.collect400000(cursor, 0, 0,
-                dateIndex, date,
-                discountTypeIndex, discountType,
-                vatIndex, vat,
-                totalPriceIndex, totalPrice);
+                custEmailIndex, custEmail,
+                custPhoneIndex, custPhone,
+                shipNameIndex, shipName,
+                shipAddress1Index, shipAddress1);
 
-        String usedRewardQty = entity.getShipAddress2();
-        int usedRewardQtyIndex = usedRewardQty != null ? usedRewardQtyColumn : 0;
-        String variants = entity.getShipCity();
-        int variantsIndex = variants != null ? PTOrderObjectCursor.variantsColumn : 0;
-        String connectedToCat = entity.getShipZip();
-        int connectedToCatIndex = connectedToCat != null ? connectedToCatColumn : 0;
-        String weightUnits = entity.getShipState();
-        int weightUnitsIndex = weightUnits != null ? weightUnitsColumn : 0;
+        String shipAddress2 = entity.getShipAddress2();
+        int shipAddress2Index = shipAddress2 != null ? shipAddress2Column : 0;
+        String shipCity = entity.getShipCity();
+        int shipCityIndex = shipCity != null ? PTOrderObjectCursor.shipCityColumn : 0;
+        String shipZip = entity.getShipZip();
+        int shipZipIndex = shipZip != null ? shipZipColumn : 0;
+        String shipState = entity.getShipState();
+        int shipStateIndex = shipState != null ? shipStateColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                usedRewardQtyIndex, usedRewardQty,
-                variantsIndex, variants,
-                connectedToCatIndex, connectedToCat,
-                weightUnitsIndex, weightUnits);
+                shipAddress2Index, shipAddress2,
+                shipCityIndex, shipCity,
+                shipZipIndex, shipZip,
+                shipStateIndex, shipState);
 
         String shipCountry = entity.getShipCountry();
-        int shipCountryIndex = shipCountry != null ? variationValuesColumn : 0;
+        int shipCountryIndex = shipCountry != null ? shipCountryColumn : 0;
         String shipPhone = entity.getShipPhone();
         int shipPhoneIndex = shipPhone != null ? PTOrderObjectCursor.shipPhoneColumn : 0;
-        String curency = entity.getComments();
-        int curencyIndex = curency != null ? curencyColumn : 0;
-        String isFeatured = entity.getShippingPrice();
-        int isFeaturedIndex = isFeatured != null ? isFeaturedColumn : 0;
+        String comments = entity.getComments();
+        int commentsIndex = comments != null ? commentsColumn : 0;
+        String shippingPrice = entity.getShippingPrice();
+        int shippingPriceIndex = shippingPrice != null ? shippingPriceColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
                 shipCountryIndex, shipCountry,
                 shipPhoneIndex, shipPhone,
-                curencyIndex, curency,
-                isFeaturedIndex, isFeatured);
+                commentsIndex, comments,
+                shippingPriceIndex, shippingPrice);
 
-        String isVisible = entity.getShippingTypeID();
-        int isVisibleIndex = isVisible != null ? isVisibleColumn : 0;
+        String shippingTypeId = entity.getShippingTypeID();
+        int shippingTypeIdIndex = shippingTypeId != null ? shippingTypeIdColumn : 0;
         String shippingTypeName = entity.getShippingTypeName();
         int shippingTypeNameIndex = shippingTypeName != null ? shippingTypeNameColumn : 0;
-        String hasDiscount = entity.getShippingTypeDays();
-        int hasDiscountIndex = hasDiscount != null ? hasDiscountColumn : 0;
-        String termsLink = entity.getProductsAsString();
-        int termsLinkIndex = termsLink != null ? PTOrderObjectCursor.termsLinkColumn : 0;
+        String shippingTypeDays = entity.getShippingTypeDays();
+        int shippingTypeDaysIndex = shippingTypeDays != null ? shippingTypeDaysColumn : 0;
+        String productsAsString = entity.getProductsAsString();
+        int productsAsStringIndex = productsAsString != null ? PTOrderObjectCursor.productsAsStringColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                isVisibleIndex, isVisible,
+                shippingTypeIdIndex, shippingTypeId,
                 shippingTypeNameIndex, shippingTypeName,
-                hasDiscountIndex, hasDiscount,
-                termsLinkIndex, termsLink);
+                shippingTypeDaysIndex, shippingTypeDays,
+                productsAsStringIndex, productsAsString);
 
-        String attributes = entity.getAdditionalDetails();
-        int attributesIndex = attributes != null ? PTOrderObjectCursor.attributesColumn : 0;
-        String hours = entity.getInvoiceID();
-        int hoursIndex = hours != null ? PTOrderObjectCursor.hoursColumn : 0;
-        String fulldescription = entity.getInvoiceAditionalData();
-        int fulldescriptionIndex = fulldescription != null ? PTOrderObjectCursor.fulldescriptionColumn : 0;
-        String shortDescription = entity.getProcessorReferenceId();
-        int shortDescriptionIndex = shortDescription != null ? PTOrderObjectCursor.shortDescriptionColumn : 0;
+        String additionalDetails = entity.getAdditionalDetails();
+        int additionalDetailsIndex = additionalDetails != null ? PTOrderObjectCursor.additionalDetailsColumn : 0;
+        String invoiceId = entity.getInvoiceID();
+        int invoiceIdIndex = invoiceId != null ? PTOrderObjectCursor.invoiceIdColumn : 0;
+        String invoiceAditionalData = entity.getInvoiceAditionalData();
+        int invoiceAditionalDataIndex = invoiceAditionalData != null ? PTOrderObjectCursor.invoiceAditionalDataColumn : 0;
+        String processorReferenceId = entity.getProcessorReferenceId();
+        int processorReferenceIdIndex = processorReferenceId != null ? PTOrderObjectCursor.processorReferenceIdColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                attributesIndex, attributes,
-                hoursIndex, hours,
-                fulldescriptionIndex, fulldescription,
-                shortDescriptionIndex, shortDescription);
+                additionalDetailsIndex, additionalDetails,
+                invoiceIdIndex, invoiceId,
+                invoiceAditionalDataIndex, invoiceAditionalData,
+                processorReferenceIdIndex, processorReferenceId);
 
         String captureCode = entity.getCaptureCode();
         int captureCodeIndex = captureCode != null ? PTOrderObjectCursor.captureCodeColumn : 0;
-        String timeLeft = entity.getReconciliationId();
-        int timeLeftIndex = timeLeft != null ? timeLeftColumn : 0;
-        String multiUseItemId = entity.getMemberShipDiscountAmount();
-        int multiUseItemIdIndex = multiUseItemId != null ? multiUseItemIdColumn : 0;
+        String reconciliationId = entity.getReconciliationId();
+        int reconciliationIdIndex = reconciliationId != null ? reconciliationIdColumn : 0;
+        String memberShipDiscountAmount = entity.getMemberShipDiscountAmount();
+        int memberShipDiscountAmountIndex = memberShipDiscountAmount != null ? memberShipDiscountAmountColumn : 0;
         String cartBenefitRedeemCode = entity.getCartBenefitRedeemCode();
         int cartBenefitRedeemCodeIndex = cartBenefitRedeemCode != null ? PTOrderObjectCursor.cartBenefitRedeemCodeColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
                 captureCodeIndex, captureCode,
-                timeLeftIndex, timeLeft,
-                multiUseItemIdIndex, multiUseItemId,
+                reconciliationIdIndex, reconciliationId,
+                memberShipDiscountAmountIndex, memberShipDiscountAmount,
                 cartBenefitRedeemCodeIndex, cartBenefitRedeemCode);
 
-        String categories = entity.getCartBenefitDiscount();
-        int categoriesIndex = categories != null ? categoriesColumn : 0;
-        String categoriesCount = entity.getCartBenefitName();
-        int categoriesCountIndex = categoriesCount != null ? PTOrderObjectCursor.categoriesCountColumn : 0;
-        String couponType = entity.getCartBenefitValue();
-        int couponTypeIndex = couponType != null ? PTOrderObjectCursor.couponTypeColumn : 0;
-        String couponClaimed = entity.getCartBenefitType();
-        int couponClaimedIndex = couponClaimed != null ? PTOrderObjectCursor.couponClaimedColumn : 0;
+        String cartBenefitDiscount = entity.getCartBenefitDiscount();
+        int cartBenefitDiscountIndex = cartBenefitDiscount != null ? cartBenefitDiscountColumn : 0;
+        String cartBenefitName = entity.getCartBenefitName();
+        int cartBenefitNameIndex = cartBenefitName != null ? PTOrderObjectCursor.cartBenefitNameColumn : 0;
+        String cartBenefitValue = entity.getCartBenefitValue();
+        int cartBenefitValueIndex = cartBenefitValue != null ? PTOrderObjectCursor.cartBenefitValueColumn : 0;
+        String cartBenefitType = entity.getCartBenefitType();
+        int cartBenefitTypeIndex = cartBenefitType != null ? PTOrderObjectCursor.cartBenefitTypeColumn : 0;
         Cursor.collect400000(cursor, 0, 0,
-                categoriesIndex, categories,
-                categoriesCountIndex, categoriesCount,
-                couponTypeIndex, couponType,
-                couponClaimedIndex, couponClaimed);
+                cartBenefitDiscountIndex, cartBenefitDiscount,
+                cartBenefitNameIndex, cartBenefitName,
+                cartBenefitValueIndex, cartBenefitValue,
+                cartBenefitTypeIndex, cartBenefitType);
 
         String ip = entity.getIp();
-        // getIp() is paired with itemIdColumn, which holds ipProperty's id.
-        int ipIndex = ip != null ? PTOrderObjectCursor.itemIdColumn : 0;
+        int ipIndex = ip != null ? PTOrderObjectCursor.ipColumn : 0;
         // Flag 2 completes the record. entity.getBoxId() is the key: 0 asks the store for a new id,
         // and any other value overwrites the record with that id. The byte-array, second and third
         // long, int, float and double slots are unused and passed with id 0. isPaymentRequest is
         // stored as a long, 1 for true and 0 for false.
         long __id = Cursor.collect313311(cursor, entity.getBoxId(), PUT_FLAG_COMPLETE, ipIndex, ip, 0, null, 0, null, 0, null,
-                cartTypeColumn, entity.isPaymentRequest() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+                isPaymentRequestColumn, entity.isPaymentRequest() ? 1L : 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Written back before the relation step so the order carries its final id. A new order
         // would otherwise still hold 0 while its products are linked.
         entity.setBoxId(__id);
