@@ -11,9 +11,9 @@ import io.objectbox.Transaction;
 public final class BBEngagementParamsCursor extends Cursor<BBEngagementParams> {
     private static final BBEngagementParamsEntityInfo.BBEngagementParamsIdGetter ID_GETTER =
             BBEngagementParamsEntityInfo.idGetter;
-    private static final int firstParamIndex = BBEngagementParamsEntityInfo.paramEngIdProperty.id;
-    private static final int secondParamIndex = BBEngagementParamsEntityInfo.paramNameProperty.id;
-    private static final int thirdParamIndex = BBEngagementParamsEntityInfo.paramValueProperty.id;
+    private static final int paramEngIdColumn = BBEngagementParamsEntityInfo.paramEngIdProperty.id;
+    private static final int paramNameColumn = BBEngagementParamsEntityInfo.paramNameProperty.id;
+    private static final int paramValueColumn = BBEngagementParamsEntityInfo.paramValueProperty.id;
 
     public BBEngagementParamsCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
         super(tx, dbCursor, BBEngagementParamsEntityInfo.INSTANCE, boxStore);
@@ -28,13 +28,13 @@ public final class BBEngagementParamsCursor extends Cursor<BBEngagementParams> {
     public final long put(BBEngagementParams entity) {
 
         String engParamId = entity.getParamEngId();
-        int engParamIdA = engParamId != null ? firstParamIndex : 0;
+        int engParamIdA = engParamId != null ? paramEngIdColumn : 0;
 
         String engParamName = entity.getParamName();
-        int engParamNameA = engParamName != null ? secondParamIndex : 0;
+        int engParamNameA = engParamName != null ? paramNameColumn : 0;
 
         String engParamValue = entity.getParamValue();
-        int engParamValueA = engParamValue != null ? thirdParamIndex : 0;
+        int engParamValueA = engParamValue != null ? paramValueColumn : 0;
 
         // Flag 3 is first and complete together (1 | 2), so this one call opens and finishes the
         // put. The slots are the three strings, an unused byte slot and sixteen zeros for unused
