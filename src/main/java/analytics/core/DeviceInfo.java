@@ -182,11 +182,9 @@ public class DeviceInfo {
                     android.provider.Settings.System.getInt(
                             context.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS);
-            double d;
             // The setting ranges 0 to 255, so 128 becomes 0.50 after formatting. "0" is returned
             // when the setting is missing.
-            d = screenBrightness / 255.0;
-            return formatDouble(d, 2);
+            return formatDouble(screenBrightness / 255.0, 2);
         } catch (Settings.SettingNotFoundException e) {
             Logger.logException("unable to get brightness", e);
         }
