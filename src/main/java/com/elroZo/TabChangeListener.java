@@ -14,7 +14,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener
     @Override
     public void onTabChanged(String tabId)
     {
-        // When the back stack holds entries, h() is called on the fragment manager before the tabs
+        // When the back stack holds entries, popBackStack() is called on the fragment manager before the tabs
         // are restyled.
         int count = this.activity
             .getSupportFragmentManager().getBackStackEntryCount();

@@ -22,7 +22,7 @@ class ToolbarScrollListener extends RecyclerView.OnScrollListener
 
         if (this.adapter.header != null)
         {
-            // When d(0) of the layout manager returns the header, the real scroll offset is used.
+            // When findViewByPosition(0) of the layout manager returns the header, the real scroll offset is used.
             // Otherwise the header's full height is applied.
             if (this.adapter.recyclerView.getLayoutManager().findViewByPosition(0) ==
                 this.adapter.header)
