@@ -17,15 +17,11 @@ class ListViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Wait until the view is measured, read once, then unregister.
         if (this.app.appIconView.getWidth() > 0) {
-            MainApp app = this.app;
             // alphaStartH must end above 0, or CollapsingHeaderOffsetListener moves nothing.
-            app.alphaStartH = app.appIconView.getY();
-            MainApp app2 = this.app;
-            app2.alphaEndI = app2.appIconView.getX();
-            MainApp app3 = this.app;
-            app3.rotationN = app3.appIconView.getWidth();
-            MainApp app4 = this.app;
-            app4.radiusO = app4.appIconView.getHeight();
+            this.app.alphaStartH = this.app.appIconView.getY();
+            this.app.alphaEndI = this.app.appIconView.getX();
+            this.app.rotationN = this.app.appIconView.getWidth();
+            this.app.radiusO = this.app.appIconView.getHeight();
             this.app.appIconView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;

@@ -18,14 +18,10 @@ class MapViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Width is 0 until layout has run, so keep listening until then, and unregister after the
         // one read.
         if (this.app.smallIconView.getWidth() > 0) {
-            MainApp app = this.app;
-            app.translationStartF = app.smallIconView.getY();
-            MainApp app2 = this.app;
-            app2.translationEndG = app2.smallIconView.getX();
-            MainApp app3 = this.app;
-            app3.pivotXL = app3.smallIconView.getWidth();
-            MainApp app4 = this.app;
-            app4.pivotYM = app4.smallIconView.getHeight();
+            this.app.translationStartF = this.app.smallIconView.getY();
+            this.app.translationEndG = this.app.smallIconView.getX();
+            this.app.pivotXL = this.app.smallIconView.getWidth();
+            this.app.pivotYM = this.app.smallIconView.getHeight();
             this.app.smallIconView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // True never cancels the current draw.

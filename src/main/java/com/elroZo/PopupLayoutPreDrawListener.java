@@ -16,18 +16,12 @@ class PopupLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Only appIconWrapper's width is checked; subtitleView is read in the same pass.
         if (this.app.appIconWrapper.getWidth() > 0) {
-            MainApp app = this.app;
-            app.scaleStartJ = app.appIconWrapper.getY();
-            MainApp app2 = this.app;
-            app2.scaleEndK = app2.appIconWrapper.getX();
-            MainApp app3 = this.app;
-            app3.paddingP = app3.appIconWrapper.getWidth();
-            MainApp app4 = this.app;
-            app4.marginQ = app4.appIconWrapper.getHeight();
-            MainApp app5 = this.app;
-            app5.widthS = app5.subtitleView.getY();
-            MainApp app6 = this.app;
-            app6.subtitleX = app6.subtitleView.getX();
+            this.app.scaleStartJ = this.app.appIconWrapper.getY();
+            this.app.scaleEndK = this.app.appIconWrapper.getX();
+            this.app.paddingP = this.app.appIconWrapper.getWidth();
+            this.app.marginQ = this.app.appIconWrapper.getHeight();
+            this.app.widthS = this.app.subtitleView.getY();
+            this.app.subtitleX = this.app.subtitleView.getX();
             this.app.appIconWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;
