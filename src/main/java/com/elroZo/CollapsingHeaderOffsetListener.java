@@ -22,15 +22,15 @@ class CollapsingHeaderOffsetListener implements AppBarLayout.OnOffsetChangedList
         this.app.subtitleView.setAlpha(1.0f - abs);
         // Both stay 0 until the pre-draw listeners have run, so the icon and subtitle keep their
         // places until then.
-        if (this.app.translationStartF > 0.0f && this.app.alphaStartH > 0.0f) {
+        if (this.app.smallIconY > 0.0f && this.app.appIconY > 0.0f) {
             // Each value moves in a straight line from its expanded start to its collapsed target;
             // a width going 200 to 80 is 140 at 0.5.
-            this.app.appIconWrapper.setY(this.app.scaleStartJ - ((this.app.scaleStartJ - this.app.translationStartF) - ((float) this.app.displayWidth)) * abs);
-            this.app.appIconWrapper.setX(this.app.scaleEndK - ((this.app.scaleEndK - this.app.translationEndG) * abs));
-            this.app.subtitleView.setY(this.app.widthS - ((this.app.widthS - this.app.translationStartF - ((float) AppUtils.dpToPx(30)) - ((float) this.app.displayWidth)) * abs));
-            this.app.subtitleView.setX(this.app.subtitleX - ((this.app.subtitleX - this.app.translationEndG - ((float) AppUtils.dpToPx(45))) * abs));
-            this.app.appIconWrapper.getLayoutParams().width = (int) (this.app.paddingP - ((this.app.paddingP - this.app.pivotXL) * abs));
-            this.app.appIconWrapper.getLayoutParams().height = (int) (this.app.marginQ - ((this.app.marginQ - this.app.pivotYM) * abs));
+            this.app.appIconWrapper.setY(this.app.iconWrapperY - ((this.app.iconWrapperY - this.app.smallIconY) - ((float) this.app.displayWidth)) * abs);
+            this.app.appIconWrapper.setX(this.app.iconWrapperX - ((this.app.iconWrapperX - this.app.smallIconX) * abs));
+            this.app.subtitleView.setY(this.app.subtitleY - ((this.app.subtitleY - this.app.smallIconY - ((float) AppUtils.dpToPx(30)) - ((float) this.app.displayWidth)) * abs));
+            this.app.subtitleView.setX(this.app.subtitleX - ((this.app.subtitleX - this.app.smallIconX - ((float) AppUtils.dpToPx(45))) * abs));
+            this.app.appIconWrapper.getLayoutParams().width = (int) (this.app.iconWrapperWidth - ((this.app.iconWrapperWidth - this.app.smallIconWidth) * abs));
+            this.app.appIconWrapper.getLayoutParams().height = (int) (this.app.iconWrapperHeight - ((this.app.iconWrapperHeight - this.app.smallIconHeight) * abs));
             this.app.appIconWrapper.requestLayout();
         }
     }

@@ -17,11 +17,11 @@ class ListViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Wait until the view is measured, read once, then unregister.
         if (this.app.appIconView.getWidth() > 0) {
-            // alphaStartH must end above 0, or CollapsingHeaderOffsetListener moves nothing.
-            this.app.alphaStartH = this.app.appIconView.getY();
-            this.app.alphaEndI = this.app.appIconView.getX();
-            this.app.rotationN = this.app.appIconView.getWidth();
-            this.app.radiusO = this.app.appIconView.getHeight();
+            // appIconY must end above 0, or CollapsingHeaderOffsetListener moves nothing.
+            this.app.appIconY = this.app.appIconView.getY();
+            this.app.appIconX = this.app.appIconView.getX();
+            this.app.appIconWidth = this.app.appIconView.getWidth();
+            this.app.appIconHeight = this.app.appIconView.getHeight();
             this.app.appIconView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;

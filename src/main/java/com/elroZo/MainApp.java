@@ -83,20 +83,20 @@ public class MainApp extends MarketActivity implements View.OnClickListener, Htt
 
     int currentIndex = -1;
 
-    float translationStartF = 0;
-    float translationEndG = 0;
-    float alphaStartH = 0;
-    float alphaEndI = 0;
-    float scaleStartJ = 0;
-    float scaleEndK = 0;
-    float pivotXL = 0;
-    float pivotYM = 0;
-    float rotationN = 0;
-    float radiusO = 0;
-    float paddingP = 0;
-    float marginQ = 0;
+    float smallIconY = 0;
+    float smallIconX = 0;
+    float appIconY = 0;
+    float appIconX = 0;
+    float iconWrapperY = 0;
+    float iconWrapperX = 0;
+    float smallIconWidth = 0;
+    float smallIconHeight = 0;
+    float appIconWidth = 0;
+    float appIconHeight = 0;
+    float iconWrapperWidth = 0;
+    float iconWrapperHeight = 0;
     float heightR = 0;
-    float widthS = 0;
+    float subtitleY = 0;
     float subtitleX = 0;
 
     View popupView;

@@ -18,10 +18,10 @@ class MapViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Width is 0 until layout has run, so keep listening until then, and unregister after the
         // one read.
         if (this.app.smallIconView.getWidth() > 0) {
-            this.app.translationStartF = this.app.smallIconView.getY();
-            this.app.translationEndG = this.app.smallIconView.getX();
-            this.app.pivotXL = this.app.smallIconView.getWidth();
-            this.app.pivotYM = this.app.smallIconView.getHeight();
+            this.app.smallIconY = this.app.smallIconView.getY();
+            this.app.smallIconX = this.app.smallIconView.getX();
+            this.app.smallIconWidth = this.app.smallIconView.getWidth();
+            this.app.smallIconHeight = this.app.smallIconView.getHeight();
             this.app.smallIconView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // True never cancels the current draw.

@@ -16,11 +16,11 @@ class PopupLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Only appIconWrapper's width is checked; subtitleView is read in the same pass.
         if (this.app.appIconWrapper.getWidth() > 0) {
-            this.app.scaleStartJ = this.app.appIconWrapper.getY();
-            this.app.scaleEndK = this.app.appIconWrapper.getX();
-            this.app.paddingP = this.app.appIconWrapper.getWidth();
-            this.app.marginQ = this.app.appIconWrapper.getHeight();
-            this.app.widthS = this.app.subtitleView.getY();
+            this.app.iconWrapperY = this.app.appIconWrapper.getY();
+            this.app.iconWrapperX = this.app.appIconWrapper.getX();
+            this.app.iconWrapperWidth = this.app.appIconWrapper.getWidth();
+            this.app.iconWrapperHeight = this.app.appIconWrapper.getHeight();
+            this.app.subtitleY = this.app.subtitleView.getY();
             this.app.subtitleX = this.app.subtitleView.getX();
             this.app.appIconWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
         }
