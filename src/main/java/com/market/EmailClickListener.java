@@ -19,12 +19,12 @@ class EmailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id1 = (Integer) v.getTag();
+		int position = (Integer) v.getTag();
 		try {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			// EXTRA_EMAIL takes an array of addresses, here just the one from the row.
 			emailIntent.putExtra(Intent.EXTRA_EMAIL,
-					new String[] { main.nearbyRows.get(id1).get("email") });
+					new String[] { main.nearbyRows.get(position).get("email") });
 
 			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");

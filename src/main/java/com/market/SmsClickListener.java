@@ -20,12 +20,12 @@ class SmsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id2 = (Integer) v.getTag();
+		int position = (Integer) v.getTag();
 		try {
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 			// The sms: URI opens a messaging app addressed to the row's number.
 			smsIntent.setData(Uri.parse(String.format("sms:%s",
-					main.nearbyRows.get(id2).get("sms"))));
+					main.nearbyRows.get(position).get("sms"))));
 			main.startActivity(smsIntent);
 			// Set only after startActivity returns; if no app handles the URI, it throws first and
 			// the flag is skipped.
