@@ -1,5 +1,6 @@
 package com.elroZo;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -31,8 +32,7 @@ class BizMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // 8388613 is Gravity.END
-        final PopupMenu popup = new PopupMenu(holder.adapter.activity, holder.optionsView, 8388613);
+        final PopupMenu popup = new PopupMenu(holder.adapter.activity, holder.optionsView, Gravity.END);
         popup.inflate(R.menu.favorites_actions);
         popup.setOnMenuItemClickListener(new AppMenuItemListener(this));
         final MenuBuilder option = (MenuBuilder) popup.getMenu();
