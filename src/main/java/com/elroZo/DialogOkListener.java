@@ -3,7 +3,7 @@ package com.elroZo;
 import android.content.DialogInterface;
 
 /**
- * Forwards every dialog button click to access$3800 on the stored MainMarket.
+ * Forwards every dialog button click to super$onBackPressed on the stored MainMarket.
  */
 class DialogOkListener implements DialogInterface.OnClickListener {
     final MainMarket mainMarket;

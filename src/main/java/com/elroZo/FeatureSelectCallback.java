@@ -10,7 +10,7 @@ class FeatureSelectCallback implements CategoryListAdapter.OnCategoryClickListen
 
     @Override
     public void onCategoryClick(Category cat) {
-        // The choice is stored on the owner before access$3700 runs, and the popup closes
+        // The choice is stored on the owner before loadBusinesses runs, and the popup closes
         // afterwards.
         owner.selectedCategoryId = cat.getId();
         owner.selectedCategoryName = cat.getName();

@@ -3,7 +3,7 @@ package com.elroZo;
 import android.view.View;
 
 /**
- * Calls access$3700 with id 0, where FeatureSelectCallback passes a category id.
+ * Calls loadBusinesses with id 0, where FeatureSelectCallback passes a category id.
  */
 class ToggleClickListener implements View.OnClickListener {
     final NearMeFragment owner;
