@@ -3,7 +3,7 @@ package com.elroZo;
 import android.content.DialogInterface;
 
 /**
- * Forwards every dialog button click to super$onBackPressed on the stored MainMarket.
+ * Forwards every dialog button click to backWithoutPrompt on the stored MainMarket.
  */
 class DialogOkListener implements DialogInterface.OnClickListener {
     final MainMarket mainMarket;
@@ -14,7 +14,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        mainMarket.super$onBackPressed();
+        mainMarket.backWithoutPrompt();
     }
 
     }

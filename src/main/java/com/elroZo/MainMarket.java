@@ -327,7 +327,7 @@ public class MainMarket extends MarketActivity implements
      * Runs the base back behaviour without the exit prompt of onBackPressed. DialogOkListener
      * calls it once leaving is confirmed.
      */
-    void super$onBackPressed()
+    void backWithoutPrompt()
     {
         super.onBackPressed();
     }

@@ -25,6 +25,6 @@ class AllButtonClickListener implements View.OnClickListener {
         owner.showLoadingOverlay();
         // The info panel is hidden before businesses reload under the loading overlay.
         owner.findViewById(R.id.bizinfoScroll).setVisibility(View.GONE);
-        Main.access$8600(owner, "0");
+        Main.reloadNearby(owner, "0");
     }
 }

@@ -39,6 +39,6 @@ class AllButtonClickListener2 implements View.OnClickListener {
 		}
 		main.showLoadingOverlay();
 
-		Main.access$8600(main, tag);
+		Main.reloadNearby(main, tag);
 	}
 }

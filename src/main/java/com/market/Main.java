@@ -372,9 +372,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	}
 
 	// Accessors used by the listener classes of this package
-	static void access$8100(Main main) {
+	static void leaveWithoutPrompt(Main main) {
 		// Listener classes call this to leave without the task-root prompt.
-		main.super$onBackPressed();
+		main.backWithoutPrompt();
 	}
 
 	//activity  methods
@@ -1265,7 +1265,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	/**
 	 * Lets the category listeners reload nearby results for a category id, where "0" means all.
 	 */
-	static void access$8600(Main main, String category) {
+	static void reloadNearby(Main main, String category) {
 		main.loadNearbyCategory(category);
 	}
 
@@ -1654,14 +1654,14 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	/**
 	 * Lets the grid listeners open the info screen for one item of a featured array.
 	 */
-	static void access$9100(Main main, JSONArray items, int index) {
+	static void openBizInfoFor(Main main, JSONArray items, int index) {
 		main.openBizInfo(items, index);
 	}
 
 	/**
 	 * Lets the map marker listeners show the detail strip for a row of nearbyRows.
 	 */
-	static void access$9300(Main main, int index) {
+	static void showNearbyDetailFor(Main main, int index) {
 		main.showNearbyDetail(index);
 	}
 
@@ -2093,9 +2093,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 	/**
 	 * Runs the base back behaviour without the exit prompt of onBackPressed. It is reached through
-	 * access$8100.
+	 * leaveWithoutPrompt.
 	 */
-	private void super$onBackPressed() {
+	private void backWithoutPrompt() {
 		super.onBackPressed();
 	}
 }

@@ -14,6 +14,6 @@ class MainDialogOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the confirm action whichever button index the dialog reports.
-        Main.access$8100(this.mainActivity);
+        Main.leaveWithoutPrompt(this.mainActivity);
     }
 }

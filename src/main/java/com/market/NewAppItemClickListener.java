@@ -26,6 +26,6 @@ class NewAppItemClickListener implements com.jess.ui.TwoWayAdapterView.OnItemCli
         }
         // If "new_app" is missing, startBiz still runs, with an empty array and the clicked
         // position.
-        Main.access$9100(this.mainActivity, biz, position);
+        Main.openBizInfoFor(this.mainActivity, biz, position);
     }
 }
