@@ -581,30 +581,30 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 			if (layout.equals("featured")) {
 				loadFeatured("0");
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeatured);
-				imageView10.setImageResource(R.drawable.featured_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnfeatured);
+				tabIcon.setImageResource(R.drawable.featured_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 				myScrollView scrollView = (myScrollView) findViewById(R.id.main_scroll);
 				scrollView.setOnTouchListener(new ScrollTouchListener(this));
 				scrollView.setOnEndScrollListener(new ScrollStateListener(this));
 			}
 			if (layout.equals("cupons")) {
 				loadCoupons();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btncoupons);
-				imageView10.setImageResource(R.drawable.coupons_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btncoupons);
+				tabIcon.setImageResource(R.drawable.coupons_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("nearme")) {
 				requestLocation();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnnear_me);
-				imageView10.setImageResource(R.drawable.near_me_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnnear_me);
+				tabIcon.setImageResource(R.drawable.near_me_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("feed")) {
 				loadFeed();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeed);
-				imageView10.setImageResource(R.drawable.feed_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnfeed);
+				tabIcon.setImageResource(R.drawable.feed_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("bizinfo")) {
 				overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
