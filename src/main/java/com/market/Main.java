@@ -1882,8 +1882,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			// Invalid module JSON leaves max at 0, so no module rows are added.
 			jObj = new JSONArray(bundle.getString("biz_modules"));
 			max = jObj.length();
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		for (int i = 0; i < max; i++) {
 			try {
@@ -1963,8 +1963,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				jObj = new JSONObject(content);
 				category = jObj.getString("category");
 
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			if (jObj == null) {
 				devTools.AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");

@@ -87,8 +87,8 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
             imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/icon/%s", AppUtils.getPreference("paptapUrl", activity),
                     items.get(position).get("bizIcon").trim()), items.get(position).get("bizIcon").trim())
                     , activity, holder.bizIcon, 60, 60);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         //Feed Background
@@ -120,8 +120,8 @@ public class NewsFeedAdapter extends ArrayAdapter<String> {
                 imageLoader.loadImage(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity),
                         items.get(position).get("bodyImage").trim()), items.get(position).get("bodyImage").trim()),
                         activity, holder.feedImage, 320, 177);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
