@@ -13,7 +13,7 @@ class AmazonMarkerClickListener implements com.amazon.geo.mapsv2.AmazonMap.Marke
 	 */
 	@Override
 	public boolean onMarkerClick(com.amazon.geo.mapsv2.model.Marker marker) {
-		Main.showNearbyDetailFor(main, Integer.parseInt((String) main.markerIds.get(marker.getId())));
+		Main.showNearbyDetailFor(main, Integer.parseInt(main.markerIds.get(marker.getId())));
 		// Returning false lets the map apply its default marker handling as well.
 		return false;
 	}

@@ -30,8 +30,8 @@ class BizInfoClickListener implements View.OnClickListener {
 		// The short name is unescaped in the same way: \' becomes ' and \" becomes ".
 		bundle.putString(
 				"bizname",
-				((String) main.nearbyRows.get(id)
-						.get("biz_short_name").trim()).replaceAll("\\\\'", "'")
+				main.nearbyRows.get(id)
+						.get("biz_short_name").trim().replaceAll("\\\\'", "'")
 						.replaceAll("\\\\\"", "\""));
 
 		bundle.putString("catname", main.nearbyRows.get(id).get("cat_name")

@@ -13,7 +13,7 @@ class GoogleMarkerClickListener implements com.google.android.gms.maps.GoogleMap
 	@Override
 	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
 
-		Main.showNearbyDetailFor(main, Integer.parseInt((String) main.markerIds.get(marker.getId())));
+		Main.showNearbyDetailFor(main, Integer.parseInt(main.markerIds.get(marker.getId())));
 		// Returning false lets the map apply its default marker handling as well.
 		return false;
 	}

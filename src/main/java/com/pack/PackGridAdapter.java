@@ -100,7 +100,7 @@ public class PackGridAdapter extends BaseAdapter {
 
         try {
             // Cached under "bizImages/<biz_id>" at 80×80. A failure is only logged.
-            this.imageLoader.loadImage((String) iconUrl, activity, holder.iconImage, String.format("bizImages/%s",(this.items.get(position).get("biz_id"))), 80, 80, false);
+            this.imageLoader.loadImage(iconUrl, activity, holder.iconImage, String.format("bizImages/%s",(this.items.get(position).get("biz_id"))), 80, 80, false);
         }catch (Exception e) {
             e.printStackTrace();
         }
