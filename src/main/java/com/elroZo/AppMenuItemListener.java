@@ -11,8 +11,8 @@ class AppMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuI
      * Maps each menu id to the action string "open", "restore" or "uninstall"; other ids do
      * nothing. Returning false leaves the click unconsumed.
      */
-    public boolean onMenuItemClick(MenuItem menuitem) {
-        int itemId = menuitem.getItemId();
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
         if (itemId == R.id.menuOpen) {
             menuListener.listener.onBizAction(menuListener.biz, menuListener.position, "open");
         } else if (itemId == R.id.menuRestoreIcon) {
@@ -23,8 +23,8 @@ class AppMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuI
         return false;
     }
 
-    AppMenuItemListener(BizMenuClickListener bizmenuclicklistener) {
-        menuListener = bizmenuclicklistener;
+    AppMenuItemListener(BizMenuClickListener menuClickListener) {
+        menuListener = menuClickListener;
     }
 
     final BizMenuClickListener menuListener;

@@ -12,9 +12,9 @@ class CategoryCardClickListener implements View.OnClickListener {
         adapter.clickCallback.onCategoryClick(adapter.items.get(position), position);
     }
 
-    CategoryCardClickListener(CategoryPagerAdapter2 categorypageradapter2, int i) {
-        adapter = categorypageradapter2;
-        position = i;
+    CategoryCardClickListener(CategoryPagerAdapter2 pagerAdapter, int itemPosition) {
+        adapter = pagerAdapter;
+        position = itemPosition;
     }
 
     final CategoryPagerAdapter2 adapter;

@@ -38,21 +38,21 @@ public class CategoryPagerAdapter2 extends PagerAdapter {
     /**
      * The page layout must have a CardView root, because destroyItem casts the page to CardView.
      */
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((CardView) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((CardView) object);
     }
 
     public int getCount() {
         return items.size();
     }
 
-    public float getPageWidth(int i) {
-        return super.getPageWidth(i);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // This works because instantiateItem returns the inflated view itself as the page key.
-        return view == obj;
+        return view == object;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {

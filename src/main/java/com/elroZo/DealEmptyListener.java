@@ -8,11 +8,11 @@ import com.biz.dataManagement.BizItemObject;
 class DealEmptyListener implements AppListAdapter.OnItemLongClickListener {
 
 
-    public void onItemLongClick(BizItemObject analyticsevent) {
+    public void onItemLongClick(BizItemObject deal) {
     }
 
-    DealEmptyListener(DealsFragment dealsfragment) {
-        fragment = dealsfragment;
+    DealEmptyListener(DealsFragment dealsFragment) {
+        fragment = dealsFragment;
     }
 
     final DealsFragment fragment;

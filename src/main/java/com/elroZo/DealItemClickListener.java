@@ -15,31 +15,31 @@ import devTools.AppUtils;
 class DealItemClickListener implements AppListAdapter.OnItemClickListener {
 
 
-    public void onItemClick(BizItemObject analyticsevent, int i, String s) {
+    public void onItemClick(BizItemObject deal, int position, String action) {
         if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
-            BizDataHelper.selectBiz(String.valueOf(analyticsevent.getBizId()), "", true);
+            BizDataHelper.selectBiz(String.valueOf(deal.getBizId()), "", true);
             // Restaurant fields carry deal data under other names: name holds the biz id, phone
             // the app name, address the icon URL, website the deal title, and cuisine "open_" plus
             // the deal type.
             Restaurant restaurant = new Restaurant();
-            restaurant.setName(analyticsevent.getBizId());
-            restaurant.setPhone(analyticsevent.getBizShortName());
-            restaurant.setAddress(analyticsevent.getBizIcon());
-            restaurant.setCategory(analyticsevent.getMsViewType());
-            restaurant.setTag(analyticsevent.getBizLayout());
-            restaurant.setCuisine(String.format("open_%s", analyticsevent.getDealType()));
-            restaurant.setPriceRange(analyticsevent.getDealId());
-            restaurant.setWebsite(analyticsevent.getDealTitle());
-            restaurant.setType(analyticsevent.getModId());
-            restaurant.setBadge(analyticsevent.getDealView());
+            restaurant.setName(deal.getBizId());
+            restaurant.setPhone(deal.getBizShortName());
+            restaurant.setAddress(deal.getBizIcon());
+            restaurant.setCategory(deal.getMsViewType());
+            restaurant.setTag(deal.getBizLayout());
+            restaurant.setCuisine(String.format("open_%s", deal.getDealType()));
+            restaurant.setPriceRange(deal.getDealId());
+            restaurant.setWebsite(deal.getDealTitle());
+            restaurant.setType(deal.getModId());
+            restaurant.setBadge(deal.getDealView());
             fragment.launchApp(restaurant);
         } else {
             fragment.showNoInternet(false);
         }
     }
 
-    DealItemClickListener(DealsFragment dealsfragment) {
-        fragment = dealsfragment;
+    DealItemClickListener(DealsFragment dealsFragment) {
+        fragment = dealsFragment;
     }
 
     final DealsFragment fragment;

@@ -19,8 +19,8 @@ class DealLoadMoreListener implements AppListAdapter.OnLoadMoreListener {
         }
     }
 
-    DealLoadMoreListener(DealsFragment dealsfragment) {
-        fragment = dealsfragment;
+    DealLoadMoreListener(DealsFragment dealsFragment) {
+        fragment = dealsFragment;
     }
 
     final DealsFragment fragment;

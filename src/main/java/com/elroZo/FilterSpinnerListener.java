@@ -14,21 +14,21 @@ import com.biz.dataManagement.AccountInfo;
 class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        adapter.selectedPosition = i;
-        if (((AccountInfo) adapterview.getItemAtPosition(i)).getId().equals("1")) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        adapter.selectedPosition = position;
+        if (((AccountInfo) parent.getItemAtPosition(position)).getId().equals("1")) {
             fragment.stateWrapper.setVisibility(View.VISIBLE);
         } else {
             fragment.stateWrapper.setVisibility(View.GONE);
         }
     }
 
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
-    FilterSpinnerListener(MarketSettingsFragment marketsettingsfragment, SpinnerAdapter2 spinneradapter2) {
-        fragment = marketsettingsfragment;
-        adapter = spinneradapter2;
+    FilterSpinnerListener(MarketSettingsFragment settingsFragment, SpinnerAdapter2 spinnerAdapter) {
+        fragment = settingsFragment;
+        adapter = spinnerAdapter;
     }
 
     final MarketSettingsFragment fragment;

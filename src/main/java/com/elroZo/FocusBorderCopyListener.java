@@ -18,9 +18,9 @@ class FocusBorderCopyListener implements View.OnFocusChangeListener {
     final LinearLayout border;
     final ProfileFragment fragment;
 
-    FocusBorderCopyListener(ProfileFragment profileFragment, LinearLayout linearlayout) {
+    FocusBorderCopyListener(ProfileFragment profileFragment, LinearLayout borderLayout) {
         fragment = profileFragment;
-        border = linearlayout;
+        border = borderLayout;
     }
 
     @Override

@@ -18,9 +18,9 @@ class FocusBorderListener implements View.OnFocusChangeListener {
     final LinearLayout border;
     final ProfileFragment fragment;
 
-    FocusBorderListener(ProfileFragment profileFragment, LinearLayout linearlayout) {
+    FocusBorderListener(ProfileFragment profileFragment, LinearLayout borderLayout) {
         fragment = profileFragment;
-        border = linearlayout;
+        border = borderLayout;
     }
 
     @Override

@@ -18,11 +18,11 @@ class NotificationDetailsClickListener implements View.OnClickListener {
         listener.onItemClick(object, position, "details");
     }
 
-    NotificationDetailsClickListener (NotificationListAdapter.NotificationViewHolder notificationviewholder, NotificationListAdapter.DetailsClickListener detailsclicklistener, PTNotificationObject ptnotificationobject, int i) {
-        holder = notificationviewholder;
-        listener = detailsclicklistener;
-        object = ptnotificationobject;
-        position = i;
+    NotificationDetailsClickListener (NotificationListAdapter.NotificationViewHolder viewHolder, NotificationListAdapter.DetailsClickListener detailsClickListener, PTNotificationObject notification, int itemPosition) {
+        holder = viewHolder;
+        listener = detailsClickListener;
+        object = notification;
+        position = itemPosition;
     }
 
     final NotificationListAdapter.DetailsClickListener listener;

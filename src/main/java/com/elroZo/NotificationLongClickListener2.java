@@ -18,9 +18,9 @@ class NotificationLongClickListener2 implements View.OnLongClickListener {
             return true;
     }
 
-        NotificationLongClickListener2(NotificationListAdapter.NotificationViewHolder notificationviewholder, NotificationListAdapter.ItemClickListener itemclicklistener, PTNotificationObject ptnotificationobject) {
-            holder = notificationviewholder;
-            listener = itemclicklistener;
-            object = ptnotificationobject;
+        NotificationLongClickListener2(NotificationListAdapter.NotificationViewHolder viewHolder, NotificationListAdapter.ItemClickListener itemClickListener, PTNotificationObject notification) {
+            holder = viewHolder;
+            listener = itemClickListener;
+            object = notification;
         }
     }

@@ -7,14 +7,14 @@ class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 
 
-    PriceSeekBarListener(MarketSettingsFragment marketsettingsfragment) {
-        fragment = marketsettingsfragment;
+    PriceSeekBarListener(MarketSettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
-    public void onStartTrackingTouch(SeekBar seekbar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar seekbar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     final MarketSettingsFragment fragment;
@@ -23,13 +23,13 @@ class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Shows the distance, clamped to a minimum of 1. Dragging to 0 moves the bar to 1; that
      * re-enters here with 1 and shows "1".
      */
-    public void onProgressChanged(SeekBar seekbar, int k, boolean flag) {
-        int j = k;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int distance = progress;
         // The distance never goes below 1
-        if (j < 1) {
+        if (distance < 1) {
             fragment.distanceBar.setProgress(1);
-            j = 1;
+            distance = 1;
         }
-        fragment.distanceText.setText(Integer.toString(j));
+        fragment.distanceText.setText(Integer.toString(distance));
     }
 }

@@ -12,8 +12,8 @@ class ResetClickListener implements View.OnClickListener {
         fragment.selectMiles();
     }
 
-    ResetClickListener(MarketSettingsFragment marketsettingsfragment) {
-        fragment = marketsettingsfragment;
+    ResetClickListener(MarketSettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
     final MarketSettingsFragment fragment;

@@ -12,8 +12,8 @@ class SearchButtonListener implements View.OnClickListener {
         fragment.selectKm();
     }
 
-    SearchButtonListener(MarketSettingsFragment marketsettingsfragment) {
-        fragment = marketsettingsfragment;
+    SearchButtonListener(MarketSettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
     final MarketSettingsFragment fragment;

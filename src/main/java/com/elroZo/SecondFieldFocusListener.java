@@ -7,13 +7,13 @@ import android.view.View;
  */
 class SecondFieldFocusListener implements View.OnFocusChangeListener {
 
-    SecondFieldFocusListener(MarketSettingsFragment marketsettingsfragment) {
-        fragment = marketsettingsfragment;
+    SecondFieldFocusListener(MarketSettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
     final MarketSettingsFragment fragment;
 
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         fragment.setupSpinner(fragment.stateSpinner, fragment.stateBorder);
     }
 }

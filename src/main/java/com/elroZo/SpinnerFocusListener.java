@@ -25,8 +25,8 @@ class SpinnerFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if  (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if  (hasFocus) {
             layout.setBackgroundResource(R.drawable.rounded_blue_background);
             // The blue background must be a LayerDrawable with a GradientDrawable layer whose id
             // is itemBorder; otherwise the cast throws.

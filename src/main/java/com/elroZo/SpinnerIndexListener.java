@@ -12,16 +12,16 @@ import app.ui.SpinnerAdapter2;
 class SpinnerIndexListener implements AdapterView.OnItemSelectedListener {
 
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        adapter.selectedPosition = i;
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        adapter.selectedPosition = position;
     }
 
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
-    SpinnerIndexListener(MarketSettingsFragment marketsettingsfragment, SpinnerAdapter2 spinneradapter2) {
-        fragment = marketsettingsfragment;
-        adapter = spinneradapter2;
+    SpinnerIndexListener(MarketSettingsFragment settingsFragment, SpinnerAdapter2 spinnerAdapter) {
+        fragment = settingsFragment;
+        adapter = spinnerAdapter;
     }
 
     final MarketSettingsFragment fragment;
