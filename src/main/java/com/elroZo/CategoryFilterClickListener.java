@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,7 @@ class CategoryFilterClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // The popup is shown first so popupData exists when it is looked up below.
-    if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+    if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
       ((MarketActivity) fragment.getActivity())
           .showPopupWithoutInput("");
       LinearLayout dataView = (LinearLayout) fragment.getActivity()

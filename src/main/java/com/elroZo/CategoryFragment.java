@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,7 @@ public class CategoryFragment extends BaseMarketFragment implements HttpRequestT
      * requested and the no-internet view shows.
      */
     private void loadCategories() {
-        if (AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             ((MarketActivity) getActivity()).showLoading();
             String url = String.format("%s/api/app_market.php?action=%s", AppUtils.getPreference("paptapUrl", getActivity()), "getCategoryList");

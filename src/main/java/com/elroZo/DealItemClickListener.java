@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 
 import app.forms.BizDataHelper;
 
@@ -16,7 +15,7 @@ class DealItemClickListener implements AppListAdapter.OnItemClickListener {
 
 
     public void onItemClick(BizItemObject deal, int position, String action) {
-        if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             BizDataHelper.selectBiz(String.valueOf(deal.getBizId()), "", true);
             // Restaurant fields carry deal data under other names: name holds the biz id, phone
             // the app name, address the icon URL, website the deal title, and cuisine "open_" plus

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 
 import devTools.AppUtils;
 
@@ -10,7 +9,7 @@ class DealLoadMoreListener implements AppListAdapter.OnLoadMoreListener {
     public void onLoadMore() {
         // Adds a null placeholder row, then requests the next page with code 3 from the current
         // counts. appendDeals removes the placeholder.
-        if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.deals.add(null);
             fragment.dealsAdapter.notifyItemInserted(fragment.deals.size() - 1);
             fragment.loadDeals(fragment.couponCount, fragment.loyaltyCount, 3);

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public class DealsFragment extends BaseMarketFragment implements HttpRequestTask
      * 3 is a further page, whose progress is shown by the placeholder row.
      */
     final void loadDeals(int fromCoupon, int fromLoyalty, int op) {
-        if (AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (op == 2) {
                 ((MarketActivity) getActivity()).showLoading();
             }

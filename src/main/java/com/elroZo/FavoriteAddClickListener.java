@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.view.View;
 
 import com.biz.dataManagement.Restaurant;
@@ -21,7 +20,7 @@ class FavoriteAddClickListener implements TwoWayAdapterView.OnItemClickListener 
    * before launch.
    */
   @Override public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-    if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+    if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
       String tag = String.valueOf(fragment.dealApps.get(position).getBizId());
       BizDataHelper.selectBiz(tag, "", true);
       // copy the selected entry into a new business object before launching it

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 
 class LoadMoreListener implements NotificationListAdapter.LoadMoreListener
 {
@@ -14,7 +13,7 @@ class LoadMoreListener implements NotificationListAdapter.LoadMoreListener
     @Override
     public void onLoadMore()
     {
-        if (devTools.AppUtils.isNetworkAvailable((Context) fragment.getActivity()))
+        if (devTools.AppUtils.isNetworkAvailable(fragment.getActivity()))
         {
             // An empty list means no first page has arrived, so nothing is requested. The null
             // entry is the loading row that appendNotifications later removes.

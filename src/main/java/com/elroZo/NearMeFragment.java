@@ -423,7 +423,7 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
      * Offline, only the fab and the no-internet screen change. catId 0 clears the filter.
      */
     void loadBusinesses(int catId, boolean loadAll) {
-        if (!AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             this.fab.setVisibility(View.GONE);
             showNoInternet(false);
             return;

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.view.View;
 
 import com.biz.dataManagement.Restaurant;
@@ -18,7 +17,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkAvailable((Context) this.fragment.getActivity())) {
+        if (AppUtils.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.openMainApp(this.biz);
         } else {
             this.fragment.showNoInternet(false);

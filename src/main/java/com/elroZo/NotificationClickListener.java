@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 
 import com.biz.dataManagement.PTNotificationObject;
 import com.biz.dataManagement.Restaurant;
@@ -20,7 +19,7 @@ class NotificationClickListener implements NotificationListAdapter.DetailsClickL
     @Override
     public void onItemClick(PTNotificationObject notification, int index, String action)
     {
-        if (devTools.AppUtils.isNetworkAvailable((Context) fragment.getActivity()))
+        if (devTools.AppUtils.isNetworkAvailable(fragment.getActivity()))
         {
             // Runs before the launch, keyed by the business id as a string.
             app.forms.BizDataHelper.selectBiz(String.valueOf(notification.getPushBizId()), "", true);

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +177,7 @@ public class NotificationsFragment extends BaseMarketFragment implements
      */
     void requestPage(int offset, int code)
     {
-        if (devTools.AppUtils.isNetworkAvailable((Context) this.getActivity()))
+        if (devTools.AppUtils.isNetworkAvailable(this.getActivity()))
         {
             // Only the first page shows the full loading view; further pages rely on the list's
             // loading row.

@@ -1,6 +1,5 @@
 package com.elroZo;
 
-import android.content.Context;
 
 import app.forms.BizDataHelper;
 
@@ -22,7 +21,7 @@ class SettingsBizActionHandler implements BizAdapter.OnBizActionListener {
         switch (action) {
             case "open":
                 // Opening needs a connection. When offline, only the connection state is updated.
-                if (AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+                if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
                     // String.valueOf turns a null name into the text "null".
                     BizDataHelper.selectBiz(String.valueOf(biz.getName()), "", true);
                     // Only name, phone, address, category and tag are copied into the object

@@ -1,6 +1,5 @@
 package com.market;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -24,7 +23,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a network connection only a toast is shown and nothing is sent.
-		if (!AppUtils.isNetworkAvailable((Context) ratingDialog.activity)) {
+		if (!AppUtils.isNetworkAvailable(ratingDialog.activity)) {
 			AppUtils.showToast(
 					ratingDialog.activity,
 					(ViewGroup) ratingDialog.activity
