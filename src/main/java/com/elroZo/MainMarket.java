@@ -203,11 +203,11 @@ public class MainMarket extends MarketActivity implements
         {
             HttpRequestTask task = null;
             ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
-            Object obj = AppUtils.loadObject("Favorites");
+            Object stored = AppUtils.loadObject("Favorites");
 
-            if (obj != null)
+            if (stored != null)
             {
-                favs = (ArrayList<Restaurant>) obj;
+                favs = (ArrayList<Restaurant>) stored;
             }
 
             for (Restaurant curFav : favorites)
@@ -380,10 +380,10 @@ public class MainMarket extends MarketActivity implements
 
                 ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
                 // Each response rereads the stored list, appends one business and saves it back.
-                Object obj = AppUtils.loadObject("Favorites");
-                if(obj != null)
+                Object stored = AppUtils.loadObject("Favorites");
+                if(stored != null)
                 {
-                    favs = (ArrayList<Restaurant>) obj;
+                    favs = (ArrayList<Restaurant>) stored;
                 }
                 favs.add(this.appData);
 
