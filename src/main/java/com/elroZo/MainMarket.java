@@ -165,7 +165,7 @@ public class MainMarket extends MarketActivity implements
             this.tabHost.getTabWidget().getChildAt(i).setOnTouchListener(new PermissionTouchListener(this, i));
             TextView tempView = (TextView) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
             tempView.setTextColor(ContextCompat.getColor(this, R.color.market_gray_color));
-            ((LinearLayout) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator)).setBackgroundColor(0);
+            ((LinearLayout) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator)).setBackgroundColor(Color.TRANSPARENT);
 
             ImageView tabImage = (ImageView) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.imageView);
             // The tag holds the drawable id set in createTabView. A tab view without it fails the

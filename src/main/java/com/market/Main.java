@@ -22,6 +22,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -392,10 +393,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			dialog.setView(dialogView, 0, 0, 0, 0);
 			// Same window setup as the redirect dialog: resize for the keyboard, show, clear the
 			// not-focusable flags, then ask for the keyboard.
-			dialog.getWindow().setSoftInputMode(16);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			dialog.show();
-			dialog.getWindow().clearFlags(131080);
-			dialog.getWindow().setSoftInputMode(4);
+			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 			titel.setText(getResources().getString(R.string.menu_label_42));
 			Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -524,8 +525,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			return;
 		}
 		database = new devTools.DbHelper(this);
-		// 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open with the screen.
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		Bundle extras = getIntent().getExtras();
 		String tmpLayout = extras.getString("layout");
 
@@ -1292,17 +1292,12 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				View dialogView = mInflater.inflate(R.layout.redirect_alert, null);
 				dialog =new AlertDialog.Builder(this).setPositiveButton(getResources().getString(R.string.menu_label_205), null).setNegativeButton(getResources().getString(R.string.menu_label_206), null).create();
 				dialog.setView(dialogView, 0, 0, 0, 0);
-				// 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes around the keyboard.
-				dialog.getWindow().setSoftInputMode(16);
-				// ColorDrawable(0) is fully transparent, so only the inflated layout's own
-				// background shows.
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.show();
-				// 131080 is FLAG_NOT_FOCUSABLE (8) plus FLAG_ALT_FOCUSABLE_IM (131072). It is
-				// cleared after show() so the shown window can take focus and input.
-				dialog.getWindow().clearFlags(131080);
-				// 4 is SOFT_INPUT_STATE_VISIBLE.
-				dialog.getWindow().setSoftInputMode(4);
+				// Cleared after show() so the shown window can take focus and input.
+				dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 				TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 				titel.setText(String.format("%s %s", getResources().getString(R.string.menu_label_204), redirectData.getString("biz_short_name")));
 				RoundedImageView temp = (RoundedImageView) dialogView.findViewById(R.id.RedirectIcon);
