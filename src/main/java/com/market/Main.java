@@ -2070,7 +2070,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -2081,7 +2081,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}

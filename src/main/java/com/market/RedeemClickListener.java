@@ -22,15 +22,15 @@ class RedeemClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The tag holds the coupon index as text; the same text is later sent as the title.
-        int position = Integer.parseInt(arg0.getTag().toString());
+        int position = Integer.parseInt(v.getTag().toString());
         // Checked before the progress dialog appears, so no dialog is left open when offline.
         if (!AppUtils.isNetworkAvailable( this.holder.activity)) {
             AppUtils.showToast(this.holder.activity, (ViewGroup) this.holder.activity.findViewById(R.id.custom_toast_layout_id), holder.activity.getResources().getString(R.string.no_internet), "error");
             return;
         }
-        String title = arg0.getTag().toString();
+        String title = v.getTag().toString();
         // Not dismissed here; it stays up while the request thread runs.
         this.holder.activity.progressDialog = ProgressDialog.show(this.holder.activity, "", this.holder.activity.getResources().getString(R.string.menu_label_26), true, false);
         Long tsLong = System.currentTimeMillis() / 1000;

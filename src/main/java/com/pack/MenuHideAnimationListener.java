@@ -12,17 +12,17 @@ class MenuHideAnimationListener implements Animation.AnimationListener{
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Do Nothing
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
         // Do nothing
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Last step of closing. The panel is moved below the container and hidden. Only then does
         // the chosen action run, so no action starts while the menu is still visible.
         this.owner.activity.menuOpen = false;

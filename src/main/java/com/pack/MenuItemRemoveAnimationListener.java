@@ -18,17 +18,17 @@ class MenuItemRemoveAnimationListener implements Animation.AnimationListener{
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Do Nothing
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
         // Do nothing
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // after menu item animation, remove item
         this.activity.menuItems.remove(this.activity.menuIndex);
         // update adapter

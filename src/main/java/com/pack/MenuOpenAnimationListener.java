@@ -14,17 +14,17 @@ class MenuOpenAnimationListener implements Animation.AnimationListener{
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Do Nothing
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
         // Do nothing
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
         // A new list is built on every open, because closing removes every item one by one. Items
         // appear only after the panel has slid up.
