@@ -254,8 +254,8 @@ public class NearMeFragment extends BaseMarketFragment implements View.OnClickLi
         settings.close();
 
 
-        Bitmap bitmap2 = ((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_filter_fb)).getBitmap();
-        bitmap = AppUtils.tintBitmap(bitmap2, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
+        Bitmap filterIcon = ((BitmapDrawable) ContextCompat.getDrawable(getContext(), R.drawable.ic_filter_fb)).getBitmap();
+        bitmap = AppUtils.tintBitmap(filterIcon, Color.parseColor(((MarketActivity) getActivity()).marketData.getAccentColor()));
         // The fab belongs to the activity, not this layout, so onPause and onResume hide and show
         // it.
         this.fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);

@@ -1080,8 +1080,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		TextView endStep = (TextView) findViewById(R.id.btn_endStep);
 		endStep.setText(getResources().getString(R.string.menu_label_177).replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 		endStep.setTypeface(regularFont);
-		GradientDrawable shape2 = (GradientDrawable) endStep.getBackground();
-		shape2.setStroke(2, Color.parseColor(marketData.getAccentColor()));
+		GradientDrawable endStepShape = (GradientDrawable) endStep.getBackground();
+		endStepShape.setStroke(2, Color.parseColor(marketData.getAccentColor()));
 		GradientDrawable shape = (GradientDrawable) findViewById(R.id.layoutDistanceSwitcherLayout).getBackground();
 		shape.setStroke(2, Color.parseColor(marketData.getAccentColor()));
 		endStep.setOnClickListener(new SaveButtonListener(this, distanceBar));
