@@ -12,10 +12,9 @@ class AmazonMarkerClickListener implements AmazonMap.MarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        AmazonMarkerLoadCallback loaded = this.callback;
         // The key is read the same way the load callback stored it; a marker missing from
         // markerIds gives parseInt a null and it throws.
-        loaded.fragment.showBizInfo(Integer.parseInt((String) loaded.markerIds.get(marker.getId())));
+        this.callback.fragment.showBizInfo(Integer.parseInt((String) this.callback.markerIds.get(marker.getId())));
         // False leaves the map's default marker-click behaviour in place.
         return false;
     }
