@@ -1872,11 +1872,11 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		imageLoader.loadImage(iconUrl, Main.this, icon, 80, 80);
 		ViewGroup bizInapplayout = (ViewGroup) findViewById(R.id.bizinfoInappLayout);
 		int max = 0;
-		JSONArray jObj = null;
+		JSONArray modules = null;
 		try {
 			// Invalid module JSON leaves max at 0, so no module rows are added.
-			jObj = new JSONArray(bundle.getString("biz_modules"));
-			max = jObj.length();
+			modules = new JSONArray(bundle.getString("biz_modules"));
+			max = modules.length();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1887,15 +1887,15 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				RoundedImageView moduleIcon = (RoundedImageView) v1.findViewById(R.id.bizInfoModulesIcon);
 				TextView moduleName = (TextView) v1.findViewById(R.id.bizInfoModulesName);
 				moduleName.setTypeface(regularFont);
-				moduleName.setText(jObj.getJSONObject(i).getString("mod_name"));
+				moduleName.setText(modules.getJSONObject(i).getString("mod_name"));
 				// Name tags follow the row index, for example "mname0", so the toggle listener can
 				// find a row's name by index.
 				moduleName.setTag(String.format("mname%s", i));
-				String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/modimg/%s", devTools.AppUtils.getPreference("paptapUrl", this), jObj.getJSONObject(i).getString("mod_pic")), jObj.getJSONObject(i).getString("mod_pic"));
+				String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/modimg/%s", devTools.AppUtils.getPreference("paptapUrl", this), modules.getJSONObject(i).getString("mod_pic")), modules.getJSONObject(i).getString("mod_pic"));
 				moduleIcon.setTag(imageUrl);
 				imageLoader.loadImage(
 						imageUrl,
-						String.format("%s%s", "graphics/modules/", jObj.getJSONObject(i).getString("mod_pic")), Main.this,
+						String.format("%s%s", "graphics/modules/", modules.getJSONObject(i).getString("mod_pic")), Main.this,
 						moduleIcon, 40, 40);
 				v1.setTag(i);
 				v1.setOnClickListener(new ExpandToggleListener(this, bizInapplayout));
