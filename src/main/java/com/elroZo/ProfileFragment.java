@@ -72,13 +72,13 @@ public class ProfileFragment extends BaseMarketFragment implements HttpRequestTa
      * The EditText and TextView overloads give the same border behaviour through two listener
      * classes.
      */
-    private void setFocusBorder(EditText et, LinearLayout b){
-        et.setOnFocusChangeListener(new FocusBorderListener(this, b));
+    private void setFocusBorder(EditText et, LinearLayout border){
+        et.setOnFocusChangeListener(new FocusBorderListener(this, border));
     }
 
 
-    private void setFocusBorder(TextView et, LinearLayout b){
-        et.setOnFocusChangeListener(new FocusBorderCopyListener(this, b));
+    private void setFocusBorder(TextView et, LinearLayout border){
+        et.setOnFocusChangeListener(new FocusBorderCopyListener(this, border));
     }
 
 
