@@ -2732,13 +2732,13 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             // must be a ViewGroup or the cast throws.
             View view = ((ViewGroup) formContainer).findViewWithTag(String.format("v_%s", tag));
             if (view != null) {
-                // 8 is View.GONE, so hidden fields also give up their layout space.
-                view.setVisibility(8);
+                // Hidden fields also give up their layout space.
+                view.setVisibility(View.GONE);
             }
             if (!tag.equals("discount_type")) {
                 View fieldView = ((ViewGroup) formContainer).findViewWithTag(String.format("%s", tag));
                 if (fieldView != null) {
-                    fieldView.setVisibility(8);
+                    fieldView.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -23,13 +24,13 @@ class CategoryMenuOpener implements  View.OnClickListener {
     public void onClick(View view) {
         // The menu is anchored to the avatar view. PopupMenu builds it and routes clicks to
         // CategoryMenuListener, while MenuPopupHelper shows it with icons forced on.
-        PopupMenu popupMenu = new PopupMenu(this.holder.adapter.activity, this.holder.avatarView, 8388613);
+        PopupMenu popupMenu = new PopupMenu(this.holder.adapter.activity, this.holder.avatarView, Gravity.END);
         popupMenu.inflate(R.menu.category_actions);
         popupMenu.setOnMenuItemClickListener(new CategoryMenuListener(this));
         // helper popup so the menu icons are shown
         MenuPopupHelper popup = new MenuPopupHelper(this.holder.adapter.activity, (MenuBuilder) popupMenu.getMenu(), this.holder.avatarView);
         popup.setForceShowIcon(true);
-        popup.setGravity(8388613);
+        popup.setGravity(Gravity.END);
         popup.show();
     }
 }

@@ -163,8 +163,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             this.positionView.setText(position.replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
             // Listeners are rebuilt on every bind so they capture this row's item and index.
             this.contentLayout.setOnClickListener(new PositionClickListener(this, listener, mItem, indexItem));
-            // 8 is View.GONE, so the button takes no space.
-            this.moreButton.setVisibility(8);
+            // GONE, so the button takes no space.
+            this.moreButton.setVisibility(View.GONE);
             this.optionsButton.setOnClickListener(new OverflowMenuClickListener(this, mItem, indexItem));
             this.activeToggleIcon.setOnClickListener(new LikeClickListener(this, mItem, indexItem));
         }

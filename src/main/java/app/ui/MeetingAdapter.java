@@ -2,6 +2,7 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.Log;
@@ -178,7 +179,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
         this.layoutRes = layoutRes;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        inflater = (LayoutInflater) this.activity.getApplicationContext().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = new ImageLoader(this.activity);
     }
 

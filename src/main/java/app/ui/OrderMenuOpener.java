@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -28,13 +29,13 @@ class OrderMenuOpener implements View.OnClickListener
     {
         // The PopupMenu only builds the menu and holds the click listener. The helper below shows
         // it with icons, and clicks still reach OrderMenuListener through that menu.
-        PopupMenu popupMenu = new PopupMenu(this.holder.adapter.activity, this.holder.optionsButton, 8388613);
+        PopupMenu popupMenu = new PopupMenu(this.holder.adapter.activity, this.holder.optionsButton, Gravity.END);
         popupMenu.inflate(R.menu.order_actions);
         popupMenu.setOnMenuItemClickListener(new OrderMenuListener(this));
         // helper popup so the menu icons are shown
         MenuPopupHelper popup = new MenuPopupHelper(this.holder.adapter.activity, (MenuBuilder) popupMenu.getMenu(), this.holder.optionsButton);
         popup.setForceShowIcon(true);
-        popup.setGravity(8388613);
+        popup.setGravity(Gravity.END);
         popup.show();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Paint;
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,12 +137,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // menuItem must have been set by whoever issued the request.
             this.products.get(this.selectedPosition).setVisible(!this.products.get(this.selectedPosition).isVisible());
             if (this.products.get(this.selectedPosition).isVisible()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the marker view is shown only while the
+                // The marker view is shown only while the
                 // product is hidden.
-                this.hideableView.setVisibility(8);
+                this.hideableView.setVisibility(View.GONE);
                 this.menuItem.setTitle(this.activity.getResources().getString(R.string.set_invisible));
             } else {
-                this.hideableView.setVisibility(0);
+                this.hideableView.setVisibility(View.VISIBLE);
                 this.menuItem.setTitle(this.activity.getResources().getString(R.string.set_visible));
             }
 
@@ -153,10 +154,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The featured flag is toggled the same way, with no check of the response.
             this.products.get(this.selectedPosition).setFeatured(!this.products.get(this.selectedPosition).isFeatured());
             if (this.products.get(this.selectedPosition).isFeatured()) {
-                this.hideableView.setVisibility(8);
+                this.hideableView.setVisibility(View.GONE);
                 this.menuItem.setTitle(this.activity.getResources().getString(R.string.remove_from_featured));
             } else {
-                this.hideableView.setVisibility(0);
+                this.hideableView.setVisibility(View.VISIBLE);
                 this.menuItem.setTitle(this.activity.getResources().getString(R.string.add_to_featured));
             }
 
@@ -228,12 +229,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.categoryView.setText(String.format("%s %s %s", ProductListAdapter.this.activity.getResources().getString(R.string.in), product.getCategoriesCount(), c));
             if (product.hasDiscount()) {
                 this.discountPriceView.setText(String.format("%s%s", product.getCurrencySymbol(), product.getOriginalPrice()));
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG, and OR keeps the existing flags. The flag is
+                // OR keeps the existing flags. The flag is
                 // never cleared, but the view is hidden when there is no discount.
-                this.discountPriceView.setPaintFlags(this.discountPriceView.getPaintFlags() | 16);
-                this.discountPriceView.setVisibility(0);
+                this.discountPriceView.setPaintFlags(this.discountPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                this.discountPriceView.setVisibility(View.VISIBLE);
             } else {
-                this.discountPriceView.setVisibility(8);
+                this.discountPriceView.setVisibility(View.GONE);
             }
 
             try {
@@ -254,15 +255,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             AppUtils.tintImage(this.invisibleIcon, ContextCompat.getColor(ProductListAdapter.this.activity, R.color.adminPink));
             if (product.isVisible()) {
-                this.invisibleLayout.setVisibility(8);
+                this.invisibleLayout.setVisibility(View.GONE);
             } else {
-                this.invisibleLayout.setVisibility(0);
+                this.invisibleLayout.setVisibility(View.VISIBLE);
             }
 
             if (product.isFeatured()) {
-                this.featuredLayout.setVisibility(0);
+                this.featuredLayout.setVisibility(View.VISIBLE);
             } else {
-                this.featuredLayout.setVisibility(8);
+                this.featuredLayout.setVisibility(View.GONE);
             }
 
             this.optionsButton.setOnClickListener(new ProductOptionsClickListener(this, product, position));
