@@ -33,7 +33,7 @@ public class MessageApi {
      * null, the device is offline, the status is not 200, an I/O error occurs, the result is not
      * "OK" or the payload list is empty.
      */
-    InAppMessage[] fetchMessages(Context context, String str, String str2, String str3) {
+    InAppMessage[] fetchMessages(Context context, String pak, String paid, String paid2) {
         InAppMessage[] messages = null;
         try {
             if (context != null) {
@@ -43,15 +43,13 @@ public class MessageApi {
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.addRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
-                    JSONObject jSONObject = new JSONObject();
-                    // Parameters map to keys out of order: str is sent as pak, str2 as paid and
-                    // str3 as paid2.
-                    jSONObject.put("paid", str2);
-                    jSONObject.put("paid2", str3);
-                    jSONObject.put("pak", str);
+                    JSONObject request = new JSONObject();
+                    request.put("paid", paid);
+                    request.put("paid2", paid2);
+                    request.put("pak", pak);
                     httpURLConnection.setDoOutput(true);
                     PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
-                    printWriter.print(jSONObject.toString());
+                    printWriter.print(request.toString());
                     printWriter.flush();
                     printWriter.close();
                     // This sends the request if it has not gone out yet and blocks until the
@@ -63,58 +61,58 @@ public class MessageApi {
                             try {
                                 // A missing payloadlist or result key throws JSONException, which
                                 // the inner catch only logs.
-                                JSONArray jSONArray = readJson.getJSONArray("payloadlist");
-                                if (TextUtils.equals(readJson.getString("result"), "OK") && jSONArray.length() > 0) {
-                                    messages = new InAppMessage[jSONArray.length()];
-                                    for (int i = 0; i < jSONArray.length(); i++) {
+                                JSONArray payloadList = readJson.getJSONArray("payloadlist");
+                                if (TextUtils.equals(readJson.getString("result"), "OK") && payloadList.length() > 0) {
+                                    messages = new InAppMessage[payloadList.length()];
+                                    for (int i = 0; i < payloadList.length(); i++) {
                                         InAppMessage message = new InAppMessage();
-                                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                        message.title = jSONObject2.getString("title");
-                                        message.message = jSONObject2.getString("msg");
-                                        message.templateId = jSONObject2.getString("templateId");
+                                        JSONObject item = payloadList.getJSONObject(i);
+                                        message.title = item.getString("title");
+                                        message.message = item.getString("msg");
+                                        message.templateId = item.getString("templateId");
                                         // templateData arrives as a JSON-encoded string inside the
                                         // payload, so it is parsed a second time. An empty string
                                         // leaves message.templateData unset.
-                                        String string = jSONObject2.getString("templateData");
-                                        if (!TextUtils.isEmpty(string)) {
-                                            JSONObject jSONObject3 = new JSONObject(string);
+                                        String templateData = item.getString("templateData");
+                                        if (!TextUtils.isEmpty(templateData)) {
+                                            JSONObject templateJson = new JSONObject(templateData);
                                             TemplateData template = new TemplateData();
                                             // These three color keys are required. A missing one
                                             // throws and ends parsing of the remaining payload
                                             // entries.
-                                            template.titleColor = jSONObject3.getString("titleColor");
-                                            template.messageColor = jSONObject3.getString("msgColor");
-                                            template.backgroundColor = jSONObject3.getString("canvas_bgColor");
+                                            template.titleColor = templateJson.getString("titleColor");
+                                            template.messageColor = templateJson.getString("msgColor");
+                                            template.backgroundColor = templateJson.getString("canvas_bgColor");
                                             Logger.logDebug(template.titleColor + " " + template.messageColor);
                                             // imageSourceURL and buttons are optional and are read
                                             // only when present.
-                                            if (jSONObject3.has("imageSourceURL")) {
-                                                template.imageUrl = jSONObject3.getString("imageSourceURL");
+                                            if (templateJson.has("imageSourceURL")) {
+                                                template.imageUrl = templateJson.getString("imageSourceURL");
                                                 Logger.logDebug("Image URL found: " + template.imageUrl);
                                             }
-                                            if (jSONObject3.has("buttons")) {
+                                            if (templateJson.has("buttons")) {
                                                 // A present buttons key always yields a non-null
                                                 // list, even if it ends up empty.
                                                 template.buttons = new ArrayList();
-                                                JSONArray jSONArray2 = jSONObject3.getJSONArray("buttons");
-                                                if (jSONArray2.length() > 0) {
-                                                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                                        JSONArray jSONArray3 = jSONArray2.getJSONArray(i2);
+                                                JSONArray buttonList = templateJson.getJSONArray("buttons");
+                                                if (buttonList.length() > 0) {
+                                                    for (int i2 = 0; i2 < buttonList.length(); i2++) {
+                                                        JSONArray buttonFields = buttonList.getJSONArray(i2);
                                                         // Empty inner arrays are skipped. Example:
                                                         // ["OK","dismiss"] sets only text and action, and
                                                         // any strings past the fourth are ignored.
-                                                        if (jSONArray3.length() > 0) {
+                                                        if (buttonFields.length() > 0) {
                                                             // a button is sent as an array of up to four strings
                                                             InAppButton button = new InAppButton();
-                                                            for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
+                                                            for (int i3 = 0; i3 < buttonFields.length(); i3++) {
                                                                 if (i3 == 0) {
-                                                                    button.text = jSONArray3.getString(i3);
+                                                                    button.text = buttonFields.getString(i3);
                                                                 } else if (i3 == 1) {
-                                                                    button.action = jSONArray3.getString(i3);
+                                                                    button.action = buttonFields.getString(i3);
                                                                 } else if (i3 == 2) {
-                                                                    button.target = jSONArray3.getString(i3);
+                                                                    button.target = buttonFields.getString(i3);
                                                                 } else if (i3 == 3) {
-                                                                    button.backgroundColor = jSONArray3.getString(i3);
+                                                                    button.backgroundColor = buttonFields.getString(i3);
                                                                 }
                                                             }
                                                             template.buttons.add(button);
@@ -131,9 +129,9 @@ public class MessageApi {
                                         metadata.delivered = false;
                                         // The title is read a second time, into the metadata that
                                         // callbacks receive. mid and cid are required like title.
-                                        metadata.title = jSONObject2.getString("title");
-                                        metadata.messageId = jSONObject2.getString("mid");
-                                        metadata.campaignId = jSONObject2.getString("cid");
+                                        metadata.title = item.getString("title");
+                                        metadata.messageId = item.getString("mid");
+                                        metadata.campaignId = item.getString("cid");
                                         message.metadata = metadata;
                                         messages[i] = message;
                                     }
@@ -152,8 +150,8 @@ public class MessageApi {
                     }
                 }
             }
-        } catch (IOException | JSONException e2) {
-            e2.printStackTrace();
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
         }
         return messages;
     }
@@ -162,22 +160,22 @@ public class MessageApi {
      * Sends an "In-App Displayed" event carrying the message id, campaign id and action. Does
      * nothing when the message id is empty or there is no app context.
      */
-    public static void sendDisplayedEvent(String str, String str2, String str3) {
+    public static void sendDisplayedEvent(String messageId, String campaignId, String action) {
         try {
             Context appContext = Tracker.getAppContext();
-            if (TextUtils.isEmpty(str) || appContext == null) {
+            if (TextUtils.isEmpty(messageId) || appContext == null) {
                 return;
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("mid", DeviceInfo.orEmpty(str));
-            jSONObject.put("cid", str2);
-            jSONObject.put("action", str3);
+            JSONObject attributes = new JSONObject();
+            attributes.put("mid", DeviceInfo.orEmpty(messageId));
+            attributes.put("cid", campaignId);
+            attributes.put("action", action);
             JSONObject json = TrackingMessage.forType(appContext, "event").toJson(appContext);
             json.put("event", "In-App Displayed");
-            json.put("attributes", jSONObject);
+            json.put("attributes", attributes);
             // The action is also handed to DisplayAckCallback, which uses it only for its log
             // line.
-            PayloadSender.send(appContext, "n", json, new DisplayAckCallback(appContext, str3), false);
+            PayloadSender.send(appContext, "n", json, new DisplayAckCallback(appContext, action), false);
         } catch (JSONException e) {
             Logger.logException("Error while saving device traits", e);
         }
@@ -187,11 +185,11 @@ public class MessageApi {
      * The context argument is used only for the null and network checks. The posted values come
      * from Tracker.getAppContext(). A non-200 status is only logged, and nothing is returned.
      */
-    public static void postDeviceInfo(Context context, String str) {
+    public static void postDeviceInfo(Context context, String url) {
         try {
             if (context != null) {
                 if (DeviceInfo.isNetworkConnected(context)) {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
