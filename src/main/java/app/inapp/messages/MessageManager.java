@@ -41,8 +41,8 @@ public class MessageManager {
      * Fetches from the server and merges the result into the cache. It then reports only the
      * metadata not yet marked delivered, including older cached entries.
      */
-    public void fetchUndelivered(Context context, String str, String str2, String str3, MetadataCallback metadataCallback) {
-        new FetchUndeliveredTask(context, str, str2, str3, metadataCallback).execute(new Void[0]);
+    public void fetchUndelivered(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
+        new FetchUndeliveredTask(context, pak, paid, paid2, metadataCallback).execute(new Void[0]);
     }
 
     /**
@@ -79,8 +79,8 @@ public class MessageManager {
      * Does the same fetch and merge as fetchUndelivered, but reports the metadata of every cached
      * message.
      */
-    public void fetchAll(Context context, String str, String str2, String str3, MetadataCallback metadataCallback) {
-        new FetchAllTask(context, str, str2, str3, metadataCallback).execute(new Void[0]);
+    public void fetchAll(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
+        new FetchAllTask(context, pak, paid, paid2, metadataCallback).execute(new Void[0]);
     }
 
     public void loadCachedMessages(Context context, MetadataCallback metadataCallback) {
@@ -100,7 +100,7 @@ public class MessageManager {
      * unchanged until the next cache read, so a repeated call before then starts another update
      * and another event.
      */
-    public void acknowledgeMessage(Context context, String str, MessageCallback messageCallback) {
+    public void acknowledgeMessage(Context context, String messageId, MessageCallback messageCallback) {
         InAppMessage found;
         Iterator<InAppMessage> it = cachedMessages.iterator();
         while (true) {
@@ -108,7 +108,7 @@ public class MessageManager {
                 InAppMessage next = it.next();
                 // TextUtils.equals treats two nulls as equal, so a null id matches a cached
                 // message whose id is null.
-                if (TextUtils.equals(next.metadata.messageId, str)) {
+                if (TextUtils.equals(next.metadata.messageId, messageId)) {
                     found = next;
                     break;
                 }
@@ -118,13 +118,13 @@ public class MessageManager {
             }
         }
         if (found != null && !found.metadata.delivered) {
-            new MarkDeliveredTask(DeviceInfo.getInAppDataPath(context, "allmsgs"), str).execute(new Void[0]);
+            new MarkDeliveredTask(DeviceInfo.getInAppDataPath(context, "allmsgs"), messageId).execute(new Void[0]);
         }
         messageCallback.onMessage(found);
     }
 
-    public void sendDeviceInfo(Context context, String str) {
-        new SendDeviceInfoTask(context, str).execute(new Void[0]);
+    public void sendDeviceInfo(Context context, String url) {
+        new SendDeviceInfoTask(context, url).execute(new Void[0]);
     }
 
     /**
@@ -134,9 +134,9 @@ public class MessageManager {
         private Context context;
         private String url;
 
-        SendDeviceInfoTask(Context context, String str) {
+        SendDeviceInfoTask(Context context, String url) {
             this.context = context;
-            this.url = str;
+            this.url = url;
         }
 
         protected Void runInBackground(Void... voidArr) {
@@ -154,9 +154,9 @@ public class MessageManager {
         private String filePath;
         private String messageId;
 
-        MarkDeliveredTask(String str, String str2) {
-            this.filePath = str;
-            this.messageId = str2;
+        MarkDeliveredTask(String filePath, String messageId) {
+            this.filePath = filePath;
+            this.messageId = messageId;
         }
 
         /**
@@ -217,8 +217,8 @@ public class MessageManager {
         private MessageListCallback callback;
         private String filePath;
 
-        CacheUpdateTask(String str, MessageListCallback messageListCallback) {
-            this.filePath = str;
+        CacheUpdateTask(String filePath, MessageListCallback messageListCallback) {
+            this.filePath = filePath;
             this.callback = messageListCallback;
         }
 
@@ -302,11 +302,11 @@ public class MessageManager {
         private String paid;
         private String paid2;
 
-        FetchUndeliveredTask(Context context, String str, String str2, String str3, MetadataCallback metadataCallback) {
+        FetchUndeliveredTask(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
             this.context = context;
-            this.pak = str;
-            this.paid = str2;
-            this.paid2 = str3;
+            this.pak = pak;
+            this.paid = paid;
+            this.paid2 = paid2;
             this.callback = metadataCallback;
         }
 
@@ -352,11 +352,11 @@ public class MessageManager {
         private String paid;
         private String paid2;
 
-        FetchAllTask(Context context, String str, String str2, String str3, MetadataCallback metadataCallback) {
+        FetchAllTask(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
             this.context = context;
-            this.pak = str;
-            this.paid = str2;
-            this.paid2 = str3;
+            this.pak = pak;
+            this.paid = paid;
+            this.paid2 = paid2;
             this.callback = metadataCallback;
         }
 
