@@ -42,7 +42,7 @@ public class MessageManager {
      * metadata not yet marked delivered, including older cached entries.
      */
     public void fetchUndelivered(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
-        new FetchUndeliveredTask(context, pak, paid, paid2, metadataCallback).execute(new Void[0]);
+        new FetchUndeliveredTask(context, pak, paid, paid2, metadataCallback).execute();
     }
 
     /**
@@ -80,7 +80,7 @@ public class MessageManager {
      * message.
      */
     public void fetchAll(Context context, String pak, String paid, String paid2, MetadataCallback metadataCallback) {
-        new FetchAllTask(context, pak, paid, paid2, metadataCallback).execute(new Void[0]);
+        new FetchAllTask(context, pak, paid, paid2, metadataCallback).execute();
     }
 
     public void loadCachedMessages(Context context, MetadataCallback metadataCallback) {
@@ -118,13 +118,13 @@ public class MessageManager {
             }
         }
         if (found != null && !found.metadata.delivered) {
-            new MarkDeliveredTask(DeviceInfo.getInAppDataPath(context, "allmsgs"), messageId).execute(new Void[0]);
+            new MarkDeliveredTask(DeviceInfo.getInAppDataPath(context, "allmsgs"), messageId).execute();
         }
         messageCallback.onMessage(found);
     }
 
     public void sendDeviceInfo(Context context, String url) {
-        new SendDeviceInfoTask(context, url).execute(new Void[0]);
+        new SendDeviceInfoTask(context, url).execute();
     }
 
     /**
@@ -321,9 +321,7 @@ public class MessageManager {
         }
 
         protected InAppMessage[] fetchFromServer(Void... voidArr) {
-            MessageApi messageApi = new MessageApi();
-            Context context = this.context;
-            return messageApi.fetchMessages(context, this.pak, this.paid, this.paid2);
+            return new MessageApi().fetchMessages(this.context, this.pak, this.paid, this.paid2);
         }
 
         /**
@@ -332,8 +330,7 @@ public class MessageManager {
          */
         protected void dispatchResult(InAppMessage[] messages) {
             super.onPostExecute(messages);
-            ArrayList arrayList = new ArrayList();
-            List list = arrayList;
+            List list = new ArrayList();
             if (messages != null) {
                 list = Arrays.asList(messages);
             }
@@ -371,15 +368,12 @@ public class MessageManager {
         }
 
         protected InAppMessage[] fetchFromServer(Void... voidArr) {
-            MessageApi messageApi = new MessageApi();
-            Context context = this.context;
-            return messageApi.fetchMessages(context, this.pak, this.paid, this.paid2);
+            return new MessageApi().fetchMessages(this.context, this.pak, this.paid, this.paid2);
         }
 
         protected void dispatchResult(InAppMessage[] messages) {
             super.onPostExecute(messages);
-            ArrayList arrayList = new ArrayList();
-            List list = arrayList;
+            List list = new ArrayList();
             if (messages != null) {
                 list = Arrays.asList(messages);
             }
