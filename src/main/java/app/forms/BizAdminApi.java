@@ -580,7 +580,7 @@ public class BizAdminApi implements HttpResponseListener {
             }
 
             // An empty list still sends data=[]. For one entry the body reads
-            // data=[{"category_id":4,"checked":<c()>}].
+            // data=[{"category_id":4,"checked":<isSelected()>}].
             String requestBody = String.format("data=%s", jsonCategoryArray.toString());
 
             String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&productid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "saveProductCategory", bizId, productId);
@@ -641,7 +641,7 @@ public class BizAdminApi implements HttpResponseListener {
                 }
             }
 
-            // An empty list still sends data=[], and each entry carries R() as "id".
+            // An empty list still sends data=[], and each entry carries getRecordId() as "id".
             String requestBody = String.format("data=%s", jsonProductArray.toString());
 
             String requestUrl = String.format("%s/api/app_admin.php?action=%s&bizid=%s&categoryid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "saveCategoryProduct", bizId, categoryId);
@@ -668,7 +668,7 @@ public class BizAdminApi implements HttpResponseListener {
         int i = p;
 
         for (int j = p; j < r; j++) {
-            // Both sides are parsed with Float.valueOf on every comparison, and a non-numeric L()
+            // Both sides are parsed with Float.valueOf on every comparison, and a non-numeric getPrice()
             // throws NumberFormatException. Values equal to the pivot stay on its right.
             if (Float.valueOf(a[j].getPrice()) < Float.valueOf(a[r].getPrice())) {
                 PTProductObject t = a[i];
@@ -806,7 +806,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.getConnectedReward().setTarget(null);
         product.setRewardId(-1L);
         // cartType goes into the bizId parameter of releaseLoyaltyStock, which matches it against
-        // the cart type. Ua() is parsed as an integer, and a non-numeric value throws
+        // the cart type. getStampNumber() is parsed as an integer, and a non-numeric value throws
         // NumberFormatException.
         releaseLoyaltyStock(loyalty.getCardId(), product.getRecordId(), product.getItemType(), cartType, Integer.valueOf(loyalty.getStampNumber()));
     }
@@ -967,7 +967,7 @@ public class BizAdminApi implements HttpResponseListener {
                 item.setLdSku(jObject.getString("item_sku"));
 
                 if (jObject.has("attributeValues")) {
-                    // Each value goes in at index j of item.n(). pos is stored on the value and
+                    // Each value goes in at index j of item.getAttributesValuesArray(). pos is stored on the value and
                     // does not decide its place.
                     for (int j = 0; j < jObject.getJSONArray("attributeValues").length(); j++) {
 
@@ -1054,7 +1054,7 @@ public class BizAdminApi implements HttpResponseListener {
         product.setVariationValues(formatMeetingTitle(meetingObject));
         product.setVariants("");
         product.setProductImageUrl(meetingObject.getProfilePicFile());
-        // p() gets "3" here. Coupons use "1", subscriptions "4" and punch passes "5".
+        // setItemType gets "3" here. Coupons use "1", subscriptions "4" and punch passes "5".
         product.setItemType("3");
         product.setProductName(meetingObject.getName());
         product.setDiscountAmount("0");
@@ -1131,7 +1131,7 @@ public class BizAdminApi implements HttpResponseListener {
     // Stores a placed order together with its items.
     public static void finalizeOrder(PTOrderObject currentOrder, String orderID, ArrayList itemsList) {
         currentOrder.setOrderID(orderID);
-        // addAll appends itemsList to what W() already holds rather than replacing it. The lines
+        // addAll appends itemsList to what getProducts() already holds rather than replacing it. The lines
         // are kept as the order's own rows (in no cart), apart from the cart's that are emptied.
         for (Object item : itemsList) {
             ((PTProductObject) item).setCartId(0);
@@ -1207,8 +1207,8 @@ public class BizAdminApi implements HttpResponseListener {
 
         long q = -1;
         // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
-        // before productBox.a, so the returned key differs from it. With o() at 42, a new key
-        // comes back and o() reads 42 again afterwards.
+        // before productBox.put, so the returned key differs from it. With getCartId() at 42, a new key
+        // comes back and getCartId() reads 42 again afterwards.
         if (product.getCartId() != 0 && product.getCartId() != (long) -1) {
             q = product.getCartId();
             product.setCartId((long) 0);
@@ -1255,8 +1255,8 @@ public class BizAdminApi implements HttpResponseListener {
     }
 
     /**
-     * loyaltyCardMap is keyed by the string passed in, which every caller here builds as R() + "-"
-     * + E(). Only the first card with a matching Ba() changes, and a missing list does nothing.
+     * loyaltyCardMap is keyed by the string passed in, which every caller here builds as getRecordId() + "-"
+     * + getItemType(). Only the first card with a matching getCardId() changes, and a missing list does nothing.
      * Two callers run this on a background thread.
      */
     public static void setLoyaltyChecked(long loyaltyId, String bizId, boolean newStatus) {
@@ -1289,7 +1289,7 @@ public class BizAdminApi implements HttpResponseListener {
 
         String couponPicture = "";
 
-        // ya() is used when it is non-empty. Otherwise image "1" from getCouponImages() is used,
+        // getCouponImageName() is used when it is non-empty. Otherwise image "1" from getLdSubImages() is used,
         // and on a JSON error the picture stays empty.
         if (!couponObject.getCouponImageName().equals("")) couponPicture = couponObject.getCouponImageName();
         else {
@@ -1349,7 +1349,7 @@ public class BizAdminApi implements HttpResponseListener {
         Query<PTProductObject> query = productsQuery.build();
         List<PTProductObject> list = query.find();
 
-        // The matching records are ordered ascending by the float parse of L() before the loop
+        // The matching records are ordered ascending by the float parse of getPrice() before the loop
         // walks them.
         PTProductObject[] relatedProducts = sortProductsByPrice(list);
 
@@ -1357,7 +1357,7 @@ public class BizAdminApi implements HttpResponseListener {
         if (relatedProducts.length > 0) {
 
             // The map update runs on its own thread and may finish after this method returns. The
-            // key is R() + "-" + E(), the same form relinkLoyaltyCoupons and releaseLoyaltyStock
+            // key is getRecordId() + "-" + getItemType(), the same form relinkLoyaltyCoupons and releaseLoyaltyStock
             // use.
             new Thread(
                     () -> BizAdminApi.setLoyaltyChecked(loyaltyObjectCard.getCardId(), existingProduct.getRecordId() + "-" + existingProduct.getItemType(), true)
@@ -1385,12 +1385,12 @@ public class BizAdminApi implements HttpResponseListener {
                 // While reward units remain, a line larger than rewardCount is split. The first
                 // rewardCount units go to a new record at price "0" linked to the card, and the
                 // rest stay on product. With productCount 5, rewardCount 2 and neededCount
-                // 3, the new record gets "2", product keeps "3" and aa() rises by 3.
+                // 3, the new record gets "2", product keeps "3" and getUsedRewardQty() rises by 3.
                 if (rewardCount > 0) {
 
                     if (productCount > rewardCount) {
 
-                        // saveProduct stores a second record and gives product back its own o()
+                        // saveProduct stores a second record and gives product back its own getCartId()
                         // value, so productKey still names the original line.
                         long productId = saveProduct(product, cartType);
 
@@ -1403,7 +1403,7 @@ public class BizAdminApi implements HttpResponseListener {
                         newProduct.setRewardId(loyaltyObjectCard.getCardId());
                         newProduct.getConnectedReward().setTarget(loyaltyObjectCard);
 
-                        // aa() grows by the units left after the reward, capped at neededCount.
+                        // getUsedRewardQty() grows by the units left after the reward, capped at neededCount.
                         // Seven units with 2 rewarded and 3 needed add 3, while 4 units with 2
                         // rewarded add 2.
                         if (productCount - rewardCount >= (neededCount)) {
@@ -1434,7 +1434,7 @@ public class BizAdminApi implements HttpResponseListener {
                     // later passes into the stamp-counting branch.
                     rewardCount -= productCount;
 
-                    // stampsTaken takes the whole aa() value, which includes any count the line
+                    // stampsTaken takes the whole getUsedRewardQty() value, which includes any count the line
                     // held before this call.
                     stampsTaken += product.getUsedRewardQty();
 
@@ -1442,8 +1442,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                 } else {
 
-                    // Only the units still missing from neededCount are added to aa(). With
-                    // neededCount 5, stampsTaken 2 and productCount 4, aa() rises by 3.
+                    // Only the units still missing from neededCount are added to getUsedRewardQty(). With
+                    // neededCount 5, stampsTaken 2 and productCount 4, it rises by 3.
                     if (neededCount - stampsTaken > 0) {
 
                         if (productCount > neededCount - stampsTaken) {
@@ -1455,7 +1455,7 @@ public class BizAdminApi implements HttpResponseListener {
                         productBox.put(product);
                     }
 
-                    // Every unit of the line is counted, not only the ones added to aa(), so with
+                    // Every unit of the line is counted, not only the ones added to getUsedRewardQty(), so with
                     // the numbers above stampsTaken becomes 6 and the loop stops.
                     stampsTaken += productCount;
 
@@ -1469,7 +1469,7 @@ public class BizAdminApi implements HttpResponseListener {
 
     /**
      * Walks every record linked to loyaltyId in one cart. bizId is matched against
-     * cartTypeProperty, not a business id, and loyaltyRewardCount is the number of aa() units to
+     * cartTypeProperty, not a business id, and loyaltyRewardCount is the number of getUsedRewardQty() units to
      * take back from parent records.
      */
     public static void releaseLoyaltyStock(long loyaltyId, String productId, String productName, String bizId, int loyaltyRewardCount) {
@@ -1501,12 +1501,12 @@ public class BizAdminApi implements HttpResponseListener {
                 int productQuantity = Integer.valueOf(product.getQuantity());
                 String productPrice = product.getOriginalCartPrice();
 
-                // A non-empty K() holds the key of a parent record. This record's quantity is
-                // folded into that parent, and its own key goes to productBoxStream.b before the
+                // A non-empty getParentId() holds the key of a parent record. This record's quantity is
+                // folded into that parent, and its own key goes to productBoxStream.remove before the
                 // parent is stored again.
                 if (connectedRecordIdString != null && !connectedRecordIdString.equals("")) {
 
-                    // Long.valueOf throws NumberFormatException on a non-numeric K(). Null and the
+                    // Long.valueOf throws NumberFormatException on a non-numeric getParentId(). Null and the
                     // empty text are screened out above.
                     long connectedRecordId = Long.valueOf(connectedRecordIdString);
 
@@ -1517,7 +1517,7 @@ public class BizAdminApi implements HttpResponseListener {
                     int parentProductQuantity = Integer.valueOf(parentProduct.getQuantity());
 
                     // loyaltyRewardCount is spent across parents in list order. With parents at
-                    // aa() 3 and 4 and a count of 5, the first drops to 0 and leaves 2, then the
+                    // getUsedRewardQty() 3 and 4 and a count of 5, the first drops to 0 and leaves 2, then the
                     // second drops to 2.
                     if (parentProduct.getUsedRewardQty() > loyaltyRewardCount) {
                         parentProduct.setUsedRewardQty(parentProduct.getUsedRewardQty() - loyaltyRewardCount);
@@ -1537,8 +1537,8 @@ public class BizAdminApi implements HttpResponseListener {
 
                 } else {
 
-                    // A record without a parent stays in the cart. productPrice was read from I()
-                    // before any change and is written back through w().
+                    // A record without a parent stays in the cart. productPrice was read from getOriginalCartPrice()
+                    // before any change and is written back through setPrice().
                     product.setRewardId(-1L);
                     product.getConnectedReward().setTarget(null);
                     product.setUsedRewardQty(0);
@@ -1561,7 +1561,7 @@ public class BizAdminApi implements HttpResponseListener {
         item.setName(obj.getHeader());
         item.setValue(obj.getRewardNumber());
         item.setRewardTable("tbl_loyalty");
-        // Float.valueOf throws NumberFormatException when Ua() is not numeric.
+        // Float.valueOf throws NumberFormatException when getStampNumber() is not numeric.
         item.setMinimumOrderSum(Float.valueOf(obj.getStampNumber()).floatValue());
         item.setRedeemCode(obj.getCustomerCardId());
 

@@ -65,7 +65,7 @@ public class BizJsonParser {
             newSettings.setVisible(section.getString("active").equals("1"));
 
             // FocusBackgroundListener2 reads this key to color the border of a focused form field.
-            AppUtils.savePreference("appManagerColor", (Object) section.getString("accent_color"));
+            AppUtils.savePreference("appManagerColor", section.getString("accent_color"));
         } catch (Exception e) {
             e.printStackTrace();
         }

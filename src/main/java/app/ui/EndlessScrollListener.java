@@ -21,7 +21,7 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
         if (this.controller.layoutManager != null) {
             this.controller.pendingPage = this.controller.layoutManager.getItemCount();
             this.controller.viewType = this.controller.layoutManager.findLastVisibleItemPosition();
-            // For example, j() = 25 and J() = 20 with a threshold of 5 triggers a load, because 25
+            // For example, getItemCount() = 25 and findLastVisibleItemPosition() = 20 with a threshold of 5 triggers a load, because 25
             // <= 25.
             if (!this.controller.loading && this.controller.pendingPage <= this.controller.viewType + this.controller.loadThreshold) {
                 if (this.controller.loadMoreListener != null) {

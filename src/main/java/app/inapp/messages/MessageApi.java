@@ -72,7 +72,7 @@ public class MessageApi {
                                         message.templateId = item.getString("templateId");
                                         // templateData arrives as a JSON-encoded string inside the
                                         // payload, so it is parsed a second time. An empty string
-                                        // leaves message.templateData unset.
+                                        // leaves message.content unset.
                                         String templateData = item.getString("templateData");
                                         if (!TextUtils.isEmpty(templateData)) {
                                             JSONObject templateJson = new JSONObject(templateData);
