@@ -4203,7 +4203,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
         Iterator<NameTriple> it = list.iterator();
         while (it.hasNext()) {
             NameTriple item = it.next();
-            sb.append(String.format(",['%s',%s,%s]", new Object[]{item.getFirst(), item.getMiddle(), item.getLast()}));
+            sb.append(String.format(",['%s',%s,%s]", item.getFirst(), item.getMiddle(), item.getLast()));
         }
         return sb.toString();
     }
@@ -4553,8 +4553,8 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
             options.add(aac);
             fields.add(buildField(context.getResources().getString(R.string.menu_label_89), "cust_gender", "cust_gender", "combo", "form_combobox", obj.getString("cust_gender"), false, options));
             String cust_birth_date = obj.getString("cust_birth_date");
-            fields.add(buildField(String.format("%s:", new Object[]{context.getResources().getString(R.string.menu_label_95)}), "cust_birth_date", "cust_birth_date", "date", "form_datefield", cust_birth_date, false));
-            fields.add(buildField(String.format("%s:", new Object[]{context.getResources().getString(R.string.menu_label_90)}), "cust_wedding_date", "cust_wedding_date", "date", "form_datefield", obj.getString("cust_wedding_date"), false));
+            fields.add(buildField(String.format("%s:", context.getResources().getString(R.string.menu_label_95)), "cust_birth_date", "cust_birth_date", "date", "form_datefield", cust_birth_date, false));
+            fields.add(buildField(String.format("%s:", context.getResources().getString(R.string.menu_label_90)), "cust_wedding_date", "cust_wedding_date", "date", "form_datefield", obj.getString("cust_wedding_date"), false));
             // 4000 goes to the field's span.
             fields.add(buildField(context.getResources().getString(R.string.comments), "cust_comments", "cust_comments", "bigtext", "form_textbigfield", obj.getString("cust_comments"), false, 4000));
             fields.add(buildField(context.getResources().getString(R.string.contact_details), "", "", "label", "form_label", "50", false));

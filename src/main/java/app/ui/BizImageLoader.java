@@ -21,7 +21,7 @@ class BizImageLoader implements Runnable {
         LoyaltyAdapter3 adapter = this.holder.adapter;
         // Builds "<paptapUrl>/bizImages/<image>" from the trimmed image name and loads it at
         // 300x188 under the "bizImages/2" key.
-        Bitmap load = adapter.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", new Object[]{AppUtils.getPreference("paptapUrl", adapter.activity), this.loyalty.getImage().trim()}), this.loyalty.getImage().trim()), "bizImages/2", 300, 188);
+        Bitmap load = adapter.imageLoader.loadBitmap(AppUtils.resolveImageUrl(String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", adapter.activity), this.loyalty.getImage().trim()), this.loyalty.getImage().trim()), "bizImages/2", 300, 188);
         try {
             // An interrupted pause is ignored and the bitmap is still posted.
             Thread.sleep(500);

@@ -29,9 +29,9 @@ CouponImageLoader(CouponListAdapter.CouponViewHolder holder, PTCouponObject coup
       // builds the path and is passed as its second argument.
       Bitmap bmp = this.holder.adapter.imageCache.loadBitmap(
               AppUtils.resolveImageUrl(String.format(
-                      "%s", new Object[]{this.coupon.getCouponImageName().trim()}),
+                      "%s", this.coupon.getCouponImageName().trim()),
                       this.coupon.getCouponImageName().trim()),
-              String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}),
+              String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),
                   300, 188);
       this.holder.adapter.context.runOnUiThread(new CouponImageSetter(this, bmp));
    }

@@ -27,7 +27,7 @@ CouponImageSetter(CouponImageLoader loader, Bitmap bitmap) {
       try {
          CouponListAdapter.CouponViewHolder holder = parent.holder;
          Bitmap source = this.bitmap;
-         String folder = String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()});
+         String folder = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
          String name = parent.imageName;
          Bitmap masked = AppUtils.applyMask(source, folder, name,
                  R.drawable.coupon_mask_full, holder.adapter.context);

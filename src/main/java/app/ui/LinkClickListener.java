@@ -19,7 +19,7 @@ class LinkClickListener implements View.OnClickListener {
         String text = view.getTag().toString();
         if (text != null) {
             if (!text.startsWith("http://") && !text.startsWith("https://")) {
-                text = String.format("http://%s", new Object[]{text});
+                text = String.format("http://%s", text);
             }
             this.owner.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(text)));
         }

@@ -89,11 +89,11 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
          * holders across meetings.
          */
         void bind(PTMeetingObject meeting, MeetingClickListener clickListener, MeetingLongClickListener longClickListener, boolean hideWith, boolean hideName) {
-            this.dateLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_398)}));
+            this.dateLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_398)));
             this.dateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.durationLabel.setText(MeetingAdapter.this.activity.getResources().getString(R.string.duration_semicolon));
             this.durationLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            this.withLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_209)}));
+            this.withLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_209)));
             this.withLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.withContent.setText(meeting.getEmployeName().trim());
             this.withContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
@@ -103,7 +103,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
                 if (!meeting.getEmployePic().isEmpty()) {
                     // Images are cached under a folder per business, for example
                     // "bizImages/<bizId>", and requested at 100 by 100.
-                    MeetingAdapter.this.imageLoader.loadImage(meeting.getEmployePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", new Object[]{BizDataManager.currentBiz.getBizid()}), 100, 100, false);
+                    MeetingAdapter.this.imageLoader.loadImage(meeting.getEmployePic(), MeetingAdapter.this.activity, this.employeePic, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 100, 100, false);
                 } else {
                     this.employeePic.setImageResource(R.drawable.avatar);
                 }
@@ -117,7 +117,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             if (hideWith) {
                 this.cardView.findViewById(R.id.withWrapper).setVisibility(View.GONE);
             }
-            this.nameView.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_400)}));
+            this.nameView.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_400)));
             this.nameView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Removes escaping backslashes before quotes: it\'s becomes it's and \" becomes ".
             this.eventName.setText(meeting.getMeetingTypeName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
@@ -135,7 +135,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             // Example output: "10:00- <end date> ,11:00". The start date is shown separately in
             // dateFrom.
-            this.durationValue.setText(String.format("%s- %s ,%s", new Object[]{fromTime, toDate, toTime}));
+            this.durationValue.setText(String.format("%s- %s ,%s", fromTime, toDate, toTime));
             this.durationValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             this.cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
             this.employeeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
@@ -144,11 +144,11 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             // The price row appears only when the price is positive. A zero or negative price
             // hides the whole wrapper.
             if (meeting.getPrice() > 0.0f) {
-                this.priceLabel.setText(String.format("%s:", new Object[]{MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_241)}));
+                this.priceLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_241)));
                 this.priceLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 // Float.valueOf prints at least one decimal, so 25 becomes "25.0 <symbol>" before
                 // formatPrice.
-                this.priceValue.setText(AppUtils.formatPrice(String.format("%s %s", new Object[]{Float.valueOf(meeting.getPrice()), BizDataManager.currentBiz.getEssCurrencySymbol()})));
+                this.priceValue.setText(AppUtils.formatPrice(String.format("%s %s", Float.valueOf(meeting.getPrice()), BizDataManager.currentBiz.getEssCurrencySymbol())));
                 this.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
                 this.priceWrapper.setVisibility(View.VISIBLE);
             } else {

@@ -104,7 +104,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             this.nameView.setText(AppUtils.decodeString(category.getName().trim()));
             // The sort order is followed by the lowercase "products" string, e.g. 12 gives "12
             // products".
-            this.positionView.setText(String.format("%s %s", new Object[]{Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()}));
+            this.positionView.setText(String.format("%s %s", Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()));
             // The listeners capture the bind-time position. Anything that reorders or removes rows
             // must rebind so these stay valid.
             this.contentLayout.setOnClickListener(new ItemClickListener3(this, memberActionListener, category2, position));

@@ -111,7 +111,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             // example, number 2 uses slot 1 and drawable "texture2_4".
             int index = object.getBackgroundImageNumber() - 1;
             if (SubscriptionAdapter.this.textureIds[index] == 0) {
-                SubscriptionAdapter.this.textureIds[index] = PaptapApplication.getAppContext().getResources().getIdentifier(String.format("texture%s_4", new Object[]{Integer.valueOf(object.getBackgroundImageNumber())}), "drawable", PaptapApplication.getAppContext().getPackageName());
+                SubscriptionAdapter.this.textureIds[index] = PaptapApplication.getAppContext().getResources().getIdentifier(String.format("texture%s_4", Integer.valueOf(object.getBackgroundImageNumber())), "drawable", PaptapApplication.getAppContext().getPackageName());
             }
             Picasso.with(PaptapApplication.getAppContext()).load(SubscriptionAdapter.this.textureIds[index]).into(this.layerImage);
             AppUtils.tintImage(this.layerImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
