@@ -57,7 +57,7 @@ public class DealAdapter extends BaseAdapter {
     }
 
     public interface DealFavoriteListener {
-        void onFavoriteChanged(PTBizLevelData pTBizLevelData, boolean z);
+        void onFavoriteChanged(PTBizLevelData item, boolean isFavorite);
     }
 
     public DealAdapter(Activity activity, ArrayList<PTBizLevelData> deals, int layoutRes, DealFavoriteListener favoriteListener) {

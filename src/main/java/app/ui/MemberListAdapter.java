@@ -43,11 +43,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     private ArrayList<Category> members = new ArrayList<>();
 
     // activity must be a MyApp, because onResult casts it to hide the loading indicator.
-    public MemberListAdapter(Activity activity2, ArrayList<Category> arrayList, int i, MemberActionListener memberActionListener) {
-        this.activity = activity2;
-        this.members = arrayList;
-        this.layoutId = i;
-        this.listener = memberActionListener;
+    public MemberListAdapter(Activity activity, ArrayList<Category> members, int layoutId, MemberActionListener listener) {
+        this.activity = activity;
+        this.members = members;
+        this.layoutId = layoutId;
+        this.listener = listener;
     }
 
 

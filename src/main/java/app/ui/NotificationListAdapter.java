@@ -28,10 +28,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     NotificationClickListener clickListener;
     LayoutInflater inflater;
 
-    public NotificationListAdapter(ArrayList<PTNotificationObject> arrayList, LayoutInflater layoutInflater, NotificationClickListener notificationClickListener) {
-        this.notifications = arrayList;
-        this.inflater = layoutInflater;
-        this.clickListener = notificationClickListener;
+    public NotificationListAdapter(ArrayList<PTNotificationObject> notifications, LayoutInflater inflater, NotificationClickListener clickListener) {
+        this.notifications = notifications;
+        this.inflater = inflater;
+        this.clickListener = clickListener;
     }
 
 
@@ -48,8 +48,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     public void onClick(View view) {
         // The tag is the position from the last bind. It is valid only while the list has not
         // changed since then.
-        int intValue = ((Integer) view.getTag()).intValue();
-        this.clickListener.onItemClick(this.notifications.get(intValue), intValue);
+        int position = ((Integer) view.getTag()).intValue();
+        this.clickListener.onItemClick(this.notifications.get(position), position);
     }
 
 
@@ -107,7 +107,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
     public interface NotificationClickListener {
-        void onItemClick(PTNotificationObject pTNotificationObject, int i);
+        void onItemClick(PTNotificationObject notification, int position);
     }
 
 

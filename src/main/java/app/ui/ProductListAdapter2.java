@@ -35,12 +35,12 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     private Activity activity;
     private int layoutId;
 
-    public ProductListAdapter2(Activity activity2, ArrayList<PTProductObject> arrayList, int i, ProductSelectListener productSelectListener, ProductLongPressListener productLongPressListener) {
-        this.activity = activity2;
-        this.products = arrayList;
-        this.layoutId = i;
-        this.selectListener = productSelectListener;
-        this.longPressListener = productLongPressListener;
+    public ProductListAdapter2(Activity activity, ArrayList<PTProductObject> products, int layoutId, ProductSelectListener selectListener, ProductLongPressListener longPressListener) {
+        this.activity = activity;
+        this.products = products;
+        this.layoutId = layoutId;
+        this.selectListener = selectListener;
+        this.longPressListener = longPressListener;
         this.imageLoader = new ImageLoader(this.activity);
     }
 

@@ -12,9 +12,9 @@ final class DisplayAckCallback implements PayloadSender.ResponseCallback {
     final String action;
     final Context context;
 
-    DisplayAckCallback(Context context, String str) {
+    DisplayAckCallback(Context context, String action) {
         this.context = context;
-        this.action = str;
+        this.action = action;
     }
 
     @Override
