@@ -174,8 +174,8 @@ public class DealAdapter extends BaseAdapter {
             // A new listener is set on each bind, so it always carries this row's current
             // position.
             viewHolder.heartButton.setOnClickListener(new FavoriteClickListener(this, position, viewHolder));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this.convertView;
     }

@@ -98,8 +98,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                 }
                 // Reached only when "code" is not "1". The toggle is then left as it was.
                 this.actionListener.onActionResult(this.selectedItem, -2, result.getString("message"));
-            } catch (JSONException ex2) {
-                ex2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 this.actionListener.onActionResult(this.selectedItem, -2, "comunication_error");
             }
         }

@@ -160,8 +160,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 } else {
                     this.listener.onResult(this.selected, -2, jsonObj.getString("message"));
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
