@@ -88,8 +88,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
         }
 
         void bind(Category category, MemberActionListener listener, int position) {
-            Category category2 = category;
-            MemberActionListener memberActionListener = listener;
             // Both branches set icon, tint and alpha, because a recycled holder still carries the
             // previous row's state. Inactive rows are dimmed to 0.3.
             if (category.isSelected()) {
@@ -107,10 +105,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             this.positionView.setText(String.format("%s %s", Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()));
             // The listeners capture the bind-time position. Anything that reorders or removes rows
             // must rebind so these stay valid.
-            this.contentLayout.setOnClickListener(new ItemClickListener3(this, memberActionListener, category2, position));
+            this.contentLayout.setOnClickListener(new ItemClickListener3(this, listener, category, position));
             this.optionsButton.setVisibility(View.GONE);
-            this.avatarView.setOnClickListener(new CategoryMenuOpener(this, category2, position));
-            this.activeIcon.setOnClickListener(new CategoryToggleListener(this, category2, position));
+            this.avatarView.setOnClickListener(new CategoryMenuOpener(this, category, position));
+            this.activeIcon.setOnClickListener(new CategoryToggleListener(this, category, position));
         }
     }
 

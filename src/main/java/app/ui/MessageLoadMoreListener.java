@@ -24,8 +24,7 @@ class MessageLoadMoreListener implements View.OnClickListener {
         long nextOffset = PhoneParamBuilder.offset + 20L;
         long total = PhoneParamBuilder.total;
         PhoneParamBuilder.offset = nextOffset <= total ? PhoneParamBuilder.offset + 20L : total;
-        MessagesAdapter messagesAdapter = this.adapter;
-        messagesAdapter.messages = PhoneParamBuilder.loadMessages(messagesAdapter.sessionKey, this.adapter.messages.get(this.position).getId());
+        this.adapter.messages = PhoneParamBuilder.loadMessages(this.adapter.sessionKey, this.adapter.messages.get(this.position).getId());
         MessagesData loadMoreItem = PhoneParamBuilder.getLoadMoreItem(this.adapter.messages.get(this.position).getId());
         // The load-more row is re-added only while items remain beyond the new offset.
         if (PhoneParamBuilder.total > PhoneParamBuilder.offset) {

@@ -97,10 +97,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 }
                 this.timeView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             }
-            TextView textView = this.detailsView;
             // Not every layout has btn_details, so the view may be null.
-            if (textView != null) {
-                textView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
+            if (this.detailsView != null) {
+                this.detailsView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
                 this.detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
             }
         }

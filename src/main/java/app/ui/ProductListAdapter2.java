@@ -76,13 +76,11 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
         }
 
         void bind(PTProductObject product, ProductSelectListener listener, ProductLongPressListener longPressListener, int position) {
-            PTProductObject pTProductObject = product;
-            ProductLongPressListener productLongPressListener = longPressListener;
-            this.nameView.setText(AppUtils.decodeString(pTProductObject.getProductName()));
+            this.nameView.setText(AppUtils.decodeString(product.getProductName()));
             // The product image URL must be non-null. The placeholder is set in the else branch so
             // a recycled thumbnail never shows another product's image.
-            if (!pTProductObject.getProductImageUrl().isEmpty()) {
-                ProductListAdapter2.this.imageLoader.loadImage(pTProductObject.getProductImageUrl(), ProductListAdapter2.this.activity, this.thumbView, 150, 100);
+            if (!product.getProductImageUrl().isEmpty()) {
+                ProductListAdapter2.this.imageLoader.loadImage(product.getProductImageUrl(), ProductListAdapter2.this.activity, this.thumbView, 150, 100);
             } else {
                 this.thumbView.setImageResource(R.drawable.gallery_placeholder);
             }
@@ -90,7 +88,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
             // "On" tints the track with the appManagerColor setting and the thumb with that colour
             // shaded by 0.1. "Off" uses fixed greys. The setting must be a colour string
             // Color.parseColor accepts, or bind throws.
-            if (pTProductObject.isConnectedToCat()) {
+            if (product.isConnectedToCat()) {
                 this.activeSwitch.setChecked(true);
                 this.activeSwitch.getThumbDrawable().setColorFilter(AppUtils.shadeColor(Color.parseColor(AppUtils.getPreference("appManagerColor")), 0.1f), PorterDuff.Mode.MULTIPLY);
                 this.activeSwitch.getTrackDrawable().setColorFilter(Color.parseColor(AppUtils.getPreference("appManagerColor")), PorterDuff.Mode.MULTIPLY);
@@ -104,9 +102,9 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
             this.activeSwitch.setOnCheckedChangeListener(new SwitchColorListener(this));
             // The tag carries the bind-time position for the switch handlers.
             this.activeSwitch.setTag(Integer.valueOf(position));
-            this.activeSwitch.setOnClickListener(new ProductSwitchListener(this, pTProductObject));
-            this.itemView.setOnClickListener(new app.ui.ProductClickHandler(this, listener, pTProductObject));
-            this.itemView.setOnLongClickListener(new ProductLongClickHandler(this, productLongPressListener, pTProductObject));
+            this.activeSwitch.setOnClickListener(new ProductSwitchListener(this, product));
+            this.itemView.setOnClickListener(new app.ui.ProductClickHandler(this, listener, product));
+            this.itemView.setOnLongClickListener(new ProductLongClickHandler(this, longPressListener, product));
 
         }
 
