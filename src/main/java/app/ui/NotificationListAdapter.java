@@ -80,18 +80,18 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             if (notificationObject.getMessage() != null) {
                 // Removes the backslash escaping of quotes, e.g. It\'s becomes It's and \"x\"
                 // becomes "x".
-                String replaceAll = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
-                this.messageView.setText(replaceAll);
+                String message = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
+                this.messageView.setText(message);
                 this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
             } else {
                 this.messageView.setText("");
             }
             if (notificationObject.getSendTime() != null) {
-                String trim = notificationObject.getSendTime().trim();
+                String sendTime = notificationObject.getSendTime().trim();
                 // Date and time are written only for a non-empty value. The colour is applied
                 // either way.
-                if (!AppUtils.isEmpty(trim)){
-                    this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(trim), AppUtils.formatTime(trim)));
+                if (!AppUtils.isEmpty(sendTime)){
+                    this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(sendTime), AppUtils.formatTime(sendTime)));
                 } else {
                     this.timeView.setText("");
                 }

@@ -154,28 +154,28 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             txtValidValue.setText(usagePeriodBuilder.toString());
         } else {//date
-            StringBuilder str = new StringBuilder();
+            StringBuilder validPeriod = new StringBuilder();
 
 
             // Empty end: "from <start>". Empty start: "<today>-<end>". Both set: "<start>-<end>".
             // If both are empty, Long.valueOf("") throws NumberFormatException.
             if (multiUseObject.getEndUsagePeriodTimestamp().equals("")) {//Valid from to ...
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid_from));
-                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
             } else if (multiUseObject.getStartUsagePeriodTimestamp().equals("")) {//
                 //valid from .. to
-                str.append(AppUtils.getCurrentDate());
-                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.getCurrentDate());
+                validPeriod.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
             } else {
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
                 //valid from ... to .....
-                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
-                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                validPeriod.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
             }
 
 
-            txtValidValue.setText(str.toString());
+            txtValidValue.setText(validPeriod.toString());
         }
 
         if (multiUseObject.getUsageRuleType().equals("unlimited")) {

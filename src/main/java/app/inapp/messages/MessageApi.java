@@ -193,22 +193,22 @@ public class MessageApi {
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Charset", "UTF-8");
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject body = new JSONObject();
                     // osVersion carries the SDK integer and osName the OS version string. bundle
                     // repeats the version name also sent as appVersion.
-                    jSONObject.put("osVersion", DeviceInfo.getSdkInt());
-                    jSONObject.put("osName", DeviceInfo.getOsVersion());
-                    jSONObject.put("appVersion", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
-                    jSONObject.put("appName", DeviceInfo.getAppName(Tracker.getAppContext()));
-                    jSONObject.put("bundleVersion", DeviceInfo.getAppVersionCode(Tracker.getAppContext()));
-                    jSONObject.put("bundle", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
-                    jSONObject.put("model", DeviceInfo.orEmpty(Build.MODEL));
-                    jSONObject.put("timestamp", DeviceInfo.getRelativeTimeSeconds());
-                    jSONObject.put("uniqueId", DeviceInfo.getDeviceId(Tracker.getAppContext()));
-                    jSONObject.put("deviceLocalTime", DeviceInfo.getCurrentTimestamp());
+                    body.put("osVersion", DeviceInfo.getSdkInt());
+                    body.put("osName", DeviceInfo.getOsVersion());
+                    body.put("appVersion", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
+                    body.put("appName", DeviceInfo.getAppName(Tracker.getAppContext()));
+                    body.put("bundleVersion", DeviceInfo.getAppVersionCode(Tracker.getAppContext()));
+                    body.put("bundle", DeviceInfo.getAppVersionName(Tracker.getAppContext()));
+                    body.put("model", DeviceInfo.orEmpty(Build.MODEL));
+                    body.put("timestamp", DeviceInfo.getRelativeTimeSeconds());
+                    body.put("uniqueId", DeviceInfo.getDeviceId(Tracker.getAppContext()));
+                    body.put("deviceLocalTime", DeviceInfo.getCurrentTimestamp());
                     httpURLConnection.setDoOutput(true);
                     PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
-                    printWriter.print(jSONObject.toString());
+                    printWriter.print(body.toString());
                     printWriter.flush();
                     printWriter.close();
                     int responseCode = httpURLConnection.getResponseCode();
