@@ -58,8 +58,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
     public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View inflate = LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false);
-         return new MemberViewHolder(inflate);
+        return new MemberViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
 
     }
 

@@ -57,8 +57,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
 
     public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View inflate = LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false);
-        return new ProductViewHolder(inflate);
+        return new ProductViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
 
     }
 
