@@ -13,9 +13,9 @@ class TouchClickHandler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP: releasing on an unfocused view clicks it, and false keeps
+        // Releasing on an unfocused view clicks it, and false keeps
         // normal handling.
-        if (event.getAction() == 1 && !v.hasFocus()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !v.hasFocus()) {
             v.performClick();
         }
         return false;
