@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -54,11 +55,11 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public String listType="0";
     /**
-     * Pivot type 1 is Animation.RELATIVE_TO_SELF, so both tilts rotate about the view's centre
+     * Both tilts rotate about the view's centre
      * (0.5, 0.5). The small one turns 0 to 3 degrees and the large one 0 to 6.
      */
-    private RotateAnimation tiltAnimationSmall = new RotateAnimation(0, 3, 1, 0.5f, 1, 0.5f);
-    private RotateAnimation tiltAnimationLarge = new RotateAnimation(0, 6, 1, 0.5f, 1, 0.5f);
+    private RotateAnimation tiltAnimationSmall = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    private RotateAnimation tiltAnimationLarge = new RotateAnimation(0, 6, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     /**
      * Highest position that has played the tilt animation. It only ever grows, so scrolling back
      * up never replays it.
