@@ -15,9 +15,9 @@ class FocusBackgroundListener3 implements View.OnFocusChangeListener {
     private final FormFieldBuilder owner;
     private final LinearLayout layout;
 
-    FocusBackgroundListener3(FormFieldBuilder var1, LinearLayout var2) {
-        owner = var1;
-        layout = var2;
+    FocusBackgroundListener3(FormFieldBuilder owner, LinearLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     @Override

@@ -15,9 +15,9 @@ class FocusBorderListener4 implements View.OnFocusChangeListener {
     private final FormFieldBuilder owner;
     private final LinearLayout layout;
 
-    FocusBorderListener4(FormFieldBuilder var1, LinearLayout var2) {
-        owner = var1;
-        layout = var2;
+    FocusBorderListener4(FormFieldBuilder owner, LinearLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     @Override

@@ -4286,83 +4286,83 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
     // ---------- Dispatch by action ----------
 
-    public static void handleAction(String requestCode, Object data0) {
+    public static void handleAction(String requestCode, Object data) {
         currentAction = requestCode;
         switch (requestCode) {
             case "storeListing":
-                buildAppInfoFields((JSONObject) data0, PaptapApplication.getAppContext());
+                buildAppInfoFields((JSONObject) data, PaptapApplication.getAppContext());
                 break;
             case "getSettings":
-                addBusinessAddressFields((JSONObject) data0, PaptapApplication.getAppContext());
+                addBusinessAddressFields((JSONObject) data, PaptapApplication.getAppContext());
                 break;
             case "contactInfo":
-                addContactFields((BizConfig) data0, PaptapApplication.getAppContext());
+                addContactFields((BizConfig) data, PaptapApplication.getAppContext());
                 break;
             case "brand":
-                buildAppFields((BizConfig) data0, PaptapApplication.getAppContext());
+                buildAppFields((BizConfig) data, PaptapApplication.getAppContext());
                 break;
             case "address":
-                buildAddressFields((BizConfig) data0, PaptapApplication.getAppContext());
+                buildAddressFields((BizConfig) data, PaptapApplication.getAppContext());
                 break;
             case "workingHours":
-                addHoursFields((BizConfig) data0, PaptapApplication.getAppContext());
+                addHoursFields((BizConfig) data, PaptapApplication.getAppContext());
                 break;
             case "customerDetails":
-                buildCustomerFields((JSONObject) data0, PaptapApplication.getAppContext());
+                buildCustomerFields((JSONObject) data, PaptapApplication.getAppContext());
                 break;
             case "editGroup":
-                buildGroupFields((CustomerGroup) data0, PaptapApplication.getAppContext());
+                buildGroupFields((CustomerGroup) data, PaptapApplication.getAppContext());
                 break;
             case "editEmployee":
-                buildEmployeeFields((BBBookingSettings) data0, PaptapApplication.getAppContext());
+                buildEmployeeFields((BBBookingSettings) data, PaptapApplication.getAppContext());
                 break;
             case "editService":
-                buildServiceFields((EmployeeListData) data0, PaptapApplication.getAppContext());
+                buildServiceFields((EmployeeListData) data, PaptapApplication.getAppContext());
                 break;
             case "classDetails":
-                buildClassFields((com.biz.dataManagement.BizConfig2) data0, PaptapApplication.getAppContext());
+                buildClassFields((com.biz.dataManagement.BizConfig2) data, PaptapApplication.getAppContext());
                 break;
             case "productDetails":
-                buildProductFields((PTProductObject) data0, PaptapApplication.getAppContext());
+                buildProductFields((PTProductObject) data, PaptapApplication.getAppContext());
                 break;
             case "editCategory":
-                buildCategoryFields((Category) data0, PaptapApplication.getAppContext());
+                buildCategoryFields((Category) data, PaptapApplication.getAppContext());
                 break;
             case "editCoupon":
-                buildCouponFields((PTCouponObject) data0, PaptapApplication.getAppContext());
+                buildCouponFields((PTCouponObject) data, PaptapApplication.getAppContext());
                 break;
             case "loyaltyDetails":
-                buildLoyaltyFields((PTLoyaltyObject) data0, PaptapApplication.getAppContext());
+                buildLoyaltyFields((PTLoyaltyObject) data, PaptapApplication.getAppContext());
                 break;
             case "editElement":
-                buildModuleFields((PTBizLevelData) data0, PaptapApplication.getAppContext());
+                buildModuleFields((PTBizLevelData) data, PaptapApplication.getAppContext());
                 break;
             case "editVideoElement":
-                addModuleFields((PTBizLevelData) data0, PaptapApplication.getAppContext());
+                addModuleFields((PTBizLevelData) data, PaptapApplication.getAppContext());
                 break;
             case "simpleStructure":
-                addAppBasicFields((ScreenData) data0, PaptapApplication.getAppContext());
+                addAppBasicFields((ScreenData) data, PaptapApplication.getAppContext());
                 break;
             case "bookingStructure":
-                buildBizFields((ScreenData) data0, PaptapApplication.getAppContext());
+                buildBizFields((ScreenData) data, PaptapApplication.getAppContext());
                 break;
             case "buttonsStructure":
-                addAppGeneralFields((ScreenData) data0, PaptapApplication.getAppContext());
+                addAppGeneralFields((ScreenData) data, PaptapApplication.getAppContext());
                 break;
             case "bublesStructure":
-                buildBizModFields((ScreenData) data0, PaptapApplication.getAppContext());
+                buildBizModFields((ScreenData) data, PaptapApplication.getAppContext());
                 break;
             case "moduleDetails":
-                buildModFields((PTBizModData) data0, PaptapApplication.getAppContext());
+                buildModFields((PTBizModData) data, PaptapApplication.getAppContext());
                 break;
             case "getContentLayoutData":
-                buildContentLayoutFields((ScreenData) data0);
+                buildContentLayoutFields((ScreenData) data);
                 break;
             case "getContentLayoutData112":
-                buildPromotionFields((ScreenData) data0);
+                buildPromotionFields((ScreenData) data);
                 break;
             case "getContentLayoutData114":
-                buildGeneralFields((ScreenData) data0);
+                buildGeneralFields((ScreenData) data);
                 break;
             default:
                 break;
@@ -4439,7 +4439,7 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
 
     // ---------- Business setup forms ----------
 
-    private static void buildAddressFields(BizConfig aa1, Context context) {
+    private static void buildAddressFields(BizConfig businessConfig, Context context) {
         fields.clear();
         try {
             String countryName;
@@ -4459,15 +4459,15 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     c.setIdentifier("" + entries.get(i).getId());
                     c.setEmail(entries.get(i).getName());
                     items.add(c);
-                    if (String.valueOf(entries.get(i).getId()).equals(aa1.getBundleName())) {
+                    if (String.valueOf(entries.get(i).getId()).equals(businessConfig.getBundleName())) {
                         countryName = entries.get(i).getName();
                     }
                 }
             } else {
                 countryName = "";
             }
-            countryId = aa1.getBundleName();
-            fields.add(buildField(context.getResources().getString(R.string.label_country), "biz_addr_country_id", "biz_country", "combo", "form_combobox", aa1.getBundleName(), true, items));
+            countryId = businessConfig.getBundleName();
+            fields.add(buildField(context.getResources().getString(R.string.label_country), "biz_addr_country_id", "biz_country", "combo", "form_combobox", businessConfig.getBundleName(), true, items));
             QueryBuilder<BBStateObject> bstate = PaptapApplication.getBoxStore().boxFor(BBStateObject.class).query();
             bstate.order(BBStateObjectInfo.stateNameProperty);
             List<BBStateObject> entriesstate = bstate.build().find();
@@ -4486,42 +4486,42 @@ public class FormFieldBuilder implements DatePickerDialog.OnDateSetListener, Htt
                     acount.setIdentifier("" + entriesstate.get(i).getId());
                     acount.setEmail(entriesstate.get(i).getStateName());
                     items.add(acount);
-                    if (String.valueOf(entriesstate.get(i).getId()).equals(aa1.getShareLink())) {
+                    if (String.valueOf(entriesstate.get(i).getId()).equals(businessConfig.getShareLink())) {
                         stateName = entriesstate.get(i).getStateName();
                     }
                 }
             }
-            fields.add(buildField(context.getResources().getString(R.string.label_state), "biz_addr_state_id", "biz_state", "combo", "form_combobox", aa1.getShareLink(), true, items));
-            fields.add(buildField(context.getResources().getString(R.string.city), "biz_addr_town", "biz_city", "text", "form_textfieldn", aa1.getDescription(), false));
-            fields.add(buildField(context.getResources().getString(R.string.street), "biz_addr_street", "biz_street", "text", "form_textfieldn", aa1.getSubtitle(), false));
-            fields.add(buildField(context.getResources().getString(R.string.number), "biz_addr_no", "biz_street_number", "text", "form_textfieldn", aa1.getLinkUrl(), false));
-            fields.add(buildField(context.getResources().getString(R.string.postcode), "biz_postal_code", "biz_zip", "text", "form_textfieldn", aa1.getVersion(), false));
+            fields.add(buildField(context.getResources().getString(R.string.label_state), "biz_addr_state_id", "biz_state", "combo", "form_combobox", businessConfig.getShareLink(), true, items));
+            fields.add(buildField(context.getResources().getString(R.string.city), "biz_addr_town", "biz_city", "text", "form_textfieldn", businessConfig.getDescription(), false));
+            fields.add(buildField(context.getResources().getString(R.string.street), "biz_addr_street", "biz_street", "text", "form_textfieldn", businessConfig.getSubtitle(), false));
+            fields.add(buildField(context.getResources().getString(R.string.number), "biz_addr_no", "biz_street_number", "text", "form_textfieldn", businessConfig.getLinkUrl(), false));
+            fields.add(buildField(context.getResources().getString(R.string.postcode), "biz_postal_code", "biz_zip", "text", "form_textfieldn", businessConfig.getVersion(), false));
             ArrayList<String> txtAddrFields = new ArrayList<>();
             // The country name is always the first part, even when no country matched. An
             // unmatched country with city "Town" therefore yields ", Town".
             txtAddrFields.add(countryName);
             // The state name is only part of the map address when the country id is "1".
-            if (aa1.getBundleName().equals("1") && !stateName.equals("")) {
+            if (businessConfig.getBundleName().equals("1") && !stateName.equals("")) {
                 txtAddrFields.add(stateName);
             }
-            if (!aa1.getDescription().equals("")) {
-                txtAddrFields.add(aa1.getDescription());
+            if (!businessConfig.getDescription().equals("")) {
+                txtAddrFields.add(businessConfig.getDescription());
             }
-            if (!aa1.getSubtitle().equals("")) {
-                txtAddrFields.add(aa1.getSubtitle());
+            if (!businessConfig.getSubtitle().equals("")) {
+                txtAddrFields.add(businessConfig.getSubtitle());
             }
-            if (!aa1.getLinkUrl().equals("")) {
-                txtAddrFields.add(aa1.getLinkUrl());
+            if (!businessConfig.getLinkUrl().equals("")) {
+                txtAddrFields.add(businessConfig.getLinkUrl());
             }
-            if (!aa1.getVersion().equals("")) {
-                txtAddrFields.add(aa1.getVersion());
+            if (!businessConfig.getVersion().equals("")) {
+                txtAddrFields.add(businessConfig.getVersion());
             }
             // Example: country "Land", city "Town", street "Main", number "5" gives "Land, Town,
             // Main, 5". Empty city, street, number and postcode are left out.
             String mapAddress = TextUtils.join(", ", txtAddrFields);
             // The map field uses the config name as its caption and carries the joined address as
             // its text.
-            fields.add(buildField(aa1.getName(), "", "", "map", "form_map", mapAddress, false));
+            fields.add(buildField(businessConfig.getName(), "", "", "map", "form_map", mapAddress, false));
         } catch (Exception e) {
         }
     }

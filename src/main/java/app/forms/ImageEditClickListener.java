@@ -13,9 +13,9 @@ class ImageEditClickListener implements View.OnClickListener {
     private final FormFieldBuilder owner;
     private final BBViewItem item;
 
-    ImageEditClickListener(FormFieldBuilder var, BBViewItem var2) {
-        owner = var;
-        item = var2;
+    ImageEditClickListener(FormFieldBuilder owner, BBViewItem item) {
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override

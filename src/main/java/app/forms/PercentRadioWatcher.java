@@ -17,13 +17,13 @@ class PercentRadioWatcher implements TextWatcher
 	final RadioGroup radioGroup;
 	final EditText secondaryField;
 
-	PercentRadioWatcher(FormFieldBuilder fragment, RadioGroup rgroup, EditText edit1, EditText edit2)
+	PercentRadioWatcher(FormFieldBuilder fragment, RadioGroup radioGroup, EditText primaryField, EditText secondaryField)
 	{
 		super();
 		owner = fragment;
-		radioGroup = rgroup;
-		primaryField = edit1;
-		secondaryField = edit2;
+		this.radioGroup = radioGroup;
+		this.primaryField = primaryField;
+		this.secondaryField = secondaryField;
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class ClassDateAdapter extends RecyclerView.Adapter<ClassDateAdapter.Date
 
     // The list is stored as given, so the caller's list and this adapter share entries. activity
     // must be a MyApp because progress and bind code cast it.
-    public ClassDateAdapter(Activity activity1, ArrayList<BizModule> dates, int layoutRes, DateActionCallback callback) {
-        this.activity = activity1;
+    public ClassDateAdapter(Activity activity, ArrayList<BizModule> dates, int layoutRes, DateActionCallback callback) {
+        this.activity = activity;
         this.dates = dates;
         this.layoutRes = layoutRes;
         this.callback = callback;

@@ -41,10 +41,10 @@ public class CouponListAdapter2 extends BaseAdapter {
     View rowView;
     public ImageLoader imageLoader;
 
-    public CouponListAdapter2(Activity activity1, ArrayList<BizConfig2> coupons_, int layoutRes_) {
-        this.activity = activity1;
-        this.coupons = coupons_;
-        this.layoutRes = layoutRes_;
+    public CouponListAdapter2(Activity activity, ArrayList<BizConfig2> coupons, int layoutRes) {
+        this.activity = activity;
+        this.coupons = coupons;
+        this.layoutRes = layoutRes;
         this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageLoader(activity);
     }
