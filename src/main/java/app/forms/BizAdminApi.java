@@ -1551,25 +1551,25 @@ public class BizAdminApi implements HttpResponseListener {
         }
     }
 
-    public static BBCartBenefitObject toCartBenefit(PTLoyaltyObject obj, String bizId) {
+    public static BBCartBenefitObject toCartBenefit(PTLoyaltyObject loyalty, String bizId) {
         BBCartBenefitObject item = new BBCartBenefitObject();
 
-        item.setRewardType(obj.getRewardType());
-        item.setBenefitType(obj.getRewardType());
-        item.setRewardId(obj.getCardId());
+        item.setRewardType(loyalty.getRewardType());
+        item.setBenefitType(loyalty.getRewardType());
+        item.setRewardId(loyalty.getCardId());
         item.setCartType(bizId);
-        item.setName(obj.getHeader());
-        item.setValue(obj.getRewardNumber());
+        item.setName(loyalty.getHeader());
+        item.setValue(loyalty.getRewardNumber());
         item.setRewardTable("tbl_loyalty");
         // Float.valueOf throws NumberFormatException when getStampNumber() is not numeric.
-        item.setMinimumOrderSum(Float.valueOf(obj.getStampNumber()).floatValue());
-        item.setRedeemCode(obj.getCustomerCardId());
+        item.setMinimumOrderSum(Float.valueOf(loyalty.getStampNumber()).floatValue());
+        item.setRedeemCode(loyalty.getCustomerCardId());
 
         return item;
     }
 
     // Replaces the cart benefit stored for the given key.
-    public static void saveCartBenefit(BBCartBenefitObject obj, String bizId) {
+    public static void saveCartBenefit(BBCartBenefitObject benefit, String bizId) {
         BoxStore boxStore = PaptapApplication.getBoxStore();
 
         Box<BBCartBenefitObject> cartBenefitBox = boxStore.boxFor(BBCartBenefitObject.class);
@@ -1581,8 +1581,8 @@ public class BizAdminApi implements HttpResponseListener {
         Query<BBCartBenefitObject> query = cartBenefitQuery.build();
         if (query.count() > 0) query.remove();
 
-        // obj is stored after the query runs, so the query never matches it.
-        cartBenefitBox.put(obj);
+        // benefit is stored after the query runs, so the query never matches it.
+        cartBenefitBox.put(benefit);
     }
 
     public static void saveSubscriptionAsProduct(BBSubscriptionObject subscriptionObject, String cartType) {
