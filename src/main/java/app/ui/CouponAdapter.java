@@ -66,7 +66,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     }
 
     @Override
-    public CouponAdapter.CouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CouponAdapter.CouponViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(layoutRes, viewGroup, false);
         return new CouponAdapter.CouponViewHolder(view);
     }

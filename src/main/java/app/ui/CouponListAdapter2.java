@@ -56,13 +56,13 @@ public class CouponListAdapter2 extends BaseAdapter {
 
     // Returns the position itself, not the BizConfig2 at it.
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

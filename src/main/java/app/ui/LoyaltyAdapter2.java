@@ -69,7 +69,7 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
     }
 
     @Override
-    public LoyaltyAdapter2.LoyaltyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LoyaltyAdapter2.LoyaltyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_loyalty_card, viewGroup, false);
         return new LoyaltyAdapter2.LoyaltyViewHolder(view);
     }

@@ -166,8 +166,8 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
     }
 
     @Override
-    public void onBindViewHolder(MeetingViewHolder viewHolder, int i) {
-        viewHolder.bind(this.meetings.get(i), this.clickListener, this.longClickListener, this.hideWith, this.hideName);
+    public void onBindViewHolder(MeetingViewHolder viewHolder, int position) {
+        viewHolder.bind(this.meetings.get(position), this.clickListener, this.longClickListener, this.hideWith, this.hideName);
     }
 
     // The caller's list is kept as given, so later changes to it show after notifying the adapter.
@@ -184,7 +184,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
     }
 
     @Override
-    public MeetingAdapter.MeetingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MeetingAdapter.MeetingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(this.activity).inflate(this.layoutRes, viewGroup, false);
         return new MeetingAdapter.MeetingViewHolder(itemView);
     }

@@ -56,15 +56,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     }
 
 
-    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new MemberViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
 
     }
 
 
-    public void onBindViewHolder(MemberViewHolder viewHolder, int i) {
-        viewHolder.bind(this.members.get(i), this.listener, i);
+    public void onBindViewHolder(MemberViewHolder viewHolder, int position) {
+        viewHolder.bind(this.members.get(position), this.listener, position);
     }
 
     class MemberViewHolder extends RecyclerView.ViewHolder {

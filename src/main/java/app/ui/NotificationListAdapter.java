@@ -35,8 +35,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
 
-    public void onBindViewHolder(NotificationViewHolder notificationViewHolder, int i) {
-        notificationViewHolder.bind(this.notifications.get(i), i);
+    public void onBindViewHolder(NotificationViewHolder notificationViewHolder, int position) {
+        notificationViewHolder.bind(this.notifications.get(position), position);
     }
 
 
@@ -53,7 +53,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
 
-    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new NotificationViewHolder(this.inflater.inflate(R.layout.personal_zone_push_layout, viewGroup, false));
     }
 
@@ -73,9 +73,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             this.detailsView = (TextView) view.findViewById(R.id.btn_details);
         }
 
-        public void bind(PTNotificationObject notificationObject, int i) {
+        public void bind(PTNotificationObject notificationObject, int position) {
             this.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            this.card.setTag(Integer.valueOf(i));
+            this.card.setTag(Integer.valueOf(position));
             this.card.setOnClickListener(NotificationListAdapter.this);
             if (notificationObject.getMessage() != null) {
                 // Removes the backslash escaping of quotes, e.g. It\'s becomes It's and \"x\"

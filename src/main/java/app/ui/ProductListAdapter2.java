@@ -50,12 +50,12 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter
     }
 
 
-    public void onBindViewHolder(ProductViewHolder productViewHolder, int i) {
-        productViewHolder.bind(this.products.get(i), this.selectListener, this.longPressListener, i);
+    public void onBindViewHolder(ProductViewHolder productViewHolder, int position) {
+        productViewHolder.bind(this.products.get(position), this.selectListener, this.longPressListener, position);
     }
 
 
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new ProductViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
 

@@ -68,12 +68,12 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
     }
 
     @Override
-    public void onBindViewHolder(SubscriptionViewHolder viewHolder, int i) {
-        viewHolder.bind(i);
+    public void onBindViewHolder(SubscriptionViewHolder viewHolder, int position) {
+        viewHolder.bind(position);
     }
 
     @Override
-    public SubscriptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SubscriptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row uses the same cell layout, so the view type argument is ignored.
         return new SubscriptionViewHolder(this.inflater.inflate(R.layout.subscription_punchpass_cell, viewGroup, false));
     }
