@@ -1138,7 +1138,7 @@ public class BizAdminApi implements HttpResponseListener {
             ((PTProductObject) item).setCartType(null);
         }
         currentOrder.getProducts().addAll(itemsList);
-        // The order takes the current business id, and a(false) matches what parseOrder sets for a
+        // The order takes the current business id, and setPaymentRequest(false) matches what parseOrder sets for a
         // non-quote order.
         currentOrder.setBizid(BizDataManager.currentBiz.getBizid());
         currentOrder.setPaymentRequest(false);
