@@ -1209,15 +1209,15 @@ public class BizAdminApi implements HttpResponseListener {
         // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
         // before productBox.put, so the returned key differs from it. With getCartId() at 42, a new key
         // comes back and getCartId() reads 42 again afterwards.
-        if (product.getCartId() != 0 && product.getCartId() != (long) -1) {
+        if (product.getCartId() != 0 && product.getCartId() != -1) {
             q = product.getCartId();
-            product.setCartId((long) 0);
+            product.setCartId(0);
         }
 
         long key = productBox.put(product);
         // Written back so the caller's object still carries its old value; the new key exists only
         // in the return value.
-        if (q != (long) -1) {
+        if (q != -1) {
             product.setCartId(q);
         }
 
