@@ -1205,20 +1205,20 @@ public class BizAdminApi implements HttpResponseListener {
 
         Box<PTProductObject> productBox = boxStore.boxFor(PTProductObject.class);
 
-        long q = -1;
-        // 0 and -1 both count as no stored key. Any other value is set aside in q and zeroed
+        long oldCartId = -1;
+        // 0 and -1 both count as no stored key. Any other value is set aside in oldCartId and zeroed
         // before productBox.put, so the returned key differs from it. With getCartId() at 42, a new key
         // comes back and getCartId() reads 42 again afterwards.
         if (product.getCartId() != 0 && product.getCartId() != -1) {
-            q = product.getCartId();
+            oldCartId = product.getCartId();
             product.setCartId(0);
         }
 
         long key = productBox.put(product);
         // Written back so the caller's object still carries its old value; the new key exists only
         // in the return value.
-        if (q != -1) {
-            product.setCartId(q);
+        if (oldCartId != -1) {
+            product.setCartId(oldCartId);
         }
 
         return key;
