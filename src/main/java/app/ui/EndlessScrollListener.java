@@ -19,11 +19,11 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // The first scroll with no cached layout manager only caches it, so no load check runs on
         // that event.
         if (this.controller.layoutManager != null) {
-            this.controller.pendingPage = this.controller.layoutManager.getItemCount();
-            this.controller.viewType = this.controller.layoutManager.findLastVisibleItemPosition();
+            this.controller.totalItemCount = this.controller.layoutManager.getItemCount();
+            this.controller.lastVisibleItem = this.controller.layoutManager.findLastVisibleItemPosition();
             // For example, getItemCount() = 25 and findLastVisibleItemPosition() = 20 with a threshold of 5 triggers a load, because 25
             // <= 25.
-            if (!this.controller.loading && this.controller.pendingPage <= this.controller.viewType + this.controller.loadThreshold) {
+            if (!this.controller.loading && this.controller.totalItemCount <= this.controller.lastVisibleItem + this.controller.loadThreshold) {
                 if (this.controller.loadMoreListener != null) {
                     this.controller.loadMoreListener.onLoadMore();
                 }

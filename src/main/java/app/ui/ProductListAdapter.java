@@ -50,8 +50,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     View hideableView;
     MenuItem menuItem;
     LayoutInflater inflater;
-    int viewType;
-    int pendingPage;
+    int lastVisibleItem;
+    int totalItemCount;
     public boolean loading;
     public boolean hasMore = false;
     int loadThreshold = 2;
