@@ -18,7 +18,6 @@ import com.biz.dataManagement.BBCustomerObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.HomeActivity;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -89,7 +88,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
             Button button = alertPoints.getButton(AlertDialog.BUTTON_POSITIVE);
             // The theme colour goes through Color.parseColor, which throws
             // IllegalArgumentException on a malformed value.
-            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            button.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             // A listener set directly on the button replaces the dialog's default handling, which
@@ -98,7 +97,7 @@ public class PointsShopDialog implements HttpRequestTask.HttpResponseListener {
 
             button = alertPoints.getButton(AlertDialog.BUTTON_NEGATIVE);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            button.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            button.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
     }
 

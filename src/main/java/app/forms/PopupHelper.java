@@ -24,7 +24,6 @@ import app.ui.ConnectedItemAdapter;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.CardInfo;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.global.PaptapApplication;
@@ -106,18 +105,18 @@ public class PopupHelper {
 
         // Theme colors go through Color.parseColor, which throws IllegalArgumentException for an
         // unparseable value, for example a missing '#'.
-        txtDateDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtTimeDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        textDetailsMeeting.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtEmployeeNameDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        edittextRequest.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtDateDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtTimeDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        textDetailsMeeting.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtEmployeeNameDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        edittextRequest.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The request field's background must be a GradientDrawable shape, or this cast throws
         // ClassCastException.
         GradientDrawable bg = (GradientDrawable) edittextRequest.getBackground();
-        bg.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        bg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
         // The stroke width is 2 pixels, not dp.
-        bg.setStroke(2, AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        bg.setStroke(2, AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The tag holds "start,end" as given, for example "100,200".
         btn_setmeet.setTag(String.format("%s,%s", meetingObject.getStartTime(), meetingObject.getEndTime()));
@@ -155,44 +154,44 @@ public class PopupHelper {
 
         // The popup root's background must also be a GradientDrawable.
         GradientDrawable appDetaisBg = (GradientDrawable) appDetais.getBackground();
-        appDetaisBg.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        appDetaisBg.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         TextView textDetailsEvents = (TextView) appDetais.findViewById(R.id.textDetailsEvents);
         textDetailsEvents.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_218));
-        textDetailsEvents.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textDetailsEvents.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView textDetailsMeetingLabel = (TextView) appDetais.findViewById(R.id.textDetailsMeetingLabel);
         textDetailsMeetingLabel.setText(String.format("%s:", PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_400)));
-        textDetailsMeetingLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textDetailsMeetingLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView textDetailsWithLabel = (TextView) appDetais.findViewById(R.id.textDetailsWithLabel);
         textDetailsWithLabel.setText(String.format("%s:", PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_209)));
-        textDetailsWithLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textDetailsWithLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView textDetailsDateLabel = (TextView) appDetais.findViewById(R.id.txtDateDetailsLabel);
         textDetailsDateLabel.setText(String.format("%s:", PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_398)));
-        textDetailsDateLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textDetailsDateLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView textDetailsTimeLabel = (TextView) appDetais.findViewById(R.id.txtTimeDetailsLabel);
         textDetailsTimeLabel.setText(String.format("%s:", PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_399)));
-        textDetailsTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textDetailsTimeLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView textSpecReq = (TextView) appDetais.findViewById(R.id.textSpecReq);
         textSpecReq.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_219));
-        textSpecReq.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        textSpecReq.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView txtAddToCalendar = (TextView) appDetais.findViewById(R.id.txtAddToCalendar);
         txtAddToCalendar.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_235));
-        txtAddToCalendar.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtAddToCalendar.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView btn_close = (TextView) appDetais.findViewById(R.id.btn_close);
         btn_close.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_60));
-        btn_close.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        btn_close.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // true tells the callback that the meeting popup is closing.
         btn_close.setOnClickListener(v -> callback.onClosePopup(true));
 
         btn_setmeet.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_236));
-        btn_setmeet.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        btn_setmeet.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         // The checkbox state and request text are read at click time, not when the popup is built.
         btn_setmeet.setOnClickListener(v ->
                 callback.onMeetingConfirmed(meetingObject, checkBoxSaveLocal.isChecked(), edittextRequest.getText().toString()));
@@ -212,7 +211,7 @@ public class PopupHelper {
         par.setGravity(Gravity.CENTER);
         TextView labelView = new TextView(activity);
         labelView.setText(labelText);
-        labelView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        labelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         labelView.setLayoutParams(lp);
         labelView.setGravity(Gravity.CENTER);
         par.addView(labelView);
@@ -305,13 +304,13 @@ public class PopupHelper {
         activity.findViewById(R.id.btnClosePopUp).setOnClickListener(closeClickListener);
 
         TextView allItemsLabel = (TextView) popupLayout.findViewById(R.id.allItemsLabel);
-        allItemsLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        allItemsLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         allItemsLabel.setText(headerText);
 
         View parent = (View) popupData.getParent();
         // popupData's parent must have a background. SRC_ATOP paints color1 over it while keeping
         // its alpha shape.
-        parent.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), PorterDuff.Mode.SRC_ATOP);
+        parent.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), PorterDuff.Mode.SRC_ATOP);
 
         RecyclerView recyclerView = (RecyclerView) popupLayout.findViewById(R.id.recycleView);
         ConnectedItemAdapter adapter = new ConnectedItemAdapter(connectedItems, activity.getLayoutInflater());
@@ -320,6 +319,6 @@ public class PopupHelper {
 
         // The close icon takes theme color2 here.
         AppUtils.tintImage((ImageView) activity.findViewById(R.id.btnClosePopUp),
-                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
     }
 }

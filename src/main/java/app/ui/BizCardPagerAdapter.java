@@ -20,7 +20,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.Slider;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -223,7 +222,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
         final ImageView dealItemImg = (ImageView) view.findViewById(R.id.dealItemImage);
 
         // Dynamically Setting Theme Background
-        if (cardView != null) cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        if (cardView != null) cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         // Dynamically Setting UI Label
         switch (bizLevelData.getLdType()) {
@@ -243,10 +242,10 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     e.printStackTrace();
                 }
                 dealTitle.setText(bizLevelData.getLdHeader());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 dealDescription.setText(bizLevelData.getLdDesc());
-                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                dealDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealButttonMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
 
                 // The fixed English locale keeps a dot as the decimal separator on any device. For
@@ -259,7 +258,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     if (dealSaleText != null) {
                         dealSaleText.setVisibility(View.GONE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                 } else {
                     if (dealSaleText != null) {
@@ -271,14 +270,14 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     dealPrice.setTextColor(Color.RED);
                     dealOldPrice.setVisibility(View.VISIBLE);
                     dealOldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdOldPrice()), BizDataManager.currentBiz.getEssCurrency())));
-                    dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealOldPrice.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     // The strike-through flag is OR-ed in, so the existing paint flags are kept.
                     dealOldPrice.setPaintFlags(dealOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (layoutVariant == 115) {
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
                 break;
             }
@@ -294,7 +293,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         // Local cache name is "cup_<themeId>_<last URL segment>". For example,
                         // theme id 3 and a URL ending in "/a.png" give "cup_3_a.png". With no '/'
                         // in the URL, lastIndexOf gives -1 and the whole string is used.
-                        String localPath = String.format("cup_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getBizThemeId(), imgUrl.substring(imgUrl.lastIndexOf('/') + 1, imgUrl.length()));
+                        String localPath = String.format("cup_%s_%s", BizDataManager.currentBiz.getThemeObject().getTarget().getBizThemeId(), imgUrl.substring(imgUrl.lastIndexOf('/') + 1, imgUrl.length()));
                         if (imageLoader.isCached(localPath, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                             try {
                                 // If loading from the cache fails, dealImage keeps its layout
@@ -311,24 +310,24 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                             Thread t = new Thread(new BitmapLoader(this, bizLevelData, dealImage, localPath));
                             t.start();
                         }
-                        dealPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
+                        dealPrice.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
                         dealDescription.setText(String.format("%s  %s ", Integer.valueOf(bizLevelData.getLdInt2()), activity.getResources().getString(R.string.menu_label_116)));
                     } else {
                         Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
                         dealDescription.setText(bizLevelData.getLdBigInfo());
                     }
                     dealTitle.setText(bizLevelData.getLdHeader());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     dealSaleText.setText(String.format("%s", bizLevelData.getLdDesc()));
-                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5())));
-                    dealSaleText.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5())));
+                    dealSaleText.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     // The sale badge is hidden only when the description text is empty.
                     if (String.format("%s", bizLevelData.getLdDesc()).equals("")) {
                         dealSaleText.setVisibility(View.GONE);
                     } else {
                         dealSaleText.setVisibility(View.VISIBLE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     // Only the exact text "0" shows the label in place of a price. Anything else
                     // is printed as given with the currency and is not reformatted.
                     if (bizLevelData.getLdPrice().equals("0")) {
@@ -337,7 +336,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         dealPrice.setText(AppUtils.formatPrice(String.format("%s %s", bizLevelData.getLdPrice(), BizDataManager.currentBiz.getEssCurrency())));
                     }
 
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     // Here this holds for every variant except 116 (115 cannot reach this branch).
                     // Only those variants make the whole card clickable.
                     if (layoutVariant != 116) {
@@ -346,23 +345,23 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
 
                 } else {
                     dealTitle.setText(bizLevelData.getLdHeader());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
                     Picasso.with(activity).load(bizLevelData.getLdIcon()).into(dealImage);
 
 
                     dealSaleText.setText(String.format("%s", bizLevelData.getLdDesc()));
-                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+                    dealSaleText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
 
-                    dealPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealPrice.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(activity.getResources().getString(R.string.menu_label_270));
                     } else {
                         dealPrice.setText(AppUtils.formatPrice(String.format("%s %s", bizLevelData.getLdPrice(), BizDataManager.currentBiz.getEssCurrency())));
                     }
 
-                    dealPriceLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealPriceLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 }
                 break;
@@ -382,18 +381,18 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 }
 
                 dealTitle.setText(bizLevelData.getLdHeader());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 if (dealDescription != null) {
                     if (layoutVariant == 116) {
                         dealDescription.setText(bizLevelData.getLdBigInfo());
                     } else {
                         dealDescription.setText(bizLevelData.getLdDesc());
                     }
-                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 }
 
                 if (dealButttonMore != null) {
-                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealButttonMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                 }
 
@@ -401,14 +400,14 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 // For pointshop items the point cost goes into the old-price field. The price
                 // field carries the points label, prefixed by the cost for variant 116.
                 dealOldPrice.setText(bizLevelData.getLdPrice());
-                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                dealOldPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 if (layoutVariant == 116) {
                     dealPrice.setText(String.format("%s %s", bizLevelData.getLdPrice(), activity.getResources().getString(R.string.points)));
                 } else {
                     dealPrice.setText(activity.getResources().getString(R.string.points));
                 }
 
-                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 break;
             }
             case "class": {
@@ -418,18 +417,18 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 final String[] splitDateClass = AppUtils.formatDate(bizLevelData.getLdDate()).split("/", 2);
                 dealClassDay.setText(splitDateClass[0]);
                 dealClassMonthYear.setText(splitDateClass[1]);
-                dealClassDay.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "1A"));
-                dealClassMonthYear.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "1A"));
-                dealClassDay.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealClassMonthYear.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealClassStartTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealClassEndTimeLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealClassDay.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "1A"));
+                dealClassMonthYear.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "1A"));
+                dealClassDay.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealClassMonthYear.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealClassStartTimeLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealClassEndTimeLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealClassLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 if (dealPlaceLeftLabel != null) {
-                    dealPlaceLeftLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealPlaceLeftLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 }
                 if (dealPlaceLeftImage != null) {
-                    AppUtils.tintImage(dealPlaceLeftImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    AppUtils.tintImage(dealPlaceLeftImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
                 // The old-price field shows the start (time part, then display text). The price
                 // field shows the end in the same form.
@@ -438,9 +437,9 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 String endTime = AppUtils.formatDate(bizLevelData.getLdDate());
                 String startTime2 = AppUtils.formatDate(bizLevelData.getLdInt2());
                 dealOldPrice.setText(String.format("%s %s", endTime, endDate));
-                dealOldPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealOldPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 dealPrice.setText(String.format("%s %s", startTime2, startTime));
-                dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 String img = bizLevelData.getLdIcon();
                 if (!img.equals("")) {
                     if (AppUtils.isNetworkAvailable(activity)) {
@@ -449,15 +448,15 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         imageLoader.loadImage(img, activity, dealImage, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 150, 100, false);
                     }
                 }
-                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
                 dealTitle.setText(bizLevelData.getLdHeader());
-                dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 dealDescription.setText(bizLevelData.getLdDesc());
-                dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 int quantity = bizLevelData.getLdInt3();
                 dealPlaceLeft.setText(String.format("%s %s", quantity, activity.getResources().getString(R.string.menu_label_450)));
-                dealPlaceLeft.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealPlaceLeft.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 // Order matters here: each check overwrites the text set before it. A quantity of
                 // 3 gives label451 with "#number#" replaced by 3. A quantity of 0 or less ends
@@ -472,7 +471,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 }
 
                 if (dealButttonMore != null) {
-                    dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealButttonMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     dealButttonMore.setText(activity.getResources().getString(R.string.menu_label_152));
                 }
 
@@ -504,10 +503,10 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 if ((layoutVariant == 111) || (layoutVariant == 113)) {
                     TextView durationLabel = (TextView) view.findViewById(R.id.durationLabel);
                     if (durationLabel != null) {
-                        durationLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        durationLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
                     if (dealButttonMore != null) {
-                        dealButttonMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                        dealButttonMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     }
 
                 }
@@ -542,11 +541,11 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
 
                 if (dealTitle != null) {
                     dealTitle.setText(bizLevelData.getLdHeader());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 }
                 dealServiceEmployeeName.setText(bizLevelData.getLdDesc());
-                dealServiceEmployeeName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                dealClassLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dealServiceEmployeeName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                dealClassLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 String serviceProfileImg = bizLevelData.getLdIcon();
                 if (!serviceProfileImg.equals("")) {
@@ -556,14 +555,14 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         imageLoader.loadImage(serviceProfileImg, activity, dealServiceEmployee, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()), 100, 100, false);
                     }
                 }
-                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+                employeBorder.getBackground().setColorFilter(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
 
                 // Variants 111 and 113 show the duration in its own field, with a separate price
                 // or the label for "0".
                 if ((layoutVariant == 111) || (layoutVariant == 113)) {
                     dealDescription.setText(activity.getString(R.string.service) + ":");
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                    dealDuration.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                    dealDuration.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(activity.getString(R.string.menu_label_270));
                     } else {
@@ -571,14 +570,14 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     }
                     dealDuration.setText(priceInfo);
                     dealDuration.setVisibility(View.VISIBLE);
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 } else {
 
                     // A free service (price text "0") shows the duration in the price field.
                     // Otherwise the price is followed by " / " and the duration, for example
                     // "12.00 <currency>" then " / 2 <label446> ".
                     dealDescription.setText(bizLevelData.getLdBigInfo());
-                    dealDuration.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDuration.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     if (bizLevelData.getLdPrice().equals("0")) {
                         dealPrice.setText(priceInfo);
                     } else {
@@ -586,11 +585,11 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         dealDuration.setText(String.format(" / %s", priceInfo));
                         dealDuration.setVisibility(View.VISIBLE);
                     }
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 }
 
                 if (layoutVariant == 115) {
-                    dealDescription.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealDescription.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                     // Outline providers, clipping to the outline and elevation are API 21 calls,
                     // so older devices keep the plain card.
@@ -604,11 +603,11 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                             cardView.setElevation(AppUtils.dpToPx(20));
                         }
                     }
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerLeft), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+                    AppUtils.tintImage((ImageView) view.findViewById(R.id.markerRight), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 } else {
                     if ((layoutVariant != 111) && (layoutVariant != 113)) {
-                        dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        dealDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
 
 
@@ -637,17 +636,17 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     }
                     dealTitle.setText(bizLevelData.getLdHeader());
                     dealDescription.setText(bizLevelData.getLdDesc());
-                    dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                    dealDescription.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                    dealDescription.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     dealPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdPrice()), BizDataManager.currentBiz.getEssCurrency())));
-                    dealPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                    dealPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                     if (layoutVariant == 116) {
-                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                         // On variant 116, the sale badge and the struck old price appear only when
                         // the price and original price differ as numbers.
                         if (Float.compare(Float.parseFloat(bizLevelData.getLdPrice()), Float.parseFloat(bizLevelData.getLdOldPrice())) != 0) {
                             dealOldPrice.setText(AppUtils.formatPrice(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(bizLevelData.getLdOldPrice()), BizDataManager.currentBiz.getEssCurrency())));
-                            dealOldPrice.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                            dealOldPrice.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                             dealOldPrice.setVisibility(View.VISIBLE);
                             dealOldPrice.setPaintFlags(dealOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             dealSaleText.setVisibility(View.VISIBLE);
@@ -683,7 +682,7 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                     dealTitle.setText(bizLevelData.getLdHeader());
 
                     if (layoutVariant == 114) {
-                        dealTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        dealTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                         if (Build.VERSION.SDK_INT >= 21) {
                             cardView.setOutlineProvider(new RoundRectOutlineProvider(2, .9f, -30, 0, -30));
@@ -692,12 +691,12 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                         }
 
                     } else {
-                        dealTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        dealTitle.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
 
                     if (dealLineSeparator != null) {
 
-                        dealLineSeparator.setBackgroundColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                        dealLineSeparator.setBackgroundColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     }
                 }
                 break;
@@ -718,8 +717,8 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
         // checked by business id, itemTypeCode and item id. Otherwise the heart uses the text
         // colour with "33" passed to getColorWithAlpha.
         if (heartButton != null) {
-            final int heartInactiveColor = AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33");
-            AppUtils.tintImage(heartButton, WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), itemTypeCode, bizLevelData.getLdRowId()) ? Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()) : heartInactiveColor);
+            final int heartInactiveColor = AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33");
+            AppUtils.tintImage(heartButton, WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), itemTypeCode, bizLevelData.getLdRowId()) ? Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()) : heartInactiveColor);
             heartButton.setOnClickListener(new ToggleClickListener(this, bizLevelData, heartButton));
         }
 

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import devTools.AppUtils;
@@ -205,13 +204,13 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         secondBackground.setRotation(6);
                     }
                     GradientDrawable newShape = new GradientDrawable();
-                    newShape.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                    newShape.setStroke(1,AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                    newShape.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                    newShape.setStroke(1,AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
                     newShape.setColor(Color.WHITE);
                     AppUtils.setViewBackground(firstBackground,newShape);
                     AppUtils.setViewBackground(secondBackground,newShape);
                 }
-                flashOverlay.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                flashOverlay.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
             }
             // Unescapes backslash-escaped quotes. For example, It\'s becomes It's and \"A\"
             // becomes "A".
@@ -219,9 +218,9 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(shareImage!=null){
                 // The share icon is an SVG under the current theme template. It is cached under
                 // theme/<template> and tinted with the main colour at 36x36.
-                String shareImageUrl = String.format("%s/templates/%s/share.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                String of = String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName());
-                imageLoader.loadSvg(shareImageUrl,"share.svg", shareImage,of , ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),36,36);
+                String shareImageUrl = String.format("%s/templates/%s/share.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName());
+                String of = String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName());
+                imageLoader.loadSvg(shareImageUrl,"share.svg", shareImage,of , BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),36,36);
 
                 // The share link travels in the view tag and is read back by ShareClickListener at
                 // click time.
@@ -230,7 +229,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (separator !=null)
-                separator.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                separator.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
 
             if(!headerTextValue.equals("")){
                 headerText.setVisibility(View.VISIBLE);
@@ -238,9 +237,9 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (listType.equals("4") || listType.equals("24")) {
                     // Color.parseColor throws IllegalArgumentException for an unparseable theme
                     // colour string, so the theme must hold values like "#RRGGBB".
-                    headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    headerText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 }else {
-                    headerText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                    headerText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
                 }
             }else{
                 headerText.setVisibility(View.GONE);
@@ -268,9 +267,9 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
                 if (listType.equals("4") || listType.equals("24")) {
-                    descriptionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    descriptionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 } else {
-                    descriptionText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                    descriptionText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
                 }
             }else{
                 descriptionText.setVisibility(View.GONE);
@@ -317,8 +316,8 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // In a RatingBar's progress drawable, layer 0 is the empty-star background and
                 // layer 2 is the filled progress. Layer 1 is left untinted.
                 LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-                stars.getDrawable(0).setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()), PorterDuff.Mode.SRC_ATOP);
-                stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(0).setColorFilter(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()), PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(2).setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
                 // With zero reviews, the stars are hidden and only the no-reviews text shows.
                 if(item.getReviewCount()>0){
                     reviewCount.setText(String.format("(%s)", item.getReviewCount()));
@@ -327,7 +326,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     reviewCount.setText(activity.getResources().getString(R.string.no_reviews));
                     ratingBar.setVisibility(View.GONE);
                 }
-                reviewCount.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                reviewCount.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
             }else{
                 if(reviewWrapper!=null)
                     reviewWrapper.setVisibility(View.GONE);
@@ -362,7 +361,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(!headerTextValue.equals("")){
                 headerText.setVisibility(View.VISIBLE);
                 headerText.setText(headerTextValue);
-                headerText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                headerText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
             }else{
                 headerText.setVisibility(View.GONE);
             }
@@ -385,12 +384,12 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(!descriptionTextValue.equals("")){
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(descriptionTextValue);
-                descriptionText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+                descriptionText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
             }else{
                 descriptionText.setVisibility(View.GONE);
             }
             // MULTIPLY keeps the icon's shading while colouring it with the theme icon colour.
-            AppUtils.tintImage(folderImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.MULTIPLY);
+            AppUtils.tintImage(folderImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.MULTIPLY);
             String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getLdIcon() : item.getLdIcon();
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import devTools.AppUtils;
 
@@ -44,7 +43,7 @@ public class ColoredSpinnerAdapter extends SimpleAdapter {
         final ListView list = (ListView) parent;
 
         if (!compact) {
-            list.setDivider(new ColorDrawable(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            list.setDivider(new ColorDrawable(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
         } else {
             list.setDivider(new ColorDrawable(ContextCompat.getColor(activity, R.color.purchaceGrayLight)));
         }
@@ -54,9 +53,9 @@ public class ColoredSpinnerAdapter extends SimpleAdapter {
         text.setPadding(10, 5, 10, 5);
 
         if (!compact) {
-            text.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            text.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-            parent.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            parent.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
         }
 
         return view;
@@ -77,7 +76,7 @@ public class ColoredSpinnerAdapter extends SimpleAdapter {
         text.setText(item.get("_value"));
 
         if (!compact) {
-            text.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            text.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
         view.setTag(item.get("_id"));
 

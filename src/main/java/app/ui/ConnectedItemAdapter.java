@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -66,10 +65,10 @@ public class ConnectedItemAdapter extends RecyclerView.Adapter<ConnectedItemAdap
             // The theme's color2 is read once, when the holder is created. The name gets that
             // color, and the other three views get the secondary color derived from it. Holders
             // created earlier keep their colors if the theme changes.
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            descView.setTextColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            extraInfoView.setTextColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            separatorView.setBackgroundColor(devTools.AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            nameView.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            descView.setTextColor(devTools.AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            extraInfoView.setTextColor(devTools.AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            separatorView.setBackgroundColor(devTools.AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
 
         public void bind(int position) {

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTCouponObject;
 import com.jaltaTix.HomeActivity;
 
@@ -28,11 +27,11 @@ class CouponFavoriteListener implements View.OnClickListener {
     public void onClick(View view) {
         if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))){
             WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),(HomeActivity)holder.adapter.context);
-            AppUtils.tintImage(holder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33"));
+            AppUtils.tintImage(holder.heartButton, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),"33"));
         }
         else{
             WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()),1,(HomeActivity)holder.adapter.context);
-            AppUtils.tintImage(holder.heartButton, Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(holder.heartButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
 
     }

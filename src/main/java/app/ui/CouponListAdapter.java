@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTCouponObject;
 import com.paptap.pt257911.R;
 
@@ -131,10 +130,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             String h=coupon.getHeader().trim();
             // Strips backslash escapes: \' becomes ' and \" becomes ".
             headerText.setText(String.format("%s",h.replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"")));
-            headerText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            typeText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
-            typeText.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            claimedText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            headerText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            typeText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
+            typeText.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            claimedText.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // An empty or blank type hides the badge; the else branch restores it for recycled
             // views.
             if (String.format("%s", coupon.getType().trim()).equals("")) {
@@ -146,7 +145,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             // The cache name combines the theme's name origin with the last path segment of the
             // resolved URL, so each theme name gets its own cached copy.
             String couponImage=AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",AppUtils.getPreference("paptapUrl",context),coupon.getCouponImageName().trim()),String.format("cup_%s", coupon.getCouponImageName().trim()));
-            String couponName=String.format("cup_%s_%s",((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getNameOrigin(),couponImage.substring(couponImage.lastIndexOf('/')+1, couponImage.length()));
+            String couponName=String.format("cup_%s_%s",BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin(),couponImage.substring(couponImage.lastIndexOf('/')+1, couponImage.length()));
             if(imageCache.isCached(couponName, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {
                     // Read at 300x188. A read failure leaves whatever bitmap the recycled view
@@ -160,8 +159,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
                 // An uncached image is fetched on a new thread each time the card is bound.
                 new Thread(new CouponImageLoader(this,coupon,couponName)).start();
             }
-            actionButton.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-            actionButton.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            actionButton.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+            actionButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             // Only the exact string "0" gets the fixed label; any other price, such as "0.00", is
             // shown with the currency.
             if (coupon.getPrice().equals("0")) {
@@ -169,9 +168,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             } else {
                 actionButton.setText(AppUtils.decodeString(String.format("%s %s", coupon.getPrice(), BizDataManager.currentBiz.getEssCurrency())));
             }
-            ((GradientDrawable)exhaustedShade.getBackground()).setColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            exhaustedText.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            AppUtils.tintImage(exhaustedIcon, Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            ((GradientDrawable)exhaustedShade.getBackground()).setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            exhaustedText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            AppUtils.tintImage(exhaustedIcon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // Only the value 1 shows the exhausted overlay.
             if (coupon.getExhausted() == 1) {
                 exhaustedShade.setVisibility(View.VISIBLE);
@@ -187,8 +186,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             // The heart uses color3 when the coupon is in the wish list, otherwise color2 at alpha
             // "33". CouponFavoriteListener uses the same pair.
             int imgRes=0;
-            int fadedColor=AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(),"33");
-            if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))) imgRes=Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
+            int fadedColor=AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(),"33");
+            if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(),26,Integer.parseInt(coupon.getRecordId()))) imgRes=Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
             else imgRes=fadedColor;
             AppUtils.tintImage(heartButton, imgRes);
 

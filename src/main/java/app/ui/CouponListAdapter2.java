@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView;
 
 import com.biz.dataManagement.BizConfig2;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -96,11 +95,11 @@ public class CouponListAdapter2 extends BaseAdapter {
         viewHolder.className.setText(couponName);
         // Theme colors are parsed on every call. A malformed color string makes Color.parseColor
         // throw IllegalArgumentException.
-        viewHolder.className.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        viewHolder.className.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         String durationLabel = String.format("%s:", durationLabelText);
         viewHolder.durationLabel.setText(durationLabel);
-        viewHolder.durationLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        viewHolder.durationLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // The duration needs three ":" parts or indexing throws. Only parts equal to exactly "0"
         // are dropped. "1:30:0" gives "1 <menu_label_381> 30 <menu_label_446> ".
@@ -113,18 +112,18 @@ public class CouponListAdapter2 extends BaseAdapter {
                 activity.getResources().getString(R.string.menu_label_447));
         String durationValue = String.format("%s%s%s", hoursPart, minutesPart, secondsPart);
         viewHolder.durationText.setText(durationValue);
-        viewHolder.durationText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        viewHolder.durationText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         String withLabel = activity.getResources().getString(R.string.menu_label_209);
         String withLabelText = String.format("%s:", withLabel);
         viewHolder.withLabel.setText(withLabelText);
-        viewHolder.withLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        viewHolder.withLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         String withValue = coupons.get(position).getEmail();
         viewHolder.withText.setText(withValue);
-        viewHolder.withText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        viewHolder.withText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-        viewHolder.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        viewHolder.card.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         BizConfig2 coupon = coupons.get(position);
         // The price row shows only when scale is above 0. Locale.ENGLISH keeps a "." decimal, so
@@ -136,8 +135,8 @@ public class CouponListAdapter2 extends BaseAdapter {
             String priceWithCurrency = String.format(Locale.ENGLISH, "%.2f %s", coupon.getScale(),
                     BizDataManager.currentBiz.getEssCurrency());
             viewHolder.priceValue.setText(AppUtils.formatPrice(priceWithCurrency));
-            viewHolder.priceLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            viewHolder.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            viewHolder.priceLabel.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            viewHolder.priceValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         } else {
             rowView.findViewById(R.id.priceWrapper).setVisibility(View.GONE);
         }

@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
@@ -111,7 +110,7 @@ public class DealAdapter extends BaseAdapter {
                 viewHolder = (DealViewHolder) this.convertView.getTag();
             }
 
-            viewHolder.cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            viewHolder.cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             try {
                 Picasso.with(this.activity).load(AppUtils.toFullUrl(this.deals.get(position).getLdIcon())).into(viewHolder.dealImage);
             } catch (Exception e) {
@@ -120,9 +119,9 @@ public class DealAdapter extends BaseAdapter {
                 }
             }
             viewHolder.titleView.setText(((PTBizLevelData) this.deals.get(position)).getLdHeader());
-            viewHolder.titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            viewHolder.titleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             viewHolder.titleView.setText(((PTBizLevelData) this.deals.get(position)).getLdHeader());
-            viewHolder.titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            viewHolder.titleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             // Deals with attributes get the menu_label_390 text before the price.
             String from = deals.get(position).getAtributesCount() > 0
@@ -138,7 +137,7 @@ public class DealAdapter extends BaseAdapter {
                 if (viewHolder.saleView != null) {
                     viewHolder.saleView.setVisibility(View.GONE);
                 }
-                viewHolder.priceView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                viewHolder.priceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             } else {
                 if (viewHolder.saleView != null) {
                     viewHolder.saleView.setVisibility(View.VISIBLE);
@@ -149,13 +148,13 @@ public class DealAdapter extends BaseAdapter {
                 viewHolder.priceView.setTextColor(Color.RED);
                 viewHolder.oldPriceView.setVisibility(View.VISIBLE);
                 viewHolder.oldPriceView.setText(String.format(Locale.ENGLISH, "%.2f %s", Float.parseFloat(this.deals.get(position).getLdOldPrice()), this.deals.get(position).getLdCurrency()));
-                viewHolder.oldPriceView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                viewHolder.oldPriceView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // strike through the old price
                 viewHolder.oldPriceView.setPaintFlags(viewHolder.oldPriceView.getPaintFlags() | 16);
             }
 
             if (viewHolder.variationsView != null) {
-                viewHolder.variationsView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                viewHolder.variationsView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 if (deals.get(position).getAtributesCount() > 0) {
                     viewHolder.variationsView.setVisibility(View.VISIBLE);
                     viewHolder.variationsView.setText(this.activity.getResources().getString(R.string.menu_label_391));
@@ -166,9 +165,9 @@ public class DealAdapter extends BaseAdapter {
 
             // The default heart tint is faded colour2, switched to colour3 when the deal is
             // already in the wish list. FavoriteClickListener uses the same two colours.
-            int color = AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33");
+            int color = AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33");
             if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), this.deals.get(position).getLdModId(), this.deals.get(position).getLdRowId())) {
-                color = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
+                color = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
             }
             AppUtils.tintImage(viewHolder.heartButton, color);
             // A new listener is set on each bind, so it always carries this row's current

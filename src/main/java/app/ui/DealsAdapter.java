@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.ItemState;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import java.util.ArrayList;
@@ -114,31 +113,31 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
                 // color3 for "buy now" and color4 for the card. Some values go through
                 // AppUtils.parseColorSafe and others through Color.parseColor, which throws on a string
                 // it cannot parse.
-                dateView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                dateView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 dateView.setText(String.format("%s", AppUtils.formatDate(item.getCode())));
             }
             if(separatorView != null)
-                separatorView.setBackgroundColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                separatorView.setBackgroundColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             if(buyNowView != null) {
 
-                buyNowView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                buyNowView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 buyNowView.setOnClickListener(new ItemClickListener4(this, clickListener, item));
             }
             if(titleView != null){
                 titleView.setText(item.getSubtitle());
-                titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                titleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
             if(descriptionView != null){
                 descriptionView.setText(item.getDescription());
-                descriptionView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                descriptionView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
 
             // The item's status is shown as the points value.
             pointsView.setText(String.valueOf(item.getStatus()));
-            pointsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            pointsLabelView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            pointsView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            pointsLabelView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             if(cardView != null){
-                cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 // Listeners are recreated on every bind so that a recycled card reports the item
                 // it currently shows.
                 cardView.setOnClickListener(new ItemClickRelay(this, clickListener, item));

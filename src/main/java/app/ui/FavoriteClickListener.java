@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.HomeActivity;
 
 import app.forms.WishListUtils;
@@ -34,14 +33,14 @@ class FavoriteClickListener implements View.OnClickListener {
             WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), (HomeActivity) this.adapter.activity);
             // This is the same faded colour2 tint that DealAdapter.getView uses for deals not in
             // the wish list.
-            AppUtils.tintImage(this.viewHolder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+            AppUtils.tintImage(this.viewHolder.heartButton, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
             this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), false);
             // Return so a removal never falls through to the add branch.
             return;
         }
         WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdModId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdRowId(), ((PTBizLevelData) this.adapter.deals.get(this.position)).getLdLevelNo(), (HomeActivity) this.adapter.activity);
         // This is colour3, which getView also uses for deals already in the wish list.
-        AppUtils.tintImage(this.viewHolder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        AppUtils.tintImage(this.viewHolder.heartButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         this.adapter.favoriteListener.onFavoriteChanged((PTBizLevelData) this.adapter.deals.get(this.position), true);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 
 /**
  * Paints a vertical gradient from the theme's color3 to color4, reading the theme again on every
@@ -25,6 +24,6 @@ class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
         // straight from top to bottom.
         float x = (float) (width / 2);
         // Stops at 0 and 0.8 leave the bottom 20% solid color4.
-        return new LinearGradient(x, 0.0f, x, (float) height, new int[]{Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
+        return new LinearGradient(x, 0.0f, x, (float) height, new int[]{Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4())}, new float[]{0.0f, 0.8f}, Shader.TileMode.REPEAT);
     }
 }

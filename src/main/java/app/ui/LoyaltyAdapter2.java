@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.paptap.pt257911.R;
 
@@ -117,7 +116,7 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
                     // Only the gift type shows the prize icon. It is loaded as a 36x36 SVG from
                     // the theme's template folder and tinted with color1.
                     presentIcon.setVisibility(View.VISIBLE);
-                    imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()),"prize.svg", presentIcon, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), 36, 36);
+                    imageLoader.loadSvg(String.format("%s/templates/%s/prize.svg", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName()),"prize.svg", presentIcon, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), 36, 36);
                     break;
                 default:
                     break;
@@ -130,16 +129,16 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
             // Color.parseColor throws IllegalArgumentException on text it cannot parse. Theme
             // colors 2 and 3 must already be in a form it accepts, whereas color1 goes through
             // normalizeColor first.
-            headerText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            typeText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1())));
-            cardTypeWrapper.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            claimedText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            headerText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            typeText.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1())));
+            cardTypeWrapper.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            claimedText.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             String logoPath = String.format("%s/bizImages/%s", AppUtils.getPreference("paptapUrl", activity), loyalty.getImage().trim());
             String localLogoPath = String.format("cup_%s", loyalty.getImage().trim());
             String file = AppUtils.resolveImageUrl(logoPath, localLogoPath);
             // The cache key joins the theme's getNameOrigin value and the image's last path
             // segment. Files live in bizImages/<bizId>.
-            String fn = String.format("card_%s_%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
+            String fn = String.format("card_%s_%s", BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
             // Cached bitmaps load synchronously at 300x188. If that fails, the image is downloaded instead.
             if (imageLoader.isCached(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {

@@ -17,7 +17,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.paptap.pt257911.R;
 
@@ -90,13 +89,13 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
          */
         void bind(PTMeetingObject meeting, MeetingClickListener clickListener, MeetingLongClickListener longClickListener, boolean hideWith, boolean hideName) {
             this.dateLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_398)));
-            this.dateLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.durationLabel.setText(MeetingAdapter.this.activity.getResources().getString(R.string.duration_semicolon));
-            this.durationLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.durationLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.withLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_209)));
-            this.withLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.withLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.withContent.setText(meeting.getEmployeName().trim());
-            this.withContent.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.withContent.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // Image loading errors are only logged, so a failed picture never stops the rest of
             // the card from binding.
             try {
@@ -118,10 +117,10 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
                 this.cardView.findViewById(R.id.withWrapper).setVisibility(View.GONE);
             }
             this.nameView.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_400)));
-            this.nameView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.nameView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // Removes escaping backslashes before quotes: it\'s becomes it's and \" becomes ".
             this.eventName.setText(meeting.getMeetingTypeName().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
-            this.eventName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.eventName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             if (hideName) {
                 this.cardView.findViewById(R.id.nameWrapper).setVisibility(View.GONE);
             }
@@ -132,24 +131,24 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
             String fromTime = AppUtils.formatTime(Long.valueOf(meeting.getStartTimeStamp()).longValue());
             String toTime = AppUtils.formatTime(Long.valueOf(meeting.getEndTimeStamp()).longValue());
             this.dateFrom.setText(fromDate);
-            this.dateFrom.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateFrom.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // Example output: "10:00- <end date> ,11:00". The start date is shown separately in
             // dateFrom.
             this.durationValue.setText(String.format("%s- %s ,%s", fromTime, toDate, toTime));
-            this.durationValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            this.cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            this.employeeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+            this.durationValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            this.cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            this.employeeBorder.getBackground().setColorFilter(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
             this.chooseButton.setText(MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_152));
-            this.chooseButton.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            this.chooseButton.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             // The price row appears only when the price is positive. A zero or negative price
             // hides the whole wrapper.
             if (meeting.getPrice() > 0.0f) {
                 this.priceLabel.setText(String.format("%s:", MeetingAdapter.this.activity.getResources().getString(R.string.menu_label_241)));
-                this.priceLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.priceLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 // Float.valueOf prints at least one decimal, so 25 becomes "25.0 <symbol>" before
                 // formatPrice.
                 this.priceValue.setText(AppUtils.formatPrice(String.format("%s %s", Float.valueOf(meeting.getPrice()), BizDataManager.currentBiz.getEssCurrencySymbol())));
-                this.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.priceValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 this.priceWrapper.setVisibility(View.VISIBLE);
             } else {
                 this.priceWrapper.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTMeetingObject;
 import com.paptap.pt257911.R;
 
@@ -101,13 +100,13 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             // card from color4. An unparsable string gives black.
             String withWord = activity.getResources().getString(R.string.menu_label_209);
             this.txtWith.setText(String.format("%s:", withWord));
-            this.txtWith.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtWith.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             String employee = meetingObject.getEmployeName().trim();
             this.txtWithContent.setText(employee);
-            this.txtWithContent.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtWithContent.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             String fromWord = activity.getResources().getString(R.string.menu_label_210);
             this.txtFrom.setText(String.format("%s:", fromWord));
-            this.txtFrom.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtFrom.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
             // Start and end times are stored as numeric strings. Long.valueOf throws
@@ -133,17 +132,17 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
                 this.dateTo.setVisibility(View.VISIBLE);
             }
             this.dateFrom.setText(String.format("%s, %s", startDate, startString));
-            this.dateFrom.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateFrom.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.dateTo.setText(String.format("%s, %s", endDate, endTime));
-            this.dateTo.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.dateTo.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             String addressWord = activity.getResources().getString(R.string.menu_label_86);
             this.txtAddress.setText(String.format("%s:", addressWord));
-            this.txtAddress.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtAddress.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.txtAddressContent.setText(BizDataManager.currentBiz.getBizFullAddress());
-            this.txtAddressContent.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.txtAddressContent.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-            cardView.setBackgroundColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            cardView.setBackgroundColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
             description = meetingObject.getMeetingTypeName().trim();
             // Removes a backslash before quotes, e.g. it\'s becomes it's. The second pass does the
@@ -151,7 +150,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             description = description.replaceAll("\\\\'", "'");
             description = description.replaceAll("\\\\\"", "\"");
             this.eventName.setText(description);
-            this.eventName.setTextColor(devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.eventName.setTextColor(devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // A failed image load is logged and binding continues. Exceptions without a message
             // are dropped silently.
             try{
@@ -163,7 +162,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
             }
 
             // Employee Layout Color
-            borderLayout.getBackground().setColorFilter( devTools.AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_IN);
+            borderLayout.getBackground().setColorFilter( devTools.AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_IN);
 
             // New handlers on each bind, so a click always reports the meeting currently bound to
             // this row.

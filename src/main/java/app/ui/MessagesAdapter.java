@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MessagesData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 
@@ -68,13 +67,13 @@ public class MessagesAdapter extends BaseAdapter {
             txtLoadMore.setText(activity.getResources().getString(R.string.menu_label_110));
             // Theme colours go through Color.parseColor, which throws IllegalArgumentException on
             // a malformed colour string.
-            txtLoadMore.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor()));
+            txtLoadMore.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor()));
             txtLoadMore.setBackgroundResource(R.drawable.rounded);
 
             // The cast holds only while R.drawable.rounded inflates to a GradientDrawable, which
             // the line above just installed as the background.
             GradientDrawable drawable = (GradientDrawable) txtLoadMore.getBackground();
-            drawable.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            drawable.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
             currentView.setOnClickListener(new MessageLoadMoreListener(this, position));
         } else {
@@ -106,11 +105,11 @@ public class MessagesAdapter extends BaseAdapter {
                 holder.messageText.setText(message);
 
                 if(messages.get(position).getDirection().equals("1")) {
-                    holder.messageText.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor())));
-                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_IN);
+                    holder.messageText.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor())));
+                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_IN);
                 } else {
-                    holder.messageText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()), PorterDuff.Mode.SRC_IN);
+                    holder.messageText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+                    holder.buttonFrame.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()), PorterDuff.Mode.SRC_IN);
                 }
 
                 // Lets a long press on the message text open the activity's context menu.
@@ -128,9 +127,9 @@ public class MessagesAdapter extends BaseAdapter {
                 }
 
                 if(messages.get(position).getDirection().equals("1")) {
-                    holder.timeText.setTextColor(Color.parseColor(AppUtils.adjustColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getFontColor(), true)));
+                    holder.timeText.setTextColor(Color.parseColor(AppUtils.adjustColor(BizDataManager.currentBiz.getThemeObject().getTarget().getFontColor(), true)));
                 } else {
-                    holder.timeText.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    holder.timeText.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                 }
             }
 
@@ -153,7 +152,7 @@ public class MessagesAdapter extends BaseAdapter {
                             // Avatars under the built-in avatar path get the theme tint; any other
                             // image has its tint cleared.
                             if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_"))
-                                AppUtils.tintImage(holder.avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                                AppUtils.tintImage(holder.avatarView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                             else
                                 holder.avatarView.setColorFilter(null);
                         } catch(Exception ex) {

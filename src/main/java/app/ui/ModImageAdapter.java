@@ -19,7 +19,6 @@ import android.widget.ImageView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import AppConfig.JsonUtils;
@@ -167,9 +166,9 @@ public class ModImageAdapter extends BaseAdapter
                 // Names containing "mod" load a theme SVG at 33x33, tinted with the theme's
                 // color3. Other names load from the modimg folder at 100x100.
                 if (modPicName.contains("mod")) {
-                    String themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+                    String themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
                     modImage = imageLoader.getSvgBitmap(String.format("%s/templates/%s/mod%s" + ".svg", AppUtils.getPreference("themeUrl", (Activity)activity), themeName, ptBizModData.getBizModId()),
-                            ptBizModData.getBizModId(), String.format("theme/%s", themeName), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 33, 33, true);
+                            ptBizModData.getBizModId(), String.format("theme/%s", themeName), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 33, 33, true);
 
                 } else {
 

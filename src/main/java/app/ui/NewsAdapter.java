@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.forms.WishListUtils;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
 import devTools.AppUtils;
@@ -63,7 +62,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         imageLoader = new ImageLoader(activity);
         // Read once here, so later theme changes don't reach headerColor. It holds the theme's
         // name, not a colour.
-        headerColor = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        headerColor = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.loadMoreListener = onLoadMoreListener;
@@ -158,10 +157,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String newsText = String.format("%s", newsItem.get("news").trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 
             titleView.setText(headLine);
-            titleView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            titleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             bodyView.setText(newsText);
-            bodyView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            bodyView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             String postTime = newsItem.get("postTime_date").trim();
             Calendar now = Calendar.getInstance();
@@ -197,11 +196,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             timeView.setText(timeAgo);
-            timeView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            timeView.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             moreTitleView.setText(activity.getResources().getString(R.string.menu_label_325));
 
-            moreTitleView.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            moreTitleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
             // A bodyImage of transparent.png or an empty one means there is no picture, so the
             // view is collapsed instead of loaded.
@@ -222,9 +221,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The heart is color2 with alpha "33" by default, and color3 when the record is in the
             // wish list.
-            int heartColor = AppUtils.getColorWithAlpha(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33");
+            int heartColor = AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33");
             if(WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt(newsItem.get("recordID")))){
-                heartColor = Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
+                heartColor = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
             }
             AppUtils.tintImage(heartButton, heartColor);
             heartButton.setOnClickListener(new RecordToggleListener(this, newsItem));

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTNotificationObject;
 import com.paptap.pt257911.R;
 
@@ -98,15 +97,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         void bind(final PTNotificationObject item, final OnItemClickListener listener, final OnItemLongClickListener longClickListener) {
 
             // Color.parseColor throws IllegalArgumentException if the theme colour is malformed.
-            cardView.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            cardView.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             detailsView.setText(NotificationAdapter.this.activity.getResources().getString(R.string.menu_label_397));
-            detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            detailsView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             // A null date or the literal text "null" skips this block, so a recycled row keeps the
             // time text and colour of its previous item.
             if (item.getSendTime() != null && !item.getSendTime().equals("null")) {
                 String dateDBFormat = item.getSendTime().trim();
                 timeView.setText(String.format("%s %s",AppUtils.formatDate(dateDBFormat),AppUtils.formatTime(dateDBFormat)));
-                timeView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                timeView.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
 
             if (item.getMessage() != null) {
@@ -114,7 +113,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // item with a null message keeps the previous row's text.
                 String message=item.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
                 messageView.setText(message);
-                messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                messageView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
 
 

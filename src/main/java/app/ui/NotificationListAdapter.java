@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTNotificationObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -74,7 +73,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         }
 
         public void bind(PTNotificationObject notificationObject, int position) {
-            this.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            this.card.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             this.card.setTag(Integer.valueOf(position));
             this.card.setOnClickListener(NotificationListAdapter.this);
             if (notificationObject.getMessage() != null) {
@@ -82,7 +81,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 // becomes "x".
                 String message = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
                 this.messageView.setText(message);
-                this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.messageView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             } else {
                 this.messageView.setText("");
             }
@@ -95,12 +94,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 } else {
                     this.timeView.setText("");
                 }
-                this.timeView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.timeView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
             // Not every layout has btn_details, so the view may be null.
             if (this.detailsView != null) {
                 this.detailsView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
-                this.detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                this.detailsView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
         }
     }

@@ -17,7 +17,6 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -95,13 +94,13 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         txtInfo = (TextView) mainContainer.findViewById(R.id.infoValue);
 
 
-        txtTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtValid.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtValidValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtUsage.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtUsageValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtInfo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtValid.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtValidValue.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtUsage.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtUsageValue.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtInfo.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
         txtTitle.setText(multiUseObject.getTitle());
@@ -124,7 +123,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         imgBackground.setImageResource(ownDrawableId);
 
 
-        int colorThumb = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
+        int colorThumb = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
         AppUtils.tintImage(imgBackground,colorThumb);
 
 
@@ -206,7 +205,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
             // Punch passes tint the background the layout already has.
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY));
 
             // The #number# placeholder is removed, and the total use count is put in front
             // instead.
@@ -220,7 +219,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
             // The background is swapped before getBackground, so the tint lands on the
             // subscription drawable.
             mainContainer.setBackgroundResource(R.drawable.subscription_pager_background);
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY));
 
 
             if (subscriptionObject.getBillingType().equals("once")) {

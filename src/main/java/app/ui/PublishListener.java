@@ -5,7 +5,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.listeners.OnPublishListener;
 
@@ -47,7 +46,7 @@ class PublishListener extends OnPublishListener {
             if (((String) ((HashMap<String, String>) owner.items.get(owner.likePosition)).get("selfLike")).equals("no")) {
                 ((HashMap<String, String>) owner.items.get(owner.likePosition)).put("selfLike", "yes");
                 likesCount++;
-                tmpText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                tmpText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
                 tmpText.setText(String.format("%s Likes", likesCount));
                 ((HashMap<String, String>) owner.items.get(owner.likePosition)).put("likesCount", String.valueOf(likesCount));
             }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.HomeActivity;
 import devTools.AppUtils;
 import app.forms.WishListUtils;
@@ -30,11 +29,11 @@ class RecordToggleListener implements View.OnClickListener {
         if (WishListUtils.isInWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")))) {
             WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")), (HomeActivity) this.holder.adapter.activity);
             // A removed entry gets color2 with alpha "33", which is a faded heart.
-            AppUtils.tintImage(this.holder.heartButton, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+            AppUtils.tintImage(this.holder.heartButton, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
         } else {
             WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), 3, Integer.parseInt((String) this.recordData.get("recordID")), 1, (HomeActivity) this.holder.adapter.activity);
             // An added entry gets the full color3, so the two states stay distinct.
-            AppUtils.tintImage(this.holder.heartButton, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            AppUtils.tintImage(this.holder.heartButton, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.OrderDetails;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.paptap.pt257911.R;
 
 import java.util.ArrayList;
@@ -88,10 +87,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
             // Color.parseColor throws IllegalArgumentException if the theme's color2 is not a
             // valid color string.
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            textView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            nameView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            textView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // The date uses a contrast color derived from color2, not color2 itself.
-            dateView.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            dateView.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
 
             // Without an own image the current customer's avatar is shown
             if(item.getStatus().isEmpty()) {
@@ -100,7 +99,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                 // Any other image has its filter cleared so a recycled view doesn't keep the
                 // previous row's tint.
                 if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
-                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    AppUtils.tintImage(avatarView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 } else {
                     avatarView.setColorFilter(null);
                 }
@@ -109,7 +108,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
                 // loaded at 100x100.
                 imageLoader.loadImage(item.getStatus(), activity, avatarView, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 30, 30, R.drawable.avatar);
                 if(item.getStatus().contains("bbassets/avatars/avatar_")) {
-                    AppUtils.tintImage(avatarView, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    AppUtils.tintImage(avatarView, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 } else {
                     avatarView.setColorFilter(null);
                 }
@@ -121,8 +120,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             // The cast fails if the progress drawable is not a LayerDrawable. Layer 0 (background)
             // gets color2 and layer 2 (progress) gets color3. Layer 1 is left as is.
             LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-            stars.getDrawable(0).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()), PorterDuff.Mode.SRC_ATOP);
-            stars.getDrawable(2).setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(0).setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()), PorterDuff.Mode.SRC_ATOP);
+            stars.getDrawable(2).setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.SRC_ATOP);
 
             // The listeners are rebuilt on every bind so a recycled row reports its current item,
             // not an earlier one.

@@ -16,7 +16,6 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 import com.squareup.picasso.Picasso;
@@ -114,10 +113,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                 SubscriptionAdapter.this.textureIds[index] = PaptapApplication.getAppContext().getResources().getIdentifier(String.format("texture%s_4", Integer.valueOf(object.getBackgroundImageNumber())), "drawable", PaptapApplication.getAppContext().getPackageName());
             }
             Picasso.with(PaptapApplication.getAppContext()).load(SubscriptionAdapter.this.textureIds[index]).into(this.layerImage);
-            AppUtils.tintImage(this.layerImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            ((GradientDrawable) this.layout.getBackground()).setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            this.priceLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            this.priceValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+            AppUtils.tintImage(this.layerImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            ((GradientDrawable) this.layout.getBackground()).setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            this.priceLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            this.priceValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
             float price = object.getPrice();
             int priceInt = Math.round(price);
             // Whole prices drop the decimal part: 12.0 shows as "12", while 12.5 keeps "12.5".
@@ -127,11 +126,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                 this.priceValue.setText(AppUtils.formatPrice(String.valueOf(price) + " " + BizDataManager.currentBiz.getEssCurrencySymbol()));
             }
 
-            this.titleView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            this.titleView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             this.titleView.setText(object.getTitle());
             if (object instanceof BBSubscriptionObject) {
                 BBSubscriptionObject subscription = (BBSubscriptionObject) object;
-                this.billingTypeValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                this.billingTypeValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 if (subscription.getBillingType().equals("once")) {
                     this.billingTypeValue.setText(PaptapApplication.getAppContext().getString(R.string.one_time));
                 } else {
@@ -139,8 +138,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                     // getIdentifier returns 0 and getString throws.
                     this.billingTypeValue.setText(PaptapApplication.getAppContext().getString(PaptapApplication.getAppContext().getResources().getIdentifier(subscription.getBillingPeriodUnit(), "string", PaptapApplication.getAppContext().getPackageName())));
                 }
-                this.usageLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                this.usageValue.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.usageLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                this.usageValue.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 this.usageLabel.setText(this.usageLabelDefault);
                 if (subscription.getUsageRuleType().equals("unlimited")) {
                     this.usageValue.setText(PaptapApplication.getAppContext().getString(R.string.unlimited));
@@ -160,10 +159,10 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             }
             if (object instanceof BBPunchPassObject) {
                 BBPunchPassObject punchPass = (BBPunchPassObject) object;
-                this.billingTypeValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+                this.billingTypeValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
                 this.billingTypeValue.setText(PaptapApplication.getAppContext().getString(R.string.n_enteries).replace("#number#", punchPass.getTotalUses()));
-                this.usageLabel.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-                this.usageValue.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.usageLabel.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+                this.usageValue.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 if (punchPass.getUsagePeriod().equals("unlimited")) {
                     this.usageValue.setText(PaptapApplication.getAppContext().getString(R.string.unlimited_time));
                     this.usageLabel.setText(PaptapApplication.getAppContext().getText(R.string.valid));

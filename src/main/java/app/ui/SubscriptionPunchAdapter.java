@@ -17,7 +17,6 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPZPunchPassObject;
 import com.biz.dataManagement.BBPZSubscriptionObejct;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.global.QrCodeBuilder;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -117,18 +116,18 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
 
             // All theme colours go through Color.parseColor or AppUtils.parseColorSafe here. A malformed
             // theme value makes bind throw.
-            mainLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.SRC_ATOP);
+            mainLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.SRC_ATOP);
             mainLayout.setTag(Integer.valueOf(position));
             mainLayout.setOnClickListener(SubscriptionPunchAdapter.this::onClick);
 
             nameView.setText(object.getTitle());
-            nameView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            nameView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
-            daysLeftLayout.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            daysLeftValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-            daysLeftLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            daysLeftLayout.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            daysLeftValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+            daysLeftLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
-            usageText.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            usageText.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             if(object instanceof BBPZSubscriptionObejct){
                 BBPZSubscriptionObejct subscription = (BBPZSubscriptionObejct)object;
                 // INVISIBLE keeps the usage row's space, so cells stay the same height whether or
@@ -172,9 +171,9 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 if(!subscription.getCsuStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
                     statusView.setVisibility(View.VISIBLE);
-                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    statusView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
-                    statusLayout.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY);
+                    statusLayout.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY);
 
                     try {
                         // "expired" has its own label. Any other status is looked up as a string
@@ -229,10 +228,10 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                 // STATUS
                 if(!subscription.getCcpStatus().equals("active")){
                     statusLayout.setVisibility(View.VISIBLE);
-                    statusView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    statusView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
-                    statusLayout.getBackground().setColorFilter(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY);
+                    statusLayout.getBackground().setColorFilter(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY);
 
                     try {
                         if (subscription.getCcpStatus().equals("expired")) {

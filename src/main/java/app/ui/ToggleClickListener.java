@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBizLevelData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.HomeActivity;
 
 import app.forms.WishListUtils;
@@ -37,11 +36,11 @@ class ToggleClickListener implements View.OnClickListener {
             WishListUtils.removeWishList(BizDataManager.currentBiz.getBizid(), this.itemTypeCode, this.level.getExternalId(), (HomeActivity) this.owner.activity);
             // Removed entries show color2 blended with "33", and added ones show color3. The
             // owner's activity must be a HomeActivity.
-            AppUtils.tintImage(this.icon, AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
+            AppUtils.tintImage(this.icon, AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
             return;
         }
         // Adding also needs the level number, which removal does not.
         WishListUtils.addWishList(BizDataManager.currentBiz.getBizid(), this.itemTypeCode, this.level.getExternalId(), this.level.getLdLevelNo(), (HomeActivity) this.owner.activity);
-        AppUtils.tintImage(this.icon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        AppUtils.tintImage(this.icon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
     }
 }

@@ -36,7 +36,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizObjectEntityInfo;
 import com.biz.dataManagement.ColorTheme;
 import com.biz.dataManagement.CustomerObjectInfo;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.OnBoardingActivity;
 import com.jaltaTix.HomeActivity;
 import com.facebook.login.DefaultAudience;
@@ -545,7 +544,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                     List<BBFilesObject> fileName = PaptapApplication.getBoxStore().boxFor(BBFilesObject.class).getAll();
                     try {
                         // download theme files
-                        String themeId = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+                        String themeId = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
                         ImageLoader imageLoader = new ImageLoader(this);
                         for (int i = 0; i < fileName.size(); i++) {
                             String name = fileName.get(i).getFileName();

@@ -54,7 +54,6 @@ import com.biz.dataManagement.BBDeafaultPaymentSource;
 import com.biz.dataManagement.BBStateObject;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MembershipObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.biz.dataManagement.PTOrderObject;
 import com.biz.dataManagement.PTProductObject;
@@ -430,18 +429,18 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
     final void applyBuyButtonTheme() {
         TextView btnOkBuy = (TextView) findViewById(R.id.btn_ok_buy);
         btnOkBuy.setText(getResources().getString(R.string.menu_label_239).toUpperCase());
-        btnOkBuy.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+        btnOkBuy.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
         GradientDrawable d = (GradientDrawable) btnOkBuy.getBackground();
-        d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        d.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        d.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         TextView paymentBtn = (TextView) this.findViewById(R.id.payment_button);
         if (paymentBtn != null) {
             paymentBtn.setText(this.getResources().getString(R.string.menu_label_248).toUpperCase());
-            paymentBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            paymentBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
             GradientDrawable d2 = (GradientDrawable) paymentBtn.getBackground();
-            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d2.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            d2.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
     }
 
@@ -1478,10 +1477,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             TextView checkoutBtn = (TextView) this.findViewById(R.id.checkoutBtn);
             checkoutBtn.setText(this.getResources().getString(R.string.menu_label_314));
-            checkoutBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            checkoutBtn.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
             GradientDrawable d = (GradientDrawable) checkoutBtn.getBackground();
-            d.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            d.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            d.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             TextView backShoppingBtn = (TextView) this.findViewById(R.id.backShoppingBtn);
             backShoppingBtn.setText(this.getResources().getString(R.string.menu_label_383));
@@ -1522,10 +1521,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
 
             TextView paymentButton = (TextView) this.findViewById(R.id.payment_button);
             paymentButton.setText(this.getResources().getString(R.string.menu_label_248).toUpperCase());
-            paymentButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            paymentButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
             GradientDrawable d2 = (GradientDrawable) paymentButton.getBackground();
-            d2.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            d2.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d2.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            d2.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             paymentButton.setOnClickListener(new ExpandSectionListener(this, arrowShippingImg, arrowShippingLayout));
 
             final TextView termsTextLink = (TextView) this.findViewById(R.id.terms);
@@ -1829,10 +1828,10 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
             termsTextLink.setOnClickListener(new OpenTermsClickListener(this));
 
             TextView buyButton = (TextView) this.findViewById(R.id.btn_ok_buy);
-            buyButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2())));
+            buyButton.setTextColor(Color.parseColor(AppUtils.normalizeColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2())));
             GradientDrawable d3 = (GradientDrawable) buyButton.getBackground();
-            d3.setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            d3.setStroke(1, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            d3.setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            d3.setStroke(1, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             buyButton.setText(this.getResources().getString(R.string.menu_label_239).toUpperCase());
             buyButton.setOnClickListener(new PaymentFormSubmitListener(this, cvvEdit, nameEdit, nameShippingEdit, address1ShippingEdit,
                     cityShippingEdit, phoneShippingEdit, zipShippingEdit, phoneEdit, emailEdit, address2ShippingEdit,
@@ -2140,8 +2139,8 @@ public class ActionPopUp extends HomeActivity implements HttpRequestTask.HttpRes
         this.cartBenefits = BizAdminApi.queryCartBenefits(getCartTable());
         this.customerAddresses = BizDataManager.getBizJsonArray();
         this.imageLoader = new ImageLoader(this);
-        themeTemplateName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
-        themeName = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        themeTemplateName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
+        themeName = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         layoutType = "0";
         this.bizId = BizDataManager.currentBiz.getBizid();
 

@@ -17,7 +17,6 @@ import app.forms.BadgeHelper;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.PTBenefitObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTLoyaltyObject;
 import com.paptap.pt257911.R;
 

@@ -24,7 +24,6 @@ import app.forms.CouponParser;
 
 import com.biz.dataManagement.BBEngagementParams;
 import com.biz.dataManagement.OneButtonConfigurationData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 import com.paptap.pt257911.R;
 
@@ -238,7 +237,7 @@ public class BubbleSizeFragment extends BaseFragment3 {
 
 
         // Theme text color for the bubble labels
-        int themeColor = Color.parseColor(AppUtils.normalizeColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        int themeColor = Color.parseColor(AppUtils.normalizeColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         AppUtils.setViewBackground((LinearLayout) xsLayout.findViewById(R.id.xsButtonBackground), buildBackgroundDrawable());
         AppUtils.setViewBackground((LinearLayout) smallLayout.findViewById(R.id.smallButtonBackground), buildBackgroundDrawable());

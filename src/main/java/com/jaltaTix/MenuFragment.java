@@ -29,7 +29,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizNavigationObject;
 import com.biz.dataManagement.OneButtonConfigurationData;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 import app.forms.FormFieldBuilder;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -296,7 +295,7 @@ public abstract class MenuFragment extends Fragment {
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
 
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         bottomNav = rootView.findViewById(R.id.actionsContainer);
 
@@ -308,13 +307,13 @@ public abstract class MenuFragment extends Fragment {
         };
 
         int[] colors = new int[]{
-                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()),
-                Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()),
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()),
+                Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()),
         };
 
         ColorStateList icl = new ColorStateList(states, colors);
 
-        bottomNav.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        bottomNav.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         bottomNav.setItemIconTintList(icl);
         bottomNav.setItemTextColor(icl);
         bottomNav.setSelectedItemId(R.id.menu_home);
@@ -422,7 +421,7 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            itemText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             BizNavigationObject action = otherItems.get(i);
             itemText.setText(action.getName());
@@ -431,8 +430,8 @@ public abstract class MenuFragment extends Fragment {
 
             // Builds themeUrl/templates/<theme name>/<icon>; for icon "home.svg" and theme "blue"
             // that is .../templates/blue/home.svg.
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
-            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -445,7 +444,7 @@ public abstract class MenuFragment extends Fragment {
                     View sectionLayout = inflater.inflate(R.layout.action_layout4_section, null);
                     TextView sectionText = sectionLayout.findViewById(R.id.actionText);
 
-                    sectionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    sectionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     sectionText.setText(String.format("%s:", action.getName()));
 
                     actionsContainer.addView(sectionLayout);
@@ -469,7 +468,7 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            itemText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
 
@@ -478,8 +477,8 @@ public abstract class MenuFragment extends Fragment {
             // The settings icon is named after the item type, so type "11" loads 11.svg.
             String iImg = String.format("%s.svg", action.getFuSelector());
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
-            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -652,31 +651,31 @@ public abstract class MenuFragment extends Fragment {
         imageLoader = new ImageLoader(activity);
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         RelativeLayout sideHeader = rootView.findViewById(R.id.sideMenuHeaderWrapper);
-        sideHeader.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        sideHeader.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         ImageView sideIcon = rootView.findViewById(R.id.sideMenuIcon);
 
         TextView custName = rootView.findViewById(R.id.sideMenuCustName);
-        custName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        custName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         custName.setText(AppUtils.decodeString(BizDataManager.currentCustomer.getCustFirstName()));
 
         ImageView editProfile = rootView.findViewById(R.id.editProfile);
-        AppUtils.tintImage(editProfile, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        AppUtils.tintImage(editProfile, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         editProfile.setOnClickListener( new EditProfileClickListener(this) );
 
         TextView custPhone = rootView.findViewById(R.id.sideMenuCustPhone);
-        custPhone.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        custPhone.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
         custPhone.setText( AppUtils.decodeString(BizDataManager.currentCustomer.getCustPhone1()) );
 
         imageLoader.loadImage(BizDataManager.currentCustomer.getCustPic(), activity, sideIcon, String.format("customers/%s", BizDataManager.currentBiz.getBizid()), 70, 70);
 
         // default avatars are tinted with the theme color
         if(BizDataManager.currentCustomer.getCustPic().contains("bbassets/avatars/avatar_")) {
-            AppUtils.tintImage(sideIcon, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            AppUtils.tintImage(sideIcon, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }else {
             // The same ImageView is reused, so a tint left from an earlier default avatar must be
             // cleared.
@@ -697,10 +696,10 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
+            String textColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor2();
 
             if(i == selectedIndex){
-                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
+                textColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor3();
             }
 
             itemText.setTextColor(Color.parseColor(textColor));
@@ -720,10 +719,10 @@ public abstract class MenuFragment extends Fragment {
 
             String iImg = action.getIconName();
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iImg);
             // The icon takes the same tint as its label, so the selected row's icon matches its
             // text.
-            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), textColor, 27, 27);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), textColor, 27, 27);
 
             itemLayout.setTag(i);
 
@@ -757,7 +756,7 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            itemText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            itemText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             BBUtilsObject action = (BBUtilsObject) menuItems.get(String.valueOf(i));
 
@@ -765,8 +764,8 @@ public abstract class MenuFragment extends Fragment {
 
             String iImg = String.format("%s.svg", action.getFuSelector());
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
-            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
             itemLayout.setTag(i);
 
@@ -807,10 +806,10 @@ public abstract class MenuFragment extends Fragment {
                 View containerView = actionsContainer.getChildAt(oldIndex);
 
                 TextView actionText = containerView.findViewById(R.id.actionText);
-                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                actionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 ImageView actionImage = containerView.findViewById(R.id.actionImage);
-                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
             }
 
@@ -821,10 +820,10 @@ public abstract class MenuFragment extends Fragment {
                 View newContainerView = actionsContainer.getChildAt(newIndex);
 
                 TextView newActionText = newContainerView.findViewById(R.id.actionText);
-                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                newActionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                 ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
-                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 27, 27);
+                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 27, 27);
 
             }
 
@@ -843,17 +842,17 @@ public abstract class MenuFragment extends Fragment {
 
         imageLoader = new ImageLoader(activity);
 
-        String theme = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        String theme = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
 
         LinearLayout actionsContainer = rootView.findViewById(R.id.menuLayoutInner);
-        actionsContainer.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+        actionsContainer.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
         LinearLayout vertActionsContainer = rootView.findViewById(R.id.actionsContainer);
 
         ImageView closeImage = rootView.findViewById(R.id.closeImage);
 
         // The close icon comes from the same theme folder and is tinted color2.
-        imageLoader.loadSvg(String.format("%s/templates/%s/close.svg", AppUtils.getPreference("themeUrl", activity), theme), "close.svg", closeImage, String.format("theme/%s", theme), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+        imageLoader.loadSvg(String.format("%s/templates/%s/close.svg", AppUtils.getPreference("themeUrl", activity), theme), "close.svg", closeImage, String.format("theme/%s", theme), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
         closeImage.setOnClickListener( new LayoutFinishClickListener(this) );
 
@@ -870,10 +869,10 @@ public abstract class MenuFragment extends Fragment {
             ImageView itemImage = itemLayout.findViewById(R.id.actionImage);
             TextView itemText = itemLayout.findViewById(R.id.actionText);
 
-            String textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2();
+            String textColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor2();
 
             if(i == selectedIndex){
-                textColor = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3();
+                textColor = BizDataManager.currentBiz.getThemeObject().getTarget().getColor3();
             }
 
             itemText.setTextColor(Color.parseColor(textColor));
@@ -892,8 +891,8 @@ public abstract class MenuFragment extends Fragment {
 
             String iImg = action.getIconName();
 
-            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), iImg);
-            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), textColor, 27, 27);
+            String imgSrc = String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity), BizDataManager.currentBiz.getThemeObject().getTarget().getName(), iImg);
+            imageLoader.loadSvg(imgSrc, iImg, itemImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), textColor, 27, 27);
 
             itemLayout.setTag(i);
 
@@ -926,7 +925,7 @@ public abstract class MenuFragment extends Fragment {
         TextView privacyText = privacyLayout.findViewById(R.id.privacyPolicyBtn);
         privacyText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        privacyText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        privacyText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         return privacyLayout;
 
@@ -951,10 +950,10 @@ public abstract class MenuFragment extends Fragment {
                 View containerView = actionsContainer.getChildAt(oldIndex);
 
                 TextView actionText = containerView.findViewById(R.id.actionText);
-                actionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                actionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
                 ImageView actionImage = containerView.findViewById(R.id.actionImage);
-                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), 27, 27);
+                imageLoader.loadSvg("", oldAction.getIconName(), actionImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), 27, 27);
 
             }
 
@@ -965,10 +964,10 @@ public abstract class MenuFragment extends Fragment {
                 View newContainerView = actionsContainer.getChildAt(newIndex);
 
                 TextView newActionText = newContainerView.findViewById(R.id.actionText);
-                newActionText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                newActionText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
                 ImageView newActionImage = newContainerView.findViewById(R.id.actionImage);
-                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 27, 27);
+                imageLoader.loadSvg("", newAction.getIconName(), newActionImage, String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 27, 27);
 
             }
 

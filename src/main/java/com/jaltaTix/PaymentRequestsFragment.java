@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.forms.BadgeHelper;
 import app.forms.BizAdminApi;
 
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTOrderObject;
 import com.paptap.pt257911.R;
 
@@ -65,7 +64,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
             TextView text = row.findViewById(R.id.textEmptyMessage);
 
             text.setText(getResources().getString(R.string.no_payment_requests));
-            text.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            text.setTextColor(AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             content.addView(row);
         } else {
@@ -126,47 +125,47 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
 
         // Color.parseColor throws IllegalArgumentException if the theme color string is not a
         // valid color.
-        card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        card.setBackgroundColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         card.setOnClickListener(new OrderClickListener2(this, index, index));
 
         title.setText(requests.get(index).getOrderTitle());
-        title.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        title.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // When the order date or due date is null, that text keeps its layout default and its
         // color is left unchanged.
         if (requests.get(index).getOrderDate() != null) {
             String orderDate = requests.get(index).getOrderDate().trim();
             date.setText(String.format("%s %s", AppUtils.formatDate(orderDate), AppUtils.formatTime(orderDate)));
-            date.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            date.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
 
         dateLabel.setText(String.format("%s ", getResources().getString(R.string.request_date)));
-        dateLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dateLabel.setTextColor(AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         if (requests.get(index).getOrderDueDate() != null) {
             // The due date carries no time, so " 00:00:00" is appended to give formatDate a
             // date-time string. A value X becomes "X 00:00:00".
             dueDate.setText(AppUtils.formatDate(String.format("%s 00:00:00", requests.get(index).getOrderDueDate().trim())));
-            dueDate.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            dueDate.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         }
 
         dueDateLabel.setText(String.format("%s ", getResources().getString(R.string.due_date)));
-        dueDateLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        dueDateLabel.setTextColor(AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         // Total and currency are joined with a space before formatting. A total of 12.5 with
         // currency USD becomes "12.5 USD".
         txtTotal.setText(AppUtils.formatPrice(String.format("%s %s", requests.get(index).getTotal(), requests.get(index).getCurrency())));
-        txtTotal.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtTotal.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         txtTotalLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_243)));
-        txtTotalLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtTotalLabel.setTextColor(AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         txtStatus.setText(requests.get(index).getPaymentStatus());
-        txtStatus.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtStatus.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         txtStatusLabel.setText(String.format("%s: ", getResources().getString(R.string.menu_label_428)));
-        txtStatusLabel.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtStatusLabel.setTextColor(AppUtils.getFadedColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         txtDetails.setText(getResources().getString(R.string.menu_label_397));
 
@@ -176,7 +175,7 @@ public class PaymentRequestsFragment extends BaseFragment3 implements HttpReques
         else
             imgPaid.setBackgroundResource(R.drawable.warning);
 
-        txtDetails.setTextColor(Color.parseColor(((PTBizThemeObject) com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        txtDetails.setTextColor(Color.parseColor(com.biz.dataManagement.BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 
         // With a null panel the row is built but never attached.
         if (panel != null)

@@ -31,7 +31,6 @@ import com.biz.dataManagement.FriendObject;
 import com.biz.dataManagement.ItemState;
 import com.biz.dataManagement.MembershipObject;
 import com.biz.dataManagement.PTBizModData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -93,7 +92,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         }
 
         ((LinearLayout) tabHost.getCurrentTabView().findViewById(R.id.indicator))
-                .setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                .setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
     }
 
     /**
@@ -127,12 +126,12 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         TextView dateTitle = (TextView) view.findViewById(R.id.dateTitle);
         TextView dateDate = (TextView) view.findViewById(R.id.dateData);
 
-        ((LinearLayout) view.findViewById(R.id.friendSeparator)).setBackgroundColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        name.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsTakenData.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        dateDate.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        dateTitle.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        ((LinearLayout) view.findViewById(R.id.friendSeparator)).setBackgroundColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        name.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsTakenData.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        dateDate.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointTitle.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        dateTitle.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
         name.setText(friend.getName());
         // A friend with 25 points shows "25" followed by the points_gained text.
@@ -164,16 +163,16 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
             final View emptyLayout = activity.getLayoutInflater().inflate(R.layout.personal_zone_empty_layout, null);
             TextView emptyMessageView = emptyLayout.findViewById(R.id.textEmptyMessage);
             emptyMessageView.setText(getResources().getString(R.string.no_friends).replace("#bizname#", BizDataManager.currentBiz.getBizShortName()));
-            emptyMessageView.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            emptyMessageView.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
             catLlayout.addView(emptyLayout);
         }
         else
         {
             rootView.findViewById(R.id.totalWrapper).setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id.totalWrapper).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            ((TextView) rootView.findViewById(R.id.totalLabel)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            ((TextView) rootView.findViewById(R.id.totalEarned)).setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            rootView.findViewById(R.id.totalWrapper).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            ((TextView) rootView.findViewById(R.id.totalLabel)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            ((TextView) rootView.findViewById(R.id.totalEarned)).setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             // Sum over all friends: friends with 10 and 15 points show a total of 25.
             int totalEarned = 0;
 
@@ -199,7 +198,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         if (history.size() == 0)
         {
             TextView noContent = ((TextView) historyView.findViewById(R.id.noContent));
-            noContent.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            noContent.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             noContent.setVisibility(View.VISIBLE);
             if (!AppUtils.isNetworkAvailable()) noContent.setText(R.string.not_available_in_offline);
             list.setVisibility(View.GONE);
@@ -248,30 +247,30 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         View sep1 = balanceView.findViewById(R.id.color2border);
         View sep2 = balanceView.findViewById(R.id.color4border);
 
-        totalGainedLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsBalanceLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        totalGainedValue.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        pointsBalanceView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        totalGainedLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsBalanceLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        totalGainedValue.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        pointsBalanceView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
         // Appending "" makes the number text; an int passed to setText would be read as a string
         // resource id.
         totalGainedValue.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).getTotalPoints() + "");
         pointsBalanceView.setText(((MembershipObject) BizDataManager.currentCustomer.getMembership().getTarget()).getCurrentPoints() + "");
 
-        sep1.setBackgroundColor(AppUtils.getColorWithAlpha(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2(), "33"));
-        sep2.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        sep1.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
+        sep2.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         if (AppUtils.isNetworkAvailable())
         {
-            popularLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            popularPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
-            popularPrice.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            popularLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            popularPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
+            popularPrice.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             // The item's status is shown as its price, for example "150" followed by the pts
             // string.
             popularPrice.setText(popularItem.getStatus() + getString(R.string.pts));
-            popularName.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+            popularName.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             popularName.setText(popularItem.getSubtitle());
-            getIt.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
-            visitShop.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            getIt.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
+            visitShop.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             getIt.setOnClickListener(this);
             visitShop.setOnClickListener(this);
 
@@ -370,7 +369,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         tabContent = (FrameLayout)rootView.findViewById(android.R.id.tabcontent);
         tabWidget = (TabWidget) rootView.findViewById(android.R.id.tabs);
 
-        tabWidget.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+        tabWidget.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
         // The tabs are added in the fixed order 0 balance, 1 referrals, 2 history. onTabChanged
         // relies on index 1 being referrals.
@@ -387,13 +386,13 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     // TabHost looks that id up within its content frame.
                     tabContent.addView(balanceView);
 
-                    balanceView.findViewById(R.id.pointsMain).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    balanceView.findViewById(R.id.pointsMain).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                     spec.setContent(R.id.pointsMain);
 
                     View tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     TextView tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.settings_billing);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);
@@ -403,7 +402,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     spec= tabHost.newTabSpec("Referrals");
 
                     referralsView = layoutInflater.inflate(R.layout.tab_friends, container, false);
-                    referralsView.findViewById(R.id.tabFriends).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    referralsView.findViewById(R.id.tabFriends).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                     tabContent.addView(referralsView);
 
                     spec.setContent(R.id.tabFriends);
@@ -411,7 +410,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.referrals);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);
@@ -421,7 +420,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     spec= tabHost.newTabSpec("History");
 
                     historyView = layoutInflater.inflate(R.layout.frame_reviews, container, false);
-                    historyView.findViewById(R.id.container_main).setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+                    historyView.findViewById(R.id.container_main).setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
                     historyView.findViewById(R.id.header).setVisibility(View.GONE);
                     tabContent.addView(historyView);
 
@@ -433,7 +432,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
                     tabView = layoutInflater.inflate(R.layout.personal_points_tab, container, false);
                     tabTitle = (TextView) tabView.findViewById(R.id.tabHeader);
                     tabTitle.setText(R.string.history);
-                    tabTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                    tabTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                     spec.setIndicator(tabView);
 
                     tabHost.addTab(spec);

@@ -21,7 +21,6 @@ import app.forms.WishListUtils;
 import app.ui.MeetingListAdapter;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.WishListEntityInfo;
 import com.biz.dataManagement.WishListObject;
 import com.global.PaptapApplication;
@@ -76,7 +75,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	 */
 	private void buildWishSections () {
 		
-		String theme4 = ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+		String theme4 = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
 		LinearLayout wishContent = rootView.findViewById(R.id.tabWishListContent);
 		if (emptyStateView != null) {
 			wishContent.removeView(emptyStateView);
@@ -89,49 +88,49 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			View emptyView = activity.getLayoutInflater().inflate(getResources().getLayout(R.layout.personal_zone_empty_layout), null);
 			TextView emptyMessage = emptyView.findViewById(R.id.textEmptyMessage);
 			emptyMessage.setText(getResources().getString(R.string.no_wish_list));
-			emptyMessage.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			emptyMessage.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 			wishContent.addView(emptyView);
 			emptyStateView = emptyView;
 		} else {
 			FrameLayout productsCard = (CardView) wishContent.findViewById(R.id.cardProducts);
-			productsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+			productsCard.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 			TextView productsTitle = wishContent.findViewById(R.id.txtCardTitle);
-			productsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			productsTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 			productsList = wishContent.findViewById(R.id.productsList);
 			productsList.removeAllViews();
 			ImageView productsArrow = wishContent.findViewById(R.id.arrow_product_img);
 			String themeResourceFolder = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", productsArrow, themeResourceFolder, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", productsArrow, themeResourceFolder, BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 16, 16);
 			productsArrow.setOnClickListener(this);
 			FrameLayout newsCard = (CardView) wishContent.findViewById(R.id.cardNews);
-			newsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+			newsCard.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 			TextView newsTitle = wishContent.findViewById(R.id.txtCardTitleNews);
-			newsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			newsTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 			newsList = wishContent.findViewById(R.id.newsList);
 			newsList.removeAllViews();
 			ImageView newsArrow = wishContent.findViewById(R.id.arrow_news_img);
 			String themeResourceFolder1 = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", newsArrow, themeResourceFolder1, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", newsArrow, themeResourceFolder1, BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 16, 16);
 			newsArrow.setOnClickListener(this);
 			FrameLayout couponsCard = (CardView) wishContent.findViewById(R.id.cardCoupons);
-			couponsCard.setBackgroundColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+			couponsCard.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 			TextView couponsTitle = wishContent.findViewById(R.id.txtCardTitleCoupons);
-			couponsTitle.setTextColor(Color.parseColor(((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			couponsTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 			couponsList = wishContent.findViewById(R.id.couponsList);
 			couponsList.removeAllViews();
 			ImageView couponsArrow = wishContent.findViewById(R.id.arrow_coupons_img);
 			String themeResourceFolder2 = String.format("theme/%s", theme4);
-			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", couponsArrow, themeResourceFolder2, ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
+			imageLoader6.loadSvg(String.format("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference("themeUrl", getActivity()), theme4), "accordeon_arrow.svg", couponsArrow, themeResourceFolder2, BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 16, 16);
 			couponsArrow.setOnClickListener(this);
 			FrameLayout favoritesCard = (CardView) wishContent.findViewById(R.id.cardFavorites);
-			favoritesCard.setBackgroundColor(Color.parseColor (((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
+			favoritesCard.setBackgroundColor(Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 			TextView   favoritesTitle = wishContent.findViewById (R.id.txtCardTitleFavorites);
-			favoritesTitle.setTextColor (Color.parseColor (((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			favoritesTitle.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 			favoritesList = wishContent.findViewById (R.id.favoritesList);
 			favoritesList.removeAllViews();
 			ImageView favoritesArrow = wishContent.findViewById (R.id.arrow_favorites_img);
 			String themeResourceFolder3 = String.format ("theme/%s", theme4);
-			imageLoader6.loadSvg (String.format ("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference ("themeUrl", getActivity ()), theme4), "accordeon_arrow.svg", favoritesArrow, themeResourceFolder3, ((PTBizThemeObject)BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 16, 16);
+			imageLoader6.loadSvg (String.format ("%s/templates/%s/accordeon_arrow.svg", AppUtils.getPreference ("themeUrl", getActivity ()), theme4), "accordeon_arrow.svg", favoritesArrow, themeResourceFolder3, BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 16, 16);
 			favoritesArrow.setOnClickListener (this);
 
 			for (WishListObject wishItem : wishItems) {
@@ -192,23 +191,23 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		// When logged out, the buttons are only recolored and get no click listener, so tapping
 		// them does nothing.
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDetails.setOnClickListener(new WishListItemClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDelete.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDelete.setOnClickListener(new WishListDeleteListener(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		}
 
 		// Each regex removes a backslash before a quote, for example It\'s becomes It's and say
 		// \"hi\" becomes say "hi".
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		title.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 		// Set the description
 		description.setText (wishItem.getLabel ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		description.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		description.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 		// An image failure is only logged. The row is still added below.
 		try {
@@ -239,17 +238,17 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		ImageView bizPhoto = wishItemView.findViewById (R.id.wishImage);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDetails.setOnClickListener (new WishListShareClickListener (this,  wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDelete.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDelete.setOnClickListener (new WishListDeleteClickListener (this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		title.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		description.setVisibility (View.GONE);
 
 		try {
@@ -280,17 +279,17 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		TextView   date        = wishItemView.findViewById (R.id.txtTime);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDetails.setOnClickListener(new WishListDetailClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDelete.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDelete.setOnClickListener(new DeleteClickListener2(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		title.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 		// Set the date
 		String postDate = wishItem.getLabel ();
@@ -300,7 +299,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 			date.setVisibility (View.VISIBLE);
 			String dateString = String.format("%s %s", AppUtils.formatDate(postDate), AppUtils.formatTime(postDate));
 			date.setText (dateString);
-			date.setTextColor (AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			date.setTextColor (AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		}
 
 		try {
@@ -333,21 +332,21 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 		ImageView bizPhoto = wishItemView.findViewById (R.id.wishImage);
 
 		if (AppUtils.isLoggedIn()) {
-			btnDetails.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDetails.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDetails.setOnClickListener(new WishListPickClickListener(this, wishItem));
-			btnDelete.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+			btnDelete.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
 			btnDelete.setOnClickListener(new DeleteClickListener(this, wishItem, container));
 		} else {
-			btnDetails.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-			btnDelete.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+			btnDetails.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+			btnDelete.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 		}
 
 		title.setText (wishItem.getTitle ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		title.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		title.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 		// Set the description
 		description.setText (wishItem.getLabel ().replaceAll ("\\\\\'", "'").replaceAll ("\\\\\"", "\""));
-		description.setTextColor (Color.parseColor (((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+		description.setTextColor (Color.parseColor (BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 		try {
 			String imageName = wishItem.getImg ();

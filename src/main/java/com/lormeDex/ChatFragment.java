@@ -20,7 +20,6 @@ import app.forms.PhoneParamBuilder;
 import app.ui.MessagesAdapter;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MessagesData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.RecordItem;
 import com.paptap.pt257911.R;
 import devTools.AppUtils;
@@ -217,10 +216,10 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         // Records which customer's chat is open; onPause resets it to "".
         AppUtils.savePreference("chat_cust_id", customer.getTitle(), getContext());
 
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor1("#ffffff");
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor2("#302f2f");
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor3(AppUtils.getPreference("appManagerColor"));
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor4("#ececec");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor1("#ffffff");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor2("#302f2f");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor3(AppUtils.getPreference("appManagerColor"));
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor4("#ececec");
 
         View btnOk = rootView.findViewById(R.id.bt_send);
         btnOk.setOnClickListener(this);

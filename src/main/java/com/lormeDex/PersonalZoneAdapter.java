@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizPersonalZoneObject;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -134,22 +133,22 @@ public class PersonalZoneAdapter extends RecyclerView.Adapter<PersonalZoneAdapte
 
             if (!contentDescription.equals("bell")) {
                 helper.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", activity),
-                ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName(), contentDescription),
+                BizDataManager.currentBiz.getThemeObject().getTarget().getName(), contentDescription),
                 contentDescription,
                 moduleImage,
-                String.format("theme/%s", ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName()), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 50, 50);
+                String.format("theme/%s", BizDataManager.currentBiz.getThemeObject().getTarget().getName()), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 50, 50);
             } else {
                 // The notification icon is a local drawable, tinted with the same color3 as the
                 // remote icons.
                 moduleImage.setImageResource(R.drawable.ic_notifications);
-                AppUtils.tintImage(moduleImage, Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+                AppUtils.tintImage(moduleImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
 
-            moduleImage.getBackground().setColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.SRC_ATOP);
+            moduleImage.getBackground().setColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.SRC_ATOP);
             moduleLabel.setText(personalZone.getLabel());
-            moduleLabel.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-            activeNumberText.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor5()));
-            activeNumberText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor1()));
+            moduleLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+            activeNumberText.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor5()));
+            activeNumberText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
 
             // Counters are looked up by the same link key. A non-String value throws
             // ClassCastException. With no counter, both badges are hidden.
