@@ -104,7 +104,7 @@ public class ShortCut extends HomeActivity {
 
 		// When offline, the launch is rebuilt only from the locally saved favorite and module
 		// tables. Without a saved biz the activity just shows a toast and closes.
-		if (!AppUtils.isNetworkAvailable((Context) activity)) {
+		if (!AppUtils.isNetworkAvailable(activity)) {
 			if (AppUtils.hasBizSaved(bizId2, activity)) {
 
 				// get info from sql
@@ -221,7 +221,7 @@ public class ShortCut extends HomeActivity {
 		// see if theme has a splash background
 		if (!AppUtils.getPreference("biz_theme").equals("")) {
 			ImageLoader loader = new ImageLoader(this);
-			if (AppUtils.isNetworkAvailable((Context) this) && AppUtils.getPreference("biz_theme_live_background").equals("1")) {
+			if (AppUtils.isNetworkAvailable(this) && AppUtils.getPreference("biz_theme_live_background").equals("1")) {
 				String splashGifUrl = String.format("%s/templates/%s/new_background.gif", AppUtils.getPreference("themeUrl", this), AppUtils.getPreference("biz_theme"));
 
 				try {

@@ -1,6 +1,5 @@
 package com.jaltaTix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -456,7 +455,7 @@ public class SocialFragment extends BaseFragment3 implements HttpRequestTask.Htt
         
 		  // Without internet the fragment closes. A logged-in Facebook user has the profile loaded
 		  // first. Otherwise the title is set and feeds load straight away.
-		  if (AppUtils.isNetworkAvailable((Context)activity)){
+		  if (AppUtils.isNetworkAvailable(activity)){
 	        	if (SimpleFacebook.getInstance(activity).isLogin()) {
 	        		SimpleFacebook.getInstance(activity).getProfile(new ProfileLoadListener(this));
 	            }

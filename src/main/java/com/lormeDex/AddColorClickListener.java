@@ -35,7 +35,7 @@ class AddColorClickListener implements View.OnClickListener {
         // Tags are built from defaultTabIndex, which is raised only after the row is added. For
         // example, index 3 gives "property_3" and the delete tag {"1","3"}, and the next row uses
         // 4.
-        relativeLayout.setTag(String.format("property_%s", new Object[]{this.owner.defaultTabIndex}));
+        relativeLayout.setTag(String.format("property_%s", this.owner.defaultTabIndex));
         final ImageView imageView = relativeLayout.findViewById(R.id.deleteProperty);
         imageView.setTag(new String[]{"1", String.valueOf(this.owner.defaultTabIndex)});
         AppUtils.tintImage(imageView, ContextCompat.getColor(this.owner.getContext(), R.color.red));

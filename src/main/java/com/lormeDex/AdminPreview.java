@@ -1,7 +1,6 @@
 package com.lormeDex;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -121,7 +120,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             }
             else
             {
-                if(AppUtils.isNetworkAvailable((Context) this))
+                if(AppUtils.isNetworkAvailable(this))
                 {
                     if(response.getString("category_update").equals("1"))
                     {
@@ -172,7 +171,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
     public void login()
     {
         showProgress("");
-        if(AppUtils.isNetworkAvailable((Context) this))
+        if(AppUtils.isNetworkAvailable(this))
         {
             HttpRequestTask task = new HttpRequestTask(loginRequest, this, this);
             task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s", AppUtils.getPreference("paptapUrl", this), encodeParam(AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext()))), null);
@@ -304,7 +303,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        if(AppUtils.isNetworkAvailable((Context) AdminPreview.this))
+        if(AppUtils.isNetworkAvailable(AdminPreview.this))
         {
             HttpRequestTask categoryTask = new HttpRequestTask(70, AdminPreview.this, AdminPreview.this);
             categoryTask.execute(String.format("%s/api/app_admin.php?action=getAppManagerData", AppUtils.getPreference("paptapUrl", this)), null);

@@ -42,12 +42,12 @@ public class FacebookFragment extends AbstractFormFragment implements View.OnCli
          ThreeStrings page = (ThreeStrings)FacebookManager.accountItems.get(i);
          View itemView = this.inflater.inflate(R.layout.admin_preview_fb_element, super.container, false);
          // Picture request for this page id at 100x100, loaded asynchronously into the row image.
-         String pictureUrl = String.format("http://graph.facebook.com/%s/picture?width=100&height=100&type=normal&redirect=0", new Object[]{page.getFirst()});
+         String pictureUrl = String.format("http://graph.facebook.com/%s/picture?width=100&height=100&type=normal&redirect=0", page.getFirst());
          TextView nameText = (TextView)itemView.findViewById(R.id.pageNameText);
          (new ImageLoadTask((ImageView)itemView.findViewById(R.id.pageImage), true, 20)).execute(new String[]{pictureUrl});
          nameText.setText(page.getThird());
          TextView categoryText = (TextView)itemView.findViewById(R.id.categoryNameText);
-         String categoryLabel = String.format("%s: %s", new Object[]{this.getResources().getString(R.string.category), page.getSecond()});
+         String categoryLabel = String.format("%s: %s", this.getResources().getString(R.string.category), page.getSecond());
          categoryText.setText(categoryLabel);
          TextView selectButton = (TextView)itemView.findViewById(R.id.gradButton);
          selectButton.setTag(page);

@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
         int position = ((Integer)view.getTag()).intValue();
         String subject = ((String)((HashMap)this.owner.items.get(position)).get("story_short")).replaceAll("\\\\'", "\'").replaceAll("\\\\\"", "\"");
         // The share link has the form base url, /app/, bizID, then /n- and recordID.
-        String url = String.format("%s/app/%s/n-%s", new Object[]{AppUtils.getPreference("paptapUrl", this.owner.activity), ((HashMap)this.owner.items.get(position)).get("bizID"), ((HashMap)this.owner.items.get(position)).get("recordID")});
+        String url = String.format("%s/app/%s/n-%s", AppUtils.getPreference("paptapUrl", this.owner.activity), ((HashMap)this.owner.items.get(position)).get("bizID"), ((HashMap)this.owner.items.get(position)).get("recordID"));
         String title = ((String)((HashMap)this.owner.items.get(position)).get("headLine")).replaceAll("\\\\'", "\'").replaceAll("\\\\\"", "\"");
         String shortTitle = title;
         // Titles over 140 characters are cut to the first 139 for the short version. The full
