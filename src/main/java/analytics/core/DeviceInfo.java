@@ -182,11 +182,9 @@ public class DeviceInfo {
                     android.provider.Settings.System.getInt(
                             context.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS);
-            double d;
             // The setting ranges 0 to 255, so 128 becomes 0.50 after formatting. "0" is returned
             // when the setting is missing.
-            d = screenBrightness / 255.0;
-            return formatDouble(d, 2);
+            return formatDouble(screenBrightness / 255.0, 2);
         } catch (Settings.SettingNotFoundException e) {
             Logger.logException("unable to get brightness", e);
         }
@@ -513,13 +511,13 @@ public class DeviceInfo {
     }
 
     // Encodes the UUID's 16 bytes as Base64; an invalid UUID string is replaced by a random one.
-    private static String encodeUuidBase64(final String uuid2) {
+    private static String encodeUuidBase64(final String uuidText) {
         // ByteBuffer is big-endian, so the high 8 bytes come first and the low 8 bytes follow.
         final ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
 
         UUID uuid;
-        if (isValidUuid(uuid2)) {
-            uuid = UUID.fromString(uuid2);
+        if (isValidUuid(uuidText)) {
+            uuid = UUID.fromString(uuidText);
         } else {
             uuid = UUID.randomUUID();
         }

@@ -43,11 +43,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     private ArrayList<Category> members = new ArrayList<>();
 
     // activity must be a MyApp, because onResult casts it to hide the loading indicator.
-    public MemberListAdapter(Activity activity2, ArrayList<Category> arrayList, int i, MemberActionListener memberActionListener) {
-        this.activity = activity2;
-        this.members = arrayList;
-        this.layoutId = i;
-        this.listener = memberActionListener;
+    public MemberListAdapter(Activity activity, ArrayList<Category> members, int layoutId, MemberActionListener listener) {
+        this.activity = activity;
+        this.members = members;
+        this.layoutId = layoutId;
+        this.listener = listener;
     }
 
 
@@ -56,16 +56,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
     }
 
 
-    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View inflate = LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false);
-         return new MemberViewHolder(inflate);
+        return new MemberViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
 
     }
 
 
-    public void onBindViewHolder(MemberViewHolder viewHolder, int i) {
-        viewHolder.bind(this.members.get(i), this.listener, i);
+    public void onBindViewHolder(MemberViewHolder viewHolder, int position) {
+        viewHolder.bind(this.members.get(position), this.listener, position);
     }
 
     class MemberViewHolder extends RecyclerView.ViewHolder {
@@ -88,8 +87,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
         }
 
         void bind(Category category, MemberActionListener listener, int position) {
-            Category category2 = category;
-            MemberActionListener memberActionListener = listener;
             // Both branches set icon, tint and alpha, because a recycled holder still carries the
             // previous row's state. Inactive rows are dimmed to 0.3.
             if (category.isSelected()) {
@@ -104,13 +101,13 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             this.nameView.setText(AppUtils.decodeString(category.getName().trim()));
             // The sort order is followed by the lowercase "products" string, e.g. 12 gives "12
             // products".
-            this.positionView.setText(String.format("%s %s", new Object[]{Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()}));
+            this.positionView.setText(String.format("%s %s", Integer.valueOf(category.getSortOrder()), MemberListAdapter.this.activity.getResources().getString(R.string.products).toLowerCase()));
             // The listeners capture the bind-time position. Anything that reorders or removes rows
             // must rebind so these stay valid.
-            this.contentLayout.setOnClickListener(new ItemClickListener3(this, memberActionListener, category2, position));
+            this.contentLayout.setOnClickListener(new ItemClickListener3(this, listener, category, position));
             this.optionsButton.setVisibility(View.GONE);
-            this.avatarView.setOnClickListener(new CategoryMenuOpener(this, category2, position));
-            this.activeIcon.setOnClickListener(new CategoryToggleListener(this, category2, position));
+            this.avatarView.setOnClickListener(new CategoryMenuOpener(this, category, position));
+            this.activeIcon.setOnClickListener(new CategoryToggleListener(this, category, position));
         }
     }
 
@@ -160,8 +157,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 } else {
                     this.listener.onResult(this.selected, -2, jsonObj.getString("message"));
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.PTNotificationObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
@@ -28,15 +27,15 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     NotificationClickListener clickListener;
     LayoutInflater inflater;
 
-    public NotificationListAdapter(ArrayList<PTNotificationObject> arrayList, LayoutInflater layoutInflater, NotificationClickListener notificationClickListener) {
-        this.notifications = arrayList;
-        this.inflater = layoutInflater;
-        this.clickListener = notificationClickListener;
+    public NotificationListAdapter(ArrayList<PTNotificationObject> notifications, LayoutInflater inflater, NotificationClickListener clickListener) {
+        this.notifications = notifications;
+        this.inflater = inflater;
+        this.clickListener = clickListener;
     }
 
 
-    public void onBindViewHolder(NotificationViewHolder notificationViewHolder, int i) {
-        notificationViewHolder.bind(this.notifications.get(i), i);
+    public void onBindViewHolder(NotificationViewHolder notificationViewHolder, int position) {
+        notificationViewHolder.bind(this.notifications.get(position), position);
     }
 
 
@@ -48,12 +47,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     public void onClick(View view) {
         // The tag is the position from the last bind. It is valid only while the list has not
         // changed since then.
-        int intValue = ((Integer) view.getTag()).intValue();
-        this.clickListener.onItemClick(this.notifications.get(intValue), intValue);
+        int position = ((Integer) view.getTag()).intValue();
+        this.clickListener.onItemClick(this.notifications.get(position), position);
     }
 
 
-    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new NotificationViewHolder(this.inflater.inflate(R.layout.personal_zone_push_layout, viewGroup, false));
     }
 
@@ -73,41 +72,40 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             this.detailsView = (TextView) view.findViewById(R.id.btn_details);
         }
 
-        public void bind(PTNotificationObject notificationObject, int i) {
-            this.card.setBackgroundColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()));
-            this.card.setTag(Integer.valueOf(i));
+        public void bind(PTNotificationObject notificationObject, int position) {
+            this.card.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
+            this.card.setTag(Integer.valueOf(position));
             this.card.setOnClickListener(NotificationListAdapter.this);
             if (notificationObject.getMessage() != null) {
                 // Removes the backslash escaping of quotes, e.g. It\'s becomes It's and \"x\"
                 // becomes "x".
-                String replaceAll = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
-                this.messageView.setText(replaceAll);
-                this.messageView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                String message = notificationObject.getMessage().trim().replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\"");
+                this.messageView.setText(message);
+                this.messageView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             } else {
                 this.messageView.setText("");
             }
             if (notificationObject.getSendTime() != null) {
-                String trim = notificationObject.getSendTime().trim();
+                String sendTime = notificationObject.getSendTime().trim();
                 // Date and time are written only for a non-empty value. The colour is applied
                 // either way.
-                if (!AppUtils.isEmpty(trim)){
-                    this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(trim), AppUtils.formatTime(trim)));
+                if (!AppUtils.isEmpty(sendTime)){
+                    this.timeView.setText(String.format("%s %s",  AppUtils.formatDate(sendTime), AppUtils.formatTime(sendTime)));
                 } else {
                     this.timeView.setText("");
                 }
-                this.timeView.setTextColor(AppUtils.parseColorSafe(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+                this.timeView.setTextColor(AppUtils.parseColorSafe(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             }
-            TextView textView = this.detailsView;
             // Not every layout has btn_details, so the view may be null.
-            if (textView != null) {
-                textView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
-                this.detailsView.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+            if (this.detailsView != null) {
+                this.detailsView.setText(PaptapApplication.getAppContext().getResources().getString(R.string.menu_label_397));
+                this.detailsView.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
             }
         }
     }
 
     public interface NotificationClickListener {
-        void onItemClick(PTNotificationObject pTNotificationObject, int i);
+        void onItemClick(PTNotificationObject notification, int position);
     }
 
 

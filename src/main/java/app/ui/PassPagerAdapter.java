@@ -17,7 +17,6 @@ import com.biz.dataManagement.BBMultiUseObject;
 import com.biz.dataManagement.BBPunchPassObject;
 import com.biz.dataManagement.BBSubscriptionObject;
 import com.biz.dataManagement.BizDataManager;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.PaptapApplication;
 import com.paptap.pt257911.R;
 
@@ -95,13 +94,13 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         txtInfo = (TextView) mainContainer.findViewById(R.id.infoValue);
 
 
-        txtTitle.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtValid.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtValidValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtUsage.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtUsageValue.setTextColor(AppUtils.getFadedColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtPrice.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
-        txtInfo.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor2()));
+        txtTitle.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtValid.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtValidValue.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtUsage.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtUsageValue.setTextColor(AppUtils.getFadedColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
+        txtInfo.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
 
 
         txtTitle.setText(multiUseObject.getTitle());
@@ -124,7 +123,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
         imgBackground.setImageResource(ownDrawableId);
 
 
-        int colorThumb = Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3());
+        int colorThumb = Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3());
         AppUtils.tintImage(imgBackground,colorThumb);
 
 
@@ -154,28 +153,28 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             txtValidValue.setText(usagePeriodBuilder.toString());
         } else {//date
-            StringBuilder str = new StringBuilder();
+            StringBuilder validPeriod = new StringBuilder();
 
 
             // Empty end: "from <start>". Empty start: "<today>-<end>". Both set: "<start>-<end>".
             // If both are empty, Long.valueOf("") throws NumberFormatException.
             if (multiUseObject.getEndUsagePeriodTimestamp().equals("")) {//Valid from to ...
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid_from));
-                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
             } else if (multiUseObject.getStartUsagePeriodTimestamp().equals("")) {//
                 //valid from .. to
-                str.append(AppUtils.getCurrentDate());
-                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.getCurrentDate());
+                validPeriod.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
             } else {
                 txtValid.setText(PaptapApplication.getAppContext().getText(R.string.valid));
                 //valid from ... to .....
-                str.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
-                str.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
+                validPeriod.append(AppUtils.formatDate(Long.valueOf(multiUseObject.getStartUsagePeriodTimestamp())));
+                validPeriod.append("-" + AppUtils.formatDate(Long.valueOf(multiUseObject.getEndUsagePeriodTimestamp())));
             }
 
 
-            txtValidValue.setText(str.toString());
+            txtValidValue.setText(validPeriod.toString());
         }
 
         if (multiUseObject.getUsageRuleType().equals("unlimited")) {
@@ -206,7 +205,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
             // Punch passes tint the background the layout already has.
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY));
 
             // The #number# placeholder is removed, and the total use count is put in front
             // instead.
@@ -220,7 +219,7 @@ public class PassPagerAdapter extends PagerAdapter implements View.OnClickListen
             // The background is swapped before getBackground, so the tint lands on the
             // subscription drawable.
             mainContainer.setBackgroundResource(R.drawable.subscription_pager_background);
-            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor4()), PorterDuff.Mode.MULTIPLY));
+            mainContainer.getBackground().setColorFilter(new PorterDuffColorFilter( Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()), PorterDuff.Mode.MULTIPLY));
 
 
             if (subscriptionObject.getBillingType().equals("once")) {

@@ -17,15 +17,11 @@ class ListViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Wait until the view is measured, read once, then unregister.
         if (this.app.appIconView.getWidth() > 0) {
-            MainApp app = this.app;
-            // alphaStartH must end above 0, or CollapsingHeaderOffsetListener moves nothing.
-            app.alphaStartH = app.appIconView.getY();
-            MainApp app2 = this.app;
-            app2.alphaEndI = app2.appIconView.getX();
-            MainApp app3 = this.app;
-            app3.rotationN = app3.appIconView.getWidth();
-            MainApp app4 = this.app;
-            app4.radiusO = app4.appIconView.getHeight();
+            // appIconY must end above 0, or CollapsingHeaderOffsetListener moves nothing.
+            this.app.appIconY = this.app.appIconView.getY();
+            this.app.appIconX = this.app.appIconView.getX();
+            this.app.appIconWidth = this.app.appIconView.getWidth();
+            this.app.appIconHeight = this.app.appIconView.getHeight();
             this.app.appIconView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         return true;

@@ -165,7 +165,7 @@ public class MainMarket extends MarketActivity implements
             this.tabHost.getTabWidget().getChildAt(i).setOnTouchListener(new PermissionTouchListener(this, i));
             TextView tempView = (TextView) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
             tempView.setTextColor(ContextCompat.getColor(this, R.color.market_gray_color));
-            ((LinearLayout) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator)).setBackgroundColor(0);
+            ((LinearLayout) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator)).setBackgroundColor(Color.TRANSPARENT);
 
             ImageView tabImage = (ImageView) this.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.imageView);
             // The tag holds the drawable id set in createTabView. A tab view without it fails the
@@ -203,11 +203,11 @@ public class MainMarket extends MarketActivity implements
         {
             HttpRequestTask task = null;
             ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
-            Object obj = AppUtils.loadObject("Favorites");
+            Object stored = AppUtils.loadObject("Favorites");
 
-            if (obj != null)
+            if (stored != null)
             {
-                favs = (ArrayList<Restaurant>) obj;
+                favs = (ArrayList<Restaurant>) stored;
             }
 
             for (Restaurant curFav : favorites)
@@ -327,7 +327,7 @@ public class MainMarket extends MarketActivity implements
      * Runs the base back behaviour without the exit prompt of onBackPressed. DialogOkListener
      * calls it once leaving is confirmed.
      */
-    void super$onBackPressed()
+    void backWithoutPrompt()
     {
         super.onBackPressed();
     }
@@ -380,10 +380,10 @@ public class MainMarket extends MarketActivity implements
 
                 ArrayList<Restaurant> favs = new ArrayList<Restaurant>();
                 // Each response rereads the stored list, appends one business and saves it back.
-                Object obj = AppUtils.loadObject("Favorites");
-                if(obj != null)
+                Object stored = AppUtils.loadObject("Favorites");
+                if(stored != null)
                 {
-                    favs = (ArrayList<Restaurant>) obj;
+                    favs = (ArrayList<Restaurant>) stored;
                 }
                 favs.add(this.appData);
 

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +36,6 @@ import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.BizObjectEntityInfo;
 import com.biz.dataManagement.ColorTheme;
 import com.biz.dataManagement.CustomerObjectInfo;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.jaltaTix.OnBoardingActivity;
 import com.jaltaTix.HomeActivity;
 import com.facebook.login.DefaultAudience;
@@ -88,7 +88,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
     Query customerQuery;
     Typeface fontTypeface;
     int langId;
-    Message message2 = null;
+    Message delayedMessage = null;
     String pendingText = "";
     /**
      * The handler holds this activity only weakly. A delayed message still queued after the
@@ -112,11 +112,11 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             try {
                 if (BizDataManager.currentBiz != null) {
                     if (!BizDataManager.currentBiz.isActive()) {
-                        message2 = messageHandler.obtainMessage(3);
-                        messageHandler.sendMessageDelayed(message2, 2000);
+                        delayedMessage = messageHandler.obtainMessage(3);
+                        messageHandler.sendMessageDelayed(delayedMessage, 2000);
                     } else {
-                        message2 = messageHandler.obtainMessage(0);
-                        messageHandler.sendMessageDelayed(message2, 2000);
+                        delayedMessage = messageHandler.obtainMessage(0);
+                        messageHandler.sendMessageDelayed(delayedMessage, 2000);
                     }
                 }
             } catch (Exception e) {
@@ -135,11 +135,11 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
             boolean isAppetize = getIntent().getBooleanExtra("isAppetize", false);
             AppUtils.savePreference("isAppetize", (isAppetize) ? "1" : "0", this);
             if (!isAppetize) {
-                getWindow().clearFlags(1024);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             AppUtils.savePreference("isAppetize", "0", this);
         }
     }
@@ -152,10 +152,10 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
     private void loadMarketData() {
         HttpRequestTask marketReqTask = new HttpRequestTask(this);
         if (AppUtils.isNetworkAvailable(this)) {
-            String marketData2 = marketReqTask.requestApi("app_market", "getMarketData");
-            if (marketData2 != null) {
+            String marketJson = marketReqTask.requestApi("app_market", "getMarketData");
+            if (marketJson != null) {
                 try {
-                    this.marketData = BizJsonParser.parseAppInfo(new JSONObject(marketData2));
+                    this.marketData = BizJsonParser.parseAppInfo(new JSONObject(marketJson));
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage3 = getResources().getString(R.string.comunication_error);
@@ -170,8 +170,8 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
         } else {
             marketData = new ColorTheme();
         }
-        message2 = messageHandler.obtainMessage(0);
-        messageHandler.sendMessageDelayed(message2, 2000);
+        delayedMessage = messageHandler.obtainMessage(0);
+        messageHandler.sendMessageDelayed(delayedMessage, 2000);
     }
 
     void navigateNext() {
@@ -544,7 +544,7 @@ public class SplashScreen extends HomeActivity implements HttpRequestTask.HttpRe
                     List<BBFilesObject> fileName = PaptapApplication.getBoxStore().boxFor(BBFilesObject.class).getAll();
                     try {
                         // download theme files
-                        String themeId = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+                        String themeId = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
                         ImageLoader imageLoader = new ImageLoader(this);
                         for (int i = 0; i < fileName.size(); i++) {
                             String name = fileName.get(i).getFileName();

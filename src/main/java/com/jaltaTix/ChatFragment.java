@@ -1,7 +1,6 @@
 package com.jaltaTix;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -178,7 +177,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
         }
         textTb.setText("");
 
-        if (!AppUtils.isNetworkAvailable((Context) activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, activity.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.no_internet), "error");
             return;
         }
@@ -209,7 +208,7 @@ public class ChatFragment  extends BaseFragment3 implements HttpRequestTask.Http
             messages.add(MD);
             adapter.notifyDataSetChanged();
         }
-        scrollView.fullScroll(130);
+        scrollView.fullScroll(View.FOCUS_DOWN);
 
         try {
             // The text is URL-encoded as UTF-8 before sending. Java always supports UTF-8, so the

@@ -2,6 +2,7 @@ package com.jaltaTix;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,16 +21,16 @@ class ClearButtonTextWatcher implements TextWatcher {
         // The buy button style is refreshed on every edit, before the clear button is updated.
         this.popUp.applyBuyButtonTheme();
         if (this.input.getText().toString().equals("")) {
-            // 4 = View.INVISIBLE keeps the button's layout space, and 0 = View.VISIBLE.
-            this.clearButton.setVisibility(4);
+            // INVISIBLE keeps the button's layout space.
+            this.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -2,6 +2,7 @@ package com.jaltaTix;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +17,11 @@ class ExpiryDateWatcher implements TextWatcher {
     final TextView hintText;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     ExpiryDateWatcher(ActionPopUp actionPopUp, EditText editText, TextView textView) {
@@ -38,9 +39,9 @@ class ExpiryDateWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         this.popUp.applyBuyButtonTheme();
         if (this.editText.getText().toString().equals("")) {
-            this.hintText.setVisibility(4);
+            this.hintText.setVisibility(View.INVISIBLE);
         } else {
-            this.hintText.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
         }
         String input = editable.toString();
         // Two characters reached by typing: a month up to 12 gets "/" appended ("07" becomes
@@ -86,7 +87,6 @@ class ExpiryDateWatcher implements TextWatcher {
             }
         }
         // Recorded after any rewrite, so the next pass compares against the final text.
-        ActionPopUp actionPopUp = this.popUp;
-        actionPopUp.lastExpiry = this.editText.getText().toString();
+        this.popUp.lastExpiry = this.editText.getText().toString();
     }
 }

@@ -10,14 +10,13 @@ class ItemSelectClickListener implements View.OnClickListener {
      * position is fixed when the listener is made. If levels changes later, it may point at
      * another entry or past the end.
      */
-    ItemSelectClickListener(BaseFragment3 baseFragment, int i) {
+    ItemSelectClickListener(BaseFragment3 baseFragment, int position) {
         owner = baseFragment;
-        position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        BaseFragment3 baseFragment3 = owner;
-        baseFragment3.openProducts(null, String.valueOf(baseFragment3.levels.get(position).getLdRowId()), owner.levels.get(position).getLdHeader());
+        owner.openProducts(null, String.valueOf(owner.levels.get(position).getLdRowId()), owner.levels.get(position).getLdHeader());
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.OneButtonConfigurationData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.global.ContactActions;
 
 import devTools.AppUtils;
@@ -56,9 +55,9 @@ public class OneButtonFragment extends BaseFragment3 {
         // This handler is built only to test availability. Clicks create their own handler.
         if (new ContactActions(getActivity(), this.config, this).isActionAvailable()) {
             this.bottomText.setText(this.config.getRegularText());
-            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+            this.bottomText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
             this.centerText.setText(this.config.getRegularTitle());
-            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
+            this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
         }
     }
 
@@ -74,7 +73,7 @@ public class OneButtonFragment extends BaseFragment3 {
         // size.
         paintDrawable.setShaderFactory(gradientShaderFactory2);
         AppUtils.setViewBackground((LinearLayout) this.rootView.findViewById(R.id.baseButton), paintDrawable);
-        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        ((GradientDrawable) ((LinearLayout) this.rootView.findViewById(R.id.baseButtonpixel)).getBackground()).setColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         PaintDrawable paintDrawable2 = new PaintDrawable();
         paintDrawable2.setShape(new OvalShape());
         paintDrawable2.setShaderFactory(new GradientShaderFactory(this));
@@ -87,12 +86,12 @@ public class OneButtonFragment extends BaseFragment3 {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The request code is not checked, so any OK result replays the
+     * The request code is not checked, so any OK result replays the
      * pending action.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && !this.pendingAction.isEmpty()) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && !this.pendingAction.isEmpty()) {
             try {
                 // actionHandler is assigned in the same click that sets pendingAction, so a
                 // non-empty action implies a handler.
@@ -105,31 +104,31 @@ public class OneButtonFragment extends BaseFragment3 {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        View inflate = layoutInflater.inflate(R.layout.one_button_layout, viewGroup, false);
-        this.rootView = inflate;
-        this.activity = (Activity) inflate.getContext();
+        View view = layoutInflater.inflate(R.layout.one_button_layout, viewGroup, false);
+        this.rootView = view;
+        this.activity = (Activity) view.getContext();
         this.layoutInflater = layoutInflater;
         this.container4 = viewGroup;
         this.helper = new DbHelper(this.activity);
         this.imageLoader4 = new ImageLoader(getActivity());
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imagePlaceholder);
-        String name = ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getName();
+        ImageView imageView = (ImageView) view.findViewById(R.id.imagePlaceholder);
+        String name = BizDataManager.currentBiz.getThemeObject().getTarget().getName();
         // Only the first configuration is used. An empty list throws here.
         this.config = (OneButtonConfigurationData) BizDataManager.currentBiz.getEngagementData().get(0);
         String symbol = this.config.getSymbol();
         // The placeholder is optional in the layout. When present, the symbol is tinted with the
         // primary color and cached per theme.
         if (imageView != null) {
-            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", new Object[]{AppUtils.getPreference("themeUrl", getActivity()), name, symbol}), symbol, imageView, String.format("theme/%s", new Object[]{name}), ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3(), 60, 60);
+            this.imageLoader4.loadSvg(String.format("%s/templates/%s/%s", AppUtils.getPreference("themeUrl", getActivity()), name, symbol), symbol, imageView, String.format("theme/%s", name), BizDataManager.currentBiz.getThemeObject().getTarget().getColor3(), 60, 60);
         }
-        this.centerText = (TextView) inflate.findViewById(R.id.centerText);
+        this.centerText = (TextView) view.findViewById(R.id.centerText);
         this.centerText.setText(this.config.getTitle());
-        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3())));
-        this.bottomText = (TextView) inflate.findViewById(R.id.bottomText);
+        this.centerText.setTextColor(Color.parseColor(AppUtils.getContrastColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3())));
+        this.bottomText = (TextView) view.findViewById(R.id.bottomText);
         this.bottomText.setText(this.config.getText());
         // Starts in the primary color. applyTheme switches it to the contrast color when the
         // action is available.
-        this.bottomText.setTextColor(Color.parseColor(((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).getColor3()));
+        this.bottomText.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         collapseAppBarDefault();
         // A zero result leaves the screen through goBack instead of reading arguments and building
         // the views.
@@ -141,7 +140,7 @@ public class OneButtonFragment extends BaseFragment3 {
         }
         // Runs in both branches, including after goBack.
         applyTheme();
-        return inflate;
+        return view;
     }
 
     public void onPause() {

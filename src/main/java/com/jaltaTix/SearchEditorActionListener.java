@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,16 +16,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
+        // Other actions return false so the default handling
         // still runs.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        BaseFragment3 baseFragment3 = owner;
-        EditText editText = searchInput;
         // "-1" goes where ItemSelectClickListener passes a level row id, and the typed text takes
         // the place of the header.
-        baseFragment3.openProducts(editText, "-1", editText.getText().toString());
+        owner.openProducts(searchInput, "-1", searchInput.getText().toString());
         return true;
     }
 }

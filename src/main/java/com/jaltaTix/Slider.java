@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -47,11 +48,10 @@ public class Slider extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.slider);
+        setContentView(R.layout.slider);
         if (!AppUtils.getPreference("isAppetize", this).equals("1")) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is cleared unless the
-            // "isAppetize" setting is "1".
-            getWindow().clearFlags(1024);
+            // FLAG_FULLSCREEN is cleared unless the "isAppetize" setting is "1".
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.activity = this;
         this.imageLoader = new ImageLoader(this);
@@ -108,7 +108,7 @@ public class Slider extends Activity {
             Slider.this.imageTarget = new PhotoViewAttacher(imageView);
             // Replaces "/<galleryId>/" in the URL with the id minus "-thumbs", so "/abc-thumbs/"
             // becomes "/abc/". replaceAll treats the pattern as a regex.
-            Slider.this.imageLoader.loadImage(this.imageUrls[position].replaceAll(String.format("/%s/", Slider.this.galleryId), String.format("/%s/", new Object[]{Slider.this.galleryId.replace("-thumbs", "")})), Slider.this.activity, imageView, Slider.this.imageTarget);
+            Slider.this.imageLoader.loadImage(this.imageUrls[position].replaceAll(String.format("/%s/", Slider.this.galleryId), String.format("/%s/", Slider.this.galleryId.replace("-thumbs", ""))), Slider.this.activity, imageView, Slider.this.imageTarget);
             // The page view is both added and returned as the page key, which isViewFromObject
             // matches by equality.
             view.addView(imageLayout, 0);

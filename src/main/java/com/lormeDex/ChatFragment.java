@@ -20,7 +20,6 @@ import app.forms.PhoneParamBuilder;
 import app.ui.MessagesAdapter;
 import com.biz.dataManagement.BizDataManager;
 import com.biz.dataManagement.MessagesData;
-import com.biz.dataManagement.PTBizThemeObject;
 import com.biz.dataManagement.RecordItem;
 import com.paptap.pt257911.R;
 import devTools.AppUtils;
@@ -122,9 +121,9 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         ImageLoader loader = new ImageLoader(getActivity());
         ((MyApp) getActivity()).toolbarLabelInner.setText(customer.getCategory());
 
-        String w = AppUtils.getPreference("paptapUrl", getContext());
+        String baseUrl = AppUtils.getPreference("paptapUrl", getContext());
         // Built as "<paptapUrl>/cust_pic/<code>/<trimmed name>".
-        String url = String.format("%s/cust_pic/%s/%s", w, customer.getCode(), customer.getName().trim());
+        String url = String.format("%s/cust_pic/%s/%s", baseUrl, customer.getCode(), customer.getName().trim());
         String urlServerObj = AppUtils.resolveImageUrl(url, customer.getName().trim());
 
         ((MyApp) getActivity()).smallIcon.setTag(urlServerObj);
@@ -217,10 +216,10 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
         // Records which customer's chat is open; onPause resets it to "".
         AppUtils.savePreference("chat_cust_id", customer.getTitle(), getContext());
 
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor1("#ffffff");
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor2("#302f2f");
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor3(AppUtils.getPreference("appManagerColor"));
-        ((PTBizThemeObject) BizDataManager.currentBiz.getThemeObject().getTarget()).setColor4("#ececec");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor1("#ffffff");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor2("#302f2f");
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor3(AppUtils.getPreference("appManagerColor"));
+        BizDataManager.currentBiz.getThemeObject().getTarget().setColor4("#ececec");
 
         View btnOk = rootView.findViewById(R.id.bt_send);
         btnOk.setOnClickListener(this);
@@ -288,19 +287,19 @@ public class ChatFragment extends AbstractFormFragment implements View.OnClickLi
                 // null counts as empty; the text is then URL-encoded as UTF-8, e.g. "a b" becomes
                 // "a+b".
                 text = (text == null) ? "" : text;
-                String temp = URLEncoder.encode(text, "utf-8");
-                params.put("message", temp);
+                String encodedMessage = URLEncoder.encode(text, "utf-8");
+                params.put("message", encodedMessage);
                 params.put("direction", "1");
                 if (openChat) {
                     // from_chat is added only when openChat is true.
                     params.put("from_chat", 1);
                 }
-                String p = JsonUtils.toRequestString(params, true);
+                String postData = JsonUtils.toRequestString(params, true);
 
-                String w = AppUtils.getPreference("paptapUrl", getContext());
-                String url = String.format("%s/api/get_chat.php?1=1", w);
+                String baseUrl = AppUtils.getPreference("paptapUrl", getContext());
+                String url = String.format("%s/api/get_chat.php?1=1", baseUrl);
 
-                new HttpRequestTask(reqCode, this, getContext()).execute(new String[]{url, null, p});
+                new HttpRequestTask(reqCode, this, getContext()).execute(new String[]{url, null, postData});
             } catch (Exception e) {
                 ((MyApp) getActivity()).hideProgress();
             }

@@ -22,6 +22,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -372,9 +373,9 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	}
 
 	// Accessors used by the listener classes of this package
-	static void access$8100(Main main) {
+	static void leaveWithoutPrompt(Main main) {
 		// Listener classes call this to leave without the task-root prompt.
-		main.super$onBackPressed();
+		main.backWithoutPrompt();
 	}
 
 	//activity  methods
@@ -392,10 +393,10 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			dialog.setView(dialogView, 0, 0, 0, 0);
 			// Same window setup as the redirect dialog: resize for the keyboard, show, clear the
 			// not-focusable flags, then ask for the keyboard.
-			dialog.getWindow().setSoftInputMode(16);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			dialog.show();
-			dialog.getWindow().clearFlags(131080);
-			dialog.getWindow().setSoftInputMode(4);
+			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 			titel.setText(getResources().getString(R.string.menu_label_42));
 			Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -524,8 +525,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 			return;
 		}
 		database = new devTools.DbHelper(this);
-		// 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open with the screen.
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		Bundle extras = getIntent().getExtras();
 		String tmpLayout = extras.getString("layout");
 
@@ -581,30 +581,30 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 
 			if (layout.equals("featured")) {
 				loadFeatured("0");
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeatured);
-				imageView10.setImageResource(R.drawable.featured_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnfeatured);
+				tabIcon.setImageResource(R.drawable.featured_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 				myScrollView scrollView = (myScrollView) findViewById(R.id.main_scroll);
 				scrollView.setOnTouchListener(new ScrollTouchListener(this));
 				scrollView.setOnEndScrollListener(new ScrollStateListener(this));
 			}
 			if (layout.equals("cupons")) {
 				loadCoupons();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btncoupons);
-				imageView10.setImageResource(R.drawable.coupons_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btncoupons);
+				tabIcon.setImageResource(R.drawable.coupons_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("nearme")) {
 				requestLocation();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnnear_me);
-				imageView10.setImageResource(R.drawable.near_me_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnnear_me);
+				tabIcon.setImageResource(R.drawable.near_me_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("feed")) {
 				loadFeed();
-				ImageView imageView10 = (ImageView) findViewById(R.id.btnfeed);
-				imageView10.setImageResource(R.drawable.feed_on);
-				devTools.AppUtils.tintImage(imageView10, Color.parseColor(marketData.getAccentColor()));
+				ImageView tabIcon = (ImageView) findViewById(R.id.btnfeed);
+				tabIcon.setImageResource(R.drawable.feed_on);
+				devTools.AppUtils.tintImage(tabIcon, Color.parseColor(marketData.getAccentColor()));
 			}
 			if (layout.equals("bizinfo")) {
 				overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
@@ -1080,8 +1080,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		TextView endStep = (TextView) findViewById(R.id.btn_endStep);
 		endStep.setText(getResources().getString(R.string.menu_label_177).replaceAll("\\\\'", "'").replaceAll("\\\\\"", "\""));
 		endStep.setTypeface(regularFont);
-		GradientDrawable shape2 = (GradientDrawable) endStep.getBackground();
-		shape2.setStroke(2, Color.parseColor(marketData.getAccentColor()));
+		GradientDrawable endStepShape = (GradientDrawable) endStep.getBackground();
+		endStepShape.setStroke(2, Color.parseColor(marketData.getAccentColor()));
 		GradientDrawable shape = (GradientDrawable) findViewById(R.id.layoutDistanceSwitcherLayout).getBackground();
 		shape.setStroke(2, Color.parseColor(marketData.getAccentColor()));
 		endStep.setOnClickListener(new SaveButtonListener(this, distanceBar));
@@ -1265,7 +1265,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	/**
 	 * Lets the category listeners reload nearby results for a category id, where "0" means all.
 	 */
-	static void access$8600(Main main, String category) {
+	static void reloadNearby(Main main, String category) {
 		main.loadNearbyCategory(category);
 	}
 
@@ -1292,17 +1292,12 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				View dialogView = mInflater.inflate(R.layout.redirect_alert, null);
 				dialog =new AlertDialog.Builder(this).setPositiveButton(getResources().getString(R.string.menu_label_205), null).setNegativeButton(getResources().getString(R.string.menu_label_206), null).create();
 				dialog.setView(dialogView, 0, 0, 0, 0);
-				// 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes around the keyboard.
-				dialog.getWindow().setSoftInputMode(16);
-				// ColorDrawable(0) is fully transparent, so only the inflated layout's own
-				// background shows.
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.show();
-				// 131080 is FLAG_NOT_FOCUSABLE (8) plus FLAG_ALT_FOCUSABLE_IM (131072). It is
-				// cleared after show() so the shown window can take focus and input.
-				dialog.getWindow().clearFlags(131080);
-				// 4 is SOFT_INPUT_STATE_VISIBLE.
-				dialog.getWindow().setSoftInputMode(4);
+				// Cleared after show() so the shown window can take focus and input.
+				dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 				TextView titel = (TextView) dialogView.findViewById(com.stripe.android.R.id.text);
 				titel.setText(String.format("%s %s", getResources().getString(R.string.menu_label_204), redirectData.getString("biz_short_name")));
 				RoundedImageView temp = (RoundedImageView) dialogView.findViewById(R.id.RedirectIcon);
@@ -1654,14 +1649,14 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 	/**
 	 * Lets the grid listeners open the info screen for one item of a featured array.
 	 */
-	static void access$9100(Main main, JSONArray items, int index) {
+	static void openBizInfoFor(Main main, JSONArray items, int index) {
 		main.openBizInfo(items, index);
 	}
 
 	/**
 	 * Lets the map marker listeners show the detail strip for a row of nearbyRows.
 	 */
-	static void access$9300(Main main, int index) {
+	static void showNearbyDetailFor(Main main, int index) {
 		main.showNearbyDetail(index);
 	}
 
@@ -1877,13 +1872,13 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		imageLoader.loadImage(iconUrl, Main.this, icon, 80, 80);
 		ViewGroup bizInapplayout = (ViewGroup) findViewById(R.id.bizinfoInappLayout);
 		int max = 0;
-		JSONArray jObj = null;
+		JSONArray modules = null;
 		try {
 			// Invalid module JSON leaves max at 0, so no module rows are added.
-			jObj = new JSONArray(bundle.getString("biz_modules"));
-			max = jObj.length();
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+			modules = new JSONArray(bundle.getString("biz_modules"));
+			max = modules.length();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		for (int i = 0; i < max; i++) {
 			try {
@@ -1892,15 +1887,15 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				RoundedImageView moduleIcon = (RoundedImageView) v1.findViewById(R.id.bizInfoModulesIcon);
 				TextView moduleName = (TextView) v1.findViewById(R.id.bizInfoModulesName);
 				moduleName.setTypeface(regularFont);
-				moduleName.setText(jObj.getJSONObject(i).getString("mod_name"));
+				moduleName.setText(modules.getJSONObject(i).getString("mod_name"));
 				// Name tags follow the row index, for example "mname0", so the toggle listener can
 				// find a row's name by index.
 				moduleName.setTag(String.format("mname%s", i));
-				String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/modimg/%s", devTools.AppUtils.getPreference("paptapUrl", this), jObj.getJSONObject(i).getString("mod_pic")), jObj.getJSONObject(i).getString("mod_pic"));
+				String imageUrl = devTools.AppUtils.resolveImageUrl(String.format("%s/modimg/%s", devTools.AppUtils.getPreference("paptapUrl", this), modules.getJSONObject(i).getString("mod_pic")), modules.getJSONObject(i).getString("mod_pic"));
 				moduleIcon.setTag(imageUrl);
 				imageLoader.loadImage(
 						imageUrl,
-						String.format("%s%s", "graphics/modules/", jObj.getJSONObject(i).getString("mod_pic")), Main.this,
+						String.format("%s%s", "graphics/modules/", modules.getJSONObject(i).getString("mod_pic")), Main.this,
 						moduleIcon, 40, 40);
 				v1.setTag(i);
 				v1.setOnClickListener(new ExpandToggleListener(this, bizInapplayout));
@@ -1963,8 +1958,8 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 				jObj = new JSONObject(content);
 				category = jObj.getString("category");
 
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			if (jObj == null) {
 				devTools.AppUtils.showToast(this, (ViewGroup) findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
@@ -2075,7 +2070,7 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -2086,16 +2081,16 @@ public class Main extends BaseActivity implements OnMapReadyCallback, HttpReques
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}
 
 	/**
 	 * Runs the base back behaviour without the exit prompt of onBackPressed. It is reached through
-	 * access$8100.
+	 * leaveWithoutPrompt.
 	 */
-	private void super$onBackPressed() {
+	private void backWithoutPrompt() {
 		super.onBackPressed();
 	}
 }

@@ -9,7 +9,7 @@ import io.objectbox.Transaction;
  */
 public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConfigurationData> {
     /**
-     * The id getter is shared by all instances. a() uses it to read an entity's current boxId.
+     * The id getter is shared by all instances. getId() uses it to read an entity's current boxId.
      */
     private final static OneButtonConfigurationDataInfo.OneButtonIdGetter converter =  OneButtonConfigurationDataInfo.idGetterFactory;
     static final class CursorFactory implements io.objectbox.internal.CursorFactory<OneButtonConfigurationData> {
@@ -21,7 +21,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
 
     /**
      * Property ids are read once from OneButtonConfigurationDataInfo when the class loads. A
-     * property added to the entity needs a constant here as well as a slot in b().
+     * property added to the entity needs a constant here as well as a slot in put().
      */
     private static final int engIdProp =  OneButtonConfigurationDataInfo.engIdProperty.id;
 
@@ -62,7 +62,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
     }
 
     private void attachBoxStore(OneButtonConfigurationData object) {
-        // This must run before the relation step at the end of b(), so that paramsObjects can
+        // This must run before the relation step at the end of put(), so that paramsObjects can
         // resolve against the store.
         object.__boxStore = boxStoreForEntities;
     }
@@ -88,7 +88,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int symbolPropId = symbol != null ? symbolProp : 0;
         String title = entity.getTitle();
         int titlePropId = title != null ? titleProp : 0;
-        Cursor.collect400000(cursor, 0L, 1, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
+        Cursor.collect400000(cursor, 0L, PUT_FLAG_FIRST, engIdPropId, engId, bizIdPropId, bizId, symbolPropId, symbol, titlePropId, title);
 
         String text = entity.getText();
         int textPropId = text != null ? textProp : 0;
@@ -121,7 +121,7 @@ public final class OneButtonConfigurationDataCursor extends Cursor<OneButtonConf
         int extIdPropId = extId != null ? externalIdProp : 0;
 
         // last call of the put, returns the object's id
-        long id = Cursor.collect313311(cursor, entity.getBoxId(), 2, entityTypePropId, entityType, entityIdPropId, entityId,
+        long id = Cursor.collect313311(cursor, entity.getBoxId(), PUT_FLAG_COMPLETE, entityTypePropId, entityType, entityIdPropId, entityId,
                 extIdPropId, extId, 0, null, hasCouponProp, entity.getHasCoupon() ? 1L : 0L, hasCalendarProp,
                 entity.getHasCalendar() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back makes later puts of the same object update its row instead of
