@@ -75,13 +75,8 @@ public class MarketNearMeSettingsInstallTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MainMarket market = MarketTest.openMarket();
-        market.tabHost.setCurrentTab(2);
-        Wait.until(() -> market.getSupportFragmentManager().findFragmentByTag("nearme") != null
-                && ((NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme")).amazonMap != null);
-        NearMeFragment nearMe = (NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme");
-        java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
-        delegate.setAccessible(true);
-        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate) delegate.get(nearMe.amazonMap);
+        NearMeFragment nearMe = MarketTest.openNearMe(market);
+        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = MarketTest.mapEngine(nearMe.amazonMap);
         Wait.until(() -> map.markers.size() >= 1);
         Wait.until(() -> nearMe.bizItems != null);
         assertEquals(1, nearMe.bizItems.size());

@@ -70,6 +70,21 @@ public class MarketTest {
         return Screen.open(next);
     }
 
+    /** Opens the market's near-me tab and waits for its map. */
+    static NearMeFragment openNearMe(MainMarket market) {
+        market.tabHost.setCurrentTab(2);
+        Wait.until(() -> market.getSupportFragmentManager().findFragmentByTag("nearme") != null
+                && ((NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme")).amazonMap != null);
+        return (NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme");
+    }
+
+    /** The device map engine behind an Amazon map: its markers and their click listener. */
+    public static com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate mapEngine(com.amazon.geo.mapsv2.AmazonMap amazonMap) throws Exception {
+        java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        return (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate) delegate.get(amazonMap);
+    }
+
     /** Waits until the screen shows all the texts. */
     public static void shows(android.app.Activity screen, String... texts) {
         try {
@@ -279,13 +294,8 @@ public class MarketTest {
         org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         MainMarket market = openMarket();
-        market.tabHost.setCurrentTab(2);
-        Wait.until(() -> market.getSupportFragmentManager().findFragmentByTag("nearme") != null
-                && ((NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme")).amazonMap != null);
-        NearMeFragment nearMe = (NearMeFragment) market.getSupportFragmentManager().findFragmentByTag("nearme");
-        java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
-        delegate.setAccessible(true);
-        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate) delegate.get(nearMe.amazonMap);
+        NearMeFragment nearMe = openNearMe(market);
+        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = mapEngine(nearMe.amazonMap);
         Wait.until(() -> map.markers.size() == 2);
         android.widget.TextView name = nearMe.rootView.findViewById(com.paptap.pt257911.R.id.bizName);
         for (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MarkerDelegate marker : map.markers) {

@@ -169,9 +169,7 @@ public class OldMarketTest {
         Main main = next((View) open().findViewById(R.id.btnnear_me).getParent(), "nearme");
         MarketTest.shows(main, "Food");
         Wait.until(() -> main.markerIds != null && main.markerIds.size() == 2);
-        java.lang.reflect.Field delegate = com.amazon.geo.mapsv2.AmazonMap.class.getDeclaredField("delegate");
-        delegate.setAccessible(true);
-        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate) delegate.get(main.amazonMap);
+        com.amazon.geo.mapsv2.pvt.LocalMapEngine.MapDelegate map = MarketTest.mapEngine(main.amazonMap);
         for (com.amazon.geo.mapsv2.pvt.LocalMapEngine.MarkerDelegate marker : map.markers) {
             if ("Corner Cafe".equals(marker.getTitle())) map.markerClickListener.onMarkerClick(marker);
         }
