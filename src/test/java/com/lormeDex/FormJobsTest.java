@@ -101,6 +101,7 @@ public class FormJobsTest {
         assertEquals("3", OwnerConsole.business().getString("biz_layout"));
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.img3Selected).getVisibility());
         assertEquals(View.GONE, screen.getView().findViewById(R.id.img1Selected).getVisibility());
+        Screen.shows(myApp, R.string.forms_saved);
     }
 
     @Test
@@ -124,6 +125,7 @@ public class FormJobsTest {
         Wait.until(() -> myApp.appData.getType().equals("8"));
         assertEquals("ocean", myApp.appData.getShareText());
         assertEquals("8", OwnerConsole.business().getString("biz_theme"));
+        Screen.shows(myApp, R.string.forms_saved);
     }
 
     @Test
