@@ -174,7 +174,7 @@ public class AdminPreview extends AppCompatActivity implements HttpRequestTask.H
         if(AppUtils.isNetworkAvailable(this))
         {
             HttpRequestTask task = new HttpRequestTask(loginRequest, this, this);
-            task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s", AppUtils.getPreference("paptapUrl", this), encodeParam(AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext()))), null);
+            task.execute(String.format("%s/api/app_admin.php?action=login&username=%s&type=%s", AppUtils.getPreference("paptapUrl", this), encodeParam(AppUtils.getPreference("AdminEmail", PaptapApplication.getAppContext())), encodeParam(AppUtils.getPreference("AdminLoginType", PaptapApplication.getAppContext()))), null, "password=" + encodeParam(AppUtils.getPreference("AdminPassword", PaptapApplication.getAppContext())));
         }
         else
         {

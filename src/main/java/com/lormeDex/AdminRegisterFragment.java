@@ -2,6 +2,7 @@ package com.lormeDex;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
@@ -70,7 +71,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
 
                 // Send request
                 HttpRequestTask t = new HttpRequestTask(SECONDARY_CODE, this, getContext());
-                t.execute(String.format("%s/api/app_admin.php?action=getValidationCode&phone=%s&countryCode=%s", AppUtils.getPreference("paptapUrl", getContext()), phoneNumber, ((Country) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).getDialCode()), null);
+                t.execute(String.format("%s/api/app_admin.php?action=getValidationCode&phone=%s&countryCode=%s", AppUtils.getPreference("paptapUrl", getContext()), Uri.encode(phoneNumber), ((Country) countrySpinner.getItemAtPosition(countrySpinner.getSelectedItemPosition())).getDialCode()), null);
 
                 //set component
                 EditText validationEdit = (EditText) verificationView.findViewById(R.id.editPhone);
@@ -327,7 +328,7 @@ public class AdminRegisterFragment extends AbstractFormFragment implements View.
         if (AppUtils.isNetworkAvailable(getContext())) {
             ((AdminPreview)getActivity()).showProgress("");
             HttpRequestTask t = new HttpRequestTask(CROP_REQUEST, this, getContext());
-            t.execute(String.format("%s/api/get_admin_exist.php?username=%s&password=%s&ownername=%s", AppUtils.getPreference("paptapUrl", getContext()), adminEmail, adminPassword, lastResponseText), null);
+            t.execute(String.format("%s/api/get_admin_exist.php?username=%s&ownername=%s", AppUtils.getPreference("paptapUrl", getContext()), Uri.encode(adminEmail), Uri.encode(lastResponseText)), null, "password=" + Uri.encode(adminPassword));
         } else {
             ((AdminPreview)getActivity()).dismissProgress();
             AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id)

@@ -86,8 +86,8 @@ public class LoginFragment extends AbstractFormFragment implements View.OnClickL
         if (AppUtils.isNetworkAvailable(getContext())) {
             loadDataTask = new HttpRequestTask(LOAD_DATA_REQUEST, this, getContext());
             try {
-                loadDataTask.execute(String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s",
-                        AppUtils.getPreference("paptapUrl", getContext()), Uri.encode(adminEmail), URLEncoder.encode(password, "utf-8"), type), null);
+                loadDataTask.execute(String.format("%s/api/app_admin.php?action=login&username=%s&type=%s",
+                        AppUtils.getPreference("paptapUrl", getContext()), Uri.encode(adminEmail), type), null, "password=" + URLEncoder.encode(password, "utf-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -216,15 +216,15 @@ public class MyAppsList extends ActivityResultCodes implements HttpRequestTask.H
     {
       showProgress("");
       // The values are URL-encoded so characters such as & or + in the stored credentials do not
-      // break the query string.
+      // break the query string. The password goes in the form body, not the URL.
       String username = encodeQueryValue(AppUtils.getPreference("AdminEmail", this));
       String password = encodeQueryValue(AppUtils.getPreference("AdminPassword", this));
       String type = encodeQueryValue(AppUtils.getPreference("AdminLoginType", this));
 
       HttpRequestTask httpRequestTask = new HttpRequestTask(LOGIN_REQUEST, this, this);
       httpRequestTask.execute(
-        String.format("%s/api/app_admin.php?action=login&username=%s&password=%s&type=%s",
-          AppUtils.getPreference("paptapUrl",this), username, password, type), null);
+        String.format("%s/api/app_admin.php?action=login&username=%s&type=%s",
+          AppUtils.getPreference("paptapUrl",this), username, type), null, "password=" + password);
     }
   }
 

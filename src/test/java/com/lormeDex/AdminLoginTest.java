@@ -4,6 +4,7 @@ import static com.lormeDex.ConsoleSteps.dialogShows;
 import static com.lormeDex.ConsoleSteps.passTime;
 import static com.lormeDex.ConsoleSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,21 @@ public class AdminLoginTest {
         assertEquals("Corner Cafe", ((BizConfig) apps.get(0)).getName());
         assertEquals("owner@example.com", AppUtils.getPreference("AdminEmail"));
         assertEquals("2", AppUtils.getPreference("AdminID"));
+    }
+
+    @Test
+    public void loginKeepsThePasswordOutOfTheAddress() throws Throwable {
+        AdminPreview admin = ConsoleSteps.startAdmin(new Intent());
+        View login = loginScreen(admin);
+        login.findViewById(R.id.loginButton).performClick();
+        ((EditText) login.findViewById(R.id.emailText)).setText("owner@example.com");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("secret");
+        String log = ConsoleSteps.serverLog(() -> {
+            login.findViewById(R.id.loginAppButton).performClick();
+            assertEquals(MyAppsList.class.getName(), Screen.nextStarted().getComponent().getClassName());
+        });
+        assertTrue(log.contains("action=login"));
+        assertFalse(log.contains("secret"));
     }
 
     @Test

@@ -169,6 +169,22 @@ public final class ConsoleSteps {
         return false;
     }
 
+    /** The stand-in server's request log (-Dserver.log: method, host and address) while the step runs. */
+    static String serverLog(org.junit.function.ThrowingRunnable step) throws Throwable {
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        String logging = System.getProperty("server.log");
+        System.setProperty("server.log", "true");
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            step.run();
+        } finally {
+            System.setOut(out);
+            if (logging == null) System.clearProperty("server.log"); else System.setProperty("server.log", logging);
+        }
+        return log.toString();
+    }
+
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());

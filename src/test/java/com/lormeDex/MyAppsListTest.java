@@ -3,6 +3,7 @@ package com.lormeDex;
 import static com.lormeDex.ConsoleSteps.passTime;
 import static com.lormeDex.ConsoleSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +117,17 @@ public class MyAppsListTest {
 
         shadowOf(apps).receiveResult(console, ActivityResultCodes.RESULT_REFRESH, null);
         passTime(() -> name(list(apps), 0).equals("Corner Cafe & Bar"));
+    }
+
+    @Test
+    public void theStoredPasswordStaysOutOfTheLoginAddresses() throws Throwable {
+        String log = ConsoleSteps.serverLog(() -> {
+            MyAppsList apps = ConsoleSteps.openApps();
+            Store.businesses.get("1001").put("biz_name", "Corner Cafe & Bar");
+            apps.onActivityResult(0, ActivityResultCodes.RESULT_REFRESH, null);
+            passTime(() -> name(list(apps), 0).equals("Corner Cafe & Bar"));
+        });
+        assertEquals(2, log.split("action=login").length - 1);
+        assertFalse(log.contains("secret"));
     }
 }

@@ -3,6 +3,7 @@ package com.lormeDex;
 import static com.lormeDex.ConsoleSteps.passTime;
 import static com.lormeDex.ConsoleSteps.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -71,6 +72,13 @@ public class OwnerRegistrationTest {
     }
 
     @Test
+    public void aSpacedPhoneNumberGetsItsSmsCode() throws Exception {
+        ((EditText) ((PhoneEditText) form.findViewById(R.id.phone_edit_text)).getChildAt(1)).setText("555 765 4321");
+        form.findViewById(R.id.verifyButton).performClick();
+        passTime(() -> Api.validationCodes.containsKey("555 765 4321"));
+    }
+
+    @Test
     public void aTakenEmailOffersTheLoginInstead() throws Exception {
         fill("Olga", "owner@example.com", "other");
         form.findViewById(R.id.btn_save_form).performClick();
@@ -78,5 +86,17 @@ public class OwnerRegistrationTest {
         passTime(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         assertNull(ConsoleSteps.owner("Olga"));
         assertEquals("secret", ConsoleSteps.owner("owner@example.com").getString("password"));
+    }
+
+    @Test
+    public void aTakenPlusAddressOffersTheLoginAndThePasswordStaysOutOfTheAddress() throws Throwable {
+        ConsoleSteps.seed("{\"owners\":[{\"username\":\"bo+shop@example.com\",\"password\":\"secret\",\"owner_id\":\"7\",\"bizids\":[]}]}");
+        fill("Bo Shop", "bo+shop@example.com", "tulip 7");
+        String log = ConsoleSteps.serverLog(() -> {
+            form.findViewById(R.id.btn_save_form).performClick();
+            passTime(() -> ConsoleSteps.dialogShows(admin.getString(R.string.user_exist)));
+        });
+        assertEquals("secret", ConsoleSteps.owner("bo+shop@example.com").getString("password"));
+        assertFalse(log.contains("tulip"));
     }
 }
