@@ -39,10 +39,10 @@ class EmployeeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
                 //Store the selected position:
                 ((SpinnerAdapter2) spinner.getAdapter()).selectedPosition = position;
 
-                //Save employee id:
-                fragment.employeeId = selectedId;
-
                 if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
+                    //Save employee id, only when its services load:
+                    fragment.employeeId = selectedId;
+
                     MyApp app = ((MyApp) fragment.getActivity());
                     app.showProgress("");
 
@@ -57,8 +57,8 @@ class EmployeeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
                     task.execute(new String[]{String.format("%s/api/app_admin.php?action=%s&bizid=%s&employeeid=%s", AppUtils.getPreference("paptapUrl", PaptapApplication.getAppContext()), "getEmployeeServices", app.appData.getSku(), selectedId), app.appData.getSku()});
                 }
                 else {
-                    // By this point employeeId and the adapter's selected position are already
-                    // updated, even though no request is sent.
+                    // employeeId keeps the employee whose services are loaded; only the adapter's
+                    // selected position is updated.
                     AppUtils.showToast((MyApp) fragment.getActivity(),
                             (ViewGroup) ((MyApp) fragment.getActivity()).findViewById(R.id.custom_toast_layout_id),
                             fragment.getActivity().getResources().getString(R.string.no_internet), "error");

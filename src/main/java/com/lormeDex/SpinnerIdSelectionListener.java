@@ -38,10 +38,9 @@ class SpinnerIdSelectionListener implements android.widget.AdapterView.OnItemSel
             // serviceId must be non-null. Picking the current account does nothing.
             if (!this.fragment.serviceId.equals(accountId)) {
                 ((SpinnerAdapter2) spinner.getAdapter()).selectedPosition = position;
-                // Recorded before the online check, so it stays set even when the offline toast is
-                // shown and nothing loads.
-                this.fragment.serviceId = accountId;
                 if (AppUtils.isNetworkAvailable(PaptapApplication.getAppContext())) {
+                    // Recorded only when its fields load, so it names the account they belong to.
+                    this.fragment.serviceId = accountId;
                     ((MyApp) this.fragment.getActivity()).showProgress("");
                     final ArrayList<BBViewItem> formFields = FormFieldBuilder.fields;
                     // The last form field gets the new id before loading. An empty field list
