@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Tells a tap from a long press and from a drag. A press held 500 ms without moving triggers the
- * view's long click. A release close to the start point triggers a click.
+ * view's long click. A release close to the start point triggers a click, unless the long click
+ * fired.
  */
 class DragTouchListener implements View.OnTouchListener {
     final DragController owner;
@@ -19,6 +20,7 @@ class DragTouchListener implements View.OnTouchListener {
     float currentY;
     float clickSlop;
     boolean dragging;
+    boolean longPressed;
     Handler longPressHandler;
 
     DragTouchListener(DragController owner, View v) {
@@ -40,6 +42,7 @@ class DragTouchListener implements View.OnTouchListener {
                 startX = event.getX();
                 startY = event.getY();
                 dragging = true;
+                longPressed = false;
 
                 // Handler() binds to the calling thread's Looper, which is the UI thread for touch
                 // events.
@@ -85,7 +88,7 @@ class DragTouchListener implements View.OnTouchListener {
                 // A click needs less than 5 px (clickSlop) on both axes, which is stricter than
                 // the move limits. A release 8 px away therefore yields neither a click nor a long
                 // press.
-                if (Math.abs(startX - currentX) < clickSlop && Math.abs(startY - currentY) < clickSlop) {
+                if (!longPressed && Math.abs(startX - currentX) < clickSlop && Math.abs(startY - currentY) < clickSlop) {
                     // Der Benutzer hat geklickt, kein Swipe oder Drag
                     view.performClick();
                     // The event is consumed only when it becomes a click. Every other path returns

@@ -19,6 +19,7 @@ class LongPressDragRunnable implements Runnable {
             // Reset here so that one press fires the long click at most once.
             owner.dragging = false; // Zurücksetzen, falls erforderlich
             Log.i("Drug", "Start Drag");
+            owner.longPressed = true;
 
             owner.view.performLongClick(); // Führe die Long Click Aktion aus
         }

@@ -180,13 +180,13 @@ public class LevelListAdapter extends DragItemAdapter<PTBizLevelData, LevelListA
                     // invisibleLayout and visibilityMenuItem must already be assigned by the
                     // caller when this reply arrives.
                     if(selectedLevel.isVisible()) {
-                        invisibleLayout.setVisibility(View.GONE);
-                        visibilityMenuItem.setTitle(context.getResources().getString(R.string.set_invisible));
+                        invisibleLayout.setVisibility(View.VISIBLE);
+                        visibilityMenuItem.setTitle(context.getResources().getString(R.string.set_visible));
                         mItemList.get(selectedPosition).setVisible(false);
                     }
                     else{
-                        invisibleLayout.setVisibility(View.VISIBLE);
-                        visibilityMenuItem.setTitle(context.getResources().getString(R.string.set_visible));
+                        invisibleLayout.setVisibility(View.GONE);
+                        visibilityMenuItem.setTitle(context.getResources().getString(R.string.set_invisible));
                         mItemList.get(selectedPosition).setVisible(true);
                     }
                     notifyDataSetChanged();

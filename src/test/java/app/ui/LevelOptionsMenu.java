@@ -13,11 +13,12 @@ public final class LevelOptionsMenu {
     private LevelOptionsMenu() {
     }
 
-    public static void choose(View optionsButton, int itemId) {
+    public static PopupMenu choose(View optionsButton, int itemId) {
         PopupMenuClickListener opener = (PopupMenuClickListener) shadowOf(optionsButton).getOnClickListener();
         optionsButton.performClick();
         PopupMenu popup = new PopupMenu(optionsButton.getContext(), optionsButton);
         popup.inflate(R.menu.list_actions);
         new MenuItemClickListener(opener, popup).onMenuItemClick(popup.getMenu().findItem(itemId));
+        return popup;
     }
 }
