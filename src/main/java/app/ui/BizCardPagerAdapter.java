@@ -434,8 +434,8 @@ public class BizCardPagerAdapter extends PagerAdapter implements View.OnClickLis
                 // field shows the end in the same form.
                 String endDate = AppUtils.formatDate(bizLevelData.getLdDate());
                 String startTime = AppUtils.formatDate(bizLevelData.getLdInt2());
-                String endTime = AppUtils.formatDate(bizLevelData.getLdDate());
-                String startTime2 = AppUtils.formatDate(bizLevelData.getLdInt2());
+                String endTime = AppUtils.formatTime(bizLevelData.getLdDate());
+                String startTime2 = AppUtils.formatTime(bizLevelData.getLdInt2());
                 dealOldPrice.setText(String.format("%s %s", endTime, endDate));
                 dealOldPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
                 dealPrice.setText(String.format("%s %s", startTime2, startTime));

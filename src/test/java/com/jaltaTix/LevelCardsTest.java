@@ -65,6 +65,23 @@ public class LevelCardsTest {
     }
 
     @Test
+    public void aLayout116ClassCardShowsTheClassStartAndEndTimes() throws Exception {
+        JSONObject seed = ShopHost.seed(new JSONObject());
+        long end = java.time.LocalDateTime.of(2027, 3, 4, 19, 30).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        ShopHost.add(seed, "levels", new JSONObject().put("md_row_id", "524").put("md_mod_id", "40").put("md_head", "Evening yoga")
+                .put("md_type", "class").put("md_date", "2027-03-04 18:00:00").put("md_int2", end).put("md_int3", "8"));
+        ShopHost.load(seed);
+        ModulesHost.replace("levels", ShopHost.rows("levels").stream().filter(r -> r.optString("md_row_id").equals("524")).findFirst().get());
+        HomeActivity home = ShopHost.start();
+        ShopHost.show(home, "Layout116", "40");
+        ShopHost.waitForText(home, "Evening yoga");
+
+        View card = home.findViewById(R.id.pager);
+        assertEquals("06:00 PM 04/03/2027", ((TextView) card.findViewById(R.id.dealOldPrice)).getText().toString());
+        assertEquals("07:30 PM 04/03/2027", ((TextView) card.findViewById(R.id.dealPrice)).getText().toString());
+    }
+
+    @Test
     public void aLayout113PointsCardClaimsItsPointsShopItem() throws Exception {
         PersonalZoneHost.seed();
         PersonalZoneHost.load("{customers: [{cust_id: '41', cust_biz_id: '1001', cust_first_name: 'Cleo', cust_phone1: '5554321',"
