@@ -276,7 +276,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // A blank thumbnail falls back to the full image path. The chosen value is then
             // trimmed, so whitespace-only counts as empty.
-            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getLdIcon() : item.getLdIcon();
+            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getMdFirstImg() : item.getLdIcon();
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {
                 if(!smallImageUrl.equals("")) {
@@ -390,7 +390,7 @@ public class BizLevelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // MULTIPLY keeps the icon's shading while colouring it with the theme icon colour.
             AppUtils.tintImage(folderImage, Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()), PorterDuff.Mode.MULTIPLY);
-            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getLdIcon() : item.getLdIcon();
+            String smallImageUrl = item.getLdIcon().trim().equals("") ? item.getMdFirstImg() : item.getLdIcon();
             smallImageUrl = smallImageUrl.trim();
             if (listType.equals("4") || listType.equals("24")) {
                 if (!smallImageUrl.equals("") ) {
