@@ -29,7 +29,7 @@ CouponImageLoader(CouponListAdapter.CouponViewHolder holder, PTCouponObject coup
       // builds the path and is passed as its second argument.
       Bitmap bmp = this.holder.adapter.imageCache.loadBitmap(
               AppUtils.resolveImageUrl(String.format(
-                      "%s", this.coupon.getCouponImageName().trim()),
+                      "%s/bizImages/%s", AppUtils.getPreference("paptapUrl", this.holder.adapter.context), this.coupon.getCouponImageName().trim()),
                       this.coupon.getCouponImageName().trim()),
               String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),
                   300, 188);

@@ -3,6 +3,7 @@ package com.jaltaTix;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,16 @@ public class ShopTest {
         ShopHost.waitForText(home, "Latte");
         ShopHost.show(home, "Coupons", "26");
         ShopHost.waitForText(home, "10% off");
+    }
+
+    @Test
+    public void aCouponCardShowsItsImageFromTheBusinessImages() throws Exception {
+        server.Store.findRow("1001", "coupons", "couponid", "21").put("md_icon", "coupon21.png");
+        HomeActivity home = ShopHost.start();
+        RecyclerView list = ShopHost.show(home, "Coupons", "26").getView().findViewById(R.id.listCoupons);
+        ShopHost.waitForText(home, "10% off");
+        ImageView image = list.getChildAt(0).findViewById(R.id.cuponImage);
+        Wait.until(() -> image.getDrawable() != null);
     }
 
     @Test
