@@ -154,8 +154,8 @@ public class SubscriptionPunchAdapter extends RecyclerView.Adapter<SubscriptionP
                     daysLeftLabel.setVisibility(View.GONE);
                 }else
                 {
-                    // getDaysLeft takes the end date first and the start date second.
-                    daysLeftValue.setText(AppUtils.daysBetween(subscription.getCsuUsageStartTime(), subscription.getCsuUsageEndTime()));
+                    // Whole days from now to the end of the usage period.
+                    daysLeftValue.setText(AppUtils.formatDaysLeft(subscription.getCsuUsageEndTime()));
                     daysLeftLabel.setText(R.string.days_left_2);
                     daysLeftLabel.setVisibility(View.VISIBLE);
                 }

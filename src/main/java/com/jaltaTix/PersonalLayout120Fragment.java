@@ -351,7 +351,7 @@ public class PersonalLayout120Fragment extends BaseFragment3 implements View.OnC
 
             }
             else{
-                infoValue.setText( AppUtils.daysBetween(sub.getCsuUsageStartTime(), sub.getCsuUsageEndTime()));
+                infoValue.setText( AppUtils.formatDaysLeft(sub.getCsuUsageEndTime()));
                 infoLabel.setText(R.string.days_left_2);
                 infoExtraLabel.setText("(" + AppUtils.formatDate(sub.getCsuUsageEndTime()) + ")");
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -60,6 +61,32 @@ public class PassHomeTest {
         Wait.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.mainLayout) instanceof PersonalLayout120Fragment);
         PersonalZoneHost.waitForText(home, "Climbing pass");
         return home;
+    }
+
+    /** The pass is valid for a period that began ten days ago and ends twenty and a half days from now. */
+    private static void validForAPeriod() throws Exception {
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis(), day = 86400000L;
+        server.Store.findRow("1001", "customerSubscriptions", "csu_id", "512").put("usage_period", "limited")
+                .put("csu_usage_start_time", date.format(new java.util.Date(now - 10 * day)))
+                .put("csu_usage_end_time", date.format(new java.util.Date(now + 20 * day + day / 2)));
+    }
+
+    @Test
+    public void myPassesShowTheDaysLeftOfAPassValidForAPeriod() throws Exception {
+        validForAPeriod();
+        PersonalZoneMainActivity zone = PersonalZoneHost.personalZone(PersonalZoneHost.start());
+        PersonalZoneHost.tapText(zone, "My passes");
+        PersonalZonePopUpActivity popup = Screen.open(Screen.nextStarted());
+        PersonalZoneHost.waitForText(popup, "Climbing pass");
+        assertEquals("20", ((TextView) popup.findViewById(R.id.subDaysLeft_punchEntriesLeftValue)).getText().toString());
+    }
+
+    @Test
+    public void thePassHomeShowsTheDaysLeftOfAPassValidForAPeriod() throws Exception {
+        validForAPeriod();
+        HomeActivity home = pickTheMainPassAndStartAgain();
+        assertEquals("20", ((TextView) home.findViewById(R.id.infoValue)).getText().toString());
     }
 
     @Test
