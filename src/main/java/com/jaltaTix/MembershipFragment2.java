@@ -388,6 +388,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
                 {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error", false);
                 }
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
             
         }

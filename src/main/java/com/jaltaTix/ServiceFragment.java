@@ -682,6 +682,7 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
                 if (response.getString("responseMessage").equals("already_exist")) {
                     AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.menu_label_453), "error",false);
                 }
+                ((HomeActivity) getActivity()).hideProgressDialog();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ import testing.AppRunner;
 import testing.Screen;
 import testing.Wait;
 
-/** "Open chat" on the personal zone pop-up's chat banner, and a free class card on the Layout111 home. */
+/** "Open chat" on the personal zone pop-up's chat banner, and a free class card on the Layout111, 113 and 115 homes. */
 @RunWith(AppRunner.class)
 public class ChatBannerFreeClassTest {
     @Test
@@ -48,10 +49,10 @@ public class ChatBannerFreeClassTest {
         Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Chat") instanceof ChatFragment);
     }
 
-    /** Business 1001's Layout111 home showing one free class card (class 64, date 88) with places as given. */
-    private static HomeActivity classCardHome(int places, int booked) throws Exception {
+    /** Business 1001's home of the given layout showing one free class card (class 64, date 88) with places as given. */
+    private static HomeActivity classCardHome(String layout, int places, int booked) throws Exception {
         PersonalZoneHost.seed();
-        PersonalZoneHost.business("ms_view_type", "Layout111");
+        PersonalZoneHost.business("ms_view_type", layout);
         PersonalZoneHost.load("{rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
                 + " biz_mod_mobile_name: 'Points shop', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6', biz_mod_mod_name: 'Loyalty',"
                 + " biz_mod_mobile_name: 'Punch cards', biz_mod_active: 1}], levels: [{md_mod_id: '17', md_row_id: '88', md_head: 'Evening Pilates',"
@@ -68,7 +69,7 @@ public class ChatBannerFreeClassTest {
 
     @Test
     public void aFreeClassCardOnTheLayout111HomeIsCheckedAndBooked() throws Exception {
-        HomeActivity home = classCardHome(6, 2);
+        HomeActivity home = classCardHome("Layout111", 6, 2);
         home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
         Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
         assertEquals("Iris", ((TextView) home.findViewById(R.id.textDetailsWith)).getText().toString());
@@ -81,11 +82,37 @@ public class ChatBannerFreeClassTest {
 
     @Test
     public void aClassCardWhoseLastPlaceWasTakenSaysSoAndBooksNothing() throws Exception {
-        HomeActivity home = classCardHome(4, 3);
+        HomeActivity home = classCardHome("Layout111", 4, 3);
         Store.findRow("1001", "classDates", "date_id", "88").put("booked", 4);
         home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
         Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.menu_label_221)));
         assertEquals(null, home.findViewById(R.id.btn_setmeet));
+        assertEquals(0, PersonalZoneHost.count("classBookings"));
+    }
+
+    @Test
+    public void aLayout113ClassCardWhoseLastPlaceGoesBeforeTheBookingSaysSoAndLeavesNoSpinner() throws Exception {
+        HomeActivity home = classCardHome("Layout113", 4, 3);
+        // this page books the card's row as the class and its parent row as the date
+        PersonalZoneHost.load("{rows: {'1001': {classes: [{class_id: '88', class_total_positions: 4}], classDates: [{date_id: '0', class_id: '88', booked: 3}]}}}");
+        home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
+        Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
+        Store.findRow("1001", "classDates", "date_id", "0").put("booked", 4);
+        home.findViewById(R.id.btn_setmeet).performClick();
+        Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.menu_label_221)));
+        assertFalse(home.loadingDialog.isShowing());
+        assertEquals(0, PersonalZoneHost.count("classBookings"));
+    }
+
+    @Test
+    public void aLayout115ClassCardWhoseLastPlaceGoesBeforeTheBookingSaysSoAndLeavesNoSpinner() throws Exception {
+        HomeActivity home = classCardHome("Layout115", 4, 3);
+        PersonalZoneHost.shown(home, "Menu").getView().findViewById(R.id.actionButton).performClick();
+        Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
+        Store.findRow("1001", "classDates", "date_id", "88").put("booked", 4);
+        home.findViewById(R.id.btn_setmeet).performClick();
+        Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.menu_label_221)));
+        assertFalse(home.loadingDialog.isShowing());
         assertEquals(0, PersonalZoneHost.count("classBookings"));
     }
 }
