@@ -211,19 +211,20 @@ public abstract class MenuFragment extends Fragment {
     }
 
     /**
-     * For keys "35" and "32" the lookup also needs a numeric module id; Integer.valueOf throws
-     * NumberFormatException on anything else.
+     * For keys "35" and "32" the lookup also needs the item's numeric external id (the module's
+     * instance id, or for "32" its row id); Integer.valueOf throws NumberFormatException on
+     * anything else.
      */
     public void launchBizModule(BizNavigationObject bnItem){
 
         PTBizModData bizModuleData;
 
         if(bnItem.getModId().equals("35")){
-            bizModuleData = BizDataManager.findModByKeyAndValue(bnItem.getModId(), Integer.valueOf(bnItem.getModId()));
+            bizModuleData = BizDataManager.findModByKeyAndValue(bnItem.getModId(), Integer.valueOf(bnItem.getNavExternalId()));
 
         } else if(bnItem.getModId().equals("32")){
 
-            bizModuleData = BizDataManager.findModByKeyAndQualifier(bnItem.getModId(), Integer.valueOf(bnItem.getModId()));
+            bizModuleData = BizDataManager.findModByKeyAndQualifier(bnItem.getModId(), Integer.valueOf(bnItem.getNavExternalId()));
 
         }else{
             bizModuleData = BizDataManager.findModByKey(bnItem.getModId());

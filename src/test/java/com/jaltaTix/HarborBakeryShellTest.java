@@ -108,6 +108,20 @@ public class HarborBakeryShellTest {
         assertEquals(1, gender.indexOfChild(gender.findViewById(gender.getCheckedRadioButtonId())));
     }
 
+    @Test
+    public void aBottomBarItemOfTheSecondWebPageOpensThatPage() throws Exception {
+        JSONObject biz = HarborBakeryHost.business();
+        biz.getJSONArray("navigation").put(HarborBakeryHost.nav("Opening hours", "1", "35", "2"));
+        biz.getJSONArray("structures").put(new JSONObject().put("ms_mod_id", "35").put("ms_level_no", "1").put("ms_view_type", "Info"));
+        HarborBakeryHost.load(biz);
+        Store.rows("3377", "modules").add(HarborBakeryHost.module(5, "35", "Web page", "Our story").put("biz_mod_instance_id", 1));
+        Store.rows("3377", "modules").add(HarborBakeryHost.module(6, "35", "Web page", "Opening hours").put("biz_mod_instance_id", 2));
+        HomeActivity home = HarborBakeryHost.start();
+        ((BottomNavigationView) home.findViewById(R.id.actionsContainer)).setSelectedItemId(4);
+        Wait.until(() -> home.getSupportFragmentManager().findFragmentByTag("Info") != null);
+        assertEquals("6", home.getSupportFragmentManager().findFragmentByTag("Info").getArguments().getString("row_id"));
+    }
+
     private static JSONObject field(String id, String label, String type, String dbName) throws Exception {
         return new JSONObject().put("f_id", id).put("f_label", label).put("f_req", "0").put("f_type", type).put("f_db_name", dbName);
     }
