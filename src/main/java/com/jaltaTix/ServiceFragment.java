@@ -312,14 +312,18 @@ public class ServiceFragment extends BaseFragment3 implements HttpRequestTask.Ht
         // "#item_type#" in the template is replaced with the "classes" string.
         message.setText(getString(R.string.use_subscription_text).replace("#item_type#", getString(R.string.classes)));
         message.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
-        // This dialog button has the id actionButton, so its click runs the same onClick branch as
-        // the page's own action button, for the card the pager currently shows.
+        // This dialog button closes the prompt as the second button does and asks to use the
+        // customer's subscription for the class (649, answered in handleMultiUseResponse).
         TextView button1 = alert.findViewById(R.id.actionButton);
         button1.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         button1.setVisibility(View.VISIBLE);
         button1.setText(getString(R.string.menu_label_40));
         button1.setTag(mainAlert);
-        button1.setOnClickListener(this);
+        button1.setOnClickListener(v -> {
+            new ThemeBannerClickListener(this, drawable, mainAlert, container, alert).onClick(v);
+            ((HomeActivity) activity).showProgressDialog("");
+            MultiUseApi.requestUseItem(this, BizDataManager.currentBiz.getBizid(), booking.getSlug(), false, ServiceFragment.class.getSimpleName());
+        });
         TextView button2 = alert.findViewById(R.id.secenderyButton);
         button2.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor3()));
         button2.setText(getString(R.string.menu_label_41));

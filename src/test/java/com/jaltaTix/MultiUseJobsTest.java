@@ -133,9 +133,9 @@ public class MultiUseJobsTest {
         assertEquals("Ten for nine", ((android.widget.TextView) info.getView().findViewById(R.id.subscriptionDescription)).getText().toString());
     }
 
-    @Test
-    public void aPaidClassCardOnTheLayout111HomeIsCheckedAndBookedWithTheCustomersSubscription() throws Exception {
-        PersonalZoneHost.business("ms_view_type", "Layout111");
+    /** The home of the given layout showing one paid class card (class 51, date 73) that the customer's subscription covers. */
+    private static HomeActivity paidClassHome(String layout) throws Exception {
+        PersonalZoneHost.business("ms_view_type", layout);
         PersonalZoneHost.load("{rows: {'1001': {modules: [{row_id: 3, biz_mod_mod_id: '18', biz_mod_mod_name: 'Points shop',"
                 + " biz_mod_mobile_name: 'Points shop', biz_mod_active: 1}, {row_id: 4, biz_mod_mod_id: '6', biz_mod_mod_name: 'Loyalty',"
                 + " biz_mod_mobile_name: 'Punch cards', biz_mod_active: 1}], levels: [{md_mod_id: '17', md_row_id: '73', md_head: 'Morning Yoga',"
@@ -145,8 +145,14 @@ public class MultiUseJobsTest {
         server.Store.rows("1001", "products").clear();
         server.Store.rows("1001", "coupons").clear();
         HomeActivity home = PersonalZoneHost.start();
-        PersonalZoneFragment zone = (PersonalZoneFragment) PersonalZoneHost.shown(home, "Menu");
         PersonalZoneHost.waitForText(home, "Morning Yoga");
+        return home;
+    }
+
+    @Test
+    public void aPaidClassCardOnTheLayout111HomeIsCheckedAndBookedWithTheCustomersSubscription() throws Exception {
+        HomeActivity home = paidClassHome("Layout111");
+        PersonalZoneFragment zone = (PersonalZoneFragment) PersonalZoneHost.shown(home, "Menu");
 
         home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
         Wait.until(() -> home.findViewById(R.id.mainAlert) != null);
@@ -154,6 +160,22 @@ public class MultiUseJobsTest {
         home.findViewById(R.id.mainAlert).findViewById(R.id.actionButton).performClick();
         Wait.until(() -> "201".equals(zone.bookingData.getHint()));
         assertEquals("subscription", zone.bookingData.getDescription());
+    }
+
+    @Test
+    public void aPaidClassCardOnTheLayout115HomeIsCheckedAndBookedWithTheCustomersSubscription() throws Exception {
+        HomeActivity home = paidClassHome("Layout115");
+        ServiceFragment cards = (ServiceFragment) PersonalZoneHost.shown(home, "Menu");
+
+        cards.getView().findViewById(R.id.actionButton).performClick();
+        Wait.until(() -> home.findViewById(R.id.mainAlert) != null);
+        PersonalZoneHost.waitForText(home, home.getString(R.string.menu_label_40));
+        home.findViewById(R.id.mainAlert).findViewById(R.id.actionButton).performClick();
+        Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
+        assertEquals("201", cards.booking.getHint());
+        home.findViewById(R.id.btn_setmeet).performClick();
+        Wait.until(() -> PersonalZoneHost.count("classBookings") == 1);
+        assertEquals("subscription", PersonalZoneHost.stored("classBookings", "class_id", "51").getString("payment_source"));
     }
 
     @Test
