@@ -496,7 +496,17 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            loyaltyCard = (PTLoyaltyObject) BizDataManager.parseLoyaltyCards(jsonArray).get(0);
+            ArrayList<PTLoyaltyObject> cards = jsonArray == null ? new ArrayList<>() : BizDataManager.parseLoyaltyCards(jsonArray);
+            // No card to show: the failure is reported and the waiting dialog closed.
+            if (cards.isEmpty()) {
+                if (getActivity() != null) {
+                    AppUtils.showToast(getActivity(), (ViewGroup) getActivity().findViewById(R.id.custom_toast_layout_id),
+                            getResources().getString(R.string.comunication_error), "error");
+                    ((HomeActivity) getActivity()).hideProgressDialog();
+                }
+                return;
+            }
+            loyaltyCard = cards.get(0);
             buildCategories();
         }
     }

@@ -71,6 +71,13 @@ public class LoyaltyJobsTest {
     }
 
     @Test
+    public void aPushedCardTheServerNoLongerHoldsShowsAnErrorInsteadOfCrashing() throws Exception {
+        HomeActivity home = PersonalZoneHost.start();
+        PersonalZoneHost.openCard(home, "33");
+        Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.comunication_error)));
+    }
+
+    @Test
     public void loyaltyListShowsTheProgramsAndOpensOne() throws Exception {
         PersonalZoneHost.add("loyalty", "{md_mod_id: '6', md_row_id: '32', md_head: 'Tea card', md_desc: 'Sixth tea free',"
                 + " md_pic: '', md_program_type: 'plus', md_stamp_type: 'product', md_stamp_number: '5', md_reward_type: 'product',"
