@@ -16,7 +16,7 @@ class CouponRemoveListener implements DialogInterface.OnClickListener{
     CouponRemoveListener(WishListDeleteListener holder){ this.holder =  holder;}
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        WishListUtils.removeWishList(String.valueOf(holder.item.getBizId()), holder.item.getModId(), holder.item.getLevel(), (HomeActivity) holder.owner.getActivity());
+        WishListUtils.removeWishList(String.valueOf(holder.item.getBizId()), holder.item.getModId(), holder.item.getRowId(), (HomeActivity) holder.owner.getActivity());
         holder.layout.removeView(holder.layout.findViewWithTag(holder.item.getLabel()));
         // Once the last row is gone, the whole coupons card is hidden so no empty section remains.
         if (holder.layout.getChildCount() == 0) {

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WishListUtils.removeWishList(String.valueOf(owner.wishItem.getBizId()),owner.wishItem.getModId(),owner.wishItem.getLevel(),((HomeActivity) owner.owner.getActivity()));
+        WishListUtils.removeWishList(String.valueOf(owner.wishItem.getBizId()),owner.wishItem.getModId(),owner.wishItem.getRowId(),((HomeActivity) owner.owner.getActivity()));
         // Rows are found by their tag, which must equal the item's row id.
         owner.layout.removeView(owner.layout.findViewWithTag(owner.wishItem.getRowId()));
         // Removing the last row hides the whole favorites card.

@@ -21,7 +21,7 @@ class WishListRemoveListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Removes the item from storage, then removes its row, found by row tag, from the list.
-        WishListUtils.removeWishList(String.valueOf(this.owner.wishListItem.getBizId()), this.owner.wishListItem.getModId(), this.owner.wishListItem.getLevel(), (HomeActivity) this.owner.adapter.getActivity());
+        WishListUtils.removeWishList(String.valueOf(this.owner.wishListItem.getBizId()), this.owner.wishListItem.getModId(), this.owner.wishListItem.getRowId(), (HomeActivity) this.owner.adapter.getActivity());
         LinearLayout loLinearLayout = this.owner.itemLayout;
         loLinearLayout.removeView(loLinearLayout.findViewWithTag(this.owner.wishListItem.getLabel()));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,6 +53,26 @@ public class WishListCartTest {
         ShopHost.find(wishList.getView(), R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> Store.rows("1001", "wishlist").isEmpty() && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
+    }
+
+    @Test
+    public void aNewsPostACouponAndAFavoriteOnTheWishListAreRemovedFromIt() throws Exception {
+        Store.rows("1001", "news").add(new JSONObject().put("md_row_id", "31").put("md_mod_id", "3").put("md_head", "Harvest fair")
+                .put("md_desc", "2026-12-01 10:00:00"));
+        Store.rows("1001", "levels").add(new JSONObject().put("md_row_id", "41").put("md_mod_id", "1").put("md_head", "Our story").put("md_desc", "Since 1990"));
+        for (String[] w : new String[][]{{"3", "31"}, {"26", "21"}, {"1", "41"}}) {
+            Store.rows("1001", "wishlist").add(new JSONObject().put("mod_id", w[0]).put("row_id", w[1]).put("level", "1").put("cust_id", "41")
+                    .put("device", AppConfig.JsonUtils.getClientId()));
+        }
+        HomeActivity home = ShopHost.start();
+        Fragment wishList = ShopHost.show(home, "My_WishList", "1");
+        ShopHost.waitForText(home, "Harvest fair");
+        for (int list : new int[]{R.id.newsList, R.id.couponsList, R.id.favoritesList}) {
+            int left = Store.rows("1001", "wishlist").size() - 1;
+            ((ViewGroup) wishList.getView().findViewById(list)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> Store.rows("1001", "wishlist").size() == left && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
+        }
     }
 
     @Test
