@@ -77,12 +77,12 @@ public class PaptapApplication extends Application implements Application.Activi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activityCount++;
+
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        activityCount++;
     }
 
     @Override

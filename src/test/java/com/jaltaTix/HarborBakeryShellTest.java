@@ -156,6 +156,31 @@ public class HarborBakeryShellTest {
         assertEquals(View.GONE, home.findViewById(R.id.layout3Shadow).getVisibility());
     }
 
+    @Test
+    public void theSocketStaysOpenOnReturningFromAnotherScreenAndDropsInTheBackground() throws Exception {
+        HarborBakeryHost.load(HarborBakeryHost.business());
+        devTools.AppUtils.savePreference("customer_server_id", "77");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        org.robolectric.android.controller.ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, launch).setup();
+        Intent next = Screen.nextStarted();
+        org.robolectric.android.controller.ActivityController<? extends HomeActivity> home =
+                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(HomeActivity.class), next).setup();
+        splash.pause().stop(); // the splash is gone once the home shows
+        Wait.until(() -> devTools.WebSocketManager.getInstance().isConnected());
+
+        // another screen opens over the home, and the customer comes back from it
+        home.pause();
+        org.robolectric.android.controller.ActivityController<android.app.Activity> other = Robolectric.buildActivity(android.app.Activity.class).setup();
+        home.stop();
+        other.pause();
+        home.restart().resume();
+        other.stop().destroy();
+        assertTrue(devTools.WebSocketManager.getInstance().isConnected());
+
+        home.pause().stop();
+        Wait.until(() -> !devTools.WebSocketManager.getInstance().isConnected());
+    }
+
     /** The side-menu row with this label. */
     static View row(HomeActivity home, String label) {
         ViewGroup rows = home.findViewById(R.id.menuLayout3).findViewById(R.id.actionsContainer);
