@@ -41,7 +41,7 @@ public class WelcomeFragment extends BaseFragment3 {
 
         if (((HomeActivity) activity).registerPressed) {
             ((HomeActivity) activity).showCredentialsPanel(false, false, true);
-        } else if (((HomeActivity) activity).registerPressed) {
+        } else if (((HomeActivity) activity).alreadyMemberPressed) {
             ((HomeActivity) activity).openCredentials(true);
         }
 

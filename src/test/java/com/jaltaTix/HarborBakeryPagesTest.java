@@ -3,6 +3,7 @@ package com.jaltaTix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,20 @@ public class HarborBakeryPagesTest {
         HomeActivity home = HarborBakeryHost.start();
         Wait.until(() -> home.findViewById(R.id.phone_edit_text) != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.fullName).getVisibility());
+    }
+
+    @Test
+    public void theWelcomeShownAgainAfterAlreadyAMemberOpensTheSignInAgain() throws Exception {
+        AppUtils.savePreference("biz_partial_data", HarborBakeryHost.business().put("biz_logo", "").toString());
+        HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
+        // the welcome page hands its buttons' taps to the home
+        home.onClick(HarborBakeryHost.show(home, "WelcomeX").getView().findViewById(R.id.welcomeAlreadyMember));
+        Wait.until(() -> home.findViewById(R.id.phone_edit_text) != null);
+        home.findViewById(R.id.btn_not_now).performClick();
+        assertNull(home.findViewById(R.id.phone_edit_text));
+        HarborBakeryHost.show(home, "Info");
+        HarborBakeryHost.show(home, "WelcomeX");
+        Wait.until(() -> home.findViewById(R.id.phone_edit_text) != null);
     }
 
     @Test
