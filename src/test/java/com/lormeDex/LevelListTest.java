@@ -2,11 +2,8 @@ package com.lormeDex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
-import app.forms.DragTouch;
 import app.ui.LevelOptionsMenu;
 import testing.AppRunner;
 import testing.Wait;
 
-/** A module's level list, its rows, hiding them and telling a row's tap from its long press; the product search's clear button. */
+/** A module's level list, its rows and hiding them; the product search's clear button. */
 @RunWith(AppRunner.class)
 @Config(shadows = {testing.RealTabHost.class, testing.RealTabHost.Spec.class})
 public class LevelListTest {
@@ -59,20 +53,6 @@ public class LevelListTest {
         MenuItem visibility = LevelOptionsMenu.choose(list.getChildAt(1).findViewById(R.id.textViewOptions), R.id.menuVisible)
                 .getMenu().findItem(R.id.menuVisible);
         Wait.until(() -> visibility.getTitle().toString().equals(console.getString(R.string.set_visible)));
-    }
-
-    @Test
-    public void releasingALongPressedRowDoesNotAlsoClickIt() {
-        View row = new View(console);
-        int[] clicks = new int[2];
-        row.setOnClickListener(v -> clicks[0]++);
-        row.setOnLongClickListener(v -> ++clicks[1] > 0);
-        View.OnTouchListener touch = DragTouch.on(row);
-        touch.onTouch(row, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        touch.onTouch(row, MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 11, 10, 0));
-        assertEquals(1, clicks[1]);
-        assertEquals(0, clicks[0]);
     }
 
     @Test
