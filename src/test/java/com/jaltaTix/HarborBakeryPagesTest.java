@@ -69,8 +69,7 @@ public class HarborBakeryPagesTest {
     public void theWelcomeShownAgainAfterAlreadyAMemberOpensTheSignInAgain() throws Exception {
         AppUtils.savePreference("biz_partial_data", HarborBakeryHost.business().put("biz_logo", "").toString());
         HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
-        // the welcome page hands its buttons' taps to the home
-        home.onClick(HarborBakeryHost.show(home, "WelcomeX").getView().findViewById(R.id.welcomeAlreadyMember));
+        HarborBakeryHost.show(home, "WelcomeX").getView().findViewById(R.id.welcomeAlreadyMember).performClick();
         Wait.until(() -> home.findViewById(R.id.phone_edit_text) != null);
         home.findViewById(R.id.btn_not_now).performClick();
         assertNull(home.findViewById(R.id.phone_edit_text));
