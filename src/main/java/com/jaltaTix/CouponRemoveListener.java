@@ -17,7 +17,7 @@ class CouponRemoveListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         WishListUtils.removeWishList(String.valueOf(holder.item.getBizId()), holder.item.getModId(), holder.item.getRowId(), (HomeActivity) holder.owner.getActivity());
-        holder.layout.removeView(holder.layout.findViewWithTag(holder.item.getLabel()));
+        holder.layout.removeView(holder.layout.findViewWithTag(holder.item.getRowId()));
         // Once the last row is gone, the whole coupons card is hidden so no empty section remains.
         if (holder.layout.getChildCount() == 0) {
             View couponsView = holder.owner.rootView.findViewById(R.id.tabWishListContent).findViewById(R.id.cardCoupons);

@@ -181,7 +181,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	private void addCouponItem (LinearLayout container, WishListObject wishItem) {
 
 		@SuppressLint ("InflateParams") View wishItemView = activity.getLayoutInflater ().inflate (getResources ().getLayout (R.layout.personal_zone_wish_list), null);
-		wishItemView.setTag (wishItem.getId());
+		wishItemView.setTag (wishItem.getRowId());
 		TextView title = wishItemView.findViewById (R.id.txtTitle);
 		TextView description = wishItemView.findViewById (R.id.txtLabel);
 		TextView btnDetails = wishItemView.findViewById (R.id.btn_details);
@@ -230,7 +230,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	private void addFavoriteItem (LinearLayout container, WishListObject wishItem) {
 
 		@SuppressLint ("InflateParams") View wishItemView = activity.getLayoutInflater ().inflate (getResources ().getLayout (R.layout.personal_zone_wish_list), null);
-		wishItemView.setTag (wishItem.getId());
+		wishItemView.setTag (wishItem.getRowId());
 		TextView title = wishItemView.findViewById (R.id.txtTitle);
 		TextView description = wishItemView.findViewById (R.id.txtLabel);
 		TextView btnDetails = wishItemView.findViewById (R.id.btn_details);
@@ -270,7 +270,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	private void addNewsItem (LinearLayout container, WishListObject wishItem) {
 
 		@SuppressLint ("InflateParams") View wishItemView = activity.getLayoutInflater ().inflate (getResources ().getLayout (R.layout.personal_zone_wish_list), null);
-		wishItemView.setTag (wishItem.getId());
+		wishItemView.setTag (wishItem.getRowId());
 		TextView title = wishItemView.findViewById (R.id.txtTitle);
 		TextView description = wishItemView.findViewById (R.id.txtLabel);
 		TextView btnDetails = wishItemView.findViewById (R.id.btn_details);
@@ -324,7 +324,7 @@ public class WishListFragment extends BaseFragment3 implements HttpRequestTask.H
 	private void addProductItem (LinearLayout container, WishListObject wishItem) {
 
 		@SuppressLint ("InflateParams") View wishItemView = activity.getLayoutInflater ().inflate (getResources ().getLayout (R.layout.personal_zone_wish_list), null);
-		wishItemView.setTag (wishItem.getId());
+		wishItemView.setTag (wishItem.getRowId());
 		TextView title = wishItemView.findViewById (R.id.txtTitle);
 		TextView description = wishItemView.findViewById (R.id.txtLabel);
 		TextView btnDetails = wishItemView.findViewById (R.id.btn_details);

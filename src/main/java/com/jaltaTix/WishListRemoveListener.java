@@ -36,7 +36,7 @@ class WishListRemoveListener implements DialogInterface.OnClickListener {
         LinearLayout listLayout = listener.listLayout;
         // The row is found by the item's tag, so each row view must carry its item's tag.
         listLayout.removeView(listLayout
-                .findViewWithTag(listener.wishItem.getLabel()));
+                .findViewWithTag(listener.wishItem.getRowId()));
 
         // When the last row goes, the whole products card of the wish list tab is hidden.
         if (listener.listLayout.getChildCount() == 0)

@@ -23,7 +23,7 @@ class WishListRemoveListener2 implements DialogInterface.OnClickListener {
         // Removes the item from storage, then removes its row, found by row tag, from the list.
         WishListUtils.removeWishList(String.valueOf(this.owner.wishListItem.getBizId()), this.owner.wishListItem.getModId(), this.owner.wishListItem.getRowId(), (HomeActivity) this.owner.adapter.getActivity());
         LinearLayout loLinearLayout = this.owner.itemLayout;
-        loLinearLayout.removeView(loLinearLayout.findViewWithTag(this.owner.wishListItem.getLabel()));
+        loLinearLayout.removeView(loLinearLayout.findViewWithTag(this.owner.wishListItem.getRowId()));
 
         // Removing the last row hides the whole wish-list card.
         if (this.owner.itemLayout.getChildCount() == 0) {

@@ -72,6 +72,7 @@ public class WishListCartTest {
             ((ViewGroup) wishList.getView().findViewById(list)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Wait.until(() -> Store.rows("1001", "wishlist").size() == left && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
+            assertEquals(0, ((ViewGroup) wishList.getView().findViewById(list)).getChildCount());
         }
     }
 
