@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Rows are BizConfig2. The duration is read as "H:M:S", extras as the "with" text, scale as the
- * price and note as an image URL.
+ * Rows are BizConfig2. The duration is read as "H:M:S", email as the "with" text (the employee's
+ * name), scale as the price and note as an image URL.
  */
 @SuppressLint({"ParserError", "ParserError"})
 public class CouponListAdapter2 extends BaseAdapter {

@@ -41,8 +41,8 @@ class BackClickListener implements View.OnClickListener{
                 layout.animate().translationX(-layout.getWidth()).setDuration(500).setListener(new AnimationEndListener(BackClickListener.this));
             } else {
 
-                // The progress dialog is shown before forgetClient. Its callback result goes to
-                // home.onResult.
+                // The progress dialog is shown before the forget-me and the customer reload. Its
+                // callback result goes to home.onResult.
                 home.showProgressDialog("");
                 WebSocketManager.sendForgetMe();
                 BizDataHelper.loadCustomer(((errCode, errMsg) -> home.onResult(errCode,errMsg)),
