@@ -96,20 +96,20 @@ public class ChatBannerFreeClassTest {
         // this page books the card's row as the class and its parent row as the date
         PersonalZoneHost.load("{rows: {'1001': {classes: [{class_id: '88', class_total_positions: 4}], classDates: [{date_id: '0', class_id: '88', booked: 3}]}}}");
         home.findViewById(R.id.pager).findViewById(R.id.more).performClick();
-        Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
-        Store.findRow("1001", "classDates", "date_id", "0").put("booked", 4);
-        home.findViewById(R.id.btn_setmeet).performClick();
-        Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.menu_label_221)));
-        assertFalse(home.loadingDialog.isShowing());
-        assertEquals(0, PersonalZoneHost.count("classBookings"));
+        lastPlaceGoesBeforeTheBooking(home, "0");
     }
 
     @Test
     public void aLayout115ClassCardWhoseLastPlaceGoesBeforeTheBookingSaysSoAndLeavesNoSpinner() throws Exception {
         HomeActivity home = classCardHome("Layout115", 4, 3);
         PersonalZoneHost.shown(home, "Menu").getView().findViewById(R.id.actionButton).performClick();
+        lastPlaceGoesBeforeTheBooking(home, "88");
+    }
+
+    /** The open class's last place (date dateId) goes before the customer books: told so, with no spinner left and nothing booked. */
+    private static void lastPlaceGoesBeforeTheBooking(HomeActivity home, String dateId) throws Exception {
         Wait.until(() -> home.findViewById(R.id.btn_setmeet) != null);
-        Store.findRow("1001", "classDates", "date_id", "88").put("booked", 4);
+        Store.findRow("1001", "classDates", "date_id", dateId).put("booked", 4);
         home.findViewById(R.id.btn_setmeet).performClick();
         Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.menu_label_221)));
         assertFalse(home.loadingDialog.isShowing());

@@ -60,35 +60,27 @@ public class AdminLoginTest {
     }
 
     @Test
-    public void loginOpensTheOwnersApps() throws Exception {
+    public void loginOpensTheOwnersApps() throws Throwable {
         AdminPreview admin = ConsoleSteps.startAdmin(new Intent());
         View login = loginScreen(admin);
         login.findViewById(R.id.loginButton).performClick();
         ((EditText) login.findViewById(R.id.emailText)).setText("owner@example.com");
         ((EditText) login.findViewById(R.id.passwordText)).setText("secret");
-        login.findViewById(R.id.loginAppButton).performClick();
+        Intent[] started = new Intent[1];
+        String log = ConsoleSteps.serverLog(() -> {
+            login.findViewById(R.id.loginAppButton).performClick();
+            started[0] = Screen.nextStarted();
+        });
+        // the password goes in the request body, not the address
+        assertTrue(log.contains("action=login"));
+        assertFalse(log.contains("secret"));
 
-        Intent next = Screen.nextStarted();
+        Intent next = started[0];
         assertEquals(MyAppsList.class.getName(), next.getComponent().getClassName());
         ArrayList<?> apps = (ArrayList<?>) next.getExtras().get("apps");
         assertEquals("Corner Cafe", ((BizConfig) apps.get(0)).getName());
         assertEquals("owner@example.com", AppUtils.getPreference("AdminEmail"));
         assertEquals("2", AppUtils.getPreference("AdminID"));
-    }
-
-    @Test
-    public void loginKeepsThePasswordOutOfTheAddress() throws Throwable {
-        AdminPreview admin = ConsoleSteps.startAdmin(new Intent());
-        View login = loginScreen(admin);
-        login.findViewById(R.id.loginButton).performClick();
-        ((EditText) login.findViewById(R.id.emailText)).setText("owner@example.com");
-        ((EditText) login.findViewById(R.id.passwordText)).setText("secret");
-        String log = ConsoleSteps.serverLog(() -> {
-            login.findViewById(R.id.loginAppButton).performClick();
-            assertEquals(MyAppsList.class.getName(), Screen.nextStarted().getComponent().getClassName());
-        });
-        assertTrue(log.contains("action=login"));
-        assertFalse(log.contains("secret"));
     }
 
     @Test
