@@ -374,8 +374,8 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
             }
         }
 
-        // getActivity() is null once the fragment is detached, for example when the fetch answers
-        // after the user has left. The cast requires a HomeActivity host.
+        // getActivity() is null once the fragment is detached. The cast requires a HomeActivity
+        // host.
         if(getActivity() != null)
             ((HomeActivity) getActivity()).hideProgressDialog();
     }
@@ -507,6 +507,9 @@ public class LoyaltyCardFragment extends BaseFragment3 implements HttpRequestTas
                 return;
             }
             loyaltyCard = cards.get(0);
+            // Left before the answer came: the card is kept but not built.
+            if (getActivity() == null)
+                return;
             buildCategories();
         }
     }

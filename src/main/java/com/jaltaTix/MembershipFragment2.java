@@ -501,7 +501,12 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
     @Override
     public void onResume() {
         super.onResume();
-        refreshMembership();
+        // Opened offline, the views were never set up (see onCreateView), so there is nothing to
+        // refresh.
+        if (pointsBalance != null)
+        {
+            refreshMembership();
+        }
         refreshMenu();
     }
 
@@ -511,7 +516,7 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
         // Request 301 builds the carousel. If the first row carries "extra_data", all rows are
         // taken as multi-use items (punch passes or subscriptions) and the method returns early.
         // Otherwise they become level items. setupPager still runs after a parse failure, using
-        // whatever lists are already held.
+        // whatever lists are already held, unless the page has been left.
         if (requestCode == 301)
         {
             try
@@ -538,7 +543,11 @@ public class MembershipFragment2 extends BaseFragment3 implements HttpRequestTas
             {
                 e.printStackTrace();
             }
-            setupPager();
+            // Left before the answer came: no pager is built.
+            if (getActivity() != null)
+            {
+                setupPager();
+            }
         }
         if (requestCode == 608 && getActivity() != null)
         {

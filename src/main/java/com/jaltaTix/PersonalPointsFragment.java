@@ -215,7 +215,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
 
     /**
      * Order: history, referrals, then balance. The view then fades in from the alpha 0 set in
-     * onCreateView. Runs after request 1009 succeeds, or straight away when offline.
+     * onCreateView. Runs after request 1009 answers, or straight away when offline.
      */
     public void populateTabs()
     {
@@ -228,8 +228,8 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
     }
 
     /**
-     * Fills the balance tab from the current customer's membership. When online, popularItem must
-     * have been set by onResult, because its fields are read without a null check.
+     * Fills the balance tab from the current customer's membership, and online the popular item
+     * that onResult parsed, if any.
      */
     public void populateBalance()
     {
@@ -259,7 +259,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         sep1.setBackgroundColor(AppUtils.getColorWithAlpha(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2(), "33"));
         sep2.setBackgroundColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor4()));
 
-        if (AppUtils.isNetworkAvailable())
+        if (AppUtils.isNetworkAvailable() && popularItem != null)
         {
             popularLabel.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor2()));
             popularPrice.setTextColor(Color.parseColor(BizDataManager.currentBiz.getThemeObject().getTarget().getColor1()));
@@ -280,7 +280,8 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
         }
         else
         {
-            // Offline, the whole popular-item block is hidden, so popularItem is not read.
+            // Offline, or when the payload carried no popular item, the whole popular-item block
+            // is hidden, so popularItem is not read.
             popularLabel.setVisibility(View.GONE);
             popularPrice.setVisibility(View.GONE);
             popularName.setVisibility(View.GONE);
@@ -515,6 +516,7 @@ public class PersonalPointsFragment extends BaseFragment3 implements HttpRequest
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                populateTabs();
                 reloadHost();
             }
         }

@@ -70,15 +70,14 @@ public class PunchPassFragment extends BaseFragment3 implements HttpRequestTask.
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject responseData = jsonObject.getJSONObject("responseData");
 
-                    // If "punchpasses" is an empty string, the current list is kept and the view
-                    // is not rebuilt.
+                    // If "punchpasses" is an empty string, the current list is kept.
                     if(!responseData.getString("punchpasses").equals("")){
                         // The business id is parsed as an integer here, so it must be numeric.
                         punchPasses = BadgeHelper.parsePunchPasses(new JSONArray(responseData.getString("punchpasses")), Integer.valueOf(BizDataManager.currentBiz.getBizid()));
-
-                        buildCategories();
-                        reloadHost();
                     }
+
+                    buildCategories();
+                    reloadHost();
                 } catch (JSONException e) {
                     // On malformed JSON the host page is still reloaded, just as on success.
                     e.printStackTrace();

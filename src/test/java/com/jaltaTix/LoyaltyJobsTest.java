@@ -1,6 +1,7 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import com.paptap.pt257911.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testing.AppRunner;
 import testing.Screen;
@@ -75,6 +78,24 @@ public class LoyaltyJobsTest {
         HomeActivity home = PersonalZoneHost.start();
         PersonalZoneHost.openCard(home, "33");
         Wait.until(() -> ModulesHost.lastMessage().equals(home.getString(R.string.comunication_error)));
+    }
+
+    @Test
+    public void aPushedCardLeftBeforeTheServerAnswersIsNotBuiltAndLeavesNoWaitingDialog() throws Exception {
+        PersonalZoneHost.add("loyalty", "{cardid: '33', header: 'Bagel card', description: 'Fifth bagel free', program_type: 'plus',"
+                + " stamp_type: '1', stamp_number: '4', reward_type: 'product', reward_number: '1', valid_from: '', valid_to: '',"
+                + " disclaimer: '', image: ''}");
+        HomeActivity home = PersonalZoneHost.start();
+        // the server's answer is held back until the user has left the card
+        PausedExecutorService slowServer = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(slowServer);
+        LoyaltyCardFragment card = PersonalZoneHost.openCard(home, "33");
+        android.app.ProgressDialog waiting = home.loadingDialog;
+        home.getSupportFragmentManager().popBackStackImmediate();
+        Wait.until(() -> card.getActivity() == null);
+        slowServer.runAll();
+        Wait.until(() -> card.loyaltyCard != null);
+        assertFalse(waiting.isShowing());
     }
 
     @Test

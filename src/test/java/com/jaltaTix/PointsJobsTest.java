@@ -1,7 +1,10 @@
 package com.jaltaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -14,8 +17,10 @@ import com.paptap.pt257911.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testing.AppRunner;
 import testing.Screen;
@@ -88,6 +93,43 @@ public class PointsJobsTest {
         PointsShopFragment shop = (PointsShopFragment) PersonalZoneHost.shown(home, "PointsShop");
         Wait.until(() -> shop.getView() != null && ((RecyclerView) shop.getView().findViewById(R.id.gridview)).getAdapter() != null);
         assertEquals(1, ((RecyclerView) shop.getView().findViewById(R.id.gridview)).getAdapter().getItemCount());
+    }
+
+    private static android.os.Bundle layout113Page() {
+        android.os.Bundle menu = new android.os.Bundle();
+        menu.putString("ms_view_type", "Layout113");
+        menu.putString("modID", "18");
+        menu.putString("ms_level_no", "1");
+        menu.putString("biz_id", "1001");
+        menu.putString("md_parent", "0");
+        menu.putString("biz_mod_mod_name", "Points shop");
+        menu.putString("fromMenu", "1");
+        return menu;
+    }
+
+    @Test
+    public void layout113OpenedOfflineGoesBackAndOneLeftBeforeItsLevelsAnswerIsNotBuilt() throws Exception {
+        HomeActivity home = PersonalZoneHost.start();
+        androidx.fragment.app.FragmentManager pages = home.getSupportFragmentManager();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.showFragment(layout113Page(), true, 0, 0, false, false);
+        pages.executePendingTransactions();
+        Wait.until(() -> pages.findFragmentByTag("Layout113") == null);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // the server's answer is held back until the user has left the page
+        PausedExecutorService slowServer = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(slowServer);
+        MembershipFragment2 page = (MembershipFragment2) PersonalZoneHost.show(home, layout113Page());
+        android.app.ProgressDialog waiting = home.loadingDialog;
+        pages.popBackStackImmediate();
+        Wait.until(() -> page.getActivity() == null);
+        slowServer.runAll();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the late answer reaches the page
+        assertNull(page.adapter);
+        assertFalse(waiting.isShowing());
     }
 
     @Test
