@@ -154,10 +154,14 @@ class PaymentFormSubmitListener implements View.OnClickListener {
 
                                 String localeCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? popUp.getResources().getConfiguration().getLocales().get(0).getCountry() : popUp.getResources().getConfiguration().locale.getCountry();
                                 JSONObject totalContent = JsonUtils.buildOrderRequest(order, localeCode, "", "");
-                                // The result goes to onPaymentResult. clearCart is called as soon
-                                // as sendOrder returns.
-                                BizAdminApi.submitCustomerOrder((t, p) -> popUp.onResult(t, p), totalContent.toString());
-                                BizAdminApi.deleteProductById(popUp.getCartTable(), -1L);
+                                // The result goes to onResult. The cart is cleared only once the
+                                // answer has brought the order's id, so a declined charge keeps it.
+                                BizAdminApi.submitCustomerOrder((t, p) -> {
+                                    popUp.onResult(t, p);
+                                    if (!popUp.orderNumber.isEmpty()) {
+                                        BizAdminApi.deleteProductById(popUp.getCartTable(), -1L);
+                                    }
+                                }, totalContent.toString());
 
                             } else {
                                 // Expiry is expected as month/year, e.g. "08/27" gives month 8 and

@@ -28,7 +28,7 @@ class WishListShareClickListener implements View.OnClickListener {
             String b_id = String.valueOf(wishItem.getBizId());
             String m_id = String.valueOf(wishItem.getModId());
             String mod_name = String.valueOf(wishItem.getTitle());
-            String level_no = String.valueOf(wishItem.getLevel());
+            String level_no = "2";
             String md_id = String.valueOf(wishItem.getLevel());
             Bundle data = new Bundle();
             data.putString("biz_id",b_id);

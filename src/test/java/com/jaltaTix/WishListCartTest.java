@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +75,22 @@ public class WishListCartTest {
             Wait.until(() -> Store.rows("1001", "wishlist").size() == left && (home.loadingDialog == null || !home.loadingDialog.isShowing()));
             assertEquals(0, ((ViewGroup) wishList.getView().findViewById(list)).getChildCount());
         }
+    }
+
+    @Test
+    public void aFavoritesDetailsOpenItsInfoScreenAtLevelTwo() throws Exception {
+        Store.rows("1001", "levels").add(new JSONObject().put("md_row_id", "41").put("md_mod_id", "1").put("md_head", "Our story").put("md_desc", "Since 1990"));
+        Store.rows("1001", "wishlist").add(new JSONObject().put("mod_id", "1").put("row_id", "41").put("level", "1").put("cust_id", "41")
+                .put("device", AppConfig.JsonUtils.getClientId()));
+        ShopHost.start();
+        Bundle extras = new Bundle();
+        extras.putString("ms_view_type", "My_WishList");
+        extras.putString("biz_mod_mod_name", "My wish list");
+        extras.putString("imageName", "mod33.svg");
+        PersonalZonePopUpActivity zone = Screen.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalZonePopUpActivity.class).putExtra("extras", extras));
+        ShopHost.waitForText(zone, "Our story");
+        ShopHost.find(PersonalZoneHost.shown(zone, "My_WishList").getView(), R.id.btn_details).performClick();
+        assertEquals("2", ((BizInfoFragment) PersonalZoneHost.shown(zone, "Info")).levelNo);
     }
 
     @Test
