@@ -29,11 +29,11 @@ public class FontLoadTask extends FileDownloadTask2<ArrayList<String>, Void, Arr
 	{
 		ArrayList<String> fontNames = args[0];
 		ArrayList<Typeface> fonts = new ArrayList<Typeface>();
-		try
+		for (int i = 0, len = fontNames.size(); i < len; ++i)
 		{
-			for (int i = 0, len = fontNames.size(); i < len; ++i)
+			String cur = fontNames.get(i);
+			try
 			{
-				String cur = fontNames.get(i);
 				// An empty name keeps a null slot, so the result stays index-aligned with the
 				// input names.
 				if (!cur.isEmpty())
@@ -41,11 +41,11 @@ public class FontLoadTask extends FileDownloadTask2<ArrayList<String>, Void, Arr
 				else
 					fonts.add(null);
 			}
-		}
-		catch (Exception e)
-		{
-			// Any failure ends the loop: one null is appended after the fonts loaded so far.
-			fonts.add(null);
+			catch (Exception e)
+			{
+				// A font that fails keeps a null slot too, and the fonts after it still load.
+				fonts.add(null);
+			}
 		}
 		return fonts;
 	}

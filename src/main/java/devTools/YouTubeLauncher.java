@@ -53,8 +53,9 @@ public class YouTubeLauncher implements HttpRequestTask.HttpResponseListener {
         if (urlFields.length>1) {
             if (urlFields.length==5) id=urlFields[4];
             if (urlFields.length==4) {
-                String[] idField = urlFields[3].split("=");
-                if (idField.length==2) id=idField[1];
+                // A youtu.be link names the video in its path, a watch link in its v parameter.
+                id = urlFields[2].equals("youtu.be") ? Uri.parse(urlPath).getLastPathSegment() : Uri.parse(urlPath).getQueryParameter("v");
+                if (id == null) id = "";
             }
             if (!id.equals("")) {
                 try {

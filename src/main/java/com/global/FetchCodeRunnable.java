@@ -14,8 +14,8 @@ class FetchCodeRunnable implements Runnable {
     }
 
     /**
-     * Meant for a worker thread. If the request throws or the reply is not an integer, no message
-     * is sent and loginCallback never fires.
+     * Meant for a worker thread. If the request throws or the reply is not an integer, -1 is sent,
+     * which the handler takes as the error code.
      */
     @Override
     public void run() {
@@ -25,6 +25,7 @@ class FetchCodeRunnable implements Runnable {
         }
         catch(Exception exception) {
             exception.printStackTrace();
+            this.manager.handler.sendEmptyMessage(-1);
         }
     }
 }

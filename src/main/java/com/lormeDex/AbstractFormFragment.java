@@ -501,6 +501,11 @@ public abstract class AbstractFormFragment extends Fragment implements View.OnCl
             saveButton.setClickable(true);
         }
 
+        // A reply that lands after the fragment has left its activity goes no further.
+        if(getActivity() == null){
+            return;
+        }
+
         if(result == ERROR_REQUEST_CODE){
             AppUtils.showToast(getActivity(), (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id), getResources().getString(R.string.comunication_error), "error");
 

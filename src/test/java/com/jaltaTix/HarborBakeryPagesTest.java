@@ -118,6 +118,22 @@ public class HarborBakeryPagesTest {
     }
 
     @Test
+    public void aVideoRowOpensItsShortLinkVideo() throws Exception {
+        HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
+        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")
+                .put("md_head", "Our ovens").put("md_next_view", "YouTube").put("md_link", "https://www.youtube.com/watch?v=oven26").put("cnt", "1"));
+        RecyclerView rows = HarborBakeryHost.show(home, "List").getView().findViewById(R.id.listBtnList);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        ShopHost.layout(rows);
+        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "92").put("md_mod_id", "1").put("md_parent", "91")
+                .put("md_head", "Baking day").put("md_info", "https://youtu.be/oven26"));
+        rows.getChildAt(0).performClick();
+        Intent video = Screen.nextStarted();
+        while (!Intent.ACTION_VIEW.equals(video.getAction())) video = Screen.nextStarted();
+        assertEquals("https://www.youtube.com/watch?v=oven26", video.getDataString());
+    }
+
+    @Test
     public void aVideoRowTappedOfflineClosesItsWaitingDialog() throws Exception {
         HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
         Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")

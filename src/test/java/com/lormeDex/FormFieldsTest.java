@@ -90,6 +90,18 @@ public class FormFieldsTest {
     }
 
     @Test
+    public void serviceLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
+        SeededConsole.row(SeededConsole.list(console, "ServiceFragment", "Shaping class"), "Shaping class").findViewById(R.id.textViewOptions).performClick();
+        SeededConsole.choose(R.id.menuEdit);
+        ServiceFragment form = SeededConsole.opened(console, "EditServiceFragment");
+        ((EditText) form.rootView.findViewWithTag("bmt_name")).setText("Loaf class");
+        save(form);
+        console.onBackPressed();
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
+        assertEquals("Loaf class", held("services", "serviceid", "661", "bmt_name"));
+    }
+
+    @Test
     public void newServiceIsListedWhenTheListReloads() {
         SeededConsole.list(console, "ServiceFragment", "Shaping class");
         SeededConsole.tap(console.adminAddItem);
