@@ -139,6 +139,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // The cache key joins the record id and the last path segment. For example, record 12
             // with a path ending in /abc.png gives card_12_abc.png.
             String fn = String.format("card_%s_%s", coupon.getRecordId(), file.substring(file.lastIndexOf('/') + 1, file.length()));
+            // The image view names the image it is to show, so CouponImageUpdater drops a late load
+            // for a coupon this recycled row showed before.
+            cardImage.setTag(fn);
             // Cached bitmaps load synchronously at 300x188 from "bizImages/2". If loading throws,
             // the view's image is cleared.
             if (imageLoader.isCached(fn, "bizImages/2")) {

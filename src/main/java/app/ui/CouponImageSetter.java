@@ -26,6 +26,8 @@ CouponImageSetter(CouponImageLoader loader, Bitmap bitmap) {
       // previous image.
       try {
          CouponListAdapter.CouponViewHolder holder = parent.holder;
+         // A row bound to another coupon since the load began keeps that coupon's image.
+         if (!parent.imageName.equals(holder.couponImage.getTag())) return;
          Bitmap source = this.bitmap;
          String folder = String.format("bizImages/%s", BizDataManager.currentBiz.getBizid());
          String name = parent.imageName;

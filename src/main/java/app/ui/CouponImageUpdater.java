@@ -25,7 +25,8 @@ class CouponImageUpdater implements Runnable
 
     @Override public void run()
     {
-        if(bitmap != null)
+        // A row bound to another coupon since the load began keeps that coupon's image.
+        if(bitmap != null && loader.imageUrl.equals(loader.holder.cardImage.getTag()))
         {
             loader.holder.cardImage.setImageBitmap(AppUtils.applyMask
                     (bitmap,"bizImages/2",

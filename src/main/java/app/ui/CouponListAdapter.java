@@ -146,6 +146,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             // resolved URL, so each theme name gets its own cached copy.
             String couponImage=AppUtils.resolveImageUrl(String.format("%s/bizImages/%s",AppUtils.getPreference("paptapUrl",context),coupon.getCouponImageName().trim()),String.format("cup_%s", coupon.getCouponImageName().trim()));
             String couponName=String.format("cup_%s_%s",BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin(),couponImage.substring(couponImage.lastIndexOf('/')+1, couponImage.length()));
+            // The image view names the image it is to show, so CouponImageSetter drops a late load
+            // for a coupon this recycled row showed before.
+            this.couponImage.setTag(couponName);
             if(imageCache.isCached(couponName, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {
                     // Read at 300x188. A read failure leaves whatever bitmap the recycled view

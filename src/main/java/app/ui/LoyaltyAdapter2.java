@@ -139,6 +139,9 @@ public class LoyaltyAdapter2 extends RecyclerView.Adapter<LoyaltyAdapter2.Loyalt
             // The cache key joins the theme's getNameOrigin value and the image's last path
             // segment. Files live in bizImages/<bizId>.
             String fn = String.format("card_%s_%s", BizDataManager.currentBiz.getThemeObject().getTarget().getNameOrigin(), file.substring(file.lastIndexOf('/') + 1, file.length()));
+            // The image view names the image it is to show, so LoyaltyImageUpdater drops a late
+            // load for a card this recycled row showed before.
+            cardImage.setTag(fn);
             // Cached bitmaps load synchronously at 300x188. If that fails, the image is downloaded instead.
             if (imageLoader.isCached(fn, String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()))) {
                 try {

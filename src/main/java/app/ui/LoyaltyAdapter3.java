@@ -193,6 +193,9 @@ public class LoyaltyAdapter3 extends RecyclerView.Adapter<LoyaltyAdapter3.Loyalt
             // The cache key is the card id joined to the last path segment; card 7 with
             // ".../a.png" gives "card_7_a.png".
             String key = String.format("card_%s_%s", item.getCardId(), url.substring(url.lastIndexOf('/') + 1, url.length()));
+            // The image view names the image it is to show, so NewsImageUpdater drops a late load
+            // for a card this recycled row showed before.
+            cardImage.setTag(key);
             // A cached bitmap is decoded at 300x188 on the calling thread; a miss starts a new
             // background thread on every bind.
             if(imageLoader.isCached(key, "bizImages/2")) {

@@ -24,7 +24,8 @@ class LoyaltyImageUpdater implements Runnable
 
     @Override public void run()
     {
-        if(bitmap != null)
+        // A row bound to another card since the load began keeps that card's image.
+        if(bitmap != null && loader.imageUrl.equals(loader.holder.cardImage.getTag()))
         {
             loader.holder.cardImage.setImageBitmap(AppUtils.applyMask
                     (bitmap,String.format("bizImages/%s", BizDataManager.currentBiz.getBizid()),

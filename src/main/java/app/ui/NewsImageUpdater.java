@@ -22,7 +22,8 @@ class NewsImageUpdater implements  Runnable {
      * current image in place.
      */
     public void run() {
-        if (this.bitmap != null) {
+        // A row bound to another card since the load began keeps that card's image.
+        if (this.bitmap != null && this.bizImageLoader.imagePath.equals(this.bizImageLoader.holder.cardImage.getTag())) {
             ImageView imageView = this.bizImageLoader.holder.cardImage;
             imageView.setImageBitmap(AppUtils.applyMask(this.bitmap, "bizImages/2", this.bizImageLoader.imagePath, R.drawable.loyalty_mask_full, ContextCompat.getColor(this.bizImageLoader.holder.adapter.activity, R.color.adminCardBack), this.bizImageLoader.holder.adapter.activity));
         }
