@@ -581,6 +581,7 @@ public class AttributeEditorFragment extends AbstractFormFragment implements Vie
     @Override
     public void onResult(int code, String data) {
         super.onResult(code, data);
+        if (getActivity() == null) return;
         try {
             JSONObject dataF = new JSONObject(data);
             switch (currentAction) {

@@ -77,6 +77,7 @@ public class CategoryPreviewFragment extends AbstractFormFragment
   @Override
   public void onResult(int requestCode, String successData) {
     super.onResult(requestCode, successData);
+    if (getActivity() == null) return;
 
     try {
       JSONObject jObject = new JSONObject(successData);

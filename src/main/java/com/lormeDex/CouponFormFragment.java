@@ -192,6 +192,7 @@ public class CouponFormFragment extends AbstractFormFragment implements View.OnC
     public void onResult(int requestCode, String result) {
         // The superclass processes the response before it is parsed here.
         super.onResult(requestCode, result);
+        if (getActivity() == null) return;
 
         try {
             JSONObject data = new JSONObject(result);

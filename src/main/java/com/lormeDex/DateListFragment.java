@@ -226,6 +226,7 @@ public class DateListFragment extends AbstractFormFragment implements View.OnCli
 			super.onResult(requestCode, data);
 			return;
 		}
+		if (getActivity() == null) return;
 		((MyApp) getActivity()).hideProgress();
 		try {
 			JSONObject json = new JSONObject(data);

@@ -69,6 +69,7 @@ public class ElementFormFragment extends AbstractFormFragment implements View.On
     @Override
     public void onResult(int requestCode, String result) {
         super.onResult(requestCode, result);
+        if (getActivity() == null) return;
 
 
 

@@ -299,6 +299,7 @@ public class RewardEditFragment extends AbstractFormFragment implements View.OnC
 			super.onResult(requestCode, data);
 			return;
 		}
+		if (getActivity() == null) return;
 		((MyApp) getActivity()).hideProgress();
 		try {
 			JSONObject json = new JSONObject(data);

@@ -272,6 +272,32 @@ public class ItemEditsTest {
     }
 
     @Test
+    public void categoryLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
+        SeededConsole.row(SeededConsole.list(console, "CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
+        SeededConsole.choose(R.id.menuEdit);
+        CategoryPreviewFragment form = SeededConsole.opened(console, "EditCategoryFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
+        save(form);
+        console.onBackPressed();
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
+        assertEquals("Teas", SeededConsole.find("categories", "categoryid", "51").optString("md_head"));
+    }
+
+    @Test
+    public void rewardRulesLeftBeforeTheirSaveAnswersKeepTheConsoleRunning() {
+        SeededConsole.row(SeededConsole.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
+        RewardEditFragment editor = SeededConsole.opened(console, "RewardFragment");
+        editor.tabHost.setCurrentTab(1);
+        ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
+        editor.rootView.findViewById(R.id.btn_save_rules).performClick();
+        console.onBackPressed();
+        // the rules' reply is posted to the main thread once no request thread runs
+        Wait.until(() -> "8".equals(SeededConsole.find("loyalty", "cardid", "71").optString("stamp_number"))
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void categoryConnectsTheCheckedProducts() {
         SeededConsole.row(SeededConsole.list(console, "CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
         SeededConsole.choose(R.id.menuConnect);

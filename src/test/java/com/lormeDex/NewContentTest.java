@@ -93,6 +93,21 @@ public class NewContentTest {
         assertEquals("24", link.getString("md_mod_id"));
     }
 
+    @Test
+    public void contentLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() throws Exception {
+        console = SeededConsole.start();
+        CafeConsole.levels(console, R.id.editModule24, 2);
+        SeededConsole.tap(console.adminAddItem);
+        SeededConsole.choose(R.id.menuCreateContent);
+        ElementFormFragment form = SeededConsole.opened(console, "EditElementFragment");
+        Wait.until(() -> form.rootView.findViewWithTag("md_head") != null);
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Bakery tour");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        console.onBackPressed();
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
+        assertEquals("Bakery tour", SeededConsole.find("elements", "md_content", "1").getString("md_head"));
+    }
+
     /** Structure 116's list of meetings: ServiceEditFragment adds one (picture, service, employee, note) and the structure saves it. */
     @Test
     public void aNewMeetingIsEditedAndSaved() throws Exception {

@@ -85,6 +85,18 @@ public class ProductsTest {
     }
 
     @Test
+    public void productLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
+        SeededConsole.row(list.productList, "Mocha").findViewById(R.id.btnEditProduct).performClick();
+        AttributeEditorFragment form = SeededConsole.opened(console, "ProductFragment");
+        Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Mochaccino");
+        form.rootView.findViewById(R.id.btn_save_form).performClick();
+        console.onBackPressed();
+        Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
+        assertEquals("Mochaccino", SeededConsole.find("products", "productid", "12").optString("md_head"));
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         StringBuilder teas = new StringBuilder();
         for (int i = 0; i < 20; i++) {
