@@ -37,6 +37,16 @@ import testing.Wait;
 @RunWith(AppRunner.class)
 public class HarborBakeryPagesTest {
 
+    /** The List page holding one video row, laid out to be tapped. */
+    private static RecyclerView videoRow(HomeActivity home) throws Exception {
+        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")
+                .put("md_head", "Our ovens").put("md_next_view", "YouTube").put("md_link", "https://www.youtube.com/watch?v=oven26").put("cnt", "1"));
+        RecyclerView rows = HarborBakeryHost.show(home, "List").getView().findViewById(R.id.listBtnList);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        ShopHost.layout(rows);
+        return rows;
+    }
+
     private static Fragment page(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
     }
@@ -120,11 +130,7 @@ public class HarborBakeryPagesTest {
     @Test
     public void aVideoRowOpensItsShortLinkVideo() throws Exception {
         HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
-        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")
-                .put("md_head", "Our ovens").put("md_next_view", "YouTube").put("md_link", "https://www.youtube.com/watch?v=oven26").put("cnt", "1"));
-        RecyclerView rows = HarborBakeryHost.show(home, "List").getView().findViewById(R.id.listBtnList);
-        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        ShopHost.layout(rows);
+        RecyclerView rows = videoRow(home);
         Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "92").put("md_mod_id", "1").put("md_parent", "91")
                 .put("md_head", "Baking day").put("md_info", "https://youtu.be/oven26"));
         rows.getChildAt(0).performClick();
@@ -136,11 +142,7 @@ public class HarborBakeryPagesTest {
     @Test
     public void aVideoRowTappedOfflineClosesItsWaitingDialog() throws Exception {
         HomeActivity home = HarborBakeryHost.home(HarborBakeryHost.business().put("ms_view_type", "Info"));
-        Store.putRow("3377", "levels", "md_row_id", new JSONObject().put("md_row_id", "91").put("md_mod_id", "1").put("md_parent", "0")
-                .put("md_head", "Our ovens").put("md_next_view", "YouTube").put("md_link", "https://www.youtube.com/watch?v=oven26").put("cnt", "1"));
-        RecyclerView rows = HarborBakeryHost.show(home, "List").getView().findViewById(R.id.listBtnList);
-        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        ShopHost.layout(rows);
+        RecyclerView rows = videoRow(home);
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         rows.getChildAt(0).performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();

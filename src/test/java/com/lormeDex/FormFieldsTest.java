@@ -67,15 +67,21 @@ public class FormFieldsTest {
         }
     }
 
+    /** Opens the Shaping class service's form from its row menu. */
+    private ServiceFragment editShapingClass() {
+        SeededConsole.row(SeededConsole.list(console, "ServiceFragment", "Shaping class"), "Shaping class").findViewById(R.id.textViewOptions).performClick();
+        SeededConsole.choose(R.id.menuEdit);
+        ServiceFragment form = SeededConsole.opened(console, "EditServiceFragment");
+        return form;
+    }
+
     private static void save(AbstractFormFragment form) {
         form.rootView.findViewById(R.id.btn_save_form).performClick();
     }
 
     @Test
     public void serviceDurationAndColourAreSaved() {
-        SeededConsole.row(SeededConsole.list(console, "ServiceFragment", "Shaping class"), "Shaping class").findViewById(R.id.textViewOptions).performClick();
-        SeededConsole.choose(R.id.menuEdit);
-        ServiceFragment form = SeededConsole.opened(console, "EditServiceFragment");
+        ServiceFragment form = editShapingClass();
         Spinner first = form.rootView.findViewWithTag("bmt_duration");
         assertEquals(1, first.getSelectedItemPosition());
         first.setSelection(2);
@@ -91,12 +97,9 @@ public class FormFieldsTest {
 
     @Test
     public void serviceLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
-        SeededConsole.row(SeededConsole.list(console, "ServiceFragment", "Shaping class"), "Shaping class").findViewById(R.id.textViewOptions).performClick();
-        SeededConsole.choose(R.id.menuEdit);
-        ServiceFragment form = SeededConsole.opened(console, "EditServiceFragment");
+        ServiceFragment form = editShapingClass();
         ((EditText) form.rootView.findViewWithTag("bmt_name")).setText("Loaf class");
-        save(form);
-        console.onBackPressed();
+        SeededConsole.saveThenLeave(console, form, R.id.btn_save_form);
         Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
         assertEquals("Loaf class", held("services", "serviceid", "661", "bmt_name"));
     }

@@ -50,6 +50,24 @@ public class ItemEditsTest {
         return dates;
     }
 
+    /** Opens the Hot drinks category's form from its row menu and renames it Teas. */
+    private CategoryPreviewFragment renameHotDrinksToTeas() {
+        SeededConsole.row(SeededConsole.list(console, "CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
+        SeededConsole.choose(R.id.menuEdit);
+        CategoryPreviewFragment form = SeededConsole.opened(console, "EditCategoryFragment");
+        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
+        return form;
+    }
+
+    /** Opens the Free cake card's rules tab and sets eight stamps. */
+    private RewardEditFragment setEightStampsForFreeCake() {
+        SeededConsole.row(SeededConsole.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
+        RewardEditFragment editor = SeededConsole.opened(console, "RewardFragment");
+        editor.tabHost.setCurrentTab(1);
+        ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
+        return editor;
+    }
+
     private static void save(AbstractFormFragment form) {
         form.rootView.findViewById(R.id.btn_save_form).performClick();
     }
@@ -87,11 +105,7 @@ public class ItemEditsTest {
 
     @Test
     public void rewardEditorSavesTheStampRules() {
-        SeededConsole.row(SeededConsole.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
-        RewardEditFragment editor = SeededConsole.opened(console, "RewardFragment");
-        editor.tabHost.setCurrentTab(1);
-        ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
-        editor.rootView.findViewById(R.id.btn_save_rules).performClick();
+        setEightStampsForFreeCake().rootView.findViewById(R.id.btn_save_rules).performClick();
         Wait.until(() -> "8".equals(SeededConsole.find("loyalty", "cardid", "71").optString("stamp_number")));
         Screen.shows(console, R.string.forms_saved);
     }
@@ -260,11 +274,7 @@ public class ItemEditsTest {
 
     @Test
     public void categoryFormSavesTheCategory() {
-        RecyclerView categories = SeededConsole.list(console, "CategoryProductFragment", "Hot drinks");
-        SeededConsole.row(categories, "Hot drinks").findViewById(R.id.textViewOptions).performClick();
-        SeededConsole.choose(R.id.menuEdit);
-        CategoryPreviewFragment form = SeededConsole.opened(console, "EditCategoryFragment");
-        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
+        CategoryPreviewFragment form = renameHotDrinksToTeas();
         save(form);
         Wait.until(() -> "Teas".equals(SeededConsole.find("categories", "categoryid", "51").optString("md_head")));
         Screen.shows(console, R.string.forms_saved);
@@ -273,28 +283,16 @@ public class ItemEditsTest {
 
     @Test
     public void categoryLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
-        SeededConsole.row(SeededConsole.list(console, "CategoryProductFragment", "Hot drinks"), "Hot drinks").findViewById(R.id.textViewOptions).performClick();
-        SeededConsole.choose(R.id.menuEdit);
-        CategoryPreviewFragment form = SeededConsole.opened(console, "EditCategoryFragment");
-        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Teas");
-        save(form);
-        console.onBackPressed();
+        CategoryPreviewFragment form = renameHotDrinksToTeas();
+        SeededConsole.saveThenLeave(console, form, R.id.btn_save_form);
         Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
         assertEquals("Teas", SeededConsole.find("categories", "categoryid", "51").optString("md_head"));
     }
 
     @Test
     public void rewardRulesLeftBeforeTheirSaveAnswersKeepTheConsoleRunning() {
-        SeededConsole.row(SeededConsole.list(console, "RewardsFragment", "Free cake"), "Free cake").performClick();
-        RewardEditFragment editor = SeededConsole.opened(console, "RewardFragment");
-        editor.tabHost.setCurrentTab(1);
-        ((EditText) editor.rootView.findViewById(R.id.stampNumber)).setText("8");
-        editor.rootView.findViewById(R.id.btn_save_rules).performClick();
-        console.onBackPressed();
-        // the rules' reply is posted to the main thread once no request thread runs
-        Wait.until(() -> "8".equals(SeededConsole.find("loyalty", "cardid", "71").optString("stamp_number"))
-                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        SeededConsole.saveThenLeave(console, setEightStampsForFreeCake(), R.id.btn_save_rules);
+        assertEquals("8", SeededConsole.find("loyalty", "cardid", "71").optString("stamp_number"));
     }
 
     @Test

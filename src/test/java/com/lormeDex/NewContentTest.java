@@ -102,8 +102,7 @@ public class NewContentTest {
         ElementFormFragment form = SeededConsole.opened(console, "EditElementFragment");
         Wait.until(() -> form.rootView.findViewWithTag("md_head") != null);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Bakery tour");
-        form.rootView.findViewById(R.id.btn_save_form).performClick();
-        console.onBackPressed();
+        SeededConsole.saveThenLeave(console, form, R.id.btn_save_form);
         Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
         assertEquals("Bakery tour", SeededConsole.find("elements", "md_content", "1").getString("md_head"));
     }

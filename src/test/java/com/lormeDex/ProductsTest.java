@@ -73,12 +73,18 @@ public class ProductsTest {
         Screen.shows(console, R.string.product_deleted);
     }
 
-    @Test
-    public void rowOpensTheProductFormWhichSaves() {
+    /** Opens Mocha's product form from its row and renames it Mochaccino. */
+    private AttributeEditorFragment renameMochaToMochaccino() {
         SeededConsole.row(list.productList, "Mocha").findViewById(R.id.btnEditProduct).performClick();
         AttributeEditorFragment form = SeededConsole.opened(console, "ProductFragment");
         Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
         ((EditText) form.rootView.findViewWithTag("md_head")).setText("Mochaccino");
+        return form;
+    }
+
+    @Test
+    public void rowOpensTheProductFormWhichSaves() {
+        AttributeEditorFragment form = renameMochaToMochaccino();
         form.rootView.findViewById(R.id.btn_save_form).performClick();
         Wait.until(() -> "Mochaccino".equals(SeededConsole.find("products", "productid", "12").optString("md_head")));
         Screen.shows(console, R.string.forms_saved);
@@ -86,12 +92,8 @@ public class ProductsTest {
 
     @Test
     public void productLeftBeforeItsSaveAnswersKeepsTheConsoleRunning() {
-        SeededConsole.row(list.productList, "Mocha").findViewById(R.id.btnEditProduct).performClick();
-        AttributeEditorFragment form = SeededConsole.opened(console, "ProductFragment");
-        Wait.until(() -> ((android.widget.ImageView) form.rootView.findViewWithTag("md_icon")).getDrawable() != null);
-        ((EditText) form.rootView.findViewWithTag("md_head")).setText("Mochaccino");
-        form.rootView.findViewById(R.id.btn_save_form).performClick();
-        console.onBackPressed();
+        AttributeEditorFragment form = renameMochaToMochaccino();
+        SeededConsole.saveThenLeave(console, form, R.id.btn_save_form);
         Wait.until(() -> form.rootView.findViewById(R.id.btn_save_form).isClickable());
         assertEquals("Mochaccino", SeededConsole.find("products", "productid", "12").optString("md_head"));
     }

@@ -32,6 +32,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.Store;
 import testing.Screen;
@@ -200,6 +202,21 @@ final class SeededConsole {
 
     /** The screen the app opened under a tag, once it runs. */
     @SuppressWarnings("unchecked")
+    /**
+     * Taps the form's save button with the server held back, leaves the form with back, and lets
+     * the request through only once the form has left its activity; returns when its reply has been
+     * handed to the form.
+     */
+    static void saveThenLeave(MyApp console, Fragment form, int saveButton) {
+        PausedExecutorService heldRequests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(heldRequests);
+        form.requireView().findViewById(saveButton).performClick();
+        console.onBackPressed();
+        Wait.until(() -> form.getActivity() == null);
+        heldRequests.runAll();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static <T extends Fragment> T opened(MyApp console, String tag) {
         Wait.until(() -> {
             Fragment f = console.getSupportFragmentManager().findFragmentByTag(tag);
